@@ -1,0 +1,6 @@
+package com.common.ralbenor
+
+/**
+ * Empty object with no members declared.
+ */
+object VariantFlags

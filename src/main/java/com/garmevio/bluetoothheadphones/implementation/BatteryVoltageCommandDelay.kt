@@ -1,0 +1,12 @@
+package com.garmevio.bluetoothheadphones.implementation
+
+import kotlinx.coroutines.delay
+
+/**
+ * Suspends for 30 s before sending; if the calling coroutine is cancelled during the wait, nothing
+ * is sent.
+ */
+internal suspend fun BluetoothHeadphonesImpl.sendBatteryVoltageCommandAfterDelay() {
+    delay(30000L)
+    _gaiaManager.sendCommand(770)
+}

@@ -1,0 +1,17 @@
+package com.garmevio.bluetoothheadphones.implementation
+
+import com.garmevio.bluetoothheadphones.models.Status
+import kotlin.Result
+import kotlinx.coroutines.CancellableContinuation
+
+internal class SetMimiEnableCallback(
+    private val impl: BluetoothHeadphonesImpl,
+    private val continuation: CancellableContinuation<Result<Status>>,
+) : (Status) -> Unit {
+    override fun invoke(status: Status) {
+        // The follow-up command is sent before the caller resumes.
+        impl._gaiaManager.sendCommand(20498)
+        // Any status is wrapped as success. A second invoke throws.
+        continuation.resume(Result.success(status), null)
+    }
+}

@@ -1,0 +1,20 @@
+package com.garmevio.bluetoothheadphones.implementation
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal suspend fun BluetoothHeadphonesImpl.setMimiPresetId(
+    finalValue: Ref.ObjectRef<Any>,
+    presetId: String,
+) {
+    finalValue.element = suspendCancellableCoroutine { continuation ->
+        _gaiaManager.addSetMimiPresetIdObservers(MimiPresetIdCallback(continuation = continuation))
+
+        // presetId must be hex text that decodeHex accepts; the decoded bytes are the whole
+        // payload.
+        _gaiaManager.sendCommand(
+            20503,
+            decodeHex(presetId)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.garmevio.bluetoothheadphones.implementation
+
+import com.garmevio.bluetoothheadphones.models.Status
+import kotlin.jvm.internal.Ref
+
+internal class SetMimiPresetPayloadStatusListener(
+    private val impl: BluetoothHeadphonesImpl,
+    private val callback: (Status) -> Unit,
+    private val mimiPresetPayloadSecondPart: Ref.ObjectRef<ByteArray>,
+) : (Status) -> Unit {
+    override fun invoke(status: Status) {
+        // On any other status, callback is never registered or invoked by this path.
+        if (status == Status.SUCCESS) {
+            // Registered before sending, so the reply is not missed. The element is read now, not
+            // at construction.
+            impl._gaiaManager.addSetMimiPresetPayloadSecondPartObservers(callback)
+
+            // send subsequent packet for the remaining payload
+            impl._gaiaManager.sendCommand(
+                20507,
+                mimiPresetPayloadSecondPart.element,
+            )
+        }
+    }
+}

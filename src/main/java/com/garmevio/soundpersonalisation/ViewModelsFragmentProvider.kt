@@ -1,0 +1,13 @@
+package com.garmevio.soundpersonalisation
+
+import androidx.fragment.app.Fragment
+
+@Suppress("all")
+class ViewModelsFragmentProvider(
+    private val thisViewModels: Fragment
+) : () -> Fragment {
+    /**
+     * Returns the same fragment it was built with on every call.
+     */
+    override fun invoke(): Fragment = thisViewModels
+}

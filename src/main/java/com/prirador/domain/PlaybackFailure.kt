@@ -1,0 +1,18 @@
+package com.prirador.domain
+
+/**
+ * Failure reasons for playback; UNKNOWN_ERROR is the catch-all value.
+ */
+enum class PlaybackFailure {
+    UNKNOWN_ERROR,
+    DEVICE_UNAVAILABLE,
+    MEDIA_UNAVAILABLE,
+    UNSUPPORTED_TRACK,
+    PLAYQUEUE_FULL,
+    PRODUCT_LOGIN_FAILURE,
+    QOBUZ_LOGIN_REQUIRED,
+    QOBUZ_RELOGIN_REQUIRED,
+    PRODUCT_STATUS_INACCESSABLE,
+    TIDAL_LOGIN_REQUIRED,
+    TIDAL_OAUTH_LOGIN_REQUIRED
+}

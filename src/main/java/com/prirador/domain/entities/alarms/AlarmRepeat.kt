@@ -1,0 +1,29 @@
+package com.prirador.domain.entities.alarms
+
+import java.util.EnumSet
+
+interface AlarmRepeat {
+    fun getActiveDays(): EnumSet<Days>
+    fun isWeekend(): Boolean
+    fun isWeekdays(): Boolean
+
+    enum class Days {
+        MONDAY,
+        TUESDAY,
+        WEDNESDAY,
+        THURSDAY,
+        FRIDAY,
+        SATURDAY,
+        SUNDAY;
+
+        companion object {
+            /**
+             * Each call builds a new mutable EnumSet, so callers may modify the result without
+             * affecting later calls.
+             */
+            fun Weekend(): EnumSet<Days> = EnumSet.of(SATURDAY, SUNDAY)
+            fun Weekdays(): EnumSet<Days> = EnumSet.of(MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY)
+            fun AllWeek(): EnumSet<Days> = EnumSet.allOf(Days::class.java)
+        }
+    }
+}

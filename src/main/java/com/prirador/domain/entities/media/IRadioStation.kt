@@ -1,0 +1,15 @@
+package com.prirador.domain.entities.media
+
+import com.prirador.domain.entities.ids.IRadioId
+import java.net.URL
+
+interface IRadioStation {
+    val id: IRadioId
+
+    val title: String
+
+    /**
+     * Non-null, unlike Images.imageForSize, so every station must supply an image URL.
+     */
+    val image: URL
+}

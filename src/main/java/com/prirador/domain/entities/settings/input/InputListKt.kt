@@ -1,0 +1,1 @@
+package com.prirador.domain.entities.settings.input

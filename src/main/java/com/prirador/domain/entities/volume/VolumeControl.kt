@@ -1,0 +1,7 @@
+package com.prirador.domain.entities.volume
+
+enum class VolumeControl {
+    Direct,
+    Step,
+    None
+}

@@ -1,0 +1,24 @@
+package com.prirador.domain.usecases
+
+import com.prirador.domain.entities.focal.ConfirmationType
+import com.prirador.domain.entities.focal.FirmwareVersion
+import com.prirador.domain.entities.focal.UpdateEvent
+import com.prirador.domain.entities.focal.VoiceAssistantType
+
+import java.io.File
+
+import kotlinx.coroutines.flow.Flow
+
+interface UpdateFirmwareUseCases {
+    suspend fun checkForUpdate(currentAssistant: VoiceAssistantType): Set<FirmwareVersion>
+    /**
+     * Nullable result; startUpgrade takes a non-null File, so callers must check first.
+     */
+    suspend fun downloadUpdate(fileName: String): File?
+    fun sendConfirmation(type: ConfirmationType, confirmation: Boolean)
+    /**
+     * Progress arrives as UpdateEvent emissions rather than a return value.
+     */
+    fun startUpgrade(file: File): Flow<UpdateEvent>
+    fun abortUpgrade()
+}

@@ -1,0 +1,7 @@
+package com.ralbenor.audiometadata.core.sources
+
+/**
+ * Passes searchTerm and offset through unchanged; no paging logic happens here.
+ */
+internal suspend fun searchArtistsPage(fetcher: CatalogueSourceMediator, searchTerm: String, offset: Int) =
+    fetcher.fetchSearchArtists(searchTerm, offset)

@@ -1,0 +1,44 @@
+package com.ralbenor.audiometadata.core.sources
+
+import com.common.ralbenor.database.BoundaryCallback
+import com.common.ralbenor.database.BoundaryUpdate
+import com.prirador.domain.Request
+
+internal class FetchPagedFunction<T : Any>(
+    private val cache: CacheList<T>,
+    private val fetch: suspend (page: Int) -> FetchResult<T>
+) {
+    suspend operator fun invoke(page: Int): Request<BoundaryUpdate<T>> {
+        val pageKey = page.toString()
+
+        // A cached page is returned without calling fetch. Keys are the page number as text, so
+        // page 3 is stored under "3".
+        cache.takeIf { it.containsKey(pageKey) }?.let { map ->
+            val (total, items) = map[pageKey] ?: Pair(0, emptyList())
+            return Request.Success(
+                BoundaryUpdate(
+                    items = items,
+                    offset = page,
+                    total = total
+                )
+            )
+        }
+
+        val result = fetch(page)
+        result.success?.let { (total, items) ->
+            cache[pageKey] = Pair(total, items)
+            return Request.Success(
+                BoundaryUpdate(
+                    items = items,
+                    offset = page,
+                    total = total
+                )
+            )
+        }
+
+        return Request.Failure(
+            BoundaryCallback.Failure.UNKNOWN,
+            result.failure!!
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbenor.audiometadata.core.sources.qobuz
+
+import com.prirador.domain.entities.ids.AlbumId
+import com.prirador.domain.entities.media.Album
+import com.prirador.domain.entities.media.Track
+import com.ralbenor.audiometadata.core.sources.FetchResult
+
+/**
+ * Makes the same fetchAlbum call as GetAlbumLambda, returning the album and its track list.
+ */
+private class GetAlbumSummaryLambda(private val fetcher: CatalogueSourceMediator, private val albumId: AlbumId)
+    : suspend () -> FetchResult<Pair<Album, List<Track>>> {
+    override suspend fun invoke(): FetchResult<Pair<Album, List<Track>>> = fetcher.fetchAlbum(albumId)
+}

@@ -1,0 +1,19 @@
+package com.ralbenor.audiometadata.core.sources.qobuz
+
+import com.prirador.domain.entities.media.AnnotatedText
+import com.prirador.domain.entities.media.Biography
+import com.ralbenor.qobuzsdk.domain.Artist
+import com.ralbenor.qobuzsdk.domain.ArtistBiography
+
+internal class QobuzArtistBiography(
+    pair: Pair<Artist, ArtistBiography>
+) : Biography {
+    /**
+     * A null or blank bio yields an empty list, never a single empty text entry.
+     */
+    override val annotatedText: List<AnnotatedText> = pair.second.bio?.takeIf {
+        it.isNotBlank()
+    }?.let {
+        listOf(AnnotatedText.Text(it))
+    } ?: kotlin.collections.emptyList()
+}

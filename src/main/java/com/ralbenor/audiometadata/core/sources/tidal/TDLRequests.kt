@@ -1,0 +1,142 @@
+package com.ralbenor.audiometadata.core.sources.tidal
+
+import com.prirador.domain.entities.ids.PlaylistId
+import com.prirador.domain.entities.ids.TrackId
+import com.prirador.domain.entities.media.PlaylistTrack
+import com.prirador.domain.entities.media.SourceType
+import com.ralbenor.audiometadata.core.TidalIdentifyBodger
+import com.ralbenor.tidal.TDLCollection
+import com.ralbenor.tidal.TDLModel
+import com.ralbenor.tidal.TDLPlaylist
+import com.ralbenor.tidal.TDLTrack
+import com.ralbenor.tidal.TidalAPI
+import com.ralbenor.types.Acknowledgement
+import com.ralbenor.types.Request
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class TDLRequests {
+
+    companion object {
+        /**
+         * This repeats the wrapper pattern instead of using simpleAcknowledgment, because failures
+         * here are typed as FavouriteStateFailure rather than Failure.
+         */
+        internal suspend fun setFavourite(tdlModel: TDLModel, enable: Boolean): Acknowledgement<TidalMediator.FavouriteStateFailure> {
+            return suspendCancellableCoroutine { continuation ->
+                val handle = TidalAPI.CallCompletionHandler<Any> { error, _ ->
+                    if (error == null) {
+                        continuation.resume(Acknowledgement.Success)
+                    } else {
+                        // localizedMessage can be null, so "UNKNOWN" keeps the failure message
+                        // non-null.
+                        continuation.resume(Acknowledgement.Failure(TidalMediator.FavouriteStateFailure.API, error.localizedMessage ?: "UNKNOWN"))
+                    }
+                }
+                if (enable) {
+                    tdlModel.saveFavorite(handle)
+                } else {
+                    tdlModel.delFavorite(handle)
+                }
+            }
+        }
+
+        internal suspend fun deletePlaylist(playlistId: PlaylistId): Acknowledgement<TidalMediator.Failure> {
+            // A non-Tidal id fails at once, without making any API call.
+            if (playlistId.source != SourceType.TIDAL) return Acknowledgement.Failure(TidalMediator.Failure.INCORRECT_SOURCE, "Expecting Tidal: ${playlistId.source.name}")
+            return suspendCancellableCoroutine { continuation ->
+                val handle = TidalAPI.CallCompletionHandler<Any> { error, _ ->
+                    if (error == null) {
+                        continuation.resume(Acknowledgement.Success)
+                    } else {
+                        continuation.resume(Acknowledgement.Failure(TidalMediator.Failure.API, error.localizedMessage ?: "UNKNOWN"))
+                    }
+                }
+                TDLPlaylist(playlistId.value).delete(handle)
+            }
+        }
+
+        internal suspend fun deleteTrack(playlistId: PlaylistId, index: Int): Acknowledgement<TidalMediator.Failure> {
+            return simpleAcknowledgment {
+                TDLPlaylist(playlistId.value).deleteTrackAtIndex(index, it)
+            }
+        }
+
+        internal suspend fun addTracksToPlaylist(playlistId: PlaylistId, tracks: List<TrackId>): Acknowledgement<TidalMediator.Failure> {
+            return simpleAcknowledgment {
+                TDLPlaylist(playlistId.value).addTracks(tracks.map { TDLTrack(it.value) }, it)
+            }
+        }
+
+        internal suspend fun createPlaylist(name: String): Request<PlaylistId, TidalMediator.Failure> {
+            return suspendCancellableCoroutine { continuation ->
+                val handle = TidalAPI.CallCompletionHandler<Any> { error, result ->
+                    if (error == null) {
+                        // The success result is cast straight to TDLPlaylist, so any other result
+                        // type throws ClassCastException inside the callback.
+                        val id = TidalIdentifyBodger.playlistId((result as TDLPlaylist).modelId)
+                        continuation.resume(Request.Success(id))
+                    } else {
+                        continuation.resume(Request.Failure(TidalMediator.Failure.API, error.localizedMessage ?: "UNKNOWN"))
+                    }
+                }
+                TidalAPI.instance().createUserPlaylist(name, null, handle)
+            }
+        }
+
+        internal suspend fun fetchPlaylistTracks(playlistId: PlaylistId): Request<List<PlaylistTrack>, TidalMediator.Failure> {
+            return suspendCancellableCoroutine { continuation ->
+                val handle = TidalAPI.CallCompletionHandler<Any> { error, result ->
+                    if (error == null) {
+                        // mapNotNull drops tracks that toPlaylistTrack cannot convert, so the list
+                        // may be shorter than the playlist. Positions in it then need not match
+                        // the indices used by deleteTrack or movePlaylistTrack.
+                        continuation.resume(Request.Success((result as TDLCollection<TDLTrack>).items.mapNotNull { toPlaylistTrack(it) }))
+                    } else {
+                        continuation.resume(Request.Failure(TidalMediator.Failure.API, error.localizedMessage ?: "UNKNOWN"))
+                    }
+                }
+                TDLPlaylist(playlistId.value).tracks(handle)
+            }
+        }
+
+        internal suspend fun movePlaylistTrack(playlistId: PlaylistId, from: Int, to: Int): Acknowledgement<TidalMediator.Failure> {
+            return simpleAcknowledgment {
+                TDLPlaylist(playlistId.value).moveTrackAtIndex(from, to, it)
+            }
+        }
+
+        internal suspend fun renamePlaylist(playlistId: PlaylistId, newName: String): Acknowledgement<TidalMediator.Failure> {
+            // The playlist is fetched first so that only the title changes on the object that is
+            // saved. A fetch failure is passed through with its own reason and message.
+            return when (val request = fetch(playlistId)) {
+                is Request.Success -> {
+                    return simpleAcknowledgment {
+                        (request.result as TDLPlaylist).title = newName
+                        (request.result as TDLPlaylist).save(it)
+                    }
+                }
+
+                is Request.Failure -> Acknowledgement.Failure(request.reason, request.message)
+            }
+        }
+
+        /**
+         * Shared wrapper for calls whose result value is ignored. The lambda must hand the handle
+         * to exactly one API call, because a second resume of the same continuation throws
+         * IllegalStateException and no call at all leaves the caller suspended.
+         */
+        private suspend fun simpleAcknowledgment(call: (TidalAPI.CallCompletionHandler<Any>) -> Unit): Acknowledgement<TidalMediator.Failure> {
+            return suspendCancellableCoroutine { continuation ->
+                val handle = TidalAPI.CallCompletionHandler<Any> { error, _ ->
+                    if (error == null) {
+                        continuation.resume(Acknowledgement.Success)
+                    } else {
+                        continuation.resume(Acknowledgement.Failure(TidalMediator.Failure.API, error.localizedMessage ?: "UNKNOWN"))
+                    }
+                }
+                call(handle)
+            }
+        }
+    }
+}

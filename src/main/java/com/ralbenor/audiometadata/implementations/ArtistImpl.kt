@@ -1,0 +1,17 @@
+package com.ralbenor.audiometadata.implementations
+
+import com.prirador.domain.entities.ids.ArtistId
+import com.prirador.domain.entities.media.Artist
+import com.prirador.domain.entities.media.CompositionalImage
+import com.prirador.domain.entities.media.SourceType
+
+/**
+ * Equality compares every field, including images, not just id.
+ */
+data class ArtistImpl(
+    override val id: ArtistId,
+    override val albumCount: Int,
+    override val images: CompositionalImage,
+    override val name: String,
+    override val source: SourceType,
+) : Artist

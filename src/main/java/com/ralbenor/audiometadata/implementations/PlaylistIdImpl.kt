@@ -1,0 +1,14 @@
+package com.ralbenor.audiometadata.implementations
+
+import com.prirador.domain.entities.ids.PlaylistId
+import com.prirador.domain.entities.media.SourceType
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelable so it can travel in a Bundle; equality compares value and source.
+ */
+@Parcelize
+data class PlaylistIdImpl(
+    override val value: String,
+    override val source: SourceType,
+) : PlaylistId

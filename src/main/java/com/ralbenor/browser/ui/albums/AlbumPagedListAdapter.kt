@@ -1,0 +1,1 @@
+package com.ralbenor.browser.ui.albums

@@ -1,0 +1,23 @@
+package com.ralbenor.browser.ui.contextmenu
+
+import com.prirador.domain.usecases.FavouritesUseCases
+import kotlin.jvm.functions.Function0
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves [FavouritesUseCases] from the component's own scope, or from the root scope
+ * when the component has none.
+ */
+class FavouritesUseCasesInjector(private val component : KoinComponent, private val qualifier : Qualifier?, private val parameters : ParametersDefinition?) : Function0<FavouritesUseCases> {
+    override fun invoke(): FavouritesUseCases {
+        // A scope component's own scope wins; a plain component falls back to root, where
+        // scoped-only definitions cannot be found.
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        // Resolved anew on each invoke, nothing cached; throws if no definition matches type and
+        // qualifier.
+        return scope.get(FavouritesUseCases::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralbenor.browser.ui.contextmenu
+
+import com.prirador.domain.PlaybackFailure
+import com.ralbenor.types.Acknowledgement
+
+internal class OpenContextMenu14PlaybackFailure(
+    private val delegate: ContextMenuDelegateImpl
+) : (Acknowledgement.Failure<PlaybackFailure>) -> Unit {
+    /**
+     * Not suspending: the failure reaches onPlaybackFailure directly, without being copied or
+     * filtered.
+     */
+    override operator fun invoke(p1: Acknowledgement.Failure<PlaybackFailure>) {
+        delegate.onPlaybackFailure(p1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralbenor.browser.ui.contextmenu
+
+/**
+ * Forwards p1 to renamePresetDialog. The result type is non-null String.
+ */
+internal class OpenContextMenu25RenamePreset(
+    private val delegate: ContextMenuDelegateImpl
+) : suspend (String) -> String {
+    override suspend operator fun invoke(p1: String): String = delegate.renamePresetDialog(p1)
+}

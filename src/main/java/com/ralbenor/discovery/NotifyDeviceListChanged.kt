@@ -1,0 +1,8 @@
+package com.ralbenor.discovery
+
+/**
+ * Single-method callback for device list changes.
+ */
+interface NotifyDeviceListChanged {
+	fun run()
+}

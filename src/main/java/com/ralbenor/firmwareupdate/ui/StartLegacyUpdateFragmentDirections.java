@@ -1,0 +1,20 @@
+package com.ralbenor.firmwareupdate.ui;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.ralbenor.firmwareupdate.R;
+
+/**
+ * The single action out of this screen. It carries an action id and no arguments.
+ */
+public class StartLegacyUpdateFragmentDirections {
+  private StartLegacyUpdateFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionStartLegacyUpdateFragmentToUpdateInProgressFragment() {
+    return new ActionOnlyNavDirections(R.id.action_startLegacyUpdateFragment_to_updateInProgressFragment);
+  }
+}

@@ -1,0 +1,8 @@
+package com.ralbenor.leoapi.domain.entities.power
+
+interface Power {
+    val powerState: PowerState
+    val powerMode: PowerMode
+    val isServerMode: Boolean?
+    val standbyDurationMinutes: Int
+}

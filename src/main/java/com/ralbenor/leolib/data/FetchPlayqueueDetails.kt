@@ -1,0 +1,19 @@
+package com.ralbenor.leolib.data
+
+import com.ralbenor.leolib.data.model.inputs.Input
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
+
+suspend fun LeoInstance.fetchPlayqueueDetails(): Response<Input.Playqueue> {
+    val response = inputsAPI.details("inputs/playqueue")
+
+    // Error responses carry no body, so they also become 418 ParsingFailed, losing the real
+    // status.
+    val playqueueInput = response.body() as? Input.Playqueue
+
+    return if (null != playqueueInput) Response.success(playqueueInput)
+    else Response.error(
+        418,
+        ApiError.ParsingFailed.message.toResponseBody()
+    )
+}

@@ -1,0 +1,17 @@
+package com.ralbenor.leolib.data
+
+import com.ralbenor.leolib.data.model.inputs.Input
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
+
+/**
+ * A null body or any other input type becomes a local 418 error carrying the parse-failure
+ * message.
+ */
+suspend fun LeoInstance.fetchUsbInputDetails(): Response<Input.Usb> =
+    (inputsAPI.details("inputs/usb").body() as? Input.Usb)
+        ?.let { Response.success(it) }
+        ?: Response.error(
+            418,
+            ApiError.ParsingFailed.message.toResponseBody()
+        )

@@ -1,0 +1,12 @@
+package com.ralbenor.leolib.data
+
+import com.ralbenor.leolib.data.model.inputs.Input
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
+
+internal suspend fun LeoInstance.fmInputDetailsResponse(): Response<Input.FM> {
+    // A missing body, or an input other than FM, becomes a 418 parsing error.
+    return inputsAPI.details("inputs/fm").body().let { input ->
+        if (input is Input.FM) Response.success(input) else null
+    } ?: Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
+}

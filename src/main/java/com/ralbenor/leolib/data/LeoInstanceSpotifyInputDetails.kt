@@ -1,0 +1,18 @@
+package com.ralbenor.leolib.data
+
+import com.ralbenor.leolib.data.model.inputs.Input
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
+
+/**
+ * A failed request has a null body, so its status code is replaced by 418.
+ */
+internal suspend fun LeoInstance.spotifyInputDetails(): Response<Input.Spotify> {
+    val inputResponse = inputsAPI.details("inputs/spotify")
+    val data = inputResponse.body() as? Input.Spotify
+    // A body of any other input type is reported as a parsing failure
+    return if (data != null) Response.success(data) else return Response.error(
+        418,
+        ApiError.ParsingFailed.message.toResponseBody()
+    )
+}

@@ -1,0 +1,19 @@
+package com.ralbenor.model.favourites.implementation.favourites
+
+import com.prirador.domain.entities.ids.ArtistId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ArtistFavouriteFlow(
+    private val flow: Flow<Collection<TidalFavourites.Entry>>,
+    private val artistId: ArtistId
+) : Flow<Boolean> {
+
+    /**
+     * Each collect call collects the upstream flow again, mapping every emitted collection to one
+     * Boolean.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(ArtistFavouriteCollector(collector, artistId))
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralbenor.model.favourites.implementation.favourites
+
+internal class QobuzFavouritesUpdate8(private val favourites: QobuzFavourites, private val loginId: Long) {
+
+    /**
+     * Runs the artist update for the loginId captured at construction.
+     */
+    suspend operator fun invoke() {
+        favourites.updateArtist(loginId)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ralbenor.model.favourites.implementation.favourites
+
+import com.prirador.domain.entities.ids.TrackId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class TrackFavouriteFlow(
+    private val flow: Flow<Collection<TidalFavourites.Entry>>,
+    private val trackId: TrackId
+) : Flow<Boolean> {
+
+    /**
+     * Each collect call collects the upstream flow again, mapping every emitted collection to one
+     * Boolean.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(TrackFavouriteCollector(collector, trackId))
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbenor.naimproduct.model
+
+import com.prirador.domain.entities.settings.LightingLevel
+import kotlinx.coroutines.flow.StateFlow
+
+interface LightingSettings
+{
+    // A plain value, not observed, while the lighting level flow may hold null.
+    val hasLightingSettings: Boolean
+    val observableLightingLevel: StateFlow<LightingLevel?>
+
+    fun setLightingLevel(lightingLevel: LightingLevel)
+}

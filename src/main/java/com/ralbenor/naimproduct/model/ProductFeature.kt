@@ -1,0 +1,50 @@
+package com.ralbenor.naimproduct.model
+
+/**
+ * Entries are in alphabetical order, so inserting one shifts the ordinals of later entries. Store
+ * or compare them by name, not ordinal.
+ */
+enum class ProductFeature {
+    About,
+    Access,
+    AlarmClock,
+    Automation,
+    Balance,
+    Bluetooth,
+    ClearRipResults,
+    DolbyAtmos,
+    FrontDisplay,
+    GoogleCastsSetupViaHome,
+    Headphones,
+    LegacyPresets,
+    LeoServer,
+    Lighting,
+    LocalMusic,
+    Loudness,
+    MetadataAuthority,
+    MovablePresets,
+    MultipleOutputConnections,
+    Multiroom,
+    MusicServicePresets,
+    MusicStore,
+    PreampOutputConnections,
+    Presets,
+    Qobuz,
+    RadioSearch,
+    RemoteControl,
+    Ripping,
+    RoomCorrection,
+    RoomPosition,
+    ServerMode,
+    Sony360Reality,
+    Spotify,
+    Standby,
+    Streamer,
+    Tidal,
+    TopUiPresets,
+    UPnPServer,
+    ViewNetworkDrives,
+    VolumeControl,
+    VolumeMode,
+    ZigbeeSystemAutomation
+}

@@ -1,0 +1,16 @@
+package com.ralbenor.naimproduct.model
+
+import com.prirador.domain.entities.settings.SleepSettings
+import kotlinx.coroutines.flow.Flow
+
+interface Sleep {
+
+    /**
+     * The settings may be null, so collectors must handle that case.
+     */
+    val sleepSettings: Flow<SleepSettings?>
+
+    fun startSleep(duration: Int)
+
+    fun stopSleep()
+}

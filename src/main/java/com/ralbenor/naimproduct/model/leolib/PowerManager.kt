@@ -1,0 +1,16 @@
+package com.ralbenor.naimproduct.model.leolib
+
+import com.prirador.domain.entities.power.PowerDetails
+import com.prirador.domain.entities.power.PowerState
+import kotlinx.coroutines.flow.Flow
+
+interface PowerManager {
+    /**
+     * detailsFlow may emit null, so consumers must handle absent power details.
+     */
+    val detailsFlow: Flow<PowerDetails?>
+
+    fun setPowerState(state: PowerState)
+    fun setStandbyTimeout(timeout: Int)
+    fun setServerMode(enabled: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.ralbenor.nstream;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}

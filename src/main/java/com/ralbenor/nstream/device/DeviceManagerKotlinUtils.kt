@@ -1,0 +1,66 @@
+package com.ralbenor.nstream.device
+
+import com.prirador.domain.entities.rooms.Room
+import com.ralbenor.discovery.DiscoveredProducts
+import com.ralbenor.nstream.provisioning.ProvisionedNaimProducts
+import com.ralbenor.nstream.provisioning.WifiNetwork
+import com.ralbenor.provisioning.ManuallyAddedProducts
+import com.ralbenor.provisioning.NaimProductInitialiser
+import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+class DeviceManagerKotlinUtils {
+    companion object {
+        @JvmStatic
+        fun getAvailableRooms(
+            provisioned: ProvisionedNaimProducts,
+            manuallyAddedProducts: ManuallyAddedProducts,
+        ): Flow<Set<Room>> =
+            provisioned.availableProducts.combine(manuallyAddedProducts.registeredAddresses) { available, registered ->
+                val available2Ip = available.associate {
+                    val ip = provisioned.getIp(it.productId)
+                    ip to Room.Available(it, manuallyAddedProducts.isManuallyAddedAddress(ip))
+                }
+
+                /* Filter out hidden */
+                val available2 = available2Ip.filterNot { manuallyAddedProducts.isHidden(it.key) }
+
+                /* Find unavailable rooms */
+                val unavailableAddresses = registered.filterNot { available2.containsKey(it) }
+                // Registered addresses with no visible available product become unavailable rooms.
+                // This includes addresses filtered out as hidden above.
+                val unavailable2 = unavailableAddresses.map {
+                    Room.UnavailableManual(it, it.value)
+                }
+                (available2.values.toSet() + unavailable2.toSet())
+            }
+
+        /**
+         * Rebuilt each time either flow emits, and returned as a set.
+         */
+        @JvmStatic
+        fun stuffThatWillBePassedIInByConstructor(
+            coroutineScope: CoroutineScope,
+            discoveredProducts: DiscoveredProducts,
+            manuallyAddedProducts: ManuallyAddedProducts,
+            naimProductInitialiser: NaimProductInitialiser,
+            wifiNetwork: WifiNetwork,
+        ) {
+            // Collection runs until the scope is cancelled. Each discovered product is initialised
+            // with the network id current when it arrives.
+            coroutineScope.launch {
+                discoveredProducts.naimProducts.collect { discoveredNaimProduct ->
+                    // Tell the manually added products that discovery has found this address
+                    if (manuallyAddedProducts.isManuallyAddedAddress(ip = discoveredNaimProduct.ip)) {
+                        manuallyAddedProducts.foundByDiscovery(ip = discoveredNaimProduct.ip)
+                    }
+                    naimProductInitialiser.initialiseProduct(wifiNetwork.currentNetworkId, discoveredNaimProduct)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbenor.nstream.device.favourites
+
+import com.prirador.domain.entities.media.ImageSize
+import com.prirador.domain.entities.media.Images
+import java.net.URL
+
+class TidalPlaylistImages(private val image: URL): Images {
+    /**
+     * Every requested size gets the same single URL; size is ignored.
+     */
+    override fun imageForSize(size: ImageSize): URL? {
+        return image
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralbenor.nstream.device.leolib
+
+import com.prirador.domain.entities.settings.input.InputDetails
+import com.ralbenor.leolib.data.model.inputs.Input
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ChromecastInputDetailsFlow(
+    private val flow: Flow<Input>,
+    private val manager: InputSettingsManagerImpl
+) : Flow<InputDetails.Chromecast> {
+
+    override suspend fun collect(collector: FlowCollector<InputDetails.Chromecast>) {
+        // Every collect call collects the upstream flow anew, so each element must be an
+        // Input.GoogleCast.
+        return flow.collect(ChromecastInputDetailsCollector(collector, manager))
+    }
+}

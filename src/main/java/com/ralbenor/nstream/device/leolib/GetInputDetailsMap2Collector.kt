@@ -1,0 +1,21 @@
+package com.ralbenor.nstream.device.leolib
+
+import com.prirador.domain.entities.settings.input.InputDetails
+import com.ralbenor.leolib.data.model.inputs.Input
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetInputDetailsMap2Collector(
+    private val downstream: FlowCollector<InputDetails.Generic>,
+    private val manager: InputSettingsManagerImpl
+) : FlowCollector<Input> {
+    override suspend fun emit(value: Input) = downstream.emit(
+        (value as Input.Phono).let {
+            // Delay is not passed, so its default applies; disabled is negated.
+            InputDetails.Generic(
+                it.ussi,
+                it.name, manager.getLocalizedName(it), !it.disabled, it.alias,
+                trim = it.trim, autoDim = it.autoDim
+            )
+        }
+    )
+}

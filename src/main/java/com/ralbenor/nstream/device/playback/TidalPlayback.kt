@@ -1,0 +1,45 @@
+package com.ralbenor.nstream.device.playback
+
+import com.prirador.domain.Acknowledgement
+import com.prirador.domain.entities.media.Track
+
+/**
+ * Tidal playback, where no login is passed in with the request.
+ */
+interface TidalPlayback {
+
+    enum class Failure {
+        UNKNOWN_ERROR,
+        PRODUCT_LOGIN_FAILURE,
+        RELOGIN_REQUIRED,
+    }
+
+    suspend fun play(
+        track: Track
+    ): Acknowledgement<Failure>
+
+    suspend fun queueNext(
+        track: Track
+    ): Acknowledgement<Failure>
+
+    suspend fun queueLast(
+        track: Track
+    ): Acknowledgement<Failure>
+
+    /**
+     * startIndex picks which entry of tracks plays first; by default the first one.
+     */
+    suspend fun play(
+        tracks: List<Track>,
+        startIndex: Int = 0
+    ): Acknowledgement<Failure>
+
+    suspend fun queueNext(
+        tracks: List<Track>
+    ): Acknowledgement<Failure>
+
+    suspend fun queueLast(
+        tracks: List<Track>
+    ): Acknowledgement<Failure>
+
+}

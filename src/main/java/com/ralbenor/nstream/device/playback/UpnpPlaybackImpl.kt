@@ -1,0 +1,59 @@
+package com.ralbenor.nstream.device.playback
+
+import com.prirador.domain.entities.media.Track
+import com.ralbenor.naimproduct.model.UpnpPlayback
+import com.ralbenor.nstream.device.Device
+import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.types.Acknowledgement
+import com.ralbenor.uniti.UnitiPlaylistTrack
+
+class UpnpPlaybackImpl(private val device: Device) : UpnpPlayback {
+
+    override suspend fun play(track: Track): Acknowledgement<Failure> {
+        // look up the specified UPnP track in the loaded playlists
+        toUnitiPlaylistTrack(track)?.also {
+            device.play(listOf(it))
+            return Acknowledgement.Success
+        } ?: return Acknowledgement.Failure(Failure.MEDIA_NOT_FOUND, "Cant seem to find UPnP Track: ${track.name}")
+    }
+
+    override suspend fun play(tracks: List<Track>, startIndex: Int): Acknowledgement<Failure> {
+        // remove any tracks we can't find, then call device.play()
+        device.play(tracks.mapNotNull { toUnitiPlaylistTrack(it) }, startIndex)
+        return Acknowledgement.Success
+    }
+
+    override suspend fun queueNext(track: Track): Acknowledgement<Failure> {
+        device.queueTracks(listOf(toUnitiPlaylistTrack(track)), true)
+        return Acknowledgement.Success
+    }
+
+    override suspend fun queueNext(tracks: List<Track>): Acknowledgement<Failure> {
+        device.queueTracks(tracks.map { toUnitiPlaylistTrack(it) }, true)
+        return Acknowledgement.Success
+    }
+
+    override suspend fun queueLast(track: Track): Acknowledgement<Failure> {
+        device.queueTracks(listOf(toUnitiPlaylistTrack(track)), false)
+        return Acknowledgement.Success
+    }
+
+    override suspend fun queueLast(tracks: List<Track>): Acknowledgement<Failure> {
+        device.queueTracks(tracks.map { toUnitiPlaylistTrack(it) }, false)
+        return Acknowledgement.Success
+    }
+
+    private fun toUnitiPlaylistTrack(track: Track): UnitiPlaylistTrack? {
+        val mediaId = track.id.value
+        val playlistHelper = DeviceManager.getConnectionManager().truePlaylistHelper
+        // Playlists are searched in loadedPlaylists order and the first one holding the object id
+        // wins; with no playlists loaded, every track is not found.
+        playlistHelper.loadedPlaylists.forEach {
+            val result = it.trackForObjId(mediaId)
+            if (result != null) {
+                return result
+            }
+        }
+        return null
+    }
+}

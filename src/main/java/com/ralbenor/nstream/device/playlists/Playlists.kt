@@ -1,0 +1,6 @@
+package com.ralbenor.nstream.device.playlists
+
+/**
+ * Declares no members.
+ */
+interface Playlists

@@ -1,0 +1,12 @@
+package com.ralbenor.nstream.ui
+
+import androidx.activity.ComponentActivity
+
+/**
+ * Supplies the activity's own store, so ViewModels share the activity's scope.
+ */
+private class HomeActivityViewModelStore5(val activity: ComponentActivity) : kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelStore> {
+    override fun invoke(): androidx.lifecycle.ViewModelStore {
+        return activity.viewModelStore
+    }
+}

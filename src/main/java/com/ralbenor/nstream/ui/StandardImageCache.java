@@ -1,0 +1,49 @@
+package com.ralbenor.nstream.ui;
+
+import android.content.Context;
+
+import com.squareup.picasso.Cache;
+
+import java.io.IOException;
+
+public class StandardImageCache {
+
+    /**
+     * 50 * 1024 * 1024 = 52,428,800 bytes.
+     */
+    private static final int IMAGE_DISK_CACHE_SIZE = 50 * 1024 * 1024;
+
+    private static Cache cache = null;
+    private static okhttp3.Cache diskCache = null;
+
+    public static void setCache(Cache c) {
+        cache = c;
+    }
+
+    /**
+     * Created on the first call in the app cache directory. Later calls return that same instance,
+     * whatever context they pass.
+     */
+    public static okhttp3.Cache getDiskCache(Context context) {
+        if (diskCache == null) {
+            diskCache = new okhttp3.Cache(context.getCacheDir(), IMAGE_DISK_CACHE_SIZE);
+        }
+        return diskCache;
+    }
+
+    public static Cache getCache() {
+        return cache;
+    }
+
+    public static void clearImageCache() {
+        if (cache != null) cache.clear();
+        if (diskCache != null) {
+            try {
+                // An IOException from evictAll is ignored, so clearing is best effort.
+                diskCache.evictAll();
+            } catch (IOException ioe) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.ralbenor.nstream.ui.mydevices.components
+
+import androidx.compose.runtime.Composable
+import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
+
+@Suppress("ktlint:standard:class-naming", "ktlint:standard:backing-property-naming")
+internal object ProductItemAvailableLambda12 {
+    @Composable
+    operator fun invoke() = PreviewBox {
+        ProductItemAvailableLambda1(this)
+    }
+}

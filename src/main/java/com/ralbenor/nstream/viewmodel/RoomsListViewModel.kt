@@ -1,0 +1,1 @@
+package com.ralbenor.nstream.viewmodel

@@ -1,0 +1,8 @@
+package com.ralbenor.productsetupci
+
+import com.prirador.domain.entities.ProductType
+
+/**
+ * Built on first access. UNITI_CI is the only valid type.
+ */
+val ValidProductTypes: Set<ProductType> by lazy { setOf(ProductType.UNITI_CI) }

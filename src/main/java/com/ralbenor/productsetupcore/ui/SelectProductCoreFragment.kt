@@ -1,0 +1,34 @@
+package com.ralbenor.productsetupcore.ui
+
+import android.app.Activity
+import androidx.navigation.fragment.findNavController
+import com.prirador.domain.entities.ProductType
+import com.prirador.domain.entities.ids.ProductId
+import com.ralbenor.productsetup.ui.productselection.SelectProductFragment
+import com.ralbenor.productsetupcore.getValidProductTypes
+
+class SelectProductCoreFragment: SelectProductFragment() {
+
+    /**
+     * The set is built on first access and then reused.
+     */
+    override val validProductTypes: Set<ProductType> by lazy { getValidProductTypes() }
+
+    /**
+     * When selection completes, setup moves on to naming the chosen product.
+     */
+    override fun onGraphComplete(productId: ProductId) {
+        findNavController().navigate(
+            SelectProductCoreFragmentDirections
+                .actionSelectProductCoreFragmentToNameCoreFragment(productId)
+        )
+    }
+
+    /**
+     * Quitting cancels the whole setup activity.
+     */
+    override fun onQuit() {
+        requireActivity().setResult(Activity.RESULT_CANCELED)
+        requireActivity().finish()
+    }
+}

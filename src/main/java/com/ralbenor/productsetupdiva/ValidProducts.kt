@@ -1,0 +1,12 @@
+package com.ralbenor.productsetupdiva
+
+import com.prirador.domain.entities.ProductType
+
+/**
+ * This holds only DIVA and is built on first access.
+ */
+val ValidProductTypes: Set<ProductType> by lazy {
+    setOf(
+        ProductType.DIVA
+    )
+}

@@ -1,0 +1,15 @@
+package com.ralbenor.productsetupstreamer
+
+import com.prirador.domain.entities.ProductType
+
+/**
+ * Built on first access and fixed afterwards.
+ */
+val ValidProductTypes : Set<ProductType> by lazy {
+    setOf(
+        ProductType.NDX2,
+        ProductType.ND555,
+        ProductType.NSC222,
+        ProductType.NSS333
+    )
+}

@@ -1,0 +1,28 @@
+package com.ralbenor.qobuzsdk.api.endpoints.album.get
+
+import com.ralbenor.qobuzsdk.api.common.TrackAPI
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Track Data Transfer Object.
+ */
+@JsonClass(generateAdapter = true)
+data class Track(
+    @Json(name = "duration")
+    override val duration: Int?,
+    @Json(name = "hires_streamable")
+    override val hiresStreamable: Boolean?,
+    @Json(name = "id")
+    override val id: Long,
+    @Json(name = "streamable")
+    override val streamable: Boolean?,
+    @Json(name = "title")
+    override val title: String?,
+    @Json(name = "track_number")
+    override val trackNumber: Int?,
+    @Json(name = "version")
+    override val version: String?,
+    @Json(name = "work")
+    override val work: String?
+) : TrackAPI

@@ -1,0 +1,20 @@
+package com.ralbenor.qobuzsdk.api.endpoints.album.getFeatured
+
+import com.ralbenor.qobuzsdk.api.common.PageAPI
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * limit, offset and total are required non-null ints, while items may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class Albums (
+    @Json(name = "items")
+    val items: List<Album>?,
+    @Json(name = "limit")
+    override val limit: Int,
+    @Json(name = "offset")
+    override val offset: Int,
+    @Json(name = "total")
+    override val total: Int
+): PageAPI

@@ -1,0 +1,21 @@
+package com.ralbenor.qobuzsdk.api.endpoints.artist.get
+
+import com.ralbenor.qobuzsdk.api.common.PageAPI
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * One page of tracks; items may be null, while limit, offset and total must be present.
+ */
+@JsonClass(generateAdapter = true)
+data class Tracks(
+
+        @Json(name = "items")
+        val items: List<Track>?,
+        @Json(name = "limit")
+        override val limit: Int,
+        @Json(name = "offset")
+        override val offset: Int,
+        @Json(name = "total")
+        override val total: Int
+) : PageAPI

@@ -1,0 +1,47 @@
+package com.ralbenor.qobuzsdk.api.endpoints.playlist.search
+
+import com.ralbenor.qobuzsdk.api.common.PlaylistAPI
+import com.ralbenor.qobuzsdk.api.identicalobjects.Owner
+import com.ralbenor.qobuzsdk.domain.SecondsSinceEpoch
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only id and owner must be present and non-null. Image lists may hold null entries, and the JSON
+ * key "images" fills images50.
+ */
+@JsonClass(generateAdapter = true)
+data class Playlist(
+  @Json(name = "created_at")
+  override val createdAt: SecondsSinceEpoch?,
+
+  @Json(name = "description")
+  override val description: String?,
+
+  @Json(name = "id")
+  override val id: Long,
+
+  @Json(name = "image_rectangle")
+  override val imageRectangle: List<String?>?,
+
+  @Json(name = "image_rectangle_mini")
+  override val imageRectangleMini: List<String?>?,
+
+  @Json(name = "images")
+  override val images50: List<String?>?,
+
+  @Json(name = "images150")
+  override val images150: List<String?>?,
+
+  @Json(name = "images300")
+  override val images300: List<String?>?,
+
+  @Json(name = "name")
+  override val name: String?,
+
+  @Json(name = "owner")
+  override val owner: Owner,
+
+  @Json(name = "updated_at")
+  override val updatedAt: SecondsSinceEpoch?
+) : PlaylistAPI

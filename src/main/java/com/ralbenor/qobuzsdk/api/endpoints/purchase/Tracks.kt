@@ -1,0 +1,21 @@
+package com.ralbenor.qobuzsdk.api.endpoints.purchase
+
+import com.ralbenor.qobuzsdk.api.common.PageAPI
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only items may be absent or null; the generated adapter rejects a page that lacks limit, offset
+ * or total.
+ */
+@JsonClass(generateAdapter = true)
+data class Tracks(
+    @Json(name = "items")
+    val items: List<Track>?,
+    @Json(name = "limit")
+    override val limit: Int,
+    @Json(name = "offset")
+    override val offset: Int,
+    @Json(name = "total")
+    override val total: Int
+) : PageAPI

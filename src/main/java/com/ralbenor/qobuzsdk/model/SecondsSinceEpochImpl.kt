@@ -1,0 +1,12 @@
+package com.ralbenor.qobuzsdk.model
+
+import com.ralbenor.qobuzsdk.domain.SecondsSinceEpoch
+
+/**
+ * Simple implementation of SecondsSinceEpoch.
+ */
+data class SecondsSinceEpochImpl(override val secondsSinceEpoch: Long) : SecondsSinceEpoch {
+    companion object {
+        val BeginningOfEpoch: SecondsSinceEpoch = SecondsSinceEpochImpl(0)
+    }
+}

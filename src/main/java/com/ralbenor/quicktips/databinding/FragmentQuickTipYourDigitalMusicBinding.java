@@ -1,0 +1,257 @@
+package com.ralbenor.quicktips.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralbenor.quicktips.R;
+import com.ralbenor.sharedui.topbar.NewTopBar;
+
+/**
+ * Holds the views of the fragment_quick_tip_your_digital_music layout. Every field is non-null
+ * once built, because bind refuses to create an instance when any view is absent.
+ */
+public final class FragmentQuickTipYourDigitalMusicBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageviewQuickTip1;
+
+  @NonNull
+  public final ImageView imageviewQuickTip2;
+
+  @NonNull
+  public final ImageView imageviewQuickTip3;
+
+  @NonNull
+  public final ImageView imageviewQuickTip4;
+
+  @NonNull
+  public final ImageView imageviewQuickTip5;
+
+  @NonNull
+  public final ImageView imageviewQuickTip6;
+
+  @NonNull
+  public final TextView textviewQuickTip1;
+
+  @NonNull
+  public final TextView textviewQuickTip2;
+
+  @NonNull
+  public final TextView textviewQuickTipImageLabel1;
+
+  @NonNull
+  public final TextView textviewQuickTipImageLabel2;
+
+  @NonNull
+  public final TextView textviewQuickTipImageLabel3;
+
+  @NonNull
+  public final TextView textviewQuickTipImageLabel4;
+
+  @NonNull
+  public final TextView textviewQuickTipImageLabel5;
+
+  @NonNull
+  public final TextView textviewQuickTipImageLabel6;
+
+  @NonNull
+  public final TextView textviewQuickTipTitle;
+
+  @NonNull
+  public final NewTopBar topbar;
+
+  /**
+   * Private, so instances come only from bind, which has already null-checked each view.
+   */
+  private FragmentQuickTipYourDigitalMusicBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imageviewQuickTip1, @NonNull ImageView imageviewQuickTip2,
+      @NonNull ImageView imageviewQuickTip3, @NonNull ImageView imageviewQuickTip4,
+      @NonNull ImageView imageviewQuickTip5, @NonNull ImageView imageviewQuickTip6,
+      @NonNull TextView textviewQuickTip1, @NonNull TextView textviewQuickTip2,
+      @NonNull TextView textviewQuickTipImageLabel1, @NonNull TextView textviewQuickTipImageLabel2,
+      @NonNull TextView textviewQuickTipImageLabel3, @NonNull TextView textviewQuickTipImageLabel4,
+      @NonNull TextView textviewQuickTipImageLabel5, @NonNull TextView textviewQuickTipImageLabel6,
+      @NonNull TextView textviewQuickTipTitle, @NonNull NewTopBar topbar) {
+    this.rootView = rootView;
+    this.imageviewQuickTip1 = imageviewQuickTip1;
+    this.imageviewQuickTip2 = imageviewQuickTip2;
+    this.imageviewQuickTip3 = imageviewQuickTip3;
+    this.imageviewQuickTip4 = imageviewQuickTip4;
+    this.imageviewQuickTip5 = imageviewQuickTip5;
+    this.imageviewQuickTip6 = imageviewQuickTip6;
+    this.textviewQuickTip1 = textviewQuickTip1;
+    this.textviewQuickTip2 = textviewQuickTip2;
+    this.textviewQuickTipImageLabel1 = textviewQuickTipImageLabel1;
+    this.textviewQuickTipImageLabel2 = textviewQuickTipImageLabel2;
+    this.textviewQuickTipImageLabel3 = textviewQuickTipImageLabel3;
+    this.textviewQuickTipImageLabel4 = textviewQuickTipImageLabel4;
+    this.textviewQuickTipImageLabel5 = textviewQuickTipImageLabel5;
+    this.textviewQuickTipImageLabel6 = textviewQuickTipImageLabel6;
+    this.textviewQuickTipTitle = textviewQuickTipTitle;
+    this.topbar = topbar;
+  }
+
+  /**
+   * This is the view passed to bind. When the instance comes from inflate, it is the top of the
+   * inflated layout.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentQuickTipYourDigitalMusicBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentQuickTipYourDigitalMusicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always passes false, even when attachToParent is true. When LayoutInflater attaches, it
+    // returns the parent instead of the inflated view, and bind needs the layout's own root.
+    // Passing parent still lets the root's layout_ attributes resolve against it.
+    View root = inflater.inflate(R.layout.fragment_quick_tip_your_digital_music, parent, false);
+    // A true attachToParent needs a non-null parent; with null, this line throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view under rootView by id. rootView must be a ConstraintLayout, or the
+   * cast at the end throws ClassCastException even after every lookup succeeds.
+   */
+  @NonNull
+  public static FragmentQuickTipYourDigitalMusicBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // A break leaves this block and skips the return. It lands on the throw with id still holding
+    // the view that was not found.
+    missingId: {
+      // When several views are missing, the order of these lookups decides which id is reported:
+      // the first absent one.
+      id = R.id.imageview_quick_tip_1;
+      ImageView imageviewQuickTip1 = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewQuickTip1 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageview_quick_tip_2;
+      ImageView imageviewQuickTip2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewQuickTip2 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageview_quick_tip_3;
+      ImageView imageviewQuickTip3 = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewQuickTip3 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageview_quick_tip_4;
+      ImageView imageviewQuickTip4 = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewQuickTip4 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageview_quick_tip_5;
+      ImageView imageviewQuickTip5 = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewQuickTip5 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageview_quick_tip_6;
+      ImageView imageviewQuickTip6 = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewQuickTip6 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_1;
+      TextView textviewQuickTip1 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTip1 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_2;
+      TextView textviewQuickTip2 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTip2 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_image_label_1;
+      TextView textviewQuickTipImageLabel1 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipImageLabel1 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_image_label_2;
+      TextView textviewQuickTipImageLabel2 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipImageLabel2 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_image_label_3;
+      TextView textviewQuickTipImageLabel3 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipImageLabel3 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_image_label_4;
+      TextView textviewQuickTipImageLabel4 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipImageLabel4 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_image_label_5;
+      TextView textviewQuickTipImageLabel5 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipImageLabel5 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_image_label_6;
+      TextView textviewQuickTipImageLabel6 = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipImageLabel6 == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_quick_tip_title;
+      TextView textviewQuickTipTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textviewQuickTipTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.topbar;
+      NewTopBar topbar = ViewBindings.findChildViewById(rootView, id);
+      if (topbar == null) {
+        break missingId;
+      }
+
+      return new FragmentQuickTipYourDigitalMusicBinding((ConstraintLayout) rootView,
+          imageviewQuickTip1, imageviewQuickTip2, imageviewQuickTip3, imageviewQuickTip4,
+          imageviewQuickTip5, imageviewQuickTip6, textviewQuickTip1, textviewQuickTip2,
+          textviewQuickTipImageLabel1, textviewQuickTipImageLabel2, textviewQuickTipImageLabel3,
+          textviewQuickTipImageLabel4, textviewQuickTipImageLabel5, textviewQuickTipImageLabel6,
+          textviewQuickTipTitle, topbar);
+    }
+    // Turns the numeric id into its name in package:type/entry form, so the message names the
+    // missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view surfaces as NullPointerException rather than a resource exception.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

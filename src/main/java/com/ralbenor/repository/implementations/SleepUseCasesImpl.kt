@@ -1,0 +1,45 @@
+package com.ralbenor.repository.implementations
+
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.entities.settings.SleepSettings
+import com.prirador.domain.usecases.SleepUseCases
+import com.ralbenor.naimproduct.model.Sleep
+import com.ralbenor.naimproductrepository.models.NaimProducts
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Date
+
+class SleepUseCasesImpl(private val repository: NaimProducts): SleepUseCases {
+
+    override fun getSleepSettings(productId: ProductId): Flow<SleepSettings> {
+        // With no Sleep for the product, this returns a fresh flow holding an inactive
+        // placeholder. Its duration is 0, its sleep time is fixed when this call runs, and it
+        // never updates.
+        return repository.getSleepForDevice(productId)?.sleepSettings ?: MutableStateFlow(object : SleepSettings {
+            private var durationSeconds = 0
+            private var active = false
+            private val sleepTime = Date()
+            override fun isActive(): Boolean {
+                return this.active
+            }
+
+            override fun getSleepTime(): Date {
+                return sleepTime
+            }
+
+            override fun getDurationSeconds(): Int {
+                return durationSeconds
+            }
+
+        })
+    }
+
+    override fun stopSleep(productId: ProductId) {
+        // Does nothing when the product has no Sleep, and startSleep below does the same.
+        repository.getSleepForDevice(productId)?.stopSleep()
+    }
+
+    override fun startSleep(productId: ProductId, duration: Int) {
+        repository.getSleepForDevice(productId)?.startSleep(duration)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbenor.roomcorrection.compose
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+@Composable
+@Preview
+fun DistanceInputPreview() {
+    // Surface gives the input a themed background and content colour.
+    Surface {
+        DistanceInputContent()
+    }
+}

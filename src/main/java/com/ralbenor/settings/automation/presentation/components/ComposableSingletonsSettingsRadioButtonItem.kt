@@ -1,0 +1,21 @@
+package com.ralbenor.settings.automation.presentation.components
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
+
+object ComposableSingletonsSettingsRadioButtonItem {
+    internal val lambda1: @Composable BoxScope.() -> Unit = @Composable {
+        // isSelected is fixed at false and the selected callback is empty, so clicking never
+        // changes the value passed in.
+        SettingsRadioButtonItem(
+            buttonTitle = "Setting Radio Title",
+            selected = {},
+            isSelected = false,
+        )
+    }
+
+    internal val lambda2: @Composable () -> Unit = @Composable {
+        PreviewBox(content = lambda1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralbenor.settings.streamer.pages.systemsettings.automation
+
+import com.prirador.domain.entities.settings.automation.AutomationType
+
+/**
+ * Pairs an automation type with its string resource for display.
+ */
+private data class ConnectionOption(
+    val type: AutomationType,
+    val resId: Int,
+)

@@ -1,0 +1,1 @@
+package com.ralbenor.settings.streamer.pages.systemsettings.othersettings.timezone

@@ -1,0 +1,5 @@
+package com.ralbenor.sharedui.image
+
+enum class ProviderImage {
+    None, Naim, Qobuz, Tidal, UPnP
+}

@@ -1,0 +1,11 @@
+package com.ralbenor.shareduicompose.presentation.theme
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Only one size exists; a bare constructor call gives 24 dp.
+ */
+data class ImageSizes(
+    val smallIcon: Dp = 24.dp
+)

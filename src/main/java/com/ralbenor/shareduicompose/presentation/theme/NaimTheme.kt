@@ -1,0 +1,160 @@
+package com.ralbenor.shareduicompose.presentation.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import com.ralbenor.shareduicompose.R
+
+/**
+ * Wraps content in MaterialTheme plus the app's extended colors and spacing. When
+ * systemIsLightTheme is null the light/dark choice comes from the context theme's isLightTheme
+ * attribute, which falls back to dark.
+ */
+@Composable
+fun NaimTheme(
+    systemIsLightTheme: Boolean? = null,
+    content: @Composable () -> Unit
+) {
+    val context = LocalContext.current
+    // The action bar height is read in pixels, and 72 px is used when the theme has no
+    // actionBarSize.
+    val actionBarHeight = context.theme.obtainStyledAttributes(
+        intArrayOf(R.attr.actionBarSize)
+    ).getDimension(0, 72f)
+
+    // Without an explicit choice, follow the isLightTheme attribute of the context's theme
+    val isLightTheme = systemIsLightTheme ?: context.theme.obtainStyledAttributes(
+        intArrayOf(R.attr.isLightTheme)
+    ).getBoolean(0, false)
+
+    // The Material scheme and the extended colors are always picked from the same branch, so the
+    // two can never mix light and dark.
+    val colorPalette: ColorScheme
+    val extendedColorPalette: ExtendedColors
+    if (isLightTheme) {
+        colorPalette = lightColorPalette
+        extendedColorPalette = lightExtendedColors
+    } else {
+        colorPalette = darkColorPalette
+        extendedColorPalette = darkExtendedColors
+    }
+
+    MaterialTheme(
+        colorScheme = colorPalette,
+        typography = typography
+    ) {
+        // Pixels become dp with the density in effect here. For example, 168 px at density 3 gives
+        // 56 dp, while the 72 px fallback at density 2 gives 36 dp.
+        val actionBarHeightDp = with(LocalDensity.current) { actionBarHeight.toDp() }
+
+        // The default content color is read from the scheme just supplied above, so unstyled text
+        // is white in dark mode and black in light mode.
+        CompositionLocalProvider(
+            LocalSpacing provides Dimensions(
+                systemTop = actionBarHeightDp
+            ),
+            LocalContentColor provides MaterialTheme.colorScheme.onBackground,
+            LocalExtendedColors provides extendedColorPalette,
+            LocalUseLightColors provides isLightTheme,
+            content = content
+        )
+    }
+}
+
+private val darkColorPalette = darkColorScheme(
+    primary = Color.White,
+    onPrimary = Color.Black,
+    secondary = lightGreyDark,
+    onSecondary = Color.White,
+    tertiary = gold,
+    onTertiary = Color.White,
+    background = darkGrey,
+    onBackground = Color.White,
+    surface = dark,
+    onSurface = Color.White,
+    surfaceVariant = lightGreyDark,
+    onSurfaceVariant = greyDark,
+    surfaceTint = lightGreyDark,
+    outline = outlinesDark,
+    outlineVariant = outlinesDark,
+)
+
+private val lightColorPalette = lightColorScheme(
+    primary = Color.Black,
+    onPrimary = Color.White,
+    secondary = lightGrey,
+    onSecondary = Color.Black,
+    tertiary = gold,
+    onTertiary = Color.White,
+    background = Color.White,
+    onBackground = Color.Black,
+    surface = light,
+    onSurface = Color.Black,
+    surfaceVariant = lightGrey,
+    onSurfaceVariant = grey,
+    surfaceTint = lightGrey,
+    outline = outlines,
+    outlineVariant = outlines,
+)
+
+
+private val darkExtendedColors = ExtendedColors(
+    statusBarColor = statusBarDark,
+    onBackgroundVariant = onBackgroundGreyDark,
+    cardSurfaceColor = darkCardSurface,
+    cardSurfaceHeaderColor = darkCardHeaderSurface,
+    productCardHeaderDivider = darkProductCardHeaderDivider,
+    backgroundMyDevicesColor = darkMyDevicesBackground,
+    backgroundMyDevicesRowImageColor = Color.Black,
+    gradientShimStartColor = darkGradientShimStart,
+    nowPlayingBackgroundColor = nowPlayingBackgroundDark,
+    nowPlayingTextColor = nowPlayingTextDark,
+    nowPlayingBackgroundShim = Color.Black,
+    nowPlayingStreamingQualityTextColor = moderateGreyDark,
+    streamQualityPillBackgroundColor = streamQualityBackgroundDark,
+    nowPlayingAppbarBackground = nowPlayingAppbarBackgroundDark,
+    nowPlayingFullscreenFooterBackgroundGradient = Color.Black,
+    nowPlayingFullScreenMainCardBackground = nowPlayingFullscreenMainCardBackgroundDark,
+    nowPlayingStationMetadataBackground = nowPlayingStationMetadataBackgroundDark
+)
+
+private val lightExtendedColors = ExtendedColors(
+    statusBarColor = statusBarLight,
+    onBackgroundVariant = onBackgroundGreyLight,
+    cardSurfaceColor = lightCardSurface,
+    cardSurfaceHeaderColor = lightCardHeaderSurface,
+    productCardHeaderDivider = lightProductCardHeaderDivider,
+    backgroundMyDevicesColor = lightMyDevicesBackground,
+    backgroundMyDevicesRowImageColor = Color.White,
+    gradientShimStartColor = lightGradientShimStart,
+    nowPlayingBackgroundColor = nowPlayingBackgroundLight,
+    nowPlayingTextColor = nowPlayingTextLight,
+    nowPlayingBackgroundShim = Color.White,
+    nowPlayingStreamingQualityTextColor = moderateGreyLight,
+    streamQualityPillBackgroundColor = streamQualityBackgroundLight,
+    nowPlayingAppbarBackground = nowPlayingAppbarBackgroundLight,
+    nowPlayingFullscreenFooterBackgroundGradient = Color.White,
+    nowPlayingFullScreenMainCardBackground = nowPlayingFullscreenMainCardBackgroundLight,
+    nowPlayingStationMetadataBackground = nowPlayingStationMetadataBackgroundLight
+)
+
+/**
+ * Outside NaimTheme the dark colors are used. Because this local is static, a change of value
+ * recomposes the whole provided subtree.
+ */
+val LocalExtendedColors: ProvidableCompositionLocal<ExtendedColors> = staticCompositionLocalOf { darkExtendedColors }
+
+/**
+ * The default of false matches the dark defaults of LocalExtendedColors.
+ */
+val LocalUseLightColors: ProvidableCompositionLocal<Boolean> = compositionLocalOf { false }

@@ -1,0 +1,19 @@
+package com.ralbenor.sleeptimer.compose.composeables
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+
+import com.ralbenor.sleeptimer.compose.SleepTimerOption
+
+/**
+ * Differs from the baseline only in the first boolean, now true.
+ */
+internal val OptionButtonPreviewContent3: @Composable BoxScope.() -> Unit
+    get() = {
+        OptionButton(
+            option = SleepTimerOption(300),
+            true,
+            true,
+            {},
+        )
+    }

@@ -1,0 +1,5 @@
+package com.ralbenor.streamapi;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,9 @@
+package com.ralbenor.tidalsdk
+
+/**
+ * Outcome of a call that returns no payload.
+ */
+interface Acknowledgement {
+    val isSuccessful: Boolean
+    val failure: Failure<TidalError>
+}

@@ -1,0 +1,5 @@
+package com.ralbenor.types;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,20 @@
+package com.ralbenor.uniti;
+
+import java.io.IOException;
+
+/**
+ * Implementations serialize an XML command and queue a conversation. BCManager swallows all three
+ * exceptions.
+ */
+public interface Command {
+
+    /**
+     * Executes the Command according to the specific command implementation
+     *
+     * @throws IllegalArgumentException if there is a problem constructing XML as output
+     * @throws IllegalStateException  if there is a problem firing the XML document or adding the conversation to the BC Queue
+     * @throws IOException              if there is a problem firing the XML document
+     */
+
+    public void execute() throws IllegalArgumentException, IllegalStateException, IOException;
+}

@@ -1,0 +1,72 @@
+package com.ralbenor.uniti
+
+import com.ralbenor.NotificationCentre
+import kotlin.coroutines.resume
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+suspend fun UnitiConnectionManager.awaitConnected() {
+    if (connectionState == UnitiConnectionManagerDelegate.ConnectionState.CONNECTED) return
+    awaitNotification<Any?>(UnitiLibNotification.DID_CONNECT)
+}
+
+suspend fun UnitiConnectionManager.getBrowseActiveList() =
+    awaitNotification<BCMessageGetActiveList>(UnitiLibNotification.BC_GETACTIVELIST)
+
+suspend fun UnitiConnectionManager.setBrowseViewState(initialising: Boolean) {
+    if (initialising) {
+        viewState
+
+        coroutineScope {
+            do {
+                // Keeps waiting while the view state reports INITPLEASEWAIT.
+                val state = awaitNotification<UnitiTunnelMessage>(UnitiLibNotification.TUNNEL_GETVIEWSTATE)
+            } while (isActive && state.entireRecord[1] == "INITPLEASEWAIT")
+        }
+    }
+
+    setViewStateBrowse()
+    viewState
+
+    coroutineScope {
+        do {
+            val state = awaitNotification<UnitiTunnelMessage>(UnitiLibNotification.TUNNEL_GETVIEWSTATE)
+        } while (isActive && state.entireRecord[1] != "BROWSE"
+                           && state.entireRecord[1] != "PLAYERCANRESTART"
+                           && state.entireRecord[1] != "NOTCONNECTED")
+    }
+}
+
+// Suspends until a notification of the given type arrives whose user info is a T.
+private suspend inline fun <reified T> UnitiConnectionManager.awaitNotification(type: UnitiLibNotification): T {
+    var receiver: NotificationCentre.NotificationReceiver? = null
+    var resumed = false
+
+    val result = suspendCancellableCoroutine<T> { cont ->
+        receiver = object : NotificationCentre.NotificationReceiver {
+            override fun onReceive(notification: NotificationCentre.Notification) {
+                val info = notification.userInfo
+
+                // The resumed flag stops a second matching notification from resuming the
+                // continuation again, which would throw, since the receiver is only removed after
+                // this block returns.
+                if (info is T && !resumed) {
+                    resumed = true
+                    cont.resume(info)
+                }
+            }
+        }
+
+        NotificationCentre.instance().registerReceiver(receiver, type)
+
+        cont.invokeOnCancellation {
+            NotificationCentre.instance().removeReceiver(receiver, type)
+        }
+    }
+
+    // The receiver is removed here after a normal resume; the cancellation handler covers the
+    // cancelled path.
+    NotificationCentre.instance().removeReceiver(receiver, type)
+    return result
+}

@@ -1,0 +1,14 @@
+package com.ralbenor.wifisetup.ble.ui.connect
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
+
+/**
+ * PreviewBox supplies the BoxScope receiver that BleWifiConnectPreviewContent12 requires.
+ */
+@Preview
+@Composable
+private fun BleWifiConnectPreviewWrapper13() = PreviewBox {
+    BleWifiConnectPreviewContent12()
+}
