@@ -33,7 +33,7 @@ def unpack_aars():
     classes = os.path.join(T, 'classes')
     stamp = os.path.join(AARS, '.unpacked')
     files = sorted(f for f in os.listdir(src) if f.endswith('.aar'))
-    if os.path.isfile(stamp) and open(stamp).read() == '\n'.join(files):
+    if os.path.isfile(stamp) and os.path.isdir(lib_classes) and open(stamp).read() == '\n'.join(files):
         shutil.rmtree(classes, ignore_errors=True)
         shutil.copytree(lib_classes, classes)
         return
@@ -190,16 +190,41 @@ def library_r(rtxt, values):
     return body + '}\n'
 
 
+def app_res():
+    """src/main/res as aapt 1 takes it: it has no navigation type, so the nav graphs are linked as xml
+    resources (`@navigation/x` read as `@xml/x`) and named R.navigation.x again in the R classes."""
+    staged = os.path.join(T, 'res-app')
+    shutil.rmtree(staged, ignore_errors=True)
+    shutil.copytree(RES, staged)
+    graphs = []
+    for sub in [d for d in os.listdir(staged) if d == 'navigation' or d.startswith('navigation-')]:
+        dest = os.path.join(staged, 'xml' + sub[len('navigation'):])
+        os.makedirs(dest, exist_ok=True)
+        for f in os.listdir(os.path.join(staged, sub)):
+            graphs.append(f.rsplit('.', 1)[0])
+            shutil.move(os.path.join(staged, sub, f), os.path.join(dest, f))
+        os.rmdir(os.path.join(staged, sub))
+    for dirpath, _, files in os.walk(staged):
+        for f in files:
+            if f.endswith('.xml'):
+                p = os.path.join(dirpath, f)
+                text = open(p, encoding='utf-8').read()
+                if '@navigation/' in text:
+                    open(p, 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
+    return staged, graphs
+
+
 def main():
     unpack_aars()
     libs = aar_res_dirs()
+    res, graphs = app_res()
     shutil.rmtree(GEN, ignore_errors=True)
     main_gen = os.path.join(T, 'generated-sources', 'r-main')
     shutil.rmtree(main_gen, ignore_errors=True)
     os.makedirs(main_gen)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', MANIFEST, '-I', FRAMEWORK, '-J', main_gen, '--custom-package', APP_PACKAGE,
-           '-F', os.path.join(T, 'resources.ap_'), '-S', RES]
+           '-F', os.path.join(T, 'resources.ap_'), '-S', res]
     for _, res, _ in libs:
         if res:
             cmd += ['-S', res]
@@ -211,6 +236,8 @@ def main():
         sys.exit('aapt failed')
     main_r = os.path.join(main_gen, *APP_PACKAGE.split('.'), 'R.java')
     values = parse_r(main_r)
+    for g in graphs:
+        values[('navigation', g)] = values[('xml', g)]
     app, own, used = app_r_packages()
     # The app's R classes hold the symbols that the code in the build names (in any package): the whole
     # table copied into each of them would be too large to compile.

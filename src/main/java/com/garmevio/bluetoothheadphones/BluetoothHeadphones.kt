@@ -38,27 +38,27 @@ interface BluetoothHeadphones : Mimi {
      */
     fun getDeviceList(): Flow<Pair<Status, List<PairedDevice>>>
     fun getHeadphones(): Headphones?
-    fun getDeviceInformation(): Flow<Pair<Status, DeviceInformation>>
-    fun getChargeStatus(): Flow<Pair<Status, ChargeStatus>>
-    fun getBatteryStatus(): Flow<Pair<Status, BatteryStatus>>
-    fun getAncMode(): Flow<Pair<Status, AncMode>>
-    fun getAudioCodec(): Flow<Pair<Status, Codec>>
-    fun getFirmwareVersion(): Flow<Pair<Status, Int>>
+    val deviceInformation: Flow<Pair<Status, DeviceInformation>>
+    val chargeStatus: Flow<Pair<Status, ChargeStatus>>
+    val batteryStatus: Flow<Pair<Status, BatteryStatus>>
+    val ancMode: Flow<Pair<Status, AncMode>>
+    val audioCodec: Flow<Pair<Status, Codec>>
+    val firmwareVersion: Flow<Pair<Status, Int>>
     fun getMimiVersion(): Flow<Pair<Status, Int>>
-    fun getLedControl(): Flow<Pair<Status, LedState>>
-    fun getBatteryVoltage(): Flow<Pair<Status, Int>>
-    fun getSideTone(): Flow<Pair<Status, Boolean>>
-    fun getVoiceAssistantType(): Flow<Pair<Status, Int>>
-    fun getAmazonNeedsSteup(): Flow<Pair<Status, Boolean>>
-    fun getAmazonDeviceSerialNumber(): Flow<Pair<Status, String>>
-    fun getLocalVoiceAssistantType(): Flow<Pair<Status, LocalAssistantType>>
-    fun getTransparencyEnable(): Flow<Pair<Status, Boolean>>
-    fun getBluetoothMacAddress(): Flow<Pair<Status, String>>
-    fun getBTStreamingIdleControl(): Flow<Pair<Status, Boolean>>
-    fun getAncEnable(): Flow<Pair<Status, Boolean>>
-    fun getProximitySensorEnable(): Flow<Pair<Status, Boolean>>
-    fun getProximitySensorSensitivity(): Flow<Pair<Status, Int>>
-    fun getProximitySensorData(): Flow<Pair<Status, ByteArray>>
+    val ledControl: Flow<Pair<Status, LedState>>
+    val batteryVoltage: Flow<Pair<Status, Int>>
+    val sideTone: Flow<Pair<Status, Boolean>>
+    val voiceAssistantType: Flow<Pair<Status, Int>>
+    val amazonNeedsSteup: Flow<Pair<Status, Boolean>>
+    val amazonDeviceSerialNumber: Flow<Pair<Status, String>>
+    val localVoiceAssistantType: Flow<Pair<Status, LocalAssistantType>>
+    val transparencyEnable: Flow<Pair<Status, Boolean>>
+    val bluetoothMacAddress: Flow<Pair<Status, String>>
+    val bTStreamingIdleControl: Flow<Pair<Status, Boolean>>
+    val ancEnable: Flow<Pair<Status, Boolean>>
+    val proximitySensorEnable: Flow<Pair<Status, Boolean>>
+    val proximitySensorSensitivity: Flow<Pair<Status, Int>>
+    val proximitySensorData: Flow<Pair<Status, ByteArray>>
     suspend fun getUserEQBank(): Flow<Pair<Status, Int>>
     suspend fun getUserEQControl(): Flow<Pair<Status, Boolean>>
     /**
@@ -66,15 +66,15 @@ interface BluetoothHeadphones : Mimi {
      * argument picks which parameter is read.
      */
     suspend fun getUserEQParameter(parameter: EQParameter): Result<Pair<Status, EQParameter>>
-    fun getConnectionStateFlow(): Flow<State>
-    fun getHeadsetConnectionStateFlow(): Flow<State>
-    fun getDeviceName(): Flow<String>
+    val connectionStateFlow: Flow<State>
+    val headsetConnectionStateFlow: Flow<State>
+    val deviceName: Flow<String>
     /**
      * A StateFlow always holds a current value, so a new collector gets the latest product type at
      * once. Null is a legal value here.
      */
-    fun getProductType(): StateFlow<FocalProductType?>
-    fun getErrorMessage(): Flow<String>
+    val productType: StateFlow<FocalProductType?>
+    val errorMessage: Flow<String?>
 
     /**
      * Writes suspend and return a Result, which keeps a failed call apart from the Status the call

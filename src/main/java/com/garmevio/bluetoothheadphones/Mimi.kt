@@ -19,10 +19,10 @@ interface Mimi {
     /**
      * These flows carry bare values with no Status, unlike the getMimi reads above.
      */
-    fun getPresetPayloadMimi(): Flow<String>
-    fun getIntensityMimi(): Flow<Double>
-    fun isMimiAvailable(): Flow<Boolean>
-    fun isMimiSessionEnable(): Flow<Boolean>
+    val presetPayloadMimi: Flow<String?>
+    val intensityMimi: Flow<Double?>
+    val isMimiAvailable: Flow<Boolean>
+    val isMimiSessionEnable: Flow<Boolean?>
     fun resetMimiTest()
 
     suspend fun resetMimi(): Result<Status>

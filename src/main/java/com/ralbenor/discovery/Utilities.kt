@@ -66,7 +66,7 @@ internal fun testForLegacy(logger: InAppLogger,
                            result: (descriptor: Descriptor?) -> Unit) {
     val descriptionUrl = "http://${ip.value}:8080/description.xml"
     UpnpDescription(logger).getUPnPDescription(queue,descriptionUrl) { info ->
-        if (info != null && info.isManufacturedByVervent()) {
+        if (info != null && info.isManufacturedByVervent) {
             val type = Descriptor.Type.NAIMLEGACY
             // A missing model, or one the lookup returns null for, becomes UNKNOWN.
             val productType = info.model?.let { UnitiConnectionManagerService.getProductTypeForIDString(it) } ?: ProductType.UNKNOWN

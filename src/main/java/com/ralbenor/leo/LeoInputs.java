@@ -207,7 +207,7 @@ public class LeoInputs extends _LeoInputs implements RequestManager.ItemGetter<L
     }
 
     @Override
-    public void getItems(final int index, int limit, com.ralbenor.leo.RequestManager.Filter[] filters, com.ralbenor.leo.RequestManager.SortOption[] sortOptions, final LeoRootObject.OnListResult<LeoRadioObject> resultHandler) {
+    public void getItems(final int index, int limit, Filter[] filters, SortOption[] sortOptions, final LeoRootObject.OnListResult<LeoRadioObject> resultHandler) {
 
         // Below 1.3.0, an empty page with a total of zero is returned and no request is made.
         if (this.compareVersion("1.3.0") < 0) {

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
-import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.StringRequest
 import com.ralbenor.types.IpAddress
 import com.squareup.moshi.JsonAdapter
@@ -35,7 +35,7 @@ internal class StreamApi(private val queue: RequestQueue) {
 
     private fun getProductName(ipAddress: IpAddress, onComplete: NameCallback) {
         val getProductName = "http://${ipAddress.value}/api/getData?path=settings:/deviceName&value={true}&roles=value"
-        val request = JsonObjectRequest(Request.Method.GET, getProductName, null, {
+        val request = JsonArrayRequest(Request.Method.GET, getProductName, null, {
             val name =
                 adapter.fromJson(it.toString())
             if (!name.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ class StringUtilsKt {
                 val nameFirst = string.substring(0, 1)
                 // NFD splits an accented letter into its base letter and a combining mark, so "é"
                 // yields "E".
-                val nameStrip = Normalizer.normalize(nameFirst, Normalizer.Form.NFD).toUpperCase(Locale.US)
+                val nameStrip = Normalizer.normalize(nameFirst, Normalizer.Form.NFD).uppercase(Locale.US)
                 if (nameStrip[0] in 'A'..'Z') {
                     result = nameStrip[0].toString()
                 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Sends command 543 and suspends until the registered observer reports the status.
-private suspend inline fun BluetoothHeadphonesImpl.sendRemoteControl(
+internal suspend inline fun BluetoothHeadphonesImpl.sendRemoteControl(
     remoteCommand: Int
 ): Status {
     return suspendCancellableCoroutine { continuation ->

@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Sends command 532 and suspends until the registered observer reports the status.
-private suspend inline fun BluetoothHeadphonesImpl.sendSetUserEqBank(
+internal suspend inline fun BluetoothHeadphonesImpl.sendSetUserEqBank(
     preset: Int
 ): Status {
     return suspendCancellableCoroutine { continuation ->

@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Sends command 544 and suspends until the registered observer reports the status.
-private suspend inline fun BluetoothHeadphonesImpl.sendSetUserEqControl(
+internal suspend inline fun BluetoothHeadphonesImpl.sendSetUserEqControl(
     isEnable: Boolean
 ): Status {
     return suspendCancellableCoroutine { continuation ->

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 internal class BondStateChangeReceiver(
     private val targetDevice: BluetoothDevice,
     private val headphones: BluetoothHeadphonesImpl,
-    private val receiver: Ref.ObjectRef<BroadcastReceiver>
+    private val receiver: Ref.ObjectRef<BroadcastReceiver?>
 ) : BroadcastReceiver() {
 
     /**

@@ -1,58 +1,70 @@
 package com.garmevio.bluetoothheadphones.implementation
 
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
 
 import com.garmevio.bluetoothheadphones.models.State
 
-/**
- * Listener for the Bluetooth Headset service (HFP) used when connecting to the headphones.
- * When the [BluetoothProfile.HEADSET] service is connected, it looks up the target device
- * in the bonded list and either marks the connection as disconnected or connects to it.
- *
- * @property adapter The local [BluetoothAdapter] instance.
- * @property address MAC address of the device to connect.
- * @property headphones Reference to the main [BluetoothHeadphonesImpl].
- */
-internal class HeadsetServiceListener(
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.channels.ProducerScope
+
+class HeadsetServiceListener(
     private val adapter: BluetoothAdapter,
     private val address: String,
-    private val headphones: BluetoothHeadphonesImpl
+    private val scope: ProducerScope<State>,
+    private val receiver: Ref.ObjectRef<BroadcastReceiver?>,
+    private val impl: BluetoothHeadphonesImpl,
 ) : BluetoothProfile.ServiceListener {
-
     /**
-     * Called when a profile service is connected.
-     * Handles the [BluetoothProfile.HEADSET] proxy, checks the connection state of the
-     * target device and closes the proxy afterwards.
-     *
-     * @param profile The profile identifier.
-     * @param proxy The [BluetoothProfile] proxy object.
+     * Sends the current state once as a snapshot, then leaves later changes to a broadcast
+     * receiver. The proxy is needed only for that first read.
      */
-    override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
-        // Proxies that are not a BluetoothHeadset are ignored.
-        val headset = proxy as? BluetoothHeadset ?: return
-        // Only bonded devices are searched; an unbonded address leaves the connection state
-        // untouched.
-        val device = adapter.bondedDevices.find { it.address == address }
+    override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
+        val headset = proxy as? BluetoothHeadset
+        if (headset != null) {
+            // getRemoteDevice throws for a string that is not a valid Bluetooth address.
+            when (headset.getConnectionState(adapter.getRemoteDevice(address))) {
+                BluetoothProfile.STATE_CONNECTED -> {
+                    scope.trySend(State.CONNECTED)
+                }
 
-        if (device != null) {
-            // Any state other than DISCONNECTED, connecting included, leads to connectToAddress.
-            if (headset.getConnectionState(device) == BluetoothProfile.STATE_DISCONNECTED) {
-                headphones.connectionStateFlow.value = State.DISCONNECTED
-            } else {
-                headphones.connectToAddress(address)
+                BluetoothProfile.STATE_CONNECTING -> {
+                    scope.trySend(State.CONNECTING)
+                }
+
+                BluetoothProfile.STATE_DISCONNECTING -> {
+                    scope.trySend(State.DISCONNECTING)
+                }
+
+                BluetoothProfile.STATE_DISCONNECTED -> {
+                    scope.trySend(State.DISCONNECTED)
+                }
             }
-            // The proxy serves only this one check, so it is closed once the state has been read.
+
+            val filter = IntentFilter().apply {
+                addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+            }
+
+            // Published through the shared ref, so whoever holds the ref can reach the registered
+            // receiver.
+            receiver.element = HeadsetConnectionStateReceiver(
+                address,
+                scope,
+            )
+
+            impl.context.registerReceiver(receiver.element, filter)
+
+            // Closed straight after the snapshot. From here on, updates come from the receiver,
+            // not from the proxy.
             adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset)
         }
     }
 
-    /**
-     * No state is held here that needs resetting when the service goes away.
-     */
     override fun onServiceDisconnected(profile: Int) {
-        // No-op
+        /* do nothing */
     }
 }

@@ -23,7 +23,7 @@ class ReconnectServiceListener(
                 impl._mService?.reconnectToDevice()
             } else {
                 // Headset not connected yet: retry later
-                r.element?.let { impl._mHandler.postDelayed(it, 5000L) }
+                r.element?.let { impl._mHandler?.postDelayed(it, 5000L) }
             }
             // The proxy is closed on both branches once the check is done.
             adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset)

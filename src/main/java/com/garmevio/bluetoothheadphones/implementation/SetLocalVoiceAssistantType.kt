@@ -9,7 +9,7 @@ internal suspend fun BluetoothHeadphonesImpl.setLocalVoiceAssistantType(
     localVoiceAssistant: LocalAssistantType
 ) {
     finalValue.element = suspendCancellableCoroutine { continuation ->
-        val localVoiceAssistantTypeMonitor = LocalVoiceAssistantTypeCallback(continuation = continuation)
+        val localVoiceAssistantTypeMonitor = SetLocalVoiceAssistantTypeCallback(continuation = continuation)
         val id = when (localVoiceAssistant) {
             LocalAssistantType.AMAZON_GOOGLE -> 0
             LocalAssistantType.LOCAL -> 1

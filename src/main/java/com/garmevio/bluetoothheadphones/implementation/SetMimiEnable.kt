@@ -9,8 +9,8 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiEnable(
 ) {
     finalValue.element = suspendCancellableCoroutine { continuation ->
         _gaiaManager.addSetMimiEnableEnableObservers(
-            MimiEnableCallback(
-                bluetoothHeadphonesImpl = this,
+            SetMimiEnableCallback(
+                impl = this,
                 continuation = continuation
             )
         )

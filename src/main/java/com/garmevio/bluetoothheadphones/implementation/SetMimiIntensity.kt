@@ -9,7 +9,7 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiIntensity(
 ) {
     finalValue.element = suspendCancellableCoroutine { continuation ->
         _gaiaManager.addSetMimiIntensityObservers(
-            MimiIntensityCallback(continuation = continuation)
+            SetMimiIntensityCallback(continuation = continuation)
         )
 
         // Truncates toward zero, so 0.257 gives 25; toByte then keeps only the low 8 bits.

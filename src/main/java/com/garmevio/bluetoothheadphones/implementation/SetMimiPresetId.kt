@@ -8,13 +8,13 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiPresetId(
     presetId: String,
 ) {
     finalValue.element = suspendCancellableCoroutine { continuation ->
-        _gaiaManager.addSetMimiPresetIdObservers(MimiPresetIdCallback(continuation = continuation))
+        _gaiaManager.addSetMimiPresetIdObservers(SetMimiPresetIdCallback(continuation = continuation))
 
         // presetId must be hex text that decodeHex accepts; the decoded bytes are the whole
         // payload.
         _gaiaManager.sendCommand(
             20503,
-            decodeHex(presetId)
+            presetId.decodeHex()
         )
     }
 }

@@ -11,8 +11,8 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiPresetPayload(
     presetPayload: String,
 ) {
     finalValue.element = suspendCancellableCoroutine { continuation ->
-        val mimiPresetPayloadCallback = MimiPresetPayloadCallback(continuation)
-        val presetPayloadByteArray = decodeHex(presetPayload)
+        val mimiPresetPayloadCallback = SetMimiPresetPayloadCallback(continuation)
+        val presetPayloadByteArray = presetPayload.decodeHex()
         Timber.i("presetPayloadByteArray ${
             GaiaUtils.getHexadecimalStringFromBytes(presetPayloadByteArray)
         }")
@@ -31,10 +31,10 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiPresetPayload(
                 )
         // Only part one is sent here; part two is handed to the first-part observer.
         _gaiaManager.addSetMimiPresetPayloadFirstPartObservers(
-            MimiPresetPayloadFirstPartObserver(
-                bluetoothHeadphonesImpl = this,
+            SetMimiPresetPayloadStatusListener(
+                impl = this,
                 callback = mimiPresetPayloadCallback,
-                finalPayload = secondPartPresetPayloadByteArray
+                mimiPresetPayloadSecondPart = secondPartPresetPayloadByteArray
             )
         )
         _gaiaManager.sendCommand(

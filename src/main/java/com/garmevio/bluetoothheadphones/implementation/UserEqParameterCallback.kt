@@ -17,3 +17,12 @@ internal class UserEqParameterCallback(
         continuation.resume(Result.success(status to param), null)
     }
 }
+
+internal class SetUserEqParameterCallback(private val continuation: CancellableContinuation<Result<Status>>) :
+    (Status) -> Unit {
+
+    override fun invoke(status: Status) {
+        // Every Status is wrapped as success; resuming twice throws IllegalStateException.
+        continuation.resume(Result.success(status), null)
+    }
+}

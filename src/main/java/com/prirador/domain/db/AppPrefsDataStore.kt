@@ -15,7 +15,7 @@ interface AppPrefsDataStore {
      * As a StateFlow, appTheme always holds a current value and replays it to each new collector.
      */
     val appTheme: StateFlow<Int>
-    fun getAppAppearance(): StateFlow<AppAppearance>
+    val appAppearance: StateFlow<AppAppearance>
 
     fun setAppAppearance(appearance: AppAppearance)
     fun themeForAppearance(appAppearance: AppAppearance): Int

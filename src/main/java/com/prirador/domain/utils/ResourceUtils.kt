@@ -1,16 +1,12 @@
 package com.prirador.domain.utils
 
-/**
- * getString can return null, but getColor and getResource return a plain Int, so a failed lookup
- * cannot show up as null there.
- */
 interface ResourceUtils {
 	/**
 	 * Loads a string and returns it
 	 * @param stringId The id of the resource to load
 	 * @return The loaded string
 	 */
-	fun getString(stringId: Int): String?
+	fun getString(stringId: Int): String
 
 	/**
 	 * Loads a string and returns it after formatting it with optional arguments
@@ -18,7 +14,7 @@ interface ResourceUtils {
 	 * @param formatArgs Optional arguments the resource will accept to format the string
 	 * @return The loaded string
 	 */
-	fun getString(stringId: Int, vararg formatArgs: Any?): String?
+	fun getString(stringId: Int, vararg formatArgs: Any?): String
 	/**
 	 * Loads a color and returns it
 	 * @param colorId The id of the resource to load

@@ -79,7 +79,7 @@ class PrivacyFragment : Fragment() {
             // The message view exists only once the dialog is shown, so it is looked up after
             // show(). Setting LinkMovementMethod lets the links in the spanned message respond to
             // taps.
-            val messageText: TextView = dialog.findViewById(android.R.id.message)
+            val messageText: TextView = dialog.findViewById(android.R.id.message)!!
             messageText.movementMethod = LinkMovementMethod.getInstance()
         }
     }
@@ -89,7 +89,7 @@ class PrivacyFragment : Fragment() {
         startActivity(intent)
     }
 
-    private fun onEvent(event: Events.PrivacyPolicyScreenEvents) {
+    private fun onEvent(event: Events.PrivacyPolicyScreenEvents?) {
         when(event) {
             // Ends the activity and also removes its task from recents.
             Events.ExitApplication -> { requireActivity().finishAndRemoveTask() }

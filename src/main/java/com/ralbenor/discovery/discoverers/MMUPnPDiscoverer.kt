@@ -107,7 +107,7 @@ class MMUPnPDiscoverer(private val scope: CoroutineScope, context: Context) : Di
             // A null model number is replaced so the lookup always runs. An UNKNOWN result falls
             // back to the model name.
             val modelNumber = device.modelNumber ?: ""
-            val leoProduct = modelNumber.getLeoProductForUpnpModelNumber()
+            val leoProduct = getLeoProductForUpnpModelNumber(modelNumber)
             // If we couldn't determine it from the model number, try to get it from the modelName
             val productType = if (leoProduct == ProductType.UNKNOWN) {
                 UnitiConnectionManagerService.getProductTypeForIDString(device.modelName)
@@ -119,7 +119,7 @@ class MMUPnPDiscoverer(private val scope: CoroutineScope, context: Context) : Di
             val descriptor = Descriptor(
                 type = Descriptor.Type.PLATUPNPRENDERER,
                 ipAddress = IpAddress(device.ipAddress),
-                productType = productType,
+                model = productType,
                 friendlyName = device.friendlyName,
                 manufacturer = device.manufacture,
                 serialNumber = device.serialNumber,

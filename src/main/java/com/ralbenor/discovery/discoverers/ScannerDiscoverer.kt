@@ -27,7 +27,7 @@ class ScannerDiscoverer(
 
     init {
         scope.launch {
-            portScanner.deviceDescriptorStream.collect { device ->
+            portScanner.getDeviceDescriptorStream().collect { device ->
                 device?.run {
                     descriptorStream.emit(
                         Descriptor(Descriptor.Type.NAIMLEO, IpAddress(device.ipAddress))

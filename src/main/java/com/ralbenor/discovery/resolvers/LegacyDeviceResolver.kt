@@ -57,8 +57,8 @@ internal class LegacyDeviceResolver(
                         }
                         _discoveredProductStream.emit(
                             Discovered.NetApiAnalyser(
-                                id = descriptor.createLegacyId()!!,
-                                ipAddress = descriptor.ipAddress,
+                                productId = createLegacyId(descriptor)!!,
+                                ip = descriptor.ipAddress,
                                 update = info
                             )
                         )

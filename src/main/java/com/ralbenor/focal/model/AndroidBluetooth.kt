@@ -4,7 +4,7 @@ import com.prirador.domain.entities.focal.FocalProductId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface AndroidBluetooth {
+interface AndroidBluetooth {
     fun isEnabled(): Boolean
     fun observeEnabled(): Flow<Boolean>
 

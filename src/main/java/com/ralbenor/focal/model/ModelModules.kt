@@ -54,7 +54,7 @@ fun setupFocalModelLayer(
   uiModules: Module
 ): List<Module> {
   val headphones = BluetoothHeadphones.build(
-    androidContext = context,
+    context = context,
     modelScope = modelScope
   )
   val bluetoothCore = AndroidBluetoothImpl(context, modelScope)
@@ -88,7 +88,7 @@ fun setupFocalModelLayer(
     }
     // androidContext() resolves at injection time and needs a context registered with Koin, unlike
     // the other bindings, which capture the context parameter.
-    factory<AppUtils> { AppUtilsImpl(androidContext = androidContext()) }
+    factory<AppUtils> { AppUtilsImpl(context = androidContext()) }
     // Each injection builds a new EqDataStoreImpl.
     factory<EqDataStore> { EqDataStoreImpl(context) }
     factory<AssistantAppUseCases> { AssistantAppUseCasesImpl(context) }

@@ -71,7 +71,7 @@ interface LeoApi {
                 requestQueue: RequestQueue,
                 ioDispatcher: CoroutineDispatcher,
             ): LeoApi = LeoApiImpl(
-                leoRequestStrategy = VolleyRequestStrategy(requestQueue = requestQueue),
+                httpClient = VolleyRequestStrategy(queue = requestQueue),
                 ioDispatcher = ioDispatcher,
             )
         }

@@ -3,7 +3,7 @@ package com.ralbenor.leolib.data
 /**
  * message is empty for Generic, Timeout and MaximumRetries.
  */
-internal enum class ApiError(val message: String) {
+enum class ApiError(val message: String) {
     Generic(""),
     ParsingFailed("Failed to parse response"),
     Timeout(""),

@@ -48,7 +48,7 @@ interface Presets {
      */
     fun hasMovablePresets(productId: ProductId): Boolean
 
-    suspend fun getPreset(productId: ProductId, presetId: PresetId): Preset
+    suspend fun getPreset(productId: ProductId, presetId: PresetId): Preset?
     /**
      * Moves a preset between Int positions. hasMovablePresets reports whether the product supports
      * moving.
@@ -84,8 +84,8 @@ interface Presets {
      * Does not suspend; the PresetId is delivered to onCompletion. The Spotify overload below
      * suspends and returns it directly.
      */
-    fun getPreset(productId: ProductId, iRadioId: IRadioId, onCompletion: (PresetId) -> Unit)
-    suspend fun getPreset(productId: ProductId, spotifyId: SpotifyId): PresetId
+    fun getPreset(productId: ProductId, iRadioId: IRadioId, onCompletion: (PresetId?) -> Unit)
+    suspend fun getPreset(productId: ProductId, spotifyId: SpotifyId): PresetId?
 
     /**
      * Does not suspend and returns nothing. canRenamePresets reports whether the product supports
@@ -119,5 +119,5 @@ interface Presets {
     /**
      * Looks up by PresetId, in the same way as the suspending getPreset above.
      */
-    suspend fun getPresetted(productId: ProductId, presetId: PresetId): Presetted
+    suspend fun getPresetted(productId: ProductId, presetId: PresetId): Presetted?
 }

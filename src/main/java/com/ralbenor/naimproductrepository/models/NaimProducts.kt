@@ -77,7 +77,7 @@ interface NaimProducts {
      * ImanageApi services by naim product id
      */
 
-    fun getSystemAutomation(product: ProductId): SystemAutomation
+    fun getSystemAutomation(product: ProductId): SystemAutomation?
 
     /**
      * This is the only accessor wrapped in Request, so callers must handle Radio.Failure instead
@@ -85,93 +85,93 @@ interface NaimProducts {
      */
     fun getRadio(product: ProductId): Request<Radio, Radio.Failure>
 
-    fun getPlaylistsForDevice(product: ProductId): DevicePlaylists
+    fun getPlaylistsForDevice(product: ProductId): DevicePlaylists?
 
-    fun getFavouritesForDevice(product: ProductId): DeviceFavourites
+    fun getFavouritesForDevice(product: ProductId): DeviceFavourites?
 
-    fun getSpotifyFavouritesForDevice(product: ProductId): SpotifyFavourites
+    fun getSpotifyFavouritesForDevice(product: ProductId): SpotifyFavourites?
 
-    fun getTidalForDevice(product: ProductId): Tidal
+    fun getTidalForDevice(product: ProductId): Tidal?
 
-    fun getArtists(product: ProductId): Artists
+    fun getArtists(product: ProductId): Artists?
 
-    fun getAlbums(product: ProductId): Albums
+    fun getAlbums(product: ProductId): Albums?
 
-    fun getGenres(product: ProductId): Genres
+    fun getGenres(product: ProductId): Genres?
 
-    fun getTracks(product: ProductId): Tracks
+    fun getTracks(product: ProductId): Tracks?
 
     fun getInputSourcesForDevice(product: ProductId): InputSources
 
-    fun getMusicStoresForDevice(product: ProductId): MusicStores
+    fun getMusicStoresForDevice(product: ProductId): MusicStores?
 
-    fun getQobuzSettingsForDevice(product: ProductId): QobuzSettings
+    fun getQobuzSettingsForDevice(product: ProductId): QobuzSettings?
 
     fun getSystemSettings(product: ProductId): SystemSettings
 
-    fun getDigitalOutputSettingsForDevice(product: ProductId): DigitalOutputSettings
+    fun getDigitalOutputSettingsForDevice(product: ProductId): DigitalOutputSettings?
 
-    fun getAnalogueOutputSettingsForDevice(product: ProductId): AnalogueOutputSettings
+    fun getAnalogueOutputSettingsForDevice(product: ProductId): AnalogueOutputSettings?
 
-    fun getPhonoSettingsForDevice(product: ProductId): PhonoSettings
+    fun getPhonoSettingsForDevice(product: ProductId): PhonoSettings?
 
     /**
      * Returns the same AnalogueOutputSettings type as the analogue output accessor, so the two are
      * told apart only by which method was called.
      */
-    fun getPreampOutputSettingsForDevice(product: ProductId): AnalogueOutputSettings
+    fun getPreampOutputSettingsForDevice(product: ProductId): AnalogueOutputSettings?
 
-    fun getNetworkSettingsForDevice(product: ProductId): NetworkSettings
+    fun getNetworkSettingsForDevice(product: ProductId): NetworkSettings?
 
-    fun getLinkManager(product: ProductId): LinkManager
+    fun getLinkManager(product: ProductId): LinkManager?
 
     fun getUserConnect(product: ProductId): UserConnection
 
-    fun getNaimPlayer(product: ProductId): NaimPlayback
+    fun getNaimPlayer(product: ProductId): NaimPlayback?
 
-    fun getQobuzPlayer(product: ProductId): QobuzPlayback
+    fun getQobuzPlayer(product: ProductId): QobuzPlayback?
 
-    fun getTidalPlayer(product: ProductId): TidalPlayback
+    fun getTidalPlayer(product: ProductId): TidalPlayback?
 
-    fun getUpnpPlayback(product: ProductId): UpnpPlayback
+    fun getUpnpPlayback(product: ProductId): UpnpPlayback?
 
-    fun getUPnP(product: ProductId): UPnP
+    fun getUPnP(product: ProductId): UPnP?
 
-    fun getRipMonitorForDevice(product: ProductId): RipMonitor
+    fun getRipMonitorForDevice(product: ProductId): RipMonitor?
 
-    fun getVolume(product: ProductId): Volume
+    fun getVolume(product: ProductId): Volume?
 
     fun getFirmwareForDevice(product: ProductId): Firmware
 
-    fun getAbout(product: ProductId): About
+    fun getAbout(product: ProductId): About?
 
     fun getUpdate(product: ProductId): Update
 
-    fun getAlarms(product: ProductId): Alarms
+    fun getAlarms(product: ProductId): Alarms?
 
     /**
      * Unlike the other accessors, this is bound to both a product and a LegacyBrowseInput, so the
      * input must be chosen before browsing starts.
      */
-    fun getLegacyBrowse(product: ProductId, input: LegacyBrowseInput): LegacyBrowse
+    fun getLegacyBrowse(product: ProductId, input: LegacyBrowseInput): LegacyBrowse?
 
-    fun getSetup(product: ProductId): Setup
+    fun getSetup(product: ProductId): Setup?
 
-    fun getAccess(product: ProductId): Access
+    fun getAccess(product: ProductId): Access?
 
     fun getNowPlaying(product: ProductId): NowPlayingManager
 
-    fun getPlayQueueForDevice(product: ProductId): PlayQueue
+    fun getPlayQueueForDevice(product: ProductId): PlayQueue?
 
-    fun getAnalyticsForDevice(product: ProductId): Analytics
+    fun getAnalyticsForDevice(product: ProductId): Analytics?
 
-    fun getMultiroom(product: ProductId): Multiroom
+    fun getMultiroom(product: ProductId): Multiroom?
 
-    fun getSleepForDevice(product: ProductId): Sleep
+    fun getSleepForDevice(product: ProductId): Sleep?
 
-    fun getUSB(product: ProductId): USB
+    fun getUSB(product: ProductId): USB?
 
-    fun getBluetooth(product: ProductId): Bluetooth
+    fun getBluetooth(product: ProductId): Bluetooth?
 
     fun getPresets(product: ProductId): Presets
 
@@ -181,63 +181,63 @@ interface NaimProducts {
      * Leolib managers by naim product id
      */
 
-    fun getLeoLibAnalyticsManager(productId: ProductId): AnalyticsManager
+    fun getLeoLibAnalyticsManager(productId: ProductId): AnalyticsManager?
 
     /**
      * This is separate from getFavouritesForDevice, which returns DeviceFavourites, a distinct
      * type.
      */
-    fun getLeoLibFavouritesManager(product: ProductId): FavouritesManager
+    fun getLeoLibFavouritesManager(product: ProductId): FavouritesManager?
 
     /**
      * Returns InputSettingsManager, while getInputSettings below returns the InputSettings model
      * for the same product.
      */
-    fun getLeoLibInputSettings(product: ProductId): InputSettingsManager
+    fun getLeoLibInputSettings(product: ProductId): InputSettingsManager?
 
-    fun getLeoLibLevelsManager(product: ProductId): LevelsManager
+    fun getLeoLibLevelsManager(product: ProductId): LevelsManager?
 
-    fun getLeoLibLocaleManager(product: ProductId): LocaleManager
+    fun getLeoLibLocaleManager(product: ProductId): LocaleManager?
 
     /**
      * Network is also reachable as NetworkSettings via getNetworkSettingsForDevice; this returns
      * the LeoLib NetworkManager.
      */
-    fun getLeoLibNetworkManager(product: ProductId): NetworkManager
+    fun getLeoLibNetworkManager(product: ProductId): NetworkManager?
 
-    fun getLeoLibNightModeManager(product: ProductId): NightModeManager
+    fun getLeoLibNightModeManager(product: ProductId): NightModeManager?
 
-    fun getLeoLibOutputManager(product: ProductId): OutputManager
+    fun getLeoLibOutputManager(product: ProductId): OutputManager?
 
     /**
      * Power is also exposed through getPowerForDevice as the Power model; this returns the LeoLib
      * PowerManager.
      */
-    fun getLeoLibPowerManager(product: ProductId): PowerManager
+    fun getLeoLibPowerManager(product: ProductId): PowerManager?
 
-    fun getLeoLibRadioManager(product: ProductId): RadioManager
+    fun getLeoLibRadioManager(product: ProductId): RadioManager?
 
-    fun getLeoLibRemoteControlManager(product: ProductId): RemoteControlManager
+    fun getLeoLibRemoteControlManager(product: ProductId): RemoteControlManager?
 
-    fun getLeoLibRoomCalibrationManager(product: ProductId): RoomCalibrationManager
+    fun getLeoLibRoomCalibrationManager(product: ProductId): RoomCalibrationManager?
 
-    fun getLeoLibSleepTimerManager(product: ProductId): SleepTimerManager
+    fun getLeoLibSleepTimerManager(product: ProductId): SleepTimerManager?
 
     /**
      * This is distinct from getSystemSettings, which returns the SystemSettings model rather than
      * this manager.
      */
-    fun getLeoLibSystemManager(product: ProductId): SystemManager
+    fun getLeoLibSystemManager(product: ProductId): SystemManager?
 
-    fun getLeoLibUpdateManager(product: ProductId): UpdateManager
+    fun getLeoLibUpdateManager(product: ProductId): UpdateManager?
 
-    fun getLeoLibUserInterfaceManager(product: ProductId): UserInterfaceManager
+    fun getLeoLibUserInterfaceManager(product: ProductId): UserInterfaceManager?
 
     /**
      * These last four return naimproduct.model types, not LeoLib managers, despite sitting under
      * the LeoLib heading.
      */
-    fun getLocales(product: ProductId): Locales
+    fun getLocales(product: ProductId): Locales?
 
     fun getFeaturesForProduct(product: ProductId): ProductFeatures
 
@@ -246,5 +246,5 @@ interface NaimProducts {
      */
     fun getInputSettings(productId: ProductId): InputSettings
 
-    fun getLightingSettings(productId: ProductId): LightingSettings
+    fun getLightingSettings(productId: ProductId): LightingSettings?
 }

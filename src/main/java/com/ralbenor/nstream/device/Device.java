@@ -322,6 +322,68 @@ abstract public class Device implements ListBulkBrowser.Delegate
 	public void sendMRSetMute(MRAudioState audioState, boolean mute) throws Exception {}
 	public void sendMRSetVolume(MRAudioState audioState, int volume) throws Exception {}
     
+    public interface OnConnectedListener {
+        void deviceConnected(Device device);
+    }
+
+    // Held here because NotificationCentre keeps its receivers weakly.
+    private NotificationCentre.NotificationReceiver _connectWaiter;
+    private int _updateProgress;
+    private String _updateStepText = "";
+
+    /**
+     * Connects without selecting the device; the listener hears the device once it has connected
+     * or failed to.
+     */
+    public void backgroundConnect(final OnConnectedListener listener) {
+        if (listener != null) {
+            if (getConnectionState() == ConnectionState.Connected || getConnectionState() == ConnectionState.ConnectedBackground) {
+                listener.deviceConnected(this);
+                return;
+            }
+            _connectWaiter = new NotificationCentre.NotificationReceiver() {
+                @Override
+                public void onReceive(NotificationCentre.Notification n) {
+                    if (n.getUserInfo() != Device.this) return;
+                    NotificationCentre.instance().removeReceiver(this, Notification.DID_CONNECT);
+                    NotificationCentre.instance().removeReceiver(this, Notification.DID_FAIL_CONNECT);
+                    _connectWaiter = null;
+                    listener.deviceConnected(Device.this);
+                }
+            };
+            NotificationCentre.instance().registerReceiver(_connectWaiter, Notification.DID_CONNECT);
+            NotificationCentre.instance().registerReceiver(_connectWaiter, Notification.DID_FAIL_CONNECT);
+        }
+        connect();
+    }
+
+    /** Opens the connection; products that stay linked from discovery on have nothing to open. */
+    public void connect() {}
+
+    public boolean needsToContinueSetup() {
+        return getConnectionState() == ConnectionState.FailedNoConfig;
+    }
+
+    public boolean inFrontPanelSetup() {
+        return false;
+    }
+
+    public int getUpdateProgress() {
+        return _updateProgress;
+    }
+
+    public String getUpdateStepText() {
+        return _updateStepText;
+    }
+
+    protected void setUpdateProgress(int progress, String stepText) {
+        _updateProgress = progress;
+        _updateStepText = stepText;
+    }
+
+    /** Called as the now playing screen shows this device; the products here keep it current by themselves. */
+    public void onShowNowPlaying() {}
+
     public void cleanUp() {
 		if (_volumeController != null)
             _volumeController.setDelegate(null);

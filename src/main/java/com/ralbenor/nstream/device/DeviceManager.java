@@ -33,6 +33,9 @@ import com.ralbenor.uniti.UnitiConnectionManagerNull;
 import com.ralbenor.uniti.UnitiConnectionManagerService;
 import com.ralbenor.upnp.service.ContentDirectory;
 
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -62,9 +65,12 @@ public class DeviceManager implements UnitiConnectionManagerDelegate, LocalServi
 
     private InAppLogger inAppLogger;
     private Long lastRefreshAt;
+    private Device lastClicked;
+    private Device selectedDevice;
+    private final DeviceManagerFirmwareMonitor firmwareMonitor = new DeviceManagerFirmwareMonitor();
 
     public static enum Notification {
-        DISCOVERED_DEVICES, DISCOVERY_COMPLETE
+        DISCOVERED_DEVICES, DISCOVERY_COMPLETE, ORDER_UPDATED
     }
 
     // Discovery services
@@ -183,6 +189,7 @@ public class DeviceManager implements UnitiConnectionManagerDelegate, LocalServi
                 manuallyAddedProducts,
                 naimProductInitialiser,
                 wifiNetwork);
+        DeviceManagerKotlinUtils.monitorFirmware(coroutineScope, provisionedNaimProducts, firmwareMonitor);
         _connectionHelper = new UnitiConnectionManagerService.Helper(context, this);
         _connectionHelper.bind();
     }
@@ -400,6 +407,97 @@ public class DeviceManager implements UnitiConnectionManagerDelegate, LocalServi
         } else {
             return null;
         }
+    }
+
+    public Device getLastClicked() {
+        return lastClicked;
+    }
+
+    public void setLastDeviceClicked(Device device) {
+        lastClicked = device;
+    }
+
+    public Device getSelectedDevice() {
+        return selectedDevice;
+    }
+
+    public void selectDevice(Device device) {
+        selectedDevice = device;
+    }
+
+    public boolean isConnected() {
+        Device device = selectedDevice;
+        return device != null && device.getConnectionState() == Device.ConnectionState.Connected;
+    }
+
+    public List<Device> getAvailableDevices() {
+        return provisionedNaimProducts.getSnapshotActiveProducts();
+    }
+
+    public Device getFirstDeviceForModel(String model) {
+        for (Device device : getAvailableDevices()) {
+            if (device.getModelNumber() != null && device.getModelNumber().startsWith(model)) return device;
+        }
+        return null;
+    }
+
+    public void startDiscovery() {
+        startLookingForNaimProducts();
+    }
+
+    public void stopDiscovery() {
+        stopLookingForNaimProducts();
+    }
+
+    // The shown list may hold products that have gone: look again (at most every 10 seconds).
+    public void checkDeviceFreshness() {
+        resetDiscovery();
+    }
+
+    public List<String> getManualDeviceAddresses() {
+        List<String> addresses = new ArrayList<>();
+        for (IpAddress ip : manuallyAddedProducts.getCache()) addresses.add(ip.getValue());
+        return addresses;
+    }
+
+    public List<Device> getManualDevices() {
+        List<Device> devices = new ArrayList<>();
+        for (String ip : getManualDeviceAddresses()) {
+            Device device = deviceForIPAddress(ip);
+            if (device != null) devices.add(device);
+        }
+        return devices;
+    }
+
+    public void addManualDevice(String ipAddress) {
+        manuallyAddedProducts.addDevice(new IpAddress(ipAddress));
+        injectDeviceByIpAddress(ipAddress);
+    }
+
+    public void removeManualDevice(String ipAddress) {
+        manuallyAddedProducts.removeDevice(new IpAddress(ipAddress));
+    }
+
+    public boolean isStaticDevice(Device device) {
+        return device.getIpAddress() != null && manuallyAddedProducts.isManuallyAddedAddress(new IpAddress(device.getIpAddress()));
+    }
+
+    public boolean removeStaticDevice(Device device) {
+        if (device == null || !isStaticDevice(device)) return false;
+        removeManualDevice(device.getIpAddress());
+        return true;
+    }
+
+    public boolean isUpdatingFirmware(ProductId productId) {
+        return firmwareMonitor.isUpdatingFirmware(productId);
+    }
+
+    public String getCurrentVersion(ProductId productId) {
+        return firmwareMonitor.getCurrentVersion(productId);
+    }
+
+    public LiveData<Boolean> getObservableFirmwareUpdatesAvailable() {
+        return firmwareMonitor.getFirmwareUpdateAvailable();
     }
 
     /**

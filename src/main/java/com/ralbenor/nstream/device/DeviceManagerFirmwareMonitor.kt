@@ -117,7 +117,7 @@ class DeviceManagerFirmwareMonitor: CoroutineScope, KoinComponent {
             return ""
         }
 
-        return naimProducts.getFirmwareForDevice(productId)?.currentVersion ?: ""
+        return naimProducts.getFirmwareForDevice(productId)?.getCurrentVersion() ?: ""
     }
 
     fun testShowFirmwareUpdateAvailable(productId: ProductId?, showFirmwareUpdateAvailable: Boolean) {

@@ -1,5 +1,6 @@
 package com.ralbenor.nstream.device
 
+import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.rooms.Room
 import com.ralbenor.discovery.DiscoveredProducts
 import com.ralbenor.nstream.provisioning.ProvisionedNaimProducts
@@ -19,11 +20,11 @@ class DeviceManagerKotlinUtils {
             provisioned: ProvisionedNaimProducts,
             manuallyAddedProducts: ManuallyAddedProducts,
         ): Flow<Set<Room>> =
-            provisioned.availableProducts.combine(manuallyAddedProducts.registeredAddresses) { available, registered ->
-                val available2Ip = available.associate {
-                    val ip = provisioned.getIp(it.productId)
+            provisioned.availableProducts.combine(manuallyAddedProducts.getRegisteredAddresses()) { available, registered ->
+                val available2Ip = available.mapNotNull {
+                    val ip = provisioned.getIp(it.productId) ?: return@mapNotNull null
                     ip to Room.Available(it, manuallyAddedProducts.isManuallyAddedAddress(ip))
-                }
+                }.toMap()
 
                 /* Filter out hidden */
                 val available2 = available2Ip.filterNot { manuallyAddedProducts.isHidden(it.key) }
@@ -62,5 +63,20 @@ class DeviceManagerKotlinUtils {
             }
         }
 
+
+        /**
+         * Puts each available product under the firmware monitor, and takes it off when it goes.
+         */
+        @JvmStatic
+        fun monitorFirmware(coroutineScope: CoroutineScope, provisioned: ProvisionedNaimProducts, monitor: DeviceManagerFirmwareMonitor) {
+            coroutineScope.launch {
+                var monitored = emptySet<ProductId>()
+                provisioned.availableProductIds.collect { ids ->
+                    (monitored - ids.toSet()).forEach { monitor.removeDevice(it) }
+                    ids.forEach { monitor.addDevice(it) }
+                    monitored = ids.toSet()
+                }
+            }
+        }
     }
 }

@@ -28,9 +28,9 @@ class ReachabilityImpl(
             // An empty available list gives false; duplicate entries for the same id change
             // nothing.
             it.any { product -> product.productId == productId } }, firmWareItem.isUpdating(),
-            powerOn.isOn(), userConnect.isBindValid()
+            powerOn.isOn, userConnect.isBindValid
         ) { isInList, isUpdating, isPoweredOn, isBindValid ->
-            isInList && !isUpdating && isPoweredOn && isBindValid
+            isInList && !isUpdating && isPoweredOn == true && isBindValid
         }
     }
 }

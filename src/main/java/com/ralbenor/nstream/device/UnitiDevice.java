@@ -348,6 +348,12 @@ public class UnitiDevice extends Device implements NotificationCentre.Notificati
         _errorState = ConnectionState.Idle;
     }
 
+    @Override
+    public boolean inFrontPanelSetup() {
+        UnitiConnectionManager connectionManager = _managerIfThisIsConnectedDevice();
+        return connectionManager != null && connectionManager.getInFrontPanelSetup();
+    }
+
     private boolean _thisIsConnectedDevice() {
         return (_managerIfThisIsConnectedDevice() != null);
     }

@@ -30,6 +30,6 @@ class UpdateUseCasesImpl(
         // The system manager must also exist. Its auth token is fetched before the source is sent,
         // because the update manager needs it.
         val token = repo.getLeoLibSystemManager(productId)!!.getAuthToken()
-        getUpdateManager(productId).setUpdateSource(source, token = token)
+        getUpdateManager(productId).setUpdateSource(source, authToken = token)
     }
 }

@@ -23,14 +23,14 @@ abstract class AlbumElement(context: Context, attrs: AttributeSet?) : Constraint
      * share this one binding.
      */
     protected fun bindView(view: View) {
-        commonUI.setQuarterImage(view.findViewById(R.id.quarterimage_thumbnail))
-        commonUI.setTitle(view.findViewById(R.id.textview_title))
-        commonUI.setSubtitle(view.findViewById(R.id.textview_subtitle))
-        commonUI.setHiResLogo(view.findViewById(R.id.imageview_hires))
-        commonUI.setMaxLogo(view.findViewById(R.id.imageview_max))
-        commonUI.setContextMenuButton(view.findViewById(R.id.imagebutton_context))
-        commonUI.setProviderLogo(view.findViewById(R.id.imageview_provider))
-        commonUI.setExplicitLyricsIcon(view.findViewById(R.id.imageview_explicit))
+        commonUI.quarterImage = view.findViewById(R.id.quarterimage_thumbnail)
+        commonUI.title = view.findViewById(R.id.textview_title)
+        commonUI.subtitle = view.findViewById(R.id.textview_subtitle)
+        commonUI.hiResLogo = view.findViewById(R.id.imageview_hires)
+        commonUI.maxLogo = view.findViewById(R.id.imageview_max)
+        commonUI.contextMenuButton = view.findViewById(R.id.imagebutton_context)
+        commonUI.providerLogo = view.findViewById(R.id.imageview_provider)
+        commonUI.explicitLyricsIcon = view.findViewById(R.id.imageview_explicit)
     }
 
     fun setThumbnail(url: MediaItemImage, coroutineScope: LifecycleCoroutineScope) {

@@ -25,11 +25,11 @@ class AlbumTrackListElement(context: Context, attrs: AttributeSet?) : Constraint
     init {
         val view = inflate(context, R.layout.component_album_track, this)
         trackIndex = view.findViewById(R.id.textview_album_track_number)
-        commonUI.setTitle(view.findViewById(R.id.textview_album_track_title))
-        commonUI.setContextMenuButton(view.findViewById(R.id.imagebutton_album_track_context))
-        commonUI.setSubtitle(view.findViewById(R.id.textview_album_track_subtitle))
-        commonUI.setExplicitLyricsIcon(view.findViewById(R.id.imageview_explicit))
-        commonUI.setTrackLength(view.findViewById(R.id.textview_album_track_length))
+        commonUI.title = view.findViewById(R.id.textview_album_track_title)
+        commonUI.contextMenuButton = view.findViewById(R.id.imagebutton_album_track_context)
+        commonUI.subtitle = view.findViewById(R.id.textview_album_track_subtitle)
+        commonUI.explicitLyricsIcon = view.findViewById(R.id.imageview_explicit)
+        commonUI.trackLength = view.findViewById(R.id.textview_album_track_length)
         ripStateImage = view.findViewById(R.id.imageview_rip_state)
         ripStateLabel = view.findViewById(R.id.textview_album_track_rip_state)
     }

@@ -19,10 +19,10 @@ abstract class ArtistElement(context: Context, attrs: AttributeSet?) : Constrain
     private val commonUI: MutableListUIElements by lazy { MutableListUIElements(this) }
 
     protected fun bindView(view: View) {
-        commonUI.setQuarterImage(view.findViewById(R.id.quarterimage_thumbnail))
-        commonUI.setTitle(view.findViewById(R.id.textview_title))
-        commonUI.setContextMenuButton(view.findViewById(R.id.imagebutton_context))
-        commonUI.setProviderLogo(view.findViewById(R.id.imageview_provider))
+        commonUI.quarterImage = view.findViewById(R.id.quarterimage_thumbnail)
+        commonUI.title = view.findViewById(R.id.textview_title)
+        commonUI.contextMenuButton = view.findViewById(R.id.imagebutton_context)
+        commonUI.providerLogo = view.findViewById(R.id.imageview_provider)
     }
 
     fun setTitle(title: String) = commonUI.setTitle(title)

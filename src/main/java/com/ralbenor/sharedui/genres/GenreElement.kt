@@ -25,9 +25,9 @@ abstract class GenreElement(context: Context, attrs: AttributeSet?) : Constraint
      * Call after inflation. A layout missing one of these ids hands a null view to commonUI.
      */
     protected fun bindView(view: View) {
-        commonUI.setQuarterImage(view.findViewById<QuarterImage>(R.id.imageview_genre_thumbnail))
-        commonUI.setTitle(view.findViewById<TextView>(R.id.textview_genre_title))
-        commonUI.setProviderLogo(view.findViewById<ImageView>(R.id.imageview_provider))
+        commonUI.quarterImage = view.findViewById<QuarterImage>(R.id.imageview_genre_thumbnail)
+        commonUI.title = view.findViewById<TextView>(R.id.textview_genre_title)
+        commonUI.providerLogo = view.findViewById<ImageView>(R.id.imageview_provider)
     }
 
     fun setTitle(title: String) = commonUI.setTitle(title)

@@ -41,3 +41,11 @@ val presetPlaceholder: Int
 @DrawableRes
 fun getPlaceholder(mediaType: MediaType) =
     mediaType.placeholderImage()
+
+/**
+ * Function form of presetPlaceholder.
+ */
+@DrawableRes
+@JvmName("presetPlaceholderRes")
+fun getPresetPlaceholder() =
+    presetPlaceholder

@@ -28,11 +28,11 @@ abstract class IRadioElement(context: Context, attrs: AttributeSet?) : Constrain
      * The inflated layout must contain all five ids looked up here.
      */
     protected fun bindView(view: View) {
-        commonUI.setQuarterImage(view.findViewById(R.id.quarterimage_thumbnail))
-        commonUI.setTitle(view.findViewById(R.id.textview_title))
-        commonUI.setSubtitle(view.findViewById(R.id.textview_subtitle))
-        commonUI.setHiResLogo(view.findViewById(R.id.imageview_hires))
-        commonUI.setContextMenuButton(view.findViewById(R.id.imagebutton_context))
+        commonUI.quarterImage = view.findViewById(R.id.quarterimage_thumbnail)
+        commonUI.title = view.findViewById(R.id.textview_title)
+        commonUI.subtitle = view.findViewById(R.id.textview_subtitle)
+        commonUI.hiResLogo = view.findViewById(R.id.imageview_hires)
+        commonUI.contextMenuButton = view.findViewById(R.id.imagebutton_context)
     }
 
     fun setThumbnail(url: MediaItemImage, coroutineScope: LifecycleCoroutineScope) {

@@ -56,7 +56,7 @@ class SummaryElement @JvmOverloads constructor(context: Context, attrs: Attribut
         // Every listed source sets the logo's visibility, so a reused tile never keeps the
         // previous item's logo. None and Naim show no logo.
         when (summary.source) {
-            ProviderImage.None -> providerLogo.visibility = GONE
+            ProviderImage.None, null -> providerLogo.visibility = GONE
             ProviderImage.Naim -> providerLogo.visibility = GONE
             ProviderImage.Qobuz -> {
                 providerLogo.visibility = VISIBLE

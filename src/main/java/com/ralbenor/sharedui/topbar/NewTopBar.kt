@@ -33,7 +33,7 @@ class NewTopBar : ConstraintLayout {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.NewTopBar, 0, 0)
 
         try {
-            setTitle(attributes.getString(R.styleable.TopBar_title) ?: "")
+            setTitle(attributes.getString(R.styleable.NewTopBar_title) ?: "")
 
             // Navigation is shown by default. Only an explicit false clears the icon.
             if (!attributes.getBoolean(R.styleable.NewTopBar_showNavigation, true))

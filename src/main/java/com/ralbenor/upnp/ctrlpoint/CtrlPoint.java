@@ -440,7 +440,7 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 			InvokeActionTask task = new InvokeActionTask(request, action, userdata);
 			_taskManager.StartTask(task);
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			throw new UPnPException(e, R.string.upnpCtrlPointActionNotUTF8);
 		} catch (TaskException e) {
 			throw new UPnPException(e, R.string.upnpCtrlPointSSDPSearchFailed);
@@ -752,7 +752,7 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 			if (host != null) {
 				InetSocketAddress remote = HttpUtils.GetRemoteAddress(context);
 				try {
-					url = new URL(url.getProtocol(), remote.getAddress().getHostAddress(), remote.getPort(), url.getFile());
+					url = new URL(url.getProtocol(), remote.getAddress().getHostAddress(), url.getPort(), url.getFile());
 				} catch (MalformedURLException e) {
 					// keep the advertised location
 				}

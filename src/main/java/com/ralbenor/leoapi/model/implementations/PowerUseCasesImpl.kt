@@ -74,12 +74,7 @@ internal class PowerUseCasesImpl(
     private data class PowerImpl(
         override val powerMode: PowerMode,
         override val powerState: PowerState,
-        private val isServerMode: Boolean?,
+        override val isServerMode: Boolean?,
         override val standbyDurationMinutes: Int
-    ) : Power {
-        /**
-         * Power reads server mode through a method, so the private nullable field is exposed here.
-         */
-        override fun isServerMode(): Boolean? = isServerMode
-    }
+    ) : Power
 }

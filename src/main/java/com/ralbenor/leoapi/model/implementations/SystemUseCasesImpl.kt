@@ -57,7 +57,7 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
     }
 
     override suspend fun get(ipAddress: IpAddress): Response<SubSystems> =
-        when (val endpointResponse = httpClient.getRequest(ipAddress, element = "system", adapter = systemAdapter)) {
+        when (val endpointResponse = httpClient.getRequest(ipAddress, endpoint = "system", jsonAdapter = systemAdapter)) {
             is Response.Result -> with(endpointResponse.content) {
                 // Required fields are checked in this order. Only the first missing one is named
                 // in the failure, even if several are absent.
@@ -76,16 +76,16 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
                 } else {
                     Response.Result(SubSystemsImpl(
                         app = appVer!!,
-                        armHostApp = hostAppVer,
-                        armHostBsl1 = hostBSL1Ver,
-                        armHostBsl2 = hostBSL2Ver,
+                        armHostApp = hostAppVer ?: "",
+                        armHostBsl1 = hostBSL1Ver ?: "",
+                        armHostBsl2 = hostBSL2Ver ?: "",
                         build = build ?: "",
                         firstTimeSetupComplete = firstTimeSetupComplete == "1",
                         hardwareSerial = hardwareSerial!!,
                         hardwareType = hardwareType!!,
-                        hostDsp = hostDSPAppVer,
-                        hostZigBeeApp = if (hostZigAppVer == "0.0.0.0") null else hostZigAppVer,
-                        hostZigBeeRemote = if (hostZigRemoteVer == "0.0.0.0") null else hostZigRemoteVer,
+                        hostDsp = hostDSPAppVer ?: "",
+                        hostZigBeeApp = if (hostZigAppVer == "0.0.0.0") "" else hostZigAppVer ?: "",
+                        hostZigBeeRemote = if (hostZigRemoteVer == "0.0.0.0") "" else hostZigRemoteVer ?: "",
                         modelType = modelForNumber(model?.toIntOrNull() ?: -1),
                         owner = owner!!,
                         rootfs = rootfsVer ?: "",
@@ -111,7 +111,7 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
                 withContext(ioDispatcher) {
                     // The flag is sent as "1" or "0", the same encoding that get() reads back with
                     // == "1".
-                    httpClient.putRequest(ipAddress, path = "system?firstTimeSetupComplete=${if (isComplete) "1" else "0"}")
+                    httpClient.putRequest(ipAddress, endpoint = "system?firstTimeSetupComplete=${if (isComplete) "1" else "0"}")
                 }
             } catch (e: Exception) {
                 Acknowledgement.Failed(FailureImpl(LeoError.UNKNOWN_ERROR, "Failed to perform request: ${e.localizedMessage}"))
@@ -123,26 +123,26 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
     /**
      * The reboot is sent as a GET with cmd=reboot in the query, not as a PUT.
      */
-    override suspend fun reboot(ipAddress: IpAddress): Acknowledgement = httpClient.getRequest(ipAddress, path = "system?cmd=reboot")
+    override suspend fun reboot(ipAddress: IpAddress): Acknowledgement = httpClient.getRequest(ipAddress, endpoint = "system?cmd=reboot")
 
     /**
      * Same GET form as reboot, with cmd=kick.
      */
-    override suspend fun keepAwake(ipAddress: IpAddress): Acknowledgement = httpClient.getRequest(ipAddress, path = "system?cmd=kick")
+    override suspend fun keepAwake(ipAddress: IpAddress): Acknowledgement = httpClient.getRequest(ipAddress, endpoint = "system?cmd=kick")
 
 
     private data class SubSystemsImpl(
         override var app: String,
-        override var armHostApp: String?,
-        override var armHostBsl1: String?,
-        override var armHostBsl2: String?,
+        override var armHostApp: String,
+        override var armHostBsl1: String,
+        override var armHostBsl2: String,
         override var build: String,
         override var firstTimeSetupComplete: Boolean,
         override var hardwareSerial: String,
         override var hardwareType: String,
-        override var hostDsp: String?,
-        override var hostZigBeeApp: String?,
-        override var hostZigBeeRemote: String?,
+        override var hostDsp: String,
+        override var hostZigBeeApp: String,
+        override var hostZigBeeRemote: String,
         override var modelType: LeoModel,
         override var owner: String,
         override var rootfs: String,
@@ -192,8 +192,8 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
                         hardwareType = endpoint?.hardwareType ?: hardwareType,
                         hostDsp = endpoint?.hostDSPAppVer ?: hostDsp,
                         // "0.0.0.0" or a blank value means no ZigBee version
-                        hostZigBeeApp = if (endpoint?.hostZigAppVer == "0.0.0.0" || endpoint?.hostZigAppVer?.isBlank() == true) null else endpoint?.hostZigAppVer ?: hostZigBeeApp,
-                        hostZigBeeRemote = if (endpoint?.hostZigRemoteVer == "0.0.0.0" || endpoint?.hostZigRemoteVer?.isBlank() == true) null else endpoint?.hostZigRemoteVer ?: hostZigBeeRemote,
+                        hostZigBeeApp = if (endpoint?.hostZigAppVer == "0.0.0.0" || endpoint?.hostZigAppVer?.isBlank() == true) "" else endpoint?.hostZigAppVer ?: hostZigBeeApp,
+                        hostZigBeeRemote = if (endpoint?.hostZigRemoteVer == "0.0.0.0" || endpoint?.hostZigRemoteVer?.isBlank() == true) "" else endpoint?.hostZigRemoteVer ?: hostZigBeeRemote,
                         modelType = endpoint?.model?.let { modelForNumber(it.toIntOrNull() ?: -1) } ?: modelType,
                         owner = endpoint?.owner ?: owner,
                         rootfs = endpoint?.rootfsVer ?: rootfs,

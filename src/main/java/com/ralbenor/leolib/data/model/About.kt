@@ -37,7 +37,7 @@ data class About constructor(
      * The image format arrives as text and is parsed to an int, so non-numeric text passes null to
      * the adapter, and the old format stays if that yields null.
      */
-    override fun copyWithSSE(parameters: Map<String, String?>): About {
+    override fun copyWithSSE(parameters: Map<String, String>): About {
         return copy(
             tags1 = parameters["tags1"] ?: tags1,
             tags2 = parameters["tags2"] ?: tags2,

@@ -25,7 +25,7 @@ internal data class Analytics(
      * Keys that are absent or mapped to null keep the current value, and numbers that do not parse
      * as Int keep it too: eventsPeriod "abc" on a default instance stays 10.
      */
-    override fun copyWithSSE(parameters: Map<String, String?>): Analytics {
+    override fun copyWithSSE(parameters: Map<String, String>): Analytics {
 
         // If the adapter yields null for the given text, the current status is kept.
         val newEnabled = parameters["enabled"]?.let { analyticsStatusAdapter.fromJson(it) } ?: enabled

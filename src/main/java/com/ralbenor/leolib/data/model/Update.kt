@@ -54,7 +54,7 @@ data class Update(
      * Returns a copy with the values given in [parameters]; missing or unparsable
      * values keep the current ones.
      */
-    override fun copyWithSSE(parameters: Map<String, String?>) = copy(
+    override fun copyWithSSE(parameters: Map<String, String>) = copy(
         updateSource = parameters["updateSource"] ?: updateSource,
         updateInterval = parameters["updateInterval"]?.toIntOrNull() ?: updateInterval,
         updateAutomatic = parameters["updateAutomatic"]?.coerceToBoolean() ?: updateAutomatic,

@@ -25,7 +25,7 @@ data class UserInterface(
      * "lightTheme". A key that is absent, fails to parse, or converts to null leaves the current
      * value unchanged.
      */
-    override fun copyWithSSE(parameters: Map<String?, String?>): UserInterface {
+    override fun copyWithSSE(parameters: Map<String, String>): UserInterface {
         return copy(
             displayTheme = parameters["displayTheme"]?.toIntOrNull()?.let(displayThemeAdapter::fromJson) ?: this.displayTheme,
             displayEnabled = parameters["displayEnabled"]?.coerceToBoolean() ?: this.displayEnabled,

@@ -5,7 +5,7 @@ import com.prirador.domain.entities.media.Presetted
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlbumPresetCollector(
+internal class AlbumPresetCollector(
     private val collector: FlowCollector<Boolean>,
     private val albumId: AlbumId) : FlowCollector<List<PresetsImpl.Entry>> {
     override suspend fun emit(value: List<PresetsImpl.Entry>) {

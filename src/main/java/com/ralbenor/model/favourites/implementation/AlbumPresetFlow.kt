@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reports whether albumId is presetted; each collect subscribes to upstream separately.
  */
-class AlbumPresetFlow(
+internal class AlbumPresetFlow(
     private val upstream: Flow<List<PresetsImpl.Entry>>,
     private val albumId: AlbumId) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

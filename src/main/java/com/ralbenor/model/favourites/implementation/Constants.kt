@@ -3,4 +3,4 @@ package com.ralbenor.model.favourites.implementation
 /**
  * Yields "favourites"; the literal does not follow package renames.
  */
-internal val LogGroup: String = "com.ralbenor.model.favourites".split(".").last() // last part of package
+internal val logGroup: String = "com.ralbenor.model.favourites".split(".").last() // last part of package

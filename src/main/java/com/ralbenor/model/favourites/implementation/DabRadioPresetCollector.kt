@@ -5,7 +5,7 @@ import com.prirador.domain.entities.media.Presetted
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DabRadioPresetCollector(
+internal class DabRadioPresetCollector(
     private val collector: FlowCollector<Boolean>,
     private val dabRadioId: DabRadioId
     ): FlowCollector<List<PresetsImpl.Entry>> {

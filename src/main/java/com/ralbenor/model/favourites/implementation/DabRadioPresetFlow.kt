@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Boolean view of upstream: true while any entry is presetted with dabRadioId.
  */
-class DabRadioPresetFlow(
+internal class DabRadioPresetFlow(
     private val upstream: Flow<List<PresetsImpl.Entry>>,
     private val dabRadioId: DabRadioId
     ): Flow<Boolean> {

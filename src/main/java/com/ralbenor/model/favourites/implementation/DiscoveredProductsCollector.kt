@@ -4,7 +4,7 @@ import com.prirador.domain.entities.ids.ProductId
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DiscoveredProductsCollector(private val presets: PresetsImpl): FlowCollector<Collection<ProductId>> {
+internal class DiscoveredProductsCollector(private val presets: PresetsImpl): FlowCollector<Collection<ProductId>> {
     // Starts observing presets only for products not seen before
     override suspend fun emit(value: Collection<ProductId>) {
         value.forEach {

@@ -5,7 +5,7 @@ import com.prirador.domain.entities.media.Presetted
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FmRadioPresetCollector(
+internal class FmRadioPresetCollector(
     private val collector: FlowCollector<Boolean>,
     private val fmRadioId: FmRadioId
     ): FlowCollector<List<PresetsImpl.Entry>> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect runs its own upstream collection, mapping lists to whether fmRadioId is presetted.
  */
-class FmRadioPresetFlow(
+internal class FmRadioPresetFlow(
     private val upstream: Flow<List<PresetsImpl.Entry>>,
     private val fmRadioId: FmRadioId
     ): Flow<Boolean> {

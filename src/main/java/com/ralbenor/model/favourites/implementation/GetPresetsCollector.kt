@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every upstream list yields one emission, which is empty when no entry matches this product.
  */
-class GetPresetsCollector(private val collector: FlowCollector<List<Preset>>, private val productId: ProductId): FlowCollector<List<PresetsImpl.Entry>> {
+internal class GetPresetsCollector(private val collector: FlowCollector<List<Preset>>, private val productId: ProductId): FlowCollector<List<PresetsImpl.Entry>> {
     override suspend fun emit(value: List<PresetsImpl.Entry>) {
         collector.emit(value.filter { it.productId == productId }.map { it.preset })
     }

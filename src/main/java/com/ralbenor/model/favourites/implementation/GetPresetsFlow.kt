@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect call collects upstream anew, handing presets for productId to the given collector.
  */
-class GetPresetsFlow(private val upstream: Flow<List<PresetsImpl.Entry>>, private val productId: ProductId): Flow<List<Preset>> {
+internal class GetPresetsFlow(private val upstream: Flow<List<PresetsImpl.Entry>>, private val productId: ProductId): Flow<List<Preset>> {
     override suspend fun collect(collector: FlowCollector<List<Preset>>) {
         upstream.collect(GetPresetsCollector(collector, productId))
     }

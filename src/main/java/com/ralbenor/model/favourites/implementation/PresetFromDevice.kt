@@ -18,25 +18,21 @@ internal class PresetFromDevice(
     private val max: Boolean,
 ) : Preset {
 
-    override fun getId(): PresetId {
-        return devicePreset.id
-    }
+    override val id: PresetId
+        get() = devicePreset.id
 
-    override fun getPosition(): Int {
-        return devicePreset.position
-    }
+    override val position: Int
+        get() = devicePreset.position
 
-    override fun getName(): String {
-        return devicePreset.name
-    }
+    override val name: String
+        get() = devicePreset.name
 
     override fun isOldRadioPreset(): Boolean {
         return devicePreset.isOldRadioPreset
     }
 
-    override fun getArtwork(): CompositionalImage {
-        return devicePreset.image
-    }
+    override val artwork: CompositionalImage
+        get() = devicePreset.image
 
     /**
      * This when has no else branch, so adding a DevicePresetted subtype stops compilation here

@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 internal class PresetsImpl(
     modelScope: CoroutineScope,
@@ -56,6 +57,7 @@ internal class PresetsImpl(
      */
     internal val presets = CollectionActor.build<Entry>()
     internal val discoveredProducts = ConcurrentMutableSet<ProductId>()
+    private val entries = presets.output.map { it.toList() }
 
     /**
      * The added CoroutineName leaves modelScope's Job in the context, so everything launched here
@@ -71,7 +73,7 @@ internal class PresetsImpl(
      */
     init {
         scope.launch {
-            availableProducts.collect(ProductsCollector(this@PresetsImpl))
+            availableProducts.collect(DiscoveredProductsCollector(this@PresetsImpl))
         }
     }
 
@@ -81,14 +83,12 @@ internal class PresetsImpl(
      */
     internal fun observePresets(productId: ProductId) {
         scope.launch {
-            productComponents.getPresets(productId).observablePresets.collect(PresetsObserver(this@PresetsImpl, productId))
+            productComponents.getPresets(productId).observablePresets.collect(ProductPresetsCollector(this@PresetsImpl, productId))
         }
     }
 
     override fun getPresets(productId: ProductId): Flow<List<Preset>> {
-        return presets
-            .output
-            .productPresetsFlow(productId)
+        return GetPresetsFlow(entries, productId)
     }
 
     override suspend fun getPreset(productId: ProductId, presetId: PresetId): Preset? {
@@ -203,45 +203,31 @@ internal class PresetsImpl(
 
 
     override fun observePreset(productId: ProductId, albumId: AlbumId): Flow<Boolean> {
-        return presets
-            .output
-            .albumPresetFlow(albumId)
+        return AlbumPresetFlow(entries, albumId)
     }
 
     override fun observePreset(productId: ProductId, dabRadioId: DabRadioId): Flow<Boolean> {
-        return presets
-            .output
-            .dabPresetFlow(dabRadioId)
+        return DabRadioPresetFlow(entries, dabRadioId)
     }
 
     override fun observePreset(productId: ProductId, fmRadioId: FmRadioId): Flow<Boolean> {
-        return presets
-            .output
-            .fmPresetFlow(fmRadioId)
+        return FmRadioPresetFlow(entries, fmRadioId)
     }
 
     override fun observePreset(productId: ProductId, iRadioId: IRadioId): Flow<Boolean> {
-        return presets
-            .output
-            .iRadioPresetFlow(iRadioId)
+        return PresetRadioFlow(entries, iRadioId)
     }
 
     override fun observePreset(productId: ProductId, playlistId: PlaylistId): Flow<Boolean> {
-        return presets
-            .output
-            .playlistPresetFlow(playlistId)
+        return PresetPlaylistFlow(entries, playlistId)
     }
 
     override fun observePreset(productId: ProductId, spotifyId: SpotifyId): Flow<Boolean> {
-        return presets
-            .output
-            .spotifyPresetFlow(spotifyId)
+        return PresetSpotifyFlow(entries, spotifyId)
     }
 
     override fun observePreset(productId: ProductId, trackId: TrackId): Flow<Boolean> {
-        return presets
-            .output
-            .trackPresetFlow(trackId)
+        return PresetTrackFlow(entries, trackId)
     }
 
     /**
@@ -420,10 +406,10 @@ internal class PresetsImpl(
      * lookup leaves a flag false rather than throwing.
      */
     internal suspend fun toPreset(devicePreset: DevicePreset): Preset {
-        return DevicePresetWithFlags(
+        return PresetFromDevice(
             devicePreset,
-            hasExplicitLyrics = this.hasExplicitLyrics(devicePreset.presetted),
-            isMax = this.isMax(devicePreset.presetted)
+            explicitLyrics = this.hasExplicitLyrics(devicePreset.presetted),
+            max = this.isMax(devicePreset.presetted)
         )
     }
 

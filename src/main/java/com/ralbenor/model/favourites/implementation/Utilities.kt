@@ -20,7 +20,7 @@ fun isProductAbleToSeeAnotherProductsFavourites(
         return true
     } else if (!isProductServerOnly(localProductId, naimProducts)) {
         // the remote product must be acting as a server and be among the available products
-        when (val serverMode = naimProducts.getPowerForDevice(remoteProductId).isServerMode()) {
+        when (val serverMode = naimProducts.getPowerForDevice(remoteProductId).isServerMode) {
             is Power.ServerMode.Configurable -> {
                 if (serverMode.enabled) {
                     if (availableProducts.any { it == remoteProductId })
@@ -41,5 +41,5 @@ fun isProductAbleToSeeAnotherProductsFavourites(
  */
 internal fun isProductServerOnly(productId: ProductId, naimProducts: NaimProducts): Boolean {
     val devicePower = naimProducts.getPowerForDevice(productId)
-    return devicePower.isServerMode() == Power.ServerMode.Standalone
+    return devicePower.isServerMode == Power.ServerMode.Standalone
 }

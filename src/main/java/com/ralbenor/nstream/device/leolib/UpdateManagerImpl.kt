@@ -43,7 +43,7 @@ class UpdateManagerImpl(private val leoInstance: LeoInstance,
             )
         }
     }
-    override fun setUpdateSource(source: String, authToken: String) {
+    override fun setUpdateSource(source: String, authToken: String?) {
         // The caller gets no result, and the request is cancelled if modelScope is.
         modelScope.launch {
             leoInstance.updateAPI.setUpdateSource(source, authToken)

@@ -13,14 +13,14 @@ class ComponentRegistry<T> {
     /**
      * A containsKey check followed by get is two separate locks, not one atomic step.
      */
-    fun get(productId: ProductId): T? {
+    operator fun get(productId: ProductId): T? {
         synchronized(registry) {
             return registry[productId]
         }
     }
 
 
-    fun set(productId: ProductId, value: T) {
+    operator fun set(productId: ProductId, value: T) {
         synchronized(registry) {
             registry[productId] = value
         }

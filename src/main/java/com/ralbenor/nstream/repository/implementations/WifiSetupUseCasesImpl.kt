@@ -9,11 +9,11 @@ import com.prirador.domain.entities.wifisetup.WifiSetupInfo
 import com.prirador.domain.usecases.WifiSetupUseCases
 import com.ralbenor.ProductDetails
 import com.ralbenor.naimproduct.implementations.wifisetup.HardwareType
-import com.ralbenor.naimproduct.implementations.wifisetup.LegacyWifiSetup
 import com.ralbenor.naimproduct.implementations.wifisetup.LeoWifiSetup
 import com.ralbenor.naimproduct.implementations.wifisetup.systemTypeForProduct
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.streamapi.StreamApi
+import com.ralbenor.wifisetup.model.implementations.LegacyWifiSetupImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.Flow
@@ -32,12 +32,12 @@ class WifiSetupUseCasesImpl(private val logger: InAppLogger, private val queue: 
    * request queue.
    */
   private val legacyWifiSetup by lazy {
-    LegacyWifiSetup(queue)
+    LegacyWifiSetupImpl(queue)
   }
   private val leoWifiSetup by lazy {
     LeoWifiSetup(
       streamApi = StreamApi(queue),
-      logger = logger
+      inAppLogger = logger
     )
   }
 
@@ -83,10 +83,13 @@ class WifiSetupUseCasesImpl(private val logger: InAppLogger, private val queue: 
           userWifiSsid,
           userPassword,
           userWifiCapabilities
-        )
+        ).orFailure(WifiSetupUseCases.Failure.FAILED_TO_UPLOAD_CREDENTIALS)
       }
     }
   }
+
+  private fun Acknowledgement<*>.orFailure(reason: WifiSetupUseCases.Failure): Acknowledgement<WifiSetupUseCases.Failure> =
+    if (this is Acknowledgement.Failure<*>) Acknowledgement.Failure(reason, message) else Acknowledgement.Success
 
   // This only works for legacy products!
   private suspend fun setName(
@@ -96,7 +99,7 @@ class WifiSetupUseCasesImpl(private val logger: InAppLogger, private val queue: 
     val productType = ProductDetails.ProductTypeFromSSID(productSsid.value)
     when (systemTypeForProduct(productType)) {
       HardwareType.LEGACY -> {
-        return legacyWifiSetup.setProductName(newName)
+        return legacyWifiSetup.setProductName(newName).orFailure(WifiSetupUseCases.Failure.FAILED_TO_SET_NAME)
       }
       else -> TODO()
     }

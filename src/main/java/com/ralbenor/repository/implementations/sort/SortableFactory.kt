@@ -1,6 +1,7 @@
 package com.ralbenor.repository.implementations.sort
 
 import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import com.prirador.domain.entities.ids.GenreId
 import com.prirador.domain.entities.media.AlbumSummary
 import com.prirador.domain.entities.media.Artist
@@ -35,6 +36,12 @@ import com.ralbenor.repository.implementations.sort.strategies.TrackStrategy
  * string before calling it.
  */
 typealias FetchFunction<T> = suspend (Set<GenreId>) -> FetchResult<List<T>>
+
+/**
+ * These fetches receive the sort-options string as well as the genre set.
+ */
+typealias SortableFetchFunction<T> = suspend (String, Set<GenreId>) -> FetchResult<List<T>>
+typealias SortableLiveDataFetchFunction<T> = suspend (String, Set<GenreId>) -> FetchResult<LiveData<PagedList<T>>>
 
 /**
  * Builds DynamicList and DynamicPagedList instances with fixed sort options, defaults and
@@ -221,7 +228,7 @@ class SortableFactory {
         ): DynamicList<FavouriteArtist> {
             return sortable(source, artistSortOptions(sourceType), titleDefault, favouriteArtistStrategy, limit)
         }
-        fun <T> Paged(
+        fun <T : Any> Paged(
             availableGenres: Set<GenreId>,
             fetch: SortableLiveDataFetchFunction<T>
         ): DynamicPagedList<T> {

@@ -54,7 +54,7 @@ private fun DivaSetupBackgroundImagePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean
 ) {
     // The provider supplies both flag values, so the image is previewed in each theme.
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         DivaSetupBackgroundImage()
     }
 }

@@ -26,7 +26,7 @@ fun LoadingContent() {
 private fun LoadingContentPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         LoadingContent()
     }
 }

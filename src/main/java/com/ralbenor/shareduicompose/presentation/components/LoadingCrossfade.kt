@@ -33,7 +33,7 @@ fun LoadingCrossfade(
 private fun LoadingCrossfadePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         // The theme flag doubles as isLoading, so the light preview shows the empty loading state.
         LoadingCrossfade(
             isLoading = useLightColors,

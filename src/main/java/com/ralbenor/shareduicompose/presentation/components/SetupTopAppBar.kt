@@ -83,7 +83,7 @@ private fun SetupTopAppBarPreview(
     ) lightMode: Boolean
 ) {
     NaimTheme(
-        isLightTheme = lightMode,
+        systemIsLightTheme = lightMode,
         content = {
             SetupTopAppBar(
                 onNavPressed = { },
@@ -100,7 +100,7 @@ private fun SetupTopAppBarWithContentPreview(
     ) lightMode: Boolean
 ) {
     NaimTheme(
-        isLightTheme = lightMode,
+        systemIsLightTheme = lightMode,
         content = {
             SetupTopAppBar(
                 onNavPressed = { },

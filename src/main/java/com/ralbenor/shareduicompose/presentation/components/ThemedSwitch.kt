@@ -114,7 +114,7 @@ public fun ThemedSwitch(
 }
 
 /**
- * The preview parameter feeds isSystemInDarkTheme, not the switch state, so each provider value
+ * The preview parameter feeds systemIsLightTheme, not the switch state, so each provider value
  * renders the same switch under a different theme.
  */
 @PreviewWithBackground
@@ -122,7 +122,7 @@ public fun ThemedSwitch(
 private fun ThemedSwitchPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) checked: Boolean,
 ) =
-    NaimTheme(isSystemInDarkTheme = checked) {
+    NaimTheme(systemIsLightTheme = checked) {
         // State is fixed here; the empty callback keeps the switch interactive so the enabled
         // colours show.
         ThemedSwitch(
@@ -136,7 +136,7 @@ private fun ThemedSwitchPreview(
 private fun ThemedSwitchUncheckedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) checked: Boolean,
 ) =
-    NaimTheme(isSystemInDarkTheme = checked) {
+    NaimTheme(systemIsLightTheme = checked) {
         ThemedSwitch(
             checked = false,
             onCheckedChange = { }
@@ -148,7 +148,7 @@ private fun ThemedSwitchUncheckedPreview(
 private fun ThemedSwitchDisabledCheckedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) checked: Boolean,
 ) =
-    NaimTheme(isSystemInDarkTheme = checked) {
+    NaimTheme(systemIsLightTheme = checked) {
         // enabled = false shows the blended disabled colours; the callback is ignored while
         // disabled.
         ThemedSwitch(
@@ -163,7 +163,7 @@ private fun ThemedSwitchDisabledCheckedPreview(
 private fun ThemedSwitchDisabledUncheckedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) checked: Boolean,
 ) =
-    NaimTheme(isSystemInDarkTheme = checked) {
+    NaimTheme(systemIsLightTheme = checked) {
         ThemedSwitch(
             checked = false,
             onCheckedChange = { },

@@ -35,7 +35,7 @@ private fun PageBackgroundPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean
 ) {
     NaimTheme(
-        useLightColors = useLightColors
+        systemIsLightTheme = useLightColors
     ) {
         Box(
             Modifier

@@ -1,5 +1,7 @@
 package com.ralbenor.shareduicompose.presentation.theme
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -9,3 +11,8 @@ import androidx.compose.ui.unit.dp
 data class ImageSizes(
     val smallIcon: Dp = 24.dp
 )
+
+val LocalImageSizes: ProvidableCompositionLocal<ImageSizes> = staticCompositionLocalOf { ImageSizes() }
+
+@get:JvmName("localImageSizesLower")
+val localImageSizes get() = LocalImageSizes

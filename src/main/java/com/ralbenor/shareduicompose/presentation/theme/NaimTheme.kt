@@ -109,42 +109,42 @@ private val lightColorPalette = lightColorScheme(
 
 
 private val darkExtendedColors = ExtendedColors(
-    statusBarColor = statusBarDark,
-    onBackgroundVariant = onBackgroundGreyDark,
-    cardSurfaceColor = darkCardSurface,
-    cardSurfaceHeaderColor = darkCardHeaderSurface,
-    productCardHeaderDivider = darkProductCardHeaderDivider,
-    backgroundMyDevicesColor = darkMyDevicesBackground,
-    backgroundMyDevicesRowImageColor = Color.Black,
-    gradientShimStartColor = darkGradientShimStart,
-    nowPlayingBackgroundColor = nowPlayingBackgroundDark,
-    nowPlayingTextColor = nowPlayingTextDark,
-    nowPlayingBackgroundShim = Color.Black,
-    nowPlayingStreamingQualityTextColor = moderateGreyDark,
-    streamQualityPillBackgroundColor = streamQualityBackgroundDark,
-    nowPlayingAppbarBackground = nowPlayingAppbarBackgroundDark,
-    nowPlayingFullscreenFooterBackgroundGradient = Color.Black,
-    nowPlayingFullScreenMainCardBackground = nowPlayingFullscreenMainCardBackgroundDark,
+    statusBar = statusBarDark,
+    onBackgroundGrey = onBackgroundGreyDark,
+    productCardSurface = DarkCardSurface,
+    productCardHeaderSurface = DarkCardHeaderSurface,
+    productCardHeaderDivider = DarkProductCardHeaderDivider,
+    myDevicesBackground = DarkMyDevicesBackground,
+    chipSelectedTextColour = Color.Black,
+    imageHeaderSemiTrans = DarkGradientShimStart,
+    nowPlayingBackground = NowPlayingBackgroundDark,
+    nowPlayingTextColour = NowPlayingTextDark,
+    blackWhite = Color.Black,
+    moderateGrey = ModerateGreyDark,
+    streamQualityBackground = StreamQualityBackgroundDark,
+    nowPlayingAppBarBackground = NowPlayingAppbarBackgroundDark,
+    nowPlayingFullscreenBackground = Color.Black,
+    nowPlayingFullscreenMainCardBackground = nowPlayingFullscreenMainCardBackgroundDark,
     nowPlayingStationMetadataBackground = nowPlayingStationMetadataBackgroundDark
 )
 
 private val lightExtendedColors = ExtendedColors(
-    statusBarColor = statusBarLight,
-    onBackgroundVariant = onBackgroundGreyLight,
-    cardSurfaceColor = lightCardSurface,
-    cardSurfaceHeaderColor = lightCardHeaderSurface,
-    productCardHeaderDivider = lightProductCardHeaderDivider,
-    backgroundMyDevicesColor = lightMyDevicesBackground,
-    backgroundMyDevicesRowImageColor = Color.White,
-    gradientShimStartColor = lightGradientShimStart,
-    nowPlayingBackgroundColor = nowPlayingBackgroundLight,
-    nowPlayingTextColor = nowPlayingTextLight,
-    nowPlayingBackgroundShim = Color.White,
-    nowPlayingStreamingQualityTextColor = moderateGreyLight,
-    streamQualityPillBackgroundColor = streamQualityBackgroundLight,
-    nowPlayingAppbarBackground = nowPlayingAppbarBackgroundLight,
-    nowPlayingFullscreenFooterBackgroundGradient = Color.White,
-    nowPlayingFullScreenMainCardBackground = nowPlayingFullscreenMainCardBackgroundLight,
+    statusBar = statusBarLight,
+    onBackgroundGrey = onBackgroundGreyLight,
+    productCardSurface = LightCardSurface,
+    productCardHeaderSurface = LightCardHeaderSurface,
+    productCardHeaderDivider = LightProductCardHeaderDivider,
+    myDevicesBackground = LightMyDevicesBackground,
+    chipSelectedTextColour = Color.White,
+    imageHeaderSemiTrans = LightGradientShimStart,
+    nowPlayingBackground = NowPlayingBackgroundLight,
+    nowPlayingTextColour = NowPlayingTextLight,
+    blackWhite = Color.White,
+    moderateGrey = ModerateGreyLight,
+    streamQualityBackground = StreamQualityBackgroundLight,
+    nowPlayingAppBarBackground = NowPlayingAppbarBackgroundLight,
+    nowPlayingFullscreenBackground = Color.White,
+    nowPlayingFullscreenMainCardBackground = nowPlayingFullscreenMainCardBackgroundLight,
     nowPlayingStationMetadataBackground = nowPlayingStationMetadataBackgroundLight
 )
 
@@ -158,3 +158,12 @@ val LocalExtendedColors: ProvidableCompositionLocal<ExtendedColors> = staticComp
  * The default of false matches the dark defaults of LocalExtendedColors.
  */
 val LocalUseLightColors: ProvidableCompositionLocal<Boolean> = compositionLocalOf { false }
+
+/**
+ * Lower-case names of the locals above; they return the same objects.
+ */
+@get:JvmName("localExtendedColorsLower")
+val localExtendedColors get() = LocalExtendedColors
+
+@get:JvmName("localUseLightColorsLower")
+val localUseLightColors get() = LocalUseLightColors

@@ -57,7 +57,7 @@ fun VolumeButtons(
                 // Press and release are sent as separate events, so a consumer can tell when a
                 // hold starts and when it ends.
                 PressReleaseIconButton(
-                    backgroundColor = LocalExtendedColors.current.moderateGrey,
+                    color = LocalExtendedColors.current.moderateGrey,
                     onPress = { onEvent(VolumeEvent.OnDecreaseVolumeClicked) },
                     onRelease = { onEvent(VolumeEvent.OnDecreaseVolumeReleased) },
                     content = { DefaultVolumeDownIcon() }
@@ -93,7 +93,7 @@ fun VolumeButtons(
                 Spacer(modifier = Modifier.width(LocalSpacing.current.extraSmall))
 
                 PressReleaseIconButton(
-                    backgroundColor = LocalExtendedColors.current.moderateGrey,
+                    color = LocalExtendedColors.current.moderateGrey,
                     onPress = { onEvent(VolumeEvent.OnIncreaseVolumeClicked) },
                     onRelease = { onEvent(VolumeEvent.OnIncreaseVolumeReleased) },
                     content = { DefaultPlusOrMinusIcon(isAdd = true) }
@@ -124,7 +124,7 @@ fun VolumeButtons(
 @Preview
 @Composable
 fun VolumeButtonsLight() {
-    NaimTheme(isDarkTheme = true) {
+    NaimTheme(systemIsLightTheme = true) {
         VolumeButtons(
             isMuted = false,
             onEvent = {},
@@ -136,7 +136,7 @@ fun VolumeButtonsLight() {
 @Preview
 @Composable
 fun VolumeButtonsMultiroomLight() {
-    NaimTheme(isDarkTheme = true) {
+    NaimTheme(systemIsLightTheme = true) {
         VolumeButtons(
             isMuted = false,
             onEvent = {},
@@ -148,7 +148,7 @@ fun VolumeButtonsMultiroomLight() {
 @Preview
 @Composable
 fun VolumeButtonsDark() {
-    NaimTheme(isDarkTheme = false) {
+    NaimTheme(systemIsLightTheme = false) {
         VolumeButtons(
             isMuted = false,
             onEvent = {},
@@ -160,7 +160,7 @@ fun VolumeButtonsDark() {
 @Preview
 @Composable
 fun VolumeButtonsMultiroomDark() {
-    NaimTheme(isDarkTheme = false) {
+    NaimTheme(systemIsLightTheme = false) {
         VolumeButtons(
             isMuted = false,
             onEvent = {},

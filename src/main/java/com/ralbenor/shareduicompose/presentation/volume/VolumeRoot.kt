@@ -41,22 +41,22 @@ fun VolumeRoot(
                 // Only direct control passes currentVolume and maxVolume, because the slider needs
                 // both to place its thumb.
                 VolumeSlider(
-                    muted = state.isMuted,
+                    isMuted = state.isMuted,
                     currentVolume = state.currentVolume,
                     maxVolume = state.maxVolume,
-                    onVolumeEvent = onVolumeEvent,
+                    onEvent = onVolumeEvent,
                     showMultiroomButton = showMultiroomButton,
-                    showMuteButton = showMuteButton,
+                    hideMuteButton = !showMuteButton,
                 )
             }
             // Step control gets no current or max volume, since the buttons only raise or lower in
             // steps. Only the mute state reaches them.
             VolumeControl.Step -> {
                 VolumeButtons(
-                    muted = state.isMuted,
-                    onVolumeEvent = onVolumeEvent,
-                    showMultiroomButton = showMultiroomButton,
-                    showMuteButton = showMuteButton,
+                    isMuted = state.isMuted,
+                    onEvent = onVolumeEvent,
+                    isMultiroomCapable = showMultiroomButton,
+                    shouldHideMute = !showMuteButton,
                 )
             }
             // With no volume control, only the multiroom button is drawn, pinned to the end edge,
@@ -69,9 +69,8 @@ fun VolumeRoot(
                 if (showMultiroomButton) {
                     DebouncedIconButton(
                         onClick = { onVolumeEvent(VolumeEvent.OnMultiroomClicked) },
-                        content = { composeColors ->
+                        content = {
                             Icon(
-                                tint = composeColors.activeTextColour,
                                 painter = painterResource(Res.drawable.speakers),
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp)
@@ -92,12 +91,12 @@ fun VolumeButtonsPreview(
         LightModePreviewParameterProvider::class,
     ) darkTheme: Boolean,
 ) {
-    NaimTheme(isDarkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         VolumeButtons(
-            muted = false,
-            onVolumeEvent = {},
-            showMultiroomButton = true,
-            showMuteButton = true,
+            isMuted = false,
+            onEvent = {},
+            isMultiroomCapable = true,
+            shouldHideMute = false,
         )
     }
 }
@@ -109,12 +108,12 @@ fun VolumeButtonsNoMutePreview(
         LightModePreviewParameterProvider::class,
         ) darkTheme: Boolean,
 ) {
-    NaimTheme(isDarkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         VolumeButtons(
-            muted = false,
-            onVolumeEvent = {},
-            showMultiroomButton = false,
-            showMuteButton = false,
+            isMuted = false,
+            onEvent = {},
+            isMultiroomCapable = false,
+            shouldHideMute = true,
         )
     }
 }
@@ -127,14 +126,14 @@ private fun VolumeSliderPreview(
     ) darkTheme: Boolean,
 ) {
     // The values 80 out of 100 put the slider thumb at 80% of its track.
-    NaimTheme(isDarkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         VolumeSlider(
-            muted = false,
+            isMuted = false,
             currentVolume = 80f,
             maxVolume = 100f,
-            onVolumeEvent = {},
+            onEvent = {},
             showMultiroomButton = false,
-            showMuteButton = false,
+            hideMuteButton = true,
         )
     }
 }
@@ -146,14 +145,14 @@ fun VolumeSliderNoMutePreview(
         LightModePreviewParameterProvider::class,
         ) darkTheme: Boolean,
 ) {
-    NaimTheme(isDarkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         VolumeSlider(
-            muted = false,
+            isMuted = false,
             currentVolume = 80f,
             maxVolume = 100f,
-            onVolumeEvent = {},
+            onEvent = {},
             showMultiroomButton = false,
-            showMuteButton = false,
+            hideMuteButton = true,
         )
     }
 }
@@ -169,7 +168,7 @@ fun VolumeMultiroomPreview(
         LightModePreviewParameterProvider::class,
         ) darkTheme: Boolean,
 ) {
-    NaimTheme(isDarkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         VolumeRoot(
             state = VolumeState(controlType = VolumeControl.None),
             onVolumeEvent = {},
@@ -190,7 +189,7 @@ fun VolumeMultiroomFixedOrHybridVolumePreview(
         LightModePreviewParameterProvider::class,
         ) darkTheme: Boolean,
 ) {
-    NaimTheme(isDarkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         VolumeRoot(
             state = VolumeState(controlType = VolumeControl.Step),
             onVolumeEvent = {},

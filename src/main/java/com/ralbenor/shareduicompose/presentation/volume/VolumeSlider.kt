@@ -61,7 +61,7 @@ fun VolumeSlider(
                 if (isMuted) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_vol_muted),
-                        contentDescription = stringResource(id = R.string .ui_str_ac_hint_now_playing_mute_button)
+                        contentDescription = stringResource(id = R.string.ui_str_ac_hint_now_playing_mute_button)
                     )
                 } else {
                     Image(
@@ -75,7 +75,7 @@ fun VolumeSlider(
                                 else -> R.drawable.ic_vol_high
                             }
                         ),
-                        contentDescription = stringResource(id = R.string .ui_str_ac_hint_now_playing_mute_button)
+                        contentDescription = stringResource(id = R.string.ui_str_ac_hint_now_playing_mute_button)
                     )
                 }
             }
@@ -98,7 +98,6 @@ fun VolumeSlider(
                 onEvent(VolumeEvent.OnVolumeChanged(newVolumeState.floatValue.toInt()))
             },
             valueRange = 0f..maxVolume,
-            showValueIndicator = false,
         )
         if (showMultiroomButton) {
             DebouncedIconButton(

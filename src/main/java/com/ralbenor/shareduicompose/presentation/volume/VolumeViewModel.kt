@@ -29,7 +29,7 @@ class VolumeViewModel(
     // Seeded from the current domain volume state the first time it is used
     private val _state by lazy {
         val volumeState = volumeUseCases.getVolumeState(productId).value
-        MutableStateFlow(VolumeState(volumeState.isMuted, volumeState.currentVolume, volumeState.maxVolume))
+        MutableStateFlow(VolumeState(volumeState.isMuted, volumeState.currentVolume.toFloat(), volumeState.maxVolume.toFloat()))
     }
 
     /**
@@ -39,8 +39,8 @@ class VolumeViewModel(
      */
     val state: StateFlow<VolumeState> = combine(volumeUseCases.getVolumeState(productId), _state, volumeUseCases.control(productId)) { volumeState, currentState, control ->
         currentState.copy(volumeState.isMuted,
-                          volumeState.currentVolume,
-                          volumeState.maxVolume,
+                          volumeState.currentVolume.toFloat(),
+                          volumeState.maxVolume.toFloat(),
                           control)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, VolumeState())
 

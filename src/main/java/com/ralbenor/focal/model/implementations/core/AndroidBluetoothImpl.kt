@@ -105,7 +105,7 @@ class AndroidBluetoothImpl(
         }
     }
 
-    private fun getBluetoothAdapter(): BluetoothAdapter? = bluetoothManager.adapter
+    private fun getBluetoothAdapter(): BluetoothAdapter? = bluetoothManager?.adapter
 
     override fun startDiscovery() {
         val adapter = getBluetoothAdapter()

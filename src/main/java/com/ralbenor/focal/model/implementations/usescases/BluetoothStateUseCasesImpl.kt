@@ -11,7 +11,7 @@ class BluetoothStateUseCasesImpl( private val androidBluetooth: AndroidBluetooth
      * Read from the Bluetooth layer on every access, never cached here.
      */
     override val isEnabled: Boolean
-        get() = androidBluetooth.isEnabled
+        get() = androidBluetooth.isEnabled()
 
     override fun observeEnabled(): Flow<Boolean> { return androidBluetooth.observeEnabled() }
 }

@@ -8,6 +8,7 @@ import com.prirador.domain.usecases.ConnectionUseCases
 import com.ralbenor.focal.model.implementations.entities.HeadphonesImp
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Converts the domain product identifier to the headphone library's own product type before
@@ -18,10 +19,9 @@ class ConnectionUseCasesImpl(
 ): ConnectionUseCases {
 
     /**
-     * Same flow instance as the headphone library's, so messages arrive exactly as the library
-     * emits them.
+     * The library's messages without its null (no error).
      */
-    override val errorMessage: Flow<String> = bluetoothHeadphones.errorMessage
+    override val errorMessage: Flow<String> = bluetoothHeadphones.errorMessage.filterNotNull()
 
 
     override fun connectToHeadphones(focalProductId: FocalProductId) {

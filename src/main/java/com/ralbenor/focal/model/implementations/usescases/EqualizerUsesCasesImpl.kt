@@ -18,6 +18,7 @@ import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 /**
@@ -98,8 +99,8 @@ class EqualizerUsesCasesImpl(private val context: Context,
     override suspend fun getSavedPresets(): Flow<ArrayList<EQPreset>> =
         SavedPresetsFlow(eqDataStore.getPresetList(), this)
 
-    override suspend fun getCurrentPreset(): Flow<EQPreset?> {
-        return eqDataStore.getCurrentPreset()
+    override suspend fun getCurrentPreset(): Flow<EQPreset> {
+        return eqDataStore.getCurrentPreset().filterNotNull()
     }
 
     override suspend fun setCurrentPreset(preset: EQPreset) {
@@ -113,14 +114,14 @@ class EqualizerUsesCasesImpl(private val context: Context,
      * bandValues needs at least five entries, or indexing throws. Entries after the fifth are
      * ignored.
      */
-    override fun createEQPreset(type: String, bandValues: List<Float>, isDefault: Boolean): EQPreset =
+    override fun createEQPreset(type: String, bandValues: List<Float?>, isDefault: Boolean): EQPreset =
         EQPresetImpl(
             type,
-            bandValues[0],
-            bandValues[1],
-            bandValues[2],
-            bandValues[3],
-            bandValues[4],
+            bandValues[0] ?: 0f,
+            bandValues[1] ?: 0f,
+            bandValues[2] ?: 0f,
+            bandValues[3] ?: 0f,
+            bandValues[4] ?: 0f,
             isDefault
         )
 
@@ -159,7 +160,7 @@ class EqualizerUsesCasesImpl(private val context: Context,
         )
     }
 
-    override suspend fun setBandParameters(band: Int, currentPresetType: String): HeadphonesStatus {
+    override suspend fun setBandParameters(band: Int, currentPresetType: String?): HeadphonesStatus {
         return withContext(defaultDispatcher) {
             // Filter, then Q, then frequency; stops at the first step that does not succeed
             val filterStatus = bluetoothHeadphones.setUserEQParameter(
@@ -248,7 +249,7 @@ class EqualizerUsesCasesImpl(private val context: Context,
      * Only the exact name "Light Loudness" selects its own tables. Every other name, including
      * user presets, uses the standard values.
      */
-    private fun getFrequency(band: Int, bankName: String) =
+    private fun getFrequency(band: Int, bankName: String?) =
         when (bankName) {
             "Light Loudness" -> getLightLoudnessFrequency(band)
             else -> getStandardFrequency(band)
@@ -257,7 +258,7 @@ class EqualizerUsesCasesImpl(private val context: Context,
     /**
      * Outside "Light Loudness" bands 2–4, Q is always Q_VALUE, which is sent as 4096.
      */
-    private fun getQValue(band: Int, bankName: String): Double {
+    private fun getQValue(band: Int, bankName: String?): Double {
         return when (bankName) {
             "Light Loudness" -> when (band) {
                 1 -> Q_VALUE
@@ -273,7 +274,7 @@ class EqualizerUsesCasesImpl(private val context: Context,
     /**
      * Outside "Light Loudness" bands 1 and 5, the filter is always FILTER_VALUE.
      */
-    private fun getFilterValue(band: Int, bankName: String): Int {
+    private fun getFilterValue(band: Int, bankName: String?): Int {
         return when (bankName) {
             "Light Loudness" -> when (band) {
                 1 -> 10

@@ -97,6 +97,6 @@ class FocalProductTypesUseCasesImpl: FocalProductTypesUseCases, KoinComponent {
         listOf(focalBathys, bathysTaupe, bathysMystery, bathysAllBlack, focalBathysMG)
     )
 
-    override val focalProductTypes: Flow<List<FocalProductType>> = productTypesFlow
-    override val focalHeadphoneProductTypes: Flow<List<FocalProductType>> = productHeadphoneTypesFlow
+    override fun getFocalProductTypes(): Flow<List<FocalProductType>> = productTypesFlow
+    override fun getFocalHeadphoneProductTypes(): Flow<List<FocalProductType>> = productHeadphoneTypesFlow
 }

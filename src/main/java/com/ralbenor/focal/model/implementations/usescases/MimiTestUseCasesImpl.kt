@@ -6,6 +6,7 @@ import com.garmevio.bluetoothheadphones.models.Status
 import com.prirador.domain.entities.focal.HeadphonesStatus
 import com.prirador.domain.usecases.MimiTestUseCases
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -14,10 +15,10 @@ class MimiTestUseCasesImpl(
     private val clientId: String,
     private val clientSecret: String) : MimiTestUseCases {
 
-    override val isMimiAvailable: Flow<Boolean> = bluetoothHeadphones.isMimiAvailable()
-    override val isMimiSessionEnable: Flow<Boolean> = bluetoothHeadphones.isMimiSessionEnable()
-    override val intensityMimi: Flow<Double> = bluetoothHeadphones.getIntensityMimi()
-    override val presetPayloadMimi: Flow<String> = bluetoothHeadphones.getPresetPayloadMimi()
+    override val isMimiAvailable: Flow<Boolean> = bluetoothHeadphones.isMimiAvailable
+    override val isMimiSessionEnable: Flow<Boolean> = bluetoothHeadphones.isMimiSessionEnable.filterNotNull()
+    override val intensityMimi: Flow<Double> = bluetoothHeadphones.intensityMimi.filterNotNull()
+    override val presetPayloadMimi: Flow<String> = bluetoothHeadphones.presetPayloadMimi.filterNotNull()
     /**
      * The wrapped flows drop the Status of each upstream pair. Collectors receive the value
      * whatever status came with it.

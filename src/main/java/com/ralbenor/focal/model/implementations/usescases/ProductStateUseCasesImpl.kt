@@ -27,7 +27,11 @@ import com.prirador.domain.usecases.ProductStateUseCases
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import com.ralbenor.focal.model.implementations.entities.StatusOfBatteryImpl
+import com.ralbenor.focal.model.implementations.entities.StatusOfChargeImpl
 import kotlinx.coroutines.launch
 
 /**
@@ -39,15 +43,14 @@ class ProductStateUseCasesImpl(
     private val bluetoothHeadphones: BluetoothHeadphones,
     private val modelScope: CoroutineScope
 ) : ProductStateUseCases {
-    override val deviceName: Flow<String>
-        get() = bluetoothHeadphones.deviceName
+    override fun getDeviceName(): Flow<String> = bluetoothHeadphones.deviceName
 
     /**
      * The inner when has no else branch, so a new Codec value stops compilation until it is mapped
      * here.
      */
-    override val audioCodec: Flow<HeadphonesCodec?> =
-        bluetoothHeadphones.audioCodec.map { (status, codec) ->
+    override fun getAudioCodec(): Flow<HeadphonesCodec> =
+        bluetoothHeadphones.audioCodec.mapNotNull { (status, codec) ->
             when (status) {
                 Status.SUCCESS -> when (codec) {
                     Codec.NOT_SUPPORT -> HeadphonesCodec.NOT_SUPPORT
@@ -59,7 +62,7 @@ class ProductStateUseCasesImpl(
                     Codec.APTX -> HeadphonesCodec.APTX
                     Codec.APTX_LL -> HeadphonesCodec.APTX_LL
                     Codec.APTX_SPRINT -> HeadphonesCodec.APTX_SPRINT
-                    Codec.APTXHD -> HeadphonesCodec.APTX_HD
+                    Codec.APTXHD -> HeadphonesCodec.APTXHD
                     Codec.APTX_ADAPTIVE -> HeadphonesCodec.APTX_ADAPTIVE
                     Codec.HFP -> HeadphonesCodec.HFP
                 }
@@ -70,7 +73,7 @@ class ProductStateUseCasesImpl(
     /**
      * Any LedState other than DISABLE or DIMMED is reported as DEFAULT, not as null.
      */
-    override val led: Flow<Led?> = bluetoothHeadphones.ledControl.map { (status, led) ->
+    override fun getLed(): Flow<Led> = bluetoothHeadphones.ledControl.mapNotNull { (status, led) ->
         when (status) {
             Status.SUCCESS -> when (led) {
                 LedState.DISABLE -> Led.DISABLE
@@ -84,8 +87,8 @@ class ProductStateUseCasesImpl(
     /**
      * Every type except AMAZON_GOOGLE collapses to LOCAL on a successful read.
      */
-    override val localVoiceAssistantType: Flow<LocalVoiceAssistantType?> =
-        bluetoothHeadphones.localVoiceAssistantType.map { (status, type) ->
+    override fun getLocalVoiceAssistantType(): Flow<LocalVoiceAssistantType> =
+        bluetoothHeadphones.localVoiceAssistantType.mapNotNull { (status, type) ->
             when (status) {
                 Status.SUCCESS -> when (type) {
                     LocalAssistantType.AMAZON_GOOGLE -> LocalVoiceAssistantType.AMAZON_GOOGLE
@@ -95,10 +98,10 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override val isAmazonNeedsSteup: Flow<Boolean?> =
-        bluetoothHeadphones.amazonNeedsSteup.map { (status, boolean) ->
+    override fun isAmazonNeedsSteup(): Flow<Boolean> =
+        bluetoothHeadphones.amazonNeedsSteup.mapNotNull { (status, boolean) ->
             when (status) {
-                Status.SUCCESS -> return@map boolean
+                Status.SUCCESS -> return@mapNotNull boolean
                 else -> null
             }
         }
@@ -127,10 +130,10 @@ class ProductStateUseCasesImpl(
         return getHeadphonesStatus(result)
     }
 
-    override val amazonDeviceSerialNumber: Flow<String?> =
-        bluetoothHeadphones.amazonDeviceSerialNumber.map { (status, serialNumber) ->
+    override fun getAmazonDeviceSerialNumber(): Flow<String> =
+        bluetoothHeadphones.amazonDeviceSerialNumber.mapNotNull { (status, serialNumber) ->
             when (status) {
-                Status.SUCCESS -> return@map serialNumber
+                Status.SUCCESS -> return@mapNotNull serialNumber
                 else -> null
             }
         }
@@ -139,56 +142,54 @@ class ProductStateUseCasesImpl(
      * This source has no status wrapper, so it never emits null and every library type must have a
      * counterpart here.
      */
-    override val productType: Flow<FocalProductTypeIdentifier> =
-        bluetoothHeadphones.productType.map {
+    override fun getProductType(): Flow<FocalProductTypeIdentifier> =
+        bluetoothHeadphones.productType.filterNotNull().map {
             when (it) {
                 FocalProductType.Bathys -> FocalProductTypeIdentifier.Bathys
                 FocalProductType.Taupe -> FocalProductTypeIdentifier.Taupe
                 FocalProductType.Diva -> FocalProductTypeIdentifier.Diva
                 FocalProductType.Fox -> FocalProductTypeIdentifier.Fox
-                FocalProductType.AllBack -> FocalProductTypeIdentifier.AllBack
+                FocalProductType.AllBack -> FocalProductTypeIdentifier.AllBlack
                 FocalProductType.BathysMG -> FocalProductTypeIdentifier.BathysMG
             }
         }
 
-    override val deviceInfo: Flow<DeviceInfo?> =
-        bluetoothHeadphones.deviceInformation.map { (status, deviceInformation) ->
+    override fun getDeviceInfo(): Flow<DeviceInfo> =
+        bluetoothHeadphones.deviceInformation.mapNotNull { (status, deviceInformation) ->
             when (status) {
-                Status.SUCCESS -> when (deviceInformation) {
-                    DeviceInformation.NONE -> DeviceInfo.NONE
-                    DeviceInformation.ENGINEERING -> DeviceInfo.ENGINEERING
-                    DeviceInformation.RETAIL -> DeviceInfo.RETAIL
+                Status.SUCCESS -> with(deviceInformation) {
+                    DeviceInfo(modelNumber, variant, manufacturer, hardVersion, serialNumber, manufactureDate)
                 }
                 else -> null
             }
         }
 
-    override val bluetoothMacAddress: Flow<String?> =
-        bluetoothHeadphones.bluetoothMacAddress.map { (status, macAddress) ->
+    override fun getBluetoothMacAddress(): Flow<String> =
+        bluetoothHeadphones.bluetoothMacAddress.mapNotNull { (status, macAddress) ->
             when (status) {
                 Status.SUCCESS -> macAddress
                 else -> null
             }
         }
 
-    override val proximitySensor: Flow<Boolean?> =
-        bluetoothHeadphones.proximitySensorEnable.map { (status, enable) ->
+    override fun getProximitySensor(): Flow<Boolean> =
+        bluetoothHeadphones.proximitySensorEnable.mapNotNull { (status, enable) ->
             when (status) {
                 Status.SUCCESS -> enable
                 else -> null
             }
         }
 
-    override val proximitySensorData: Flow<ByteArray?> =
-        bluetoothHeadphones.proximitySensorData.map { (status, sensorData) ->
+    override fun getProximitySensorData(): Flow<ByteArray> =
+        bluetoothHeadphones.proximitySensorData.mapNotNull { (status, sensorData) ->
             when (status) {
                 Status.SUCCESS -> sensorData
                 else -> null
             }
         }
 
-    override val proximitySensorSensitivity: Flow<Int?> =
-        bluetoothHeadphones.proximitySensorSensitivity.map { (status, sensitivity) ->
+    override fun getProximitySensorSensitivity(): Flow<Int> =
+        bluetoothHeadphones.proximitySensorSensitivity.mapNotNull { (status, sensitivity) ->
             when (status) {
                 Status.SUCCESS -> sensitivity
                 else -> null
@@ -219,8 +220,8 @@ class ProductStateUseCasesImpl(
         return getHeadphonesStatus(result)
     }
 
-    override val idleControl: Flow<Boolean?> =
-        bluetoothHeadphones.bTStreamingIdleControl.map { (status, mode) ->
+    override fun getIdleControl(): Flow<Boolean> =
+        bluetoothHeadphones.bTStreamingIdleControl.mapNotNull { (status, mode) ->
             when (status) {
                 Status.SUCCESS -> mode
                 else -> null
@@ -231,8 +232,8 @@ class ProductStateUseCasesImpl(
      * Reads the same library flow as chargingStatus; the two differ only in the domain type they
      * emit.
      */
-    override val chargeStatus: Flow<HeadphonesChargeStatus?> =
-        bluetoothHeadphones.chargeStatus.map { (status, mode) ->
+    override fun getChargeStatus(): Flow<HeadphonesChargeStatus> =
+        bluetoothHeadphones.chargeStatus.mapNotNull { (status, mode) ->
             when (status) {
                 Status.SUCCESS -> when (mode) {
                     ChargeStatus.NOT_IN_CHARGING -> HeadphonesChargeStatus.NOT_IN_CHARGING
@@ -244,8 +245,8 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override val sideTone: Flow<Boolean?> =
-        bluetoothHeadphones.sideTone.map { (status, enable) ->
+    override fun getSideTone(): Flow<Boolean> =
+        bluetoothHeadphones.sideTone.mapNotNull { (status, enable) ->
             when (status) {
                 Status.SUCCESS -> enable
                 else -> null
@@ -275,8 +276,10 @@ class ProductStateUseCasesImpl(
         return getHeadphonesStatus(result)
     }
 
-    override val deviceConnecting: MutableStateFlow<HeadphonesConnectingDevice> =
+    private val deviceConnecting: MutableStateFlow<HeadphonesConnectingDevice> =
         MutableStateFlow(HeadphonesConnectingDevice.None)
+
+    override fun getDeviceConnecting() = deviceConnecting
 
     /**
      * Returns at once. Callers follow progress through deviceConnecting, which moves to
@@ -329,65 +332,50 @@ class ProductStateUseCasesImpl(
         deviceConnecting.value = HeadphonesConnectingDevice.None
     }
 
-    override val battery: Flow<Int?> =
-        bluetoothHeadphones.batteryVoltage.map { (status, battery) ->
+    override fun getBattery(): Flow<Int> =
+        bluetoothHeadphones.batteryVoltage.mapNotNull { (status, battery) ->
             when (status) {
-                Status.SUCCESS -> return@map battery
+                Status.SUCCESS -> return@mapNotNull battery
                 else -> null
+            }
+        }
+
+    override fun getBatteryStatus(): Flow<StatusOfBattery> =
+        bluetoothHeadphones.batteryStatus.mapNotNull { (status, batteryStatus) ->
+            when (status) {
+                Status.SUCCESS -> StatusOfBatteryImpl(batteryStatus.percentage, batteryStatus.remainingTime)
+                else -> null
+            }
+        }
+
+    override fun getChargingStatus(): Flow<StatusOfCharge> =
+        bluetoothHeadphones.chargeStatus.mapNotNull { (status, chargeStatus) ->
+            when (status) {
+                Status.SUCCESS -> StatusOfChargeImpl(chargeStatus == ChargeStatus.CHARGING)
+                else -> null
+            }
+        }
+
+    override fun getVersion(): Flow<Int> =
+        bluetoothHeadphones.firmwareVersion.mapNotNull { (status, version) ->
+            when (status) {
+                Status.SUCCESS -> return@mapNotNull version
+                else -> return@mapNotNull null
             }
         }
 
     /**
-     * NOT_STATUS maps to null, the same value a failed read emits.
+     * The library reports the type as a raw Int. Only 0, 1 and 2 are mapped; any other code is
+     * UNKNOWN.
      */
-    override val batteryStatus: Flow<StatusOfBattery?> =
-        bluetoothHeadphones.batteryStatus.map { (status, batteryStatus) ->
-            when (status) {
-                Status.SUCCESS -> when (batteryStatus) {
-                    BatteryStatus.CRITICAL -> StatusOfBattery.CRITICAL
-                    BatteryStatus.LOW -> StatusOfBattery.LOW
-                    BatteryStatus.MEDIUM -> StatusOfBattery.MEDIUM
-                    BatteryStatus.HIGH -> StatusOfBattery.HIGH
-                    BatteryStatus.FULL -> StatusOfBattery.FULL
-                    BatteryStatus.NOT_STATUS -> null
-                }
-                else -> null
-            }
-        }
-
-    override val chargingStatus: Flow<StatusOfCharge?> =
-        bluetoothHeadphones.chargeStatus.map { (status, chargeStatus) ->
-            when (status) {
-                Status.SUCCESS -> when (chargeStatus) {
-                    ChargeStatus.NOT_IN_CHARGING -> StatusOfCharge.NOT_IN_CHARGING
-                    ChargeStatus.CHARGING -> StatusOfCharge.CHARGING
-                    ChargeStatus.CHARGE_FULL -> StatusOfCharge.CHARGE_FULL
-                    ChargeStatus.NOT_SUPPORT -> StatusOfCharge.NOT_SUPPORT
-                }
-                else -> null
-            }
-        }
-
-    override val version: Flow<Int?> =
-        bluetoothHeadphones.firmwareVersion.map { (status, version) ->
-            when (status) {
-                Status.SUCCESS -> return@map version
-                else -> return@map null
-            }
-        }
-
-    /**
-     * The library reports the type as a raw Int. Only 0, 1 and 2 are mapped; any other code emits
-     * null, like a failed read.
-     */
-    override val voiceAssistantType: Flow<VoiceAssistantType?> =
-        bluetoothHeadphones.voiceAssistantType.map { (status, type) ->
+    override fun getVoiceAssistantType(): Flow<VoiceAssistantType> =
+        bluetoothHeadphones.voiceAssistantType.mapNotNull { (status, type) ->
             when (status) {
                 Status.SUCCESS -> when (type) {
-                    0 -> VoiceAssistantType.NONE
-                    1 -> VoiceAssistantType.GOOGLE_AUDIO
-                    2 -> VoiceAssistantType.AMAZON_ALEXA
-                    else -> null
+                    0 -> VoiceAssistantType.LOCAL
+                    1 -> VoiceAssistantType.GOOGLE
+                    2 -> VoiceAssistantType.AMAZON
+                    else -> VoiceAssistantType.UNKNOWN
                 }
                 else -> null
             }

@@ -110,9 +110,9 @@ class UpdateFirmwareUseCasesImpl(
                 }
 
                 val firmwareSourceName = if (use30) {
-                    certificate.getSelectedBathys30FirmwareSource().first()
+                    certificate.selectedBathys30FirmwareSource.first()
                 } else {
-                    certificate.getSelectedBathysFirmwareSource().first()
+                    certificate.selectedBathysFirmwareSource.first()
                 }
 
                 // Each firmware source has its own index file, named after the source name.

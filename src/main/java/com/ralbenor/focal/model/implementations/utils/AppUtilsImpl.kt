@@ -11,6 +11,6 @@ class AppUtilsImpl(private val context: Context): AppUtils {
     /**
      * Args are spread so each string fills one format specifier in order.
      */
-    override fun getString(resourceId: Int, vararg args: String): String = context.getString(resourceId, *args)
+    override fun getString(resourceId: Int, vararg args: String?): String = context.getString(resourceId, *args)
 
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NetworkServicesDiscoverer(
+internal class NetworkServicesDiscoverer(
     private val nsdManager: NsdManager,
     private val networkServicesResolver: NetworkServicesResolver,
     private val serviceType: String,

@@ -249,7 +249,7 @@ internal class AlarmsJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
-            this.constructorRef ?: Alarms::class.java.getDeclaredConstructor(
+            (this.constructorRef ?: Alarms::class.java.getDeclaredConstructor(
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
@@ -268,7 +268,7 @@ internal class AlarmsJsonAdapter(
                 // The lookup is cached in a volatile field. Concurrent first calls may each
                 // resolve the constructor, and each stores the same signature.
                 this.constructorRef = it
-            }.newInstance(activeAlarmUssi,
+            }).newInstance(activeAlarmUssi,
                 numberOfEnabledAlarms,
                 autoOffEnabled,
                 autoOffPeriod,

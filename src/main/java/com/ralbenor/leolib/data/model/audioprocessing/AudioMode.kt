@@ -51,7 +51,7 @@ data class AudioMode(
      * as an integer before it reaches the adapter. The keys are the wire names, so "trimLFE" fills
      * trimLfe.
      */
-    override fun copyWithSSE(parameters: Map<String, String?>) =
+    override fun copyWithSSE(parameters: Map<String, String>) =
         copy(
             type = parameters["audioMode"]?.toIntOrNull()
                 ?.let { audioModeTypeAdapter.fromJson(it) }

@@ -165,8 +165,7 @@ public class Device_DeviceCDRomJsonAdapter(moshi: Moshi) : JsonAdapter<Device.De
       // the stored reference visible to other threads.
       val localConstructor: Constructor<Device.DeviceCDRom> = this.constructorRef ?:
           Device.DeviceCDRom::class.java.getDeclaredConstructor(String::class.java,
-          CDRomState::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          CDRomState::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       localConstructor.newInstance(

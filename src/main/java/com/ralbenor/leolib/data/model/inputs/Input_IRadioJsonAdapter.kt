@@ -216,7 +216,7 @@ class Input_IRadioJsonAdapter(moshi: Moshi) : JsonAdapter<Input.IRadio>() {
                 ?: Input.IRadio::class.java.getDeclaredConstructor(
                     Boolean::class.javaPrimitiveType,
                     String::class.java,
-                    Boolean::class.java,
+                    Boolean::class.javaObjectType,
                     Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,

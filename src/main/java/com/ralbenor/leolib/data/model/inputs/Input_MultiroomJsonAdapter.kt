@@ -183,7 +183,7 @@ class Input_MultiroomJsonAdapter(moshi: Moshi) : JsonAdapter<Input.Multiroom>() 
                 ?: Input.Multiroom::class.java.getDeclaredConstructor(
                     Boolean::class.javaPrimitiveType,
                     String::class.java,
-                    Boolean::class.java,
+                    Boolean::class.javaObjectType,
                     Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType,
                     List::class.java,

@@ -65,7 +65,7 @@ data class Network(
     }
 
     // Values missing from the update or failing to parse keep their current value.
-    override fun copyWithSSE(parameters: Map<String, String?>): Network {
+    override fun copyWithSSE(parameters: Map<String, String>): Network {
         // availableNetworkInterfaces is never updated here, so SSE updates keep the list from the
         // last full load. For string fields only a missing key or null value keeps the old value,
         // so an empty string replaces it. The connectionState value is turned into an integer

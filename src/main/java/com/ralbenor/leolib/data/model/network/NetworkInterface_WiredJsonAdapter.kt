@@ -40,13 +40,13 @@ class NetworkInterface_WiredJsonAdapter(
         "class"
     )
 
-    private val networkConnectionStateAdapter = moshi.adapter(
+    private val networkConnectionStateAdapter = moshi.adapter<NetworkConnectionState>(
         NetworkConnectionState::class.java,
         emptySet(),
         "connectionState"
     )
 
-    private val booleanAdapter = moshi.adapter(
+    private val booleanAdapter = moshi.adapter<Boolean>(
         Boolean::class.javaPrimitiveType!!,
         emptySet(),
         "dhcp"
@@ -55,13 +55,13 @@ class NetworkInterface_WiredJsonAdapter(
     /**
      * Shared by every String property, not only dns1.
      */
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(),
         "dns1"
     )
 
-    private val intAdapter = moshi.adapter(
+    private val intAdapter = moshi.adapter<Int>(
         Int::class.javaPrimitiveType!!,
         emptySet(),
         "cpu"

@@ -39,7 +39,7 @@ data class RoomCal(
      * current value. Numeric fields also keep it when the text is not an integer: "12" sets 12,
      * but "12.5" leaves the old value. State likewise falls back when the adapter yields null.
      */
-    override fun copyWithSSE(parameters: Map<String, String?>): RoomCal {
+    override fun copyWithSSE(parameters: Map<String, String>): RoomCal {
         // calibrationPhases is not among the copied keys, so an SSE update never changes it.
         return this.copy(
             alias = parameters["alias"] ?: this.alias,

@@ -45,7 +45,7 @@ sealed class RoomCalPhase(
          * keeps the current value, so a partial SSE update changes only the fields it names. A
          * null from coerceToBoolean likewise keeps modified. copy leaves this instance unchanged.
          */
-        override fun copyWithSSE(parameters: Map<String, String?>): RoomCalPhaseCentre = copy(
+        override fun copyWithSSE(parameters: Map<String, String>): RoomCalPhaseCentre = copy(
             minimum = parameters["minimum"]?.toIntOrNull() ?: minimum,
             maximum = parameters["maximum"]?.toIntOrNull() ?: maximum,
             increment = parameters["increment"]?.toIntOrNull() ?: increment,
@@ -83,7 +83,7 @@ sealed class RoomCalPhase(
          * Same merge rules as the centre variant. "commands" is taken verbatim, so an empty string
          * replaces it while null keeps it.
          */
-        override fun copyWithSSE(parameters: Map<String, String?>): RoomCalPhaseTonal = copy(
+        override fun copyWithSSE(parameters: Map<String, String>): RoomCalPhaseTonal = copy(
             minimum = parameters["minimum"]?.toIntOrNull() ?: minimum,
             maximum = parameters["maximum"]?.toIntOrNull() ?: maximum,
             increment = parameters["increment"]?.toIntOrNull() ?: increment,

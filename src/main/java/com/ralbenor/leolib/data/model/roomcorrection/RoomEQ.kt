@@ -24,7 +24,7 @@ data class RoomEQ(
      * value. current and commands take the raw string as-is, even when it is empty.
      * calibrationProfiles is never changed by an update.
      */
-    override fun copyWithSSE(parameters: Map<String, String?>): RoomEQ {
+    override fun copyWithSSE(parameters: Map<String, String>): RoomEQ {
         return copy(
             correctionDepth = parameters["correctionDepth"]?.toIntOrNull() ?: correctionDepth,
             keepAliveTimeout = parameters["keepAliveTimeout"]?.toIntOrNull() ?: keepAliveTimeout,

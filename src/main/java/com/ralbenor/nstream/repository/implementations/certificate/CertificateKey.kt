@@ -4,7 +4,7 @@ package com.ralbenor.nstream.repository.implementations.certificate
  * Each entry pairs the key read from the certificate JSON with the preference key that stores the
  * value.
  */
-private enum class CertificateKey(val jsonKey: String, val preferenceKey: String) {
+internal enum class CertificateKey(val jsonKey: String, val preferenceKey: String) {
     CERTIFICATE( "certificate", "NAIMCERT" ),
     SETTINGS( "settings", "NAIMCERT_SETTINGS_FOUND" ),
     MUSO_ENABLE_BETA( "muso_enable_beta_versions", "MUSO_ENABLE_BETA_VERSIONS" ),

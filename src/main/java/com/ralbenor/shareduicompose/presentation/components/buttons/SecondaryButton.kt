@@ -224,7 +224,7 @@ private fun LargeSecondaryButtonPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     lightMode: Boolean,
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         LargeSecondaryButton(
             text = "Primary",
             onClick = { },
@@ -239,7 +239,7 @@ private fun LargeSecondaryButtonLongTextPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     lightMode: Boolean,
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         // This text is long enough to check wrapping inside the 80% width and the minimum height.
         LargeSecondaryButton(
             text = "Primary, with longer text",

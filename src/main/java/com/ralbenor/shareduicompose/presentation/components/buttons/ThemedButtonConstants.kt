@@ -1,14 +1,13 @@
 package com.ralbenor.shareduicompose.presentation.components.buttons
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 
 /**
  * Shared styling values for themed buttons.
  */
 object ThemedButtonConstants {
-    val shape: Shape = RoundedCornerShape(20.dp)
+    val shape: RoundedCornerShape = RoundedCornerShape(20.dp)
     /**
      * Alpha used when a button is disabled.
      */

@@ -103,6 +103,6 @@ fun RadioDialog(
 fun RadioDialogPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
     }
 }

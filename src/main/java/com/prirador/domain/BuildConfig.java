@@ -1,0 +1,5 @@
+package com.prirador.domain;
+
+public final class BuildConfig {
+  public static final Boolean IS_CHINA_BUILD = true;
+}

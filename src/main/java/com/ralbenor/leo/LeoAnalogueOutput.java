@@ -1,0 +1,25 @@
+package com.ralbenor.leo;
+
+import com.ralbenor.leo.model._LeoAnalogueOutput;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeoAnalogueOutput extends _LeoAnalogueOutput {
+
+    public LeoAnalogueOutput(JSONObject json, boolean halfling) throws JSONException {
+        super(json, halfling);
+    }
+
+    public LeoAnalogueOutput(JSONObject json) throws JSONException {
+        super(json);
+    }
+
+    public LeoAnalogueOutput(String ussi, String name, LeoProduct product) {
+        super(ussi, name, product);
+    }
+
+    public LeoAnalogueOutput(LeoProduct product) {
+        this("outputs/analogue", "Analogue", product);
+    }
+}

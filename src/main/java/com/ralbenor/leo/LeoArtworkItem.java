@@ -1,0 +1,6 @@
+package com.ralbenor.leo;
+
+/** An item that has artwork on the product. */
+public interface LeoArtworkItem {
+    String getArtworkUrl();
+}

@@ -1,0 +1,128 @@
+package com.ralbenor.leo;
+
+import com.ralbenor.leo.model._LeoPlayQueue;
+
+import com.ralbenor.GenericTrack;
+import com.ralbenor.NotificationCentre;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeoPlayQueue extends _LeoPlayQueue {
+
+    public LeoPlayQueue(JSONObject json, boolean halfling) throws JSONException {
+        super(json, halfling);
+    }
+
+    public LeoPlayQueue(JSONObject json) throws JSONException {
+        super(json);
+    }
+
+    public LeoPlayQueue(String ussi, String name, LeoProduct product) {
+        super(ussi, name, product);
+    }
+
+    public LeoPlayQueue(LeoProduct product) {
+        this("inputs/playqueue", "Play Queue", product);
+    }
+
+    /** The track the queue is at (its "current" ussi), or null. */
+    public LeoTrack getCurrentTrack() {
+        String current = getCurrent();
+        for (LeoTrack track : getTracksList()) {
+            if (track.getUssi().equals(current)) return track;
+        }
+        return null;
+    }
+
+    public int getCurrentTrackIndex() {
+        List<LeoTrack> tracks = getTracksList();
+        for (int i = 0; i < tracks.size(); i++) {
+            if (tracks.get(i).getUssi().equals(getCurrent())) return i;
+        }
+        return -1;
+    }
+
+    public List<LeoPlayQueueItem> getTracks() {
+        List<LeoPlayQueueItem> items = new ArrayList<>();
+        for (LeoTrack track : getTracksList()) {
+            items.add(new LeoPlayQueueItem(track));
+        }
+        return items;
+    }
+
+    /** 4 when every queued track is from a streaming service, 1 when all are local, 0 if empty, else 2. */
+    public int getTrackTypes() {
+        int local = 0, service = 0;
+        for (LeoTrack track : getTracksList()) {
+            if (track.getUssi().startsWith("inputs/tidal") || track.getUssi().startsWith("inputs/qobuz")) service++; else local++;
+        }
+        return local + service == 0 ? 0 : service == 0 ? 1 : local == 0 ? 4 : 2;
+    }
+
+    /** Keeps the queue (tracks and current) in step with the product and tells the app when it changes. */
+    public void startPlayQueueMonitoring() {
+        addOnChangeListener(new OnSSEResult<LeoPlayQueue>() {
+            @Override
+            public void result(LeoPlayQueue queue, JSONObject data, Throwable error) {
+                if (data == null) {
+                    NotificationCentre.instance().postNotification(LeoKitNotification.TrackType.Update, LeoPlayQueue.this, null);
+                } else {
+                    update(new OnResult<LeoRootObject>() {
+                        @Override
+                        public void result(LeoRootObject value, Throwable e) {
+                            NotificationCentre.instance().postNotification(LeoKitNotification.TrackType.Update, LeoPlayQueue.this, null);
+                        }
+                    });
+                }
+            }
+        });
+        ensureComplete(null, true);
+    }
+
+    public void setCurrent(String ussi, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?current=/" + ussi, ResultHandler.ifNonNull(handler));
+    }
+
+    public void clear(OnResult<Boolean> handler) {
+        getProductItem().getPath(getFetchPath() + "?cmd=clear", ResultHandler.ifNonNull(handler));
+    }
+
+    public void moveTrack(int from, int to, OnResult<Boolean> handler) {
+        getProductItem().getPath(getFetchPath() + "?cmd=move&what=" + from + "&where=" + to, ResultHandler.ifNonNull(handler));
+    }
+
+    public void playGenericTracks(List<? extends GenericTrack> tracks, OnResult<Boolean> handler) {
+        queueGenericTracks(tracks, getProductItem(), false, true, 0, handler);
+    }
+
+    /**
+     * Adds the tracks to the queue: next, last, or replacing it and playing from index. The
+     * product's own tracks go by ussi; others (UPnP) by their URI and metadata.
+     */
+    public void queueGenericTracks(List<? extends GenericTrack> tracks, LeoProduct product, boolean next, boolean playNow, int index, OnResult<Boolean> handler) {
+        String where = playNow ? "play" : next ? "next" : "last";
+        JSONArray body = new JSONArray();
+        try {
+            for (GenericTrack track : tracks) {
+                JSONObject item = new JSONObject();
+                if (track instanceof LeoTrack) {
+                    item.put("ussi", ((LeoTrack) track).getUssi());
+                } else {
+                    item.put("uri", track.getTrackURI()).put("title", track.getText()).put("artist", track.getArtistString())
+                            .put("album", track.getAlbumString()).put("duration", track.getDurationSeconds())
+                            .put("artwork", track.getCoverImageURL()).put("mimeType", track.getAudivoMime());
+                }
+                body.put(item);
+            }
+        } catch (JSONException e) {
+            if (handler != null) handler.result(false, e);
+            return;
+        }
+        product.postMetaPath(getFetchPath() + "?cmd=add&where=" + where + "&index=" + index, body.toString(), ResultHandler.ifNonNull(handler));
+    }
+}

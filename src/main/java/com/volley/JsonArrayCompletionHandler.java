@@ -1,0 +1,5 @@
+package com.volley;
+
+public interface JsonArrayCompletionHandler {
+    void onComplete(JSONArrayResponse response);
+}

@@ -1,0 +1,5 @@
+package com.volley;
+
+public interface JsonObjectCompletionHandler {
+    void onComplete(JSONObjectResponse response);
+}

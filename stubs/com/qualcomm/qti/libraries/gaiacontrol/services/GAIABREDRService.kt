@@ -1,0 +1,122 @@
+// Stand-in for the Qualcomm GAIA BR/EDR service (not served). It acts as the headphones: it holds
+// their state (EQ, ANC, LED, battery, firmware, voice assistant ...) keyed by GAIA "get" command,
+// a "set" command stores its payload, each command is answered with an acknowledgement, and an
+// upgrade runs through its steps.
+package com.qualcomm.qti.libraries.gaiacontrol.services
+
+import android.app.Service
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.os.Binder
+import android.os.Handler
+import android.os.Looper
+import com.qualcomm.qti.libraries.gaia.packets.GaiaPacket
+import com.qualcomm.qti.libraries.gaiacontrol.services.BluetoothService.Messages
+import com.qualcomm.qti.libraries.gaiacontrol.services.BluetoothService.UpgradeManagerMessage
+import com.qualcomm.qti.libraries.vmupgrade.UpgradeError
+import java.io.File
+
+class GAIABREDRService : Service(), BluetoothService {
+    inner class LocalBinder : Binder() { fun getService(): GAIABREDRService = this@GAIABREDRService }
+
+    private val binder = LocalBinder()
+    private val main = Handler(Looper.getMainLooper())
+    private val handlers = LinkedHashSet<Handler>()
+    override var connectionState = 0; private set
+    override var device: BluetoothDevice? = null; private set
+    override var isUpgrading = false; private set
+    private var upgradeEnabled = false
+    private var upgradeSize = 0L
+
+    override fun onBind(intent: Intent?) = binder
+
+    private fun post(what: Int, arg1: Int = 0, obj: Any? = null) =
+        main.post { handlers.toList().forEach { it.obtainMessage(what, arg1, 0, obj).sendToTarget() } }
+
+    override fun connectToDevice(address: String): Boolean {
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        connectionState = 2
+        post(Messages.CONNECTION_STATE_HAS_CHANGED, obj = 2)
+        post(Messages.GAIA_READY)
+        return true
+    }
+
+    override fun reconnectToDevice() = device?.let { connectToDevice(it.address) } ?: false
+
+    override fun disconnectDevice() {
+        connectionState = 0
+        post(Messages.CONNECTION_STATE_HAS_CHANGED, obj = 0)
+    }
+
+    override fun addHandler(handler: Handler?) = handler != null && handlers.add(handler)
+    override fun removeHandler(handler: Handler?) = handlers.remove(handler)
+
+    override fun sendGAIAPacket(data: ByteArray): Boolean {
+        if (connectionState != 2) return false
+        val p = GaiaPacket.from(data)
+        val c = p.command
+        val key = if (c == SET_EQ || c == GET_EQ) (GET_EQ shl 8) or (p.payload[1].toInt() and 0xFF) else c
+        val get = state[key]
+        val value: ByteArray = when {
+            c == GET_EQ -> p.payload + (get ?: byteArrayOf(0, 0))
+            c == SET_EQ -> { state[key] = p.payload.copyOfRange(2, 4); ByteArray(0) }
+            get != null -> get
+            else -> { getOf(c)?.let { state[it] = p.payload }; ByteArray(0) }
+        }
+        post(Messages.GAIA_PACKET, obj = GaiaPacket(c or GaiaPacket.ACK, byteArrayOf(0) + value).bytes)
+        return true
+    }
+
+    /** The "get" command a "set" command writes: 0x02xx sets read back at 0x02xx|0x80, 0x50xx at the next id. */
+    private fun getOf(set: Int) = when {
+        set in 0x0200..0x027F && state.containsKey(set or 0x80) -> set or 0x80
+        state.containsKey(set + 1) -> set + 1
+        else -> null
+    }
+
+    override fun enableUpgrade(enabled: Boolean): Boolean { upgradeEnabled = enabled; return true }
+
+    override fun startUpgrade(file: File) {
+        if (!upgradeEnabled) return
+        isUpgrading = true
+        upgradeSize = file.length()
+        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_STEP_HAS_CHANGED, 1)
+        for (i in 1..4) post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_UPLOAD_PROGRESS, i * 25.0)
+        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_REQUEST_CONFIRMATION, CONFIRM_TRANSFER_COMPLETE)
+    }
+
+    override fun sendConfirmation(type: Int, confirmation: Boolean) {
+        if (!isUpgrading) return
+        if (!confirmation) return abortUpgrade()
+        isUpgrading = false
+        state[FIRMWARE] = byteArrayOf(0, 0x12, (upgradeSize % 100).toByte(), 0)
+        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_STEP_HAS_CHANGED, 2)
+        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_FINISHED)
+    }
+
+    override fun abortUpgrade() {
+        if (!isUpgrading) return
+        isUpgrading = false
+        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_ERROR, UpgradeError(1, "aborted"))
+    }
+
+    companion object {
+        const val SET_EQ = 0x021A
+        const val GET_EQ = 0x029A
+        const val FIRMWARE = 0x5001
+        const val CONFIRM_TRANSFER_COMPLETE = 1
+        private fun b(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
+
+        /** The headphones' state, shared by every binding (one pair of headphones). */
+        val state = HashMap<Int, ByteArray>().apply {
+            put(0x0302, b(0x0F, 0xA0)); put(0x0287, b(1)); put(0x02A0, b(1)); put(0x0294, b(0))
+            put(FIRMWARE, b(0, 0x12, 7, 0)); put(0x5002, b(3)); put(0x5003, b(0, 0, 80))
+            put(0x5005, b(1)); put(0x5007, b(1)); put(0x5009, b(1)); put(0x500B, b(0))
+            put(0x5010, b(1)); put(0x5012, b(0)); put(0x5014, b(50))
+            put(0x5030, b(0)); put(0x5032, b(0)); put(0x5034, b(0))
+            put(0x5039, b(1)); put(0x503B, b(0)); put(0x503C, b(0)); put(0x5042, b(0))
+            put(0x503E, b(0x80, 0, 0x11, 0x22, 0x33, 0x44, 0x55) + "Phone".toByteArray())
+        }
+    }
+}

@@ -1,0 +1,246 @@
+/*
+ * Stand-in for a network streamer (the app's main host), for tests and the Robolectric start
+ * command: its REST API on host:15081 (GET/PUT/POST/DELETE on ussi paths, ?cmd= commands), its
+ * server-event stream (GET /notify, text/event-stream, one {"version","ussi","id","parameters"}
+ * JSON object per "data:" line, sent for every change), and the setup API (StreamApi, port 80:
+ * /api/getData, /api/setData). State is kept in memory: a tree of objects by ussi, each with
+ * name, ussi, class and string fields, and "children" built from the objects below it.
+ * Several products can run at once on 127.0.0.2, 127.0.0.3 ... for multiroom.
+ * Run alone: main(host, port, setupPort, name).
+ */
+package standin.streamer
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+
+class StreamerStandIn(
+    val host: String = "127.0.0.1",
+    val port: Int = 15081,
+    val setupPort: Int = 80,
+    val productName: String = "Streamer ${host.substringAfterLast('.')}",
+) {
+    private val nodes = ConcurrentHashMap<String, MutableMap<String, Any>>()
+    private val kids = ConcurrentHashMap<String, MutableList<String>>()
+    private val streams = CopyOnWriteArrayList<OutputStream>()
+    private val eventId = AtomicInteger()
+    private val servers = mutableListOf<HttpServer>()
+
+    init { seed() }
+
+    /** Adds (or replaces) the object at ussi and lists it under its parent. */
+    fun put(ussi: String, cls: String, name: String, vararg fields: Pair<String, Any>) {
+        nodes[ussi] = ConcurrentHashMap<String, Any>().apply { putAll(fields); put("ussi", ussi); put("class", cls); put("name", name) }
+        val parent = ussi.substringBeforeLast('/', "")
+        if (parent.isNotEmpty()) kids.getOrPut(parent) { CopyOnWriteArrayList() }.let { if (ussi !in it) it.add(ussi) }
+    }
+
+    operator fun get(ussi: String): Map<String, Any>? = nodes[ussi]
+
+    private fun seed() {
+        put("api", "object.api", "api", "version" to "1")
+        put("system", "object.system", productName, "appVer" to "5.0.0", "firstTimeSetupComplete" to "1",
+            "hardwareSerial" to "SN$port${host.substringAfterLast('.')}", "hardwareType" to "streamer", "model" to "34",
+            "owner" to "", "udid" to "udid-$host", "ipAddress" to host, "build" to "1", "kernel" to "5", "variant" to "0")
+        put("system/usage", "object.usage", "usage", "mode" to "0", "state" to "0")
+        put("system/locale", "object.locale", "locale", "country" to "system/locale/UK")
+        put("system/datetime", "object.datetime", "datetime", "datetime" to "")
+        put("network", "object.network", "network", "hostname" to productName, "ipAddress" to host, "dhcp" to "1",
+            "connectionState" to "1", "macAddress" to "00:00:00:00:00:0${host.last()}")
+        put("power", "object.power", "power", "system" to "on", "standbyTimeout" to "20", "powerMode" to "0", "serverMode" to "0")
+        put("levels", "object.levels", "levels", "volume" to "20", "balance" to "0", "mute" to "0", "mode" to "0", "headphoneDetect" to "0")
+        put("nowplaying", "object.nowplaying", "nowplaying", "transportState" to "1", "source" to "inputs/radio",
+            "title" to "", "artistName" to "", "albumName" to "", "repeat" to "0", "shuffle" to "0", "transportPosition" to "0", "duration" to "0")
+        put("inputs", "object.inputs", "inputs")
+        for ((u, c, n) in listOf(Triple("playqueue", "playqueue", "Playqueue"), Triple("radio", "iradio", "iRadio"),
+                Triple("ana1", "analogue", "Analogue 1"), Triple("dig1", "digital", "Digital 1"), Triple("bluetooth", "bluetooth", "Bluetooth"),
+                Triple("spotify", "spotify", "Spotify"), Triple("tidal", "tidal", "TIDAL"), Triple("upnp", "upnp", "UPnP"),
+                Triple("usb", "usb", "USB"), Triple("multiroom", "multiroom", "Multiroom")))
+            put("inputs/$u", "object.input.$c", n, "disabled" to "0", "selectable" to "1", "alias" to n, "multiroomMaster" to "0")
+        put("inputs/radio/1", "object.stream.radio", "Station One", "stationKey" to "http://$host/radio1")
+        put("inputs/radio/user", "object.presets.radio", "User stations")
+        put("outputs", "object.outputs", "outputs")
+        put("outputs/analogue", "object.output.analogueoutput", "Analogue", "enabled" to "1")
+        put("outputs/digital", "object.output.digitaloutput", "Digital", "enabled" to "1")
+        put("alarms", "object.alarms", "alarms", "enabled" to "0", "active" to "")
+        put("update", "object.update", "update", "state" to "0", "updateAvailable" to "0", "appCur" to "5.0.0")
+        put("favourites", "object.favourites", "favourites")
+        put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1")
+        put("albums", "object.albums", "albums")
+        put("artists", "object.artists", "artists")
+        put("tracks", "object.tracks", "tracks")
+        put("playlists", "object.playlists", "playlists")
+        for (a in 1..3) {
+            put("artists/$a", "object.artist", "Artist $a")
+            put("albums/$a", "object.album", "Album $a", "artistName" to "Artist $a", "artist" to "artists/$a")
+            for (t in 1..3) for (u in listOf("tracks/$a$t", "albums/$a/$t")) put(u, "object.track.leo", "Track $a.$t", "album" to "albums/$a",
+                "artistName" to "Artist $a", "duration" to "${180 + t}", "trackNum" to "$t")
+        }
+        put("playlists/1", "object.playlist", "Playlist 1")
+        put("links", "object.links", "links")
+        put("devices", "object.devices", "devices")
+        put("userinterface", "object.userinterface", "userinterface", "displayBrightness" to "2")
+        put("nightmode", "object.nightmode", "nightmode", "active" to "0")
+        put("remotecontrol", "object.remotecontrol", "remotecontrol", "motionDetect" to "0")
+        put("analytics", "object.analytics", "analytics", "enabled" to "0")
+        put("access", "object.access", "access")
+        put("automation", "object.automation", "automation", "enabled" to "0")
+    }
+
+    /** Changes fields of ussi and reports them on the event stream. */
+    fun change(ussi: String, fields: Map<String, String>) {
+        nodes[ussi]?.putAll(fields)
+        val params = fields.entries.joinToString(",") { "${q(it.key)}:${q(it.value)}" }
+        val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()},\"parameters\":{$params}}\n\n"
+        for (s in streams) try { synchronized(s) { s.write(line.toByteArray()); s.flush() } } catch (e: Exception) { streams.remove(s) }
+    }
+
+    private fun q(s: String) = "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\""
+
+    private fun render(ussi: String, offset: Int, limit: Int, deep: Boolean): String {
+        val node = nodes[ussi] ?: return "{}"
+        val children = kids[ussi].orEmpty()
+        val fields = node.entries.joinToString(",") { "${q(it.key)}:${q(it.value.toString())}" }
+        if (!deep) return "{$fields}"
+        val page = children.drop(offset).take(limit).joinToString(",") { render(it, 0, 0, false) }
+        return "{$fields,\"totalCount\":\"${children.size}\",\"children\":[$page]}"
+    }
+
+    private fun query(ex: HttpExchange) = decode(ex.requestURI.rawQuery.orEmpty())
+
+    private fun send(ex: HttpExchange, code: Int, body: String = "{}", type: String = "application/json") {
+        val bytes = body.toByteArray()
+        ex.responseHeaders.set("Content-Type", type)
+        ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.rawPath.trim('/').let { URLDecoder.decode(it, "UTF-8") }
+        val q = query(ex)
+        if (path == "system/datetime") nodes[path]!!["datetime"] =
+            java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.ENGLISH).format(java.util.Date())
+        when {
+            path == "notify" -> {
+                ex.responseHeaders.set("Content-Type", "text/event-stream")
+                val out = ex.responseBody
+                synchronized(out) { streams.add(out); ex.sendResponseHeaders(200, 0); out.write(": connected\n\n".toByteArray()); out.flush() }
+                return
+            }
+            ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { change(path, q); send(ex, 200) } else send(ex, 404)
+            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
+                change(path, emptyMap()); send(ex, 200) } else if (nodes.remove(path) != null) {
+                kids[path.substringBeforeLast('/')]?.remove(path); change(path.substringBeforeLast('/'), emptyMap()); send(ex, 200) } else send(ex, 404)
+            ex.requestMethod == "POST" -> post(ex, path, q)
+            q["cmd"] != null -> command(ex, path, q)
+            nodes.containsKey(path) -> send(ex, 200, render(path, q["offset"]?.toIntOrNull() ?: 0, q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE, true))
+            else -> send(ex, 404)
+        }
+    }
+
+    private fun post(ex: HttpExchange, path: String, q: Map<String, String>) {
+        when (path) {
+            "inputs/playqueue" -> {
+                if (q["clear"] == "true") kids.remove(path)?.forEach { nodes.remove(it) }
+                val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+                val tracks = if (body.isBlank()) org.json.JSONArray() else org.json.JSONArray(body)
+                for (i in 0 until tracks.length()) {
+                    val t = tracks.getJSONObject(i); val n = kids[path]?.size ?: 0
+                    put("$path/$n", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
+                }
+                change(path, mapOf("totalCount" to "${kids[path]?.size ?: 0}"))
+                if (q["play"] == "true") play("inputs/playqueue")
+            }
+            "inputs/radio/user" -> {
+                put("$path/${eventId.get()}${kids[path]?.size ?: 0}", "object.stream.radio.user", q["name"] ?: "", "stationKey" to (q["stationKey"] ?: ""))
+                change(path, emptyMap())
+            }
+            else -> return send(ex, 404)
+        }
+        send(ex, 200)
+    }
+
+    private fun play(source: String) {
+        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (nodes[source]?.get("name")?.toString() ?: "")))
+    }
+
+    private fun command(ex: HttpExchange, path: String, q: Map<String, String>) {
+        if (!nodes.containsKey(path)) return send(ex, 404)
+        val state = nodes["nowplaying"]!!["transportState"]
+        when (q["cmd"]) {
+            "select", "play" -> if (path == "nowplaying") change(path, mapOf("transportState" to "2")) else play(path)
+            "pause" -> change("nowplaying", mapOf("transportState" to "3"))
+            "resume" -> change("nowplaying", mapOf("transportState" to "2"))
+            "playpause" -> change("nowplaying", mapOf("transportState" to if (state == "2") "3" else "2"))
+            "stop" -> change("nowplaying", mapOf("transportState" to "1"))
+            "next", "prev" -> change("nowplaying", mapOf("transportPosition" to "0"))
+            "seek" -> change("nowplaying", mapOf("transportPosition" to (q["position"] ?: "0")))
+            "clear" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, emptyMap()) }
+            else -> change(path, q - "cmd")
+        }
+        send(ex, 200)
+    }
+
+    private fun decode(query: String) = query.split('&').filter { it.isNotEmpty() }.associate { p ->
+        URLDecoder.decode(p.substringBefore('='), "UTF-8") to URLDecoder.decode(p.substringAfter('=', ""), "UTF-8")
+    }
+
+    /** The setup API (device name, joining a network) on a plain socket: its URLs carry raw braces. */
+    private fun setup(path: String, args: Map<String, String>): Pair<Int, String> = when (path) {
+        "/api/getData" -> 200 to "[{\"type\":\"string_\",\"string_\":${q(nodes["system"]!!["name"].toString())}}]"
+        "/api/setData" -> { nodes["network"]?.put("profile", args["value"] ?: ""); 200 to "{}" }
+        else -> 404 to "{}"
+    }
+
+    private fun startSetup() {
+        val ss = ServerSocket(setupPort, 50, InetAddress.getByName(host)).also { setupSocket = it }
+        Thread({
+            while (!ss.isClosed) runCatching {
+                ss.accept().use { s ->
+                    val r = s.getInputStream().bufferedReader()
+                    val target = r.readLine()?.split(' ')?.getOrNull(1) ?: return@use
+                    while (!r.readLine().isNullOrEmpty()) { }
+                    val (code, body) = setup(target.substringBefore('?'), decode(target.substringAfter('?', "")))
+                    val bytes = body.toByteArray()
+                    s.getOutputStream().write(("HTTP/1.1 $code X\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}" +
+                        "\r\nConnection: close\r\n\r\n").toByteArray() + bytes)
+                }
+            }
+        }, "standin-setup").apply { isDaemon = true }.start()
+    }
+
+    private var setupSocket: ServerSocket? = null
+
+    fun start(): StreamerStandIn {
+        servers += HttpServer.create(InetSocketAddress(host, port), 50).apply {
+            createContext("/") { ex -> try { handle(ex) } catch (e: Exception) { ex.close() } }
+            executor = Executors.newCachedThreadPool { r -> Thread(r, "standin-streamer").apply { isDaemon = true } }
+            start()
+        }
+        if (setupPort >= 0) startSetup()
+        return this
+    }
+
+    /** The bound REST port (useful when started with port 0). */
+    val boundPort get() = servers.first().address.port
+
+    fun stop() {
+        streams.forEach { runCatching { it.close() } }
+        servers.forEach { it.stop(0) }
+        setupSocket?.close()
+    }
+}
+
+fun main(args: Array<String>) {
+    StreamerStandIn(args.getOrElse(0) { "127.0.0.1" }, args.getOrNull(1)?.toInt() ?: 15081,
+        args.getOrNull(2)?.toInt() ?: 80, args.getOrElse(3) { "Streamer" }).start()
+    Thread.currentThread().join()
+}
