@@ -1,0 +1,47 @@
+package com.ralbenor.leolib.data
+
+import com.ralbenor.leolib.data.model.Event
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.streamer.StreamerStandIn
+
+/** A streamer added by IP 127.0.0.1, reached through LeoInstance: /system, a volume change and its event. */
+class LeoInstanceStandInTest {
+
+    @Test
+    fun readsSystemChangesVolumeAndReceivesItsEvent() = runBlocking {
+        val standIn = StreamerStandIn(port = 0, setupPort = -1, productName = "Test Streamer").start()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val leo = LeoInstance("127.0.0.1", standIn.boundPort, scope)
+        try {
+            assertEquals("Test Streamer", leo.systemAPI.details().body()!!.name)
+            assertEquals(20, withTimeout(10_000) { leo.volumeDetails.flow.first() }.volume)
+
+            val started = async(start = CoroutineStart.UNDISPATCHED) { leo.sseEvents.first { it is Event.Started } }
+            leo.startSSE()
+            withTimeout(10_000) { started.await() }
+            val event = async(start = CoroutineStart.UNDISPATCHED) {
+                leo.sseEvents.first { it is Event.Data && it.sse.ussi == "levels" } as Event.Data
+            }
+            assertTrue(leo.levelsAPI.setVolume("levels", 42).isSuccessful)
+
+            assertEquals("42", withTimeout(10_000) { event.await() }.sse.parameters["volume"])
+            assertEquals(42, withTimeout(10_000) { leo.volumeDetails.flow.first { it.volume == 42 } }.volume)
+            assertEquals(42, leo.levelsAPI.levels().body()!!.volume)
+        } finally {
+            leo.stopSSE()
+            scope.cancel()
+            standIn.stop()
+        }
+    }
+}
