@@ -105,7 +105,6 @@ public class LeoPlayQueue extends _LeoPlayQueue {
      * product's own tracks go by ussi; others (UPnP) by their URI and metadata.
      */
     public void queueGenericTracks(List<? extends GenericTrack> tracks, LeoProduct product, boolean next, boolean playNow, int index, OnResult<Boolean> handler) {
-        String where = playNow ? "play" : next ? "next" : "last";
         JSONArray body = new JSONArray();
         try {
             for (GenericTrack track : tracks) {
@@ -113,7 +112,7 @@ public class LeoPlayQueue extends _LeoPlayQueue {
                 if (track instanceof LeoTrack) {
                     item.put("ussi", ((LeoTrack) track).getUssi());
                 } else {
-                    item.put("uri", track.getTrackURI()).put("title", track.getText()).put("artist", track.getArtistString())
+                    item.put("uri", track.getTrackURI()).put("name", track.getText()).put("artist", track.getArtistString())
                             .put("album", track.getAlbumString()).put("duration", track.getDurationSeconds())
                             .put("artwork", track.getCoverImageURL()).put("mimeType", track.getAudivoMime());
                 }
@@ -123,6 +122,6 @@ public class LeoPlayQueue extends _LeoPlayQueue {
             if (handler != null) handler.result(false, e);
             return;
         }
-        product.postMetaPath(getFetchPath() + "?cmd=add&where=" + where + "&index=" + index, body.toString(), ResultHandler.ifNonNull(handler));
+        product.postMetaPath(getFetchPath() + (playNow ? "?clear=true&play=true&index=" + index : next ? "?where=next" : "?where=last"), body.toString(), ResultHandler.ifNonNull(handler));
     }
 }

@@ -78,16 +78,13 @@ interface QobuzSdkPlaylists {
         featuredPlaylistType: FeaturedPlaylistType,
         offset: Int,
         genres: List<GenreId>,
-        tag: String
+        tag: String?
     ): ApiResult<PagedResult<PlaylistSummary>>
 
-    /**
-     * The tag is required even in the short overload that drops offset and genres.
-     */
     suspend fun getFeaturedPlaylists(
         token: String,
         featuredPlaylistType: FeaturedPlaylistType,
-        tag: String
+        tag: String?
     ): ApiResult<PagedResult<PlaylistSummary>>
 
 

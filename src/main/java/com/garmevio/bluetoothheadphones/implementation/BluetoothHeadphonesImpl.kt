@@ -633,8 +633,8 @@ class BluetoothHeadphonesImpl(
      */
     override suspend fun setUserEQBank(preset: Int): Result<Status> {
         var result: Result<Status>? = null
-        // If onSuccess doesn't arrive within 5000 ms, the block is cancelled and result stays
-        // null. A late onSuccess then resumes a cancelled continuation, and its value is ignored.
+        // If the headphones don't answer within 5000 ms, the block is cancelled and result stays
+        // null.
         withTimeoutOrNull(5000L) {
             result = Result.success(sendSetUserEqBank(preset))
         }

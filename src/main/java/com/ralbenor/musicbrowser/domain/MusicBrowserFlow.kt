@@ -5,23 +5,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 
-class MusicBrowserFlow<T>(limit:Int = Int.MAX_VALUE, filterFlow: Flow<((T) -> Boolean)?> = flowOf(null), refreshOnStartCollection: suspend () -> Boolean = {true}, private val getList: suspend (Int) -> MusicBrowserList<T>?
+class MusicBrowserFlow<T>(limit:Int = Int.MAX_VALUE, filterFlow: Flow<((T) -> Boolean)?> = flowOf(null), updated: suspend () -> Boolean = {true}, private val responder: suspend (Int) -> MusicBrowserList<T>?
 ) {
     // Emits the filtered content, fetching the next page when more items are needed
     val flow = channelFlow {
         // A refresh forgets the total so the first page is fetched again, while the old items stay
         // available to show meanwhile.
-        if (refreshOnStartCollection()) {
+        if (updated()) {
             totalCount = -1
             oldContent = contentFlow.value
             contentFlow.value = emptyList()
         }
-        contentFlow.flowCombine(filterFlow) { list, filter ->
+        contentFlow.combine(filterFlow) { list, filter ->
             var listWithOldItems =
                 if (totalCount == -1 || list.size < totalCount) {
                     // While reloading, stale items past the fetched count fill the tail: with 20
@@ -37,7 +37,7 @@ class MusicBrowserFlow<T>(limit:Int = Int.MAX_VALUE, filterFlow: Flow<((T) -> Bo
             // Each fetched page updates contentFlow and reruns this block, so pages load in turn
             // until everything is loaded or limit filtered items exist.
             if (totalCount == -1 || (list.size < totalCount && listWithOldItems.size < limit)) {
-                getList(list.size)?.let { result ->
+                responder(list.size)?.let { result ->
                     totalCount = result.totalNumberOfItems
                     contentFlow.update { it + result.items }
                 }

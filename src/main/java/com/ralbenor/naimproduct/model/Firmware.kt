@@ -31,12 +31,12 @@ interface Firmware
     /**
      * Identifies how the user should be presented with updates.
      */
-    fun getUpdateMechanism() : UpdateMechanism
+    val updateMechanism: UpdateMechanism
 
     /**
      * Whether an update is being processed.
      */
-    fun isUpdating() : Flow<Boolean>
+    val isUpdating: Flow<Boolean>
 
     /**
      * Snapshot value of whether an update is being processed.
@@ -46,7 +46,7 @@ interface Firmware
     /**
      * Identifies the main electronics version
      */
-    fun getCurrentVersion() : String
+    val currentVersion: String
 
     /**
      * Identifies the information needed to start an update
@@ -67,7 +67,7 @@ interface Firmware
     /**
      * Identifies if an update is available.
      */
-    fun getUpdateAvailability(): StateFlow<UpdateAvailable>
+    val updateAvailability: StateFlow<UpdateAvailable>
 
     /**
      * Forces a check to see if there is a firmware available for this product.

@@ -56,7 +56,7 @@ class DeviceManagerFirmwareMonitor: CoroutineScope, KoinComponent {
                         // If no firmware exists for the product, the job ends at once but stays in
                         // the map. A later addDevice will not retry until removeDevice clears it.
                         if (firmwareMonitor != null) {
-                            firmwareMonitor.isUpdating().collect {
+                            firmwareMonitor.isUpdating.collect {
                                 synchronized(monitoredDevices) {
                                     // The flag is recomputed across every monitored device, not
                                     // just this one. It is true while any device's
@@ -117,7 +117,7 @@ class DeviceManagerFirmwareMonitor: CoroutineScope, KoinComponent {
             return ""
         }
 
-        return naimProducts.getFirmwareForDevice(productId)?.getCurrentVersion() ?: ""
+        return naimProducts.getFirmwareForDevice(productId)?.currentVersion ?: ""
     }
 
     fun testShowFirmwareUpdateAvailable(productId: ProductId?, showFirmwareUpdateAvailable: Boolean) {

@@ -27,7 +27,7 @@ class ReachabilityImpl(
         return combine(provisioning.availableProducts.map {
             // An empty available list gives false; duplicate entries for the same id change
             // nothing.
-            it.any { product -> product.productId == productId } }, firmWareItem.isUpdating(),
+            it.any { product -> product.productId == productId } }, firmWareItem.isUpdating,
             powerOn.isOn, userConnect.isBindValid
         ) { isInList, isUpdating, isPoweredOn, isBindValid ->
             isInList && !isUpdating && isPoweredOn == true && isBindValid

@@ -209,16 +209,7 @@ class NaimProductInitialiserImpl(
         if (!connector.startListening()) {
             return ProductCreation.FAILED_TO_CREATE_API_CONNECTOR
         }
-        val leoProduct = LeoProduct(
-            context = context,
-            productId = productId,
-            system = system,
-            network = network,
-            power = power,
-            ipAddress = ipAddress,
-            observer = connector,
-            ioDispatcher = ioDispatcher
-        )
+        val leoProduct = LeoProduct(context, productId, system, network, power, ipAddress, connector, ioDispatcher)
 
         val leoApi = LeoInstance(ipAddress.value, 15081, scope)
         leoProduct.deviceInfo.hasCapability(DeviceInfo.Capability.Access)

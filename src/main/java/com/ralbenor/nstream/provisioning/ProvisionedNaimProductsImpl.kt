@@ -141,7 +141,7 @@ class ProvisionedNaimProductsImpl(
         update()
 
         scope.launch(ioDispatcher) {
-            discoveredProduct.isReachable().collect {
+            discoveredProduct.isReachable.collect {
                 // Each time the product becomes reachable, a firmware version check is forced
                 // before the reachable set changes.
                 if (it){
@@ -179,7 +179,7 @@ class ProvisionedNaimProductsImpl(
         }
     }
 
-    override fun getLeoServer(udn: String): ProductId? {
+    override fun getLeoServer(udn: String?): ProductId? {
         synchronized(snapshotActiveProducts) {
             return snapshotActiveProducts.firstOrNull {
                 udn in it.udnAliases
@@ -363,9 +363,9 @@ class ProvisionedNaimProductsImpl(
                 combine(
                     naimProducts.getAccess(device.id)?.accessProtected ?: MutableStateFlow(AccessProtected()),
                     naimProducts.getAbout(device.id)?.aboutProduct ?: MutableStateFlow(AboutProduct()),
-                    naimProducts.getUpdate(device.id).isUpdating()
+                    naimProducts.getUpdate(device.id).isUpdating
                 ) { accessProtected, aboutProduct, isUpdating ->
-                    ActiveProduct(device, accessProtected, aboutProduct, isUpdating)
+                    ActiveProduct(device, accessProtected, aboutProduct, isUpdating == true)
                 }
             }
 

@@ -18,9 +18,9 @@ data class AcknowledgementImpl(
          * Never throws. Non-2xx responses and any exception from await are both returned as
          * failures.
          */
-        suspend fun <T> Deferred<Response<T>>.fromDeferredResponse(): Acknowledgement {
+        suspend fun <T> fromDeferredResponse(deferred: Deferred<Response<T>>): Acknowledgement {
             try {
-                val response = this.await()
+                val response = deferred.await()
                 return if (response.isSuccessful) {
                     AcknowledgementImpl(null)
                 } else {

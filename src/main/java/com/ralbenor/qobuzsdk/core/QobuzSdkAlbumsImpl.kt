@@ -14,7 +14,7 @@ import com.ralbenor.qobuzsdk.network.QobuzService
 import com.ralbenor.qobuzsdk.utilities.ResultMapper
 import kotlin.math.min
 
-class QobuzSdkAlbumsImpl(
+internal class QobuzSdkAlbumsImpl(
     lazyService: Lazy<QobuzService>,
     private val appSecret: String
 ) : QobuzSdkAlbums {
@@ -38,7 +38,7 @@ class QobuzSdkAlbumsImpl(
     override suspend fun getAlbum(token: String, id: AlbumId): ApiResult<Album> {
         val apiResult = ResultImpl.fromDeferredResponse(service.getAlbumAsync(id.toString(), token))
 
-        return if (apiResult.isSuccessful()) {
+        return if (apiResult.isSuccessful) {
             // Tracks or their items may be null; refineAlbum receives that null as is.
             val itemListResult = (apiResult.success as GetAlbum?)?.tracks?.items
             ResultImpl(
@@ -73,11 +73,11 @@ class QobuzSdkAlbumsImpl(
                 extras = "albums",
                 limit = min(ARTIST_ALBUM_PAGE_SIZE, limit),
                 offset = albumOffset,
-                userAuthToken = token
+                token = token
             )
         )
 
-        return if (apiResult.isSuccessful()) {
+        return if (apiResult.isSuccessful) {
             // Relies on a successful result carrying a non-null body.
             val artist = apiResult.success!!
             ResultImpl(
@@ -129,7 +129,7 @@ class QobuzSdkAlbumsImpl(
             )
         )
 
-        return if (apiResult.isSuccessful()) {
+        return if (apiResult.isSuccessful) {
             val albums = apiResult.success!!.albums
             ResultImpl(
                 ResultMapper.refineAlbums(albums?.items, albums),

@@ -93,7 +93,7 @@ internal class QobuzSdkImpl(
      * acknowledgement to tell the two apart. It calls the same loginData endpoint as userMetadata,
      * so using both makes two requests.
      */
-    override suspend fun lastUpdate(token: String): ApiResult<LastUpdate?> {
+    override suspend fun lastUpdate(token: String): ApiResult<LastUpdate> {
         val deferred = service.loginData(token)
         val result = ResultImpl.fromDeferredResponse(deferred)
 
@@ -170,8 +170,8 @@ internal class QobuzSdkImpl(
                         }
                         val item = ResultMapper.refinePlaylist(
                             playlist = playlist,
-                            tracks = tracks,
-                            originalPage = playlist.tracks
+                            tracksAndAlbum = tracks,
+                            page = playlist.tracks
                         )
                         // Only the track list is returned; the paging data of playlist.tracks is
                         // dropped, so callers cannot fetch further pages through this method.
@@ -220,10 +220,10 @@ internal class QobuzSdkImpl(
         return when (result.isSuccessful) {
             true -> {
                 val refine = ResultMapper.refineFavouriteTracks(
-                    tracks = result.success!!.tracks?.items?.map {
+                    tracksAndAlbum = result.success!!.tracks?.items?.map {
                         it to it.album
                     },
-                    originalPage = result.success!!.tracks
+                    page = result.success!!.tracks
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -242,8 +242,8 @@ internal class QobuzSdkImpl(
         return when (result.isSuccessful) {
             true -> {
                 val refine = ResultMapper.refineFavouriteAlbums(
-                    albums = result.success!!.albums?.items,
-                    originalPage = result.success!!.albums
+                    values = result.success!!.albums?.items,
+                    page = result.success!!.albums
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -262,8 +262,8 @@ internal class QobuzSdkImpl(
         return when (result.isSuccessful) {
             true -> {
                 val refine = ResultMapper.refineFavouriteArtists(
-                    artists = result.success!!.artists?.items,
-                    originalPage = result.success!!.artists
+                    values = result.success!!.artists?.items,
+                    page = result.success!!.artists
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -378,10 +378,10 @@ internal class QobuzSdkImpl(
         return when (result.isSuccessful) {
             true -> {
                 val refine = ResultMapper.refineTracks(
-                    tracks = result.success!!.tracks?.items?.map {
+                    tracksAndAlbum = result.success!!.tracks?.items?.map {
                         it to it.album
                     },
-                    originalPage = result.success!!.tracks
+                    page = result.success!!.tracks
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -397,7 +397,7 @@ internal class QobuzSdkImpl(
             true -> {
                 val refine = ResultMapper.refineAlbums(
                     albums = result.success!!.albums?.items,
-                    originalPage = result.success!!.albums
+                    page = result.success!!.albums
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -449,10 +449,10 @@ internal class QobuzSdkImpl(
             true -> {
 
                 val refine = ResultMapper.refineTracks(
-                    tracks = result.success!!.tracks?.items?.map {
+                    tracksAndAlbum = result.success!!.tracks?.items?.map {
                         it to it.album
                     },
-                    originalPage = result.success!!.tracks
+                    page = result.success!!.tracks
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -472,7 +472,7 @@ internal class QobuzSdkImpl(
             true -> {
                 val refine = ResultMapper.refineAlbums(
                     albums = result.success!!.albums.items,
-                    originalPage = result.success!!.albums
+                    page = result.success!!.albums
                 )
                 ResultImpl(refine, result.acknowledge)
             }
@@ -491,8 +491,8 @@ internal class QobuzSdkImpl(
         return when (result.isSuccessful) {
             true -> {
                 val refine = ResultMapper.refineSearchArtists(
-                    artists = result.success!!.artists?.items,
-                    originalPage = result.success!!.artists
+                    searchArtists = result.success!!.artists?.items,
+                    page = result.success!!.artists
                 )
                 ResultImpl(refine, result.acknowledge)
             }

@@ -17,7 +17,7 @@ import com.ralbenor.qobuzsdk.network.QobuzService
 import com.ralbenor.qobuzsdk.utilities.ResultMapper
 import com.ralbenor.qobuzsdk.utilities.Utilities
 
-class QobuzSdkPlaylistsImpl(lazyService: Lazy<QobuzService>, private val appSecret: String) : QobuzSdkPlaylists {
+internal class QobuzSdkPlaylistsImpl(lazyService: Lazy<QobuzService>, private val appSecret: String) : QobuzSdkPlaylists {
 
     /**
      * The service is resolved on first use, so building this object does not create the

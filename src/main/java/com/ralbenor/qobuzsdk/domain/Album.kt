@@ -4,7 +4,7 @@ package com.ralbenor.qobuzsdk.domain
  * Full album detail, adding credits, release data and the track list to the summary.
  */
 interface Album : AlbumSummary {
-    val copyright: String
+    val copyright: String?
     val description: String
     val duration: Int?
     val maximumBitDepth: Int?

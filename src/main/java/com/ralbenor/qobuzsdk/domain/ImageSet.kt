@@ -6,5 +6,5 @@ import java.net.URL
  * Gives several URLs per size, unlike Images, which gives at most one.
  */
 interface ImageSet {
-    fun imagesFor(size: ImageSetSize): List<URL>
+    fun imagesFor(size: ImageSetSize): List<URL>?
 }

@@ -5,5 +5,5 @@ package com.ralbenor.qobuzsdk.domain
  */
 interface Owner {
     val id: Long
-    val name: String
+    val name: String?
 }

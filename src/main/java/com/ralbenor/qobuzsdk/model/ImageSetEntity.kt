@@ -16,7 +16,7 @@ internal class ImageSetEntity private constructor(private val images: Map<ImageS
         } else null
 
     companion object {
-        fun create(images50: List<String>?, images150: List<String>?, images300: List<String>?): ImageSetEntity =
+        fun create(images50: List<String?>?, images150: List<String?>?, images300: List<String?>?): ImageSetEntity =
             mutableMapOf<ImageSetSize, List<URL>>().let { map ->
                 mapImages(images50, map, ImageSetSize.FIFTY)
                 mapImages(images150, map, ImageSetSize.ONE_HUNDRED_AND_FIFTY)

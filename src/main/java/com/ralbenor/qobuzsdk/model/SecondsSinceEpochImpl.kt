@@ -7,6 +7,6 @@ import com.ralbenor.qobuzsdk.domain.SecondsSinceEpoch
  */
 data class SecondsSinceEpochImpl(override val secondsSinceEpoch: Long) : SecondsSinceEpoch {
     companion object {
-        val BeginningOfEpoch: SecondsSinceEpoch = SecondsSinceEpochImpl(0)
+        val beginningOfEpoch: SecondsSinceEpoch = SecondsSinceEpochImpl(0)
     }
 }

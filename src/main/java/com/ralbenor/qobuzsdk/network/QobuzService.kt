@@ -37,7 +37,7 @@ import retrofit2.http.Query
 internal interface QobuzService {
 
     @GET("user/login")
-    fun loginAsync(@Query("email") email: String,
+    fun loginAsync(@Query("app_id") appId: String?,
                    @Query("password") password: String,
                    @Query("username") username: String): Deferred<Response<Login>>
 
@@ -70,36 +70,36 @@ internal interface QobuzService {
 
 
     @GET("playlist/get")
-    fun getPlaylistAsync(@Query("extra") extras: String,
+    fun getPlaylistAsync(@Query("extra") extra: String,
                          @Query("limit") limit: Int?,
                          @Query("offset") offset: Int?,
-                         @Query("playlist_id") id: String,
-                         @Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetPlaylist>>
+                         @Query("playlist_id") playlistId: String,
+                         @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<GetPlaylist>>
 
     @GET("playlist/getUserPlaylists")
-    fun getUserPlaylistsAsync(@Query("filter") filter: String,
+    fun getUserPlaylistsAsync(@Query("filter") filter: String?,
                               @Query("offset") offset: Int?,
-                              @Query("order") order: String,
-                              @Query("user_id") userId: String,
-                              @Query("username") username: String,
+                              @Query("order") order: String?,
+                              @Query("user_id") userId: String?,
+                              @Query("username") username: String?,
                               @Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetUserPlaylist>>
     
     @GET("album/getFeatured")
-    fun getFeaturedAlbumsAsync(@Query("genre_id") genreId: String,
-                               @Query("genre_ids") genreIds: String,
+    fun getFeaturedAlbumsAsync(@Query("genre_id") genreId: String?,
+                               @Query("genre_ids") genreIds: String?,
                                @Query("limit") limit: Int?,
                                @Query("offset") offset: Int?,
-                               @Query("supplier_id") supplierId: String,
+                               @Query("supplier_id") supplierId: String?,
                                @Query("type") type: String,
                                @Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetFeaturedAlbums>>
 
     @GET("playlist/getFeatured")
-    fun getFeaturedPlaylistsAsync(@Query("genre_id") genreId: Int?,
-                                  @Query("genre_ids") genreIds: String,
+    fun getFeaturedPlaylistsAsync(@Query("app_id") appId: String?,
+                                  @Query("genre_ids") genreIds: String?,
                                   @Query("offset") offset: Int?,
-                                  @Query("tags") tags : String,
+                                  @Query("tags") tag : String?,
                                   @Query("type") type: String,
-                                  @Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetFeaturedPlaylist>>
+                                  @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<GetFeaturedPlaylist>>
 
     @GET("genre/list")
     fun getGenreListAsync(@Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetGenres>>
@@ -107,31 +107,31 @@ internal interface QobuzService {
 
     @GET("playlist/deleteTracks")
     fun deleteTracksAsync(@Query("playlist_id") playlistId: String,
-                          @Query("playlist_track_ids") playlistTracksIds: String,
-                          @Header("X-User-Auth-Token") authToken: String): Deferred<Response<Void>>
+                          @Query("playlist_track_ids") playlistTrackIds: String,
+                          @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<Void>>
 
     @GET("playlist/updateTracksPosition")
     fun moveTracksAsync(@Query("insert_before") insertBefore: Int,
                         @Query("playlist_id") playlistId: String,
                         @Query("playlist_track_ids") playlistTrackIds: String,
-                        @Header("X-User-Auth-Token") authToken: String): Deferred<Response<Void>>
+                        @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<Void>>
 
     @GET("playlist/addTracks")
     fun addTracksAsync(@Query("playlist_id") playlistId: String,
-                       @Query("track_ids") tracksIds: String,
-                       @Header("X-User-Auth-Token") authToken: String): Deferred<Response<AddTracks>>
+                       @Query("track_ids") trackIds: String,
+                       @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<AddTracks>>
 
     @GET("playlist/getTags")
-    fun getPlaylistTags(@Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetTags>>
+    fun getPlaylistTags(@Header("X-User-Auth-Token") accessToken: String): Deferred<Response<GetTags>>
 
     @GET("playlist/create")
-    fun createPlaylistAsync(@Query("album_ids") albumsIds: String,
-                            @Query("description") description: String,
+    fun createPlaylistAsync(@Query("app_id") appId: String?,
+                            @Query("description") description: String?,
                             @Query("is_public") isPublic: Boolean?,
                             @Query("is_collaborative") isCollaborative: Boolean?,
                             @Query("name") name: String,
-                            @Query("track_ids") tracksIds: String,
-                            @Header("X-User-Auth-Token") authToken: String): Deferred<Response<CreatePlaylist>>
+                            @Query("track_ids") trackIds: String,
+                            @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<CreatePlaylist>>
 
     @GET("playlist/update")
     fun updatePlaylistAsync(@Query("description") description: String? = null,
@@ -139,20 +139,20 @@ internal interface QobuzService {
                             @Query("is_public") isPublic: Boolean? = null,
                             @Query("name") name: String? = null,
                             @Query("playlist_id") playlistId: String,
-                            @Query("track_ids") tracksIds: String? = null,
-                            @Header("X-User-Auth-Token") authToken: String): Deferred<Response<Update>>
+                            @Query("track_ids") trackIds: String? = null,
+                            @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<Update>>
 
     @GET("playlist/delete")
     fun deletePlaylistAsync(@Query("playlist_id") playlistId: String,
-                            @Header("X-User-Auth-Token") authToken: String): Deferred<Response<StatusString>>
+                            @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<StatusString>>
 
     @GET("playlist/subscribe")
     fun subscribeToPlaylistAsync(@Query("playlist_id") playlistId: String,
-                                 @Header("X-User-Auth-Token") authToken: String): Deferred<Response<StatusString>>
+                                 @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<StatusString>>
 
     @GET("playlist/unsubscribe")
     fun unsubscribeToPlaylistAsync(@Query("playlist_id") playlistId: String,
-                                   @Header("X-User-Auth-Token") authToken: String): Deferred<Response<StatusString>>
+                                   @Header("X-User-Auth-Token") accessToken: String): Deferred<Response<StatusString>>
 
     @GET("favorite/create")
     fun createFavouriteArtistAsync(@Query("artist_ids") type: String,
@@ -179,16 +179,16 @@ internal interface QobuzService {
                                   @Header("X-User-Auth-Token") authToken: String): Deferred<Response<StatusString>>
 
     @GET("favorite/status")
-    fun getFavoritesStatusAsync(@Query("item_id") id: String,
-                                @Query("type") type: String,
-                                @Header("X-User-Auth-Token") authToken: String): Deferred<Response<StatusBoolean>>
+    fun getFavoritesStatusAsync(@Query("item_id") itemId: String,
+                                @Query("type") itemType: String,
+                                @Header("X-User-Auth-Token") token: String): Deferred<Response<StatusBoolean>>
 
     @GET("artist/get")
     fun getArtistAsync(@Query("artist_id") artistId: String,
-                       @Query("extra") extra: String? = null,
+                       @Query("extra") extras: String? = null,
                        @Query("limit") limit: Int? = null,
                        @Query("offset") offset: Int? = null,
-                       @Header("X-User-Auth-Token") authToken: String): Deferred<Response<GetArtist>>
+                       @Header("X-User-Auth-Token") token: String): Deferred<Response<GetArtist>>
 
     @GET("artist/getSimilarArtists")
     fun getSimilarArtists(@Query("artist_id") artistId: String,

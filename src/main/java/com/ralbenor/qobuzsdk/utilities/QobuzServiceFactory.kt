@@ -17,7 +17,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 object QobuzServiceFactory {
     private const val API_VERSION = "0.2"
-    private val BASE_URL: HttpUrl = String.format("https://www.qobuz.com/api.json/%s/", API_VERSION).toHttpUrlOrNull()!!
+    // The system property "qobuz.base.url" points the client at another server (a test stand-in).
+    private val BASE_URL: HttpUrl = (System.getProperty("qobuz.base.url")
+        ?: String.format("https://www.qobuz.com/api.json/%s/", API_VERSION)).toHttpUrlOrNull()!!
 
     /**
      * Creates a Qobuz service instance for API calls to QOBUZ.
@@ -26,7 +28,7 @@ object QobuzServiceFactory {
      * @param userAgent HTTP header field required by the QOBUZ API
      * @param baseUrl Qobuz API base URL
      */
-    fun createService(userAgent: String, baseUrl: HttpUrl = BASE_URL): Lazy<QobuzService> = lazy {
+    internal fun createService(userAgent: String, baseUrl: HttpUrl = BASE_URL): Lazy<QobuzService> = lazy {
         // Retrofit and OkHttp are only built the first time the Lazy value is read, not when
         // createService is called.
         createRetrofit(baseUrl, userAgent).create(QobuzService::class.java)

@@ -49,12 +49,12 @@ class MusicBrowserTidalPlaylist(
         }
         return if (parentName.isEmpty()) {
             resourceUtils.getString(
-                R.string.ui_str_nstream_tidal_user_playlist_ntracks, trackCount, StringUtils.durationAsHHMMSS(duration)
+                R.string.ui_str_nstream_tidal_user_playlist_ntracks, trackCount, StringUtils.durationAsHHMMSS(duration.toLong())
             )
         } else {
             resourceUtils.getString(
                 R.string.ui_str_nstream_tidal_playlist_createdby, parentName, trackCount,
-                StringUtils.durationAsHHMMSS(duration)
+                StringUtils.durationAsHHMMSS(duration.toLong())
             )
         }
     }

@@ -16,8 +16,8 @@ interface TidalBrowserUseCases {
     val myCollectionPlaylistFlow: Flow<MusicBrowserList<MusicBrowserTidalPlaylist>>
     val userPlaylistsFlow: Flow<MusicBrowserList<MusicBrowserTidalPlaylist>>
 
-    suspend fun moods(): List<MusicBrowserTidalEditorial>
-    suspend fun genres(): List<MusicBrowserTidalEditorial>
+    suspend fun moods(): List<MusicBrowserTidalEditorial>?
+    suspend fun genres(): List<MusicBrowserTidalEditorial>?
 
     /**
      * Offset sets where each editorial page starts; the same applies to the playlist and track
@@ -27,19 +27,19 @@ interface TidalBrowserUseCases {
         editorialType: TidalEditorialTypes,
         category: String,
         offset: Int
-    ): MusicBrowserList<MusicBrowserTidalAlbum>
+    ): MusicBrowserList<MusicBrowserTidalAlbum>?
 
     suspend fun editorialPlaylists(
         editorialType: TidalEditorialTypes,
         category: String,
         offset: Int
-    ): MusicBrowserList<MusicBrowserTidalPlaylist>
+    ): MusicBrowserList<MusicBrowserTidalPlaylist>?
 
     suspend fun editorialTracks(
         editorialType: TidalEditorialTypes,
         category: String,
         offset: Int
-    ): MusicBrowserList<MusicBrowserTidalTrack>
+    ): MusicBrowserList<MusicBrowserTidalTrack>?
 
     /**
      * Returns nothing; favourites are only exposed through the flows above.

@@ -12,6 +12,6 @@ internal suspend fun playEditorialTracksMusicBrowserFlow(
     editorialType: TidalEditorialTypes,
     category: String,
     offset: Int
-): MusicBrowserList<MusicBrowserTidalTrack> {
+): MusicBrowserList<MusicBrowserTidalTrack>? {
     return tidalImpl.editorialTracks(editorialType, category, offset)
 }

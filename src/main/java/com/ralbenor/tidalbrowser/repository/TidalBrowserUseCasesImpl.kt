@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.Flow
  * Thin adapter: every call and flow goes straight to tidalImpl, with no caching or mapping of its
  * own.
  */
-class TidalBrowserUseCasesImpl(private val tidalImpl: TidalImpl) : TidalBrowserUseCases {
+internal class TidalBrowserUseCasesImpl(private val tidalImpl: TidalImpl) : TidalBrowserUseCases {
 
-    override suspend fun genres(): List<MusicBrowserTidalEditorial> = tidalImpl.genres()
-    override suspend fun moods(): List<MusicBrowserTidalEditorial> = tidalImpl.moods()
+    override suspend fun genres(): List<MusicBrowserTidalEditorial>? = tidalImpl.genres()
+    override suspend fun moods(): List<MusicBrowserTidalEditorial>? = tidalImpl.moods()
 
     /**
      * These flows are read from tidalImpl once, when this object is built, and stay the instances
@@ -39,7 +39,7 @@ class TidalBrowserUseCasesImpl(private val tidalImpl: TidalImpl) : TidalBrowserU
         editorialType: TidalEditorialTypes,
         category: String,
         offset: Int,
-    ): MusicBrowserList<MusicBrowserTidalPlaylist> {
+    ): MusicBrowserList<MusicBrowserTidalPlaylist>? {
         return tidalImpl.editorialPlaylists(editorialType, category, offset)
     }
 
@@ -47,7 +47,7 @@ class TidalBrowserUseCasesImpl(private val tidalImpl: TidalImpl) : TidalBrowserU
         editorialType: TidalEditorialTypes,
         category: String,
         offset: Int,
-    ): MusicBrowserList<MusicBrowserTidalAlbum> {
+    ): MusicBrowserList<MusicBrowserTidalAlbum>? {
         return tidalImpl.editorialAlbums(editorialType, category, offset)
     }
 
@@ -55,7 +55,7 @@ class TidalBrowserUseCasesImpl(private val tidalImpl: TidalImpl) : TidalBrowserU
         editorialType: TidalEditorialTypes,
         category: String,
         offset: Int,
-    ): MusicBrowserList<MusicBrowserTidalTrack> {
+    ): MusicBrowserList<MusicBrowserTidalTrack>? {
         return tidalImpl.editorialTracks(editorialType, category, offset)
     }
 

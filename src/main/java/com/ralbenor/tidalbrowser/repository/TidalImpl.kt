@@ -104,10 +104,10 @@ internal class TidalImpl(
 
     /**
      * Dashes in the image id become path separators, so "ab-cd" gives ".../images/ab/cd". Each
-     * caller then appends a fixed size suffix.
+     * caller then appends a fixed size suffix. The setting tidal.host points it at another host.
      */
     private fun imagePath(image: String): String {
-        return "http://resources.wimpmusic.com/images/${image.replace('-', '/')}"
+        return "${System.getProperty("tidal.host") ?: "http://resources.wimpmusic.com"}/images/${image.replace('-', '/')}"
     }
 
     private fun squareImagePath(image: String): String {

@@ -21,6 +21,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.runBlocking
 
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -58,7 +59,7 @@ class TidalInstance(context: Context) {
                 )
             }
 
-            val session = authManager.getSession()
+            val session = authManager.session
             // With an empty country code the URL stays unchanged; otherwise countryCode is
             // appended as a query parameter.
             val url = if (session.countryCode.isEmpty()) {
@@ -79,7 +80,7 @@ class TidalInstance(context: Context) {
             val request = builder.url(url).build()
             val response = chain.proceed(request)
 
-            // Retry once after a successful token refresh
+            // Retry once after a successful token refresh, with the new token
             if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // runBlocking holds this OkHttp thread until the refresh completes.
                 val tokenRefresh = runBlocking { authManager.refreshToken() }
@@ -87,7 +88,7 @@ class TidalInstance(context: Context) {
                     // The first response is closed so its connection is released before the
                     // request is sent again.
                     response.close()
-                    return@Interceptor chain.proceed(request)
+                    return@Interceptor chain.proceed(request.newBuilder().header("Authorization", "Bearer " + authManager.session.token).build())
                 }
             }
 
@@ -107,6 +108,16 @@ class TidalInstance(context: Context) {
         }
     }
 
+    /**
+     * The setting tidal.host (a system property such as http://127.0.0.1:15090) sends every
+     * request, the api's and the sign-in's, to that host instead.
+     */
+    private val hostSetting = Interceptor { chain ->
+        val host = System.getProperty("tidal.host")?.toHttpUrlOrNull() ?: return@Interceptor chain.proceed(chain.request())
+        val url = chain.request().url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
+        chain.proceed(chain.request().newBuilder().url(url).build())
+    }
+
     private val baseOkHttpClient : OkHttpClient by inject(OkHttpClient::class.java)
 
     private val moshi = Moshi.Builder()
@@ -124,6 +135,7 @@ class TidalInstance(context: Context) {
     private val client = baseOkHttpClient.newBuilder()
         .cache(Cache(context.cacheDir, 4L * 1024 * 1024))
         .addInterceptor(interceptor)
+        .addInterceptor(hostSetting)
         .addInterceptor(HttpLoggingInterceptor()
             .setLevel(HttpLoggingInterceptor.Level.BASIC))
         .build()

@@ -18,8 +18,8 @@ import org.koin.core.component.inject
 class TidalLoginViewModel(private val productId: ProductId) : ViewModel(), KoinComponent {
     private val login by inject<TidalLogin>()
 
-    val redirectURL = login.redirectURL
-    val loginPageURL = login.loginPageURL
+    val redirectURL = login.getRedirectURL()
+    val loginPageURL = login.getLoginPageURL()
 
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String>

@@ -57,7 +57,7 @@ class LegacyBonjourFirmware(
     override val product: NaimProductUpdate
         get() {
             val productType = device.productType
-            return productType.getUpdateType()
+            return getUpdateType(productType)
         }
 
     override val updateAvailability = MutableStateFlow<UpdateAvailable>(UpdateAvailable.CheckPending)
@@ -113,6 +113,7 @@ class LegacyBonjourFirmware(
                 inAppLogger.log("FIRMWARE", "Target device (${device.friendlyName}) did connect - Collecting firmware state")
                 refreshFirmwareState()
             }
+            Unit
         }
         else -> {
             // Ignore

@@ -54,10 +54,8 @@ internal class LegacyManualFirmware(device: Device) : Firmware {
         // Noop for manual updates
     }
     /**
-     * Both snapshots stay false, because nothing in this class changes them.
+     * Both snapshots are false, because nothing in this class updates the product.
      */
-    override var isUpdatingSnapshot = false
-        private set
-    override var isUpdateAvailableSnapshot = false
-        private set
+    override fun isUpdatingSnapshot() = false
+    override fun isUpdateAvailableSnapshot() = false
 }

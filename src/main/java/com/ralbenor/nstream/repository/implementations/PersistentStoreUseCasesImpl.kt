@@ -59,8 +59,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
     private val tidalBrowserSortOrderPreferenceUpdated =
         MutableLiveData<Pair<TidalBrowserSortOrderPreference, TidalBrowserSort>>()
 
-    override fun observePreference(preference: BooleanPreference): LiveData<Boolean> {
-        val data: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    override fun observePreference(preference: BooleanPreference): LiveData<Boolean?> {
+        val data: MediatorLiveData<Boolean?> = MediatorLiveData<Boolean?>().apply {
             // The current stored value is seeded synchronously with setValue, so this must be
             // called on the main thread. Later changes arrive through postValue.
             this.value = get(preference)
@@ -77,8 +77,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: IntPreference): LiveData<Int> {
-        val data: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
+    override fun observePreference(preference: IntPreference): LiveData<Int?> {
+        val data: MediatorLiveData<Int?> = MediatorLiveData<Int?>().apply {
             this.value = get(preference)
         }
 
@@ -106,8 +106,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: StringListPreference): LiveData<List<String>> {
-        val data: MediatorLiveData<List<String>> = MediatorLiveData<List<String>>().apply {
+    override fun observePreference(preference: StringListPreference): LiveData<List<String>?> {
+        val data: MediatorLiveData<List<String>?> = MediatorLiveData<List<String>?>().apply {
             this.value = get(preference)
         }
 
@@ -119,8 +119,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: GenreSetPreference): LiveData<Set<GenreId>> {
-        val data = MediatorLiveData<Set<GenreId>>().apply {
+    override fun observePreference(preference: GenreSetPreference): LiveData<Set<GenreId>?> {
+        val data = MediatorLiveData<Set<GenreId>?>().apply {
             this.value = get(preference)
         }
 
@@ -132,8 +132,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: AppChoicePreference): LiveData<AppChoice> {
-        val data = MediatorLiveData<AppChoice>().apply {
+    override fun observePreference(preference: AppChoicePreference): LiveData<AppChoice?> {
+        val data = MediatorLiveData<AppChoice?>().apply {
             this.value = get(preference)
         }
         data.addSource(appChoicePreferenceUpdated) { pair ->
@@ -145,8 +145,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: BrowserViewSizePreference): LiveData<BrowserViewSize> {
-        val data = MediatorLiveData<BrowserViewSize>().apply {
+    override fun observePreference(preference: BrowserViewSizePreference): LiveData<BrowserViewSize?> {
+        val data = MediatorLiveData<BrowserViewSize?>().apply {
             this.value = get(preference)
         }
         data.addSource(browserViewSizePreferenceUpdated) { pair ->
@@ -158,8 +158,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: BrowserSortOrderPreference): LiveData<BrowserSort> {
-        val data = MediatorLiveData<BrowserSort>().apply {
+    override fun observePreference(preference: BrowserSortOrderPreference): LiveData<BrowserSort?> {
+        val data = MediatorLiveData<BrowserSort?>().apply {
             this.value = get(preference)
         }
         data.addSource(browserSortOrderPreferenceUpdated) { pair ->
@@ -170,8 +170,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         return data
     }
 
-    override fun observePreference(preference: TidalBrowserSortOrderPreference): LiveData<TidalBrowserSort> {
-        val data = MediatorLiveData<TidalBrowserSort>().apply {
+    override fun observePreference(preference: TidalBrowserSortOrderPreference): LiveData<TidalBrowserSort?> {
+        val data = MediatorLiveData<TidalBrowserSort?>().apply {
             this.value = get(preference)
         }
 
@@ -271,7 +271,7 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         )
     }
 
-    override fun set(preference: StringListPreference, value: List<String>) {
+    override fun set(preference: StringListPreference, value: List<String>?) {
         CommonPrefs.setPreference(stringForPreference(preference), value)
     }
 

@@ -8,7 +8,7 @@ interface AlbumSummaryAPI {
      * Only id is non-null. Every other album field may be absent.
      */
     val id: String
-    val artist: ArtistNameAPI?
+    val artist: ArtistNameAPI
     val hiresStreamable : Boolean?
     val image: ImageAPI?
     val title: String?

@@ -312,7 +312,7 @@ class TidalAlbumJsonAdapter(
                 audioModes = audioModes as List<String>,
                 mediaMetadata = mediaMetadata,
                 artist = artist,
-                artists = artists as List<TidalArtist?>,
+                artists = artists as List<TidalArtist>,
             )
         } else {
             // This is Kotlin's defaults constructor: the fifteen parameters, then the Int mask and

@@ -28,9 +28,9 @@ class TidalEditorialJsonAdapter(moshi: Moshi) : JsonAdapter<TidalEditorial>()
         "image"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "hasPlaylists")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "image")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "hasPlaylists")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "image")
 
     /**
      * Volatile so a constructor looked up on one thread is visible to others. A race only repeats

@@ -26,8 +26,8 @@ class TidalFavouriteAlbumJsonAdapter(moshi: Moshi) : JsonAdapter<TidalFavouriteA
      * Index 0 ("created") maps to mask bit 1, and index 1 ("item") maps to bit 2.
      */
     private val options = JsonReader.Options.of("created", "item")
-    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "created")
-    private val nullableTidalAlbumAdapter = moshi.adapter(TidalAlbum::class.java, emptySet(), "item")
+    private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, emptySet(), "created")
+    private val nullableTidalAlbumAdapter: JsonAdapter<TidalAlbum?> = moshi.adapter(TidalAlbum::class.java, emptySet(), "item")
 
     @Volatile
     private var constructorRef: Constructor<TidalFavouriteAlbum>? = null

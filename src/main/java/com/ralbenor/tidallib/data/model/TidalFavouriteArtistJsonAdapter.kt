@@ -18,8 +18,8 @@ class TidalFavouriteArtistJsonAdapter(moshi: Moshi) : JsonAdapter<TidalFavourite
      * Index 0 ("created") maps to mask bit 1, and index 1 ("item") maps to bit 2.
      */
     private val options = JsonReader.Options.of("created", "item")
-    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "created")
-    private val nullableTidalArtistAdapter = moshi.adapter(TidalArtist::class.java, emptySet(), "item")
+    private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, emptySet(), "created")
+    private val nullableTidalArtistAdapter: JsonAdapter<TidalArtist?> = moshi.adapter(TidalArtist::class.java, emptySet(), "item")
 
     @Volatile
     private var constructorRef: Constructor<TidalFavouriteArtist>? = null

@@ -68,8 +68,7 @@ class TidalPlaylistTracksJsonAdapter(
     // is cached; a race only looks it up twice.
     val localConstructor: Constructor<TidalPlaylistTracks> = this.constructorRef ?:
         TidalPlaylistTracks::class.java.getDeclaredConstructor(String::class.java,
-        TidalTrack::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        TidalTrack::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         created,
         item ?: throw Util.missingProperty("item", "item", reader),

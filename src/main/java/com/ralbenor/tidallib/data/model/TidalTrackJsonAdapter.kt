@@ -180,7 +180,7 @@ class TidalTrackJsonAdapter(moshi: Moshi) : JsonAdapter<TidalTrack>() {
                 audioQuality = audioQuality!!,
                 audioModes = audioModes!!,
                 artist = artist,
-                artists = artists!!,
+                artists = artists as List<TidalArtist>,
                 album = album
             )
         } else {

@@ -40,7 +40,7 @@ class UpdateFirmwareUseCasesImpl(
 
     private val baseClient: OkHttpClient by KoinJavaComponent.inject<OkHttpClient>(OkHttpClient::class.java)
 
-    private val firmwareUrl = "https://firmware.example/Headphones/"
+    private val firmwareUrl = System.getProperty("focal.firmware.url") ?: "https://firmware.example/Headphones/"
 
     override fun startUpgrade(file: File): Flow<UpdateEvent> = bluetoothHeadphones.startUpgrade(file).map {
         when (it) {

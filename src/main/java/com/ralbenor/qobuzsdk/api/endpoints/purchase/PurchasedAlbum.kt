@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * stays null here.
  */
 @JsonClass(generateAdapter = true)
-internal data class PurchasedAlbum(
+data class PurchasedAlbum(
     @Json(name = "artist") override val artist: Artist,
     @Json(name = "hires_streamable") override val hiresStreamable: Boolean?,
     @Json(name = "id") override val id: String,

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * All other fields are nullable.
  */
 @JsonClass(generateAdapter = true)
-internal data class Track(
+data class Track(
     @Json(name = "album") val album: Album,
     @Json(name = "duration") override val duration: Int?,
     @Json(name = "hires_streamable") override val hiresStreamable: Boolean?,

@@ -23,19 +23,19 @@ data class Playlist (
     override val id: Long,
 
     @Json(name = "image_rectangle")
-    override val imageRectangle: List<String>?,
+    override val imageRectangle: List<String?>?,
 
     @Json(name = "image_rectangle_mini")
-    override val imageRectangleMini: List<String>?,
+    override val imageRectangleMini: List<String?>?,
 
     @Json(name = "images")
-    override val images50: List<String>?,
+    override val images50: List<String?>?,
 
     @Json(name = "images150")
-    override val images150: List<String>?,
+    override val images150: List<String?>?,
 
     @Json(name = "images300")
-    override val images300: List<String>?,
+    override val images300: List<String?>?,
 
     @Json(name = "name")
     override val name: String?,

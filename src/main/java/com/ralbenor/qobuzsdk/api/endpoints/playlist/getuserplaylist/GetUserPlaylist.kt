@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Either an absent or an explicit null "playlists" key leaves playlists null.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetUserPlaylist(
+data class GetUserPlaylist(
     @Json(name = "playlists") val playlists: Playlists?
 )

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * images50.
  */
 @JsonClass(generateAdapter = true)
-internal data class Playlist(
+data class Playlist(
     @Json(name = "created_at") override val createdAt: SecondsSinceEpoch?,
     @Json(name = "description") override val description: String?,
     @Json(name = "id") override val id: Long,

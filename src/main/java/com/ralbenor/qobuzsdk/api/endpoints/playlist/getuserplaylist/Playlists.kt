@@ -5,11 +5,11 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * limit, offset and total are required integers. items, and each of its entries, may be null.
+ * limit, offset and total are required integers. items may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Playlists(
-    @Json(name = "items") val items: List<Playlist?>?,
+data class Playlists(
+    @Json(name = "items") val items: List<Playlist>?,
     @Json(name = "limit") override val limit: Int,
     @Json(name = "offset") override val offset: Int,
     @Json(name = "total") override val total: Int

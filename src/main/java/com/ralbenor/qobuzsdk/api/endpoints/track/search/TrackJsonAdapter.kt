@@ -21,7 +21,7 @@ class TrackJsonAdapter(moshi: Moshi) : JsonAdapter<Track>() {
             "id", "streamable", "title", "track_number", "version", "work")
 
         this.options = options
-        val emptySet = emptySet<Class<out Annotation>>()
+        val emptySet = emptySet<Annotation>()
 
         // The last argument is the property name that Moshi puts in its error messages.
         val albumAdapter = moshi.adapter<Album>(Album::class.java,

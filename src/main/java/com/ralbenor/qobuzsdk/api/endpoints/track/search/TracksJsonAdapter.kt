@@ -16,7 +16,7 @@ class TracksJsonAdapter(moshi: Moshi) : JsonAdapter<Tracks>() {
         // These indices, from items at 0 to total at 3, must match the branches in fromJson.
         val options = JsonReader.Options.of("items", "limit", "offset", "total")
         this.options = options
-        val emptySet = emptySet<Class<out Annotation>>()
+        val emptySet = emptySet<Annotation>()
 
         // Each element is read with Track's adapter, so one item without album or id fails the
         // whole page.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Data class for the user object returned by the user/login endpoint.
  */
 @JsonClass(generateAdapter = true)
-internal data class User(
+data class User(
     @Json(name = "credential") val credential: Credential?,
     @Json(name = "display_name") val displayName: String?,
     @Json(name = "last_update") val lastUpdate: LastUpdate?,

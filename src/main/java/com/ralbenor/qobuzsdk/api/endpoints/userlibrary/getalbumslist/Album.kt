@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * tracksCount reads library_tracks_count.
  */
 @JsonClass(generateAdapter = true)
-internal data class Album(
+data class Album(
     @Json(name = "artist") override val artist: Artist,
     @Json(name = "hires_streamable") override val hiresStreamable: Boolean?,
     @Json(name = "id") override val id: String,

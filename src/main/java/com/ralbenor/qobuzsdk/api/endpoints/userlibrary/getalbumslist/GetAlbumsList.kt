@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Class representing userLibrary/getAlbumsList response.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetAlbumsList(
+data class GetAlbumsList(
     @Json(name = "items") val items: List<Album>?,
     @Json(name = "limit") override val limit: Int,
     @Json(name = "offset") override val offset: Int,

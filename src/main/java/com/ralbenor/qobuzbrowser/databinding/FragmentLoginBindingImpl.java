@@ -1,0 +1,96 @@
+package com.ralbenor.qobuzbrowser.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import android.widget.Button;
+import com.google.android.material.textfield.TextInputEditText;
+import com.ralbenor.qobuzbrowser.R;
+
+/**
+ * Binds fragment_login's root and its views with ids. The layout declares no variables, so the only
+ * work is finding the views.
+ */
+public class FragmentLoginBindingImpl extends FragmentLoginBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.textinputedittext_login_username, 1);
+        sViewsWithIds.put(R.id.textinputedittext_login_password, 2);
+        sViewsWithIds.put(R.id.button_login_login, 3);
+        sViewsWithIds.put(R.id.button_login_signup, 4);
+        sViewsWithIds.put(R.id.button_login_back, 5);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public FragmentLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextInputEditText) bindings[1]
+            , (TextInputEditText) bindings[2]
+            , (Button) bindings[3]
+            , (Button) bindings[4]
+            , (Button) bindings[5]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): root
+    flag mapping end*/
+}
