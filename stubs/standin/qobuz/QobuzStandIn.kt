@@ -159,7 +159,7 @@ class QobuzStandIn(val port: Int = 0) {
             "genre/list" -> mapOf("genres" to page(genres) { mapOf("id" to it.first, "name" to it.second) })
             "playlist/getTags" -> mapOf("tags" to playlists.map { it.tag }.distinct().mapIndexed { i, t ->
                 mapOf("featured_tag_id" to "$i", "slug" to t, "position" to "$i", "name_json" to json(mapOf("en" to t.replaceFirstChar { it.uppercase() }))) })
-            "playlist/getFeatured" -> mapOf("playlists" to page(playlists.filter { it.featured && (q["tags"] == null || it.tag == q["tags"]) }) { playlist(it) })
+            "playlist/getFeatured" -> mapOf("playlists" to page(playlists.filter { it.featured && (q["tags"].isNullOrBlank() || it.tag == q["tags"]) }) { playlist(it) })
             "playlist/getUserPlaylists" -> mapOf("playlists" to page(playlists.filter {
                 when (q["filter"]) { "owner" -> it.owner == u; "subscriber" -> it.id in u.subscribed; else -> it.owner == u || it.id in u.subscribed }
             }) { playlist(it) })

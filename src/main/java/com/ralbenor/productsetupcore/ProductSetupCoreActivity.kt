@@ -39,7 +39,7 @@ class ProductSetupCoreActivity : ThemedActivity() {
         findNavController(R.id.nav_host_fragment).setGraph(R.navigation.nav_graph_product_setup_core, extras)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forward results to the shared view model, because fragments cannot receive this callback
         // themselves.

@@ -68,7 +68,7 @@ class QuickTipContainerFragment : Fragment() {
          * @param logoRes Logo drawable resource shown in the top bar.
          * @return A new instance of fragment QuickTipContainerFragment.
          */
-        fun newInstance(layout: Int, strings: HashMap<Int, Int>, logoRes: Int) =
+        fun newInstance(layout: Int, strings: HashMap<Int, Int>?, logoRes: Int) =
             QuickTipContainerFragment().apply {
                 arguments = Bundle().apply {
                     putInt(ARG_LAYOUT_RESOURCE, layout)

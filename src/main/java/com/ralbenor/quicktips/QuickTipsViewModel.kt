@@ -30,7 +30,7 @@ class QuickTipsViewModel(private val productId: ProductId) : ViewModel(), KoinCo
     }
 
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Unchecked cast: this factory only ever builds QuickTipsViewModel, whatever
             // modelClass asks for.
             return QuickTipsViewModel(productId) as T

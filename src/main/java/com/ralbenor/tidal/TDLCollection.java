@@ -198,7 +198,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
     // Pages are keyed by request index, so replies that arrive out of order are still appended in
     // request order.
     final SparseArray<JSONArray> itemsList = new SparseArray<>(actualTotalRequests);
-    final List<Exception> errors = new ArrayList<>(1);
+    final List<Throwable> errors = new ArrayList<>(1);
     for (int i = 0; i < actualTotalRequests; i++) {
       final int responseIndex = i;
       TDLHTTPRequester.get(offsetRequestPath(offset), new JsonObjectCompletionHandler() {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -184,7 +185,7 @@ public class TidalAPI {
     }
 
     /** Trades the refresh token for a new access token; a refusal is told as an auth failure. */
-    void refreshToken(final Function1<Boolean, Unit> done) {
+    void refreshToken(final Consumer<Boolean> done) {
         TDLHTTPRequester.post(url("https://auth.tidal.com", "/v1/oauth2/token"), MapUtils.map("grant_type", "refresh_token",
                 "refresh_token", getRefreshToken(), "client_id", TidalOAuth.CLIENT_ID), response -> {
             String token = response.hasContent() ? response.getObject().optString("access_token") : "";
@@ -192,7 +193,7 @@ public class TidalAPI {
                 refreshAccessToken(token);
                 if (_onTokenRefresh != null) _onTokenRefresh.invoke(token);
             } else _authFailure.tryEmit(true);
-            done.invoke(!token.isEmpty());
+            done.accept(!token.isEmpty());
         });
     }
 

@@ -655,8 +655,8 @@ class BluetoothHeadphonesImpl(
     }
 
     /**
-     * The payload is two fixed bytes, then bank and type (low byte each), then the encoded
-     * frequency, bandWidth and gain in that order.
+     * Sent as the app number, the band and parameter in one byte, then the value (see
+     * sendEQParameterCommand).
      */
     override suspend fun setUserEQParameter(parameter: EQParameter): Result<Status> {
         var result: Result<Status>? = null
@@ -670,8 +670,8 @@ class BluetoothHeadphonesImpl(
     }
 
     /**
-     * Only bank and type are sent. The passed frequency, bandWidth and gain are ignored, and the
-     * EQParameter from the reply is returned.
+     * Only band and parameter are sent. The passed value is ignored, and the EQParameter from the
+     * reply is returned.
      */
     override suspend fun getUserEQParameter(parameter: EQParameter): Result<Pair<Status, EQParameter>> {
         var result: Result<Pair<Status, EQParameter>>? = null

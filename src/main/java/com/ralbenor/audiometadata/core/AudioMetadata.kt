@@ -87,7 +87,7 @@ class AudioMetadata(
         SourceType.TIDAL -> tidalCatalogue.get(unavailablePlaylistTrackId)
         SourceType.NAIM -> naimCatalogue.get(unavailablePlaylistTrackId)
         SourceType.UPNP -> upnpCatalogue.get(unavailablePlaylistTrackId)
-        else -> throw Exception("Not expecting an unavailable of this type: ${unavailablePlaylistTrackId.source.name}")
+        else -> throw Exception("Not expecting an unavailable of this type: ${unavailablePlaylistTrackId.source?.name}")
     }
 
     override suspend fun getTrack(trackId: TrackId): FetchResult<Track> = getCatalogue(trackId).get(trackId)
@@ -103,8 +103,8 @@ class AudioMetadata(
 
     override suspend fun getTopTracks(
         artistId: ArtistId,
-        filter: (Track) -> Boolean
-    ): FetchResult<LiveData<PagedList<Track>>> = getCatalogue(artistId).getTopTracks(artistId, filter)
+        filter: ((Track) -> Boolean)?
+    ): FetchResult<LiveData<PagedList<Track>>> = getCatalogue(artistId).getTopTracks(artistId, filter ?: { true })
 
     override suspend fun getTracks(artistId: ArtistId, limit: Int): FetchResult<List<Track>> =
         getCatalogue(artistId).getTracks(artistId, limit)
@@ -122,9 +122,9 @@ class AudioMetadata(
 
     override suspend fun getAlbums(
         artistId: ArtistId,
-        filter: (AlbumSummary) -> Boolean
+        filter: ((AlbumSummary) -> Boolean)?
     ): FetchResult<LiveData<PagedList<AlbumSummary>>> =
-        getCatalogue(artistId).getAlbums(artistId, filter)
+        getCatalogue(artistId).getAlbums(artistId, filter ?: { true })
 
     override suspend fun getAlbums(artistId: ArtistId, limit: Int): FetchResult<List<AlbumSummary>> =
         getCatalogue(artistId).getAlbums(artistId, limit)
@@ -137,9 +137,9 @@ class AudioMetadata(
 
     override suspend fun getSimilarArtists(
         artistId: ArtistId,
-        filter: (Artist) -> Boolean
+        filter: ((Artist) -> Boolean)?
     ): FetchResult<LiveData<PagedList<Artist>>> =
-        getCatalogue(artistId).getSimilarArtists(artistId, filter)
+        getCatalogue(artistId).getSimilarArtists(artistId, filter ?: { true })
 
     /**
      * Every FeaturedAlbums value is a Qobuz list, so all branches go to Qobuz. A new value must
@@ -164,14 +164,14 @@ class AudioMetadata(
      */
     override suspend fun getFeaturedAlbums(
         featured: FeaturedAlbums,
-        filter: (AlbumSummary) -> Boolean,
+        filter: ((AlbumSummary) -> Boolean)?,
         genres: Set<GenreId>
     ): FetchResult<LiveData<PagedList<AlbumSummary>>> = when (featured) {
         FeaturedAlbums.QOBUZ_NEW_RELEASES,
         FeaturedAlbums.QOBUZ_RECENT_RELEASES,
         FeaturedAlbums.QOBUZ_PRESS_AWARDS,
         FeaturedAlbums.QOBUZ_MOST_STREAMED,
-        -> qobuzCatalogue.getFeaturedAlbums(featured, filter, genres)
+        -> qobuzCatalogue.getFeaturedAlbums(featured, filter ?: { true }, genres)
     }
 
     override suspend fun getFeaturedPlaylistCategories(
@@ -193,10 +193,10 @@ class AudioMetadata(
     override suspend fun getFeaturedPlaylists(
         sourceType: SourceType,
         featureCategoryId: String,
-        filter: (PlaylistSummary) -> Boolean,
+        filter: ((PlaylistSummary) -> Boolean)?,
         genres: Set<GenreId>
     ): FetchResult<LiveData<PagedList<PlaylistSummary>>> =
-        getCatalogue(sourceType).getFeaturedPlaylists(featureCategoryId, filter, genres)
+        getCatalogue(sourceType).getFeaturedPlaylists(featureCategoryId, filter ?: { true }, genres)
 
     /**
      * Unlike the paged form, results are capped by limit and no caller filter applies.
@@ -211,15 +211,15 @@ class AudioMetadata(
 
     override suspend fun getPurchasedTracks(
         sourceType: SourceType,
-        filter: (Track) -> Boolean,
+        filter: ((Track) -> Boolean)?,
     ): FetchResult<LiveData<PagedList<Track>>> =
-        getCatalogue(sourceType).getPurchasedTracks(filter)
+        getCatalogue(sourceType).getPurchasedTracks(filter ?: { true })
 
     override suspend fun getPurchasedAlbums(
         sourceType: SourceType,
-        filter: (AlbumSummary) -> Boolean,
+        filter: ((AlbumSummary) -> Boolean)?,
     ): FetchResult<LiveData<PagedList<AlbumSummary>>> =
-        getCatalogue(sourceType).getPurchasedAlbums(filter)
+        getCatalogue(sourceType).getPurchasedAlbums(filter ?: { true })
 
     /**
      * The catalogue's failure type is not exposed. Every failure becomes UNKNOWN_ERROR, and the
@@ -258,9 +258,9 @@ class AudioMetadata(
      */
     override suspend fun getAlbums(
         genreId: GenreId,
-        filter: (AlbumSummary) -> Boolean
+        filter: ((AlbumSummary) -> Boolean)?
     ): Request<LiveData<PagedList<AlbumSummary>>, AudioMetadataRepository.Failure> =
-        when (val request = getCatalogue(genreId.source).getAlbums(genreId, filter)) {
+        when (val request = getCatalogue(genreId.source).getAlbums(genreId, filter ?: { true })) {
             is Request.Failure -> Request.Failure(
                 AudioMetadataRepository.Failure.UNKNOWN_ERROR,
                 request.toString()
@@ -282,9 +282,9 @@ class AudioMetadata(
 
     override suspend fun getArtists(
         genreId: GenreId,
-        filter: (Artist) -> Boolean
+        filter: ((Artist) -> Boolean)?
     ): Request<LiveData<PagedList<Artist>>, AudioMetadataRepository.Failure> =
-        when (val request = getCatalogue(genreId.source).getArtists(genreId, filter)) {
+        when (val request = getCatalogue(genreId.source).getArtists(genreId, filter ?: { true })) {
             is Request.Failure -> Request.Failure(
                 AudioMetadataRepository.Failure.UNKNOWN_ERROR,
                 request.toString()
@@ -320,9 +320,9 @@ class AudioMetadata(
      */
     override suspend fun getOtherAlbums(
         artistName: String,
-        filter: (AlbumSummary) -> Boolean
+        filter: ((AlbumSummary) -> Boolean)?
     ): FetchResult<LiveData<PagedList<AlbumSummary>>> =
-        FetchResult.success(getCatalogue(SourceType.TIDAL).getOtherAlbums(artistName, filter))
+        FetchResult.success(getCatalogue(SourceType.TIDAL).getOtherAlbums(artistName, filter ?: { true }))
 
     override suspend fun searchTracks(
         searchTerm: String,

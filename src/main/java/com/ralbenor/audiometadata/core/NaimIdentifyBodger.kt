@@ -20,9 +20,11 @@ object NaimIdentifyBodger {
 
     private data class BodgeLeoIRadioId(
         override val value: String,
-        override val isFolder: Boolean = false,
+        private val folder: Boolean = false,
         override val source: SourceType = SourceType.NAIM
     ) : IRadioId {
+
+        override fun isFolder() = folder
 
         override fun describeContents(): Int {
             return 0
@@ -32,7 +34,7 @@ object NaimIdentifyBodger {
             dest.writeString(value)
             // isFolder is written as an int, 1 or 0, between the two strings. createFromParcel
             // must read the fields in this same order.
-            dest.writeInt(if (isFolder) 1 else 0)
+            dest.writeInt(if (folder) 1 else 0)
             dest.writeString(source.name)
         }
 

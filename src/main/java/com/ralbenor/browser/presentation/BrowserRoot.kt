@@ -74,7 +74,7 @@ fun BrowserRootScreen(
                     { event ->
                         viewModel.onEvent(event)
                     },
-                    onBack = {
+                    onBackPressed = {
                         // At the top level the browser closes, otherwise go up one level
                         if( uiState.depth == 0 ) {
                             onClose()
@@ -82,9 +82,10 @@ fun BrowserRootScreen(
                             viewModel.onEvent(BrowserEvent.OnBackPressed)
                         }
                     },
-                    onClose = onClose,
-                    onShowSearchMenu = onShowSearchMenu,
-                    emptyContent = {
+                    onHomePressed = onClose,
+                    onSearchPressed = onShowSearchMenu,
+                    itemContent = usbBrowseItemLambda,
+                    noItemsContent = {
 
                     },
                 )

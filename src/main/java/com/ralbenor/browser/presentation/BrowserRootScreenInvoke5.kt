@@ -1,7 +1,6 @@
 package com.ralbenor.browser.presentation
 
 import android.view.View
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -9,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
 import com.common.ralbenor.extensions.NO_OP
 import com.prirador.domain.entities.MusicBrowser
 import com.prirador.domain.entities.appsettings.BrowserSort
@@ -39,10 +37,7 @@ internal class BrowserRootScreenInvoke5(
     private val onShowSearchMenu: () -> Unit,
 ) {
     @Composable
-    operator fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        navBackStackEntry: NavBackStackEntry,
-    ) {
+    operator fun invoke() {
         // The factory only runs when the current store owner has no such view model yet.
         // Recomposition reuses the existing instance.
         val viewModel = viewModel<UPnPBrowserViewModel>(
@@ -128,7 +123,7 @@ internal class BrowserRootScreenInvoke5(
                             }
                         }
 
-                        is BrowserEvent.OnSortSelected<*> -> {
+                        is BrowserEvent.OnSortSelected -> {
                             if (event.showModal) {
                                 // The sort sheet suspends until the user picks a sort, so it runs
                                 // in the composition's scope and is cancelled if the screen leaves
@@ -137,8 +132,8 @@ internal class BrowserRootScreenInvoke5(
                                 coroutineScope.launch {
                                     val newSort = onShowSortMenu(
                                         title,
-                                        states.value.sort,
-                                        SortType.LOCAL_MEDIA,
+                                        states.value.sortOrder,
+                                        states.value.sortType,
                                     )
                                     viewModel.onEvent(
                                         BrowserEvent.OnSortSelected(
@@ -166,12 +161,12 @@ internal class BrowserRootScreenInvoke5(
                     }
                 }
             },
-            onSearchPressed = onClose,
-            onShowSearchMenu = onShowSearchMenu,
-            header = { item, content, modifier, onEvent ->
-                BrowserRootScreenInvoke5Header(viewModel)(item, content, modifier, onEvent)
+            onHomePressed = onClose,
+            onSearchPressed = onShowSearchMenu,
+            itemContent = { item, modifier, isGrid, onEvent ->
+                UPnPBrowseItemContent(viewModel)(item, modifier, isGrid, onEvent)
             },
-            content = ComposableSingletonsBrowserRootKt.lambda_6,
+            itemScreenContent = upnPItemScreenLambda,
         )
     }
 

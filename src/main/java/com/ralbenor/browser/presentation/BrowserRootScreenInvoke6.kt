@@ -1,13 +1,12 @@
 package com.ralbenor.browser.presentation
 
 import android.view.View
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.legacybrowse.BrowseItem
 import com.prirador.domain.entities.legacybrowse.LegacyBrowseInput
@@ -18,26 +17,23 @@ import com.ralbenor.browser.presentation.shared.BrowserState
 import com.ralbenor.browser.presentation.shared.ContextMenuItem
 
 /**
- * Screen for the legacy browser, fixed to UPnP input. It has no sort or search handling of its
- * own; search closes the browser.
+ * Screen for the legacy browser of one input (UPnP unless given). It has no sort handling of its
+ * own.
  */
 internal class BrowserRootScreenInvoke6(
     private val productId: ProductId,
     private val onShowContextMenu: (ContextMenuItem, View) -> Unit,
     private val onClose: () -> Unit,
     private val onShowSearchMenu: () -> Unit,
+    private val input: LegacyBrowseInput = LegacyBrowseInput.UPnP,
+    private val itemContent: @Composable (BrowseItem, Modifier, Boolean, (BrowserEvent<BrowseItem>) -> Unit) -> Unit = legacyBrowseItemLambda,
 ) {
     @Composable
-    operator fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        navBackStackEntry: NavBackStackEntry,
-    ) {
-        // The input is always LegacyBrowseInput.UPnP whatever productId is given, so this screen
-        // only ever browses UPnP sources.
+    operator fun invoke() {
         val viewModel = viewModel<LegacyBrowserViewModel>(
             factory = LegacyBrowserViewModel.Factory(
                 productId,
-                LegacyBrowseInput.UPnP
+                input
             )
         )
         // Collection pauses while the lifecycle is below STARTED. An empty BrowserState is shown
@@ -68,10 +64,10 @@ internal class BrowserRootScreenInvoke6(
                     }
                 }
             },
-            onSearchPressed = onClose,
-            onShowSearchMenu = onShowSearchMenu,
-            header = ComposableSingletonsBrowserRootKt.lambda_7,
-            content = { item, content, modifier, onEvent ->
+            onHomePressed = onClose,
+            onSearchPressed = onShowSearchMenu,
+            itemContent = itemContent,
+            itemScreenContent = { item, content, modifier, onEvent ->
                 BrowserRootScreenInvoke6Content(state)(item, content, modifier, onEvent)
             },
         )

@@ -1,11 +1,9 @@
 package com.ralbenor.browser.presentation
 
 import android.view.View
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
 import com.prirador.domain.entities.ids.AudioId
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.browser.presentation.radio.RadioBrowseItem
@@ -17,17 +15,14 @@ import com.ralbenor.browser.presentation.shared.ContextMenuItem
 
 internal class RadioBrowserRouteContent(
     private val productId: ProductId,
-    private val rootAudioId: AudioId,
+    private val rootAudioId: AudioId?,
     private val onShowContextMenu: (ContextMenuItem, View) -> Unit,
     private val onClose: () -> Unit,
     private val onShowSearchMenu: () -> Unit,
     private val onAddUserStation: () -> Unit,
 ) {
     @Composable
-    operator fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-    ) {
+    operator fun invoke() {
         // The factory runs only when the current ViewModelStoreOwner has no instance yet, so the
         // view model and its IDs persist across recompositions.
         val viewModel: RadioBrowserViewModel = viewModel(
@@ -53,15 +48,15 @@ internal class RadioBrowserRouteContent(
             },
             // At the root level, back closes the browser instead of navigating up.
             onBackPressed = { if (state.value.depth == 0) onClose() else viewModel.onEvent(BrowserEvent.OnBackPressed) },
-            onClose = onClose,
-            onShowSearchMenu = onShowSearchMenu,
+            onHomePressed = onClose,
+            onSearchPressed = onShowSearchMenu,
             itemContent = { item, modifier, isPlaying, onEvent ->
                 RadioBrowseItem(item, modifier, isPlaying, onEvent)
             },
-            addUserStation = if (actionsState.value.hasAddUserStation) {
+            actions = if (actionsState.value.hasAddUserStation) {
                 { RadioBrowserAddUserStation(onAddUserStation) }
             } else null,
-            addUserStationItem = if (actionsState.value.hasAddUserStation) {
+            noItemsContent = if (actionsState.value.hasAddUserStation) {
                 { RadioBrowserAddUserStationItem(onAddUserStation) }
             } else null,
         )

@@ -21,7 +21,7 @@ internal class UPnPBrowseItemContent(
         // only this view model.
         UPnPBrowseItem(
             item = item,
-            isPlaying = isPlaying,
+            isGrid = isPlaying,
             modifier = modifier,
             onEvent = eventLambda
         ) { listItem ->

@@ -86,7 +86,7 @@ class InAppMarketingModel private constructor(screen: String) : InAppMarketing, 
             "action_repeat_display"
         }
 
-        if (persistentStoreUseCases.get(StringListPreference.MARKETING_IDS_SHOWN).contains(marketingId) != true) {
+        if (persistentStoreUseCases.get(StringListPreference.MARKETING_IDS_SHOWN)?.contains(marketingId) != true) {
             showMarketingIcon.postValue(true)
             AnalyticEvents.trackEvent(screen, "event_marketing_notification", action, marketingId, null)
         }
@@ -107,7 +107,7 @@ class InAppMarketingModel private constructor(screen: String) : InAppMarketing, 
     override fun marketingShownFromScreen(screen: String) {
         if (showMarketingIcon.value == true) {
             marketingId?.let { marketingId ->
-                val updatedMarketingIds = persistentStoreUseCases.get(StringListPreference.MARKETING_IDS_SHOWN).toMutableList().apply {
+                val updatedMarketingIds = persistentStoreUseCases.get(StringListPreference.MARKETING_IDS_SHOWN).orEmpty().toMutableList().apply {
                     add(marketingId)
                 }
                 persistentStoreUseCases.set(StringListPreference.MARKETING_IDS_SHOWN, updatedMarketingIds)

@@ -13,5 +13,5 @@ class NStreamGeneralViewModel : ViewModel(), KoinComponent {
      * Observed rather than read once, so screens follow later changes to the stay-connected
      * preference.
      */
-    val stayConnected : LiveData<Boolean> = persistentStoreUseCases.observePreference(PersistentStoreUseCases.BooleanPreference.STAY_CONNECTED)
+    val stayConnected : LiveData<Boolean?> = persistentStoreUseCases.observePreference(PersistentStoreUseCases.BooleanPreference.STAY_CONNECTED)
 }

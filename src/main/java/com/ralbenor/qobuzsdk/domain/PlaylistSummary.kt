@@ -1,7 +1,7 @@
 package com.ralbenor.qobuzsdk.domain
 
 /**
- * Description and banners may be absent; images use ImageSet, not Images.
+ * Description may be absent; images use ImageSet, not Images.
  */
 interface PlaylistSummary {
     val id: PlaylistId
@@ -11,5 +11,5 @@ interface PlaylistSummary {
     val images: ImageSet
     val createdAt: SecondsSinceEpoch
     val modifiedAt: SecondsSinceEpoch
-    val banners: Images?
+    val banners: Images
 }

@@ -78,10 +78,10 @@ fun androidx.navigation.NavGraphBuilder.commonSettingsNavGraph(
     composable(ROUTE_BETA_TEST_FEATURES) {
         // Back pops this screen; the certificate action pushes the dialog route on top of it.
         BetaTestFeaturesRoute(
-            productId = productId,
+            id = productId,
             isHeadphones = isHeadphones,
             onShowCertificateSettings = { navController.showCertificateSettings() },
-            onBack = { navController.popBackStack() }
+            onBetaFeaturesUninstalled = { navController.popBackStack() }
         )
     }
 

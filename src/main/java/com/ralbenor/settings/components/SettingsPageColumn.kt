@@ -37,9 +37,9 @@ internal fun SettingsPageColumn(
     // The caller's modifier goes on the LoadingCrossfade wrapper, so its size and padding apply
     // whether loading or not; the Column only fills what that wrapper leaves.
     LoadingCrossfade(
-        loading = isLoading,
+        isLoading = isLoading,
         modifier = modifier.fillMaxSize(),
-        defaultContent = {
+        loadedContent = {
             Column(
                 modifier = if (isScrollable) {
                     // fillMaxSize comes before verticalScroll so the viewport takes the available
@@ -76,9 +76,9 @@ internal fun SettingsPageLazyColumn(
     content: LazyListScope.() -> Unit,
 ) {
     LoadingCrossfade(
-        loading = isLoading,
+        isLoading = isLoading,
         modifier = modifier.fillMaxSize(),
-        defaultContent = {
+        loadedContent = {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 state = state,

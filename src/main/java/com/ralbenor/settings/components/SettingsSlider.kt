@@ -127,8 +127,8 @@ fun SettingsSlider(
             valueRange = range.first.toFloat()..range.last.toFloat(),
             onValueChangeFinished = onValueChangeFinished,
             interactionSource = source,
-            tapsEnabled = tapsEnabled,
-            centered = centered
+            trackTapsEnabled = tapsEnabled,
+            centerActiveTrack = centered
         )
     }
 }
@@ -152,7 +152,7 @@ private fun updateValueWithLag(
 @Preview
 @Composable
 private fun SettingsSliderPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         PreviewBox {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.Center) {
                 SettingsSlider(
@@ -171,7 +171,7 @@ private fun SettingsSliderPreview(@PreviewParameter(LightModePreviewParameterPro
 @Preview
 @Composable
 private fun SettingsSliderDisabledPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         PreviewBox {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.Center) {
                 SettingsSlider(
@@ -224,7 +224,7 @@ private fun SettingsSliderWithLagPreview() {
 @Preview
 @Composable
 private fun SettingsSliderTapsDisabledPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         PreviewBox {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.Center) {
                 SettingsSlider(
@@ -244,7 +244,7 @@ private fun SettingsSliderTapsDisabledPreview(@PreviewParameter(LightModePreview
 @Preview
 @Composable
 private fun SettingsSliderCenteredPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         PreviewBox {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.Center) {
                 // A symmetric range with value 0 puts the starting point in the middle for the

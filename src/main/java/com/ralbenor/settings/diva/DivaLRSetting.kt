@@ -168,7 +168,7 @@ fun DivaLRSetting(
 
             if (showNextButton) {
                 LargePrimaryButton(
-                    text = stringResource(R.string.ui_str_nstream_np800_setup_next),
+                    textId = stringResource(R.string.ui_str_nstream_np800_setup_next),
                     onClick = {
                         onEvent(DivaLREvent.OnStopLocation)
                         onNavigateToNext()

@@ -79,8 +79,8 @@ fun HeadphonesSettingsNavHost(
                 currentRoute?.let { HeadphonesSettingsTitleHelper.getRouteTitleId(it) }?.let { stringResource(it) }.orEmpty()
 
             ThemedLargeTopAppBar(
-                title = title,
-                onBackClicked = {
+                titleText = title,
+                onBackPress = {
                     if (onBackPressedDispatcher != null) {
                         // Routing through the dispatcher lets the NavHost pop its own back stack
                         // first. Only when that stack cannot pop does the press reach the
@@ -105,7 +105,7 @@ fun HeadphonesSettingsNavHost(
             composable(ROUTE_HEADPHONES_SETTINGS) {
                 HeadphoneSettingsRoute(
                     goNext = { route -> navController.navigate(route) },
-                    goToVoiceAssistant = { route, type ->
+                    onNavigateToAssistant = { route, type ->
                         navController.navigate("$route/$type")
                     },
                 )
@@ -178,18 +178,18 @@ fun HeadphonesSettingsNavHost(
             // Shares this navController, so its routes must not collide with the ones above.
             commonSettingsNavGraph(
                 navController = navController,
-                isHeadphoneSettingGraph = true,
-                about =  {
+                isHeadphones = true,
+                onNavigateToAbout =  {
                     navController.navigateToHeadphonesAbout()
                 },
-                privacy = onOpenPrivacyPolicy,
+                onOpenPrivacyPolicy = onOpenPrivacyPolicy,
                 onOpenBrowser = onOpenBrowser,
-                news = onOpenNews,
-                onCloseConnection = {
+                onOpenNews = onOpenNews,
+                onAppSettingsReset = {
                     onCloseConnection()
                 },
-                chinaPrivacyPolicy = onOpenChinaPrivacyPolicy,
-                chinaUserAgreement = onOpenChinaUserAgreement,
+                onOpenChinaPrivacyPolicy = onOpenChinaPrivacyPolicy,
+                onOpenChinaUserAgreement = onOpenChinaUserAgreement,
             )
             headphonesAboutNavGraph(
                 navController = navController,

@@ -79,22 +79,22 @@ fun HeadphonesSettingsScreen(
         // when their state flags are set.
         ToggleSetting(
             title = stringResource(id = R.string.ui_focalui_headphone_settings_auto_standby),
-            selected = state.autoStandby,
-            onToggle = onAutoStandbyPressed
+            checked = state.autoStandby,
+            onCheckedChange = onAutoStandbyPressed
         )
         if (state.showSideTone) {
             ToggleSetting(
                 title = stringResource(id = R.string.ui_focalui_headphone_settings_sidetone),
-                selected = state.sideTone,
-                onToggle = onSideTonePressed
+                checked = state.sideTone,
+                onCheckedChange = onSideTonePressed
             )
         }
         CommonSettingsGroup(
-            showBetaFeatures = state.showBetaFeatures,
-            navigateOnAppSettings = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("appSettings") } },
-            navigateOnDataPrivacy = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("dataAndPrivacy") } },
-            navigateOnInformationHelp = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("informationAndHelp") } },
-            navigateOnBetaFeatures = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("betaTestFeatures") } },
+            showBetaTestFeatures = state.showBetaFeatures,
+            onAppSettingsClick = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("appSettings") } },
+            onDataAndPrivacyClick = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("dataAndPrivacy") } },
+            onInformationAndHelpClick = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("informationAndHelp") } },
+            onBetaTestFeatures = remember(onNavigateToRoute) { { onNavigateToRoute.invoke("betaTestFeatures") } },
         )
     }
 }
@@ -104,7 +104,7 @@ fun HeadphonesSettingsScreen(
 private fun HeadphonesSettingsScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkTheme: Boolean
 ) {
-    NaimTheme(isDarkTheme = isDarkTheme) {
+    NaimTheme(systemIsLightTheme = isDarkTheme) {
         // Only showVoiceAssistant is set, so all other fields keep their HeadphoneSettingsState
         // defaults.
         HeadphonesSettingsScreen(
@@ -122,7 +122,7 @@ private fun HeadphonesSettingsScreenPreview(
 private fun HeadphonesSettingsScreenWithSidetonePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkTheme: Boolean
 ) {
-    NaimTheme(isDarkTheme = isDarkTheme) {
+    NaimTheme(systemIsLightTheme = isDarkTheme) {
         HeadphonesSettingsScreen(
             state = HeadphoneSettingsState(showSideTone = true),
             onNavigateToRoute = {},

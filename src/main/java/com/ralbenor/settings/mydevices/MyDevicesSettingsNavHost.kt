@@ -73,8 +73,8 @@ fun MyDevicesSettingsNavHost(
                         ?: ""
                 } ?: ""
             ThemedLargeTopAppBar(
-                title = currentRoute,
-                onBackClick = {
+                titleText = currentRoute,
+                onBackPress = {
                     onBackPressedDispatcherOwner?.let {
                         // Routed through the system dispatcher so the NavHost's own back handling
                         // pops pages. Settings close here only when no dispatcher owner is
@@ -101,10 +101,10 @@ fun MyDevicesSettingsNavHost(
             composable(ROUTE_MY_DEVICES_SETTINGS) {
                 MyDevicesSettingsRoute(
                     onAddNewDevice = onAddNewDevice,
-                    onAppSettingsClick = navController::navigateToAppSettings,
-                    onDataPrivacyClick = navController::navigateToDataAndPrivacy,
-                    onInformationAndHelpClick = navController::navigateToInformationAndHelp,
-                    onBetaFeaturesClick = navController::navigateToBetaTestFeatures,
+                    onOpenAppSettings = navController::navigateToAppSettings,
+                    onOpenDataAndPrivacy = navController::navigateToDataAndPrivacy,
+                    onOpenInformationAndHelp = navController::navigateToInformationAndHelp,
+                    onOpenBetaTestFeatures = navController::navigateToBetaTestFeatures,
                     showAddDevice = showAddDevice
                 )
             }
@@ -112,8 +112,8 @@ fun MyDevicesSettingsNavHost(
             // below in this same host.
             commonSettingsNavGraph(
                 navController = navController,
-                onCloseSettings = onCloseSettings,
-                onAboutClick = navController::navigateToMyDevicesAbout,
+                onAppSettingsReset = onCloseSettings,
+                onNavigateToAbout = navController::navigateToMyDevicesAbout,
                 onOpenBrowser = onOpenBrowser,
                 onOpenNews = onOpenNews,
                 onOpenPrivacyPolicy = onOpenPrivacyPolicy,
@@ -121,7 +121,7 @@ fun MyDevicesSettingsNavHost(
                 onOpenChinaUserAgreement = onOpenChinaUserAgreement
             )
             myDevicesAboutNavGraph(navController = navController,
-                onLinkTapped = onOpenBrowser)
+                onOpenBrowser = onOpenBrowser)
         }
     }
 }

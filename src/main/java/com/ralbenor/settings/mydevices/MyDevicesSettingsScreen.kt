@@ -90,7 +90,7 @@ fun MyDevicesSettingsScreen(
 private fun Preview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         MyDevicesSettingsScreen(
             showAddDevice = true,
             showBetaFeatures = true,
@@ -111,7 +111,7 @@ private fun Preview(
 private fun NoBetaFeaturesPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         MyDevicesSettingsScreen(
             showAddDevice = true,
             showBetaFeatures = false,
@@ -131,7 +131,7 @@ private fun NoBetaFeaturesPreview(
 private fun NoAddDevicePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         MyDevicesSettingsScreen(
             showAddDevice = false,
             showBetaFeatures = true,

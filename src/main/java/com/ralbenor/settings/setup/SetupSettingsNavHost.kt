@@ -13,7 +13,7 @@ fun SetupSettingsNavHost(
     onOpenChinaPrivacyPolicy: () -> Unit,
     onOpenChinaUserAgreement: () -> Unit,
 ) {
-    // Setup settings reuse the my-devices navigation host with isStreamer fixed to false. Every
+    // Setup settings reuse the my-devices navigation host with showAddDevice fixed to false. Every
     // callback is forwarded unchanged.
     MyDevicesSettingsNavHost(
         onCloseSettings = onCloseSettings,
@@ -23,6 +23,6 @@ fun SetupSettingsNavHost(
         onOpenPrivacyPolicy = onOpenPrivacyPolicy,
         onOpenChinaPrivacyPolicy = onOpenChinaPrivacyPolicy,
         onOpenChinaUserAgreement = onOpenChinaUserAgreement,
-        isStreamer = false
+        showAddDevice = false
     )
 }

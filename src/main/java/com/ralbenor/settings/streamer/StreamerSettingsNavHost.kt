@@ -126,8 +126,8 @@ internal fun StreamerSettingsNavHost(
                 .nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             ThemedLargeTopAppBar(
-                title = title.value,
-                onNavigationButtonPress = run {
+                titleText = title.value,
+                onBackPress = run {
                     val dispatcher = LocalOnBackPressedDispatcherOwner.current
                     // Kept stable across recompositions until the dispatcher owner or the close
                     // callback changes. The button then goes through the same back handling as the
@@ -208,16 +208,16 @@ internal fun StreamerSettingsNavHost(
                                     remember(navController) { navController::navigateToBetaTestFeatures }
                                 StreamerSettingsRoute(
                                     productId = productId,
-                                    onOpenAlarms = onOpenAlarms,
+                                    onNavigateToAlarms = onOpenAlarms,
                                     onOpenSleepTimer = onOpenSleepTimer,
                                     onOpenRoomCorrectionSetup = onOpenRoomCorrectionSetup,
-                                    onOpenRoomCorrectionSettings = onOpenRoomCorrectionSettings,
-                                    onOpenServicesAndAccounts = onOpenServicesAndAccounts,
-                                    onOpenSystemSettings = onOpenSystemSettings,
-                                    onOpenAppSettings = onOpenAppSettings,
-                                    onOpenDataAndPrivacy = onOpenDataAndPrivacy,
-                                    onOpenInformationAndHelp = onOpenInformationAndHelp,
-                                    onOpenBetaFeatures = onOpenBetaFeatures,
+                                    onNavigateToRoomCorrectionSettings = onOpenRoomCorrectionSettings,
+                                    onNavigateToServicesAndAccounts = onOpenServicesAndAccounts,
+                                    onNavigateToSystemSettings = onOpenSystemSettings,
+                                    onNavigateToAppSettings = onOpenAppSettings,
+                                    onNavigateToDataAndPrivacy = onOpenDataAndPrivacy,
+                                    onNavigateToInformationAndHelp = onOpenInformationAndHelp,
+                                    onNavigateToBetaTestFeatures = onOpenBetaFeatures,
                                 )
                             }
                             composable(ROUTE_ALARMS) {
@@ -232,7 +232,7 @@ internal fun StreamerSettingsNavHost(
                             }
                             composable(ROUTE_ROOM_CORRECTION_SETTINGS) {
                                 RoomCorrectionSettingsScreen(
-                                    onRecalibrate = onOpenRoomCorrectionSetupWithExistingCalibration,
+                                    onOpenSetup = onOpenRoomCorrectionSetupWithExistingCalibration,
                                     onOpenAdjustment = onOpenRoomCorrectionAdjustment,
                                 )
                             }
@@ -248,18 +248,18 @@ internal fun StreamerSettingsNavHost(
                             systemSettingsNavGraph(
                                 productId = productId,
                                 navController = navController,
-                                setTitle = { title.value = it },
-                                closeConnection = onCloseConnection,
+                                onUpdatePageTitle = { title.value = it },
+                                onCloseConnection = onCloseConnection,
                                 onOpenCheckForUpdates = onOpenCheckForUpdates,
                                 onOpenManageMusic = onOpenManageMusic,
                             )
                             commonSettingsNavGraph(
                                 productId = productId,
                                 navController = navController,
-                                closeSleepTimerFlow = onCloseConnection,
-                                navigateToAbout = navController::navigateToStreamerAbout,
+                                onAppSettingsReset = onCloseConnection,
+                                onNavigateToAbout = navController::navigateToStreamerAbout,
                                 onOpenBrowser = onOpenBrowser,
-                                onOpenMarketing = onOpenMarketing,
+                                onOpenNews = onOpenMarketing,
                                 onOpenPrivacyPolicy = onOpenPrivacyPolicy,
                                 onOpenChinaPrivacyPolicy = onOpenChinaPrivacyPolicy,
                                 onOpenChinaUserAgreement = onOpenChinaUserAgreement,

@@ -39,25 +39,25 @@ fun LegacyBrowseItem(
         // Grid mode ignores the modifier, and since the overlay needs a non-null handler,
         // non-playable items get a no-op instead of null.
         AndroidViewOverlay(
-            backgroundDrawableRes = R.drawable.ui__highlightable_transparent_std,
-            onItemClicked = { _ -> itemClick() },
-            onMoreOptionsButtonClicked = contextClick ?: { },
-            overlayToBeInflated = {
+            ripple = R.drawable.ui__highlightable_transparent_std,
+            clickListener = { _ -> itemClick() },
+            longClickListener = contextClick ?: { },
+            content = {
                 GridItem(
-                    description = item.name,
+                    title = item.name,
                     images = listOf(item.image),
-                    showPlaceholderImageForNoResults = item.type != BrowseItemType.Track
+                    isFolder = item.type != BrowseItemType.Track
                 )
             }
         )
     } else {
         // Tracks get no placeholder image; every other item type does.
         ListItem(
-            description = item.name,
+            title = item.name,
             modifier = modifier.clickable(onClick = itemClick),
             images = listOf(item.image),
-            showPlaceholderImageForNoResults = item.type != BrowseItemType.Track,
-            onOverflowButtonClickedListener = contextClick
+            isFolder = item.type != BrowseItemType.Track,
+            onOptionsClick = contextClick
         )
     }
 }

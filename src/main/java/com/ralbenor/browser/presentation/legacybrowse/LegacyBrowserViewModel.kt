@@ -49,7 +49,7 @@ class LegacyBrowserViewModel(
     private val prefsUseCases: PersistentStoreUseCases = get()
     private val resourceUtils: ResourceUtils = get()
 
-    private val _state = MutableStateFlow(BrowserState<BrowseItem>(isFirstLoad = true))
+    private val _state = MutableStateFlow(BrowserState<BrowseItem>(loading = true))
     private val path = MutableStateFlow(BrowsePath())
     private val filter = MutableStateFlow("")
     private val animating = MutableStateFlow(false)
@@ -76,7 +76,7 @@ class LegacyBrowserViewModel(
                 LegacyBrowseInput.Radio -> R.string.ui_str_nstream_heading_iradio_stations
             }
         )
-        _state.update { it.copy(title = title, isAlbum = false, isLoading = true) }
+        _state.update { it.copy(title = title, showItemScreen = false, loading = true) }
         // Clears the old path so the combine below renders nothing until the device reports a
         // location, because it skips paths with a null pathId.
         path.update { BrowsePath() }
@@ -85,13 +85,13 @@ class LegacyBrowserViewModel(
         launch {
             legacyBrowseUseCases.browseState(productId, input).distinctUntilChanged().collect { browseState ->
                 when (browseState) {
-                    is LegacyBrowseState.Connecting -> _state.update { it.copy(isLoading = true) }
+                    is LegacyBrowseState.Connecting -> _state.update { it.copy(loading = true) }
                     is LegacyBrowseState.Connected -> {
                         // Only one navigation load runs at a time. A newer request cancels the one
                         // in flight so it cannot overwrite the newer path.
                         job?.cancel()
                         job = viewModelScope.launch {
-                            val currentPathId = legacyBrowseUseCases.getCurrentPath(productId, input)
+                            val currentPathId = legacyBrowseUseCases.getCurrentPath(productId, input) ?: return@launch
                             // Still on the same path: restore the previous position instead of starting over
                             if (prevPath.pathId == currentPathId.pathId) {
                                 firstVisibleItem = prevFirstVisibleItem
@@ -114,8 +114,8 @@ class LegacyBrowserViewModel(
                     }
                     is LegacyBrowseState.Disconnected -> _state.update {
                         it.copy(
-                            isLoading = false,
-                            isConnected = false,
+                            loading = false,
+                            connected = false,
                             message = resourceUtils.getString(
                                 when (browseState.reason) {
                                     LegacyBrowseState.Reason.Empty -> R.string.ui_str_unitilib_usb_connect_usb
@@ -149,7 +149,7 @@ class LegacyBrowserViewModel(
                     val filteredItems =
                         if (filter.isNotEmpty()) path.items.filter { it.name.contains(filter, true) } else path.items
                     val sortedItems = filteredItems.let {
-                        if (isAlphabetical) {
+                        if (isAlphabetical == true) {
                             it.sortedWith(
                                 Comparator { a, b ->
                                     StringUtils.backwardNonAlphaCaseInsensitiveCompare(
@@ -165,11 +165,11 @@ class LegacyBrowserViewModel(
                     val sections = if (
                         path.items.size > minRowsForSections &&
                         filter.isEmpty() &&
-                        isAlphabetical
+                        isAlphabetical == true
                     ) {
                         BrowserSection.createSections(
                             items = sortedItems,
-                            fetchHeaderChar = { StringUtilsKt.sectionHeaderForString(it.name) }
+                            sectionHeader = { StringUtilsKt.sectionHeaderForString(it.name) }
                         )
                     } else {
                         listOf(BrowserSection(sortedItems))
@@ -183,16 +183,16 @@ class LegacyBrowserViewModel(
                     _state.update {
                         it.copy(
                             animation = BrowserAnimation.FadeIn,
-                            sort =
-                            if (isAlphabetical) BrowserSort.Alphabetical else BrowserSort.Server,
+                            sortOrder =
+                            if (isAlphabetical == true) BrowserSort.Alphabetical else BrowserSort.Server,
                             depth = path.depth,
                             title = path.title,
-                            browserSections = sections,
+                            content = sections,
                             filter = filter,
                             message = path.message,
-                            isAlbum = path.type == BrowseItemType.Album,
-                            isLoading = false,
-                            isConnected = true,
+                            showItemScreen = path.type == BrowseItemType.Album,
+                            loading = false,
+                            connected = true,
                             progress = progress
                         )
                     }
@@ -210,8 +210,8 @@ class LegacyBrowserViewModel(
             ) { isGrid, gridSize, listSize ->
                 _state.update {
                     it.copy(
-                        isGrid = isGrid,
-                        viewSize = if (isGrid) gridSize else listSize
+                        isGrid = isGrid == true,
+                        size = (if (isGrid == true) gridSize else listSize) ?: it.size
                     )
                 }
             }.collect()
@@ -224,7 +224,7 @@ class LegacyBrowserViewModel(
         _state.collect {
             trySend(
                 it.copy(
-                    firstVisibleItem = firstVisibleItem
+                    listState = firstVisibleItem
                 )
             )
         }
@@ -249,7 +249,7 @@ class LegacyBrowserViewModel(
                             firstVisibleItem = it.listState
                             path.update { _ -> it.path }
                             filter.update { _ -> it.filter }
-                        } ?: legacyBrowseUseCases.getPathDetails(productId, input, newPath)
+                        } ?: newPath?.let { legacyBrowseUseCases.getPathDetails(productId, input, it) }
                     }
                 }
             }
@@ -263,7 +263,7 @@ class LegacyBrowserViewModel(
                         updateState(false)
                         job?.cancel()
                         job = viewModelScope.launch {
-                            val newPath = legacyBrowseUseCases.getPath(productId, input, itemPath)
+                            val newPath = legacyBrowseUseCases.getPath(productId, input, itemPath) ?: return@launch
                             legacyBrowseUseCases.getPathDetails(productId, input, newPath)
                         }
                     }
@@ -305,6 +305,7 @@ class LegacyBrowserViewModel(
                 firstVisibleItem = ListState(event.item, event.offset)
             }
             is BrowserEvent.OnListAnimatingChanged -> animating.update { event.animating }
+            else -> NO_OP
         }
     }
 
@@ -323,7 +324,7 @@ class LegacyBrowserViewModel(
             false -> BrowserViewSizePreference.BROWSER_VIEW_SIZE_LIST
         }
         val value = prefsUseCases.get(key)
-        prefsUseCases.set(key, value.nextBrowserViewSize())
+        prefsUseCases.set(key, nextBrowserViewSize(value))
     }
 
     private fun updateState(isBack: Boolean) {
@@ -332,8 +333,8 @@ class LegacyBrowserViewModel(
             it.copy(
                 animation = if (isBack) BrowserAnimation.SlideOutBack else BrowserAnimation.SlideOutForwards,
                 depth = if (isBack) it.depth - 1 else it.depth + 1,
-                isAlbum = false,
-                isLoading = true
+                showItemScreen = false,
+                loading = true
             )
         }
         // While this is true the item combine skips rendering, so the outgoing list is not

@@ -35,27 +35,27 @@ fun LegacyRadioBrowseItem(
     if (grid) {
         // In the grid the overlay handles click and long press, not the modifier.
         AndroidViewOverlay(
-            backgroundResId = R.drawable.ui__highlightable_transparent_std,
-            onClick = { onClick() },
-            onLongClick = onOptions ?: {},
-            view = {
+            ripple = R.drawable.ui__highlightable_transparent_std,
+            clickListener = { onClick() },
+            longClickListener = onOptions ?: {},
+            content = {
                 GridItem(
                     title = item.name,
                     modifier = modifier,
-                    subTitle = item.metadata,
-                    imageTokens = listOf(item.image),
-                    directory = item.type == BrowseItemType.Directory,
+                    subtitle = item.metadata,
+                    images = listOf(item.image),
+                    isFolder = item.type == BrowseItemType.Directory,
                 )
             },
         )
     } else {
         ListItem(
             title = item.name,
-            subTitle = item.metadata,
+            subtitle = item.metadata,
             modifier = modifier.clickable { onClick() },
-            imageTokens = listOf(item.image),
-            directory = item.type == BrowseItemType.Directory,
-            onOptionsSelected = onOptions,
+            images = listOf(item.image),
+            isFolder = item.type == BrowseItemType.Directory,
+            onOptionsClick = onOptions,
         )
     }
 }

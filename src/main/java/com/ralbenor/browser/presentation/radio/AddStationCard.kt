@@ -54,8 +54,8 @@ fun AddStationCard(
                 Image(
                     painter = painterResource(
                         ThemedImageResource(
-                            light = R.drawable.icon_add_new_station_light,
-                            dark = R.drawable.icon_add_new_station_dark,
+                            lightResource = R.drawable.icon_add_new_station_light,
+                            darkResource = R.drawable.icon_add_new_station_dark,
                         )
                     ),
                     contentDescription = null,

@@ -39,15 +39,15 @@ fun RadioBrowseItem(
         // The overlay needs a non-null options callback, so directories, which have no options
         // handler, get a no-op lambda instead.
         AndroidViewOverlay(
-            backgroundResId = R.drawable.ui__highlightable_transparent_std,
-            onViewClick = onOverlayClick,
-            onViewOptionClick = onOptionsClick ?: remember { {_: View ->} },
-            overlayContent = {
+            ripple = R.drawable.ui__highlightable_transparent_std,
+            clickListener = onOverlayClick,
+            longClickListener = onOptionsClick ?: remember { {_: View ->} },
+            content = {
                 GridItem(
                     title = item.localisedName,
                     modifier = modifier,
-                    imageUrls = listOf(item.artwork),
-                    isDirectory = item.isDirectory
+                    images = listOf(item.artwork),
+                    isFolder = item.isDirectory
                 )
             }
         )
@@ -55,8 +55,8 @@ fun RadioBrowseItem(
         ListItem(
             title = item.localisedName,
             modifier = modifier.clickable(onClick = onClick),
-            imageUrls = listOf(item.artwork),
-            isDirectory = item.isDirectory,
+            images = listOf(item.artwork),
+            isFolder = item.isDirectory,
             onOptionsClick = onOptionsClick
         )
     }

@@ -81,8 +81,8 @@ class RadioBrowserViewModel(
         val sizePref = prefsUseCases.get(if (isGridPref) PersistentStoreUseCases.BrowserViewSizePreference.BROWSER_VIEW_SIZE_GRID else PersistentStoreUseCases.BrowserViewSizePreference.BROWSER_VIEW_SIZE_LIST)
         MutableStateFlow(
             BrowserState<RadioItem>(
-                name = resourceUtils.getString(R.string.ui_str_nstream_heading_iradio_stations),
-                showBack = true,
+                title = resourceUtils.getString(R.string.ui_str_nstream_heading_iradio_stations),
+                showFilterSort = true,
                 isGrid = isGridPref,
                 size = sizePref
             )
@@ -101,7 +101,7 @@ class RadioBrowserViewModel(
             val endpoint = if (audioId is IRadioId) LeoIdentifyBodger.unbodgeLeoItem(audioId).id else DEFAULT_ENDPOINT
             val state = BrowseState(
                 name = "",
-                content = radioUseCases.getDirectoryContentFlow(productId = productId, path = "", ussi = endpoint ?: DEFAULT_ENDPOINT),
+                content = radioUseCases.getDirectoryContentFlow(productId = productId, name = "", ussi = endpoint ?: DEFAULT_ENDPOINT),
                 filter = "",
                 listState = ListState()
             )
@@ -127,7 +127,7 @@ class RadioBrowserViewModel(
                         // sorted.
                         items = items.filter { it.name.contains(filter, true) }
                     }
-                    if (isSorted) {
+                    if (isSorted == true) {
                         items = items.sortedWith { item1, item2 ->
                             StringUtils.backwardNonAlphaCaseInsensitiveCompare(item1.name, item2.name)
                         }
@@ -137,10 +137,10 @@ class RadioBrowserViewModel(
                     val progress = if (content.totalCount > 0) content.content.size.toFloat() / content.totalCount.toFloat() else 0f
                     _state.update {
                         it.copy(
-                            name = title,
-                            sort = if (isSorted) BrowserSort.Alphabetical else BrowserSort.Server,
-                            navDepth = navStack.size,
-                            sections = listOf(BrowserSection(items)),
+                            title = title,
+                            sortOrder = if (isSorted == true) BrowserSort.Alphabetical else BrowserSort.Server,
+                            depth = navStack.size,
+                            content = listOf(BrowserSection(items)),
                             filter = filter,
                             loading = content.loading,
                             message = noItemsString,
@@ -174,7 +174,7 @@ class RadioBrowserViewModel(
                     handleResponse(
                         BrowseState(
                             name = event.item.name,
-                            content = radioUseCases.getDirectoryContentFlow(productId = productId, path = event.item.name, ussi = event.item.ussi),
+                            content = radioUseCases.getDirectoryContentFlow(productId = productId, name = event.item.name, ussi = event.item.ussi),
                             filter = "",
                             listState = ListState(),
                             hasUserStations = event.item.type == RadioItem.Type.UserStationDirectory
@@ -227,7 +227,7 @@ class RadioBrowserViewModel(
         animating.update { true }
         _state.update {
             it.copy(
-                name = VTunerStringReplacement.substituteString(browseState.name),
+                title = VTunerStringReplacement.substituteString(browseState.name),
                 loading = true,
                 animation = animation,
             )

@@ -159,8 +159,8 @@ fun <T> BrowserScreen(
                     maxLines = 1,
                 )
             },
-            onNavPressed = onHomePressed,
-            addActions = {
+            onBackPress = onHomePressed,
+            actions = {
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
@@ -184,8 +184,8 @@ fun <T> BrowserScreen(
                     actions?.invoke(this)
                 }
             },
-            navIcon = R.drawable.icon_home_24px,
-            navIconContentDescription = stringResource(R.string.ui_str_nstream_home_button_accessibility)
+            backNavIconRes = R.drawable.icon_home_24px,
+            backNavIconContentDescription = stringResource(R.string.ui_str_nstream_home_button_accessibility)
         )
     }
 
@@ -694,7 +694,7 @@ fun <T> BrowserScreen(
 private fun RadioBrowserScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = !darkTheme) {
 
     }
 }

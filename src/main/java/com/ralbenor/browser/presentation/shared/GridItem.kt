@@ -49,7 +49,7 @@ fun GridItem(
              .fillMaxWidth()
              .aspectRatio(1f)
              .border(1.dp, Color.Black.copy(alpha = 0.1f)),
-         urls = images,
+         images = images,
          placeholder = if (placeholder != 0) {
              // A placeholder of 0 counts as not supplied, since 0 is never a valid resource id;
              // any non-zero id is used as given.
@@ -63,7 +63,7 @@ fun GridItem(
                  R.drawable.ui_placeholder__browse_lists_track
              }
          },
-         imageLoader = imageLoader)
+         onError = imageLoader)
      Spacer(
          modifier = Modifier
              .height(LocalSpacing.current.extraSmall)

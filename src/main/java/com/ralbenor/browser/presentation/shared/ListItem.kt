@@ -59,7 +59,7 @@ fun ListItem(
                 .border(1.dp, Color.Black.copy(alpha = 0.1f)),
             images,
             placeholder,
-            onImageLoad = onImageLoad,
+            onError = onImageLoad,
         )
         Spacer(Modifier.width(LocalSpacing.current.small))
         Column(
@@ -84,7 +84,7 @@ fun ListItem(
         }
         // With no callback the button is not composed at all and takes no space.
         onOptionsClick?.let {
-            OptionsButton(onClick = { view -> it(view) })
+            OptionsButton(clickListener = { view -> it(view) })
         }
     }
 }

@@ -46,16 +46,16 @@ fun UPnPBrowseItem(
     val title = if (item.titleRes != 0) stringResource(id = item.titleRes) else item.title
     if (isGrid) {
         AndroidViewOverlay(
-            backgroundRes = R.drawable.ui__highlightable_transparent_std,
-            onItemSelected = { onSelected() },
-            onItemDetailsSelected = onDetailSelected ?: {},
-            view = {
+            ripple = R.drawable.ui__highlightable_transparent_std,
+            clickListener = { onSelected() },
+            longClickListener = onDetailSelected ?: {},
+            content = {
                 GridItem(
                     title = title,
                     modifier = modifier,
                     subtitle = item.subtitle,
-                    artworkUri = item.artwork,
-                    getArtwork = { getArtwork(item) },
+                    images = item.artwork,
+                    imageLoader = { getArtwork(item) },
                     placeholder = item.placeholder
                 )
             }
@@ -68,10 +68,10 @@ fun UPnPBrowseItem(
             title = title,
             modifier = listModifier,
             subtitle = item.subtitle,
-            artworkUri = item.artwork,
-            getArtwork = { getArtwork(item) },
-            placeholder = item.placeholder,
-            onDetailSelected = onDetailSelected
+            images = item.artwork,
+            onImageLoad = { getArtwork(item) },
+            imageRes = item.placeholder,
+            onOptionsClick = onDetailSelected
         )
     }
 }

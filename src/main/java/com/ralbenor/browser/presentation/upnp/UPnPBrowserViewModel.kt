@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -65,8 +66,8 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
 
     val state = MutableStateFlow(
         BrowserState<UPnPItem>(
-            isFirstAttempting = true,
-            noResultsText = resourceUtils.getString(R.string.ui_str_nstream_browser_no_results)
+            loading = true,
+            message = resourceUtils.getString(R.string.ui_str_nstream_browser_no_results)
         )
     )
 
@@ -75,7 +76,7 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
 
         viewModelScope.launch {
 
-            val currentContent = uPnPUseCases.getCurrentPath(productId, musicBrowser)
+            val currentContent = uPnPUseCases.getCurrentPath(productId, musicBrowser)!!.map { it.filterNotNull() }
             // The current path must hold at least one entry, because take(size - 1) and last()
             // both fail on an empty list. Every entry but the last is pushed as a back level with
             // an empty filter and a top scroll position, and the last entry becomes the shown
@@ -88,7 +89,7 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
                 prefsUseCases.observePreference(BrowserSortOrderPreference.BROWSER_SORT_ORDER_ALBUMS).asFlow(),
                 prefsUseCases.observePreference(BrowserSortOrderPreference.BROWSER_SORT_ORDER_ARTISTS).asFlow(),
                 defaultSortOrder
-            ) { isAlphabetical, albums, artists, default -> SortOrder(if (isAlphabetical) Alphabetical else Server, albums, artists, default) }
+            ) { isAlphabetical, albums, artists, default -> SortOrder(if (isAlphabetical == true) Alphabetical else Server, albums ?: NameAscending, artists ?: NameAscending, default) }
 
             // transformLatest drops the previous content flow whenever uPnPContent gets a new one.
             // While an item or the list is animating, emissions are skipped. Clearing the flag
@@ -141,19 +142,19 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
                             title = content.item.let { if (it.titleRes == 0) it.title.ifEmpty { getTitle() } else resourceUtils.getString(it.titleRes) },
                             sortType = content.sortType,
                             sortOrder = currentSortOrder,
-                            items = if (bigList) BrowserSection.createSections(sortedContent) { StringUtilsKt.sectionHeaderForString(it.title) } else listOf(BrowserSection(sortedContent)),
+                            content = if (bigList) BrowserSection.createSections(sortedContent) { StringUtilsKt.sectionHeaderForString(it.title) } else listOf(BrowserSection(sortedContent)),
                             filter = filter,
-                            isFetchingMore = content.loading,
-                            loadProgress = if (content.totalCount > 0) content.content.size.toFloat() / content.totalCount else 0f,
-                            contentChangeAnimation = FadeIn,
-                            firstVisibleItem = firstVisibleItem,
-                            backStackCount = browseStack.size,
-                            selectedItem = when (content.item.type) {
+                            loading = content.loading,
+                            progress = if (content.totalCount > 0) content.content.size.toFloat() / content.totalCount else 0f,
+                            animation = FadeIn,
+                            listState = firstVisibleItem,
+                            depth = browseStack.size,
+                            item = when (content.item.type) {
                                 // Device and genre levels report no selected item.
                                 Type.Devices, Type.Genres -> null
                                 else -> content.item
                             },
-                            showPlayButton = content.item.type == Type.Album
+                            showItemScreen = content.item.type == Type.Album
                         )
                     }
                 }
@@ -172,8 +173,8 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
             ) { isGrid, gridItemSize, listItemSize ->
                 state.update {
                     it.copy(
-                        showGrid = isGrid,
-                        itemSize = if (isGrid) gridItemSize else listItemSize)
+                        isGrid = isGrid == true,
+                        size = (if (isGrid == true) gridItemSize else listItemSize) ?: it.size)
                 }
             }.collect()
         }
@@ -214,7 +215,7 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
      */
     private fun showContent(content: Flow<UPnPContent>, listState: ListState, filter: String, animation: BrowserAnimation) {
         animatingList.value = true
-        state.update { it.copy(showPlayButton = false, isFetchingMore = true, contentChangeAnimation = animation) }
+        state.update { it.copy(showItemScreen = false, loading = true, animation = animation) }
         uPnPContent.value = content
         firstVisibleItem = listState
         this.filter.value = filter
@@ -236,7 +237,7 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
             // The current flow, filter and scroll position are saved so that going back restores
             // them. The new level starts unfiltered and scrolled to the top.
             browseStack.add(BrowseState(uPnPContent.value, filter.value, firstVisibleItem))
-            showContent(uPnPUseCases.selectItem(productId, item), ListState(), "", SlideOutForwards)
+            showContent(uPnPUseCases.selectItem(productId, item).filterNotNull(), ListState(), "", SlideOutForwards)
         }
     }
 

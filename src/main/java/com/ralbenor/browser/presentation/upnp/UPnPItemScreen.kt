@@ -92,7 +92,7 @@ fun UPnPItemScreen(
             Text(time, modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .padding(end = 8.dp), color = LocalExtendedColors.current.onBackgroundGrey, style = MaterialTheme.typography.titleSmall)
-            OptionsButton(onClick = { onEvent(BrowserEvent.OnOptionsSelected(item, it)) })
+            OptionsButton(clickListener = { onEvent(BrowserEvent.OnOptionsSelected(item, it)) })
         }
     }
 
@@ -155,7 +155,7 @@ fun UPnPItemScreen(
                     onClick = { onEvent(BrowserEvent.OnPlayPressed(item)) },
                     content = {},
                 )
-                OptionsButton(onClick = { onEvent(BrowserEvent.OnOptionsSelected(item, it)) })
+                OptionsButton(clickListener = { onEvent(BrowserEvent.OnOptionsSelected(item, it)) })
             }
         }
         for (section in content) {

@@ -38,19 +38,19 @@ fun USBBrowseItem(
 
     if (grid) {
         AndroidViewOverlay(
-            onClick = { _ -> onClick() },
-            onOptionsClick = onOptions ?: {},
-            drawableRsc = R.drawable.ui__highlightable_transparent_std,
+            clickListener = { _ -> onClick() },
+            longClickListener = onOptions ?: {},
+            ripple = R.drawable.ui__highlightable_transparent_std,
         ) {
             GridItem(
-                caption = item.name,
+                title = item.name,
                 modifier = modifier,
                 isFolder = item.type == USBItemType.Directory,
             )
         }
     } else {
         ListItem(
-            caption = item.name,
+            title = item.name,
             modifier = modifier.clickable { onClick() },
             onOptionsClick = onOptions,
             isFolder = item.type == USBItemType.Directory,

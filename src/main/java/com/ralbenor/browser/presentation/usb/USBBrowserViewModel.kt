@@ -79,7 +79,7 @@ class USBBrowserViewModel(
             BrowserState<USBItem>(
                 isGrid = isGrid,
                 size = browserViewSize,
-                emptyResultsString = resourceUtils.getString(R.string.ui_str_nstream_browser_no_results),
+                message = resourceUtils.getString(R.string.ui_str_nstream_browser_no_results),
             )
         )
     }
@@ -238,8 +238,8 @@ class USBBrowserViewModel(
         // entry being loaded.
         _state.update {
             it.copy(
-                backStackSize = navStack.size,
-                isAnimating = true,
+                depth = navStack.size,
+                loading = true,
                 animation = animation,
             )
         }
@@ -255,8 +255,8 @@ class USBBrowserViewModel(
         _state.update {
             it.copy(
                 title = title,
-                sections = listOf(BrowserSection(content)),
-                isAnimating = false,
+                content = listOf(BrowserSection(content)),
+                loading = false,
                 animation = BrowserAnimation.FadeIn,
                 listState = listState,
             )

@@ -32,6 +32,6 @@ interface UpdateAPI {
      * caller's complete value.
      */
     @PUT(UPDATE)
-    suspend fun setUpdateSource(@Query("source", encoded = true) source: String, @Header("Authorization") authToken: String): Response<Unit>
+    suspend fun setUpdateSource(@Query("source", encoded = true) source: String, @Header("Authorization") authToken: String?): Response<Unit>
 
 }

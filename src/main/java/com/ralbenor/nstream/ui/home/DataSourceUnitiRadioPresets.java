@@ -9,7 +9,7 @@ import com.ralbenor.NotificationCentre;
 import com.ralbenor.nstream.NStreamApplication;
 import com.ralbenor.nstream.R;
 import com.ralbenor.nstream.device.Device;
-import com.ralbenor.nstream.device.Preset;
+import com.ralbenor.naimproduct.Preset;
 import com.ralbenor.nstream.device.UnitiDevice;
 import com.ralbenor.nstream.ui.ImageLoadGuard;
 import com.ralbenor.nstream.ui.MainActivity;

@@ -147,7 +147,7 @@ fun MyDevicesRootScreen(
                         // be unique within availableProducts, because the lazy grid rejects
                         // duplicate keys.
                         val modifier = Modifier
-                            .animateItemPlacement()
+                            .animateItem()
 
                         // Remove events are held back for the dialog below. Every other product
                         // event is forwarded at once.
@@ -196,14 +196,14 @@ fun MyDevicesRootScreen(
                 val negativeButton = stringResource(id = R.string.ui_str_nstream_general_cancel)
                 ConfirmationDialog(
                     title = title,
-                    msg = msg,
-                    positiveButton = positiveButton,
-                    onPositiveButtonClicked = {
+                    text = msg,
+                    confirmButtonText = positiveButton,
+                    onConfirmClick = {
                         onEvent(roomToRemove)
                         pendingRoomRemoval.value = null
                     },
-                    negativeButton = negativeButton,
-                    onNegativeButtonClicked = { pendingRoomRemoval.value = null }
+                    dismissButtonText = negativeButton,
+                    onDismissClick = { pendingRoomRemoval.value = null }
                 )
             }
         }
@@ -289,13 +289,13 @@ private fun dummyProductsState(): List<RoomListItem> =
     listOf(
         RoomListItem(
             room = Room.Headphone(
-                headphone = FocalProduct(
+                product = FocalProduct(
                     deviceName = "bathys",
                     deviceAddress = "address",
                     productType = FocalProductType.Bathys,
-                    profilePicture = R.drawable.ui_headphone_home,
-                    preGeneratedHandshake = true,
-                    handshakeKey = listOf(1, 2, 3),
+                    image = R.drawable.ui_headphone_home,
+                    inPairingMode = true,
+                    signalStrength = listOf(1, 2, 3),
                 ),
                 false,
             ),

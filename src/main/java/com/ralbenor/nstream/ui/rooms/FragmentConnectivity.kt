@@ -64,6 +64,6 @@ open class FragmentConnectivity : Fragment(R.layout.fragment_connectivity) {
     }
 
     private fun requestPermissions() {
-        requestMultiplePermissions.launch(viewModel.getRequiredPermissions())
+        requestMultiplePermissions.launch(viewModel.requiredPermissions)
     }
 }

@@ -111,14 +111,14 @@ private fun AutomationSettingsScreen(
                             state,
                             onEvent,
                             navInputsDialog = { navController.navigate("inputsDialog") },
-                            navPreampTypeDialog = { navController.navigate("preampTypeDialog") },
+                            onPreampTypeClicked = { navController.navigate("preampTypeDialog") },
                         )
 
                         // Child details are requested before navigating, so the dialog can fill in
                         // once the state's child arrives.
                         AutomationType.Wireless -> AutomationWirelessScreen(
                             state,
-                            navPreampChildDialog = {
+                            onPreampChildDetailsClicked = {
                                 fetchChildDetails()
                                 navController.navigate("preampChildDetailsDialog")
                             },
@@ -146,7 +146,7 @@ private fun AutomationSettingsScreen(
             }
             dialog("preampTypeDialog") {
                 PreampTypeDialog(
-                    selectedType = state.preampType,
+                    type = state.preampType,
                     onEvent = onEvent,
                 ) { navController.popBackStack() }
             }
@@ -156,7 +156,7 @@ private fun AutomationSettingsScreen(
                 state.child?.let { child ->
                     PreampChildDetailsDialog(
                         child = child,
-                        unpairEvent = {
+                        onUnpairClicked = {
                             onEvent(AutomationSettingsEvent.OnUnpairClicked)
                             navController.popBackStack()
                         }

@@ -33,17 +33,17 @@ fun CommonSettingsGroup(
         IconSetting(
             title = stringResource(R.string.ui_focalui_headphone_settings_app_settings),
             onClick = onAppSettingsClick,
-            painter = painterResource(R.drawable.icon_settings_app_24px),
+            leadingIcon = painterResource(R.drawable.icon_settings_app_24px),
         )
         IconSetting(
             title = stringResource(R.string.ui_settings_dataPrivacy),
             onClick = onDataAndPrivacyClick,
-            painter = painterResource(R.drawable.icon_data_privacy_24px),
+            leadingIcon = painterResource(R.drawable.icon_data_privacy_24px),
         )
         IconSetting(
             title = stringResource(R.string.ui_settings_informationAndHelp),
             onClick = onInformationAndHelpClick,
-            painter = painterResource(R.drawable.icon_info_24px),
+            leadingIcon = painterResource(R.drawable.icon_info_24px),
         )
         // When the flag is false the beta row is left out entirely, so onBetaTestFeatures can
         // never be called from this group.
@@ -51,7 +51,7 @@ fun CommonSettingsGroup(
             IconSetting(
                 title = stringResource(R.string.ui_focalui_headphone_settings_betatest_header),
                 onClick = onBetaTestFeatures,
-                painter = painterResource(R.drawable.icon_beta_24px),
+                leadingIcon = painterResource(R.drawable.icon_beta_24px),
             )
         }
     }

@@ -32,10 +32,10 @@ fun ConfirmationDialogSetting(
     // restore, where plain remember would reset it to false.
     var showDialog by rememberSaveable { mutableStateOf(false) }
     Setting(
-        settingTitle = settingTitle,
+        title = settingTitle,
         onClick = { showDialog = true },
         modifier = modifier,
-        settingSubtitle = settingSubtitle,
+        description = settingSubtitle,
         enabled = enabled,
     )
     // The dialog exists only while showDialog is true, and tapping the row is the only way to set
@@ -66,7 +66,7 @@ private fun ConfirmationDialogSettingPreview(
 ) {
     // The preview only shows the row, because showDialog starts false.
     NaimTheme(
-        darkTheme = darkTheme,
+        systemIsLightTheme = darkTheme,
         content = {
             PreviewBox {
                 ConfirmationDialogSetting(

@@ -76,10 +76,10 @@ fun IconSetting(
         title = title,
         modifier = modifier,
         enabled = enabled,
-        subtitle = subtitle,
+        description = subtitle,
         onClick = onClick,
-        leadingContent = leadingContent,
-        trailingContent = trailingContent
+        leading = leadingContent,
+        trailing = trailingContent
     )
 }
 
@@ -142,10 +142,10 @@ fun IconSetting(
         title = title,
         modifier = modifier,
         enabled = enabled,
-        subtitle = subtitle,
+        description = subtitle,
         onClick = onClick,
-        leadingContent = leadingContent,
-        trailingContent = trailingContent
+        leading = leadingContent,
+        trailing = trailingContent
     )
 }
 
@@ -188,7 +188,7 @@ private fun IconSettingTrailingPreview(
 ) {
     // The light flag comes from the preview parameter provider, so each preview renders once per
     // theme mode it supplies.
-    NaimTheme(isLight = light) {
+    NaimTheme(systemIsLightTheme = light) {
         IconSetting(
             title = "Icon",
             onClick = {},
@@ -203,7 +203,7 @@ private fun IconSettingTrailingPreview(
 private fun IconSettingLeadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) light: Boolean
 ) {
-    NaimTheme(isLight = light) {
+    NaimTheme(systemIsLightTheme = light) {
         IconSetting(
             title = "Icon",
             onClick = {},
@@ -219,7 +219,7 @@ private fun IconSettingLeadingPreview(
 private fun IconSettingBothPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) light: Boolean
 ) {
-    NaimTheme(isLight = light) {
+    NaimTheme(systemIsLightTheme = light) {
         IconSetting(
             title = "Icon",
             onClick = {},
@@ -240,7 +240,7 @@ private fun IconSettingBothPreview(
 private fun IconSettingDisabledPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) light: Boolean
 ) {
-    NaimTheme(isLight = light) {
+    NaimTheme(systemIsLightTheme = light) {
         IconSetting(
             title = "Icon",
             onClick = {},
@@ -258,7 +258,7 @@ private fun IconSettingDisabledPreview(
 private fun ExternalLinkIconSettingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) light: Boolean
 ) {
-    NaimTheme(isLight = light) {
+    NaimTheme(systemIsLightTheme = light) {
         ExternalLinkIconSetting(
             title = "Icon",
             onClick = {},

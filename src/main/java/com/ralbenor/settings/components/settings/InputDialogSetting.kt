@@ -57,8 +57,8 @@ fun InputDialogSetting(
 
     Setting(
         modifier = modifier,
-        headline = settingTitle,
-        trailingContent = displayValue,
+        title = settingTitle,
+        description = displayValue,
         enabled = enabled,
         onClick = { showDialog.value = true },
     )
@@ -68,17 +68,16 @@ fun InputDialogSetting(
         // Confirm passes the input to onValueChange before closing; dismissing closes without
         // calling it, leaving the value unchanged.
         InputDialog(
-            dialogTitle = dialogTitle,
-            currentValue = value,
-            onConfirmButtonClicked = {input ->
+            title = dialogTitle,
+            initialValue = value,
+            onSubmitValue = {input ->
                 onValueChange(input)
                 showDialog.value = false
             },
             onDismissRequest = { showDialog.value = false },
-            placeholder = placeholder,
-            readOnly = readOnly,
-            maxLength = maxLength,
-            validator = validator,
+            placeholderText = placeholder,
+            lengthLimit = maxLength,
+            validationRegex = validator,
             singleLine = singleLine,
             maxLines = maxLines,
             minLines = minLines,

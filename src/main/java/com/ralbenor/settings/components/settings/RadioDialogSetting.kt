@@ -46,7 +46,7 @@ fun RadioDialogSetting(
         modifier = modifier,
         description = description,
         enabled = enabled,
-        action = { expanded = true }
+        onClick = { expanded = true }
     )
 
     // The dialog is only composed while expanded; confirming closes it before reporting the chosen
@@ -56,11 +56,11 @@ fun RadioDialogSetting(
             title = dialogTitle,
             items = items,
             selectedIndex = selectedIndex,
-            onConfirm = {
+            onItemClick = {
                 expanded = false
                 onItemClick(it)
             },
-            onDismiss = { expanded = false }
+            onDismissRequest = { expanded = false }
         )
     }
 }

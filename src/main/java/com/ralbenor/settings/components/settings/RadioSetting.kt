@@ -50,9 +50,9 @@ fun RadioSetting(
             IconSetting(
                 title = item.title,
                 onClick = { onItemClick(index) },
-                iconDescription = item.description,
-                icon = baseIcon,
-                iconTint = iconTint,
+                subtitle = item.description,
+                leadingIcon = baseIcon,
+                leadingIconTint = iconTint,
                 modifier = optionModifier,
                 enabled = enabled
             )
@@ -79,7 +79,7 @@ fun SimpleRadioSetting(
 
 @Composable
 private fun RadioSettingPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkMode: Boolean) {
-    NaimTheme(darkTheme = darkMode) {
+    NaimTheme(systemIsLightTheme = darkMode) {
         Surface {
             RadioSetting(
                 selectedIndex = 0,
@@ -96,7 +96,7 @@ private fun RadioSettingPreview(@PreviewParameter(LightModePreviewParameterProvi
 
 @Composable
 private fun RadioSettingDisabledPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkMode: Boolean) {
-    NaimTheme(darkTheme = darkMode) {
+    NaimTheme(systemIsLightTheme = darkMode) {
         Surface {
             RadioSetting(
                 selectedIndex = 0,

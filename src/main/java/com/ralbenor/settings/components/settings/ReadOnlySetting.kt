@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
@@ -64,7 +65,7 @@ fun ReadOnlySetting(
                 },
                 onClick = onClick,
             ).then(modifier),
-            subTitle = value,
+            description = value,
             colors = SettingColors.readOnly()
         )
 
@@ -115,9 +116,9 @@ fun SettingColors.Companion.readOnly(
     primaryColor: Color = LocalExtendedColors.current.onBackgroundGrey,
     secondaryColor: Color = LocalExtendedColors.current.onBackgroundGrey,
     tertiaryColor: Color = LocalExtendedColors.current.onBackgroundGrey
-) = SettingColors(primaryColor, secondaryColor, tertiaryColor)
+) = SettingColors.default(primaryColor, secondaryColor, tertiaryColor)
 
-@MultiDevicePreview
+@Preview
 @Composable
 private fun ReadOnlySettingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean

@@ -208,7 +208,7 @@ private fun SettingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         Setting(
             title = "Setting",
             //implicitly enabled
@@ -222,7 +222,7 @@ private fun SettingWithDescriptionPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         Setting(
             title = "Setting", description = "description",
             //implicitly enabled
@@ -236,7 +236,7 @@ private fun DisabledSettingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // The trailing lambda binds to the last parameter, trailing, not to onClick. This preview
         // row therefore has no click handler.
         Setting(

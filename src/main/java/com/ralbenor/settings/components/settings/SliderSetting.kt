@@ -35,9 +35,9 @@ fun SliderSetting(
             onValueChange = { onSliderValueChange(it) },
             modifier = sliderModifier,
             enabled = enabled,
-            valueRange = valueRange,
-            allowTrackTaps = allowTrackTaps,
-            centerActiveTrack = centerActiveTrack,
+            range = valueRange,
+            tapsEnabled = allowTrackTaps,
+            centered = centerActiveTrack,
         )
     }
 }

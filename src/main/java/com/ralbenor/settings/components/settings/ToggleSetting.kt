@@ -43,9 +43,9 @@ fun ToggleSetting(
         title = title,
         modifier = modifier,
         enabled = enabled,
-        subtitle = subtitle,
+        description = subtitle,
         onClick = { onCheckedChange(!checked) },
-        false,
+        debounce = false,
     ) {
         // The switch hands its own new value straight to onCheckedChange, so a tap on it and a tap
         // on the card report the same value. Passing enabled here keeps the switch in step with
@@ -69,7 +69,7 @@ fun ToggleSetting(
 @Preview(name = "Light theme")
 @Preview(name = "Dark theme", uiMode = UI_MODE_NIGHT_YES)
 private fun ToggleSettingPreview(@PreviewParameter(LightModePreviewParameterProvider::class) param: Boolean) {
-    NaimTheme(light = param) {
+    NaimTheme(systemIsLightTheme = param) {
         ToggleSetting(
             title = "Title",
             subtitle = "Body",
@@ -86,7 +86,7 @@ private fun ToggleSettingPreview(@PreviewParameter(LightModePreviewParameterProv
 @Preview(name = "Light theme")
 @Preview(name = "Dark theme", uiMode = UI_MODE_NIGHT_YES)
 private fun ToggleSettingDisabledPreview(@PreviewParameter(LightModePreviewParameterProvider::class) param: Boolean) {
-    NaimTheme(light = param) {
+    NaimTheme(systemIsLightTheme = param) {
         ToggleSetting(
             title = "Title",
             subtitle = "Body",

@@ -87,7 +87,7 @@ fun HeadphonesAboutScreen(
 private fun HeadphonesAboutScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // Exercises the loading state with every row filled in.
         HeadphonesAboutScreen(
             HeadphonesAboutUiState(
@@ -108,7 +108,7 @@ private fun HeadphonesAboutScreenPreview(
 private fun HeadphonesAboutScreenChinaPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // Covers the ICP row and the hidden empty mimiSdkVersion row together.
         HeadphonesAboutScreen(
             HeadphonesAboutUiState(

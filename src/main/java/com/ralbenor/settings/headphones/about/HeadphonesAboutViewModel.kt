@@ -26,7 +26,7 @@ class HeadphonesAboutViewModel(appVersion: String) : ViewModel(), KoinComponent 
      */
     private val _uiState = MutableStateFlow(
         HeadphonesAboutUiState(
-            version = appVersion,
+            appVersion = appVersion,
             sdkVersion = "9.2.0",
             showSerial = BuildConfig.IS_CHINA_BUILD
         )

@@ -113,7 +113,7 @@ fun HeadphonesVoiceAssistantNotificationScreen(
 fun HeadphonesVoiceAssistantNotificationScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLight: Boolean
 ) {
-    NaimTheme(isLight = isLight) {
+    NaimTheme(systemIsLightTheme = isLight) {
         // Both callbacks are no-ops here, so tapping OK in the preview does nothing.
         HeadphonesVoiceAssistantNotificationScreen(onNavigate = {}, {})
     }

@@ -253,7 +253,7 @@ fun HeadphonesVoiceAssistantGoogle(
             Spacer(modifier = Modifier.height(spacing.medium))
 
             LargePrimaryButton(
-                text = stringResource(id = R.string.ui_focalui_install_firmware),
+                textId = stringResource(id = R.string.ui_focalui_install_firmware),
                 onClick = {
                     onNavigateToRoute(
                         "firmwareDetails",
@@ -293,7 +293,7 @@ fun HeadphonesVoiceAssistantGoogle(
             // Opens state.appUri with ACTION_VIEW, which hands the request to whatever app handles
             // that URI.
             LargePrimaryButton(
-                text = stringResource(
+                textId = stringResource(
                     id = R.string.ui_focalui_install_app,
                     stringResource(id = R.string.ui_focalui_google_assistant),
                 ),
@@ -365,7 +365,7 @@ fun HeadphonesVoiceAssistantAlexa(
             Spacer(modifier = Modifier.height(spacing.medium))
 
             LargePrimaryButton(
-                text = stringResource(id = R.string.ui_focalui_install_firmware),
+                textId = stringResource(id = R.string.ui_focalui_install_firmware),
                 onClick = {
                     onNavigateToRoute(
                         "firmwareDetails",
@@ -461,7 +461,7 @@ fun HeadphonesVoiceAssistantAlexa(
 private fun HeadphoneVoiceAssistantScreenLocalPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLight: Boolean
 ) {
-    NaimTheme(isLight = isLight) {
+    NaimTheme(systemIsLightTheme = isLight) {
         // With isUpdated = false, this preview shows the firmware-update branch wherever that
         // branch applies.
         HeadphonesVoiceAssistantScreen(
@@ -483,7 +483,7 @@ private fun HeadphoneVoiceAssistantScreenLocalPreview(
 private fun HeadphoneVoiceAssistantScreenGooglePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLight: Boolean
 ) {
-    NaimTheme(isLight = isLight) {
+    NaimTheme(systemIsLightTheme = isLight) {
         // With isUpdated = false, the Google tab shows the firmware-required text and install
         // button.
         HeadphonesVoiceAssistantScreen(
@@ -505,7 +505,7 @@ private fun HeadphoneVoiceAssistantScreenGooglePreview(
 private fun HeadphoneVoiceAssistantScreenAlexaPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLight: Boolean
 ) {
-    NaimTheme(isLight = isLight) {
+    NaimTheme(systemIsLightTheme = isLight) {
         // With isUpdated = false, the Alexa tab hides both the settings button and the Apply
         // button.
         HeadphonesVoiceAssistantScreen(

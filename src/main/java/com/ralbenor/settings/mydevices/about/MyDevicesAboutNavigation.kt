@@ -16,7 +16,7 @@ fun NavGraphBuilder.myDevicesAboutNavGraph(
     onOpenBrowser: (uri: String) -> Unit,
 ) {
     composable(route = ROUTE_MY_DEVICES_ABOUT) {
-        MyDevicesAboutRoute(onAcknowledgementsButtonPressed = {
+        MyDevicesAboutRoute(onNavigateToAcknowledgements = {
             navController.navigateToAcknowledgements()
         })
     }

@@ -65,7 +65,7 @@ private fun MyDevicesAboutScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLight: Boolean,
 ) {
     // For non-China builds, exclude the ICP number
-    NaimTheme(isLight = isLight) {
+    NaimTheme(systemIsLightTheme = isLight) {
         // The empty lambda is positional and fills onNavigateToAcknowledgements.
         MyDevicesAboutScreen(appVersion = "", showChinaIcpNumber = false, {})
     }
@@ -78,7 +78,7 @@ private fun MyDevicesAboutScreenChinaPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLight: Boolean,
 ) {
     // For China builds, include the ICP number
-    NaimTheme(isLight = isLight) {
+    NaimTheme(systemIsLightTheme = isLight) {
         MyDevicesAboutScreen(appVersion = "", showChinaIcpNumber = true, {})
     }
 }

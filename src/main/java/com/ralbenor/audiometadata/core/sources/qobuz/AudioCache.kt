@@ -29,6 +29,7 @@ interface AudioCache {
      * LiveData.
      */
     suspend fun getAlbums(artistId: ArtistId, fetcher: CatalogueSourceMediator, limit:Int): FetchResult<List<AlbumSummary>>
+    suspend fun getAlbums(artistId: ArtistId, filter: (AlbumSummary) -> Boolean, fetcher: CatalogueSourceMediator): FetchResult<LiveData<PagedList<AlbumSummary>>>
     suspend fun get(albumId: AlbumId, fetcher: CatalogueSourceMediator): FetchResult<Album>
     suspend fun get(trackId: TrackId, fetcher: CatalogueSourceMediator): FetchResult<Track>
     suspend fun getTracks(albumId: AlbumId, fetcher: CatalogueSourceMediator): FetchResult<List<Track>>

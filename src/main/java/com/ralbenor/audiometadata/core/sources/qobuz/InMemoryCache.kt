@@ -151,10 +151,10 @@ class InMemoryCache : AudioCache, CoroutineScope {
             createPageList(artistId, cachedArtistTopTracksLists, filter) { offset -> fetcher.fetchArtistTopTracks(artistId, offset) }
 
     override suspend fun getAlbums(artistId: ArtistId, fetcher: CatalogueSourceMediator, limit: Int): FetchResult<List<AlbumSummary>> =
-            getAllPages(artistId, limit, null, cachedAlbumLists) { fetcher.fetchArtistAlbums(artistId, it) }
+            getAllPages(artistId, limit, null, cachedAlbumLists) { fetcher.fetchAlbums(artistId, it) }
 
     override suspend fun getAlbums(artistId: ArtistId, filter: (AlbumSummary) -> Boolean, fetcher: CatalogueSourceMediator): FetchResult<LiveData<PagedList<AlbumSummary>>> =
-            createPageList(artistId, cachedAlbumLists, filter) { offset -> fetcher.fetchArtistAlbums(artistId, offset) }
+            createPageList(artistId, cachedAlbumLists, filter) { offset -> fetcher.fetchAlbums(artistId, offset) }
 
     /**
      * Uses the same artist fetch as get(artistId), keeping artist and biography stored together.
@@ -212,35 +212,35 @@ class InMemoryCache : AudioCache, CoroutineScope {
      * cacheFeaturedPlaylists.
      */
     override suspend fun getQobuzFeaturedPlaylists(fetcher: QobuzMediator, limit: Int, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>): FetchResult<List<PlaylistSummary>> = getAllPages(
-        tagForGenres(genres), limit, filter, cacheFeaturedPlaylists) { offset -> fetcher.fetchFeaturedPlaylists(genres, offset) }
+        tagForGenres(genres), limit, filter, cacheFeaturedPlaylists) { offset -> fetcher.fetchQobuzFeaturedPlaylists(offset, genres) }
 
     override suspend fun getQobuzFeaturedPlaylists(tag: String, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>, fetcher: QobuzMediator): FetchResult<LiveData<PagedList<PlaylistSummary>>> = createPageList(
-        "$tag${tagForGenres(genres)}", cacheFeaturedPlaylists, filter) { offset -> fetcher.fetchFeaturedPlaylists(tag, genres, offset) }
+        "$tag${tagForGenres(genres)}", cacheFeaturedPlaylists, filter) { offset -> fetcher.fetchQobuzFeaturedPlaylists(tag, offset, genres) }
 
     override suspend fun getQobuzFeaturedPlaylists(tag: String, fetcher: QobuzMediator, limit: Int, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>): FetchResult<List<PlaylistSummary>> = getAllPages(
-        "$tag${tagForGenres(genres)}", limit, filter, cacheFeaturedPlaylists) { offset -> fetcher.fetchFeaturedPlaylists(tag, genres, offset) }
+        "$tag${tagForGenres(genres)}", limit, filter, cacheFeaturedPlaylists) { offset -> fetcher.fetchQobuzFeaturedPlaylists(tag, offset, genres) }
 
     override suspend fun getQobuzFeaturedAlbums(featured: FeaturedAlbums, filter: (AlbumSummary) -> Boolean, genres: Set<GenreId>, fetcher: QobuzMediator): FetchResult<LiveData<PagedList<AlbumSummary>>> = createPageList(
-        "$featured${tagForGenres(genres)}", cacheFeaturedAlbums, filter) { offset -> fetcher.fetchFeaturedAlbums(featured, genres, offset) }
+        "$featured${tagForGenres(genres)}", cacheFeaturedAlbums, filter) { offset -> fetcher.fetchQobuzFeaturedAlbums(featured, offset, genres) }
 
     override suspend fun getQobuzFeaturedAlbums(featured: FeaturedAlbums, fetcher: QobuzMediator, limit: Int, filter: (AlbumSummary) -> Boolean, genres: Set<GenreId>): FetchResult<List<AlbumSummary>> = getAllPages(
-        "$featured${tagForGenres(genres)}", limit, filter, cacheFeaturedAlbums) { offset -> fetcher.fetchFeaturedAlbums(featured, genres, offset) }
+        "$featured${tagForGenres(genres)}", limit, filter, cacheFeaturedAlbums) { offset -> fetcher.fetchQobuzFeaturedAlbums(featured, offset, genres) }
 
     /**
      * The "SEARCH" prefix plus the term forms the key prefix, e.g. "SEARCHabba0" for the first
      * page.
      */
     override suspend fun searchTracks(searchTerm: String, fetcher: CatalogueSourceMediator, limit: Int): FetchResult<List<Track>> = getAllPages(
-            "SEARCH$searchTerm", limit, null, cacheSearchTracks) { offset -> fetcher.searchTracks(searchTerm, offset) }
+            "SEARCH$searchTerm", limit, null, cacheSearchTracks) { offset -> fetcher.fetchSearchTracks(searchTerm, offset) }
 
     override suspend fun searchAlbums(searchTerm: String, fetcher: CatalogueSourceMediator, limit: Int): FetchResult<List<AlbumSummary>> = getAllPages(
-            "SEARCH$searchTerm", limit, null, cacheSearchAlbums) { offset -> fetcher.searchAlbums(searchTerm, offset) }
+            "SEARCH$searchTerm", limit, null, cacheSearchAlbums) { offset -> fetcher.fetchSearchAlbums(searchTerm, offset) }
 
     override suspend fun searchArtists(searchTerm: String, fetcher: CatalogueSourceMediator, limit: Int): FetchResult<List<Artist>> = getAllPages(
-            "SEARCH$searchTerm", limit, null, cacheSearchArtists) { offset -> fetcher.searchArtists(searchTerm, offset) }
+            "SEARCH$searchTerm", limit, null, cacheSearchArtists) { offset -> fetcher.fetchSearchArtists(searchTerm, offset) }
 
     override suspend fun searchPlaylist(searchTerm: String, fetcher: CatalogueSourceMediator, limit: Int): FetchResult<List<PlaylistSummary>> = getAllPages(
-            "SEARCH$searchTerm", limit, null, cacheSearchPlaylists) { offset -> fetcher.searchPlaylists(searchTerm, offset) }
+            "SEARCH$searchTerm", limit, null, cacheSearchPlaylists) { offset -> fetcher.fetchSearchPlaylists(searchTerm, offset) }
 
     private suspend fun getAlbumSummary(albumId: AlbumId, fetcher: CatalogueSourceMediator): FetchResult<AlbumSummary> = fetchWrapper(
         store = {
@@ -299,14 +299,14 @@ class InMemoryCache : AudioCache, CoroutineScope {
         }
     }
 
-    private suspend fun <T> createPageList(id: AudioId, cache: CacheList<String, Pair<Int, List<T>>>, filter: ((T) -> Boolean)?, fetch: suspend (Int) -> FetchResult<Pair<Int, List<T>>>): FetchResult<LiveData<PagedList<T>>> =
+    private suspend fun <T : Any> createPageList(id: AudioId, cache: CacheList<String, Pair<Int, List<T>>>, filter: ((T) -> Boolean)?, fetch: suspend (Int) -> FetchResult<Pair<Int, List<T>>>): FetchResult<LiveData<PagedList<T>>> =
         createPageList("${id.value}${id.source}", cache, filter, fetch)
 
     /**
      * The first page is fetched eagerly so its failure goes back to the caller; later pages are
      * loaded through the boundary callback using the same fetchPaged.
      */
-    private suspend fun <T> createPageList(id: String, cache: CacheList<String, Pair<Int, List<T>>>, filter: ((T) -> Boolean)?, fetch: suspend (Int) -> FetchResult<Pair<Int, List<T>>>): FetchResult<LiveData<PagedList<T>>> = coroutineScope {
+    private suspend fun <T : Any> createPageList(id: String, cache: CacheList<String, Pair<Int, List<T>>>, filter: ((T) -> Boolean)?, fetch: suspend (Int) -> FetchResult<Pair<Int, List<T>>>): FetchResult<LiveData<PagedList<T>>> = coroutineScope {
         val fetchPaged = createFetchPagedFunction(id, cache, fetch)
         when(val result = fetchPaged.invoke(0)) {
             is Request.Failure -> FetchResult.failure(result.message ?: "")
@@ -323,7 +323,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
         }
     }
 
-    private suspend fun <T> createPageList(cache: CacheList<String, Pair<Int, List<T>>>, filter: ((T) -> Boolean)? = null, fetch: suspend (Int) -> FetchResult<Pair<Int, List<T>>>): FetchResult<LiveData<PagedList<T>>> = coroutineScope {
+    private suspend fun <T : Any> createPageList(cache: CacheList<String, Pair<Int, List<T>>>, filter: ((T) -> Boolean)? = null, fetch: suspend (Int) -> FetchResult<Pair<Int, List<T>>>): FetchResult<LiveData<PagedList<T>>> = coroutineScope {
         val fetchPaged = createFetchPagedFunction(cache, fetch)
         when(val result = fetchPaged.invoke(0)) {
             is Request.Failure -> FetchResult.failure(result.message ?: "")

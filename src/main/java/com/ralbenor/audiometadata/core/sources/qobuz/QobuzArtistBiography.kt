@@ -6,12 +6,12 @@ import com.ralbenor.qobuzsdk.domain.Artist
 import com.ralbenor.qobuzsdk.domain.ArtistBiography
 
 internal class QobuzArtistBiography(
-    pair: Pair<Artist, ArtistBiography>
+    private val pair: Pair<Artist, ArtistBiography?>
 ) : Biography {
     /**
      * A null or blank bio yields an empty list, never a single empty text entry.
      */
-    override val annotatedText: List<AnnotatedText> = pair.second.bio?.takeIf {
+    override fun getAnnotatedText(): List<AnnotatedText> = pair.second?.bio?.takeIf {
         it.isNotBlank()
     }?.let {
         listOf(AnnotatedText.Text(it))

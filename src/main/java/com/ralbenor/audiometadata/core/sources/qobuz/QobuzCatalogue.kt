@@ -31,7 +31,7 @@ import java.net.URL
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class QobuzCatalogue(private val sourceMediator: QobuzMediator,
+class QobuzCatalogue(private val sourceMediator: QobuzMediator,
                               private val qobuzLogin: QobuzLogin): QobuzWorkaroundCatalogue {
 
     /**
@@ -193,12 +193,12 @@ internal class QobuzCatalogue(private val sourceMediator: QobuzMediator,
      * Featured, purchased and search calls take no ID, so only the token check runs before the
      * cache.
      */
-    override suspend fun getFeaturedAlbums(featured: FeaturedAlbums, filter: (AlbumSummary) -> Boolean, genres: Set<GenreId>?): FetchResult<LiveData<PagedList<AlbumSummary>>> {
+    override suspend fun getFeaturedAlbums(featured: FeaturedAlbums, filter: (AlbumSummary) -> Boolean, genres: Set<GenreId>): FetchResult<LiveData<PagedList<AlbumSummary>>> {
         checkForUserChange()
         return cache.getQobuzFeaturedAlbums(featured,filter,genres,sourceMediator)
     }
 
-    override suspend fun getFeaturedAlbums(limit: Int, featured: FeaturedAlbums, filter: (AlbumSummary) -> Boolean, genres: Set<GenreId>?): FetchResult<List<AlbumSummary>> {
+    override suspend fun getFeaturedAlbums(limit: Int, featured: FeaturedAlbums, filter: (AlbumSummary) -> Boolean, genres: Set<GenreId>): FetchResult<List<AlbumSummary>> {
         checkForUserChange()
         return cache.getQobuzFeaturedAlbums(featured, sourceMediator,limit,filter, genres)
     }
@@ -208,17 +208,17 @@ internal class QobuzCatalogue(private val sourceMediator: QobuzMediator,
         return cache.getFeaturedPlaylistCategories(sourceMediator)
     }
 
-    override suspend fun getFeaturedPlaylists(limit: Int, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>?): FetchResult<List<PlaylistSummary>> {
+    override suspend fun getFeaturedPlaylists(limit: Int, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>): FetchResult<List<PlaylistSummary>> {
         checkForUserChange()
         return cache.getQobuzFeaturedPlaylists(sourceMediator,limit,filter,genres)
     }
 
-    override suspend fun getFeaturedPlaylists(key: String, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>?): FetchResult<LiveData<PagedList<PlaylistSummary>>> {
+    override suspend fun getFeaturedPlaylists(key: String, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>): FetchResult<LiveData<PagedList<PlaylistSummary>>> {
         checkForUserChange()
         return cache.getQobuzFeaturedPlaylists(key,filter,genres,sourceMediator)
     }
 
-    override suspend fun getFeaturedPlaylists(limit: Int, key: String, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>?): FetchResult<List<PlaylistSummary>> {
+    override suspend fun getFeaturedPlaylists(limit: Int, key: String, filter: (PlaylistSummary) -> Boolean, genres: Set<GenreId>): FetchResult<List<PlaylistSummary>> {
         checkForUserChange()
         return cache.getQobuzFeaturedPlaylists(key, sourceMediator,limit,filter, genres)
     }

@@ -130,14 +130,7 @@ class QobuzMediator(
                 artistId.value.toQobuzArtistId()
             )
         ) { value ->
-            Pair(
-                toArtist(value.first),
-                object : Biography {
-                    // The biography text is whatever the SDK returned alongside the artist, and it
-                    // may be null.
-                    override val text: String? = value.second
-                }
-            )
+            Pair(toArtist(value.first), QobuzArtistBiography(value))
         }
     }
 
@@ -236,7 +229,7 @@ class QobuzMediator(
     }
 
     override suspend fun fetchQobuzFeaturedPlaylists(
-        tag: String?,
+        tag: String,
         offset: Int,
         genres: Set<GenreId>
     ): FetchResult<Pair<Int, List<PlaylistSummary>>> {
@@ -369,9 +362,7 @@ class QobuzMediator(
                     if (summary.streamable)
                         PlaylistTrack.Available(track)
                     else
-                        PlaylistTrack.Unavailable(object : UnavailablePlaylistTrack {
-                            override val track: Track = track
-                        })
+                        PlaylistTrack.Unavailable(UnavailableQobuzTrack(track))
                 }
             )
         }
@@ -694,7 +685,7 @@ class QobuzMediator(
     }
 
     /**
-     * Genres carry no image here, so every summary uses CompositionalImage.noImage.
+     * Genres carry no image here, so every summary uses CompositionalImage.NoImage.
      */
     override suspend fun fetchGenres(): FetchResult<List<GenreSummary>> {
         return fetchWrapper(
@@ -704,7 +695,7 @@ class QobuzMediator(
                 GenreSummaryImpl(
                     id = genre.createGenreId(),
                     name = genre.name,
-                    image = CompositionalImage.noImage
+                    images = CompositionalImage.NoImage
                 )
             }
         }
@@ -820,14 +811,12 @@ class QobuzMediator(
         return TrackImpl(
             id = trackSummary.createTrackId(),
             name = trackSummary.title,
-            trackNumber = trackSummary.trackNumber,
-            source = trackSummary.id.toString(),
-            sourceType = SourceType.QOBUZ,
-            hiRes = trackSummary.hiresStreamable,
-            explicit = false,
-            isFavourite = false,
+            number = trackSummary.trackNumber,
+            playKey = trackSummary.id.toString(),
+            source = SourceType.QOBUZ,
+            hiresStreamable = trackSummary.hiresStreamable,
             isAvailable = trackSummary.streamable,
-            duration = trackSummary.durationInSeconds,
+            durationInSeconds = trackSummary.durationInSeconds,
             album = toAlbumSummary(trackSummary.album),
             artist = toArtistSummary(trackSummary.artist)
         )
@@ -839,18 +828,7 @@ class QobuzMediator(
      */
     private fun toFavouriteTrack(favouriteTrack: com.ralbenor.qobuzsdk.domain.FavouriteTrack): FavouriteTrack {
         return FavouriteTrackImpl(
-            id = favouriteTrack.createTrackId(),
-            name = favouriteTrack.title,
-            trackNumber = favouriteTrack.trackNumber,
-            source = favouriteTrack.id.toString(),
-            sourceType = SourceType.QOBUZ,
-            hiRes = favouriteTrack.hiresStreamable,
-            explicit = false,
-            isFavourite = false,
-            isAvailable = favouriteTrack.streamable,
-            duration = favouriteTrack.durationInSeconds,
-            album = toAlbumSummary(favouriteTrack.album),
-            artist = toArtistSummary(favouriteTrack.artist),
+            track = toTrack(favouriteTrack),
             favouritedAt = UnixTimeImpl(favouriteTrack.favouritedAt.secondsSinceEpoch)
         )
     }
@@ -861,17 +839,12 @@ class QobuzMediator(
     private fun toAlbumSummary(albumSummary: com.ralbenor.qobuzsdk.domain.AlbumSummary): AlbumSummary {
         return AlbumSummaryImpl(
             id = albumSummary.createAlbumId(),
-            title = albumSummary.title,
+            name = albumSummary.title,
             images = ImagesImpl(albumSummary.images),
-            sourceType = SourceType.QOBUZ,
+            source = SourceType.QOBUZ,
             trackCount = albumSummary.trackCount,
-            hiRes = albumSummary.hiresStreamable,
-            explicit = false,
-            isFavourite = true,
-            tags = emptyList(),
+            hiresStreamable = albumSummary.hiresStreamable,
             artist = toArtistSummary(albumSummary.artist),
-            discCount = 1,
-            isBySnaapcastClient = false,
         )
     }
 
@@ -917,21 +890,16 @@ class QobuzMediator(
 
         return AlbumImpl(
             id = album.createAlbumId(),
-            title = album.title,
+            name = album.title,
             images = ImagesImpl(album.images),
-            sourceType = SourceType.QOBUZ,
+            source = SourceType.QOBUZ,
             artist = toArtistSummary(album.artist),
-            reviewInfo = listOf(AnnotatedText.Text(album.description)),
+            description = listOf(AnnotatedText.Text(album.description)),
             trackCount = album.trackCount,
-            hiRes = album.hiresStreamable,
-            isFavourite = false,
-            explicit = false,
-            isBySnaapcastClient = false,
-            isAvailable = true,
-            tracks = emptyList(),
-            originalReleaseDate = UnixTimeImpl(album.releaseDate.secondsSinceEpoch),
-            discCount = 1,
-            isMono = false,
+            hiresStreamable = album.hiresStreamable,
+            explicitLyrics = false,
+            releaseDate = UnixTimeImpl(album.releaseDate.secondsSinceEpoch),
+            volumes = 1,
             metadata = metadata
 
         )
@@ -941,7 +909,7 @@ class QobuzMediator(
         return ArtistSummaryImpl(
             id = artistSummary.createArtistId(),
             name = artistSummary.name,
-            sourceType = SourceType.QOBUZ
+            source = SourceType.QOBUZ
         )
     }
 
@@ -949,20 +917,16 @@ class QobuzMediator(
         return ArtistImpl(
             id = artist.createArtistId(),
             albumCount = artist.albumCount,
-            image = CompositionalImage.Single(ImagesImpl(artist.images)),
+            images = CompositionalImage.Single(ImagesImpl(artist.images)),
             name = artist.name,
-            sourceType = SourceType.QOBUZ,
+            source = SourceType.QOBUZ,
         )
     }
 
     private fun toFavouriteArtist(favouriteArtist: com.ralbenor.qobuzsdk.domain.FavouriteArtist): FavouriteArtist {
         return FavouriteArtistImpl(
-            id = favouriteArtist.createArtistId(),
-            albumCount = favouriteArtist.albumCount,
-            image = CompositionalImage.Single(ImagesImpl(favouriteArtist.images)),
-            name = favouriteArtist.name,
-            favouritedAt = UnixTimeImpl(favouriteArtist.favouritedAt.secondsSinceEpoch),
-            sourceType = SourceType.QOBUZ
+            artist = toArtist(favouriteArtist),
+            favouritedAt = UnixTimeImpl(favouriteArtist.favouritedAt.secondsSinceEpoch)
         )
     }
 
@@ -970,13 +934,13 @@ class QobuzMediator(
         PlaylistSummaryImpl(
             id = playlistSummary.createPlaylistId(),
             banners = BannerImagesImpl(playlistSummary.banners),
-            description = playlistSummary.description,
+            description = playlistSummary.description ?: "",
             images = CompositionalImage.Multiple(ImageSetImpl(playlistSummary.images)),
-            ownerName = playlistSummary.owner.name ?: "",
-            sourceType = SourceType.QOBUZ,
+            owner = playlistSummary.owner.name ?: "",
+            source = SourceType.QOBUZ,
             title = playlistSummary.name,
             createdAt = UnixTimeImpl(playlistSummary.createdAt.secondsSinceEpoch),
-            updatedAt = UnixTimeImpl(playlistSummary.modifiedAt.secondsSinceEpoch)
+            modifiedAt = UnixTimeImpl(playlistSummary.modifiedAt.secondsSinceEpoch)
         )
 
     /**
@@ -984,7 +948,7 @@ class QobuzMediator(
      * the toQobuz*Id extensions before SDK calls.
      */
     private fun com.ralbenor.qobuzsdk.domain.AlbumSummary.createAlbumId(): AlbumId =
-        AlbumIdImpl(id = this.id.toString(), sourceType = SourceType.QOBUZ)
+        AlbumIdImpl(this.id.toString(), SourceType.QOBUZ)
 
     /**
      * Delegates to the ArtistId extension so artist summaries and artist ids produce the same
@@ -994,14 +958,14 @@ class QobuzMediator(
         this.id.createArtistId()
 
     private fun com.ralbenor.qobuzsdk.domain.ArtistId.createArtistId(): ArtistId =
-        ArtistIdImpl(id = this.toString(), sourceType = SourceType.QOBUZ)
+        ArtistIdImpl(this.toString(), SourceType.QOBUZ)
 
     private fun TrackSummary.createTrackId(): TrackId =
-        TrackIdImpl(id = this.id.toString(), sourceType = SourceType.QOBUZ)
+        TrackIdImpl(this.id.toString(), SourceType.QOBUZ)
 
     private fun com.ralbenor.qobuzsdk.domain.PlaylistSummary.createPlaylistId(): PlaylistId =
-        PlaylistIdImpl(id = this.id.toString(), sourceType = SourceType.QOBUZ)
+        PlaylistIdImpl(this.id.toString(), SourceType.QOBUZ)
 
     private fun Genre.createGenreId(): GenreId =
-        GenreIdImpl(id = this.id.toString(), sourceType = SourceType.QOBUZ)
+        GenreIdImpl(this.id.toString(), SourceType.QOBUZ)
 }

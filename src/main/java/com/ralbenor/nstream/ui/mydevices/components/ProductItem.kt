@@ -43,8 +43,8 @@ private val previewUnavailableRoom by lazy {
 @Composable
 fun ProductItem(
     room: Room,
-    isAnimating: Boolean,
-    isChecked: Boolean,
+    isSelected: Boolean,
+    showLargeItems: Boolean,
     modifier: Modifier = Modifier,
     onEvent: (output: MyDeviceEvent) -> Unit
 ) {
@@ -54,8 +54,8 @@ fun ProductItem(
         is Room.Available -> {
             ProductItemAvailable(
                 room = room,
-                isAnimating = isAnimating,
-                isChecked = isChecked,
+                isActive = isSelected,
+                isSquare = !showLargeItems,
                 onEvent = onEvent,
                 modifier = modifier,
             )
@@ -63,8 +63,8 @@ fun ProductItem(
         is Room.Headphone -> {
             ProductItemHeadphone(
                 room = room,
-                isAnimating = isAnimating,
-                isChecked = isChecked,
+                isAnimating = isSelected,
+                isSquare = !showLargeItems,
                 onEvent = onEvent,
                 modifier = modifier,
             )
@@ -72,8 +72,8 @@ fun ProductItem(
         is Room.UnavailableManual -> {
             ProductItemUnavailableManual(
                 room = room,
-                isChecked = isChecked,
-                isAnimating = isAnimating,
+                isSquare = !showLargeItems,
+                isAnimating = isSelected,
                 onEvent = onEvent,
                 modifier = modifier,
             )
@@ -85,7 +85,7 @@ fun ProductItem(
 private fun ProductItemHeadphone(
     room: Room.Headphone,
     isAnimating: Boolean,
-    isChecked: Boolean,
+    isSquare: Boolean,
     onEvent: (output: MyDeviceEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -94,8 +94,8 @@ private fun ProductItemHeadphone(
     ProductItemCard(
         onClick = { onEvent(MyDeviceEvent.OpenHeadphones(room.product)) },
         room = room,
-        isAnimating = isAnimating,
-        isChecked = isChecked,
+        isLoading = isAnimating,
+        isSquare = isSquare,
         onEvent = onEvent,
         modifier = modifier
     ) {
@@ -115,7 +115,7 @@ private fun ProductItemHeadphone(
 private fun ProductItemUnavailableManual(
     room: Room.UnavailableManual,
     isAnimating: Boolean,
-    isChecked: Boolean,
+    isSquare: Boolean,
     onEvent: (output: MyDeviceEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -124,8 +124,8 @@ private fun ProductItemUnavailableManual(
     ProductItemCard(
         onClick = { onEvent(MyDeviceEvent.Remove(room.name, room.ipAddress)) },
         room = room,
-        isAnimating = isAnimating,
-        isChecked = isChecked,
+        isLoading = isAnimating,
+        isSquare = isSquare,
         onEvent = onEvent,
         modifier = modifier
     ) {
@@ -138,11 +138,11 @@ private fun ProductItemHeadphonePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean
 ) {
-    NaimTheme(useDarkTheme = darkTheme) {
+    NaimTheme(!darkTheme) {
         ProductItemHeadphone(
             room = previewHeadphonesRoom,
             isAnimating = false,
-            isChecked = false,
+            isSquare = false,
             onEvent = {},
             modifier = Modifier
                 .height(70.dp)
@@ -158,11 +158,11 @@ private fun ProductItemHeadphonePreview(
 private fun ProductItemHeadphoneLoadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(useDarkTheme = darkTheme) {
+    NaimTheme(!darkTheme) {
         ProductItemHeadphone(
             room = previewHeadphonesRoom,
             isAnimating = true,
-            isChecked = false,
+            isSquare = false,
             onEvent = {},
             modifier = Modifier.height(70.dp)
         )
@@ -178,11 +178,11 @@ private fun ProductItemHeadphoneSquarePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean
 ) {
-    NaimTheme(useDarkTheme = darkTheme) {
+    NaimTheme(!darkTheme) {
         ProductItemHeadphone(
             room = previewHeadphonesRoom,
             isAnimating = false,
-            isChecked = false,
+            isSquare = false,
             onEvent = {},
             modifier = Modifier.requiredSize(100.dp)
         )
@@ -195,11 +195,11 @@ private fun ProductItemHeadphoneSquareLoadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean
 ) {
-    NaimTheme(useDarkTheme = darkTheme) {
+    NaimTheme(!darkTheme) {
         ProductItemHeadphone(
             room = previewHeadphonesRoom,
             isAnimating = true,
-            isChecked = false,
+            isSquare = false,
             onEvent = {},
             modifier = Modifier.requiredSize(100.dp)
         )
@@ -211,12 +211,12 @@ private fun ProductItemHeadphoneSquareLoadingPreview(
 private fun UnavailableManualProductItemPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(useDarkTheme = darkTheme) {
+    NaimTheme(!darkTheme) {
         // Goes through ProductItem, so this also exercises its dispatch to the unavailable card.
         ProductItem(
             room = previewUnavailableRoom,
-            isAnimating = false,
-            isChecked = false,
+            isSelected = false,
+            showLargeItems = true,
             onEvent = {}
         )
     }
@@ -227,11 +227,11 @@ private fun UnavailableManualProductItemPreview(
 private fun UnavailableManualProductItemSquarePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(useDarkTheme = darkTheme) {
+    NaimTheme(!darkTheme) {
         ProductItem(
             room = previewUnavailableRoom,
-            isAnimating = false,
-            isChecked = false,
+            isSelected = false,
+            showLargeItems = false,
             modifier = Modifier.requiredSize(100.dp),
             onEvent = {}
         )

@@ -113,11 +113,11 @@ private fun ProductItemAvailable(
     ProductItemCard(
         onClick = onOpenProduct,
         room = room,
-        isActive = isActive,
+        isLoading = isActive,
         isSquare = isSquare,
         onEvent = onEvent,
         modifier = modifier,
-        backgroundImage = backgroundImageUri,
+        backgroundImageUri = backgroundImageUri,
         content = {
             if (isSquare) {
                 // Fades the content whenever shouldShow flips. The square layout forces full width
@@ -265,3 +265,23 @@ private fun ProductItemAvailableCustomImageSquareNowPlayingPreview(
 ) {
     NaimTheme(isLightMode) { PreviewBox { ProductItemAvailableCustomImageSquareShowingPreviewContent() } }
 }
+
+/** The previews' item: the provider's room and states, loading, now playing or square as asked. */
+@Composable
+private fun PreviewItem(room: Room.Available = ProductItemAvailableParameterProvider.defaultRoom, loading: Boolean = false, showing: Boolean = false, square: Boolean = false) =
+    ProductItemAvailable(ProductItemAvailableParameterProvider.nowPlayingState.copy(shouldShow = showing), ProductItemAvailableParameterProvider.volumeState,
+        room, loading, square, {}, {}, {})
+
+@Composable private fun ProductItemAvailableDarkPreviewContent(room: Room.Available) = PreviewItem(room)
+@Composable private fun ProductItemAvailableLightPreviewContent(room: Room.Available) = PreviewItem(room)
+@Composable private fun ProductItemAvailableLoadingPreviewContent() = PreviewItem(loading = true)
+@Composable private fun ProductItemAvailableShowingPreviewContent() = PreviewItem(showing = true)
+@Composable private fun ProductItemAvailableSquarePreviewContent() = PreviewItem(square = true)
+@Composable private fun ProductItemAvailableSquareLoadingPreviewContent() = PreviewItem(square = true, loading = true)
+@Composable private fun ProductItemAvailableSquareShowingPreviewContent() = PreviewItem(square = true, showing = true)
+@Composable private fun ProductItemAvailableCustomImagePreviewContent() = PreviewItem(ProductItemAvailableParameterProvider.customImageRoom)
+@Composable private fun ProductItemAvailableCustomImageLoadingPreviewContent() = PreviewItem(ProductItemAvailableParameterProvider.customImageRoom, loading = true)
+@Composable private fun ProductItemAvailableCustomImageShowingPreviewContent() = PreviewItem(ProductItemAvailableParameterProvider.customImageRoom, showing = true)
+@Composable private fun ProductItemAvailableCustomImageSquarePreviewContent() = PreviewItem(ProductItemAvailableParameterProvider.customImageRoom, square = true)
+@Composable private fun ProductItemAvailableCustomImageSquareLoadingPreviewContent() = PreviewItem(ProductItemAvailableParameterProvider.customImageRoom, loading = true, square = true)
+@Composable private fun ProductItemAvailableCustomImageSquareShowingPreviewContent() = PreviewItem(ProductItemAvailableParameterProvider.customImageRoom, showing = true, square = true)

@@ -62,7 +62,7 @@ private val previewRoom: Room by lazy {
     }
     Room.Available(
         product = dummyProduct,
-        isClassic = false,
+        isManuallyAdded = false,
     )
 }
 
@@ -103,7 +103,7 @@ fun ProductItemCard(
         onClick = { onClick() },
         modifier = modifier.productItemLayout(
             isSquare = isSquare,
-            isLoading = isLoading,
+            hasBorder = isLoading,
         ),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(
@@ -170,7 +170,7 @@ fun ProductItemCard(
                     ProductItemTitle(
                         room,
                         animatedHeaderColor,
-                        shouldUseDefaultHeader = backgroundImageUri == null,
+                        showDivider = backgroundImageUri == null,
                         onEvent = onEvent
                     )
                     Box(
@@ -203,7 +203,7 @@ private fun ProductItemCardPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
     ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},
@@ -229,7 +229,7 @@ private fun ProductItemCardLoadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},
@@ -255,7 +255,7 @@ private fun ProductItemCardSquarePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},
@@ -281,7 +281,7 @@ private fun ProductItemCardSquareLoadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},
@@ -307,7 +307,7 @@ private fun ProductItemCardCustomImagePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         // This URI does not load, so in preview the placeholder drawable is shown and the header
         // keeps its default colour.
@@ -336,7 +336,7 @@ private fun ProductItemCardCustomImageLoadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},
@@ -363,7 +363,7 @@ private fun ProductItemCardCustomImageSquarePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},
@@ -390,7 +390,7 @@ private fun ProductItemCardCustomImageSquareLoadingPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightTheme: Boolean,
 ) {
     NaimTheme(
-        useLightTheme = isLightTheme
+        systemIsLightTheme = isLightTheme
     ) {
         ProductItemCard(
             onClick = {},

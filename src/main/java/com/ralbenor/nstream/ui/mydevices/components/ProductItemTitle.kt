@@ -192,10 +192,10 @@ fun ProductItemHeaderIcon(iconId: Int, stringResId: Int) {
 private fun ProductItemNoIconsPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(!isDarkMode) {
         PreviewImageCardWidthWrapper {
             ProductItemTitle(
-                color = LocalExtendedColors.current.defaultProductBackground,
+                color = LocalExtendedColors.current.productCardHeaderSurface,
                 name = "Muso QBt",
                 isManuallyAdded = false,
                 isUnavailableManual = false,
@@ -215,10 +215,10 @@ private fun ProductItemNoIconsPreview(
 private fun ProductItemUpdateAndClosePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(!isDarkMode) {
         PreviewImageCardWidthWrapper {
             ProductItemTitle(
-                color = LocalExtendedColors.current.defaultProductBackground,
+                color = LocalExtendedColors.current.productCardHeaderSurface,
                 name = "Muso QBt",
                 isManuallyAdded = true,
                 isUnavailableManual = false,
@@ -238,10 +238,10 @@ private fun ProductItemUpdateAndClosePreview(
 private fun ProductItemWarningPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(!isDarkMode) {
         PreviewImageCardWidthWrapper {
             ProductItemTitle(
-                color = LocalExtendedColors.current.defaultProductBackground,
+                color = LocalExtendedColors.current.productCardHeaderSurface,
                 name = "Muso QBt",
                 isManuallyAdded = true,
                 isUnavailableManual = false,
@@ -261,10 +261,10 @@ private fun ProductItemWarningPreview(
 private fun ProductItemBluetoothPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(!isDarkMode) {
         PreviewImageCardWidthWrapper {
             ProductItemTitle(
-                color = LocalExtendedColors.current.defaultProductBackground,
+                color = LocalExtendedColors.current.productCardHeaderSurface,
                 name = "Muso QBt",
                 isManuallyAdded = true,
                 isUnavailableManual = false,
@@ -287,10 +287,10 @@ private fun ProductItemBluetoothPreview(
 private fun ProductItemLongNamePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(!isDarkMode) {
         PreviewImageCardWidthWrapper {
             ProductItemTitle(
-                color = LocalExtendedColors.current.defaultProductBackground,
+                color = LocalExtendedColors.current.productCardHeaderSurface,
                 name = "Muso QBt with a very very very very very long name",
                 isManuallyAdded = false,
                 isUnavailableManual = false,
@@ -310,7 +310,7 @@ private fun ProductItemLongNamePreview(
 private fun ProductItemCustomColorPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(!isDarkMode) {
         PreviewImageCardWidthWrapper {
             ProductItemTitle(
                 color = Color.Magenta,

@@ -106,17 +106,16 @@ class ProductItemAvailableParameterProvider : PreviewParameterProvider<Room> {
         val nowPlayingState: MyDevicesNowPlayingState by lazy {
             MyDevicesNowPlayingState(
                 isPlaying = true,
-                placeholderImage = R.drawable.ui_placeholder__browse_lists_track,
+                artworkPlaceholder = R.drawable.placeholder_musical_note,
                 title = "A sample title",
                 subtitle = "Subtitle",
-                isFavouriteEnabled = true
             )
         }
 
         val volumeState: VolumeState by lazy {
             VolumeState(
                 currentVolume = 20f,
-                controlMode = VolumeControl.Direct
+                controlType = VolumeControl.Direct
             )
         }
     }

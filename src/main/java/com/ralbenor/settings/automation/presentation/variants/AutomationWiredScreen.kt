@@ -69,8 +69,8 @@ fun AutomationWiredScreen(
             // The new checked value is ignored. A toggle event is sent instead, and the box only
             // changes once the caller's updated state arrives back.
             SettingsCheckboxItem(
-                text = R.string.ui_str_nstream_setup_system_automation_rc5_modulation,
-                isChecked = state.rc5Modulation,
+                textRes = R.string.ui_str_nstream_setup_system_automation_rc5_modulation,
+                checked = state.rc5Modulation,
                 onCheckedChange = {
                     onEvent(AutomationSettingsEvent.OnRc5Clicked)
                 }

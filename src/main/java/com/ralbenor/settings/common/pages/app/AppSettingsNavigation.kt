@@ -4,6 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.prirador.domain.entities.ids.ProductId
+import com.ralbenor.settings.common.pages.app.appappearance.AppAppearanceRoute
 import com.ralbenor.settings.common.pages.app.sourceslayout.SourcesLayoutRoute
 
 /**
@@ -21,10 +22,10 @@ fun NavGraphBuilder.appSettingsNavGraph(
 ) {
     composable(route = ROUTE_APP_SETTINGS) {
         AppSettingsRoute(
-            productId = productId,
-            goToAppearance = { navController.navigateToAppAppearance() },
-            goToSourceLayout = { navController.navigateToSourcesLayout() },
-            onAppSettingsReset = onAppSettingsReset
+            id = productId,
+            onOpenAppAppearance = { navController.navigateToAppAppearance() },
+            onOpenSourcesLayout = { navController.navigateToSourcesLayout() },
+            onCloseConnection = onAppSettingsReset
         )
     }
 

@@ -80,8 +80,8 @@ fun AppSettingsScreen(
     SettingsPageColumn(isLoading = uiState.isLoading) {
         Setting(
             title = stringResource(R.string.ui_str_nstream_settings_app_appearance),
-            onNavigationRequest = onOpenAppAppearance,
-            descriptionText = stringResource(uiState.appAppearanceResId)
+            onClick = onOpenAppAppearance,
+            description = stringResource(uiState.appAppearanceResId)
         )
 
         // Everything from sources layout to clear image cache depends on showProductSettings. App
@@ -90,15 +90,15 @@ fun AppSettingsScreen(
 
             Setting(
                 title = stringResource(R.string.ui_str_nstream_settings_sources_layout),
-                onNavigationRequest = onOpenSourcesLayout,
-                descriptionText = stringResource(R.string.ui_str_nstream_settings_sources_layout_help)
+                onClick = onOpenSourcesLayout,
+                description = stringResource(R.string.ui_str_nstream_settings_sources_layout_help)
             )
 
             if (uiState.showUseHardwareVolumeButtonsSetting) {
                 ToggleSetting(
                     title = stringResource(R.string.ui_str_nstream_setup_heading_use_hardware_buttons_for_volume_control),
-                    isOn = uiState.useHardwareVolumeButtons,
-                    onToggle = onUseHardwareVolumeButtonsChange
+                    checked = uiState.useHardwareVolumeButtons,
+                    onCheckedChange = onUseHardwareVolumeButtonsChange
                 )
             }
             if (uiState.showVolumeControlSetting) {
@@ -106,52 +106,52 @@ fun AppSettingsScreen(
                 // must stay in step. The chosen position goes back as the Int given to
                 // onUseVolumeControlButtonsChange.
                 RadioDialogSetting(
-                    title = stringResource(R.string.ui_str_nstream_setup_heading_volume_control),
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_heading_volume_control),
                     selectedIndex = uiState.volumeControlIndex,
-                    itemValues = uiState.volumeControlOptions.rememberStringList(),
-                    onCurrentSelectionChange = onUseVolumeControlButtonsChange,
+                    items = rememberStringList(uiState.volumeControlOptions),
+                    onItemClick = onUseVolumeControlButtonsChange,
                 )
             }
             if (uiState.showBottomBarVolumeControlSetting) {
                 ToggleSetting(
                     title = stringResource(R.string.ui_str_nstream_setup_heading_bottom_bar_volume_control),
-                    isOn = uiState.bottomBarVolumeControl,
-                    onToggle = onBottomBarVolumeControlChange
+                    checked = uiState.bottomBarVolumeControl,
+                    onCheckedChange = onBottomBarVolumeControlChange
                 )
             }
 
             ToggleSetting(
-                title = stringResource(R.string.ui_str_nstream_setup_stay_connected), isOn = uiState.stayConnected,
-                onToggle = onStayConnectedChange,
-                descriptionText = stringResource(R.string.ui_str_nstream_setup_help_other_stay_connected)
+                title = stringResource(R.string.ui_str_nstream_setup_stay_connected), checked = uiState.stayConnected,
+                onCheckedChange = onStayConnectedChange,
+                subtitle = stringResource(R.string.ui_str_nstream_setup_help_other_stay_connected)
             )
 
             ToggleSetting(
-                title = stringResource(R.string.ui_str_nstream_setup_upnp_tap_track_options), isOn = uiState.tapForOptions,
-                onToggle = onTapForOptionsChange,
-                descriptionText = stringResource(R.string.ui_str_nstream_setup_help_input_upnp_tap_track_options)
+                title = stringResource(R.string.ui_str_nstream_setup_upnp_tap_track_options), checked = uiState.tapForOptions,
+                onCheckedChange = onTapForOptionsChange,
+                subtitle = stringResource(R.string.ui_str_nstream_setup_help_input_upnp_tap_track_options)
             )
 
             ConfirmationDialogSetting(
-                title = stringResource(R.string.ui_str_nstream_setup_clear_image_cache),
-                descriptionText = stringResource(R.string.ui_str_nstream_setup_help_other_clear_image_cache),
-                confirmationTitle = stringResource(R.string.ui_str_nstream_general_warning),
-                confirmationText = stringResource(R.string.ui_str_nstream_setup_delete_all_cover_art_warning),
-                confirmationPositiveText = stringResource(R.string.ui_str_nstream_general_ok),
-                onPositiveButtonClick = onClearImageCache,
-                confirmationNegativeText = stringResource(R.string.ui_str_nstream_general_cancel),
+                settingTitle = stringResource(R.string.ui_str_nstream_setup_clear_image_cache),
+                settingSubtitle = stringResource(R.string.ui_str_nstream_setup_help_other_clear_image_cache),
+                dialogTitle = stringResource(R.string.ui_str_nstream_general_warning),
+                dialogText = stringResource(R.string.ui_str_nstream_setup_delete_all_cover_art_warning),
+                confirmButtonText = stringResource(R.string.ui_str_nstream_general_ok),
+                onConfirmClick = onClearImageCache,
+                dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
             )
         }
 
         // Unlike clearing the image cache, this dialog sets no confirmationTitle. The reset itself
         // only runs from the positive button.
         ConfirmationDialogSetting(
-            title = stringResource(R.string.ui_str_nstream_setup_label_reset_app),
-            descriptionText = stringResource(R.string.ui_str_nstream_setup_help_other_reset_app),
-            confirmationText = stringResource(R.string.ui_str_nstream_setup_label_reset_app_warning),
-            confirmationPositiveText = stringResource(R.string.ui_str_leo_settings_reset_database_reset),
-            confirmationNegativeText = stringResource(R.string.ui_str_nstream_general_cancel),
-            onPositiveButtonClick = onResetApp,
+            settingTitle = stringResource(R.string.ui_str_nstream_setup_label_reset_app),
+            settingSubtitle = stringResource(R.string.ui_str_nstream_setup_help_other_reset_app),
+            dialogText = stringResource(R.string.ui_str_nstream_setup_label_reset_app_warning),
+            confirmButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_reset),
+            dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
+            onConfirmClick = onResetApp,
         )
 
     }

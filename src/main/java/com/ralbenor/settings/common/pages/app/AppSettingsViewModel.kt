@@ -35,27 +35,27 @@ class AppSettingsViewModel(private val productId: ProductId?) : ViewModel(), Koi
         persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.USE_VOLUME_BUTTONS_NOT_SLIDER).let { useVolumeButtons ->
         AppSettingsUiState(
         volumeControlIndex = (if (useVolumeButtons) VolumeControl.ON_SCREEN_BUTTONS else VolumeControl.SLIDER).ordinal,
-        hasProductId = (productId != null),
+        showProductSettings = (productId != null),
         stayConnected = persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.STAY_CONNECTED),
         tapForOptions = persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.TAP_TRACK_FOR_OPTIONS),
         useHardwareVolumeButtons = persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.USE_HARDWARE_VOLUME_BUTTONS),
-        sliderDefaultVolumeControl = (productId != null && leoSettingsUseCases.isSliderDefaultVolumeControl(productId)),
+        showVolumeControlSetting = (productId != null && leoSettingsUseCases.isSliderDefaultVolumeControl(productId)),
         volumeControlOptions = VolumeControl.options,
-        bottomBarVolumeControl = productId != null && leoSettingsUseCases.hasBottomBarVolumeControl(productId, useVolumeButtons),
-        alwaysShowVolControls = persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.ALWAYS_SHOW_VOL_CONTROLS),
-        notCore = productId != null && !leoSettingsUseCases.isCore(productId)
+        showBottomBarVolumeControlSetting = productId != null && leoSettingsUseCases.hasBottomBarVolumeControl(productId, useVolumeButtons),
+        bottomBarVolumeControl = persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.ALWAYS_SHOW_VOL_CONTROLS),
+        showUseHardwareVolumeButtonsSetting = productId != null && !leoSettingsUseCases.isCore(productId)
     ) })
     val uiState: StateFlow<AppSettingsUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
-            // Each appearance emission clears resetting, so after onResetApp the resetting flag
+            // Each appearance emission clears resetting, so after onResetApp the isLoading flag
             // stays true until the store emits again.
             appPrefsDataStore.appAppearance.collect { appearance ->
                 _uiState.update { state ->
                     state.copy(
-                        resetting = false,
-                        appearanceResId = appearance.toResId()
+                        isLoading = false,
+                        appAppearanceResId = appearance.toResId()
                     )
                 }
             }
@@ -113,7 +113,7 @@ class AppSettingsViewModel(private val productId: ProductId?) : ViewModel(), Koi
             _uiState.update { state ->
                 state.copy(
                     volumeControlIndex = index,
-                    bottomBarVolumeControl = productId != null && leoSettingsUseCases.hasBottomBarVolumeControl(productId, enabled)
+                    showBottomBarVolumeControlSetting = productId != null && leoSettingsUseCases.hasBottomBarVolumeControl(productId, enabled)
                 )
             }
             persistentStoreUseCases.set(
@@ -127,7 +127,7 @@ class AppSettingsViewModel(private val productId: ProductId?) : ViewModel(), Koi
         if (enabled != uiState.value.bottomBarVolumeControl) {
             _uiState.update { state ->
                 state.copy(
-                    alwaysShowVolControls = enabled
+                    bottomBarVolumeControl = enabled
                 )
             }
             leoSettingsUseCases.postAlwaysShowVolControlsNotification(enabled)
@@ -140,19 +140,19 @@ class AppSettingsViewModel(private val productId: ProductId?) : ViewModel(), Koi
     }
 
     /**
-     * resetting is raised before the reset call and resetComplete after it returns; neither is
+     * isLoading is raised before the reset call and appResetComplete after it returns; neither is
      * cleared here.
      */
     fun onResetApp() {
         _uiState.update { state ->
             state.copy(
-                resetting = true
+                isLoading = true
             )
         }
         appPrefsDataStore.resetApp()
         _uiState.update { state ->
             state.copy(
-                resetComplete = true
+                appResetComplete = true
             )
         }
     }

@@ -25,7 +25,7 @@ class BetaTestFeaturesHeadphonesViewModel: ViewModel(), KoinComponent {
         viewModelScope.launch {
             // Rebuild the state whenever any of the product or certificate settings change
             combine(
-                productStateUseCases.getProductType(),
+                productStateUseCases.productType,
                 certificate.showHeadphonesMacAddressesInUi,
                 certificate.bathysFirmwareSources,
                 certificate.selectedBathysFirmwareSource,

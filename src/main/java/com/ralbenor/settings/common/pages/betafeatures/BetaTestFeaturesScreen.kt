@@ -78,32 +78,32 @@ fun BetaTestFeaturesScreen(
 ) {
     SettingsPageColumn {
         ConfirmationDialogSetting(
-            title = stringResource(R.string.ui_focalui_headphone_settings_uninstall_betatest),
-            description = stringResource(R.string.ui_focalui_headphone_settings_uninstall_beta_message),
-            value = stringResource(R.string.ui_focalui_headphone_settings_uninstall),
-            onValueChanged = onUninstallBetaFeatures,
-            cancelButtonText = stringResource(R.string.ui_str_nstream_general_cancel)
+            settingTitle = stringResource(R.string.ui_focalui_headphone_settings_uninstall_betatest),
+            dialogText = stringResource(R.string.ui_focalui_headphone_settings_uninstall_beta_message),
+            confirmButtonText = stringResource(R.string.ui_focalui_headphone_settings_uninstall),
+            onConfirmClick = onUninstallBetaFeatures,
+            dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel)
         )
 
         ConfirmationDialogSetting(
-            title = stringResource(R.string.ui_settings_Reset_InApp_Marketing),
-            description = "Are you sure you want to clear the list of in-app marketing messages that have been shown?" +
+            settingTitle = stringResource(R.string.ui_settings_Reset_InApp_Marketing),
+            dialogText = "Are you sure you want to clear the list of in-app marketing messages that have been shown?" +
                     "\n\nYou may need to close and restart the app for changes to take effect.",
-            value = stringResource(R.string.ui_str_nstream_general_ok),
-            onValueChanged = onResetMarketing,
-            cancelButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_cancel)
+            confirmButtonText = stringResource(R.string.ui_str_nstream_general_ok),
+            onConfirmClick = onResetMarketing,
+            dismissButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_cancel)
         )
 
         // A null options list hides both the source picker and its warning dialog, so the view
         // model must supply options before a source change can be confirmed.
         uiState.fwUpdateSourceOptions?.let { options ->
             RadioDialogSetting(
-                label = stringResource(R.string.ui_str_settings_Update_Source),
+                settingTitle = stringResource(R.string.ui_str_settings_Update_Source),
                 selectedIndex = uiState.fwUpdateSourceIndex,
-                options = uiState.fwUpdateSourceOptions,
-                value = uiState.fwUpdateSourceText,
+                items = uiState.fwUpdateSourceOptions,
+                description = uiState.fwUpdateSourceText,
                 dialogTitle = "Select update source",
-                onValueChanged = onChangeUpdateSource
+                onItemClick = onChangeUpdateSource
             )
             // The description names fwUpdateSourceText, the source that is shown at the moment the
             // dialog opens. The view model decides whether the change is applied or dropped
@@ -111,17 +111,17 @@ fun BetaTestFeaturesScreen(
             if (uiState.showWarningDialog) {
                 ConfirmationDialog(
                     title = "Warning: irreversible change",
-                    description = "You will be unable to revert the firmware update source to ${uiState.fwUpdateSourceText} after confirming.",
-                    okButtonText = "Confirm",
-                    onOkClicked = onWarningDialogConfirm,
-                    cancelButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
-                    onCancelClicked = onWarningDialogDismiss
+                    text = "You will be unable to revert the firmware update source to ${uiState.fwUpdateSourceText} after confirming.",
+                    confirmButtonText = "Confirm",
+                    onConfirmClick = onWarningDialogConfirm,
+                    dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
+                    onDismissClick = onWarningDialogDismiss
                 )
             }
         }
 
         Setting(
-            label = "Show Certificate Settings",
+            title = "Show Certificate Settings",
             onClick = onShowCertificateSettings
         )
     }
@@ -142,9 +142,9 @@ fun BetaTestFeaturesHeadphonesScreen(
         isLoading = state.isLoading
     ) {
         ToggleSetting(
-            label = stringResource(R.string.ui_mac_addresses),
+            title = stringResource(R.string.ui_mac_addresses),
             checked = state.showMacAddress,
-            onValueChanged = onShowMacAddressToggle
+            onCheckedChange = onShowMacAddressToggle
         )
 
         // Only BathysMG uses the Bathys 30 source list. Every other product type, including an
@@ -158,7 +158,7 @@ fun BetaTestFeaturesHeadphonesScreen(
                 state.bathys30Sources.indexOf(state.currentBathys30Source),
                 state.bathys30Sources,
                 dialogTitle = stringResource(R.string.ui_focalui_headphone_settings_firmware_source),
-                onValueChanged = { index ->
+                onItemClick = { index ->
                     onChangeBathys30UpdateSource(state.bathys30Sources[index])
                 }
             )
@@ -168,24 +168,24 @@ fun BetaTestFeaturesHeadphonesScreen(
                 state.bathysSources.indexOf(state.currentBathysSource),
                 state.bathysSources,
                 dialogTitle = stringResource(R.string.ui_focalui_headphone_settings_firmware_source),
-                onValueChanged = { index ->
+                onItemClick = { index ->
                     onChangeBathysUpdateSource(state.bathysSources[index])
                 }
             )
         }
 
         Setting(
-            label = "Show Certificate Settings",
+            title = "Show Certificate Settings",
             onClick = onShowCertificateSettings
         )
 
         ConfirmationDialogSetting(
-            title = "Uninstall Beta Features",
-            description = "Are you sure you wish to uninstall the beta test features?" +
+            settingTitle = "Uninstall Beta Features",
+            dialogText = "Are you sure you wish to uninstall the beta test features?" +
                     "\n\nYou may need to close and restart the app for changes to take effect.",
-            value = stringResource(R.string.ui_focalui_headphone_settings_uninstall),
-            onValueChanged = onUninstallBetaFeatures,
-            cancelButtonText = stringResource(R.string.ui_str_nstream_general_cancel)
+            confirmButtonText = stringResource(R.string.ui_focalui_headphone_settings_uninstall),
+            onConfirmClick = onUninstallBetaFeatures,
+            dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel)
         )
     }
 }
@@ -199,7 +199,7 @@ fun BetaTestFeaturesHeadphonesScreen(
 private fun BetaTestFeaturesScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         BetaTestFeaturesScreen(
             uiState = BetaTestFeaturesUiState(),
             onUninstallBetaFeatures = {},
@@ -221,7 +221,7 @@ private fun BetaTestFeaturesScreenPreview(
 private fun BetaTestFeaturesHeadphonesScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         BetaTestFeaturesHeadphonesScreen(
             state = BetaTestFeaturesHeadphonesState(),
             onUninstallBetaFeatures = { },

@@ -46,7 +46,7 @@ class BetaTestFeaturesViewModel(private val productId: ProductId?) : ViewModel()
             )
             viewModelScope.launch {
                 updateUseCases.getDetailsFlow(productId).collect { status ->
-                    val updateSource = status.updateSource
+                    val updateSource = status?.updateSource
                     // indexOf gives -1 when the reported source is not among the offered options.
                     val updateSourceIndex = updateSourcesOptions.indexOf(updateSource)
                     _uiState.update {

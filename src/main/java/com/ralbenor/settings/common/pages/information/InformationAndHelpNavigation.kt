@@ -39,13 +39,13 @@ fun NavGraphBuilder.informationAndHelpNavGraph(
             }
         }
         InformationAndHelpRoute(
-            productId = productId,
+            id = productId,
             onNavigateToAbout = onNavigateToAbout,
-            onNavigateToCustomerAccount = onCustomerAccount,
-            onNavigateToNews = onOpenNews,
-            onNavigateToQuickTips = onOpenQuickTips,
-            onNavigateToSupport = onSupport,
-            onNavigateToHelp = onHelp,
+            onOpenRegister = onCustomerAccount,
+            onOpenNews = onOpenNews,
+            onOpenQuickTips = onOpenQuickTips,
+            onOpenFocalHelp = onSupport,
+            onOpenNaimHelp = onHelp,
         )
     }
 }

@@ -27,7 +27,7 @@ import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 @Composable
 fun InformationAndHelpRoute(
-    id: ProductId,
+    id: ProductId?,
     onNavigateToAbout: () -> Unit,
     onOpenRegister: () -> Unit,
     onOpenNews: () -> Unit,
@@ -128,10 +128,10 @@ private fun InformationAndHelpScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean
 ) {
     // The preview shows only the About row and uses no uiState.
-    NaimTheme(useDarkTheme = isLightMode) {
+    NaimTheme(systemIsLightTheme = isLightMode) {
         SettingsPageColumn {
             Setting(
-                text = "About",
+                title = "About",
                 onClick = {}
             )
         }

@@ -27,8 +27,8 @@ internal class InformationAndHelpViewModel(productId: ProductId?) : ViewModel(),
      */
     val uiState: StateFlow<InformationAndHelpUiState> = MutableStateFlow(
         InformationAndHelpUiState(
-            hasMarketingLink = hasMarketingLink(),
-            hasQuickTips = hasQuickTips(productId)
+            showNews = hasMarketingLink(),
+            showQuickTips = hasQuickTips(productId)
         )
     ).asStateFlow()
 

@@ -60,30 +60,30 @@ fun DataAndPrivacyScreen(
         isLoading = uiState.isLoading,
     ) {
         ToggleSetting(
-            text = stringResource(R.string.ui_str_nstream_settings_share_usage_app_data),
+            title = stringResource(R.string.ui_str_nstream_settings_share_usage_app_data),
             checked = uiState.shareAppAnalytics,
             onCheckedChange = onAppAnalyticsEnabledChange,
-            description = stringResource(R.string.ui_str_nstream_settings_share_usage_app_data_description),
+            subtitle = stringResource(R.string.ui_str_nstream_settings_share_usage_app_data_description),
         )
         // shareProductAnalytics is nullable, so the row is hidden until a value is known; the null
         // check also smart-casts it to the Boolean that checked needs.
         if (uiState.showProductSettings && uiState.shareProductAnalytics != null) {
             ToggleSetting(
-                text = stringResource(R.string.ui_str_nstream_settingsup_share_usage_product_data),
+                title = stringResource(R.string.ui_str_nstream_settingsup_share_usage_product_data),
                 checked = uiState.shareProductAnalytics,
                 onCheckedChange = onProductAnalyticsEnabledChange,
-                description = stringResource(R.string.ui_str_nstream_settings_share_usage_product_data_description),
+                subtitle = stringResource(R.string.ui_str_nstream_settings_share_usage_product_data_description),
             )
             // The disable confirmation lives inside the product block, so it can only appear while
             // the product toggle itself is shown.
             if(uiState.showProductAnalyticsDisableDialog){
                 ConfirmationDialog(
                     title = stringResource(R.string.ui_str_nstream_alert_disable_share_usage_data),
-                    message = stringResource(R.string.ui_str_nstream_alert_disable_share_usage_data_message),
-                    buttonLabel = stringResource(R.string.ui_str_nstream_general_ok),
-                    onButtonClick = onProductAnalyticsDisableDialogConfirm,
-                    cancelButtonLabel = stringResource(R.string.ui_str_nstream_general_cancel),
-                    onCancelButtonClick = onProductAnalyticsDisableDialogDismiss
+                    text = stringResource(R.string.ui_str_nstream_alert_disable_share_usage_data_message),
+                    confirmButtonText = stringResource(R.string.ui_str_nstream_general_ok),
+                    onConfirmClick = onProductAnalyticsDisableDialogConfirm,
+                    dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
+                    onDismissClick = onProductAnalyticsDisableDialogDismiss
                 )
             }
         }
@@ -91,16 +91,16 @@ fun DataAndPrivacyScreen(
         // external privacy link.
         if (BuildConfig.IS_CHINA_BUILD) {
             Setting(
-                text = stringResource(R.string.ui_str_nstream_privacy_policy_title),
+                title = stringResource(R.string.ui_str_nstream_privacy_policy_title),
                 onClick = onOpenChinaPrivacyPolicy,
             )
             Setting(
-                text = stringResource(R.string.ui_str_nstream_user_agreement),
+                title = stringResource(R.string.ui_str_nstream_user_agreement),
                 onClick = onOpenChinaUserAgreement,
             )
         } else {
             ExternalLinkIconSetting(
-                text = stringResource(R.string.ui_str_nstream_privacy_policy_title),
+                title = stringResource(R.string.ui_str_nstream_privacy_policy_title),
                 onClick = onOpenPrivacyPolicy,
             )
         }

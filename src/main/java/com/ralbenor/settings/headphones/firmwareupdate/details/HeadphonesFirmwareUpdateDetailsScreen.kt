@@ -163,7 +163,7 @@ private fun UpdateDetailsRow(title: Int, description: String) {
 fun HeadphonesFirmwareUpdateScreenDetailsPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(isDarkMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         HeadphonesFirmwareUpdateDetailsScreen(
             state = HeadphonesFirmwareDetailsState(
                 imageRes = null,

@@ -99,7 +99,7 @@ private fun StreamerAboutScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
     // Rendered once per lightMode value supplied by the parameter provider.
-    NaimTheme(isLightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         StreamerAboutScreen(
             uiState = StreamerAboutUiState.default().copy(
                 appVersion = "6.0.0.1",
@@ -122,7 +122,7 @@ private fun StreamerAboutScreenPreview(
 private fun StreamerAboutScreenChinaPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(isLightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         StreamerAboutScreen(
             uiState = StreamerAboutUiState.default().copy(
                 appVersion = "6.0.0.1",

@@ -24,7 +24,7 @@ import com.ralbenor.settings.streamer.pages.alarms.composables.AlarmCard
 import com.ralbenor.shareduicompose.presentation.theme.LocalExtendedColors
 
 @Composable
-fun AlarmsScreen(
+internal fun AlarmsScreen(
     uiState: AlarmsUiState,
     onAddAlarm: () -> Unit,
     onAlarmEnableChange: (AlarmId, Boolean) -> Unit,
@@ -36,7 +36,6 @@ fun AlarmsScreen(
     ) { padding ->
         SettingsPageColumn(
             isScrollable = false,
-            addBottomPadding = false,
         ) {
             if (uiState.alarms.isNotEmpty()) {
                 // Scaffold insets go in as content padding, so items can still scroll through the
@@ -48,14 +47,14 @@ fun AlarmsScreen(
                     // alarm changes.
                     items(uiState.alarms, key = { it.id }) { alarm ->
                         AlarmCard(
-                            alarmTimeText = alarm.timeText,
-                            title = alarm.name,
-                            repeatText = alarm.getRepeatDaysText(LocalContext.current),
-                            isActive = alarm.isEnabled,
-                            onActiveChanged = remember(onAlarmEnableChange, alarm) {
+                            time = alarm.timeText,
+                            name = alarm.name,
+                            repeats = alarm.getRepeatDaysText(LocalContext.current),
+                            checked = alarm.isEnabled,
+                            onEnableChange = remember(onAlarmEnableChange, alarm) {
                                 { enabled: Boolean -> onAlarmEnableChange(alarm.id, enabled) }
                             },
-                            onCardClicked = remember(onAlarmOpen, alarm) {
+                            onOpen = remember(onAlarmOpen, alarm) {
                                 { onAlarmOpen(alarm.id) }
                             }
                         )

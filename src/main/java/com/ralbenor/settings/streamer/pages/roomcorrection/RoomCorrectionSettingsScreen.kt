@@ -9,6 +9,7 @@ import com.ralbenor.settings.components.SettingsPageColumn
 import com.ralbenor.settings.components.settings.Setting
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 
 /**
  * A composable function which represents the content of the room correction settings screen. It
@@ -38,7 +39,6 @@ fun RoomCorrectionSettingsScreen(onOpenSetup: () -> Unit, onOpenAdjustment: () -
 private fun RoomCorrectionSettingsScreenPreview(
   @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean,
 ) {
-  // One preview is rendered for each value the provider supplies, and every one reuses the same
-  // PreviewBox-wrapped screen, so only the theme mode changes between them.
-  NaimTheme(lightMode, `ComposableSingletons$RoomCorrectionSettingsScreenKt`.lambda_2)
+  // One preview is rendered for each value the provider supplies; only the theme mode changes.
+  NaimTheme(lightMode) { PreviewBox { RoomCorrectionSettingsScreen({}, {}) } }
 }

@@ -71,14 +71,14 @@ fun StreamerSettingsScreen(
         // Alarm and sleep timer share one flag, so they are always shown or hidden together.
         if (uiState.hasAlarmAndSleep) {
             IconSetting(
-                label = stringResource(R.string.ui_str_nstream_setup_alarm_clock),
+                title = stringResource(R.string.ui_str_nstream_setup_alarm_clock),
                 leadingIcon = painterResource(R.drawable.icon_alarm_24px),
                 onClick = onNavigateToAlarms,
             )
             // A null sleep timer value is shown as the "off" label rather than left blank.
             IconSetting(
-                label = stringResource(R.string.ui_str_nstream_setup_sleep_timer),
-                value = uiState.sleepTimerValue
+                title = stringResource(R.string.ui_str_nstream_setup_sleep_timer),
+                subtitle = uiState.sleepTimerValue
                     ?: stringResource(R.string.ui_str_nstream_setup_label_input_off),
                 leadingIcon = painterResource(R.drawable.icon_sleep_24px),
                 onClick = onOpenSleepTimer,
@@ -87,7 +87,7 @@ fun StreamerSettingsScreen(
         // The room correction entry is only shown once its state is known
         uiState.roomCorrectionIsSet?.let {
             IconSetting(
-                label = stringResource(R.string.ui_str_nstream_settings_room_correction),
+                title = stringResource(R.string.ui_str_nstream_settings_room_correction),
                 leadingIcon = painterResource(R.drawable.icon_correction_24px),
                 onClick = remember(uiState, onNavigateToRoomCorrectionSettings, onOpenRoomCorrectionSetup) {
                     {
@@ -104,24 +104,24 @@ fun StreamerSettingsScreen(
         }
         if (uiState.hasServicesAndAccounts) {
             IconSetting(
-                label = stringResource(R.string.ui_str_nstream_settings_services_and_accounts),
+                title = stringResource(R.string.ui_str_nstream_settings_services_and_accounts),
                 leadingIcon = painterResource(R.drawable.icon_music_account),
                 onClick = onNavigateToAccounts,
             )
         }
         // System settings is shown for every streamer, regardless of the other flags.
         IconSetting(
-            label = stringResource(R.string.ui_settings_systemSettings),
+            title = stringResource(R.string.ui_settings_systemSettings),
             leadingIcon = painterResource(R.drawable.icon_settings_system_24px),
             onClick = onNavigateToSystemSettings,
         )
         // The beta features entry appears only when showBetaFeatures is set.
         CommonSettingsGroup(
-            showBetaFeatures = uiState.showBetaFeatures,
-            onNavigateToAppSettings = onNavigateToAppSettings,
-            onNavigateToDataAndPrivacy = onNavigateToDataAndPrivacy,
-            onNavigateToInformationAndHelp = onNavigateToInformationAndHelp,
-            onNavigateToBetaTestFeatures = onNavigateToBetaTestFeatures,
+            showBetaTestFeatures = uiState.showBetaFeatures,
+            onAppSettingsClick = onNavigateToAppSettings,
+            onDataAndPrivacyClick = onNavigateToDataAndPrivacy,
+            onInformationAndHelpClick = onNavigateToInformationAndHelp,
+            onBetaTestFeatures = onNavigateToBetaTestFeatures,
         )
     }
 }

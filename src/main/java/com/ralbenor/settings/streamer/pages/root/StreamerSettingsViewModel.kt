@@ -41,7 +41,7 @@ class StreamerSettingsViewModel(private val productId: ProductId) : ViewModel(),
     internal val roomCorrectionIsSetFlow: Flow<Boolean?> =
         roomCalibrationUseCases
             .calibrationDetailsFlow(productId)
-            .combine(certificateUseCases.getAllowDevRoomCorrection()) { roomCorrectionDetails, allowDevRoomCorrection ->
+            .combine(certificateUseCases.allowDevRoomCorrection) { roomCorrectionDetails, allowDevRoomCorrection ->
                 if (hasRoomCorrectionCapability || allowDevRoomCorrection)
                     roomCorrectionDetails
                 else
@@ -63,7 +63,7 @@ class StreamerSettingsViewModel(private val productId: ProductId) : ViewModel(),
                         roomCalibrationUseCases.profileDetailsFlow(
                             productId,
                             roomCorrection.currentProfile!!
-                        ).map { it.state == RoomCalState.Calibrated }
+                        ).map { it?.state == RoomCalState.Calibrated }
                     )
                 }
             }
@@ -92,8 +92,8 @@ class StreamerSettingsViewModel(private val productId: ProductId) : ViewModel(),
 
         _uiState = MutableStateFlow(
             StreamerSettingsUiState(
-                roomCalibrationAvailable = leoSettingsUseCases.getModel(productId) != ProductType.CORE,
-                showSleep = hasAlarmAndSleep
+                hasServicesAndAccounts = leoSettingsUseCases.getModel(productId) != ProductType.CORE,
+                hasAlarmAndSleep = hasAlarmAndSleep
             )
         )
         uiState = _uiState.asStateFlow()
@@ -107,14 +107,14 @@ class StreamerSettingsViewModel(private val productId: ProductId) : ViewModel(),
                 else
                     flowOf(null),
                 roomCorrectionIsSetFlow,
-                certificateUseCases.getShowBetaFeatures(),
+                certificateUseCases.showBetaFeatures,
             ) { sleepMinutes, roomCorrectionSet, showBetaFeatures ->
                 _uiState.update {
                     val sleepTimerText = if (sleepMinutes != null) sleepTimerUseCases.formatTimerText(sleepMinutes) else null
-                    // Every emission from any source hides the delete-device warning again.
+                    // The first emission from the sources ends loading.
                     it.copy(
-                        deleteDeviceWarningVisible = false,
-                        sleepTimerText = sleepTimerText,
+                        isLoading = false,
+                        sleepTimerValue = sleepTimerText,
                         roomCorrectionIsSet = roomCorrectionSet,
                         showBetaFeatures = showBetaFeatures
                     )

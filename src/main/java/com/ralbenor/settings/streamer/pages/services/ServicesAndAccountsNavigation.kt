@@ -50,18 +50,18 @@ fun NavGraphBuilder.servicesAndAccountsNavGraph(
     composable(ROUTE_SERVICES_AND_ACCOUNTS) {
         ServicesAndAccountsRoute(
             productId,
-            onRequestGoogleCastSettings = navController::navigateToGoogleCastSettings,
-            onRequestTidalSettings = navController::navigateToTidalSettings,
-            onRequestQobuzSettings = navController::navigateToQobuzSettings,
-            onRequestSpotifySettings = navController::navigateToSpotifySettings
+            onNavigateToGoogleCastSettings = navController::navigateToGoogleCastSettings,
+            onNavigateToTidalSettings = navController::navigateToTidalSettings,
+            onNavigateToQobuzSettings = navController::navigateToQobuzSettings,
+            onNavigateToSpotifySettings = navController::navigateToSpotifySettings
         )
     }
     // This destination takes no path argument, so its route has no placeholder.
     composable(ROUTE_GOOGLE_CAST_SETTINGS) {
         GoogleCastSettingsRoute(
             productId,
-            onOpenGcastFlow = onOpenGcastFlow,
-            onOpenUrl = onOpenBrowser
+            onOpenGcastSetupFlow = onOpenGcastFlow,
+            onLinkClicked = onOpenBrowser
         )
     }
     composable(

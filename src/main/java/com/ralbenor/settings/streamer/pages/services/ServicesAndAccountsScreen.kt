@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.common.ralbenor.ProductIdentity
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.settings.R
 import com.ralbenor.settings.components.SettingsPageColumn
@@ -23,10 +24,10 @@ import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 @Composable
 fun ServicesAndAccountsRoute(
     productId: ProductId,
-    onNavigateToGoogleCastSettings: (String?) -> Unit,
-    onNavigateToTidalSettings: (String?) -> Unit,
-    onNavigateToQobuzSettings: (String?) -> Unit,
-    onNavigateToSpotifySettings: (String?) -> Unit
+    onNavigateToGoogleCastSettings: (String) -> Unit,
+    onNavigateToTidalSettings: (String) -> Unit,
+    onNavigateToQobuzSettings: (String) -> Unit,
+    onNavigateToSpotifySettings: (String) -> Unit
 ) {
     // viewModel() returns the instance already held by the current owner, so the factory and its
     // productId apply only on first creation; a later productId for the same owner reuses the old
@@ -51,40 +52,39 @@ fun ServicesAndAccountsRoute(
 @Composable
 fun ServicesAndAccountsScreen(
     uiState: ServicesAndAccountsUiState,
-    onNavigateToGoogleCastSettings: (String?) -> Unit,
-    onNavigateToTidalSettings: (String?) -> Unit,
-    onNavigateToQobuzSettings: (String?) -> Unit,
-    onNavigateToSpotifySettings: (String?) -> Unit
+    onNavigateToGoogleCastSettings: (String) -> Unit,
+    onNavigateToTidalSettings: (String) -> Unit,
+    onNavigateToQobuzSettings: (String) -> Unit,
+    onNavigateToSpotifySettings: (String) -> Unit
 ) {
     // A row appears only when its ussi is non-null, in the fixed order Cast, Qobuz, Spotify,
     // Tidal. Each click lambda is remembered with the callback and uiState as keys, so a new state
-    // builds a new lambda that passes the current ussi. The String? callbacks always get a
-    // non-null value here.
+    // builds a new lambda that passes the current ussi.
     SettingsPageColumn(
         isLoading = uiState.isLoading,
         content = {
             uiState.googleCastUssi?.let { ussi ->
                 val onClick = remember(onNavigateToGoogleCastSettings, uiState) {
-                    { onNavigateToGoogleCastSettings(uiState.googleCastUssi) }
+                    { onNavigateToGoogleCastSettings(ussi) }
                 }
 
                 // Spotify and Tidal show a logged-in line only when their flag is true; Qobuz
                 // shows qobuzUsername, which may be null.
                 IconSetting(
-                    label = stringResource(R.string.ui_str_nstream_np800_setup_chromecast_title),
+                    title = stringResource(R.string.ui_str_nstream_np800_setup_chromecast_title),
                     onClick = onClick,
-                    icon = Icons.Default.Cast
+                    leadingIcon = Icons.Default.Cast
                 )
             }
 
             uiState.qobuzUssi?.let { ussi ->
                 Setting(
-                    label = stringResource(R.string.ui_str_nstream_heading_qobuz),
-                    secondaryText = uiState.qobuzUsername,
+                    title = stringResource(R.string.ui_str_nstream_heading_qobuz),
+                    description = uiState.qobuzUsername,
                     onClick = remember(onNavigateToQobuzSettings, uiState) {
-                        { onNavigateToQobuzSettings(uiState.qobuzUssi) }
+                        { onNavigateToQobuzSettings(ussi) }
                     },
-                    icon = {
+                    leading = {
                         Icon(
                             painter = painterResource(R.drawable.icon_qobuz_logo_24px),
                             contentDescription = null
@@ -95,23 +95,23 @@ fun ServicesAndAccountsScreen(
 
             uiState.spotifyUssi?.let { ussi ->
                 IconSetting(
-                    label = stringResource(R.string.ui_str_unitilib_default_input_name_spotify),
-                    secondaryText = if (uiState.spotifyLoggedIn) stringResource(R.string.ui_str_nstream_settings_account_logged_in) else null,
+                    title = stringResource(R.string.ui_str_unitilib_default_input_name_spotify),
+                    subtitle = if (uiState.spotifyLoggedIn) stringResource(R.string.ui_str_nstream_settings_account_logged_in) else null,
                     onClick = remember(onNavigateToSpotifySettings, uiState) {
-                        { onNavigateToSpotifySettings(uiState.spotifyUssi) }
+                        { onNavigateToSpotifySettings(ussi) }
                     },
-                    painter = painterResource(R.drawable.icon_spotify_logo_24px)
+                    leadingIcon = painterResource(R.drawable.icon_spotify_logo_24px)
                 )
             }
 
             uiState.tidalUssi?.let { ussi ->
                 IconSetting(
-                    label = stringResource(R.string.ui_str_nstream_heading_tidal),
-                    secondaryText = if (uiState.tidalLoggedIn) stringResource(R.string.ui_str_nstream_settings_account_logged_in) else null,
+                    title = stringResource(R.string.ui_str_nstream_heading_tidal),
+                    subtitle = if (uiState.tidalLoggedIn) stringResource(R.string.ui_str_nstream_settings_account_logged_in) else null,
                     onClick = remember(onNavigateToTidalSettings, uiState) {
-                        { onNavigateToTidalSettings(uiState.tidalUssi) }
+                        { onNavigateToTidalSettings(ussi) }
                     },
-                    painter = painterResource(R.drawable.icon_tidal_logo_24px)
+                    leadingIcon = painterResource(R.drawable.icon_tidal_logo_24px)
                 )
             }
         }
@@ -122,12 +122,12 @@ fun ServicesAndAccountsScreen(
 @Composable
 private fun ServicesAndAccountsScreenPreview(@PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean) {
     NaimTheme(
-        isLightTheme = lightMode
+        systemIsLightTheme = lightMode
     ) {
         // This preview goes through the route, so it builds a view model from the factory for
-        // ProductId.LIBRARY.
+        // a library product.
         ServicesAndAccountsRoute(
-            productId = ProductId.LIBRARY,
+            productId = ProductIdentity("LIBRARY"),
             onNavigateToGoogleCastSettings = {},
             onNavigateToTidalSettings = {},
             onNavigateToQobuzSettings = {},

@@ -92,9 +92,9 @@ class ServicesAndAccountsViewModel(
                         tidalUssi = services.tidalUssi,
                         qobuzUssi = services.qobuzUssi,
                         spotifyUssi = services.spotifyUssi,
-                        isTidalLoggedIn = tidal ?: false,
-                        qobuzUser = qobuz,
-                        isSpotifyLoggedIn = spotify != null
+                        tidalLoggedIn = tidal ?: false,
+                        qobuzUsername = qobuz,
+                        spotifyLoggedIn = spotify != null
                     )
                 })
             }.collect()

@@ -43,16 +43,16 @@ fun NavGraphBuilder.systemSettingsNavGraph(
         // Bound references to navController, so each tap runs the matching helper below.
         SystemSettingsRoute(
             productId = productId,
-            navigateToInputSettings = navController::navigateToInputSettings,
-            navigateToOutputSettings = navController::navigateToOutputSettings,
-            navigateToSystemAutomation = navController::navigateToSystemAutomation,
-            navigateToRoomCompensation = navController::navigateToRoomCompensation,
-            navigateToSpeakerAssignment = navController::navigateToSpeakerAssignment,
-            navigateToLightingSettings = navController::navigateToLightingSettings,
-            navigateToTimezone = navController::navigateToTimezone,
-            navigateToNetworkSettings = navController::navigateToNetworkSettings,
-            navigateToOpenCheckForUpdates = onOpenCheckForUpdates,
-            navigateToOpenManageMusic = onOpenManageMusic,
+            onNavigateToInputSettings = navController::navigateToInputSettings,
+            onNavigateToOutputSettings = navController::navigateToOutputSettings,
+            onNavigateToSystemAutomation = navController::navigateToSystemAutomation,
+            onNavigateToRoomCompensation = navController::navigateToRoomCompensation,
+            onNavigateToSpeakerAssignment = navController::navigateToSpeakerAssignment,
+            onNavigateToLightingSettings = navController::navigateToLightingSettings,
+            onNavigateToTimezone = navController::navigateToTimezone,
+            onNavigateToNetworkSettings = navController::navigateToNetworkSettings,
+            onOpenCheckForUpdates = onOpenCheckForUpdates,
+            onOpenManageMusic = onOpenManageMusic,
         )
     }
 

@@ -94,7 +94,7 @@ fun SystemSettingsScreen(
         // Editing is allowed only when canEditRoomName is set. The dialog input is capped at
         // roomNameLengthLimit characters.
         InputDialogSetting(
-            label = stringResource(R.string.ui_settings_deviceName),
+            settingTitle = stringResource(R.string.ui_settings_deviceName),
             value = uiState.roomName,
             onValueChange = { onEvent(OnRoomNameChange(it)) },
             enabled = uiState.canEditRoomName,
@@ -102,26 +102,26 @@ fun SystemSettingsScreen(
         )
         // This row has no visibility flag, so it is shown for every product.
         Setting(
-            label = stringResource(R.string.ui_str_nstream_setup_firmware_check_for_updates),
+            title = stringResource(R.string.ui_str_nstream_setup_firmware_check_for_updates),
             description = stringResource(R.string.ui_str_nstream_setup_help_update_firmware),
             onClick = onOpenCheckForUpdates,
         )
 
         if (uiState.showInputSettings) {
             Setting(
-                label = stringResource(R.string.ui_str_nstream_setup_heading_input),
+                title = stringResource(R.string.ui_str_nstream_setup_heading_input),
                 onClick = onNavigateToInputSettings
             )
         }
         if (uiState.showOutputSettings) {
             Setting(
-                label = stringResource(R.string.ui_str_nstream_setup_heading_outputs),
+                title = stringResource(R.string.ui_str_nstream_setup_heading_outputs),
                 onClick = onNavigateToOutputSettings
             )
         }
         if (uiState.showSystemAutomation) {
             Setting(
-                label = stringResource(R.string.ui_str_nstream_setup_system_automation),
+                title = stringResource(R.string.ui_str_nstream_setup_system_automation),
                 onClick = onNavigateToSystemAutomation
             )
         }
@@ -133,14 +133,14 @@ fun SystemSettingsScreen(
         if (uiState.audioSettingsUiState.showAudioSettings) {
             AudioSettingsContent(
                 uiState = uiState.audioSettingsUiState,
-                onToggleSoftVolume = { onEvent(OnLoudnessEnabledChange(it)) },
-                onSelectVolumeMode = { onEvent(OnVolumeModeChange(it)) },
-                onVolumeMaxChange = { onEvent(OnMaxVolumeChange(it)) },
-                onHeadphonesMaxVolume = { onEvent(OnHeadphonesMaxVolumeChange(it)) },
+                onLoudnessEnabledChange = { onEvent(OnLoudnessEnabledChange(it)) },
+                onVolumeModeChange = { onEvent(OnVolumeModeChange(it)) },
+                onMaxVolumeChange = { onEvent(OnMaxVolumeChange(it)) },
+                onHeadphonesMaxVolumeChange = { onEvent(OnHeadphonesMaxVolumeChange(it)) },
                 onBalanceChange = { onEvent(OnBalanceChange(it)) },
-                onNightModeChange = { onEvent(OnNightModeActiveChange(it)) },
-                onOpenRoomCompensationClick = onNavigateToRoomCompensation,
-                onOpenSpeakerAssignmentClick = onNavigateToSpeakerAssignment
+                onNightModeActiveChange = { onEvent(OnNightModeActiveChange(it)) },
+                onNavigateToRoomCompensation = onNavigateToRoomCompensation,
+                onNavigateToSpeakerAssignment = onNavigateToSpeakerAssignment
             )
             HorizontalDivider()
         }
@@ -156,12 +156,12 @@ fun SystemSettingsScreen(
                 ToggleSetting(
                     checked = uiState.isServerMode,
                     onCheckedChange = { onEvent(OnServerModeChange(it)) },
-                    label = stringResource(R.string.ui_str_nstream_setup_server_mode),
+                    title = stringResource(R.string.ui_str_nstream_setup_server_mode),
                 )
             }
             if (uiState.showManageMusic) {
                 Setting(
-                    label = stringResource(R.string.ui_str_nstream_manage_music),
+                    title = stringResource(R.string.ui_str_nstream_manage_music),
                     onClick = onOpenManageMusic,
                 )
             }
@@ -169,13 +169,13 @@ fun SystemSettingsScreen(
             // Cancelling sends no event.
             if (uiState.showResetDatabase) {
                 ConfirmationDialogSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_label_rebuild_music_database),
-                    description = stringResource(R.string.ui_str_nstream_setup_help_other_rebuild_music_database),
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_label_rebuild_music_database),
+                    settingSubtitle = stringResource(R.string.ui_str_nstream_setup_help_other_rebuild_music_database),
                     dialogTitle = stringResource(R.string.ui_str_leo_settings_reset_database_title),
-                    dialogMessage = stringResource(R.string.ui_str_leo_settings_reset_database_message),
-                    acceptButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_reset),
-                    onAcceptClick = { onEvent(OnResetMusicDatabase) },
-                    cancelButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_cancel),
+                    dialogText = stringResource(R.string.ui_str_leo_settings_reset_database_message),
+                    confirmButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_reset),
+                    onConfirmClick = { onEvent(OnResetMusicDatabase) },
+                    dismissButtonText = stringResource(R.string.ui_str_leo_settings_reset_database_cancel),
                 )
             }
             HorizontalDivider()

@@ -60,7 +60,7 @@ fun AppAppearanceScreen(
     // Option labels are resolved once, on first composition
     val items: List<String> = remember {
         // Each string resource ID becomes its label, so items keeps the order of
-        // appearanceOptions, which selectedIndex and the onChange index refer to.
+        // appearanceOptions, which selectedIndex and the onItemClick index refer to.
         uiState.appearanceOptions.map(context::getString)
     }
 
@@ -70,7 +70,7 @@ fun AppAppearanceScreen(
         SimpleRadioSetting(
             selectedIndex = uiState.selectedIndex,
             items = items,
-            onChange = onAppearanceChange
+            onItemClick = onAppearanceChange
         )
         Spacer(modifier = Modifier.height(LocalSpacing.current.medium))
         Row(
@@ -92,7 +92,7 @@ fun AppAppearanceScreen(
 @Preview
 private fun AppAppearanceScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean,
-) = NaimTheme(isLightMode = isLightMode) {
+) = NaimTheme(systemIsLightTheme = isLightMode) {
     PreviewBox {
         val uiState = AppAppearanceUiState(
             isLoading = false,

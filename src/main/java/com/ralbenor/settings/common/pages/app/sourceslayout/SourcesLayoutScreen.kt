@@ -40,7 +40,7 @@ fun SourcesLayoutScreen(
     // Container id survives recreation so the hosted fragment can be found again
     var containerId by rememberSaveable { mutableIntStateOf(View.generateViewId()) }
 
-    SettingsPageColumn(scrollable = false) {
+    SettingsPageColumn(isScrollable = false) {
         // On release the hosted fragment is removed so it does not outlive its container view.
         AndroidView(
             factory = { context ->

@@ -16,7 +16,7 @@ internal fun NavGraphBuilder.acknowledgementsNavGraph(
         // it.
         val apacheLicenceLink = stringResource(R.string.acknowledgements_apache_licence_link)
         AcknowledgementsScreen(
-            openApacheLicenceLinkInBrowser = {
+            onApacheLicenceClick = {
                 onOpenBrowser(apacheLicenceLink)
             }
         )

@@ -145,7 +145,7 @@ private fun ApacheLicence(
 @Composable
 private fun AcknowledgementsScreenPreview(@PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean) {
     NaimTheme(
-        isLightMode= isLightMode,
+        systemIsLightTheme = isLightMode,
     ) {
         // The no-op callback lets the screen render in preview without any navigation.
         AcknowledgementsScreen(onApacheLicenceClick = {})

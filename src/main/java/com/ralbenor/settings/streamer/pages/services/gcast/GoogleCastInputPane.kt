@@ -64,7 +64,7 @@ fun GoogleCastInputPane(
         // The result of the Google Home activity is not used
     }
     SettingsPageColumn(
-        syncing = state.isLoading
+        isLoading = state.isLoading
     ) {
         // Once Google Cast is on, this row has no press handler, so the setup flow can only be
         // opened while it is off.
@@ -73,7 +73,7 @@ fun GoogleCastInputPane(
         } else {
             Setting(
                 title = stringResource(id = R.string.ui_str_googlecast_activate_title),
-                onPressed = onOpenGcastSetupFlow
+                onClick = onOpenGcastSetupFlow
             )
         }
 
@@ -81,8 +81,8 @@ fun GoogleCastInputPane(
         // shows the stored value.
         ToggleSetting(
             title = stringResource(id = R.string.ui_str_nstream_np800_setup_collect_data_google),
-            value = state.shareData,
-            onValueChange = onShareDataToggled,
+            checked = state.shareData,
+            onCheckedChange = onShareDataToggled,
             enabled = state.isOn
         )
 
@@ -95,9 +95,9 @@ fun GoogleCastInputPane(
         }
 
         ClickableHtmlText(
-            htmlId = R.string.ui_str_googlecast_share_data_clarification,
+            htmlText = R.string.ui_str_googlecast_share_data_clarification,
             modifier = Modifier.padding(horizontal = spacing.medium),
-            textStyle = textStyle,
+            style = textStyle,
             onLinkClicked = onLinkClicked
         )
 
@@ -106,9 +106,9 @@ fun GoogleCastInputPane(
         // Any link in this text launches Google Home, whatever its target, so onLinkClicked is
         // never called from here.
         ClickableHtmlText(
-            htmlId = R.string.ui_str_google_home_call_to_arms,
+            htmlText = R.string.ui_str_google_home_call_to_arms,
             modifier = Modifier.padding(horizontal = spacing.medium),
-            textStyle = textStyle,
+            style = textStyle,
             onLinkClicked = {
                 googleHomeActivity.launch(openGoogleHomeIntent(context))
             }

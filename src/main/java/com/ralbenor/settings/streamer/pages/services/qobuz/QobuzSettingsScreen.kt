@@ -84,32 +84,32 @@ fun QobuzSettingsScreen(
         if (uiState.showLogoutDialog) {
             ConfirmationDialog(
                 title = stringResource(id = R.string.ui_str_nstream_qobuz_logout_prompt),
-                message = stringResource(id = R.string.ui_str_nstream_qobuz_disable_message, uiState.username),
-                confirmText = stringResource(id = R.string.ui_str_nstream_tidal_logout),
-                onConfirm = onLogoutDialogConfirm,
-                cancelText = stringResource(id = R.string.ui_str_nstream_general_cancel),
-                onCancel = onLogoutDialogDismiss,
+                text = stringResource(id = R.string.ui_str_nstream_qobuz_disable_message, uiState.username),
+                confirmButtonText = stringResource(id = R.string.ui_str_nstream_tidal_logout),
+                onConfirmClick = onLogoutDialogConfirm,
+                dismissButtonText = stringResource(id = R.string.ui_str_nstream_general_cancel),
+                onDismissClick = onLogoutDialogDismiss,
             )
         }
         // Quality options appear only while the service is enabled. Each option is a string
         // resource id resolved here, and selectedQualityIndex indexes into that list.
         if (uiState.enabled) {
             RadioDialogSetting(
-                title = stringResource(id = R.string.ui_str_nstream_setup_tidal_quality),
-                selectedOptionIndex = uiState.selectedQualityIndex,
-                options = uiState.qualityOptions.map { stringResource(it) },
-                onRadioSelectListener = onQualityChange,
+                settingTitle = stringResource(id = R.string.ui_str_nstream_setup_tidal_quality),
+                selectedIndex = uiState.selectedQualityIndex,
+                items = uiState.qualityOptions.map { stringResource(it) },
+                onItemClick = onQualityChange,
             )
         }
         // Exactly one of logout or login is shown. The logout row asks for its own confirmation
         // before calling onLogoutClick.
         if (uiState.isLoggedIn) {
             ConfirmationDialogSetting(
-                title = stringResource(id = R.string.ui_str_nstream_tidal_logout),
-                message = stringResource(id = R.string.ui_str_general_logout_confirmation_message),
-                confirmText = stringResource(id = R.string.ui_str_nstream_tidal_logout),
-                onConfirm = onLogoutClick,
-                cancelText = stringResource(id = R.string.ui_str_nstream_general_cancel),
+                settingTitle = stringResource(id = R.string.ui_str_nstream_tidal_logout),
+                dialogText = stringResource(id = R.string.ui_str_general_logout_confirmation_message),
+                confirmButtonText = stringResource(id = R.string.ui_str_nstream_tidal_logout),
+                onConfirmClick = onLogoutClick,
+                dismissButtonText = stringResource(id = R.string.ui_str_nstream_general_cancel),
             )
         } else {
             Setting(
@@ -137,7 +137,7 @@ fun QobuzSettingsScreen(
 @Composable
 private fun QobuzSettingsScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
-) = NaimTheme(darkTheme = darkTheme) {
+) = NaimTheme(systemIsLightTheme = darkTheme) {
     // The preview uses the default uiState and shows the download row.
     QobuzSettingsScreen(
         uiState = QobuzSettingsUiState(),

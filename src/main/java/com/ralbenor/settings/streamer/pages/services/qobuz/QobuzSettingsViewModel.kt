@@ -67,7 +67,7 @@ class QobuzSettingsViewModel(
                         selectedQualityIndex = qobuzInputDetails.quality.ordinal,
                         isLoggedIn = loggedIn,
                         username = qobuzInputDetails.username.ifEmpty { qobuzLogin.username },
-                        isInputEnabled = !accessProtected.inputDisable,
+                        enabledSettingEnabled = !accessProtected.inputDisable,
                         // A pending logout prompt is dropped once the input is disabled
                         showLogoutDialog = if (!qobuzInputDetails.enabled) {
                             false

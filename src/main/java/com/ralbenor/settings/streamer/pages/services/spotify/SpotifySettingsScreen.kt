@@ -61,40 +61,40 @@ fun SpotifySettingsScreen(
     onDownloadClick: () -> Unit,
 ) {
     SettingsPageColumn(
-        isLoading = uiState.isLoading(),
+        isLoading = uiState.isLoading,
     ) {
         ToggleSetting(
-            text = stringResource(R.string.ui_str_nstream_alarm_enabled),
+            title = stringResource(R.string.ui_str_nstream_alarm_enabled),
             checked = uiState.enabled,
-            checkedChange = onEnabledChange,
+            onCheckedChange = onEnabledChange,
             enabled = uiState.enabledSettingEnabled,
         )
         // While disabled, only the toggle is shown.
         if (uiState.enabled) {
             RadioDialogSetting(
-                title = stringResource(R.string.ui_str_nstream_setup_spotify_bitrate),
+                settingTitle = stringResource(R.string.ui_str_nstream_setup_spotify_bitrate),
                 selectedIndex = uiState.selectedBitrateIndex,
-                optionsList = uiState.bitrateOptions.map { stringResource(it) },
-                onOptionClick = onBitrateChange,
+                items = uiState.bitrateOptions.map { stringResource(it) },
+                onItemClick = onBitrateChange,
             )
             if (uiState.isLoggedIn) {
                 ConfirmationDialogSetting(
-                    triggerText = stringResource(R.string.ui_str_nstream_tidal_logout),
-                    title = stringResource(R.string.ui_str_general_logout_confirmation_message),
+                    settingTitle = stringResource(R.string.ui_str_nstream_tidal_logout),
+                    dialogText = stringResource(R.string.ui_str_general_logout_confirmation_message),
                     confirmButtonText = stringResource(R.string.ui_str_nstream_tidal_logout),
                     dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
-                    onConfirm = onLogoutClick,
+                    onConfirmClick = onLogoutClick,
                 )
             }
             // Exactly one link is shown: open when installed, download otherwise.
             if (isAppInstalled) {
                 ExternalLinkIconSetting(
-                    text = stringResource(R.string.ui_str_nstream_settings_open_spotify_app),
+                    title = stringResource(R.string.ui_str_nstream_settings_open_spotify_app),
                     onClick = onOpenClick,
                 )
             } else {
                 ExternalLinkIconSetting(
-                    text = stringResource(R.string.ui_str_nstream_settings_download_spotify_app),
+                    title = stringResource(R.string.ui_str_nstream_settings_download_spotify_app),
                     onClick = onDownloadClick,
                 )
             }

@@ -38,7 +38,7 @@ fun TidalSettingsRoute(
     val app = ThirdParty.AppId.TIDAL
     val packageName = app.packageName
     // Throws if the TIDAL app id has no package name. The open action repeats the same assertion.
-    val isAppInstalled = packageName!!.rememberIsAppInstalled()
+    val isAppInstalled = rememberIsAppInstalled(packageName!!)
 
     TidalSettingsScreen(
         uiState = state,
@@ -68,12 +68,12 @@ fun TidalSettingsScreen(
     onDownloadClick: () -> Unit
 ) {
     SettingsPageColumn(
-        isContentLoading = uiState.isLoading
+        isLoading = uiState.isLoading
     ) {
         ToggleSetting(
-            name = stringResource(R.string.ui_str_nstream_alarm_enabled),
+            title = stringResource(R.string.ui_str_nstream_alarm_enabled),
             checked = uiState.enabled,
-            onEnabledChanged = onEnabledChange,
+            onCheckedChange = onEnabledChange,
             enabled = uiState.enabledSettingEnabled
         )
 
@@ -82,11 +82,11 @@ fun TidalSettingsScreen(
         if (uiState.showLogoutDialog) {
             ConfirmationDialog(
                 title = stringResource(R.string.ui_str_nstream_tidal_logout_prompt),
-                message = stringResource(R.string.ui_str_nstream_tidal_disable_message, uiState.username),
-                positiveText = stringResource(R.string.ui_str_nstream_tidal_logout),
-                onPositiveEvent = onLogoutDialogConfirm,
-                negativeText = stringResource(R.string.ui_str_nstream_general_cancel),
-                onNegativeEvent = onLogoutDialogDismiss
+                text = stringResource(R.string.ui_str_nstream_tidal_disable_message, uiState.username),
+                confirmButtonText = stringResource(R.string.ui_str_nstream_tidal_logout),
+                onConfirmClick = onLogoutDialogConfirm,
+                dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
+                onDismissClick = onLogoutDialogDismiss
             )
         }
 
@@ -95,10 +95,10 @@ fun TidalSettingsScreen(
             // selectedQualityIndex is a position in qualityOptions, and onQualityChange receives a
             // position, not a quality value.
             RadioDialogSetting(
-                name = stringResource(R.string.ui_str_nstream_setup_tidal_quality),
-                selected = uiState.selectedQualityIndex,
+                settingTitle = stringResource(R.string.ui_str_nstream_setup_tidal_quality),
+                selectedIndex = uiState.selectedQualityIndex,
                 items = uiState.qualityOptions.map { stringResource(it) },
-                onSelectionChanged = onQualityChange
+                onItemClick = onQualityChange
             )
 
             // A logged-in state wins over canLogIn. When neither is true, no login or logout row
@@ -107,15 +107,15 @@ fun TidalSettingsScreen(
                 // This row brings up its own confirmation before calling onLogoutClick. It is
                 // separate from the state-driven dialog above.
                 ConfirmationDialogSetting(
-                    name = stringResource(R.string.ui_str_nstream_tidal_logout),
-                    dialogMessage = stringResource(R.string.ui_str_general_logout_confirmation_message),
-                    positiveText = stringResource(R.string.ui_str_nstream_tidal_logout),
-                    onPositiveEvent = onLogoutClick,
-                    negativeText = stringResource(R.string.ui_str_nstream_general_cancel),
+                    settingTitle = stringResource(R.string.ui_str_nstream_tidal_logout),
+                    dialogText = stringResource(R.string.ui_str_general_logout_confirmation_message),
+                    confirmButtonText = stringResource(R.string.ui_str_nstream_tidal_logout),
+                    onConfirmClick = onLogoutClick,
+                    dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
                 )
             } else if (uiState.canLogIn) {
                 Setting(
-                    name = stringResource(R.string.ui_str_nstream_tidal_login_heading),
+                    title = stringResource(R.string.ui_str_nstream_tidal_login_heading),
                     onClick = onLoginClick
                 )
             }
@@ -123,12 +123,12 @@ fun TidalSettingsScreen(
             // Exactly one app row is shown: open when installed, otherwise download.
             if (isAppInstalled) {
                 ExternalLinkIconSetting(
-                    name = stringResource(R.string.ui_str_nstream_tidal_open_app),
+                    title = stringResource(R.string.ui_str_nstream_tidal_open_app),
                     onClick = onOpenClick
                 )
             } else {
                 ExternalLinkIconSetting(
-                    name = stringResource(R.string.ui_str_nstream_tidal_download_app),
+                    title = stringResource(R.string.ui_str_nstream_tidal_download_app),
                     onClick = onDownloadClick
                 )
             }
@@ -142,6 +142,6 @@ private fun TidalSettingsScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     isLightMode: Boolean
 ) {
-    NaimTheme(isLightMode = isLightMode) {
+    NaimTheme(systemIsLightTheme = isLightMode) {
     }
 }

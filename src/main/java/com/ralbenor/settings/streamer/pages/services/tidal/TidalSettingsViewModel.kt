@@ -55,15 +55,15 @@ class TidalSettingsViewModel(
             ) { tidal, ap, login ->
                 _uiState.update { current ->
                     current.copy(
-                        loading = false,
+                        isLoading = false,
                         enabled = tidal.enabled,
                         authType = tidal.authenticationType,
                         selectedQualityIndex = safeQualityIndex(tidal.quality, tidal.supportsTidalMax),
-                        qualityItems = getQualityOptions(tidal.supportsTidalMax).values.toList(),
+                        qualityOptions = getQualityOptions(tidal.supportsTidalMax).values.toList(),
                         isLoggedIn = login,
                         username = tidal.username,
                         supportsTidalMax = tidal.supportsTidalMax,
-                        canChange = !ap.inputDisable
+                        enabledSettingEnabled = !ap.inputDisable
                     )
                 }
             }.collect()
@@ -78,7 +78,7 @@ class TidalSettingsViewModel(
         // Disabling while logged in does not write yet: it asks for confirmation, and enabled
         // stays true until onLogoutDialogConfirm.
         if (!enabled && uiState.value.isLoggedIn) {
-            _uiState.update { it.copy(showLogoutConfirmDialog = true) }
+            _uiState.update { it.copy(showLogoutDialog = true) }
         } else {
             _uiState.update { it.copy(enabled = enabled) }
             inputSettingsUseCases.setEnabled(productId, ussi, enabled)
@@ -86,7 +86,7 @@ class TidalSettingsViewModel(
     }
 
     fun onLogoutDialogConfirm() {
-        _uiState.update { it.copy(enabled = false, showLogoutConfirmDialog = false) }
+        _uiState.update { it.copy(enabled = false, showLogoutDialog = false) }
         inputSettingsUseCases.setEnabled(productId, ussi, false)
         // The input is disabled before the logout calls. onLogoutClick picks the logout call from
         // authType in the current state.
@@ -94,7 +94,7 @@ class TidalSettingsViewModel(
     }
 
     fun onLogoutDialogDismiss() {
-        _uiState.update { it.copy(showLogoutConfirmDialog = false) }
+        _uiState.update { it.copy(showLogoutDialog = false) }
     }
 
     fun onQualityChange(index: Int) {

@@ -39,13 +39,13 @@ fun AudioSettingsContent(
         verticalArrangement = Arrangement.Top,
     ) {
         CategoryHeader(
-            text = stringResource(id = R.string.ui_str_nstream_setup_heading_audio),
+            title = stringResource(id = R.string.ui_str_nstream_setup_heading_audio),
         )
         // A null value hides the row entirely, so the toggle only renders once the value is known.
         uiState.nightModeActive?.let {
             ToggleSetting(
                 title = stringResource(id = R.string.ui_str_settings_night_mode),
-                isChecked = uiState.nightModeActive,
+                checked = uiState.nightModeActive,
                 onCheckedChange = onNightModeActiveChange
             )
         }
@@ -53,7 +53,7 @@ fun AudioSettingsContent(
         uiState.loudnessEnabled?.let {
             ToggleSetting(
                 title = stringResource(id = R.string.ui_str_nstream_setup_loudness),
-                isChecked = uiState.loudnessEnabled,
+                checked = uiState.loudnessEnabled,
                 onCheckedChange = onLoudnessEnabledChange,
                 enabled = !uiState.loudnessAccessProtected
             )
@@ -74,10 +74,10 @@ fun AudioSettingsContent(
         // onVolumeModeChange comes from the same dialog.
         if (uiState.showVolumeMode) {
             RadioDialogSetting(
-                title = stringResource(id = R.string.ui_str_nstream_setup_heading_volume_mode),
-                selectedOptionIndex = uiState.volumeModeOptionIndex,
-                options = uiState.volumeModeOptions.rememberStringList(),
-                onOptionSelected = onVolumeModeChange
+                settingTitle = stringResource(id = R.string.ui_str_nstream_setup_heading_volume_mode),
+                selectedIndex = uiState.volumeModeOptionIndex,
+                items = rememberStringList(uiState.volumeModeOptions),
+                onItemClick = onVolumeModeChange
             )
         }
         // All three sliders need showVolumeSettings and, in addition, their own non-null value.
@@ -86,8 +86,8 @@ fun AudioSettingsContent(
             uiState.maxVolume?.let {
                 SliderSetting(
                     title = stringResource(id = uiState.maxVolumeTitleResId),
-                    value = uiState.maxVolume,
-                    onValueChanged = onMaxVolumeChange,
+                    sliderValue = uiState.maxVolume,
+                    onSliderValueChange = onMaxVolumeChange,
                     enabled = !uiState.maxVolumeAccessProtected,
                     range = uiState.maxVolumeRange,
                     showSteps = false
@@ -98,8 +98,8 @@ fun AudioSettingsContent(
             uiState.headphonesMaxVolume?.let {
                 SliderSetting(
                     title = stringResource(id = R.string.ui_str_nstream_setup_headphones_max_volume),
-                    value = uiState.headphonesMaxVolume,
-                    onValueChanged = onHeadphonesMaxVolumeChange,
+                    sliderValue = uiState.headphonesMaxVolume,
+                    onSliderValueChange = onHeadphonesMaxVolumeChange,
                     enabled = !uiState.maxVolumeAccessProtected,
                     range = uiState.maxVolumeRange,
                     showSteps = false
@@ -110,8 +110,8 @@ fun AudioSettingsContent(
             uiState.balance?.let {
                 SliderSetting(
                     title = stringResource(id = uiState.balanceTitleResId),
-                    value = uiState.balance,
-                    onValueChanged = onBalanceChange,
+                    sliderValue = uiState.balance,
+                    onSliderValueChange = onBalanceChange,
                     enabled = !uiState.balanceAccessProtected,
                     range = uiState.balanceRange,
                     roundTo = true

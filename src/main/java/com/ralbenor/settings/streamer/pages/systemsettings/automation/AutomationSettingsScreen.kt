@@ -92,7 +92,7 @@ fun AutomationSettingsScreen(
             )
         } else {
             ToggleSetting(
-                label = stringResource(R.string.ui_str_nstream_setup_system_automation),
+                title = stringResource(R.string.ui_str_nstream_setup_system_automation),
                 isToggled = uiState.automationEnabled,
                 onToggled = onEnabledChange,
             )
@@ -105,12 +105,12 @@ fun AutomationSettingsScreen(
             when {
                 uiState.isWired() ->
                     WiredSettingsContent(
-                        preampTypeSettings = uiState.preampTypeOptions,
-                        selectedPreampTypeIndex = uiState.selectedPreampTypeIndex,
-                        showRc5ModulationSetting = uiState.showRc5ModulationToggle,
+                        preampTypeOptions = uiState.preampTypeOptions,
+                        selectedPreampType = uiState.selectedPreampTypeIndex,
+                        showRc5Modulation = uiState.showRc5ModulationToggle,
                         rc5ModulationEnabled = uiState.rc5ModulationToggled,
-                        inputSettings = uiState.inputOptions,
-                        selectedInputIndex = uiState.selectedInputOptionIndex,
+                        inputOptions = uiState.inputOptions,
+                        selectedInput = uiState.selectedInputOptionIndex,
                         onPreampTypeChange = onPreampTypeChange,
                         onRc5ModulationChange = onRc5ModulationChange,
                         onInputChange = onInputChange,
@@ -123,7 +123,7 @@ fun AutomationSettingsScreen(
                     onStartPairing = onStartPairing,
                     onStopPairing = onStopPairing,
                     onShowPreampDetails = onShowPreampDetails,
-                    onInputValueChange = onInputChange,
+                    onInputChange = onInputChange,
                     onUnpairPreamp = onUnpairPreamp,
                     onDismissPreampDetails = onDismissPreampDetails,
                 )

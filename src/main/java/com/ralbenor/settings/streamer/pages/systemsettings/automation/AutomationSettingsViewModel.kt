@@ -58,8 +58,8 @@ class AutomationSettingsViewModel(
      */
     private val _uiState = MutableStateFlow(
         AutomationSettingsUiState(
-            connectionOptionLabels = connectionOptions.map { it.resId },
-            preampTypeOptionLabels = preampTypeOptions.map { it.resId }
+            connectionOptions = connectionOptions.map { it.resId },
+            preampTypeOptions = preampTypeOptions.map { it.resId }
         )
     )
     val uiState: StateFlow<AutomationSettingsUiState> = _uiState.asStateFlow()
@@ -176,7 +176,7 @@ class AutomationSettingsViewModel(
         viewModelScope.launch {
             automationUseCases.setPreampType(
                 productId = productId,
-                preampType = type
+                type = type
             )
         }
     }

@@ -43,26 +43,26 @@ fun WiredSettingsContent(
 		horizontalAlignment = Alignment.Start,
 	) {
 		RadioDialogSetting(
-			title = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_selector),
+			settingTitle = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_selector),
 			checked = selectedPreampType,
 			items = preampTypeLabels,
-			onPickItem = onPreampTypeChange,
+			onItemClick = onPreampTypeChange,
 		)
 		// When false the toggle is not composed at all, so rc5ModulationEnabled has no effect.
 		if (showRc5Modulation) {
 			ToggleSetting(
 				title = stringResource(R.string.ui_str_nstream_setup_system_automation_rc5_modulation),
-				isChecked = rc5ModulationEnabled,
-				onValueChange = onRc5ModulationChange,
+				checked = rc5ModulationEnabled,
+				onCheckedChange = onRc5ModulationChange,
 			)
 		}
 
 		RadioDialogSetting(
-			title = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_input_selector),
+			settingTitle = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_input_selector),
 			checked = selectedInput,
 			items = inputOptions,
 			tertiary = stringResource(R.string.ui_focalui_about_loading),
-			onPickItem = onInputChange,
+			onItemClick = onInputChange,
 		)
 	}
 }
@@ -76,7 +76,7 @@ private fun WiredSettingsContentPreview(
 	@PreviewParameter(LightModePreviewParameterProvider::class)
 	darkTheme: Boolean,
 ) {
-	NaimTheme(isDarkTheme = darkTheme) {
+	NaimTheme(systemIsLightTheme = darkTheme) {
 		// Callbacks do nothing, so picking an item here changes no state.
 		WiredSettingsContent(
 			preampTypeOptions = listOf(

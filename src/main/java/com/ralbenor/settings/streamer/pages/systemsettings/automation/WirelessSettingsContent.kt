@@ -72,9 +72,9 @@ fun WirelessSettingsContent(
                 // The loading string is passed as the placeholder. The selected index and options
                 // both come from uiState and are passed through unchanged.
                 RadioDialogSetting(
-                    title = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_input_selector),
-                    selectedOptionIndex = uiState.selectedInputOptionIndex,
-                    options = uiState.inputOptions,
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_input_selector),
+                    selectedIndex = uiState.selectedInputOptionIndex,
+                    items = uiState.inputOptions,
                     placeholder = stringResource(R.string.ui_focalui_about_loading),
                     onSelectedChange = onInputChange,
                 )

@@ -41,32 +41,32 @@ fun OtherSettingsContent(
 
         if (uiState.showLightingSettings) {
             Setting(
-                itemText = stringResource(R.string.ui_str_nstream_setup_heading_lighting),
+                title = stringResource(R.string.ui_str_nstream_setup_heading_lighting),
                 onItemSelected = onNavigateToLightingSettings
             )
         }
         if (uiState.showTimezone) {
             // The subtitle shows timezoneRegion, which defaults to an empty string.
             Setting(
-                itemText = stringResource(R.string.ui_str_nstream_setup_heading_timezone),
-                subTitle = uiState.timezoneRegion,
+                title = stringResource(R.string.ui_str_nstream_setup_heading_timezone),
+                description = uiState.timezoneRegion,
                 onItemSelected = onNavigateToTimezone
             )
         }
 
         // Network settings has no visibility flag, so this row is always shown.
         Setting(
-            itemText = stringResource(R.string.ui_str_nstream_setup_network_settings),
+            title = stringResource(R.string.ui_str_nstream_setup_network_settings),
             onItemSelected = onNavigateToNetworkSettings
         )
 
         if (uiState.showAutoStandby) {
             // autoStandbyOptionIndex picks the selected entry of autoStandbyOptions.
             RadioDialogSetting(
-                title = stringResource(R.string.ui_str_nstream_setup_heading_auto_standby),
-                selectedItemIndex = uiState.autoStandbyOptionIndex,
-                itemList = rememberStringList(uiState.autoStandbyOptions),
-                onNewItemSelected = onAutoStandbyChange
+                settingTitle = stringResource(R.string.ui_str_nstream_setup_heading_auto_standby),
+                selectedIndex = uiState.autoStandbyOptionIndex,
+                items = rememberStringList(uiState.autoStandbyOptions),
+                onItemClick = onAutoStandbyChange
             )
         }
 
@@ -87,7 +87,7 @@ fun OtherSettingsContent(
                 checked = uiState.motionDetectEnabled,
                 title = stringResource(R.string.ui_str_nstream_setting_remote_motion_detect),
                 onCheckedChange = onMotionDetectChange,
-                description = stringResource(R.string.ui_str_nstream_setup_remote_motion_detect_help)
+                subtitle = stringResource(R.string.ui_str_nstream_setup_remote_motion_detect_help)
             )
         }
 

@@ -26,16 +26,16 @@ class RoomCompensationViewModel(
             RoomPosition.entries.map { position ->
                 when (position) {
                     RoomPosition.Normal -> RoomCompensationOption(
-                        labelId = R.string.ui_str_nstream_setup_label_no_compensation,
-                        descriptionId = R.string.ui_str_nstream_setup_help_no_compensation
+                        titleResId = R.string.ui_str_nstream_setup_label_no_compensation,
+                        descResId = R.string.ui_str_nstream_setup_help_no_compensation
                     )
                     RoomPosition.NearWall -> RoomCompensationOption(
-                        labelId = R.string.ui_str_nstream_setup_label_near_wall_compensation,
-                        descriptionId = R.string.ui_str_nstream_setup_help_near_wall_compensation
+                        titleResId = R.string.ui_str_nstream_setup_label_near_wall_compensation,
+                        descResId = R.string.ui_str_nstream_setup_help_near_wall_compensation
                     )
                     RoomPosition.FreeSpace -> RoomCompensationOption(
-                        labelId = R.string.ui_str_nstream_setup_label_near_corner_compensation,
-                        descriptionId = R.string.ui_str_nstream_setup_help_near_corner_compensation
+                        titleResId = R.string.ui_str_nstream_setup_label_near_corner_compensation,
+                        descResId = R.string.ui_str_nstream_setup_help_near_corner_compensation
                     )
                 }
             }

@@ -67,7 +67,7 @@ fun InputSettingsListScreen(
             // An empty alias shows no value, the same as a null alias.
             Setting(
                 title = input.localizedName,
-                value = input.alias?.takeIf { it.isNotEmpty() },
+                description = input.alias?.takeIf { it.isNotEmpty() },
                 onClick = { onInputClick(input.ussi, input.localizedName) }
             )
         }

@@ -32,7 +32,7 @@ class InputSettingsListViewModel(
                         isLoading = false,
                         items = items.map { item ->
                             InputListItem(
-                                name = item.localizedName,
+                                localizedName = item.localizedName,
                                 ussi = item.ussi,
                                 alias = item.alias,
                             )

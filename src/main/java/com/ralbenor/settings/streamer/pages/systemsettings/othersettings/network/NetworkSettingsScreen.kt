@@ -99,8 +99,8 @@ fun NetworkSettingsScreen(
             // row completely rather than showing it as off.
             ToggleSetting(
                 title = stringResource(R.string.ui_str_nstream_setup_network_smbv1),
-                isOn = uiState.sambaSmbV1,
-                onToggle = onSmbChange,
+                checked = uiState.sambaSmbV1,
+                onCheckedChange = onSmbChange,
             )
         }
         // endregion
@@ -108,17 +108,17 @@ fun NetworkSettingsScreen(
         // region DHCP
         ToggleSetting(
             title = "DHCP",
-            isOn = uiState.localNetworkState.dhcp,
-            onToggle = onDhcpChange,
+            checked = uiState.localNetworkState.dhcp,
+            onCheckedChange = onDhcpChange,
         )
         // endregion
 
         // region IP Address
         InputDialogSetting(
-            title = stringResource(R.string.ui_str_nstream_rooms_ip_address),
+            settingTitle = stringResource(R.string.ui_str_nstream_rooms_ip_address),
             input = uiState.localNetworkState.ipAddress,
             enabled = uiState.canEdit,
-            onInputChange = onIpAddressChange,
+            onValueChange = onIpAddressChange,
             singleLine = true,
             inputValidation = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
@@ -127,10 +127,10 @@ fun NetworkSettingsScreen(
 
         // region Netmask
         InputDialogSetting(
-            title = stringResource(R.string.ui_str_nstream_setup_network_mask),
+            settingTitle = stringResource(R.string.ui_str_nstream_setup_network_mask),
             input = uiState.localNetworkState.netmask,
             enabled = uiState.canEdit,
-            onInputChange = onNetmaskChange,
+            onValueChange = onNetmaskChange,
             singleLine = true,
             inputValidation = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
@@ -139,10 +139,10 @@ fun NetworkSettingsScreen(
 
         // region Gateway
         InputDialogSetting(
-            title = stringResource(R.string.ui_str_nstream_setup_network_gateway),
+            settingTitle = stringResource(R.string.ui_str_nstream_setup_network_gateway),
             input = uiState.localNetworkState.gateway,
             enabled = uiState.canEdit,
-            onInputChange = onGatewayChange,
+            onValueChange = onGatewayChange,
             singleLine = true,
             inputValidation = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
@@ -151,10 +151,10 @@ fun NetworkSettingsScreen(
 
         // region DNS1
         InputDialogSetting(
-            title = "DNS 1",
+            settingTitle = "DNS 1",
             input = uiState.localNetworkState.dns1,
             enabled = uiState.canEdit,
-            onInputChange = onDns1Change,
+            onValueChange = onDns1Change,
             singleLine = true,
             inputValidation = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
@@ -163,10 +163,10 @@ fun NetworkSettingsScreen(
 
         // region DNS2
         InputDialogSetting(
-            title = "DNS 2",
+            settingTitle = "DNS 2",
             input = uiState.localNetworkState.dns2,
             enabled = uiState.canEdit,
-            onInputChange = onDns2Change,
+            onValueChange = onDns2Change,
             singleLine = true,
             inputValidation = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
@@ -196,10 +196,10 @@ fun NetworkSettingsScreen(
         ConfirmationDialog(
             title = stringResource(R.string.ui_str_nstream_general_warning),
             body = stringResource(uiState.dialogBodyTextResId),
-            affirmativeActionLabel = stringResource(R.string.ui_str_nstream_general_ok),
-            onConfirmed = onDialogConfirm,
-            dismissActionLabel = stringResource(R.string.ui_str_nstream_general_cancel),
-            onDismiss = onDialogDismiss
+            confirmButtonText = stringResource(R.string.ui_str_nstream_general_ok),
+            onConfirmClick = onDialogConfirm,
+            dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
+            onDismissClick = onDialogDismiss
         )
     }
 }

@@ -73,7 +73,7 @@ private fun TimezoneRegionsPreview(
     darkTheme: Boolean,
 ) {
     NaimTheme(
-        darkTheme = darkTheme
+        systemIsLightTheme = darkTheme
     ) {
         SettingsPageScaffold(title = "Timezone", subtitle = null) {
             TimezoneRegions(

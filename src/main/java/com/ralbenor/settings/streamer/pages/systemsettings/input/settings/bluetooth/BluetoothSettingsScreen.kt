@@ -62,8 +62,8 @@ fun BluetoothSettingsScreen(
         // can show its state while locked.
         ToggleSetting(
             title = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
-            value = uiState.enabled,
-            onValueChange = onEnabledChange,
+            checked = uiState.enabled,
+            onCheckedChange = onEnabledChange,
             enabled = uiState.enabledSettingEnabled,
         )
 
@@ -73,7 +73,7 @@ fun BluetoothSettingsScreen(
             // The name row is left out while alias is null, rather than showing an empty value.
             uiState.alias?.let { alias ->
                 InputDialogSetting(
-                    title = stringResource(R.string.ui_str_nstream_setup_label_input_name),
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_label_input_name),
                     value = alias,
                     onValueChange = onAliasChange,
                     enabled = uiState.aliasSettingEnabled,
@@ -86,14 +86,14 @@ fun BluetoothSettingsScreen(
             if (uiState.showAutomaticPairing) {
                 ToggleSetting(
                     title = stringResource(R.string.ui_str_nstream_setup_label_bt_enable_open_pairing),
-                    value = uiState.automaticPairingEnabled,
-                    onValueChange = onAutomaticPairingChange,
+                    checked = uiState.automaticPairingEnabled,
+                    onCheckedChange = onAutomaticPairingChange,
                 )
             } else {
                 ToggleSetting(
                     title = stringResource(R.string.ui_str_nstream_setup_label_bt_enable_pairing),
-                    value = uiState.isPairing,
-                    onValueChange = onClosedPairingChange,
+                    checked = uiState.isPairing,
+                    onCheckedChange = onClosedPairingChange,
                 )
             }
 
@@ -101,19 +101,19 @@ fun BluetoothSettingsScreen(
             // canForget, so it never shows without disconnect.
             if (uiState.isConnected) {
                 ConfirmationDialogSetting(
-                    title = stringResource(R.string.ui_str_nstream_setup_label_bt_disconnect),
-                    dialogDescription = stringResource(R.string.ui_str_nstream_setup_label_bt_disconnect_warning),
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_label_bt_disconnect),
+                    dialogText = stringResource(R.string.ui_str_nstream_setup_label_bt_disconnect_warning),
                     confirmButtonText = stringResource(R.string.ui_str_nstream_general_disconnect),
-                    onConfirm = onDisconnectPress,
+                    onConfirmClick = onDisconnectPress,
                     dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
                 )
 
                 if (uiState.canForget) {
                     ConfirmationDialogSetting(
-                        title = stringResource(R.string.ui_str_nstream_setup_label_bt_connection_forget),
-                        dialogDescription = stringResource(R.string.ui_str_nstream_setup_prompt_bt_connection_forget_device_message),
+                        settingTitle = stringResource(R.string.ui_str_nstream_setup_label_bt_connection_forget),
+                        dialogText = stringResource(R.string.ui_str_nstream_setup_prompt_bt_connection_forget_device_message),
                         confirmButtonText = stringResource(R.string.ui_str_nstream_setup_prompt_bt_connection_forget_device_button),
-                        onConfirm = onForgetPress,
+                        onConfirmClick = onForgetPress,
                         dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),
                     )
                 }
@@ -132,7 +132,7 @@ fun BluetoothSettingsScreen(
 private fun BluetoothSettingsScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean,
 ) {
-    NaimTheme(useLightTheme = isLightMode) {
+    NaimTheme(systemIsLightTheme = isLightMode) {
         BluetoothSettingsScreen(
             uiState = BluetoothSettingsUiState(
                 enabled = true,

@@ -43,9 +43,9 @@ fun FavouritesSettingsScreen(
         // value is the input's current setting, while enabled decides whether the toggle accepts
         // changes; the two are independent.
         ToggleSetting(
-            label = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
-            value = uiState.enabled,
-            onChange = onEnabledChange,
+            title = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
+            checked = uiState.enabled,
+            onCheckedChange = onEnabledChange,
             enabled = uiState.enabledSettingEnabled,
         )
     }

@@ -72,10 +72,10 @@ fun GenericInputSettingsScreen(
         // depends on enabled.
         if (!uiState.alwaysEnabled) {
             ToggleSetting(
-                label = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
-                value = uiState.enabled,
-                onChanged = onEnabledChange,
-                isEnabled = uiState.enabledSettingEnabled,
+                title = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
+                checked = uiState.enabled,
+                onCheckedChange = onEnabledChange,
+                enabled = uiState.enabledSettingEnabled,
             )
         }
 
@@ -83,9 +83,9 @@ fun GenericInputSettingsScreen(
         if (uiState.enabled) {
             uiState.alias?.let { alias ->
                 InputDialogSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_label_input_name),
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_label_input_name),
                     value = alias,
-                    onChanged = onAliasChange,
+                    onValueChange = onAliasChange,
                     isEnabled = uiState.aliasSettingEnabled,
                     instructions = uiState.localizedName,
                     singleLine = true,
@@ -94,9 +94,9 @@ fun GenericInputSettingsScreen(
 
             uiState.trim?.let { trim ->
                 SliderSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_heading_input_trim),
-                    value = trim,
-                    onChanged = onTrimChange,
+                    title = stringResource(R.string.ui_str_nstream_setup_heading_input_trim),
+                    sliderValue = trim,
+                    onSliderValueChange = onTrimChange,
                     isEnabled = uiState.trimSettingEnabled,
                     valueRange = uiState.trimValueRange,
                     invert = true,
@@ -105,9 +105,9 @@ fun GenericInputSettingsScreen(
 
             uiState.hdmiAutoDelay?.let { hdmiAutoDelay ->
                 ToggleSetting(
-                    label = stringResource(R.string.ui_str_nstream_settings_auto_lip_sync),
-                    value = uiState.hdmiAutoDelay,
-                    onChanged = onHdmiAutoDelayChange,
+                    title = stringResource(R.string.ui_str_nstream_settings_auto_lip_sync),
+                    checked = uiState.hdmiAutoDelay,
+                    onCheckedChange = onHdmiAutoDelayChange,
                 )
             }
 
@@ -115,18 +115,18 @@ fun GenericInputSettingsScreen(
             // it needs a fallback value; the 0 is only shown during that fade-out.
             AnimatedVisibility(visible = uiState.delay != null) {
                 SliderSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_heading_input_delay),
-                    value = uiState.delay ?: 0,
-                    onChanged = onDelayChange,
+                    title = stringResource(R.string.ui_str_nstream_setup_heading_input_delay),
+                    sliderValue = uiState.delay ?: 0,
+                    onSliderValueChange = onDelayChange,
                     valueRange = uiState.delayValueRange,
                 )
             }
 
             uiState.autoDim?.let { autoDim ->
                 ToggleSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_label_input_auto_dim),
-                    value = uiState.autoDim,
-                    onChanged = onAutoDimChange,
+                    title = stringResource(R.string.ui_str_nstream_setup_label_input_auto_dim),
+                    checked = uiState.autoDim,
+                    onCheckedChange = onAutoDimChange,
                 )
             }
 
@@ -135,7 +135,7 @@ fun GenericInputSettingsScreen(
             uiState.selectedInputSensitivityIndex?.let { selectedIndex ->
                 if (uiState.fixedVolume == true) {
                     Setting(
-                        label = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity),
+                        title = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity),
                         isEnabled = false,
                         explanation = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity_auto_help),
                     )
@@ -144,8 +144,8 @@ fun GenericInputSettingsScreen(
                     // in inputSensitivityOptions, so its order must match what the ViewModel
                     // expects.
                     RadioDialogSetting(
-                        label = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity),
-                        options = uiState.inputSensitivityOptions.map {
+                        settingTitle = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity),
+                        items = uiState.inputSensitivityOptions.map {
                             // map is inline, so calling the composable stringResource inside it is
                             // allowed.
                             stringResource(
@@ -153,16 +153,16 @@ fun GenericInputSettingsScreen(
                             )
                         },
                         selectedIndex = selectedIndex,
-                        onSelectionChanged = onInputSensitivityChange,
+                        onItemClick = onInputSensitivityChange,
                     )
                 }
             }
 
             uiState.fixedVolume?.let { fixedVolume ->
                 ToggleSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_label_input_av_fixed_volume),
-                    value = uiState.fixedVolume,
-                    onChanged = onFixedVolumeChange,
+                    title = stringResource(R.string.ui_str_nstream_setup_label_input_av_fixed_volume),
+                    checked = uiState.fixedVolume,
+                    onCheckedChange = onFixedVolumeChange,
                 )
             }
 
@@ -170,28 +170,28 @@ fun GenericInputSettingsScreen(
             // value.
             uiState.selectedHdmiAutoSwitchingIndex?.let { selectedIndex ->
                 RadioDialogSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_hdmi_autoswitch),
-                    options = uiState.hdmiAutoSwitchingOptions.map {
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_hdmi_autoswitch),
+                    items = uiState.hdmiAutoSwitchingOptions.map {
                         stringResource(
                             it,
                         )
                     },
                     selectedIndex = selectedIndex,
-                    onSelectionChanged = onHdmiAutoSwitchingChange,
+                    onItemClick = onHdmiAutoSwitchingChange,
                 )
             }
 
             // The selection is passed back as an index into cdInsertActionSwitchingOptions.
             uiState.selectedCDInsertActionIndex?.let { selectedIndex ->
                 RadioDialogSetting(
-                    label = stringResource(R.string.ui_str_nstream_setup_cd_insert_action),
-                    options = uiState.cdInsertActionSwitchingOptions.map {
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_cd_insert_action),
+                    items = uiState.cdInsertActionSwitchingOptions.map {
                         stringResource(
                             it,
                         )
                     },
                     selectedIndex = selectedIndex,
-                    onSelectionChanged = onCDInsertActionChange,
+                    onItemClick = onCDInsertActionChange,
                 )
             }
         }

@@ -68,7 +68,7 @@ class GenericInputSettingsViewModel(
         GenericInputSettingsUiState(
             inputSensitivityOptions = inputSensitivityOptions.values.toList(),
             hdmiAutoSwitchingOptions = hdmiAutoSwitchingOptions.values.toList(),
-            cdInsertActionOptions = cdInsertActionOptions.values.toList()
+            cdInsertActionSwitchingOptions = cdInsertActionOptions.values.toList()
         )
     )
 

@@ -48,7 +48,7 @@ fun PreampSettingsScreen(
             ToggleSetting(
                 title = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
                 checked = uiState.enabled,
-                onValueChange = onEnabledChange,
+                onCheckedChange = onEnabledChange,
                 needsUpdate = uiState.enabledSettingEnabled,
             )
         }
@@ -59,7 +59,7 @@ fun PreampSettingsScreen(
             uiState.alias?.let {
                 // When the alias is empty, the localized name is shown in its place.
                 InputDialogSetting(
-                    title = stringResource(R.string.ui_str_nstream_setup_label_input_name),
+                    settingTitle = stringResource(R.string.ui_str_nstream_setup_label_input_name),
                     value = uiState.alias,
                     onValueChange = onAliasChange,
                     enabled = uiState.aliasSettingEnabled,
@@ -70,8 +70,8 @@ fun PreampSettingsScreen(
             uiState.trim?.let {
                 SliderSetting(
                     title = stringResource(R.string.ui_str_nstream_setup_heading_input_trim),
-                    value = uiState.trim,
-                    onValueChange = onTrimChange,
+                    sliderValue = uiState.trim,
+                    onSliderValueChange = onTrimChange,
                     needsUpdate = uiState.trimSettingEnabled,
                     valueRange = uiState.trimValueRange,
                     showValueLabel = true,
@@ -81,7 +81,7 @@ fun PreampSettingsScreen(
                 ToggleSetting(
                     title = stringResource(R.string.ui_str_nstream_setup_label_input_av_fixed_volume),
                     checked = uiState.unitiGain,
-                    onValueChange = onUnitiGainChange,
+                    onCheckedChange = onUnitiGainChange,
                 )
             }
         }
@@ -92,7 +92,7 @@ fun PreampSettingsScreen(
 private fun PreampSettingsScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean,
 ) {
-    NaimTheme(darkMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         PreampSettingsScreen(
             uiState = PreampSettingsUiState(
                 name = "Preamp Input",

@@ -53,20 +53,20 @@ fun GenericOutputSettingsScreen(
             // Callbacks receive the position in options, which matches the index into
             // connectionOptions.
             RadioDialogSetting(
-                title = stringResource(R.string.ui_str_output_name_audio),
-                selectedOption = selectedConnectionOptionIndex,
-                options = output,
-                onOptionSelected = onOutputConnectionChange
+                settingTitle = stringResource(R.string.ui_str_output_name_audio),
+                selectedIndex = selectedConnectionOptionIndex,
+                items = output,
+                onItemClick = onOutputConnectionChange
             )
             AnimatedVisibility(visible = showDsdMode) {
                 val dsdModes = remember(dsdModeOptions) {
                     dsdModeOptions.map { context.getString(it) }
                 }
                 RadioDialogSetting(
-                    title = stringResource(R.string.ui_str_output_value_name_spdif),
-                    selectedOption = selectedDsdModeIndex,
-                    options = dsdModes,
-                    onOptionSelected = onDsdModeChange
+                    settingTitle = stringResource(R.string.ui_str_output_value_name_spdif),
+                    selectedIndex = selectedDsdModeIndex,
+                    items = dsdModes,
+                    onItemClick = onDsdModeChange
                 )
             }
         }

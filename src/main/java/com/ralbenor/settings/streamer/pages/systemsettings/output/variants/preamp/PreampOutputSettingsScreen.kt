@@ -48,10 +48,10 @@ fun PreampOutputSettingsScreen(
             // onSelect reports a position in options, which matches the same position in
             // connectionOptions.
             RadioDialogSetting(
-                label = stringResource(id = R.string.ui_str_output_name_audio),
+                settingTitle = stringResource(id = R.string.ui_str_output_name_audio),
                 selectedIndex = uiState.selectedConnectionOptionIndex,
                 onSelect = onOutputConnectionChange,
-                options = options,
+                items = options,
             )
         }
     }
