@@ -18,6 +18,12 @@ class Device(val location: String, private val root: Element) {
     val deviceType: String = tag("deviceType") ?: ""
     val ipAddress: String get() = URL(location).host
 
+    /** The service with this serviceId in the description; its control URL resolves against the location. */
+    fun findServiceById(id: String): Service? = root.getElementsByTagName("service").let { l -> (0 until l.length).map { l.item(it) as Element } }
+        .firstOrNull { it.getElementsByTagName("serviceId").item(0)?.textContent?.trim() == id }?.let {
+            Service(it.getElementsByTagName("serviceType").item(0).textContent.trim(), URL(URL(location), it.getElementsByTagName("controlURL").item(0).textContent.trim()))
+        }
+
     companion object {
         fun load(location: String): Device = URL(location).openStream().use {
             val f = DocumentBuilderFactory.newInstance()

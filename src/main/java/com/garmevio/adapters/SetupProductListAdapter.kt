@@ -25,7 +25,7 @@ class SetupProductListAdapter<T : SetupProductListAdapter.SetupProduct>(private 
         val id : Any
         val name : String
         val image : Int
-        val macAddress : String
+        val macAddress : String?
         val showMacAddress : Boolean
         val inPairingMode : Boolean
         val selected : Boolean

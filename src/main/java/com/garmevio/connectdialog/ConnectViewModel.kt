@@ -12,11 +12,11 @@ class ConnectViewModel : ViewModel(), KoinComponent {
     private val discoveryUseCases: DiscoveryUseCases by inject()
     private val bluetoothStateUseCases: BluetoothStateUseCases by inject()
 
-    val connectionStatus: Flow<DiscoveryConnectionStatus> = discoveryUseCases.getConnectionStatus()
+    val connectionStatus: Flow<DiscoveryConnectionStatus> = discoveryUseCases.connectionStatus
     /**
      * Read once at construction and never refreshed, so toggling Bluetooth while the dialog is
      * shown changes neither its message nor its dismissal.
      */
-    val bluetoothEnabled: Boolean = bluetoothStateUseCases.isEnabled()
+    val bluetoothEnabled: Boolean = bluetoothStateUseCases.isEnabled
 
 }

@@ -30,7 +30,7 @@ import com.garmevio.ui.R
 import com.garmevio.ui.databinding.FragmentEqBinding
 import com.garmevio.ui.databinding.ItemVerticalSeekbarBinding
 import com.garmevio.utils.dpToPx
-import com.garmevio.utils.focusAndShowKeyboard
+import com.common.ralbenor.extensions.focusAndShowKeyboard
 import com.garmevio.utils.setUpFadeAnimationOut
 import com.garmevio.views.EQVerticalSeekBar
 import com.prirador.domain.entities.focal.DiscoveryConnectionStatus
@@ -132,8 +132,8 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
             // The adapter is read at the time of the callback, so the listener uses whichever
             // adapter the latest presets emission installed.
-            binding.sPresets.setOnPopUpOpenedListener { (binding.sPresets.adapter as PresetsAdapter).onOpenMenu() }
-            binding.sPresets.setOnPopUpClosedListener { (binding.sPresets.adapter as PresetsAdapter).onCloseMenu() }
+            binding.sPresets.onPopUpOpenedListener = { (binding.sPresets.adapter as PresetsAdapter).onOpenMenu() }
+            binding.sPresets.onPopUpClosedListener = { (binding.sPresets.adapter as PresetsAdapter).onCloseMenu() }
         }
     }
 
@@ -190,7 +190,7 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     }
             )
 
-            band.vsbBand.setOnChangeListener(object : EQVerticalSeekBar.OnChangeListener {
+            band.vsbBand.onChangeListener = object : EQVerticalSeekBar.OnChangeListener {
                 override fun onChange(seekBar: SeekBar, progress: Int) {
                     // All five bands are re-read, not only the one that moved, so bandValues
                     // always matches every slider.
@@ -209,7 +209,7 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 override fun onStop(seekBar: SeekBar, progress: Int) {
                     showAddButton()
                 }
-            })
+            }
         }
 
         updateBands(viewModel.currentPreset)
@@ -246,6 +246,27 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
      */
     private fun checkHeadphoneStatus(action: suspend () -> HeadphonesStatus) {
         lifecycleScope.launch { checkHeadphoneStatusTask(action) }
+    }
+
+    /** Reads the EQ from the headphones, then fills the presets and bands and unlocks them. */
+    private suspend fun EQViewModel.loadEqAfterConnect() {
+        getCurrentPreset()
+        setPresetsMenu()
+        setEQ()
+        binding.flEqLoading.visibility = View.GONE
+        binding.sPresets.isEnabled = true
+        setBandsEnabled(true)
+    }
+
+    /** Runs [action]; a status other than SUCCESS shows [AlertDialogFragment]. */
+    private suspend fun checkHeadphoneStatusTask(action: suspend () -> HeadphonesStatus) {
+        if (action() != HeadphonesStatus.SUCCESS) AlertDialogFragment().show(childFragmentManager)
+    }
+
+    /** [index] is the band's position, 0 to 4. */
+    private suspend fun onChangeHeadphoneCheck(index: Int, value: Float): HeadphonesStatus {
+        viewModel.checkAndUpdateEQState()
+        return viewModel.setBandGain(index + 1, value)
     }
 
     private fun updateBandText(band: ItemVerticalSeekbarBinding, value: Float) {
@@ -330,7 +351,7 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
      * Names are compared case-insensitively with Locale.ROOT, so "Rock" and "rock" clash. If no
      * preset list has loaded, nothing counts as a duplicate.
      */
-    private fun isPresetAlreadyCreated(presetNameText: String): Boolean = viewModel.presets.value?.any { it.type.toLowerCase(Locale.ROOT) == presetNameText.toLowerCase(Locale.ROOT) }
+    private fun isPresetAlreadyCreated(presetNameText: String): Boolean = viewModel.presets.value?.any { it.type.lowercase(Locale.ROOT) == presetNameText.lowercase(Locale.ROOT) }
             ?: false
 
     /**

@@ -26,7 +26,7 @@ class EQViewModel : ViewModel(), KoinComponent {
 
     private val equalizerUsesCases: EqualizerUsesCases by inject()
     private val discoveryUseCases: DiscoveryUseCases by inject()
-    val connectionStatus: Flow<DiscoveryConnectionStatus> = discoveryUseCases.getConnectionStatus()
+    val connectionStatus: Flow<DiscoveryConnectionStatus> = discoveryUseCases.connectionStatus
     var presets: MutableLiveData<List<EQPreset>> = MutableLiveData()
     var bandValues = arrayListOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
     private var requestedGain = mutableListOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
@@ -99,7 +99,7 @@ class EQViewModel : ViewModel(), KoinComponent {
         // Built synchronously so currentPreset is updated before the coroutine runs.
         currentPreset = equalizerUsesCases.createEQPreset(
             type = type,
-            gains = bandValues
+            bandValues = bandValues
         )
         viewModelScope.launch {
             equalizerUsesCases.addPreset(currentPreset)
@@ -127,7 +127,7 @@ class EQViewModel : ViewModel(), KoinComponent {
     private fun createDefaultEQPreset(type: String, isDefault: Boolean = false): EQPreset {
         return equalizerUsesCases.createEQPreset(
             type = type,
-            gains = listOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f),
+            bandValues = listOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f),
             isDefault = isDefault
         )
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.common.ralbenor.util.versionStringFromInt
 import com.garmevio.home.SelectedDeviceFragmentDirections
 import com.garmevio.ui.R

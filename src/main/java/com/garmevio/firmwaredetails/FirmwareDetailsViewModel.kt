@@ -27,7 +27,7 @@ class FirmwareDetailsViewModel : ViewModel(), KoinComponent {
      * the current identifier.
      */
     val productType: LiveData<FocalProductType?> = combine(
-        productTypeUseCases.getFocalProductTypes(),
+        productTypeUseCases.focalProductTypes,
         productState.productType,
     ) { flow, productIdentifier ->
         flow.firstOrNull { productIdentifier == it.identifier }
@@ -53,7 +53,7 @@ class FirmwareDetailsViewModel : ViewModel(), KoinComponent {
             updateFirmware.checkForUpdate(voiceAssistantType)
                 .maxByOrNull { it.release }
                 ?.let {
-                    release.value = it.release.versionStringFromInt()
+                    release.value = versionStringFromInt(it.release)
                     relDate.value = it.relDate
                     readme.value = it.readme
                     releaseName.value = it.releaseName

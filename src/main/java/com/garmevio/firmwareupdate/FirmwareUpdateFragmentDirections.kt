@@ -18,10 +18,10 @@ class FirmwareUpdateFragmentDirections private constructor() {
     val fromSetup: Boolean = true,
     val fromFirmwareInstall: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionUpdateToInstallation
+    override val actionId: Int get() = R.id.actionUpdateToInstallation
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type that implements both is stored as a
       // Parcelable. A type that implements neither throws when the arguments are built at

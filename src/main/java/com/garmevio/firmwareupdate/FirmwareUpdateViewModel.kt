@@ -18,16 +18,16 @@ class FirmwareUpdateViewModel : ViewModel(), KoinComponent {
      */
     private val productState: ProductStateUseCases by inject()
     private val updateFirmware: UpdateFirmwareUseCases by inject()
-    val voiceAssistantType: LiveData<VoiceAssistantType> = productState.getVoiceAssistantType().asLiveData()
-    val currentVersion: LiveData<String> = productState.getVersion().map { it.versionStringFromInt() }.asLiveData()
+    val voiceAssistantType: LiveData<VoiceAssistantType> = productState.voiceAssistantType.asLiveData()
+    val currentVersion: LiveData<String> = productState.version.map { versionStringFromInt(it) }.asLiveData()
 
     // Highest available release for the current voice assistant, or "0.0.0" when none is offered
-    val newVersion: LiveData<String> = productState.getVoiceAssistantType().map {
+    val newVersion: LiveData<String> = productState.voiceAssistantType.map {
         // Releases are compared as integers before formatting, so the highest is picked
         // numerically, not by string order. This reruns on every voice assistant type emitted.
         updateFirmware.checkForUpdate(it).maxByOrNull {
             it.release
-        }?.release?.versionStringFromInt() ?: "0.0.0"
+        }?.release?.let { versionStringFromInt(it) } ?: "0.0.0"
     }.asLiveData()
 
 }

@@ -37,7 +37,7 @@ public class SelectedDeviceViewModel : ViewModel(), KoinComponent {
     private val certificate: CertificateUseCases by inject()
     private val appPrefsDataStore: AppPrefsDataStore by inject()
 
-    public val appTheme: StateFlow<Int> = appPrefsDataStore.getAppTheme()
+    public val appTheme: StateFlow<Int> = appPrefsDataStore.appTheme
 
     /**
      * Stores the battery value before firmware update starts.
@@ -88,7 +88,7 @@ public class SelectedDeviceViewModel : ViewModel(), KoinComponent {
         batteryBeforeFirmwareUpdate = batteryAndChargeStatus.value?.first?.percentage
     }
 
-    public val deviceName: LiveData<String> = productState.getDeviceName().asLiveData()
+    public val deviceName: LiveData<String> = productState.deviceName.asLiveData()
 
     /**
      * Emits null when no known product type matches the reported identifier.
@@ -97,7 +97,7 @@ public class SelectedDeviceViewModel : ViewModel(), KoinComponent {
         list.firstOrNull { id == it.identifier }
     }.asLiveData()
 
-    public val isMimiEnable: LiveData<Boolean> = mimiTestUseCases.isMimiEnable().asLiveData()
+    public val isMimiEnable: LiveData<Boolean> = mimiTestUseCases.isMimiEnable.asLiveData()
 
     /**
      * Holds the NC value.

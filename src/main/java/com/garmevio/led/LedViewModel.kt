@@ -23,7 +23,7 @@ class LedViewModel : ViewModel(), KoinComponent {
      * listed type matches the current product.
      */
     val productType: LiveData<FocalProductType?> = productTypeUseCases.focalProductTypes.combine(
-        productStateUseCases.getProductType()
+        productStateUseCases.productType
     ) { productTypes, productType ->
         return@combine productTypes.firstOrNull { it.identifier === productType }
     }.asLiveData()

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import com.garmevio.adapters.SetupProductListAdapter
 import com.garmevio.ui.R
 import com.garmevio.ui.databinding.FragmentSetupAvailableProductListBinding
-import com.garmevio.utils.navigateSafe
+import com.common.ralbenor.navigation.navigateSafe
 import com.garmevio.viewmodel.ExitFocalActivityViewModel
 import com.garmevio.viewmodel.SetupAvailableProductListViewModel
 import com.prirador.domain.entities.focal.DiscoveryConnectionStatus
@@ -117,14 +117,14 @@ class SelectAvailableProductListFragment : Fragment(R.layout.fragment_setup_avai
         if (args.fromSetup && viewModel.selectSetupProduct) {
             viewModel.selectSetupProduct = false
             findNavController().navigateSafe(
-                SelectAvailableProductListFragmentDirections.actionSelectProduct().actionId
+                SelectAvailableProductListFragmentDirections.actionSelectProduct()
             )
         } else {
             analytics.screenOpened(FocalAnalytics.Screen.AvailableDevices)
         }
 
         with(FragmentSetupAvailableProductListBinding.bind(view)) {
-            val adapter = SetupProductListAdapter {
+            val adapter = SetupProductListAdapter<SetupAvailableProductListViewModel.SetupAvailableProduct> {
                 viewModel.connectToHeadphones(it.id)
             }
             productList.adapter = adapter
@@ -135,7 +135,7 @@ class SelectAvailableProductListFragment : Fragment(R.layout.fragment_setup_avai
                 when (it?.connectionStatus) {
                     DiscoveryConnectionStatus.CONNECTED -> {
                         findNavController().navigateSafe(
-                            SelectAvailableProductListFragmentDirections.actionSelectProduct().actionId
+                            SelectAvailableProductListFragmentDirections.actionSelectProduct()
                         )
                         viewModel.connectionFinished()
                     }

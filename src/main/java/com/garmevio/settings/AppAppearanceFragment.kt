@@ -26,7 +26,7 @@ class AppAppearanceFragment : Fragment(R.layout.fragment_app_appearance),
         // update.
         binding.lifecycleOwner = this
 
-        listenForUiStateChanges(this, viewModel, this)
+        listenForUiStateChanges(viewModel, this)
     }
 
     override fun onUIEvent(event: AppAppearanceEvent) {

@@ -26,7 +26,7 @@ class AppAppearanceViewModel : ViewModel(), ViewModelEvents<AppAppearanceEvent, 
         // keeps reaching uiState while this ViewModel is alive.
         viewModelScope.launch {
             appPrefsDataStore
-                .getAppAppearance()
+                .appAppearance
                 .onEach { appearance ->
                     uiState.update { state ->
                         val lightVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState(View.GONE)
@@ -36,20 +36,20 @@ class AppAppearanceViewModel : ViewModel(), ViewModelEvents<AppAppearanceEvent, 
                         val automaticVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState(View.GONE)
                         when(appearance) {
                             AppAppearance.Light -> {
-                                lightVisibility.setVisibility(View.VISIBLE)
+                                lightVisibility.visibility = View.VISIBLE
                             }
                             AppAppearance.Dark -> {
-                                darkVisibility.setVisibility(View.VISIBLE)
+                                darkVisibility.visibility = View.VISIBLE
                             }
                             AppAppearance.Automatic -> {
-                                automaticVisibility.setVisibility(View.VISIBLE)
+                                automaticVisibility.visibility = View.VISIBLE
                             }
                         }
                         // copy keeps any pending uiEvents untouched.
                         state.copy(
-                            lightOptionVisibility = lightVisibility,
-                            darkOptionVisibility = darkVisibility,
-                            automaticOptionVisibility = automaticVisibility
+                            lightCheckBox = lightVisibility,
+                            darkCheckBox = darkVisibility,
+                            autoCheckBox = automaticVisibility
                         )
                     }
                 }

@@ -34,10 +34,10 @@ class SettingsFragmentDirections private constructor() {
     /**
      * Only "connected" is passed, with the same default of true as SettingsFragmentArgs.
      */
-    override fun getActionId(): Int = R.id.action_settingsFragment_to_aboutAppFragment
+    override val actionId: Int get() = R.id.action_settingsFragment_to_aboutAppFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("connected", this.connected)
       return result
@@ -48,10 +48,10 @@ class SettingsFragmentDirections private constructor() {
     val voiceAssistantType: VoiceAssistantType,
     val fromSetup: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionVoiceAssistant
+    override val actionId: Int get() = R.id.actionVoiceAssistant
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tested first, so a type implementing both goes in as Parcelable; an enum is
       // Serializable and takes the second branch.

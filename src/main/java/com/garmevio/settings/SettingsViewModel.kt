@@ -39,7 +39,7 @@ class SettingsViewModel : ViewModel(), KoinComponent {
 
     val betaFeaturesEnabled: LiveData<Boolean> = certificate.showBetaFeatures.asLiveData()
     val shareUsageEnabled: LiveData<Boolean> = appPrefsDataStore.isShareUsageEnabled().asLiveData()
-    val appAppearance: LiveData<AppAppearance> = appPrefsDataStore.getAppAppearance().asLiveData()
+    val appAppearance: LiveData<AppAppearance> = appPrefsDataStore.appAppearance.asLiveData()
     val showMacAddressSwitch: LiveData<Boolean> =
         certificate.showHeadphonesMacAddressesSwitch.asLiveData()
     val macAddressDisplayEnabled: LiveData<Boolean> =

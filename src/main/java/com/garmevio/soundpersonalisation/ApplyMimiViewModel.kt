@@ -16,9 +16,9 @@ class ApplyMimiViewModel : ViewModel(), KoinComponent {
      * Each flow is converted once, so all observers share one LiveData, which collects only while
      * observed.
      */
-    private val isMimiSessionEnable = mimiTestUseCases.isMimiSessionEnable().asLiveData()
+    private val isMimiSessionEnable = mimiTestUseCases.isMimiSessionEnable.asLiveData()
     val mimiSessionPresetPayload =
-        mimiTestUseCases.getPresetPayloadMimi().asLiveData()
+        mimiTestUseCases.getPresetPayloadMimi.asLiveData()
     /**
      * runTestAgain has no initial value, so observers get nothing until it is set;
      * setMimiIntensity starts false.

@@ -73,7 +73,7 @@ class AboutAppFragment : Fragment() {
             )
         )
         // versionName is nullable, so this throws if the package has no version name.
-        val formatVersion = version!!.formatAppBuildVersion(code)
+        val formatVersion = formatAppBuildVersion(version!!, code)
         binding.ivBack.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -83,9 +83,9 @@ class AboutAppFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.version.observe(viewLifecycleOwner) {
-            binding.tvFirmwareVersionValue.text = it.versionStringFromInt()
+            binding.tvFirmwareVersionValue.text = versionStringFromInt(it)
             binding.tvFirmwareVersion.contentDescription =
-                getString(R.string.ui_focalui_firmware_version) + it.versionStringFromInt()
+                getString(R.string.ui_focalui_firmware_version) + versionStringFromInt(it)
         }
 
         viewModel.deviceInfo.observe(viewLifecycleOwner) {

@@ -35,7 +35,7 @@ class SetupProductListFragment : Fragment(R.layout.fragment_setup_product_list) 
 
         val viewBinding = FragmentSetupProductListBinding.bind(view)
 
-        val adapter = SetupProductListAdapter {
+        val adapter = SetupProductListAdapter<SetupProductType> {
             // Diva opens its own setup graph with no argument and a freshly built direction queue;
             // every other type goes to the prepare step with the chosen type.
             val directions = if (it.id.identifier == FocalProductTypeIdentifier.Diva) {

@@ -17,7 +17,7 @@ class LedControlViewModel : ViewModel(), KoinComponent {
      * Built once with the view model; the LiveData collects the LED flow only while it has active
      * observers.
      */
-    val ledControl: LiveData<Led> = productStateUseCases.getLed().asLiveData()
+    val ledControl: LiveData<Led> = productStateUseCases.led.asLiveData()
 
     /**
      * Suspends until the use case returns the resulting status, so it must be called from a

@@ -16,5 +16,5 @@ class SetupPrepareViewModel : ViewModel(), KoinComponent {
     val discoveryPermissions: Set<String> = discoveryUseCases.discoveryPermissions
     val android12DiscoveryPermissions: Set<String> = discoveryUseCases.android12DiscoveryPermissions
 
-    fun isLocationServicesEnabled() = discoveryUseCases.isLocationServicesEnabled()
+    fun isLocationServicesEnabled() = discoveryUseCases.isLocationServicesEnabled
 }

@@ -17,5 +17,5 @@ class SetupProductListViewModel : ViewModel(), KoinComponent {
      * emitted list.
      */
     val setupProductList: LiveData<List<FocalProductType>> =
-        focalProductTypesUseCases.getFocalProductTypes().asLiveData()
+        focalProductTypesUseCases.focalProductTypes.asLiveData()
 }

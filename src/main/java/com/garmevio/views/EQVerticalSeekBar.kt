@@ -36,7 +36,9 @@ class EQVerticalSeekBar @JvmOverloads constructor(
         max = 24
     }
 
-    fun setCurveColor(color: Int) {
+    var curveColor: Int
+        get() = curvePaint.color
+        set(color) {
         curvePaint.color = color
         invalidate()
     }
@@ -44,14 +46,13 @@ class EQVerticalSeekBar @JvmOverloads constructor(
     /**
      * Example: progress 13 gives (13 - 12) / 2 = 0.5; progress 0 gives -6.0.
      */
-    fun getCurrentEqValue(): Float {
-        return (progress - max / 2).toFloat() / 2
-    }
+    var currentEqValue: Float
+        get() = (progress - max / 2).toFloat() / 2
 
     /**
      * toInt truncates toward zero: 1.5 maps to 15, but -1.25 maps to 9.5 and becomes 9.
      */
-    fun setCurrentEqValue(value: Float) {
+        set(value) {
         progress = value.times(2).plus(max / 2).toInt()
         // The bar and curve geometry depend on progress, so they are rebuilt here.
         onSizeChanged(width, height, 0, 0)

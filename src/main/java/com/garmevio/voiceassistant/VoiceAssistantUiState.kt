@@ -22,5 +22,7 @@ data class VoiceAssistantUiState(
     val settingsButton: ViewStates.VisibilityState = ViewStates.VisibilityState(),
     val localEnabledVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState(),
     val pairingButtonVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState(),
-    val assistantSelectionVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState()
+    val assistantSelectionVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState(),
+    val settingsVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState(),
+    val progressVisibility: ViewStates.VisibilityState = ViewStates.VisibilityState()
 ) : UiState<VoiceAssistantEvent>

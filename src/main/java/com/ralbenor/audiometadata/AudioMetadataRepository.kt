@@ -9,6 +9,7 @@ import com.prirador.domain.entities.ids.DabRadioId
 import com.prirador.domain.entities.ids.FmRadioId
 import com.prirador.domain.entities.ids.GenreId
 import com.prirador.domain.entities.ids.IRadioId
+import com.prirador.domain.entities.ids.PlaylistId
 import com.prirador.domain.entities.ids.SpotifyId
 import com.prirador.domain.entities.ids.TrackId
 import com.prirador.domain.entities.ids.UnavailablePlaylistTrackId
@@ -282,4 +283,27 @@ interface AudioMetadataRepository {
      * Unlike the other get overloads, this one returns Request rather than FetchResult.
      */
     suspend fun get(genreId: GenreId): Request<Genre, Failure>
+
+    /** Favourite state of an item, as the browsers show and change it. */
+    suspend fun toggleFavourite(trackId: TrackId)
+    suspend fun toggleFavourite(albumId: AlbumId)
+    suspend fun toggleFavourite(artistId: ArtistId)
+    suspend fun toggleFavourite(dabRadioId: DabRadioId)
+    suspend fun toggleFavourite(fmRadioId: FmRadioId)
+    suspend fun toggleFavourite(iRadioId: IRadioId)
+    suspend fun toggleFavourite(spotifyId: SpotifyId)
+    suspend fun isFavourite(trackId: TrackId): FetchResult<Boolean>
+    suspend fun isFavourite(albumId: AlbumId): FetchResult<Boolean>
+    suspend fun isFavourite(dabRadioId: DabRadioId): FetchResult<Boolean>
+    suspend fun isFavourite(fmRadioId: FmRadioId): FetchResult<Boolean>
+    suspend fun isFavourite(iRadioId: IRadioId): FetchResult<Boolean>
+    suspend fun isFavourite(spotifyId: SpotifyId): FetchResult<Boolean>
+    suspend fun isSubscribed(playlistId: PlaylistId): FetchResult<Boolean>
+    suspend fun observeFavourite(trackId: TrackId): FetchResult<LiveData<Boolean>>
+    suspend fun observeFavourite(albumId: AlbumId): FetchResult<LiveData<Boolean>>
+    suspend fun observeFavourite(artistId: ArtistId): FetchResult<LiveData<Boolean>>
+    suspend fun observeFavourite(dabRadioId: DabRadioId): FetchResult<LiveData<Boolean>>
+    suspend fun observeFavourite(fmRadioId: FmRadioId): FetchResult<LiveData<Boolean>>
+    suspend fun observeFavourite(iRadioId: IRadioId): FetchResult<LiveData<Boolean>>
+    suspend fun observeFavourite(spotifyId: SpotifyId): FetchResult<LiveData<Boolean>>
 }

@@ -141,7 +141,9 @@ object LeoIdentifyBodger {
     private data class BodgeLeoIRadioId(
         override val value: String,
         override val source: SourceType
-    ) : IRadioId
+    ) : IRadioId {
+        override fun isFolder() = false
+    }
 
     @Parcelize
     private data class BodgeLeoFmId(

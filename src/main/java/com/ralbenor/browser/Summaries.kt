@@ -35,7 +35,7 @@ internal fun toAlbumSummary(
     albums.map {
         SummaryImpl(
             id = it.id,
-            image = MediaItemImage.Single(it.images, MediaType.Album.getPlaceholder()),
+            image = MediaItemImage.Single(it.images, getPlaceholder(MediaType.Album)),
             title = it.name,
             subtitle = it.artist.name,
             hiresStreamable = it.hiresStreamable,
@@ -61,7 +61,7 @@ internal fun toPlaylistSummary(
                         // Every requested size returns the same large banner, so smaller slots
                         // also get it.
                         override fun imageForSize(size: ImageSize) = banner
-                    }, MediaType.Playlist.getPlaceholder())
+                    }, getPlaceholder(MediaType.Playlist))
                 } ?: it.images.toMediaItemImage(MediaType.Playlist),
             title = it.title,
             subtitle = it.owner,
@@ -79,7 +79,7 @@ internal fun toTrackSummary(
     tracks.map {
         SummaryImpl(
             id = it.id,
-            image = MediaItemImage.Single(it.album.images, MediaType.Track.getPlaceholder()),
+            image = MediaItemImage.Single(it.album.images, getPlaceholder(MediaType.Track)),
             title = it.name,
             subtitle = it.album.name,
             hiresStreamable = it.hiresStreamable,
@@ -135,13 +135,13 @@ internal fun toPresetSummary(
         SummaryImpl(
             id = it.id,
             image = when (val artwork = it.artwork) {
-                is CompositionalImage.Multiple -> MediaItemImage.Mutiple(artwork.images, it.mediaType().getPlaceholder())
-                is CompositionalImage.Single -> MediaItemImage.Single(artwork.image, it.mediaType().getPlaceholder())
+                is CompositionalImage.Multiple -> MediaItemImage.Mutiple(artwork.images, getPlaceholder(it.mediaType()))
+                is CompositionalImage.Single -> MediaItemImage.Single(artwork.image, getPlaceholder(it.mediaType()))
             },
             title = it.name,
             subtitle = "",
             hiresStreamable = false,
-            maxStreamable = it.isMax,
+            maxStreamable = it.isMax(),
             explicitLyrics = it.hasExplicitLyrics(),
             source = sourceImage(it.source(), showProvider)
         )
@@ -150,11 +150,11 @@ internal fun toPresetSummary(
 internal fun CompositionalImage.toMediaItemImage(mediaType: MediaType) =
     when (this) {
         is CompositionalImage.Single -> {
-            MediaItemImage.Single(image, mediaType.getPlaceholder())
+            MediaItemImage.Single(image, getPlaceholder(mediaType))
         }
 
         is CompositionalImage.Multiple -> {
-            MediaItemImage.Mutiple(images, mediaType.getPlaceholder())
+            MediaItemImage.Mutiple(images, getPlaceholder(mediaType))
         }
     }
 

@@ -57,6 +57,8 @@ object UnitiIdentifyBodger {
         override val source: SourceType
     ) : IRadioId, Parcelable {
 
+        override fun isFolder() = false
+
         override fun describeContents(): Int {
             return 0
         }

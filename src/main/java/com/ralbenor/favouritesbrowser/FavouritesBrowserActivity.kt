@@ -384,7 +384,7 @@ internal class FavouritesBrowserActivity : ThemedActivity(), NavController.OnDes
     /**
      * Shows only the error's message through the shared UI helper.
      */
-    internal fun showError(error: PlaybackError) = showError(this, error.message)
+    internal fun showError(error: PlaybackError) = showError(error.message)
 
     override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         // Key events go to the view model first. Only those it does not consume reach the default

@@ -5,9 +5,11 @@ import android.os.Looper
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.telemetry.InAppLogger
 import com.ralbenor.types.IpAddress
+import java.io.BufferedReader
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
+import java.io.InputStreamReader
+import java.net.InetSocketAddress
+import java.net.Socket
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -33,7 +35,7 @@ class SSENotificationManager(
     private val observers = HashMap<String, MutableList<LeoRootObject.OnResult<JSONObject>>>()
     private val allObservers = ArrayList<LeoRootObject.OnResult<JSONObject>>()
     private val main = Handler(Looper.getMainLooper())
-    @Volatile private var connection: HttpURLConnection? = null
+    @Volatile private var connection: Socket? = null
     private var job: Job? = null
     @Volatile private var paused = false
 
@@ -47,22 +49,25 @@ class SSENotificationManager(
         return true
     }
 
-    private fun open(): HttpURLConnection? {
-        val c = URL("http://$ipAddress:$port/notify").openConnection() as HttpURLConnection
-        c.setRequestProperty("Accept", "text/event-stream")
-        c.connectTimeout = 5000
-        if (c.responseCode != 200) { c.disconnect(); return null }
-        connection = c
-        return c
+    /** GET /notify over a plain socket (HTTP/1.0, so the stream is not chunked); null unless it answers 200. */
+    private fun open(): BufferedReader? {
+        val socket = Socket()
+        socket.connect(InetSocketAddress(ipAddress.value, port), 5000)
+        socket.getOutputStream().write("GET /notify HTTP/1.0\r\nHost: $ipAddress\r\nAccept: text/event-stream\r\n\r\n".toByteArray())
+        val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
+        if (reader.readLine()?.split(' ')?.getOrNull(1) != "200") { socket.close(); return null }
+        while (!reader.readLine().isNullOrEmpty()) { /* headers */ }
+        connection = socket
+        return reader
     }
 
-    private fun listen(first: HttpURLConnection?) {
+    private fun listen(first: BufferedReader?) {
         job = scope.launch(dispatcher) {
             var c = first
             while (isActive && !paused) {
                 try {
-                    val conn = c ?: open()
-                    if (conn != null) conn.inputStream.bufferedReader().useLines { lines ->
+                    val reader = c ?: open()
+                    if (reader != null) reader.useLines { lines ->
                         val data = StringBuilder()
                         for (line in lines) {
                             if (!isActive || paused) break
@@ -109,13 +114,13 @@ class SSENotificationManager(
 
     fun setIpAddress(ip: IpAddress) {
         ipAddress = ip
-        connection?.disconnect()
+        connection?.close()
     }
 
     fun pause() {
         paused = true
         job?.cancel()
-        connection?.disconnect()
+        connection?.close()
     }
 
     fun resume() {

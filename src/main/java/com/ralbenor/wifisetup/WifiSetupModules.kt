@@ -57,7 +57,7 @@ fun wifiSetupModule(
     val leoWifiSetup = LeoWifiSetupImpl(
         streamApi = StreamApi(requestQueue),
         leoApi = LeoApi.Factory.create(requestQueue, ioDispatcher),
-        logger = logger
+        inAppLogger = logger
     )
 
     return module {
@@ -68,7 +68,7 @@ fun wifiSetupModule(
             WifiConnectorUseCasesImpl(
                 discovery = discovery,
                 wifiConnector = wifiConnector,
-                logger = logger,
+                log = logger,
                 androidNetwork = androidNetwork,
                 androidPermissions = androidPermissions
             )
@@ -78,7 +78,7 @@ fun wifiSetupModule(
         // container.
         single<WifiScannerUseCases> {
             WifiScannerUseCasesImpl(
-                logger = logger,
+                log = logger,
                 androidNetwork = androidNetwork
             )
         }
@@ -112,14 +112,14 @@ fun wifiSetupTestModule(
         WifiConnectorUseCasesImpl(
             discovery = discovery,
             wifiConnector = wifiConnector,
-            logger = logger,
+            log = logger,
             androidNetwork = androidNetwork,
             androidPermissions = androidPermissions
         )
     }
 
     single<WifiScannerUseCases> {
-        WifiScannerUseCasesImpl(logger = logger, androidNetwork = androidNetwork)
+        WifiScannerUseCasesImpl(log = logger, androidNetwork = androidNetwork)
     }
 
     factory<WifiSetupUseCases> {

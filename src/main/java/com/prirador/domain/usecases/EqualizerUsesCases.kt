@@ -10,11 +10,7 @@ interface EqualizerUsesCases {
     suspend fun setPreset(preset: Int): HeadphonesStatus
     suspend fun setMasterGain(gain: Float): HeadphonesStatus
     suspend fun setBandParameters(band: Int, currentPresetType: String?): HeadphonesStatus
-    /**
-     * Wraps the outcome in a Result holding a nullable Pair, so callers handle failure and null
-     * separately from the status.
-     */
-    suspend fun getBandParameter(band: Int): Result<Pair<HeadphonesStatus, HeadphonesEQParameter>?>
+    suspend fun getBandParameter(band: Int): Result<Pair<HeadphonesStatus, HeadphonesEQParameter>>
     suspend fun setBandGain(band: Int, gain: Float): HeadphonesStatus
     suspend fun getCurrentPreset(): Flow<EQPreset>
     suspend fun setCurrentPreset(preset: EQPreset)
@@ -22,8 +18,8 @@ interface EqualizerUsesCases {
      * Not suspending; isDefault defaults to false, and band values may be null.
      */
     fun createEQPreset(type: String, bandValues: List<Float?>, isDefault: Boolean = false): EQPreset
-    suspend fun getSavedPresets(): Flow<List<EQPreset?>>
+    suspend fun getSavedPresets(): Flow<List<EQPreset>>
     suspend fun addPreset(preset: EQPreset)
     suspend fun deletePreset(preset: EQPreset)
-    suspend fun getUserEQBank(): Flow<Int?>
+    suspend fun getUserEQBank(): Flow<Int>
 }

@@ -10,10 +10,10 @@ interface FocalProductTypesUseCases {
     /**
      * Returns complete list of supported Focal product types.
      */
-    fun getFocalProductTypes(): Flow<List<FocalProductType>>
+    val focalProductTypes: Flow<List<FocalProductType>>
 
     /**
      * Returns list of supported Focal headphone product types.
      */
-    fun getFocalHeadphoneProductTypes(): Flow<List<FocalProductType>>
+    val focalHeadphoneProductTypes: Flow<List<FocalProductType>>
 }

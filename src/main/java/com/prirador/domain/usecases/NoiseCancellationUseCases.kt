@@ -5,18 +5,14 @@ import com.prirador.domain.entities.focal.Mode
 
 import kotlinx.coroutines.flow.Flow
 
-/**
- * Each getter pairs a value with the headphones' status, and the value side may be null while a
- * status is still delivered.
- */
 interface NoiseCancellationUseCases {
     /** @return the currently active mode as well as the status message passed from the headphones */
-    fun getAncMode() : Flow<Pair<HeadphonesStatus, Mode?>>
+    val ancMode: Flow<Pair<HeadphonesStatus, Mode>>
 
     /**
      * @return a pair containing the status message passed from the headphones and true if the transparency plugin is on the data path
      * and set to transparency mode, false otherwise */
-    fun getTransparencyEnabled() : Flow<Pair<HeadphonesStatus, Boolean?>>
+    val transparencyEnabled: Flow<Pair<HeadphonesStatus, Boolean>>
 
     /**
      * Set the active mode and return the status message passed from the headphones in response. */

@@ -32,42 +32,42 @@ interface ProductStateUseCases {
      * This is the only getter returning a StateFlow, so it always holds a current value that
      * collectors receive at once.
      */
-    fun getDeviceConnecting(): StateFlow<HeadphonesConnectingDevice>
+    val deviceConnecting: StateFlow<HeadphonesConnectingDevice>
     fun clearDeviceConnecting()
 
     //Settings
     suspend fun setLedControl(led: Led): HeadphonesStatus
-    fun getLed(): Flow<Led>
+    val led: Flow<Led>
     suspend fun calibrateProximitySensor():HeadphonesStatus
     suspend fun setProximitySensor(isEnable: Boolean):HeadphonesStatus
-    fun getProximitySensor(): Flow<Boolean>
+    val proximitySensor: Flow<Boolean>
     suspend fun setSideTone(isEnabled: Boolean): HeadphonesStatus
-    fun getSideTone(): Flow<Boolean>
+    val sideTone: Flow<Boolean>
     suspend fun setIdleControl(isEnable: Boolean): HeadphonesStatus
-    fun getIdleControl(): Flow<Boolean>
+    val idleControl: Flow<Boolean>
     suspend fun setProximitySensorSensitivity(sensitivity: Int):HeadphonesStatus
-    fun getProximitySensorSensitivity(): Flow<Int>
+    val proximitySensorSensitivity: Flow<Int>
     suspend fun setLocalVoiceAssistantType(localVoiceAssistant: LocalVoiceAssistantType): HeadphonesStatus
-    fun getLocalVoiceAssistantType(): Flow<LocalVoiceAssistantType>
+    val localVoiceAssistantType: Flow<LocalVoiceAssistantType>
 
     //Information
-    fun getDeviceName(): Flow<String>    //local friendly name
-    fun getProductType(): Flow<FocalProductTypeIdentifier>
-    fun getVersion(): Flow<Int>
-    fun getAudioCodec(): Flow<HeadphonesCodec>
-    fun getChargeStatus(): Flow<HeadphonesChargeStatus>
-    fun getChargingStatus(): Flow<StatusOfCharge>
-    fun getBatteryStatus(): Flow<StatusOfBattery>
+    val deviceName: Flow<String>    //local friendly name
+    val productType: Flow<FocalProductTypeIdentifier>
+    val version: Flow<Int>
+    val audioCodec: Flow<HeadphonesCodec>
+    val chargeStatus: Flow<HeadphonesChargeStatus>
+    val chargingStatus: Flow<StatusOfCharge>
+    val batteryStatus: Flow<StatusOfBattery>
     /**
      * ByteArray compares by identity, so equal contents emitted as new arrays are not treated as
      * duplicates by equality-based operators such as distinctUntilChanged.
      */
-    fun getProximitySensorData(): Flow<ByteArray>
-    fun getDeviceInfo(): Flow<DeviceInfo>
+    val proximitySensorData: Flow<ByteArray>
+    val deviceInfo: Flow<DeviceInfo>
 
-    fun getBattery(): Flow<Int>
-    fun getAmazonDeviceSerialNumber(): Flow<String>
+    val battery: Flow<Int>
+    val amazonDeviceSerialNumber: Flow<String>
     fun isAmazonNeedsSteup(): Flow<Boolean>
-    fun getVoiceAssistantType(): Flow<VoiceAssistantType>
-    fun getBluetoothMacAddress(): Flow<String>
+    val voiceAssistantType: Flow<VoiceAssistantType>
+    val bluetoothMacAddress: Flow<String>
 }

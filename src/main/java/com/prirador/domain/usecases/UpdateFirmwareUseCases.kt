@@ -11,10 +11,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface UpdateFirmwareUseCases {
     suspend fun checkForUpdate(currentAssistant: VoiceAssistantType): Set<FirmwareVersion>
-    /**
-     * Nullable result; startUpgrade takes a non-null File, so callers must check first.
-     */
-    suspend fun downloadUpdate(fileName: String): File?
+    suspend fun downloadUpdate(fileName: String): File
     fun sendConfirmation(type: ConfirmationType, confirmation: Boolean)
     /**
      * Progress arrives as UpdateEvent emissions rather than a return value.

@@ -1,16 +1,12 @@
 package com.prirador.domain.utils
 
-/**
- * Both overloads may return null, so callers need a fallback; format arguments here must be
- * String?.
- */
 interface AppUtils {
     /**
      * Loads a string and returns it
      * @param resourceId The id of the resource to load
      * @return The loaded string
      */
-    fun getString(resourceId: Int): String?
+    fun getString(resourceId: Int): String
 
     /**
      * Loads a string and returns it after formatting it with optional arguments
@@ -18,5 +14,5 @@ interface AppUtils {
      * @param args Optional arguments the resource will accept to format the string
      * @return The loaded string
      */
-    fun getString(resourceId: Int, vararg args: String?): String?
+    fun getString(resourceId: Int, vararg args: String?): String
 }

@@ -1,5 +1,6 @@
 package com.ralbenor.browser.navgraphworkarounds
 
+import com.ralbenor.browser.navgraphworkarounds.Chrome.FailureResponse
 import android.view.View
 import com.common.ralbenor.lifecycleawareevent.MutableLifecycleAwareEvent
 

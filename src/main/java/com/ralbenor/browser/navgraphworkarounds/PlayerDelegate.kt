@@ -26,7 +26,7 @@ internal class PlayerDelegate(private val productId: ProductId, private val play
             // Failure.reason must be a PlaybackFailure here, otherwise the cast throws inside the
             // coroutine.
             when (val response = player.play(productId, favourite)) {
-                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(reason = response.reason as PlaybackFailure, message = response.message, messageId = response.getMessage))
+                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason as PlaybackFailure, message = response.message, getMessage = response.getMessage))
                 // Success posts nothing; only failures reach observers of showPlaybackError.
                 Acknowledgement.Success -> {
                     // Do nothing
@@ -38,7 +38,7 @@ internal class PlayerDelegate(private val productId: ProductId, private val play
     override fun play(preset: PresetId) {
         coroutineScope.launch {
             when (val response = player.play(productId, preset)) {
-                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(reason = response.reason as PlaybackFailure, message = response.message))
+                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason as PlaybackFailure, message = response.message))
                 Acknowledgement.Success -> {
                     // Do nothing
                 }

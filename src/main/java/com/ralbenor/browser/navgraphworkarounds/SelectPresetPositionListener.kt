@@ -10,7 +10,7 @@ interface SelectPresetPositionListener {
      */
     fun onSelectPresetPosition(
         title: String,
-        artworkURL: URL,
+        artworkURL: URL?,
         drawablePlaceholder: Int,
         confirmationRequired: Boolean,
         onPresetDeclined: () -> Unit = {},

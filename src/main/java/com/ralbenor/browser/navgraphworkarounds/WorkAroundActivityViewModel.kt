@@ -59,9 +59,9 @@ class WorkAroundActivityViewModel(
 
     fun showError(error: PlaybackError) = player.showError(error)
 
-    fun onKeyUp(keyCode: Int, event: KeyEvent?) = hardwareVolume.keyUp(productId, keyCode, event)
+    fun onKeyUp(keyCode: Int, event: KeyEvent?) = hardwareVolume.keyUp(productId, keyCode, event!!)
 
-    fun onKeyDown(keyCode: Int, event: KeyEvent?) = hardwareVolume.keyDown(productId, keyCode, event)
+    fun onKeyDown(keyCode: Int, event: KeyEvent?) = hardwareVolume.keyDown(productId, keyCode, event!!)
 
     /**
      * Built at construction, so this forces the lazy login delegate at once. It relies on login
@@ -81,7 +81,7 @@ class WorkAroundActivityViewModel(
          * modelClass is ignored, so this factory must only be asked for
          * WorkAroundActivityViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return WorkAroundActivityViewModel(productId) as T
         }
     }

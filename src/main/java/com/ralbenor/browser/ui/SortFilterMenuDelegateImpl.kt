@@ -23,15 +23,15 @@ class SortFilterMenuDelegateImpl(private val activity: Activity,
         // value forces a new branch in each. Presets use a dedicated placeholder that is not tied
         // to a MediaType.
         val placeholder = when (sortFilters.category) {
-            FavouriteCategory.IRADIO -> MediaType.IRadio.getPlaceholder()
-            FavouriteCategory.SPOTIFY -> MediaType.Spotify.getPlaceholder()
-            FavouriteCategory.ALBUMS -> MediaType.Album.getPlaceholder()
-            FavouriteCategory.ARTISTS -> MediaType.Artist.getPlaceholder()
-            FavouriteCategory.TRACKS -> MediaType.Track.getPlaceholder()
-            FavouriteCategory.DAB -> MediaType.Dab.getPlaceholder()
-            FavouriteCategory.FM -> MediaType.Fm.getPlaceholder()
+            FavouriteCategory.IRADIO -> getPlaceholder(MediaType.IRadio)
+            FavouriteCategory.SPOTIFY -> getPlaceholder(MediaType.Spotify)
+            FavouriteCategory.ALBUMS -> getPlaceholder(MediaType.Album)
+            FavouriteCategory.ARTISTS -> getPlaceholder(MediaType.Artist)
+            FavouriteCategory.TRACKS -> getPlaceholder(MediaType.Track)
+            FavouriteCategory.DAB -> getPlaceholder(MediaType.Dab)
+            FavouriteCategory.FM -> getPlaceholder(MediaType.Fm)
             FavouriteCategory.PRESETS -> getPresetPlaceholder()
-            FavouriteCategory.PLAYLISTS -> MediaType.Playlist.getPlaceholder()
+            FavouriteCategory.PLAYLISTS -> getPlaceholder(MediaType.Playlist)
         }
 
         // Category names come from string resources, so the menu heading follows the device

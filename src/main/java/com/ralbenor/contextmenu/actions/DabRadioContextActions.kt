@@ -91,7 +91,7 @@ class DabRadioContextActions(private val scope: CoroutineScope) : KoinComponent 
                 presetPositionSelector.requestUserPresetSlotSelection(
                     result.result.title,
                     null,
-                    MediaType.Dab.getPlaceholder(),
+                    getPlaceholder(MediaType.Dab),
                     confirmationRequired
                 ) { slot ->
                     scope.launch {

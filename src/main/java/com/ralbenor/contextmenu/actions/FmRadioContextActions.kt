@@ -84,7 +84,7 @@ class FmRadioContextActions(private val scope: CoroutineScope): KoinComponent {
                 presetPositionSelector.requestUserPresetSlotSelection(
                     request.result.title,
                     null,
-                    MediaType.Fm.getPlaceholder(),
+                    getPlaceholder(MediaType.Fm),
                     confirmationRequired,
                     onUserAccepted = { slot ->
                         scope.launch {

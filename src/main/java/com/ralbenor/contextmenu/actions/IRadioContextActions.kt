@@ -112,7 +112,7 @@ class IRadioContextActions(private val scope: CoroutineScope) : KoinComponent {
                     presetPositionSelector.requestUserPresetSlotSelection(
                         title,
                         image,
-                        MediaType.IRadio.getPlaceholder(),
+                        getPlaceholder(MediaType.IRadio),
                         confirmationRequired
                     ) {
                         // The slot callback is not a suspend block, so setPreset runs in its own

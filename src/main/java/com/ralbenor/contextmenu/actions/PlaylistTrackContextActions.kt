@@ -206,7 +206,7 @@ class PlaylistTrackContextActions(private val scope: CoroutineScope) : KoinCompo
                 presetPositionSelector.requestUserPresetSlotSelection(
                     entityName = track.name,
                     imageUrl = track.album.images.imageForSize(size = ImageSize.LARGE),
-                    placeHolder = MediaType.Track.getPlaceholder(),
+                    placeHolder = getPlaceholder(MediaType.Track),
                     confirmationRequired = confirmationRequired,
                     onPresetSlotSelected = { slot ->
                         scope.launch {

@@ -98,7 +98,7 @@ class SpotifyContextActions(private val scope: CoroutineScope) : KoinComponent {
             is Request.Success<Spotify> -> presetPositionSelector.requestUserPresetSlotSelection(
                 presetName = request.result.title,
                 imageId = null,
-                placeholderImage = MediaType.Spotify.getPlaceholder(),
+                placeholderImage = getPlaceholder(MediaType.Spotify),
                 confirmationRequired = confirmationRequired,
             ) { slot -> scope.launch { presetsUseCases.setPreset(productId, spotifyId, slot) } }
             is Request.Failure -> Timber.w("${request.reason} : ${request.message}")

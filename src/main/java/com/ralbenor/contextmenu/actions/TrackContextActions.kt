@@ -285,7 +285,7 @@ class TrackContextActions(
                 presetPositionSelector.requestUserPresetSlotSelection(
                     name = request.result.name,
                     image = request.result.album.images.imageForSize(ImageSize.LARGE),
-                    placeholder = MediaType.Track.getPlaceholder(),
+                    placeholder = getPlaceholder(MediaType.Track),
                     confirmationRequired = confirmationRequired,
                 ) { presetPosition ->
                     scope.launch {

@@ -59,7 +59,7 @@ class SpotifyContextContent(val productId: ProductId) : KoinComponent {
                     ContextMenuContent(
                         contextId = item.result.id.value,
                         artworkUrl = "",
-                        artworkPlaceholder = MediaType.Spotify.getPlaceholder(),
+                        artworkPlaceholder = getPlaceholder(MediaType.Spotify),
                         description = item.result.title,
                         options = options
                     )

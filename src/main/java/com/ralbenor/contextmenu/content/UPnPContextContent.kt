@@ -52,8 +52,8 @@ class UPnPContextContent : KoinComponent {
             artworkUrl = upnpItem.artwork.firstOrNull() ?: "",
             artworkPlaceholder = when(upnpItem.type) {
                 // Every type other than Track falls back to the album placeholder.
-                UPnPItem.Type.Track ->  MediaType.Track.getPlaceholder()
-                else -> MediaType.Album.getPlaceholder()
+                UPnPItem.Type.Track ->  getPlaceholder(MediaType.Track)
+                else -> getPlaceholder(MediaType.Album)
             },
             title = upnpItem.title,
             titleSubtitle = upnpItem.subtitle,

@@ -119,7 +119,7 @@ class ActiveFavouriteViewModel(
      * Ignores modelClass and always builds an ActiveFavouriteViewModel for the given productId.
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             ActiveFavouriteViewModel(productId) as T
     }
 }

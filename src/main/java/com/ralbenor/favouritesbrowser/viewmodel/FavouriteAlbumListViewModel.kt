@@ -57,7 +57,7 @@ class FavouriteAlbumListViewModel(
      * Ignores modelClass and always builds this view model.
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             FavouriteAlbumListViewModel(productId) as T
     }
 }

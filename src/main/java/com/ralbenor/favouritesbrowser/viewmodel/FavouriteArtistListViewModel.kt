@@ -57,7 +57,7 @@ class FavouriteArtistListViewModel(
      * Ignores modelClass and always builds this view model.
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             FavouriteArtistListViewModel(productId) as T
     }
 }

@@ -20,14 +20,14 @@ class FavouriteDabListViewModel(val productId: ProductId) : ViewModel(), KoinCom
 	 * sortAndFilterableConfig; the injected use cases resolve on this first access.
 	 */
 	private val fullList = favourites.getUserSortedDab(productId)
-	val dab: LiveData<List<Favourite>> = fullList.getContent()
+	val dab: LiveData<List<Favourite>> = fullList.content
 	val sortAndFilterableConfig = SortAndFilterableImpl(fullList)
 
 	fun dab(limit: Int): LiveData<List<Favourite>> {
 		val list = favourites.getDab(productId, limit)
 		// Each call builds a new list, newest additions first, separate from the user-sorted one.
 		list.setSortMode(SortBy.DATE_ADDED, SortDirection.DESCEND)
-		return list.getContent()
+		return list.content
 	}
 
 	suspend fun refreshContent() {

@@ -16,7 +16,7 @@ class FavouriteFmListViewModel(val productId: ProductId) : ViewModel(), KoinComp
     private val favourites: FavouritesUseCases by inject()
 
     private val fullList = favourites.getUserSortedFm(productId)
-    val fm: LiveData<List<Favourite>> = fullList.getContent()
+    val fm: LiveData<List<Favourite>> = fullList.content
     /**
      * Shares the list object behind fm, so settings made through it act on that same list.
      */
@@ -26,7 +26,7 @@ class FavouriteFmListViewModel(val productId: ProductId) : ViewModel(), KoinComp
         val list = favourites.getFm(productId, limit)
         // Fixed order, most recently added first, independent of the user-sorted list.
         list.setSortMode(SortBy.DATE_ADDED, SortDirection.DESCEND)
-        return list.getContent()
+        return list.content
     }
 
     suspend fun refreshContent() {

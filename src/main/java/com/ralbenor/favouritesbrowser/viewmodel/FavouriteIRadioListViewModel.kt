@@ -20,14 +20,14 @@ class FavouriteIRadioListViewModel(val productId: ProductId) : ViewModel(), Koin
 	 * the config that read it.
 	 */
 	private val fullList = favourites.getUserSortedIRadio(productId)
-	val iRadio: LiveData<List<Favourite>> = fullList.getContent()
+	val iRadio: LiveData<List<Favourite>> = fullList.content
 	val sortAndFilterableConfig = SortAndFilterableImpl(fullList)
 
 	fun iRadio(limit: Int): LiveData<List<Favourite>> {
 		val list = favourites.getIRadio(productId, limit)
 		// A fresh list on every call, ordered newest additions first.
 		list.setSortMode(SortBy.DATE_ADDED, SortDirection.DESCEND)
-		return list.getContent()
+		return list.content
 	}
 
 	/**

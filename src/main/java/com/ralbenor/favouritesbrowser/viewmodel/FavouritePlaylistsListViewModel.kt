@@ -22,7 +22,7 @@ class FavouritePlaylistsListViewModel(val productId: ProductId) : ViewModel(), K
 	 * Shared by playlists and sortAndFilterableConfig, so it must be declared before both.
 	 */
 	private val fullList = favourites.getUserSortedPlaylists(productId)
-	val playlists: LiveData<List<Favourite>> = fullList.getContent()
+	val playlists: LiveData<List<Favourite>> = fullList.content
 	val sortAndFilterableConfig = SortAndFilterableImpl(fullList)
 
 	fun playlists(limit: Int): LiveData<List<Favourite>> {
@@ -30,7 +30,7 @@ class FavouritePlaylistsListViewModel(val productId: ProductId) : ViewModel(), K
 		// Playlists order by last modification, unlike the DAB, FM and internet radio lists, which
 		// use date added.
 		list.setSortMode(SortBy.DATE_MODIFIED, SortDirection.DESCEND)
-		return list.getContent()
+		return list.content
 	}
 
 	suspend fun getPlaylist(favouriteId: FavouriteId): PlaylistId? {

@@ -44,7 +44,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
      */
     val presets = get<PresetsUseCases>()
         .getPresets(productId)
-        .map { it.toPresetSummary(isHighlightAllowed = true) }
+        .map { toPresetSummary(it, showProvider = true) }
         .asLiveData()
 
     /**
@@ -57,7 +57,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
                 favourites
                     .getUserSortedIRadio(productId, limit = 8)
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 
@@ -67,7 +67,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
                 favourites
                     .getUserSortedDab(productId, limit = 8)
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 
@@ -77,7 +77,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
                 favourites
                     .getUserSortedFm(productId, limit = 8)
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 
@@ -87,7 +87,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
                 favourites
                     .getUserSortedSpotify(productId, limit = 8)
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 
@@ -100,13 +100,13 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
      * helper and the home row share this one result.
      */
     private val userSortedAlbums = favourites.getUserSortedAlbums(productId, limit = 8)
-    val albumsSortAndFilterable = SortAndFilterableImpl(sourceList = userSortedAlbums)
+    val albumsSortAndFilterable = SortAndFilterableImpl(sortableList = userSortedAlbums)
     val favouriteAlbums =
         liveData {
             emitSource(
                 userSortedAlbums
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 
@@ -122,13 +122,13 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
 
     val allFavouriteArtists = favourites.getArtists(productId, 0)
     private val userSortedArtists = favourites.getUserSortedArtists(productId, limit = 8)
-    val artistsSortAndFilterable = SortAndFilterableImpl(sourceList = userSortedArtists)
+    val artistsSortAndFilterable = SortAndFilterableImpl(sortableList = userSortedArtists)
     val favouriteArtists =
         liveData {
             emitSource(
                 userSortedArtists
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 
@@ -143,7 +143,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
 
     val allFavouriteTracks = favourites.getTracks(productId, 0)
     private val userSortedTracks = favourites.getUserSortedTracks(productId, limit = 8)
-    val tracksSortAndFilterable = SortAndFilterableImpl(sourceList = userSortedTracks)
+    val tracksSortAndFilterable = SortAndFilterableImpl(sortableList = userSortedTracks)
     val favouriteTracks =
         liveData {
             emitSource(
@@ -152,10 +152,10 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
                     .map {
                         // Each summary gets its own playable search, built from that item's audio
                         // modes for this product.
-                        it.toFavouriteSummary(isHighlightAllowed = true)
+                        toFavouriteSummary(it, showProvider = true)
                             .map { summary ->
                                 summary.toPlayableSummary(
-                                    playableSearch = player.playable(
+                                    playable = player.playable(
                                         productId,
                                         summary.audioModes
                                     )
@@ -167,13 +167,13 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(),
 
     val allFavouritePlaylists = favourites.getPlaylists(productId, 0)
     private val userSortedPlaylists = favourites.getUserSortedPlaylists(productId, limit = 8)
-    val playlistsSortAndFilterable = SortAndFilterableImpl(sourceList = userSortedPlaylists)
+    val playlistsSortAndFilterable = SortAndFilterableImpl(sortableList = userSortedPlaylists)
     val favouritePlaylists =
         liveData {
             emitSource(
                 userSortedPlaylists
                     .content
-                    .map { it.toFavouriteSummary(isHighlightAllowed = true) }
+                    .map { toFavouriteSummary(it, showProvider = true) }
             )
         }
 

@@ -17,7 +17,7 @@ internal class PresetHelpAndInfoViewModel(private val productId: ProductId): Vie
     }
 
     fun userAcknowledgedPresetHelp(){
-        persistentStore[PersistentStoreUseCases.BooleanPreference.HAS_SHOW_PRESET_HELP] = true
+        persistentStore.set(PersistentStoreUseCases.BooleanPreference.HAS_SHOW_PRESET_HELP, true)
     }
 
     /**

@@ -66,7 +66,7 @@ class PresetsListViewModel(val productId: ProductId) : ViewModel(), KoinComponen
     }
 
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked; this factory always builds a PresetsListViewModel for its
             // productId.
             return PresetsListViewModel(productId) as T

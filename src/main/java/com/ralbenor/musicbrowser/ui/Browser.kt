@@ -206,18 +206,18 @@ fun <M> Browser(
                 .fillMaxWidth()
                 .padding(bottom = 8.dp),
             filter = filter,
-            isGrid = isGrid,
-            onFilterChanged = remember(viewModel) {
+            isGrid = isGrid ?: true,
+            onFilter = remember(viewModel) {
                 { newFilter -> viewModel.setFilter(newFilter) }
             },
             sortOptions = sortOptions,
-            onSortOptionSelected = remember(viewModel) {
+            onSort = remember(viewModel) {
                 { selectedSort -> viewModel.setSortOption(selectedSort) }
             },
-            onGridClicked = remember(viewModel) {
+            onGrid = remember(viewModel) {
                 { viewModel.setGrid() }
             },
-            onListClicked = remember(viewModel) {
+            onList = remember(viewModel) {
                 { viewModel.setList() }
             },
         )
@@ -257,7 +257,7 @@ private fun TopBar(
                 maxLines = 1,
             )
         },
-        onHomeClicked = onHomeClicked,
+        onBackPress = onHomeClicked,
         actions = {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // Search icon
@@ -295,7 +295,7 @@ private fun TopBar(
                 }
             }
         },
-        homeIcon = R.drawable.icon_home_24px,
-        menuContentDescription = stringResource(R.string.ui_str_nstream_home_button_accessibility)
+        backNavIconRes = R.drawable.icon_home_24px,
+        backNavIconContentDescription = stringResource(R.string.ui_str_nstream_home_button_accessibility)
     )
 }

@@ -70,11 +70,11 @@ fun <M> FilterBar(
                 BrowserMenu(
                     expanded = expanded,
                     menuItems = sortOptions,
-                    onItemSelected = {
+                    onMenuItemSelect = {
                         onSort(it)
                         expanded = false
                     },
-                    onDismissRequest = { expanded = false }
+                    onDismiss = { expanded = false }
                 )
             }
         }

@@ -352,7 +352,7 @@ class HomeActivity: NStreamActivity(),
             }
         }
         lifecycleScope.launch {
-            vtunerWarningViewModel.shouldShowDialog.collect(vtunerDialogCollector(deviceId, this@HomeActivity))
+            vtunerWarningViewModel.shouldShowDialog.collect(WarningFlowCollector(deviceId, this@HomeActivity))
         }
     }
 
@@ -753,7 +753,7 @@ class HomeActivity: NStreamActivity(),
             // The position picker is shown if confirmation is required or the device has any
             // preset positions; otherwise slot 0 is chosen directly.
             if(confirmationRequired || it.getPresetPositions().isNotEmpty()) {
-                SelectPresetPositionFragment.promptForPresetLocation(title, artworkURL?.toString(), drawablePlaceholder, it.getPresetPositions(),this, presetPositionListener(onPresetSelected))
+                SelectPresetPositionFragment.promptForPresetLocation(title, artworkURL?.toString(), drawablePlaceholder, it.getPresetPositions(),this, PresetPositionListener(onPresetSelected))
             } else {
                 onPresetSelected.onSlotSelected(0)
             }
@@ -807,8 +807,8 @@ class HomeActivity: NStreamActivity(),
     }
 
     internal fun showPlaybackError(error: PlaybackError) {
-        showPlaybackFailureNotification(error, this, playbackErrorDismissed(this),
-            playbackErrorRetry(_workaroundActivityViewModel),
+        showPlaybackFailureNotification(error, this, ShowQobuzLoginFunction(this),
+            LogoutOfQobuzFunction(_workaroundActivityViewModel),
             { userPromptForTidalAccount() },
             ::showQobuzLogin)
     }

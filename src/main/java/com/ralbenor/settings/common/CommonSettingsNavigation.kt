@@ -89,7 +89,7 @@ fun androidx.navigation.NavGraphBuilder.commonSettingsNavGraph(
     // sits on the back stack.
     dialog(DIALOG_CERTIFICATE_SETTINGS) {
         // Popping removes the dialog entry, so dismissal returns to whatever screen opened it.
-        ShowCertificateDialog(onShowCertificateDismiss = { navController.popBackStack() })
+        ShowCertificateDialog(onDismiss = { navController.popBackStack() })
     }
 }
 

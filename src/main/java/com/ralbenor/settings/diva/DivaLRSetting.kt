@@ -44,7 +44,7 @@ fun DivaLRSetupRoute(
     // an existing instance for the same owner, so Factory arguments only take effect when the
     // instance is first created.
     val viewModel: DivaLRViewModel = viewModel(factory = DivaLRViewModel.Factory(productId, true))
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getState().collectAsState()
     DivaLRSetupScreen(
         state = state,
         onEvent = { viewModel.onEvent(it) },
@@ -61,7 +61,7 @@ fun DivaLRSettingRoute(
     // The settings variant shows neither Next nor the background, so the navigation callback
     // passed here is never invoked.
     val viewModel: DivaLRViewModel = viewModel(factory = DivaLRViewModel.Factory(productId, false))
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getState().collectAsState()
 
     DivaLRSetting(
         state = state,
@@ -83,11 +83,11 @@ internal fun DivaLRSetupScreen(
     Scaffold(
         topBar = {
             SetupTopAppBar(
-                onClickBack = {
+                onNavPressed = {
                     onEvent(DivaLREvent.OnStopLocation)
                     onNavigateBack()
                 },
-                nLogoId = R.drawable.ic_focal_logo_white
+                logoResId = R.drawable.ic_focal_logo_white
             )
         }
     ) { paddings ->
@@ -168,12 +168,12 @@ fun DivaLRSetting(
 
             if (showNextButton) {
                 LargePrimaryButton(
-                    textId = stringResource(R.string.ui_str_nstream_np800_setup_next),
+                    textId = R.string.ui_str_nstream_np800_setup_next,
                     onClick = {
                         onEvent(DivaLREvent.OnStopLocation)
                         onNavigateToNext()
                     },
-                    state = state.side != DivaMasterSide.NONE
+                    enabled = state.side != DivaMasterSide.NONE
                 )
 
                 Spacer(modifier = Modifier.height(spacing.xLarge))

@@ -40,7 +40,7 @@ class DivaLRViewModel(private val productId: ProductId, private val shouldKick: 
             outputUseCases.getPowerAmpOutputDetailsFlow(productId).collect { powerAmpOutputDetails ->
                 _state.update {
                     it.copy(
-                        side = DivaMasterSide.fromInt(powerAmpOutputDetails.master)
+                        side = DivaMasterSide.fromInt(powerAmpOutputDetails?.master)
                     )
                 }
             }

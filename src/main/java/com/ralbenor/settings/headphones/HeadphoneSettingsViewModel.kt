@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class HeadphoneSettingsViewModel : ViewModel(), KoinComponent {
+internal class HeadphoneSettingsViewModel : ViewModel(), KoinComponent {
 
     private val productState: ProductStateUseCases by inject()
     private val certificateUseCases: CertificateUseCases by inject()
@@ -32,7 +32,7 @@ class HeadphoneSettingsViewModel : ViewModel(), KoinComponent {
             // combine has no typed overload for seven flows, so values arrive as Any in argument
             // order. Reordering or inserting a flow shifts every index cast below and fails with
             // ClassCastException.
-            combine(
+            combine<Any, Unit>(
                 productState.version,
                 productState.sideTone,
                 productState.idleControl,
@@ -72,14 +72,14 @@ class HeadphoneSettingsViewModel : ViewModel(), KoinComponent {
             productState.setIdleControl(enable)
             // The state changes only after setIdleControl returns. If it throws, the UI keeps the
             // old value.
-            _uiState.update { it.copy(idleControlEnabled = enable) }
+            _uiState.update { it.copy(autoStandby = enable) }
         }
     }
 
     fun toggleSideTone(enable: Boolean) {
         viewModelScope.launch {
             productState.setSideTone(enable)
-            _uiState.update { it.copy(sideToneEnabled = enable) }
+            _uiState.update { it.copy(sideTone = enable) }
         }
     }
 

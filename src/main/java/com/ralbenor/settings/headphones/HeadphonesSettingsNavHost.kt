@@ -104,7 +104,7 @@ fun HeadphonesSettingsNavHost(
         ) {
             composable(ROUTE_HEADPHONES_SETTINGS) {
                 HeadphoneSettingsRoute(
-                    goNext = { route -> navController.navigate(route) },
+                    onNavigateToRoute = { route -> navController.navigate(route) },
                     onNavigateToAssistant = { route, type ->
                         navController.navigate("$route/$type")
                     },
@@ -117,9 +117,9 @@ fun HeadphonesSettingsNavHost(
             ) { backStackEntry ->
                 val type = backStackEntry.arguments?.getString("assistant") ?: "UNKNOWN"
                 HeadphonesVoiceAssistantRoute(
-                    selectedAssistantType = type,
-                    goNext = { route -> navController.navigate(route) },
-                    goToVoiceAssistant = { route, selectedType ->
+                    assistant = type,
+                    onNavigate = { route -> navController.navigate(route) },
+                    onNavigateToRoute = { route, selectedType ->
                         navController.navigate("$route/$selectedType")
                     },
                 )
@@ -135,8 +135,8 @@ fun HeadphonesSettingsNavHost(
                 // enum's name.
                 val assistantType = VoiceAssistantType.valueOf(type)
                 HeadphonesFirmwareUpdateDetailsRoute(
-                    voiceAssistantType = assistantType,
-                    goNext = { route -> navController.navigate("$route/$type") },
+                    type = assistantType,
+                    onNavigateToRoute = { route -> navController.navigate("$route/$type") },
                 )
             }
 
@@ -148,7 +148,7 @@ fun HeadphonesSettingsNavHost(
                 // Same exact-name requirement as the details screen.
                 val assistantType = VoiceAssistantType.valueOf(type)
                 HeadphonesFirmwareUpdateRoute(
-                    voiceAssistantType = assistantType,
+                    assistant = assistantType,
                     navigateBack = {
                         navController.navigate("$ROUTE_VOICE_ASSISTANT_SETTINGS/$type") {
                             // Drops the firmware screens but keeps the settings root, so Back from

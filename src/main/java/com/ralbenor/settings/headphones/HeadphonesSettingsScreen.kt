@@ -41,7 +41,7 @@ fun HeadphoneSettingsRoute(
 }
 
 @Composable
-fun HeadphonesSettingsScreen(
+internal fun HeadphonesSettingsScreen(
     state: HeadphoneSettingsState,
     onNavigateToRoute: (String) -> Unit,
     onNavigateToAssistant: (String, String) -> Unit,
@@ -49,7 +49,7 @@ fun HeadphonesSettingsScreen(
     onSideTonePressed: (Boolean) -> Unit
 ) {
     SettingsPageColumn(
-        isBusy = state.isLoading,
+        isLoading = state.isLoading,
     ) {
         if (state.showVoiceAssistant) {
             Setting(
@@ -65,7 +65,7 @@ fun HeadphonesSettingsScreen(
                         )
                     }
                 },
-                selectedLabel = stringResource(
+                description = stringResource(
                     id = when (state.voiceAssistantType) {
                         VoiceAssistantType.LOCAL -> R.string.ui_str_nstream_filter_by_local
                         VoiceAssistantType.AMAZON -> R.string.ui_focalui_headphone_settings_amazon_alexa_assistant

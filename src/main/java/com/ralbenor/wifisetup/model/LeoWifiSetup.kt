@@ -11,5 +11,5 @@ interface LeoWifiSetup  {
     /**
      * Success carries a ProductTargetIdentifier, which is either a product id or a friendly name.
      */
-    suspend fun configureWirelessSettings(isNp800: Boolean, userWifiSsid: UserWifiSsid, userPassword: String, wifiCapabilities: UserWifiCapabilities): Request<ProductTargetIdentifier, Failure>
+    suspend fun configureWirelessSettings(isNp800: Boolean, userWifiSsid: UserWifiSsid, userPassword: String, wifiCapabilities: UserWifiCapabilities): Request<ProductTargetIdentifier?, Failure>
 }

@@ -11,7 +11,7 @@ interface WifiConnectorUseCases {
         FAILED_TO_MAINTAIN_CONNECTION
     }
 
-    fun validateUserWifi(): UserWifiSsid
+    fun validateUserWifi(): UserWifiSsid?
     suspend fun connect(targetSsid: ProductSsid): Acknowledgement<Failure>
     fun restoreConnection()
     fun isConnectedToTarget(targetSsid: ProductSsid): Boolean

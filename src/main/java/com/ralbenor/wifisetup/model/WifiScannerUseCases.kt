@@ -10,5 +10,5 @@ interface WifiScannerUseCases {
      */
     fun scanForNaimWifiNetworks(targetProducts: Set<ProductType>): Flow<Set<NaimWifiTarget>>
     fun isWifiEnabled(): Boolean
-    fun capabilityForWifiNetwork(userWifiSsid: UserWifiSsid): UserWifiCapabilities
+    fun capabilityForWifiNetwork(userWifiSsid: UserWifiSsid): UserWifiCapabilities?
 }

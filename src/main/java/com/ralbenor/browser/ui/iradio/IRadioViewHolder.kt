@@ -36,9 +36,9 @@ class IRadioViewHolder(parent: ViewGroup, isGrid: Boolean) : RecyclerView.ViewHo
                             return url
                         }
                     },
-                    placeholder = MediaType.IRadio.getPlaceholder()
+                    placeholder = getPlaceholder(MediaType.IRadio)
                 )
-            } ?: MediaItemImage.ImageResource(MediaType.IRadio.getPlaceholder())
+            } ?: MediaItemImage.ImageResource(getPlaceholder(MediaType.IRadio))
             iRadioView.setThumbnail(images,coroutineScope)
             iRadioView.setTitle(it.title)
             iRadioView.setOnClickListener { _ ->

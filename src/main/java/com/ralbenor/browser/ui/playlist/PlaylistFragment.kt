@@ -175,7 +175,7 @@ abstract class PlaylistFragment : Fragment() {
                             object : Images {
                                 override fun imageForSize(size: ImageSize): URL? = bannerUrl
                             },
-                            MediaType.Playlist.getPlaceholder(),
+                            getPlaceholder(MediaType.Playlist),
                         ), lifecycleScope
                     )
                 } ?: setImage(playlist.images.toMediaItemImage(MediaType.Playlist), lifecycleScope)
@@ -192,7 +192,7 @@ abstract class PlaylistFragment : Fragment() {
                                 if (viewModel.isFavourite()) (activityViewModel as Submenus).showSelectPresetPosition(
                                     title = playlist.title,
                                     images = playlist.banners.bannerForSize(BannerImageSize.LARGE),
-                                    placeholder = MediaType.Playlist.getPlaceholder(),
+                                    placeholder = getPlaceholder(MediaType.Playlist),
                                     allowDeleteOption = true
                                 ) { preset -> viewModel.setPreset(preset) }
                                 else viewModel.clearPreset()

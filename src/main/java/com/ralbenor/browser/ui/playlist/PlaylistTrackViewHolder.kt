@@ -50,7 +50,7 @@ class PlaylistTrackViewHolder(
                 trackView.setThumbnail(
                     image = MediaItemImage.Single(
                         images = playlistTrack.track.album.images,
-                        placeholderResId = MediaType.Track.getPlaceholder()
+                        placeholderResId = getPlaceholder(MediaType.Track)
                     ),
                     coroutineScope = coroutineScope
                 )
@@ -78,7 +78,7 @@ class PlaylistTrackViewHolder(
                 trackView.setThumbnail(
                     image = MediaItemImage.Single(
                         images = playlistTrack.unavailableTrack.artwork,
-                        placeholderResId = MediaType.Track.getPlaceholder()
+                        placeholderResId = getPlaceholder(MediaType.Track)
                     ),
                     coroutineScope = coroutineScope
                 )

@@ -60,7 +60,7 @@ class PlaylistViewHolder(
                     images = object : Images {
                         override fun imageForSize(size: ImageSize): URL = bannerUrl
                     },
-                    placeholderResId = MediaType.Playlist.getPlaceholder()
+                    placeholderResId = getPlaceholder(MediaType.Playlist)
                 )
             } else playlist.images.toMediaItemImage(MediaType.Playlist)
             playListView.setThumbnails(image, coroutineScope)

@@ -16,7 +16,7 @@ object SortFilterMenu {
     ) {
         // On a phone layout the caller gets the content to show full screen. Otherwise a popup is
         // anchored to the given view.
-        if (activity.isPhoneLayout)
+        if (activity.isPhoneLayout())
             openFullScreen(content)
         else
             SortFilterMenuPopup.open(activity, anchor, content, onFilterSelected, onSortOptionSelectedListener)

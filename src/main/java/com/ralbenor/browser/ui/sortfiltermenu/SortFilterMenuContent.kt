@@ -63,7 +63,7 @@ class SortFilterMenuContent {
             putInt(ARG_PARAM_TITLE_DEFAULT_IMAGE, defaultImageResource)
             putString(ARG_PARAM_TITLE_IMAGE_URL, imageUrl)
             putString(ARG_PARAM_TITLE_TEXT, title)
-            putBundle(ARG_PARAM_OPTIONS, options.bundle)
+            putBundle(ARG_PARAM_OPTIONS, options.getBundle())
             putInt(ARG_PARAM_CURRENT_FILTER, currentFilter.ordinal)
             putInt(ARG_PARAM_CURRENT_SORTBY, currentSort.sortBy.ordinal)
             putInt(ARG_PARAM_CURRENT_SORT_DIRECTION, currentSort.direction.ordinal)

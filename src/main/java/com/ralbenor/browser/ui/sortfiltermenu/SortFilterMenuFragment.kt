@@ -91,7 +91,7 @@ open class SortFilterMenuFragment : Fragment(), View.OnClickListener, SortFilter
          */
         fun newInstance(content: SortFilterMenuContent): SortFilterMenuFragment {
             return SortFilterMenuFragment().apply {
-                arguments = content.argumentBundle
+                arguments = content.getArgumentBundle()
             }
         }
     }

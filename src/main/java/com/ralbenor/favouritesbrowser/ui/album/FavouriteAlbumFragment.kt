@@ -31,7 +31,7 @@ class FavouriteAlbumFragment: AlbumFragment(), NavigationBarDelegate {
      * Every tab gets the same album and product ids. Only the other-albums tab also receives
      * quitActivityOnBack, so that it can pass the flag on when it opens another album.
      */
-    override fun getTabs(): AlbumTabs {
+    override val tabs: AlbumTabs get() {
         return object : AlbumTabs {
             override fun cover(): AlbumCoverTabFragment {
                 return FavouriteAlbumCoverTabFragment.newInstance(albumId, productId)

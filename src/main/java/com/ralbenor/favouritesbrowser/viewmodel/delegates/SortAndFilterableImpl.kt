@@ -16,11 +16,11 @@ class SortAndFilterableImpl(private val sortableList: DynamicList<*>) : SortAndF
     override fun availableSortBys(): List<SortBy> = sortableList.availableSorts
 
     override fun onFilterKeySelected(option: FilterMode) {
-        sortableList.filterMode = option
+        sortableList.setFilterMode(option)
     }
 
     override fun onSortKeySelected(option: SortBy) {
-        sortableList.sortBy = option
+        sortableList.setSortBy(option)
     }
 
     override fun currentFilterMode(): FilterMode = sortableList.currentFilter

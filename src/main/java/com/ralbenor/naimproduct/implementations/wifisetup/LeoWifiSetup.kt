@@ -7,8 +7,9 @@ import com.prirador.domain.entities.wifisetup.UserWifiCapabilities
 import com.prirador.domain.entities.wifisetup.UserWifiSsid
 import com.prirador.domain.usecases.WifiSetupUseCases
 import com.ralbenor.streamapi.StreamApi
+import com.ralbenor.types.IpAddress
 
-class LeoWifiSetup(
+internal class LeoWifiSetup(
     private val streamApi: StreamApi,
     private val inAppLogger: InAppLogger
 ) {
@@ -23,7 +24,7 @@ class LeoWifiSetup(
         wifiCapabilities: UserWifiCapabilities
     ): Acknowledgement<WifiSetupUseCases.Failure> {
         // Any product that is not NP800 is sent to the S810 setup address.
-        val amp = if (isNp800) NP800_WIFISETUP_IP else S810_WIFISETUP_IP
+        val amp = IpAddress(if (isNp800) NP800_WIFISETUP_IP else S810_WIFISETUP_IP)
 
         val connectionError = streamApi.connectToNetwork(
             amp,

@@ -81,7 +81,7 @@ class MyDevicesNowPlayingViewModel (
             ) { currentlyPlayingValue, inputsValue ->
 
                 _state.update { currentState ->
-                    val isSimpleInput = currentlyPlayingValue.source.isSimpleInput()
+                    val isSimpleInput = isSimpleInput(currentlyPlayingValue.source)
                     currentState.copy(
                         isPlaying = currentlyPlayingValue.isPlaying,
                         isRadioOrDisplayFollow = isSimpleInput || currentlyPlayingValue.isRadioModuleInput() || currentlyPlayingValue.source.contains("multiroom"),
@@ -124,14 +124,14 @@ class MyDevicesNowPlayingViewModel (
             NowPlayingEvent.OnPlayPauseClicked -> nowPlayingUseCases.togglePlayPause(productId)
             NowPlayingEvent.OnPlayClicked -> {
                 // Streaming sources resume rather than play, and pause by stopping.
-                if (source.isStreamingSource()) {
+                if (isStreamingSource(source)) {
                     nowPlayingUseCases.resume(productId)
                 } else {
                     nowPlayingUseCases.play(productId)
                 }
             }
             NowPlayingEvent.OnPauseClicked -> {
-                if (source.isStreamingSource()) {
+                if (isStreamingSource(source)) {
                     nowPlayingUseCases.stop(productId)
                 } else {
                     nowPlayingUseCases.pause(productId)

@@ -187,7 +187,7 @@ class LeoFirmware (
                 if (update != null) {
                     // Callbacks matching this state/status combination are only logged and change
                     // no update state.
-                    if (update.state != 3 && (update.state == 1 || update.statusCode == 0)) {
+                    if (update.state.toInt() != 3 && (update.state.toInt() == 1 || update.statusCode.toInt() == 0)) {
                         inAppLogger.log(
                             logGroup,
                             productId,
@@ -203,7 +203,7 @@ class LeoFirmware (
                             updateProgress = update.percent / 100f
                             updateAvailability.value = UpdateAvailable.CheckPending
                             leoDevice.hideForTimePeriod(5 * 60 * 1000L)  // 5 minutes
-                        } else if (update.statusCode == 1) {
+                        } else if (update.statusCode.toInt() == 1) {
                             updateDeGlitcher.value = false
 
                             // Progress is set to 1 whenever no update is found, so a running
@@ -228,7 +228,7 @@ class LeoFirmware (
                                 updateAvailability.value = UpdateAvailable.UpToDate
                                 updateProgress = 1f
                             }
-                        } else if (update.statusCode == 2) {
+                        } else if (update.statusCode.toInt() == 2) {
                             updateAvailability.value = UpdateAvailable.UpToDate
                             updateProgress = 1f
                         }

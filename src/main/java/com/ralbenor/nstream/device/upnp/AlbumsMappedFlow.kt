@@ -26,20 +26,20 @@ internal class AlbumsMappedFlow(
 		// totalCount is taken from albums rather than items.size, so the two can differ.
 		source.collect { albums ->
 			collector.emit(UPnPContent(
-				parent = item,
+				item = item,
 				sortType = sortType,
 				totalCount = albums.totalCount,
-				items = albums.albums.map {
+				content = albums.albums.map {
 					// Each album becomes a directory whose container ID is built from its ussi and
 					// productId.
 					UPnPItem(
-						displayName = it.name,
-						subTitle = it.artistName,
+						title = it.name,
+						subtitle = it.artistName,
 						artwork = listOf(it.artwork),
 						type = UPnPItem.Type.Directory,
-						defaultResource = R.drawable.ui_placeholder__browse_lists_track,
-						itemId = Leo(leoInstance),
-						containerId = LeoIdentifyBodger.albumId(it.ussi, productId)
+						placeholder = R.drawable.ui_placeholder__browse_lists_track,
+						uPnPId = Leo(leoInstance),
+						audioId = LeoIdentifyBodger.albumId(it.ussi, productId)
 					) }
 			))
 		}

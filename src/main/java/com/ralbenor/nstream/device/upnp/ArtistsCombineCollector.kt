@@ -29,17 +29,17 @@ internal class ArtistsCombineCollector(
 		// totalCount comes from artists, not from the number of mapped items.
 		collector.emit(
 			UPnPContent(
-				parent = item,
+				item = item,
 				sortType = sortType,
 				totalCount = artists.totalCount,
-				items = artworks.mapIndexed { index, artwork ->
+				content = artworks.mapIndexed { index, artwork ->
 					artists.artists[index].run artist@{
 						// A null slot throws NullPointerException here, so every artwork stream
 						// must have supplied a value.
 						UPnPItem(
-							itemId = Leo(leoInstance),
-							containerId = LeoIdentifyBodger.artistId(ussi, productId),
-							displayName = name,
+							uPnPId = Leo(leoInstance),
+							audioId = LeoIdentifyBodger.artistId(ussi, productId),
+							title = name,
 							artwork = artwork!!.artwork,
 							type = UPnPItem.Type.Directory
 						)

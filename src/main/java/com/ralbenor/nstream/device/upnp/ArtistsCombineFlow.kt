@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.emitAll
 
 class ArtistsCombineFlow(
-    private val flowArray: Array<Flow<*>>,
+    private val flowArray: Array<Flow<UPnPImpl.Artwork?>>,
     private val item: UPnPItem,
     private val sortType: SortType,
     private val artists: Artists,
@@ -29,13 +29,13 @@ class ArtistsCombineFlow(
         collector.emitAll(
             combineTransform(
                 *flowArray,
-                transform = ArtistsCombineMapper(
+                transform = { ArtistsCombineCollector(
                     item = item,
                     sortType = sortType,
                     artists = artists,
                     leoInstance = leoInstance,
                     productId = productId
-                )
+                )(this, it) }
             )
         )
     }

@@ -26,10 +26,10 @@ internal class ArtistsFlatMapLatest(
 		// artwork streams.
 		collector.emitAll(if (artists.artists.isEmpty()) flowOf(
 			UPnPContent(
-				parent = item,
+				item = item,
 				sortType = sortType,
 				totalCount = 0,
-				items = listOf()
+				content = listOf()
 			)
 		)
 		else artists.artists.map {
@@ -42,7 +42,7 @@ internal class ArtistsFlatMapLatest(
 			)
 		}.toList().let { streams ->
 			ArtistsCombineFlow(
-				args = streams.toTypedArray(), item, sortType, artists, leoInstance, productId
+				flowArray = streams.toTypedArray<Flow<UPnPImpl.Artwork?>>(), item, sortType, artists, leoInstance, productId
 			)
 		})
 	}

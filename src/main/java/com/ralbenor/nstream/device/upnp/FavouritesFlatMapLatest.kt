@@ -29,8 +29,8 @@ class FavouritesFlatMapLatest(
         val favoriteFlow = if (favourites.favourites.isEmpty()) {
             flowOf(
                 UPnPContent(
-                    startInstance = item,
-                    sort = SortType.Default,
+                    item = item,
+                    sortType = SortType.Default,
                     totalCount = 0,
                     content = listOf()
                 )
@@ -50,21 +50,21 @@ class FavouritesFlatMapLatest(
                         val favourite = favourites.favourites[index]
                         UPnPItem(
                             uPnPId = UPnPImpl.UPnPItemIdImpl.Leo(leoInstance),
-                            contentId = when (rootItem) {
+                            audioId = when (rootItem) {
                                 UPnPImpl.LeoRootItem.FavouriteAlbums -> LeoIdentifyBodger.albumId(favourite.favouriteUssi, productId)
                                 UPnPImpl.LeoRootItem.FavouriteTracks -> LeoIdentifyBodger.trackId(favourite.favouriteUssi, productId)
                                 UPnPImpl.LeoRootItem.FavouriteArtists -> LeoIdentifyBodger.artistId(favourite.favouriteUssi, productId)
                                 else -> FavoriteIdImpl(favourite.ussi, SourceType.NAIM)
                             },
                             title = favourite.name,
-                            subTitle = favourite.artist,
-                            albumArtUri = artwork.artwork,
+                            subtitle = favourite.artist,
+                            artwork = artwork.artwork,
                             type = if (rootItem == UPnPImpl.LeoRootItem.FavouriteTracks) UPnPItem.Type.Track else UPnPItem.Type.Directory
                         )
                     }
                 UPnPContent(
-                    startInstance = item,
-                    sort = SortType.Default,
+                    item = item,
+                    sortType = SortType.Default,
                     totalCount = favourites.totalCount,
                     content = artworkIndex
                 )

@@ -8,6 +8,6 @@ internal class FetchPlaylistTrackAction {
 	 * Never returns null, so every ID passed in becomes a track holding only that ID.
 	 */
 	suspend operator fun invoke(instance: LeoInstance, it: String) = FavouriteDTO(
-		originalObjectID = it
+		favouriteUssi = it
 	)
 }

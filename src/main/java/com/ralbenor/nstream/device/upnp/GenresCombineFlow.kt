@@ -30,19 +30,19 @@ class GenresCombineFlow(
             val page = upnpItemArray.mapIndexed { i, artwork ->
                 val descriptor = descriptors.descriptors[i]
                 UPnPItem(
-                    id = UPnPImpl.UPnPItemIdImpl.Leo(instance),
+                    uPnPId = UPnPImpl.UPnPItemIdImpl.Leo(instance),
                     audioId = LeoIdentifyBodger.genreId(descriptor.ussi, id),
-                    name = descriptor.name,
-                    resource = artwork.artwork,
+                    title = descriptor.name,
+                    artwork = artwork.artwork,
                     type = UPnPItem.Type.Other
                 )
             }
 
             UPnPContent(
                 item = item, /* item of interest */
-                sort = SortType.Default,
+                sortType = SortType.Default,
                 totalCount = descriptors.totalCount, /* the total count according to `descriptors` */
-                items = page
+                content = page
             )
         }.collect(collector)
     }

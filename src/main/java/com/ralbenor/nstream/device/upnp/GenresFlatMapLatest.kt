@@ -19,9 +19,9 @@ class GenresFlatMapLatest(private val item: UPnPItem, private val impl: UPnPImpl
             // --- emit empty case
             flowOf(UPnPContent(
                 item = item,
-                sort = SortType.Default,
+                sortType = SortType.Default,
                 totalCount = 0,
-                items = listOf()
+                content = listOf()
             ))
         } else {
             // One artwork flow per descriptor, in the same order, because GenresCombineFlow pairs

@@ -13,8 +13,8 @@ internal class LoadingFlow(private val item: UPnPItem, private val flow: Flow<UP
                 item = item,
                 sortType = SortType.Server,
                 totalCount = 0,
-                contentList = emptyList(),
-                isLoading = true
+                content = emptyList(),
+                loading = true
             )
         // The loading placeholder goes out first, so the collector sees a loading state before the
         // wrapped flow produces anything.

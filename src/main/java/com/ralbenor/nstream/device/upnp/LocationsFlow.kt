@@ -35,12 +35,11 @@ class LocationsFlow(private val upstream: Flow<Devices>, private val item: UPnPI
                                 // The file system comes before its disk, e.g. "Music" on disk
                                 // "Stick" gives "Music, Stick".
                                 upnpItems += UPnPItem(
-                                    id = UPnPImpl.UPnPItemIdImpl.LeoDevice(instance, deviceFileSystem.ussi),
+                                    uPnPId = UPnPImpl.UPnPItemIdImpl.LeoDevice(instance, deviceFileSystem.ussi),
                                     audioId = LeoIdentifyBodger.listAudioId(id),
-                                    name = "${deviceFileSystem.name}, ${deviceDisk.name}",
-                                    location = deviceFileSystem.location,
+                                    title = "${deviceFileSystem.name}, ${deviceDisk.name}",
                                     type = UPnPItem.Type.DeviceRoot,
-                                    placeholderBitmapResId = R.drawable.ui_placeholder__browse_lists_usb,
+                                    placeholder = R.drawable.ui_placeholder__browse_lists_usb,
                                 )
                             }
                         }
@@ -53,9 +52,9 @@ class LocationsFlow(private val upstream: Flow<Devices>, private val item: UPnPI
             collector.emit(
                 UPnPContent(
                     item = item, /* item of interest */
-                    sort = SortType.Default,
+                    sortType = SortType.Default,
                     totalCount = upnpItems.size,
-                    items = upnpItems
+                    content = upnpItems
                 )
             )
         }

@@ -7,7 +7,8 @@ import com.ralbenor.leolib.data.LeoInstance
 import com.ralbenor.leolib.data.model.playlists.Playlists
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.combineInternal
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.emitAll
 
 @OptIn(ExperimentalStdlibApi::class)
 class PlaylistsCombineFlow(
@@ -17,7 +18,6 @@ class PlaylistsCombineFlow(
     private val leoInstance: LeoInstance,
     private val productId: ProductId
 ) : Flow<UPnPContent> {
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override suspend fun collect(collector: FlowCollector<UPnPContent>) {
         // One transform serves every combined update during this collection.
         val transform =
@@ -27,12 +27,8 @@ class PlaylistsCombineFlow(
                 leoInstance = leoInstance,
                 productId = productId
             )
-        // combineInternal is reached only through the suppressed visibility checks. It waits until
-        // every artwork flow has emitted, then passes the latest value of each in flowArray order.
-        collector.combineInternal(
-            flowArray,
-            PlaylistsCombineArtworkArray(flowArray),
-            { artworks -> transform(this, artworks) }
-        )
+        // Waits until every artwork flow has emitted, then passes the latest value of each in
+        // flowArray order.
+        collector.emitAll(combineTransform(*flowArray) { artworks -> transform(this, artworks) })
     }
 }

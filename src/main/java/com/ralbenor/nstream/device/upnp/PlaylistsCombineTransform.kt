@@ -29,11 +29,11 @@ class PlaylistsCombineTransform(
                     val item = playlists.playlists[index]
                     UPnPItem(
                         uPnPId = UPnPImpl.UPnPItemIdImpl.Leo(leoInstance),
-                        ptr = LeoIdentifyBodger.playlistId(
+                        audioId = LeoIdentifyBodger.playlistId(
                             ussi = item.ussi,
                             productId = productId
                         ),
-                        name = item.name,
+                        title = item.name,
                         artwork = artwork.artwork,
                         type = UPnPItem.Type.Directory
                     )
@@ -43,7 +43,7 @@ class PlaylistsCombineTransform(
                 item = this.item,
                 sortType = SortType.Default,
                 totalCount = playlists.totalCount,
-                contentList = contentList
+                content = contentList
             )
         // Each combined artwork update rebuilds and emits the whole playlist list.
         collector.emit(content)

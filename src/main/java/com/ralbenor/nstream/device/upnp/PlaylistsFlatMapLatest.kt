@@ -30,7 +30,7 @@ class PlaylistsFlatMapLatest(
                         item = item,
                         sortType = SortType.Default,
                         totalCount = 0,
-                        contentList = emptyList()
+                        content = emptyList()
                     )
                 )
             } else {

@@ -27,7 +27,7 @@ internal class UPnPImplRestoreUPnPHistory2(
                     uPnPFlow.element = it
                     list.add(it)
                 }
-                history.push(title = child.title, index = index.element)
+                history.push(text = child.title, index = index.element)
             }
         }
         // True only when no item matched. A match whose child is null pushes nothing but still

@@ -1,11 +1,13 @@
 package com.ralbenor.nstream.device.upnp
 
 import com.prirador.domain.utils.ResourceUtils
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class UPnPImplSpecialInjectDefault1(
 
     private val component: KoinComponent,

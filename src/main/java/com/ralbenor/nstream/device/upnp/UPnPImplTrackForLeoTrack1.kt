@@ -4,6 +4,7 @@ import com.prirador.domain.entities.media.AudioMode
 import com.ralbenor.GenericTrack
 import com.ralbenor.GenericTrackHelper
 import com.ralbenor.leolib.data.model.shared.Track
+import org.json.JSONObject
 
 /**
  * Adapts a Leo Track to GenericTrack. Fields Track lacks get fixed values, and the track always
@@ -16,60 +17,42 @@ class UPnPImplTrackForLeoTrack1(
     private val serverId: String,
 
     ) : GenericTrack {
-    override val text: String
-        get() = leoTrack.name
+    override fun getText(): String = leoTrack.name
 
-    override val artistString: String
-        get() = leoTrack.artistName
+    override fun getArtistString(): String = leoTrack.artistName
 
-    override val albumString: String
-        get() = leoTrack.albumName
+    override fun getAlbumString(): String = leoTrack.albumName
 
-    override val genreString: String
-        get() = "0"
+    override fun getGenreString(): String = "0"
 
-    override val dateString: String
-        get() = ""
+    override fun getDateString(): String = ""
 
-    override val durationSeconds: Int
-        get() = (leoTrack.duration / 1000).toInt()
+    override fun getDurationSeconds(): Int = (leoTrack.duration / 1000).toInt()
 
-    override val trackOrdinalInt: Int
-        get() = leoTrack.index
+    override fun getTrackOrdinalInt(): Int = leoTrack.index
 
-    override val coverImageURL: String
-        get() = leoTrack.artwork
+    override fun getCoverImageURL(): String = leoTrack.artwork
 
-    override val trackURI: String
-        get() = leoTrack.uri
+    override fun getTrackURI(): String = leoTrack.uri
 
-    override val objID: String
-        get() = "Leo:$serverId:${leoTrack.ussi}"
+    override fun getObjID(): String = "Leo:$serverId:${leoTrack.ussi}"
 
-    override val audivoMime: String
-        get() = GenericTrackHelper.audivoMimeForMimeType(leoTrack.mime2, dsdSupported)
+    override fun getAudivoMime(): String = GenericTrackHelper.audivoMimeForMimeType(leoTrack.mime2, dsdSupported)
 
     override fun allowStreaming(): Boolean {
         return true
     }
 
-    override val performerString: String?
-        get() = null
+    override fun getPerformerString(): String? = null
 
-    override val composerString: String?
-        get() = null
+    override fun getComposerString(): String? = null
 
-    override val conductorString: String?
-        get() = null
+    override fun getConductorString(): String? = null
 
-    override val uuid: String?
-        get() = null
+    override fun getUUID(): String? = null
 
-    override val audioModes: List<AudioMode>
-        get() = emptyList()
+    override fun getAudioModes(): List<AudioMode> = emptyList()
 
     override fun isReady(): Boolean = true
-    override fun unmap(device: Any?): Void? {
-        return null
-    }
+    override fun unmap(options: Any?): JSONObject? = null
 }

@@ -19,14 +19,14 @@ internal class UPnPImplUPnPFlow1(
         // A pending, empty placeholder is emitted first, before any data exists.
         collector.emit(
             UPnPContent(
-                parent = item, sort = SortType.Server, totalCount = 0,
-                content = emptyList(), pending = true
+                item = item, sortType = SortType.Server, totalCount = 0,
+                content = emptyList(), loading = true
             )
         )
         val uPnPContent = Ref.ObjectRef<UPnPContent>()
         uPnPContent.element = UPnPContent(
-            parent = item,
-            sort = SortType.Server,
+            item = item,
+            sortType = SortType.Server,
             totalCount = totalCount.element,
             content = content
         )

@@ -7,13 +7,15 @@ import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.wifisetup.ProductSsid
 import com.prirador.domain.entities.wifisetup.WifiSetupInfo
 import com.prirador.domain.usecases.WifiSetupUseCases
-import com.ralbenor.ProductDetails
-import com.ralbenor.naimproduct.implementations.wifisetup.HardwareType
+import com.ralbenor.wifisetup.Utilities
+import com.ralbenor.wifisetup.model.implementations.HardwareType
 import com.ralbenor.naimproduct.implementations.wifisetup.LeoWifiSetup
-import com.ralbenor.naimproduct.implementations.wifisetup.systemTypeForProduct
+import com.ralbenor.wifisetup.model.implementations.systemTypeForProduct
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.streamapi.StreamApi
 import com.ralbenor.wifisetup.model.implementations.LegacyWifiSetupImpl
+import com.ralbenor.wifisetup.model.implementations.UserWifiSsidImpl
+import com.ralbenor.wifisetup.model.implementations.WifiScannerUseCasesImpl.UserWifiCapabilitiesImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.Flow
@@ -49,7 +51,7 @@ class WifiSetupUseCasesImpl(private val logger: InAppLogger, private val queue: 
     val userWifiSsid = wifiSetupInfo.userWifiSsid
     val userWifiCapabilities = wifiSetupInfo.userWifiCapabilities
 
-    val productTypeFromSSID = ProductDetails.ProductTypeFromSSID(wifiSetupInfo.productSsid.value)
+    val productTypeFromSSID = Utilities.productTypeFromSsid(wifiSetupInfo.productSsid.value)
     // The hardware type comes from the product's own SSID, and it picks which setup path runs.
     return when (systemTypeForProduct(productTypeFromSSID)) {
       // NP800 and S810 share the Leo path and differ only in the first argument.
@@ -80,23 +82,23 @@ class WifiSetupUseCasesImpl(private val logger: InAppLogger, private val queue: 
 
         // Now we can continue with the wireless setup (join the product to the user's network)
         return legacyWifiSetup.configureWireless(
-          userWifiSsid,
+          UserWifiSsidImpl(userWifiSsid.value),
           userPassword,
-          userWifiCapabilities
+          UserWifiCapabilitiesImpl(userWifiCapabilities.value)
         ).orFailure(WifiSetupUseCases.Failure.FAILED_TO_UPLOAD_CREDENTIALS)
       }
     }
   }
 
-  private fun Acknowledgement<*>.orFailure(reason: WifiSetupUseCases.Failure): Acknowledgement<WifiSetupUseCases.Failure> =
-    if (this is Acknowledgement.Failure<*>) Acknowledgement.Failure(reason, message) else Acknowledgement.Success
+  private fun com.ralbenor.types.Acknowledgement<*>.orFailure(reason: WifiSetupUseCases.Failure): Acknowledgement<WifiSetupUseCases.Failure> =
+    if (this is com.ralbenor.types.Acknowledgement.Failure<*>) Acknowledgement.Failure(reason, message) else Acknowledgement.Success
 
   // This only works for legacy products!
   private suspend fun setName(
     newName: String,
     productSsid: ProductSsid
   ): Acknowledgement<WifiSetupUseCases.Failure> {
-    val productType = ProductDetails.ProductTypeFromSSID(productSsid.value)
+    val productType = Utilities.productTypeFromSsid(productSsid.value)
     when (systemTypeForProduct(productType)) {
       HardwareType.LEGACY -> {
         return legacyWifiSetup.setProductName(newName).orFailure(WifiSetupUseCases.Failure.FAILED_TO_SET_NAME)

@@ -33,8 +33,8 @@ public class LoginFragmentDirections {
    * NavGraphDirections.
    */
   public static NavGraphDirections.ActionGlobalAlbumsBrowserFragment actionGlobalAlbumsBrowserFragment(
-      ArtistId artistId) {
-    return NavGraphDirections.actionGlobalAlbumsBrowserFragment(artistId);
+      ArtistId artistId, String artistName) {
+    return NavGraphDirections.actionGlobalAlbumsBrowserFragment(artistId, artistName);
   }
 
   public static NavDirections actionGlobalLoginFragment() {

@@ -52,7 +52,7 @@ class SearchAlbumFragment : AlbumFragment() {
      * Each call builds new tab fragments. The ids go into each tab's own arguments, so the tabs do
      * not depend on this fragment's fields after recreation.
      */
-    override fun getTabs(): AlbumTabs {
+    override val tabs: AlbumTabs get() {
         return object : AlbumTabs {
             override fun cover(): AlbumCoverTabFragment {
                 return SearchAlbumCoverTabFragment.newInstance(albumId, productId)

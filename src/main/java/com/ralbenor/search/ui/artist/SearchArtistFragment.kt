@@ -38,7 +38,7 @@ class SearchArtistFragment : ArtistFragment() {
      * Each call builds a new tabs object, and each method creates a fresh tab fragment carrying
      * this fragment's artist and product ids.
      */
-    override fun getTabs() =  object : ArtistTabs {
+    override val tabs: ArtistTabs get() = object : ArtistTabs {
         override fun bio(): ArtistBioTabFragment {
             return SearchArtistBioTabFragment.newInstance(artistId, productId)
         }

@@ -110,7 +110,7 @@ private fun AutomationSettingsScreen(
                         AutomationType.Wired -> AutomationWiredScreen(
                             state,
                             onEvent,
-                            navInputsDialog = { navController.navigate("inputsDialog") },
+                            onPreampInputClicked = { navController.navigate("inputsDialog") },
                             onPreampTypeClicked = { navController.navigate("preampTypeDialog") },
                         )
 
@@ -122,7 +122,7 @@ private fun AutomationSettingsScreen(
                                 fetchChildDetails()
                                 navController.navigate("preampChildDetailsDialog")
                             },
-                            navInputsDialog = { navController.navigate("inputsDialog") },
+                            onPreampInputClicked = { navController.navigate("inputsDialog") },
                             onEvent
                         )
 
@@ -139,8 +139,8 @@ private fun AutomationSettingsScreen(
             // routes close.
             dialog("inputsDialog") {
                 PreampInputDialog(
-                    inputs = state.preampInputs,
-                    selectedInput = state.currentInput,
+                    preampItems = state.preampInputs,
+                    currentItem = state.currentInput,
                     onEvent = onEvent,
                 ) { navController.popBackStack() }
             }
@@ -155,7 +155,7 @@ private fun AutomationSettingsScreen(
             dialog("preampChildDetailsDialog") {
                 state.child?.let { child ->
                     PreampChildDetailsDialog(
-                        child = child,
+                        connectedPreamp = child,
                         onUnpairClicked = {
                             onEvent(AutomationSettingsEvent.OnUnpairClicked)
                             navController.popBackStack()
@@ -183,7 +183,7 @@ fun AutomationSettingsOffPreview() {
 }
 
 /**
- * Uses every PreampInput entry so the inputs dialog list is fully populated.
+ * Uses one PreampInput so the inputs dialog list has an entry.
  */
 @Preview(showBackground = true)
 @Composable
@@ -192,8 +192,8 @@ fun AutomationSettingsWiredPreview() {
         AutomationSettingsScreen(
             state = AutomationState(
                 automationType = AutomationType.Wired,
-                preampInputs = PreampInput.entries,
-                preampType = PreampType.Ap,
+                preampInputs = listOf(PreampInput()),
+                preampType = PreampType.Statement,
             ),
             onEvent = {},
             fetchChildDetails = {},
@@ -212,10 +212,9 @@ fun AutomationSettingsWirelessPreview() {
             state = AutomationState(
                 shouldShowWirelessOption = true,
                 automationType = AutomationType.Wireless,
-                preampInputs = PreampInput.entries,
-                preampType = PreampType.Ap,
-                isWirelessAutomationEnabled = true,
-                child = PreampChild("12 3456", signalStrength = 4),
+                preampInputs = listOf(PreampInput()),
+                preampType = PreampType.Statement,
+                child = PreampChild("12 3456"),
             ),
             onEvent = {},
             fetchChildDetails = {},
@@ -224,7 +223,7 @@ fun AutomationSettingsWirelessPreview() {
 }
 
 /**
- * Same as the wireless preview except the child has an empty id and signal strength 0.
+ * Same as the wireless preview except the child has an empty name.
  */
 @Preview(showBackground = true)
 @Composable
@@ -234,10 +233,9 @@ fun AutomationSettingsWirelessConnectedPreview() {
             state = AutomationState(
                 shouldShowWirelessOption = true,
                 automationType = AutomationType.Wireless,
-                preampInputs = PreampInput.entries,
-                preampType = PreampType.Ap,
-                isWirelessAutomationEnabled = true,
-                child = PreampChild("", signalStrength = 0),
+                preampInputs = listOf(PreampInput()),
+                preampType = PreampType.Statement,
+                child = PreampChild(""),
             ),
             onEvent = {},
             fetchChildDetails = {},

@@ -21,14 +21,14 @@ class HeadphonesAboutViewModel(appVersion: String) : ViewModel(), KoinComponent 
     private val productStateUseCases: ProductStateUseCases by inject()
 
     /**
-     * sdkVersion is fixed text and never read from the device. showSerial comes from the build
+     * mimiSdkVersion is fixed text and never read from the device. showChinaIcpNumber comes from the build
      * flag, not from device data.
      */
     private val _uiState = MutableStateFlow(
         HeadphonesAboutUiState(
             appVersion = appVersion,
-            sdkVersion = "9.2.0",
-            showSerial = BuildConfig.IS_CHINA_BUILD
+            mimiSdkVersion = "9.2.0",
+            showChinaIcpNumber = BuildConfig.IS_CHINA_BUILD
         )
     )
     val uiState: StateFlow<HeadphonesAboutUiState> = _uiState.asStateFlow()
@@ -36,16 +36,16 @@ class HeadphonesAboutViewModel(appVersion: String) : ViewModel(), KoinComponent 
     init {
         viewModelScope.launch {
             // combine emits only after both version and deviceInfo have emitted once, so isLoading
-            // stays true until both arrive. Any later emission from either one rewrites serial,
-            // hwVersion and firmware together.
+            // stays true until both arrive. Any later emission from either one rewrites serialNumber,
+            // hardwareVersion and firmwareVersion together.
             productStateUseCases.version
                 .combine(productStateUseCases.deviceInfo) { firmware: Int, info: DeviceInfo ->
                     _uiState.update { state ->
                         state.copy(
                             isLoading = false,
-                            serial = info.serialNumber,
-                            hwVersion = info.hardVersion,
-                            firmware = firmware.versionStringFromInt()
+                            serialNumber = info.serialNumber,
+                            hardwareVersion = info.hardVersion,
+                            firmwareVersion = versionStringFromInt(firmware)
                         )
                     }
                 }

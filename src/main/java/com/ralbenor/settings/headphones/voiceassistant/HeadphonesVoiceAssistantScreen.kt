@@ -98,14 +98,12 @@ fun HeadphonesVoiceAssistantScreen(
             verticalAlignment = Alignment.Top
         ) {
 
-            // Only the robot icon is tinted. The other two buttons use ThemedImageResource pairs
-            // instead.
+            // The robot icon is one image; the other two buttons use ThemedImageResource pairs.
             VoiceAssistantImageButton(
-                contentDescription = stringResource(id = R.string.ui_str_nstream_filter_by_local),
-                res = R.drawable.ui_android_robot,
+                title = stringResource(id = R.string.ui_str_nstream_filter_by_local),
+                image = R.drawable.ui_android_robot,
                 modifier = Modifier.weight(1f),
-                isTintedImage = true,
-                backgroundVisible = screen == 0,
+                selected = screen == 0,
             ) {
                 // The displayed tab still follows state.assistant on the next recomposition;
                 // onAssistantSelected is what changes it.
@@ -114,20 +112,20 @@ fun HeadphonesVoiceAssistantScreen(
             }
 
             VoiceAssistantImageButton(
-                contentDescription = stringResource(id = R.string.ui_focalui_google_assistant),
-                res = ThemedImageResource(R.drawable.google_assistant_logo, R.drawable.ic_google_assist),
+                title = stringResource(id = R.string.ui_focalui_google_assistant),
+                image = ThemedImageResource(R.drawable.google_assistant_logo, R.drawable.ic_google_assist),
                 modifier = Modifier.weight(1f),
-                backgroundVisible = screen == 1,
+                selected = screen == 1,
             ) {
                 screen = 1
                 onAssistantSelected(VoiceAssistantType.GOOGLE)
             }
 
             VoiceAssistantImageButton(
-                contentDescription = stringResource(id = R.string.ui_focalui_headphone_settings_amazon_alexa_assistant),
-                res = ThemedImageResource(R.drawable.ui_alexa_logo, R.drawable.ic_alexa_assist),
+                title = stringResource(id = R.string.ui_focalui_headphone_settings_amazon_alexa_assistant),
+                image = ThemedImageResource(R.drawable.ui_alexa_logo, R.drawable.ic_alexa_assist),
                 modifier = Modifier.weight(1f),
-                backgroundVisible = screen == 2,
+                selected = screen == 2,
             ) {
                 screen = 2
                 onAssistantSelected(VoiceAssistantType.AMAZON)
@@ -187,7 +185,7 @@ fun HeadphonesVoiceAssistantLocal(
 
         // Both states offer this button, which opens the system voice-input settings.
         LargeSecondaryButton(
-            resourceId = R.string.ui_focalui_firmware_settings_text,
+            textId = R.string.ui_focalui_firmware_settings_text,
             onClick = {
                 val intent = Intent(Settings.ACTION_VOICE_INPUT_SETTINGS)
                 context.startActivity(intent)
@@ -218,7 +216,7 @@ fun HeadphonesVoiceAssistantLocal(
         // re-applied from here.
         if (!state.isLocalAssistant) {
             LargePrimaryButton(
-                resourceId = R.string.ui_str_nstream_general_apply,
+                textId = R.string.ui_str_nstream_general_apply,
                 onClick = {
                     onSetLocalAssistant(true)
                 },
@@ -253,7 +251,7 @@ fun HeadphonesVoiceAssistantGoogle(
             Spacer(modifier = Modifier.height(spacing.medium))
 
             LargePrimaryButton(
-                textId = stringResource(id = R.string.ui_focalui_install_firmware),
+                textId = R.string.ui_focalui_install_firmware,
                 onClick = {
                     onNavigateToRoute(
                         "firmwareDetails",
@@ -293,7 +291,7 @@ fun HeadphonesVoiceAssistantGoogle(
             // Opens state.appUri with ACTION_VIEW, which hands the request to whatever app handles
             // that URI.
             LargePrimaryButton(
-                textId = stringResource(
+                text = stringResource(
                     id = R.string.ui_focalui_install_app,
                     stringResource(id = R.string.ui_focalui_google_assistant),
                 ),
@@ -365,7 +363,7 @@ fun HeadphonesVoiceAssistantAlexa(
             Spacer(modifier = Modifier.height(spacing.medium))
 
             LargePrimaryButton(
-                textId = stringResource(id = R.string.ui_focalui_install_firmware),
+                textId = R.string.ui_focalui_install_firmware,
                 onClick = {
                     onNavigateToRoute(
                         "firmwareDetails",
@@ -400,7 +398,7 @@ fun HeadphonesVoiceAssistantAlexa(
             Spacer(modifier = Modifier.height(spacing.medium))
 
             LargePrimaryButton(
-                resourceId = R.string.ui_focalui_voice_assistant_alexa_app_install,
+                textId = R.string.ui_focalui_voice_assistant_alexa_app_install,
                 onClick = {
                     val intent = Intent(Intent.ACTION_VIEW)
                         .setData(state.appUri)
@@ -428,7 +426,7 @@ fun HeadphonesVoiceAssistantAlexa(
             Spacer(modifier = Modifier.height(spacing.medium))
 
             LargeSecondaryButton(
-                resourceId = R.string.ui_focalui_firmware_settings_text,
+                textId = R.string.ui_focalui_firmware_settings_text,
                 onClick = {
                     val intent = Intent(Settings.ACTION_VOICE_INPUT_SETTINGS)
                     context.startActivity(intent)
@@ -444,7 +442,7 @@ fun HeadphonesVoiceAssistantAlexa(
             // The local assistant is switched off before the Alexa product page is opened, so the
             // state change is requested before the user leaves the app.
             LargePrimaryButton(
-                resourceId = R.string.ui_str_nstream_general_apply,
+                textId = R.string.ui_str_nstream_general_apply,
                 onClick = {
                     onSetLocalAssistant(false)
                     val intent = Intent(Intent.ACTION_VIEW)

@@ -80,19 +80,19 @@ class HeadphonesVoiceAssistantViewModel(assistantType: String) :
                     amazonSerialNumber,
                     headsetConnectionStatus ->
 
-                this.localVoiceAssistantType.value = localVoiceAssistantType
+                this@HeadphonesVoiceAssistantViewModel.localVoiceAssistantType.value = localVoiceAssistantType
 
                 _state.update {
                     it.copy(
-                        isNotLocalVoiceAssistant = localVoiceAssistantType == LocalVoiceAssistantType.LOCAL,
-                        voiceAssistantType = voiceAssistantType,
-                        isAppInstalled = assistantApp.isInstalled(voiceAssistantType),
-                        isUpToDate = firmwareUpToDate,
-                        storeUri = assistantApp.storeUri(voiceAssistantType),
-                        deepLink = if (voiceAssistantType == VoiceAssistantType.AMAZON)
+                        isLocalAssistant = localVoiceAssistantType == LocalVoiceAssistantType.LOCAL,
+                        assistant = voiceAssistantType,
+                        hasApp = assistantApp.isInstalled(voiceAssistantType),
+                        isUpdated = firmwareUpToDate,
+                        appUri = assistantApp.storeUri(voiceAssistantType),
+                        alexaProductUri = if (voiceAssistantType == VoiceAssistantType.AMAZON)
                             Uri.parse(assistantApp.deepLink(voiceAssistantType) + amazonSerialNumber)
                         else null,
-                        isHeadphonesConnected =
+                        isConnected =
                             headsetConnectionStatus == DiscoveryConnectionStatus.CONNECTED
                     )
                 }

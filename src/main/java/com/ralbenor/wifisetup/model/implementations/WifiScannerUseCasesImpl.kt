@@ -119,7 +119,7 @@ class WifiScannerUseCasesImpl(
     private data class ProductSsidImpl(override val value: String) : ProductSsid
 
     @Parcelize
-    private data class UserWifiCapabilitiesImpl(override val value: String) : UserWifiCapabilities
+    internal data class UserWifiCapabilitiesImpl(override val value: String) : UserWifiCapabilities
 
     @Parcelize
     private data class NaimWifiTargetImpl(override val productType: ProductType, override val ssid: ProductSsid) : NaimWifiTarget

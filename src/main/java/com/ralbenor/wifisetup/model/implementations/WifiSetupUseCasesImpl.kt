@@ -53,9 +53,9 @@ class WifiSetupUseCasesImpl(
                 }
                 // send wifi config and wait
                 val configResult = legacyWifiSetup.configureWireless(
-                    ssid = userWifiSsid,
+                    userWifiSsid = userWifiSsid,
                     userPassword = userPassword,
-                    capabilities = userWifiCapabilities
+                    wifiCapabilities = userWifiCapabilities
                 )
                 when (configResult) {
                     is Acknowledgement.Failure -> {
@@ -77,10 +77,10 @@ class WifiSetupUseCasesImpl(
             HardwareType.NP800 -> {
                 val isNP8 = true
                 when (val result = leoWifiSetup.configureWirelessSettings(
-                    isNP8 = isNP8,
+                    isNp800 = isNP8,
                     userWifiSsid = userWifiSsid,
                     userPassword = userPassword,
-                    userWifiCapabilities = userWifiCapabilities
+                    wifiCapabilities = userWifiCapabilities
                 )) {
                     is Request.Failure ->
                         Request.Failure(WifiSetupUseCases.Failure.FAILED_TO_UPLOAD_CREDENTIALS, result.message)
@@ -91,10 +91,10 @@ class WifiSetupUseCasesImpl(
             HardwareType.S810 -> {
                 val isNP8 = false
                 when (val result = leoWifiSetup.configureWirelessSettings(
-                    isNP8 = isNP8,
+                    isNp800 = isNP8,
                     userWifiSsid = userWifiSsid,
                     userPassword = userPassword,
-                    userWifiCapabilities = userWifiCapabilities
+                    wifiCapabilities = userWifiCapabilities
                 )) {
                     is Request.Failure ->
                         Request.Failure(WifiSetupUseCases.Failure.FAILED_TO_UPLOAD_CREDENTIALS, result.message)
@@ -137,7 +137,7 @@ class WifiSetupUseCasesImpl(
         // pauses it again.
         discovery.resume()
 
-        val discoveryFlow = discovery.rooms
+        val discoveryFlow = discovery.getRooms()
 
         /**
          * Emits once, then resets discovery periodically while the search is collected.
@@ -178,7 +178,7 @@ class WifiSetupUseCasesImpl(
                             }
                         }
                     }
-                    is Room.UnavailableManual -> {
+                    is Room.UnavailableManual, is Room.Headphone -> {
                     }
                 }
             }

@@ -13,13 +13,13 @@ import com.ralbenor.favouritesbrowser.ui.album.FavouriteAlbumFragmentDirections
  * getters then throw.
  */
 class FavouriteAlbumCoverTabFragment: AlbumCoverTabFragment() {
-    override fun getProductId(): ProductId {
+    override val productId: ProductId get() {
         // The key must match the one written in newInstance. If it is absent, !! throws instead of
         // returning null.
         return requireArguments().getParcelable(ARG_PRODUCT_ID)!!
     }
 
-    override fun getAlbumId(): AlbumId {
+    override val albumId: AlbumId get() {
         return requireArguments().getParcelable(ARG_ALBUM_ID)!!
     }
 

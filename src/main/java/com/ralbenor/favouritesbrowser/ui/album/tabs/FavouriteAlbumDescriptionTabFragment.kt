@@ -9,12 +9,12 @@ import com.ralbenor.browser.ui.album.tabs.AlbumDescriptionTabFragment
  * Arguments come only from newInstance. Without them, requireArguments throws.
  */
 class FavouriteAlbumDescriptionTabFragment: AlbumDescriptionTabFragment() {
-    override fun getProductId(): ProductId {
+    override val productId: ProductId get() {
         // The key must match the one written in newInstance. A missing value makes !! throw.
         return requireArguments().getParcelable(ARG_PRODUCT_ID)!!
     }
 
-    override fun getAlbumId(): AlbumId {
+    override val albumId: AlbumId get() {
         return requireArguments().getParcelable(ARG_ALBUM_ID)!!
     }
 

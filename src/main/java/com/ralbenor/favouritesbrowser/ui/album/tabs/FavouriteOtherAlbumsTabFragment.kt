@@ -9,11 +9,11 @@ import com.ralbenor.browser.ui.album.tabs.OtherAlbumsTabFragment
 import com.ralbenor.favouritesbrowser.ui.album.FavouriteAlbumFragmentDirections
 
 class FavouriteOtherAlbumsTabFragment : OtherAlbumsTabFragment() {
-    override fun getProductId(): ProductId {
+    override val productId: ProductId get() {
         return requireArguments().getParcelable(ARG_PRODUCT_ID)!!
     }
 
-    override fun getAlbumId(): AlbumId {
+    override val albumId: AlbumId get() {
         return requireArguments().getParcelable(ARG_ALBUM_ID)!!
     }
 

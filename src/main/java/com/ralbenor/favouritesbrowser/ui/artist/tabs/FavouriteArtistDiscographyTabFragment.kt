@@ -16,11 +16,9 @@ import com.ralbenor.favouritesbrowser.ui.artist.FavouriteArtistFragmentDirection
  */
 class FavouriteArtistDiscographyTabFragment : ArtistDiscographyTabFragment() {
 
-    override val productId: ProductId
-        get() = requireArguments().getParcelable(ARG_PRODUCT_ID)!!
+    override fun getProductId(): ProductId = requireArguments().getParcelable(ARG_PRODUCT_ID)!!
 
-    override val artistId: ArtistId
-        get() = requireArguments().getParcelable(ARG_ARTIST_ID)!!
+    override fun getArtistId(): ArtistId = requireArguments().getParcelable(ARG_ARTIST_ID)!!
 
     /**
      * Same destination as navigateToArtistOtherAlbums. Only the artist name argument differs.

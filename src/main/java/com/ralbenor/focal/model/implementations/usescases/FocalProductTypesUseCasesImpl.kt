@@ -97,6 +97,6 @@ class FocalProductTypesUseCasesImpl: FocalProductTypesUseCases, KoinComponent {
         listOf(focalBathys, bathysTaupe, bathysMystery, bathysAllBlack, focalBathysMG)
     )
 
-    override fun getFocalProductTypes(): Flow<List<FocalProductType>> = productTypesFlow
-    override fun getFocalHeadphoneProductTypes(): Flow<List<FocalProductType>> = productHeadphoneTypesFlow
+    override val focalProductTypes: Flow<List<FocalProductType>> get() = productTypesFlow
+    override val focalHeadphoneProductTypes: Flow<List<FocalProductType>> get() = productHeadphoneTypesFlow
 }

@@ -14,7 +14,7 @@ class NoiseCancellationUseCasesImpl(
 ) : NoiseCancellationUseCases {
 
     // The headphones report a plain status; it is wrapped as a successful Result for conversion.
-    override fun getAncMode(): Flow<Pair<HeadphonesStatus, Mode>> =
+    override val ancMode: Flow<Pair<HeadphonesStatus, Mode>> get() =
         bluetoothHeadphones.ancMode.map { (status, mode) ->
             when (mode) {
                 // Only SILENT and SOFT have domain counterparts; any other AncMode reaches
@@ -28,7 +28,7 @@ class NoiseCancellationUseCasesImpl(
     /**
      * The transparency flag passes through unchanged.
      */
-    override fun getTransparencyEnabled(): Flow<Pair<HeadphonesStatus, Boolean>> =
+    override val transparencyEnabled: Flow<Pair<HeadphonesStatus, Boolean>> get() =
         bluetoothHeadphones.transparencyEnable.map { (status, value) ->
             Pair(HeadphonesStatus(Result.success(status)), value)
         }

@@ -43,13 +43,13 @@ class ProductStateUseCasesImpl(
     private val bluetoothHeadphones: BluetoothHeadphones,
     private val modelScope: CoroutineScope
 ) : ProductStateUseCases {
-    override fun getDeviceName(): Flow<String> = bluetoothHeadphones.deviceName
+    override val deviceName: Flow<String> get() = bluetoothHeadphones.deviceName
 
     /**
      * The inner when has no else branch, so a new Codec value stops compilation until it is mapped
      * here.
      */
-    override fun getAudioCodec(): Flow<HeadphonesCodec> =
+    override val audioCodec: Flow<HeadphonesCodec> get() =
         bluetoothHeadphones.audioCodec.mapNotNull { (status, codec) ->
             when (status) {
                 Status.SUCCESS -> when (codec) {
@@ -73,7 +73,7 @@ class ProductStateUseCasesImpl(
     /**
      * Any LedState other than DISABLE or DIMMED is reported as DEFAULT, not as null.
      */
-    override fun getLed(): Flow<Led> = bluetoothHeadphones.ledControl.mapNotNull { (status, led) ->
+    override val led: Flow<Led> get() = bluetoothHeadphones.ledControl.mapNotNull { (status, led) ->
         when (status) {
             Status.SUCCESS -> when (led) {
                 LedState.DISABLE -> Led.DISABLE
@@ -87,7 +87,7 @@ class ProductStateUseCasesImpl(
     /**
      * Every type except AMAZON_GOOGLE collapses to LOCAL on a successful read.
      */
-    override fun getLocalVoiceAssistantType(): Flow<LocalVoiceAssistantType> =
+    override val localVoiceAssistantType: Flow<LocalVoiceAssistantType> get() =
         bluetoothHeadphones.localVoiceAssistantType.mapNotNull { (status, type) ->
             when (status) {
                 Status.SUCCESS -> when (type) {
@@ -130,7 +130,7 @@ class ProductStateUseCasesImpl(
         return getHeadphonesStatus(result)
     }
 
-    override fun getAmazonDeviceSerialNumber(): Flow<String> =
+    override val amazonDeviceSerialNumber: Flow<String> get() =
         bluetoothHeadphones.amazonDeviceSerialNumber.mapNotNull { (status, serialNumber) ->
             when (status) {
                 Status.SUCCESS -> return@mapNotNull serialNumber
@@ -142,7 +142,7 @@ class ProductStateUseCasesImpl(
      * This source has no status wrapper, so it never emits null and every library type must have a
      * counterpart here.
      */
-    override fun getProductType(): Flow<FocalProductTypeIdentifier> =
+    override val productType: Flow<FocalProductTypeIdentifier> get() =
         bluetoothHeadphones.productType.filterNotNull().map {
             when (it) {
                 FocalProductType.Bathys -> FocalProductTypeIdentifier.Bathys
@@ -154,7 +154,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getDeviceInfo(): Flow<DeviceInfo> =
+    override val deviceInfo: Flow<DeviceInfo> get() =
         bluetoothHeadphones.deviceInformation.mapNotNull { (status, deviceInformation) ->
             when (status) {
                 Status.SUCCESS -> with(deviceInformation) {
@@ -164,7 +164,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getBluetoothMacAddress(): Flow<String> =
+    override val bluetoothMacAddress: Flow<String> get() =
         bluetoothHeadphones.bluetoothMacAddress.mapNotNull { (status, macAddress) ->
             when (status) {
                 Status.SUCCESS -> macAddress
@@ -172,7 +172,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getProximitySensor(): Flow<Boolean> =
+    override val proximitySensor: Flow<Boolean> get() =
         bluetoothHeadphones.proximitySensorEnable.mapNotNull { (status, enable) ->
             when (status) {
                 Status.SUCCESS -> enable
@@ -180,7 +180,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getProximitySensorData(): Flow<ByteArray> =
+    override val proximitySensorData: Flow<ByteArray> get() =
         bluetoothHeadphones.proximitySensorData.mapNotNull { (status, sensorData) ->
             when (status) {
                 Status.SUCCESS -> sensorData
@@ -188,7 +188,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getProximitySensorSensitivity(): Flow<Int> =
+    override val proximitySensorSensitivity: Flow<Int> get() =
         bluetoothHeadphones.proximitySensorSensitivity.mapNotNull { (status, sensitivity) ->
             when (status) {
                 Status.SUCCESS -> sensitivity
@@ -220,7 +220,7 @@ class ProductStateUseCasesImpl(
         return getHeadphonesStatus(result)
     }
 
-    override fun getIdleControl(): Flow<Boolean> =
+    override val idleControl: Flow<Boolean> get() =
         bluetoothHeadphones.bTStreamingIdleControl.mapNotNull { (status, mode) ->
             when (status) {
                 Status.SUCCESS -> mode
@@ -232,7 +232,7 @@ class ProductStateUseCasesImpl(
      * Reads the same library flow as chargingStatus; the two differ only in the domain type they
      * emit.
      */
-    override fun getChargeStatus(): Flow<HeadphonesChargeStatus> =
+    override val chargeStatus: Flow<HeadphonesChargeStatus> get() =
         bluetoothHeadphones.chargeStatus.mapNotNull { (status, mode) ->
             when (status) {
                 Status.SUCCESS -> when (mode) {
@@ -245,7 +245,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getSideTone(): Flow<Boolean> =
+    override val sideTone: Flow<Boolean> get() =
         bluetoothHeadphones.sideTone.mapNotNull { (status, enable) ->
             when (status) {
                 Status.SUCCESS -> enable
@@ -276,10 +276,8 @@ class ProductStateUseCasesImpl(
         return getHeadphonesStatus(result)
     }
 
-    private val deviceConnecting: MutableStateFlow<HeadphonesConnectingDevice> =
+    override val deviceConnecting: MutableStateFlow<HeadphonesConnectingDevice> =
         MutableStateFlow(HeadphonesConnectingDevice.None)
-
-    override fun getDeviceConnecting() = deviceConnecting
 
     /**
      * Returns at once. Callers follow progress through deviceConnecting, which moves to
@@ -332,7 +330,7 @@ class ProductStateUseCasesImpl(
         deviceConnecting.value = HeadphonesConnectingDevice.None
     }
 
-    override fun getBattery(): Flow<Int> =
+    override val battery: Flow<Int> get() =
         bluetoothHeadphones.batteryVoltage.mapNotNull { (status, battery) ->
             when (status) {
                 Status.SUCCESS -> return@mapNotNull battery
@@ -340,7 +338,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getBatteryStatus(): Flow<StatusOfBattery> =
+    override val batteryStatus: Flow<StatusOfBattery> get() =
         bluetoothHeadphones.batteryStatus.mapNotNull { (status, batteryStatus) ->
             when (status) {
                 Status.SUCCESS -> StatusOfBatteryImpl(batteryStatus.percentage, batteryStatus.remainingTime)
@@ -348,7 +346,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getChargingStatus(): Flow<StatusOfCharge> =
+    override val chargingStatus: Flow<StatusOfCharge> get() =
         bluetoothHeadphones.chargeStatus.mapNotNull { (status, chargeStatus) ->
             when (status) {
                 Status.SUCCESS -> StatusOfChargeImpl(chargeStatus == ChargeStatus.CHARGING)
@@ -356,7 +354,7 @@ class ProductStateUseCasesImpl(
             }
         }
 
-    override fun getVersion(): Flow<Int> =
+    override val version: Flow<Int> get() =
         bluetoothHeadphones.firmwareVersion.mapNotNull { (status, version) ->
             when (status) {
                 Status.SUCCESS -> return@mapNotNull version
@@ -368,7 +366,7 @@ class ProductStateUseCasesImpl(
      * The library reports the type as a raw Int. Only 0, 1 and 2 are mapped; any other code is
      * UNKNOWN.
      */
-    override fun getVoiceAssistantType(): Flow<VoiceAssistantType> =
+    override val voiceAssistantType: Flow<VoiceAssistantType> get() =
         bluetoothHeadphones.voiceAssistantType.mapNotNull { (status, type) ->
             when (status) {
                 Status.SUCCESS -> when (type) {

@@ -27,7 +27,7 @@ class NowPlayingMultiroomViewModel(
     private val _state: SnapshotStateList<MultiroomClientState> =
         multiroomUseCases.availableDevices(
             productId = productId,
-            scope = viewModelScope
+            coroutineScope = viewModelScope
         )
 
     /**
@@ -54,8 +54,8 @@ class NowPlayingMultiroomViewModel(
                 viewModelScope.launch {
                     multiroomUseCases.setVolume(
                         productId = productId,
-                        ipAddress = event.ipAddress,
-                        volume = event.newVolume
+                        deviceIp = event.ipAddress,
+                        newValue = event.newVolume
                     )
                 }
             }
@@ -69,8 +69,8 @@ class NowPlayingMultiroomViewModel(
 
                     multiroomUseCases.setMute(
                         productId = productId,
-                        ipAddress = event.ipAddress,
-                        setMuted = muteValue,
+                        deviceIp = event.ipAddress,
+                        mute = muteValue,
                     )
                 }
             }

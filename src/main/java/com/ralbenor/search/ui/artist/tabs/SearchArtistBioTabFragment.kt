@@ -29,12 +29,12 @@ class SearchArtistBioTabFragment : ArtistBioTabFragment() {
         private const val ARG_PRODUCT_ID = "com.ralbenor.search.ui.artist.tabs.productid"
     }
 
-    override fun getProductId(): ProductId {
+    override val productId: ProductId get() {
         // Throws if there are no arguments (requireArguments) or if the key is missing (!!).
         return requireArguments().getParcelable(ARG_PRODUCT_ID)!!
     }
 
-    override fun getArtistId(): ArtistId {
+    override val artistId: ArtistId get() {
         return requireArguments().getParcelable(ARG_ARTIST_ID)!!
     }
 

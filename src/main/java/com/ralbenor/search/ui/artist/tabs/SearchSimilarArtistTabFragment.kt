@@ -28,11 +28,11 @@ class SearchSimilarArtistTabFragment : SimilarArtistTabFragment() {
         private const val ARG_PRODUCT_ID = "com.ralbenor.search.ui.artist.tabs.productid"
     }
 
-    override fun getProductId(): ProductId {
+    override val productId: ProductId get() {
         return requireArguments().getParcelable(ARG_PRODUCT_ID)!!
     }
 
-    override fun getArtistId(): ArtistId {
+    override val artistId: ArtistId get() {
         return requireArguments().getParcelable(ARG_ARTIST_ID)!!
     }
 

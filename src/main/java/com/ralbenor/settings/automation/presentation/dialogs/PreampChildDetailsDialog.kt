@@ -118,10 +118,8 @@ fun PreampChildDetailsDialogPreview() {
         PreampChildDetailsDialog(
             connectedPreamp = PreampChild(
                 "Preamp",
-                "Id",
                 "1.0.0.0",
-                "A0B1C2D3",
-                true
+                "A0B1C2D3"
             ),
             onUnpairClicked = {}
         )

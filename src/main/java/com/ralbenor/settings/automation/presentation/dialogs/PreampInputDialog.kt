@@ -48,12 +48,12 @@ fun PreampInputDialog(
                         onClose()
                     }
                 }
-                // Selection is matched on value alone, so the display name and position play no
+                // Selection is matched on value alone, so the display name plays no
                 // part; if two inputs share a value, both show as selected, and if none matches,
                 // none does.
                 SettingsRadioButtonItem(
-                    item = preampItem.displayName,
-                    onItemSelected = onItemSelected,
+                    title = preampItem.displayName,
+                    onClick = onItemSelected,
                     selected = currentItem.value == preampItem.value
                 )
             }
@@ -69,14 +69,14 @@ fun PreampInputDialogPreview() {
         // the name "A" matches.
         PreampInputDialog(
             preampItems = listOf(
-                PreampInput(value = 1, displayName = "A", position = 1),
-                PreampInput(value = 12, displayName = "B", position = 2),
-                PreampInput(value = 22, displayName = "C", position = 3),
-                PreampInput(value = 100, displayName = "D", position = 4)
+                PreampInput(value = 1, displayName = "A"),
+                PreampInput(value = 12, displayName = "B"),
+                PreampInput(value = 22, displayName = "C"),
+                PreampInput(value = 100, displayName = "D")
             ),
             onEvent = {},
             onClose = {},
-            currentItem = PreampInput(value = 2, displayName = "A", position = 1)
+            currentItem = PreampInput(value = 2, displayName = "A")
         )
     }
 }

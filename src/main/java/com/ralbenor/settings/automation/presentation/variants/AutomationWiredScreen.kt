@@ -66,12 +66,12 @@ fun AutomationWiredScreen(
         // other type. Its trailing spacer sits inside the branch so that hiding it leaves no
         // double gap.
         if (state.preampType == PreampType.Classic) {
-            // The new checked value is ignored. A toggle event is sent instead, and the box only
+            // A toggle event is sent, and the box only
             // changes once the caller's updated state arrives back.
             SettingsCheckboxItem(
                 textRes = R.string.ui_str_nstream_setup_system_automation_rc5_modulation,
                 checked = state.rc5Modulation,
-                onCheckedChange = {
+                onClick = {
                     onEvent(AutomationSettingsEvent.OnRc5Clicked)
                 }
             )

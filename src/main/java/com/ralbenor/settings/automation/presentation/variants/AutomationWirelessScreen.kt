@@ -156,7 +156,7 @@ fun AutomationWirelessScreen(
                 } else {
                     stringResource(R.string.ui_str_nstream_setup_system_automation_wireless_start_pair)
                 },
-                onClicked = {
+                onClick = {
                     onEvent(AutomationSettingsEvent.OnPairingClicked)
                 },
             )
@@ -187,9 +187,7 @@ fun AutomationWirelessConnectedScreenPreview() {
         AutomationWirelessScreen(
             state = AutomationState(
                 child = PreampChild(
-                    id = "12345",
                     name = "This is a very very very very very very very very very very very very very very very very very very very very very long name",
-                    isConfigured = false,
                 ),
             ),
             onPreampChildDetailsClicked = {},

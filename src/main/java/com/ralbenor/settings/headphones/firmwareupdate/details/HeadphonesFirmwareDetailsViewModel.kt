@@ -31,7 +31,7 @@ class HeadphonesFirmwareDetailsViewModel(
      * Starts with the same label that stringResForAssistant uses for unmatched types.
      */
     private val _state = MutableStateFlow(
-        HeadphonesFirmwareDetailsState(assistantRes = R.string.ui_str_nstream_filter_by_local)
+        HeadphonesFirmwareDetailsState(assistantType = R.string.ui_str_nstream_filter_by_local)
     )
     val state = _state.asStateFlow()
 
@@ -46,7 +46,7 @@ class HeadphonesFirmwareDetailsViewModel(
             // until then.
             combine(
                 productState.deviceName,
-                productTypeUseCases.getFocalProductTypes(),
+                productTypeUseCases.focalProductTypes,
                 productState.productType,
                 productState.version
             ) { name, productTypes, productType, version ->
@@ -57,13 +57,13 @@ class HeadphonesFirmwareDetailsViewModel(
 
                 _state.update {
                     it.copy(
-                        image = productTypeItem?.image ?: R.drawable.ui_headphone_home,
+                        imageRes = productTypeItem?.image ?: R.drawable.ui_headphone_home,
                         deviceName = name
                             ?: resourceUtils.getString(R.string.ui_focalui_product_headphone_bathys),
-                        assistantRes = stringResForAssistant(assistantType),
-                        deviceVersion = versionStringFromInt(version),
-                        // Unknown product types count as not being a Bathys MG
-                        isNotBathysMG = productTypeItem?.identifier?.let {
+                        assistantType = stringResForAssistant(assistantType),
+                        currentVersion = versionStringFromInt(version),
+                        // The voice assistant row shows for all but a Bathys MG; unknown product types count as not being one
+                        showVoiceAssistantRow = productTypeItem?.identifier?.let {
                             // Compares model numbers rather than identifiers, so any identifier
                             // sharing the Bathys MG model number counts as one.
                             it.modelNumber != FocalProductTypeIdentifier.BathysMG.modelNumber
@@ -87,9 +87,9 @@ class HeadphonesFirmwareDetailsViewModel(
                 _state.update { firmwareDetailsState ->
                     firmwareDetailsState.copy(
                         releaseVersion = versionStringFromInt(newFirmware.release),
-                        releaseName = newFirmware.releaseName,
+                        releaseType = newFirmware.releaseName,
                         releaseDate = newFirmware.relDate,
-                        readme = newFirmware.readme
+                        releaseDetails = newFirmware.readme
                     )
                 }
             }

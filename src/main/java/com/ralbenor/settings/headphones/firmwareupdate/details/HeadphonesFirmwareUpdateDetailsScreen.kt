@@ -129,7 +129,7 @@ fun HeadphonesFirmwareUpdateDetailsScreen(
         // The route string is passed to the caller unchanged, so it must match a destination the
         // caller knows.
         LargePrimaryButton(
-            labelId = R.string.ui_focalui_installfirmware_continue,
+            textId = R.string.ui_focalui_installfirmware_continue,
             onClick = { onNavigateToRoute("firmwareUpdate") }
         )
         Spacer(modifier = Modifier.height(dimensions.medium))
@@ -166,7 +166,6 @@ fun HeadphonesFirmwareUpdateScreenDetailsPreview(
     NaimTheme(systemIsLightTheme = lightMode) {
         HeadphonesFirmwareUpdateDetailsScreen(
             state = HeadphonesFirmwareDetailsState(
-                imageRes = null,
                 deviceName = "Focal Bathys Pro",
                 releaseType = "Major",
                 currentVersion = "1.0.5",
@@ -174,7 +173,7 @@ fun HeadphonesFirmwareUpdateScreenDetailsPreview(
                 releaseDate = "July 22, 2023",
                 releaseDetails = "Nullam ac orci volutpat, vestibulum arcu sit amet, accumsan metus. Nulla at cursus libero, sit amet consectetur erat. Cras vitae fermentum dui. Integer sollicitudin aliquet lorem, id faucibus augue efficitur vitae. Sed eu tempor elit. Vivamus sed finibus leo. Donec vel luctus ex. Vivamus eleifend nunc semper lorem dapibus elementum. Quisque velit magna, ornare vitae orci at, laoreet rhoncus ante.",
                 showVoiceAssistantRow = true,
-                assistantType = VoiceAssistantType.GOOGLE.friendlyName()
+                assistantType = R.string.ui_focalui_google_assistant
             ),
             onNavigateToRoute = {},
         )

@@ -224,7 +224,7 @@ fun HeadphonesFirmwareUpdateScreen(
         if (state.status.stage == HeadphonesUpdateStage.FINISHED) {
             Spacer(Modifier.height(8.dp))
             LargePrimaryButton(
-                textRes = R.string.ui_str_nstream_general_done,
+                textId = R.string.ui_str_nstream_general_done,
                 onClick = { onDoneClick() },
             )
             Spacer(Modifier.height(12.dp))

@@ -90,9 +90,9 @@ class HeadphonesFirmwareUpdateViewModel : ViewModel(), KoinComponent {
                 val result = _state.compareAndSet(
                     old,
                     old.copy(
-                        currentVersion = currentVersion.versionStringFromInt(),
-                        latestVersion = nextVersion?.release?.versionStringFromInt().orEmpty(),
-                        releaseName = nextVersion?.releaseName.orEmpty()
+                        currentVersion = versionStringFromInt(currentVersion),
+                        latestVersion = nextVersion?.release?.let(::versionStringFromInt).orEmpty(),
+                        firmwareName = nextVersion?.releaseName.orEmpty()
                     )
                 )
 
@@ -101,7 +101,7 @@ class HeadphonesFirmwareUpdateViewModel : ViewModel(), KoinComponent {
                     // A null location means no update was found, so the flow ends in NONE without
                     // downloading.
                     if (nextLocation != null) {
-                        file = updateFirmware.downloadUpdate(nextLocation)
+                        file = updateFirmware.downloadUpdate(nextLocation)!!
                     } else {
                         _state.update {
                             it.copy(

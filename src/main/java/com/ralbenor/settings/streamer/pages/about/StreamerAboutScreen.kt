@@ -101,7 +101,7 @@ private fun StreamerAboutScreenPreview(
     // Rendered once per lightMode value supplied by the parameter provider.
     NaimTheme(systemIsLightTheme = lightMode) {
         StreamerAboutScreen(
-            uiState = StreamerAboutUiState.default().copy(
+            uiState = StreamerAboutUiState(
                 appVersion = "6.0.0.1",
                 ipAddress = "192.168.1.2",
                 serialNumber = "N-SRV_2220004002202",
@@ -124,7 +124,7 @@ private fun StreamerAboutScreenChinaPreview(
 ) {
     NaimTheme(systemIsLightTheme = lightMode) {
         StreamerAboutScreen(
-            uiState = StreamerAboutUiState.default().copy(
+            uiState = StreamerAboutUiState(
                 appVersion = "6.0.0.1",
                 ipAddress = "192.168.1.2",
                 serialNumber = "N-SRV_2220004002202",

@@ -48,7 +48,7 @@ class StreamerAboutViewModel(
                 networkUseCases.getDetailsFlow(productId)
             ) { systemDetails, networkDetails ->
                 _uiState.update { state ->
-                    with (systemDetails) {
+                    with (systemDetails ?: return@update state) {
                         // copy keeps appVersion and showChinaIcpNumber from construction; each
                         // later emission from either flow rewrites the three detail fields.
                         state.copy(

@@ -29,7 +29,9 @@ import com.ralbenor.settings.streamer.pages.systemsettings.SystemSettingsEvent.O
 import com.ralbenor.settings.streamer.pages.systemsettings.SystemSettingsEvent.OnShowFavouritesSourceChange
 import com.ralbenor.settings.streamer.pages.systemsettings.SystemSettingsEvent.OnVolumeModeChange
 import com.ralbenor.settings.streamer.pages.systemsettings.audiosettings.AudioSettingsContent
+import com.ralbenor.settings.streamer.pages.systemsettings.audiosettings.AudioSettingsUiState
 import com.ralbenor.settings.streamer.pages.systemsettings.othersettings.OtherSettingsContent
+import com.ralbenor.settings.streamer.pages.systemsettings.othersettings.OtherSettingsUiState
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
@@ -98,7 +100,7 @@ fun SystemSettingsScreen(
             value = uiState.roomName,
             onValueChange = { onEvent(OnRoomNameChange(it)) },
             enabled = uiState.canEditRoomName,
-            dialogMaxChars = uiState.roomNameLengthLimit,
+            maxLength = uiState.roomNameLengthLimit,
         )
         // This row has no visibility flag, so it is shown for every product.
         Setting(
@@ -181,12 +183,9 @@ fun SystemSettingsScreen(
             HorizontalDivider()
         }
 
-        // Every value from OtherSettingsContent's generic onEvent callback is wrapped as
-        // OnAutoStandbyChange. Any other change that component reports through onEvent would be
-        // sent as auto-standby.
         OtherSettingsContent(
             uiState = uiState.otherSettingsUiState,
-            onEvent = {
+            onAutoStandbyChange = {
                 onEvent(OnAutoStandbyChange(it))
             },
             onDisplayAutoOffChange = {
@@ -211,7 +210,10 @@ private fun SystemSettingsScreenPreview(@PreviewParameter(LightModePreviewParame
     // The provider supplies the light-mode flag, so the same sample data renders once per theme.
     NaimTheme(isLightMode) {
         SystemSettingsScreen(
-            uiState = SystemSettingsUiState.SAMPLE_DATA_1,
+            uiState = SystemSettingsUiState(
+                otherSettingsUiState = OtherSettingsUiState(autoStandbyOptions = emptyList()),
+                audioSettingsUiState = AudioSettingsUiState(balanceRange = -5..5, volumeModeOptions = emptyList()),
+            ),
             onEvent = {},
             onNavigateToInputSettings = {},
             onNavigateToOutputSettings = {},

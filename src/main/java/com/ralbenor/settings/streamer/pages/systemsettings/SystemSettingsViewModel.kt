@@ -41,11 +41,11 @@ class SystemSettingsViewModel(
      */
     private val _uiState = MutableStateFlow(
         value = SystemSettingsUiState(
-            hasOtherSettings = leoSettingsUseCases.isStreamer(productId),
-            hasPrevious = !leoSettingsUseCases.isCore(productId),
-            hasAudioOutputSettings = leoSettingsUseCases.hasAudioOuputSettings(productId),
-            showMusicStore = leoSettingsUseCases.hasMusicStore(productId),
-            hasDiscoverable = leoSettingsUseCases.hasServerMode(productId),
+            showSystemAutomation = leoSettingsUseCases.isStreamer(productId),
+            showInputSettings = !leoSettingsUseCases.isCore(productId),
+            showOutputSettings = leoSettingsUseCases.hasAudioOuputSettings(productId),
+            showManageMusic = leoSettingsUseCases.hasMusicStore(productId),
+            showServerMode = leoSettingsUseCases.hasServerMode(productId),
             otherSettingsUiState = otherSettingsDelegate.uiState.value,
             audioSettingsUiState = audioSettingsDelegate.uiState.value,
         )
@@ -119,7 +119,7 @@ class SystemSettingsViewModel(
                         roomName = networkDetails.hostname,
                         canEditRoomName = !accessProtected.networkName,
                         isServerMode = powerDetails.isServer,
-                        showLeoServer = leoSettingsUseCases.hasLeoServer(productId) && !accessProtected.system,
+                        showResetDatabase = leoSettingsUseCases.hasLeoServer(productId) && !accessProtected.system,
                         audioSettingsUiState = audioSettings,
                         otherSettingsUiState = otherSettings,
                     )

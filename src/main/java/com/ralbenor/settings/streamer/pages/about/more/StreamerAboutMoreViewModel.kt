@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -40,6 +41,7 @@ class StreamerAboutMoreViewModel(private val productId: ProductId) : ViewModel()
         viewModelScope.launch {
             systemUseCases
                 .getDetailsFlow(productId)
+                .filterNotNull()
                 .flatMapLatest { systemDetails ->
                     if (systemDetails.model == ProductType.DIVA) {
                         // Only DIVA products observe link status; every other model updates once
@@ -70,8 +72,8 @@ class StreamerAboutMoreViewModel(private val productId: ProductId) : ViewModel()
         linkDevice: LinkDevice = LinkDevice()
     ) {
         // Both MAC addresses are fetched again on every update, including each link device change.
-        val wiredMacAddress = networkUseCases.getWiredDetails(productId).macAddress
-        val wirelessMacAddress = networkUseCases.getWirelessDetails(productId).macAddress
+        val wiredMacAddress = networkUseCases.getWiredDetails(productId)?.macAddress.orEmpty()
+        val wirelessMacAddress = networkUseCases.getWirelessDetails(productId)?.macAddress.orEmpty()
         val connectionState = linkStatus.connectionState == LinkConnectionState.Connected
         // Boost is offered only while connected over UWB.
         val canBoost = connectionState && linkStatus.type == LinkConnectionType.UWB

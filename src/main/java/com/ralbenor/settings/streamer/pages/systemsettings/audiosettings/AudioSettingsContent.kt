@@ -89,8 +89,7 @@ fun AudioSettingsContent(
                     sliderValue = uiState.maxVolume,
                     onSliderValueChange = onMaxVolumeChange,
                     enabled = !uiState.maxVolumeAccessProtected,
-                    range = uiState.maxVolumeRange,
-                    showSteps = false
+                    valueRange = uiState.maxVolumeRange,
                 )
             }
             // Shares maxVolumeRange and maxVolumeAccessProtected with the main max volume slider,
@@ -101,20 +100,18 @@ fun AudioSettingsContent(
                     sliderValue = uiState.headphonesMaxVolume,
                     onSliderValueChange = onHeadphonesMaxVolumeChange,
                     enabled = !uiState.maxVolumeAccessProtected,
-                    range = uiState.maxVolumeRange,
-                    showSteps = false
+                    valueRange = uiState.maxVolumeRange,
                 )
             }
-            // Balance rounds its value through roundTo and, unlike the volume sliders, keeps the
-            // slider's default step display.
+            // Balance fills its active track from the centre, unlike the volume sliders.
             uiState.balance?.let {
                 SliderSetting(
                     title = stringResource(id = uiState.balanceTitleResId),
                     sliderValue = uiState.balance,
                     onSliderValueChange = onBalanceChange,
                     enabled = !uiState.balanceAccessProtected,
-                    range = uiState.balanceRange,
-                    roundTo = true
+                    valueRange = uiState.balanceRange,
+                    centerActiveTrack = true
                 )
             }
         }
@@ -131,12 +128,13 @@ private fun AudioSettingsContentPreview(
         // 0..100.
         AudioSettingsContent(
             uiState = AudioSettingsUiState(
-                supportedLoudness = true,
+                loudnessEnabled = true,
                 showVolumeMode = true,
                 maxVolume = 42,
                 maxVolumeRange = 0..100,
                 balance = 0,
-                balanceRange = -100..100
+                balanceRange = -100..100,
+                volumeModeOptions = emptyList()
             ),
             onLoudnessEnabledChange = {},
             onVolumeModeChange = {},

@@ -99,7 +99,7 @@ class AudioSettingsViewModelDelegate(
     private val digitalOutputEnabledFlow = outputsDetailsFlow.transformLatest { outputsDetails ->
         val digitalOutputDetailsFlow =
             if (outputsDetails.outputs.any { it.ussi == OutputType.Digital.ussi }) {
-                outputUseCases.getDigitalOutputDetailsFlow(productId).map { it.enabled }
+                outputUseCases.getDigitalOutputDetailsFlow(productId).map { it?.enabled == true }
             } else {
                 flowOf(false)
             }
@@ -191,18 +191,18 @@ class AudioSettingsViewModelDelegate(
                         isLoading = false,
                         maxVolume = maxVolume,
                         showVolumeSettings = showVolumeSettings,
-                        showNightModeSettings = showNightModeSettings,
+                        showVolumeMode = showNightModeSettings,
                         volumeModeOptionIndex = getVolumeModeOptionIndex(levelsDetails.volumeMode),
                         loudnessEnabled = outputsDetails.loudnessEnabled,
-                        hasRoomPositionSettings = outputsDetails.roomPosition != null,
+                        showRoomCompensation = outputsDetails.roomPosition != null,
                         headphonesMaxVolume = headphones?.maxVolume,
                         balance = if (hasBalanceSetting) levelsDetails.balance else null,
-                        balanceTitle = accessProtectedDetails.balance,
-                        loudnessTitle = accessProtectedDetails.loudness,
-                        maxVolumeTitle = accessProtectedDetails.maxVolume,
-                        balanceResId = getBalanceTitleResId(outputDetails),
-                        maxVolumeResId = getMaxVolumeTitleResId(outputDetails),
-                        multiroomMember = linkStatus?.links?.isNotEmpty() == true,
+                        balanceAccessProtected = accessProtectedDetails.balance,
+                        loudnessAccessProtected = accessProtectedDetails.loudness,
+                        maxVolumeAccessProtected = accessProtectedDetails.maxVolume,
+                        balanceTitleResId = getBalanceTitleResId(outputDetails),
+                        maxVolumeTitleResId = getMaxVolumeTitleResId(outputDetails),
+                        showSpeakerAssignment = linkStatus?.links?.isNotEmpty() == true,
                         nightModeActive = nightModeDetails?.active
                     )
                     if (_uiState.compareAndSet(oldState, updatedState)) break

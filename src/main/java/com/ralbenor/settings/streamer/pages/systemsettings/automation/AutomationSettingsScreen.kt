@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.prirador.domain.entities.ids.ProductId
@@ -80,9 +81,9 @@ fun AutomationSettingsScreen(
             // SimpleRadioSetting gets the selected index, so onConnectionTypeChange is matched
             // against positions in connectionOptions.
             SimpleRadioSetting(
-                value = uiState.selectedConnectionOptionIndex,
-                valueList = translatedValueList,
-                onChange = onConnectionTypeChange,
+                selectedIndex = uiState.selectedConnectionOptionIndex,
+                items = translatedValueList,
+                onItemClick = onConnectionTypeChange,
             )
 
             HorizontalDivider(
@@ -93,8 +94,8 @@ fun AutomationSettingsScreen(
         } else {
             ToggleSetting(
                 title = stringResource(R.string.ui_str_nstream_setup_system_automation),
-                isToggled = uiState.automationEnabled,
-                onToggled = onEnabledChange,
+                checked = uiState.automationEnabled,
+                onCheckedChange = onEnabledChange,
             )
         }
 
@@ -103,7 +104,7 @@ fun AutomationSettingsScreen(
             // Wired is checked first, so it wins if both checks are true. If neither is true, the
             // box stays empty.
             when {
-                uiState.isWired() ->
+                uiState.isWired ->
                     WiredSettingsContent(
                         preampTypeOptions = uiState.preampTypeOptions,
                         selectedPreampType = uiState.selectedPreampTypeIndex,
@@ -118,7 +119,7 @@ fun AutomationSettingsScreen(
 
                 // The wireless content reports input changes through the same onInputChange
                 // callback as the wired content.
-                uiState.isWireless() -> WirelessSettingsContent(
+                uiState.isWireless -> WirelessSettingsContent(
                     uiState = uiState,
                     onStartPairing = onStartPairing,
                     onStopPairing = onStopPairing,
@@ -132,7 +133,7 @@ fun AutomationSettingsScreen(
     }
 }
 
-@DevicePreview
+@Preview
 @Composable
 private fun AutomationSettingsScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
@@ -140,7 +141,7 @@ private fun AutomationSettingsScreenPreview(
 ) {
     NaimTheme(isLightTheme) {
         AutomationSettingsScreen(
-            uiState = AutomationSettingsUiState(),
+            uiState = AutomationSettingsUiState(connectionOptions = emptyList(), preampTypeOptions = emptyList()),
             onConnectionTypeChange = {},
             onEnabledChange = {},
             onInputChange = {},

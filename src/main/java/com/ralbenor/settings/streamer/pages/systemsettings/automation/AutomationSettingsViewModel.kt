@@ -66,7 +66,7 @@ class AutomationSettingsViewModel(
 
     /**
      * This is replaced on every emission, and onInputChange indexes into it, so an index must come
-     * from the latest preampInputNames.
+     * from the latest inputOptions.
      */
     internal var preampInputs: List<PreampInput> = emptyList()
 
@@ -108,17 +108,17 @@ class AutomationSettingsViewModel(
                                 !automationState.isPairing
 
                         current.copy(
-                            automationEnabled = false,
-                            automationType = automationState.automationType,
+                            isLoading = false,
+                            connectionType = automationState.automationType,
                             selectedConnectionOptionIndex = connectionIndex,
                             selectedPreampTypeIndex = preampTypeIndex,
-                            preampInputNames = inputNames, // depends on preampInputs
-                            selectedInputOptionIndex = inputIndex, // index to selected input name from preampInputNames
+                            inputOptions = inputNames, // depends on preampInputs
+                            selectedInputOptionIndex = inputIndex, // index to selected input name from inputOptions
                             rc5ModulationToggled = automationState.rc5Modulation,
-                            preampIsClassic = isClassic,
+                            showRc5ModulationToggle = isClassic,
                             isPairing = automationState.isPairing,
-                            child = automationState.child,
-                            shouldShowWirelessOption = automationState.shouldShowWirelessOption,
+                            connectedPreampDetails = automationState.child,
+                            hasWirelessCapability = automationState.shouldShowWirelessOption,
                             showPreampDetails = showPreampDetails
                         )
                     }
@@ -131,11 +131,11 @@ class AutomationSettingsViewModel(
         val type = connectionOptions[index].type
         // This is an optimistic update. The next emission from getAutomationState overwrites it
         // with the device's state.
-        _uiState.update { it.copy(automationType = type) }
+        _uiState.update { it.copy(connectionType = type) }
         viewModelScope.launch {
             automationUseCases.setAutomationType(
                 productId = productId,
-                automationType = type
+                type = type
             )
         }
     }
@@ -151,7 +151,7 @@ class AutomationSettingsViewModel(
         viewModelScope.launch {
             automationUseCases.setAutomationType(
                 productId = productId,
-                automationType = type
+                type = type
             )
         }
     }
@@ -172,7 +172,7 @@ class AutomationSettingsViewModel(
     fun onPreampTypeChange(index: Int) {
         if (index == _uiState.value.selectedPreampTypeIndex) return
         val type = preampTypeOptions[index].type
-        _uiState.update { it.copy(selectedPreampTypeIndex = index, preampIsClassic = type == PreampType.Classic) }
+        _uiState.update { it.copy(selectedPreampTypeIndex = index, showRc5ModulationToggle = type == PreampType.Classic) }
         viewModelScope.launch {
             automationUseCases.setPreampType(
                 productId = productId,
@@ -187,7 +187,7 @@ class AutomationSettingsViewModel(
         viewModelScope.launch {
             automationUseCases.toggleRC5Modulation(
                 productId = productId,
-                enable = enabled
+                useModulation = enabled
             )
         }
     }
@@ -220,7 +220,7 @@ class AutomationSettingsViewModel(
         viewModelScope.launch {
             automationUseCases.togglePairing(
                 productId = productId,
-                enablePairing = true
+                toggle = true
             )
         }
     }
@@ -231,7 +231,7 @@ class AutomationSettingsViewModel(
         viewModelScope.launch {
             automationUseCases.togglePairing(
                 productId = productId,
-                enablePairing = false
+                toggle = false
             )
         }
     }

@@ -5,7 +5,7 @@ import com.prirador.domain.entities.settings.automation.AutomationType
 /**
  * Pairs an automation type with its string resource for display.
  */
-private data class ConnectionOption(
+internal data class ConnectionOption(
     val type: AutomationType,
     val resId: Int,
 )

@@ -44,7 +44,7 @@ fun WiredSettingsContent(
 	) {
 		RadioDialogSetting(
 			settingTitle = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_selector),
-			checked = selectedPreampType,
+			selectedIndex = selectedPreampType,
 			items = preampTypeLabels,
 			onItemClick = onPreampTypeChange,
 		)
@@ -59,9 +59,9 @@ fun WiredSettingsContent(
 
 		RadioDialogSetting(
 			settingTitle = stringResource(R.string.ui_str_nstream_setup_system_automation_preamp_input_selector),
-			checked = selectedInput,
+			selectedIndex = selectedInput,
 			items = inputOptions,
-			tertiary = stringResource(R.string.ui_focalui_about_loading),
+			placeholder = stringResource(R.string.ui_focalui_about_loading),
 			onItemClick = onInputChange,
 		)
 	}

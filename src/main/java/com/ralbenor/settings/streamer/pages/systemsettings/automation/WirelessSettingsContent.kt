@@ -47,7 +47,7 @@ fun WirelessSettingsContent(
     when {
         // The pairing screen's only button stops pairing, so onStopPairing is passed as its click
         // handler.
-        uiState.isPairing() -> PairingContent(onPairClick = onStopPairing)
+        uiState.isPairing -> PairingContent(onPairClick = onStopPairing)
 
         // Paired layout. The name and details below use connectedPreampDetails without !!, which
         // depends on Kotlin smart-casting it after this null check.
@@ -56,13 +56,13 @@ fun WirelessSettingsContent(
                 Setting(
                     title = uiState.connectedPreampDetails.name,
                     onClick = onShowPreampDetails,
-                    leadingContent = {
+                    leading = {
                         Icon(
                             painter = painterResource(R.drawable.ui_product_icon__nac332),
                             contentDescription = null,
                         )
                     },
-                    trailingContent = {
+                    trailing = {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                             contentDescription = null,
@@ -76,7 +76,7 @@ fun WirelessSettingsContent(
                     selectedIndex = uiState.selectedInputOptionIndex,
                     items = uiState.inputOptions,
                     placeholder = stringResource(R.string.ui_focalui_about_loading),
-                    onSelectedChange = onInputChange,
+                    onItemClick = onInputChange,
                 )
             }
             // The dialog sits outside the Column and appears only while a preamp is connected. It
@@ -98,7 +98,7 @@ fun WirelessSettingsContent(
 }
 
 /**
- * Paired preview. The session is Unpaired, but connectedPreampDetails is set, so the paired branch
+ * Paired preview. Not pairing, but connectedPreampDetails is set, so the paired branch
  * is still chosen.
  */
 @Composable
@@ -108,11 +108,13 @@ private fun WirelessSettingsContentPairedPreview(
     NaimTheme(isLightMode) {
         Surface {
             WirelessSettingsContent(
-                uiState = AutomationSettingsUiState.Test(
-                    pairingSession = AutomationSettingsUiState.PairingSession.Unpaired,
+                uiState = AutomationSettingsUiState(
+                    connectionOptions = emptyList(),
+                    preampTypeOptions = emptyList(),
+                    isPairing = false,
                     connectedPreampDetails = PreampChild("My preamp", "NAC 222 PAC 222"),
                     selectedInputOptionIndex = 0,
-                    inputOptions = listOf(TitleOption("CD"), TitleOption("Option 2")),
+                    inputOptions = listOf("CD", "Option 2"),
                 ),
                 onStartPairing = {},
                 onStopPairing = {},
@@ -136,11 +138,13 @@ private fun WirelessSettingsContentPairedDialogPreview(
     NaimTheme(isLightMode) {
         Surface {
             WirelessSettingsContent(
-                uiState = AutomationSettingsUiState.Test(
-                    pairingSession = AutomationSettingsUiState.PairingSession.Unpaired,
+                uiState = AutomationSettingsUiState(
+                    connectionOptions = emptyList(),
+                    preampTypeOptions = emptyList(),
+                    isPairing = false,
                     connectedPreampDetails = PreampChild("My preamp", "NAC 222 PAC 222"),
                     selectedInputOptionIndex = 0,
-                    inputOptions = listOf(TitleOption("CD"), TitleOption("Option 2")),
+                    inputOptions = listOf("CD", "Option 2"),
                     showPreampDetails = true,
                 ),
                 onStartPairing = {},
@@ -164,8 +168,10 @@ private fun WirelessSettingsContentNotPairedPreview(
     NaimTheme(isLightMode) {
         Surface {
             WirelessSettingsContent(
-                uiState = AutomationSettingsUiState.Test(
-                    pairingSession = AutomationSettingsUiState.PairingSession.Unpaired,
+                uiState = AutomationSettingsUiState(
+                    connectionOptions = emptyList(),
+                    preampTypeOptions = emptyList(),
+                    isPairing = false,
                 ),
                 onStartPairing = {},
                 onStopPairing = {},
@@ -188,8 +194,10 @@ private fun WirelessSettingsContentPairingPreview(
     NaimTheme(isLightMode) {
         Surface {
             WirelessSettingsContent(
-                uiState = AutomationSettingsUiState.Test(
-                    pairingSession = AutomationSettingsUiState.PairingSession.Pairing,
+                uiState = AutomationSettingsUiState(
+                    connectionOptions = emptyList(),
+                    preampTypeOptions = emptyList(),
+                    isPairing = true,
                 ),
                 onStartPairing = {},
                 onStopPairing = {},

@@ -49,8 +49,8 @@ fun LightingSettingsScreen(
         // brightnessOptions defines which level each row means.
         SimpleRadioSetting(
             selectedIndex = uiState.selectedIndex,
-            options = options,
-            onValueChange = onBrightnessLevelChange
+            items = options,
+            onItemClick = onBrightnessLevelChange
         )
     }
 }

@@ -59,7 +59,7 @@ class LightingSettingsViewModel(private val productId: ProductId): ViewModel(), 
                     val selectedIndex = brightnessOptions.keys.indexOf(userInterface.brightness)
                     _uiState.update {
                         it.copy(
-                            showDisclaimer = false,
+                            isLoading = false,
 	                        selectedIndex = selectedIndex.coerceIn(0, brightnessOptions.size -1 )
                         )
                     }

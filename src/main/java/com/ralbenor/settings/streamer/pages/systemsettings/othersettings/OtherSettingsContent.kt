@@ -42,7 +42,7 @@ fun OtherSettingsContent(
         if (uiState.showLightingSettings) {
             Setting(
                 title = stringResource(R.string.ui_str_nstream_setup_heading_lighting),
-                onItemSelected = onNavigateToLightingSettings
+                onClick = onNavigateToLightingSettings
             )
         }
         if (uiState.showTimezone) {
@@ -50,14 +50,14 @@ fun OtherSettingsContent(
             Setting(
                 title = stringResource(R.string.ui_str_nstream_setup_heading_timezone),
                 description = uiState.timezoneRegion,
-                onItemSelected = onNavigateToTimezone
+                onClick = onNavigateToTimezone
             )
         }
 
         // Network settings has no visibility flag, so this row is always shown.
         Setting(
             title = stringResource(R.string.ui_str_nstream_setup_network_settings),
-            onItemSelected = onNavigateToNetworkSettings
+            onClick = onNavigateToNetworkSettings
         )
 
         if (uiState.showAutoStandby) {

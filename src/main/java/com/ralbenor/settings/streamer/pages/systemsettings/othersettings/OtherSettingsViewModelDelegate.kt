@@ -49,9 +49,9 @@ internal class OtherSettingsViewModelDelegate(private val productId: ProductId, 
 
     private val _uiState = MutableStateFlow(
         OtherSettingsUiState(
-            showLanguage = !leoSettingsUseCases.isCore(productId),
-            hasLightingSettings = lightingSettingsUseCases.hasLightingSettings(productId),
-            hasStandby = leoSettingsUseCases.hasStandby(productId),
+            showTimezone = !leoSettingsUseCases.isCore(productId),
+            showLightingSettings = lightingSettingsUseCases.hasLightingSettings(productId),
+            showAutoStandby = leoSettingsUseCases.hasStandby(productId),
             autoStandbyOptions = autoStandbyOptionsMap.values.toList(),
             showFavouritesSourceEnabled = if (leoSettingsUseCases.isCore(productId)) {
                 // Only core products read the stored preference; others keep null, which
@@ -78,7 +78,7 @@ internal class OtherSettingsViewModelDelegate(private val productId: ProductId, 
                 _uiState.update { oldState ->
                     oldState.copy(
                         isLoading = false,
-                        language = languageDetails.region.replace("_", " "),
+                        timezoneRegion = languageDetails.region.replace("_", " "),
                         autoStandbyOptionIndex = getAutoStandbyOptionIndex(powerDetails.standbyTimeout),
                         displayAutoOff = userInterfaceDetails?.displayAutoOff,
                         motionDetectEnabled = remoteControlDetails?.motionDetectEnabled

@@ -73,8 +73,8 @@ fun RoomCompensationScreen(
         // selectedIndex is a position in itemList, which keeps the order of uiState.options.
         RadioSetting(
             selectedIndex = uiState.selectedIndex,
-            settingItemList = itemList,
-            onSelect = onSelectOption
+            items = itemList,
+            onItemClick = onSelectOption
         )
     }
 }

@@ -30,7 +30,7 @@ class InputSettingsListViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        items = items.map { item ->
+                        availableInputs = items.map { item ->
                             InputListItem(
                                 localizedName = item.localizedName,
                                 ussi = item.ussi,

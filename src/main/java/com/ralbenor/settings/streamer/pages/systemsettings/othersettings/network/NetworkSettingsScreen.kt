@@ -116,11 +116,11 @@ fun NetworkSettingsScreen(
         // region IP Address
         InputDialogSetting(
             settingTitle = stringResource(R.string.ui_str_nstream_rooms_ip_address),
-            input = uiState.localNetworkState.ipAddress,
+            value = uiState.localNetworkState.ipAddress,
             enabled = uiState.canEdit,
             onValueChange = onIpAddressChange,
             singleLine = true,
-            inputValidation = uiState.ipValidationRegex,
+            validator = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
         )
         // endregion
@@ -128,11 +128,11 @@ fun NetworkSettingsScreen(
         // region Netmask
         InputDialogSetting(
             settingTitle = stringResource(R.string.ui_str_nstream_setup_network_mask),
-            input = uiState.localNetworkState.netmask,
+            value = uiState.localNetworkState.netmask,
             enabled = uiState.canEdit,
             onValueChange = onNetmaskChange,
             singleLine = true,
-            inputValidation = uiState.ipValidationRegex,
+            validator = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
         )
         // endregion
@@ -140,11 +140,11 @@ fun NetworkSettingsScreen(
         // region Gateway
         InputDialogSetting(
             settingTitle = stringResource(R.string.ui_str_nstream_setup_network_gateway),
-            input = uiState.localNetworkState.gateway,
+            value = uiState.localNetworkState.gateway,
             enabled = uiState.canEdit,
             onValueChange = onGatewayChange,
             singleLine = true,
-            inputValidation = uiState.ipValidationRegex,
+            validator = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
         )
         // endregion
@@ -152,11 +152,11 @@ fun NetworkSettingsScreen(
         // region DNS1
         InputDialogSetting(
             settingTitle = "DNS 1",
-            input = uiState.localNetworkState.dns1,
+            value = uiState.localNetworkState.dns1,
             enabled = uiState.canEdit,
             onValueChange = onDns1Change,
             singleLine = true,
-            inputValidation = uiState.ipValidationRegex,
+            validator = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
         )
         // endregion
@@ -164,11 +164,11 @@ fun NetworkSettingsScreen(
         // region DNS2
         InputDialogSetting(
             settingTitle = "DNS 2",
-            input = uiState.localNetworkState.dns2,
+            value = uiState.localNetworkState.dns2,
             enabled = uiState.canEdit,
             onValueChange = onDns2Change,
             singleLine = true,
-            inputValidation = uiState.ipValidationRegex,
+            validator = uiState.ipValidationRegex,
             keyboardOptions = keyboardOptions
         )
         // endregion
@@ -195,7 +195,7 @@ fun NetworkSettingsScreen(
     if (uiState.showConfirmationDialog) {
         ConfirmationDialog(
             title = stringResource(R.string.ui_str_nstream_general_warning),
-            body = stringResource(uiState.dialogBodyTextResId),
+            text = stringResource(uiState.dialogBodyTextResId),
             confirmButtonText = stringResource(R.string.ui_str_nstream_general_ok),
             onConfirmClick = onDialogConfirm,
             dismissButtonText = stringResource(R.string.ui_str_nstream_general_cancel),

@@ -25,9 +25,8 @@ fun TimezoneCountries(
     onSelectCountry: (ussi: String) -> Unit,
     onShowExpandedCountries: () -> Unit
 ) {
-    // Errors are never shown here. Only the loading state comes from uiState.
+    // Only the loading state comes from uiState.
     SettingsPageColumn(
-        showError = false,
         isLoading = uiState.isLoadingCountries
     ) {
         // The expanded list replaces the reduced one rather than adding to it.
@@ -116,15 +115,15 @@ private fun TimezoneCountriesPreview(@PreviewParameter(LightModePreviewParameter
         TimezoneCountries(
             uiState = TimezoneUiState(
                 isLoadingCountries = false,
-                systemLocaleCountry = LocaleDetails.Country(ussi = "GBR", name = "Great Britain"),
+                systemLocaleCountry = LocaleDetails.Country(ussi = "GBR", name = "Great Britain", isCommon = false),
                 reducedCountryList = listOf(
-                    LocaleDetails.Country(ussi = "FRA", name = "France"),
-                    LocaleDetails.Country(ussi = "DEU", name = "Germany"),
+                    LocaleDetails.Country(ussi = "FRA", name = "France", isCommon = false),
+                    LocaleDetails.Country(ussi = "DEU", name = "Germany", isCommon = false),
                 ),
                 expandedCountryList = listOf(
-                    LocaleDetails.Country(ussi = "DEU", name = "Germany"),
-                    LocaleDetails.Country(ussi = "FRA", name = "France"),
-                    LocaleDetails.Country(ussi = "ITA", name = "Itally")
+                    LocaleDetails.Country(ussi = "DEU", name = "Germany", isCommon = false),
+                    LocaleDetails.Country(ussi = "FRA", name = "France", isCommon = false),
+                    LocaleDetails.Country(ussi = "ITA", name = "Itally", isCommon = false)
                 )
             ),
             onSelectCountry = {},

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.ralbenor.settings.components.SettingsPageColumn
@@ -66,7 +67,7 @@ fun TimezoneRegions(
     }
 }
 
-@SystemPreview
+@Preview
 @Composable
 private fun TimezoneRegionsPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
@@ -75,15 +76,10 @@ private fun TimezoneRegionsPreview(
     NaimTheme(
         systemIsLightTheme = darkTheme
     ) {
-        SettingsPageScaffold(title = "Timezone", subtitle = null) {
-            TimezoneRegions(
-                uiState = TimezoneUiState(
-                    regionList = listOf("World", "Europe", "Asia"),
-                    failedToLoadRegions = false,
-                ),
-                onSelectRegion = {},
-                onBackPress = {}
-            )
-        }
+        TimezoneRegions(
+            uiState = TimezoneUiState(regionList = listOf("World", "Europe", "Asia")),
+            onSelectRegion = {},
+            onBackPress = {}
+        )
     }
 }

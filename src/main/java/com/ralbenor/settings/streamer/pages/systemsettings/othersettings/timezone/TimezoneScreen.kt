@@ -1,5 +1,6 @@
 package com.ralbenor.settings.streamer.pages.systemsettings.othersettings.timezone
 
+import com.prirador.domain.entities.locale.LocaleDetails
 import android.os.Build
 import androidx.compose.animation.Crossfade
 import androidx.compose.runtime.Composable
@@ -93,7 +94,8 @@ private fun TimezoneScreenPreview(
     NaimTheme(lightMode) {
         TimezoneScreen(
             uiState = TimezoneUiState(
-                countries = listOf(
+                isLoadingCountries = false,
+                expandedCountryList = listOf(
                     "US",
                     "CA",
                     "FR",
@@ -142,7 +144,7 @@ private fun TimezoneScreenPreview(
                     "RU",
                     "TR",
                     "ZA"
-                )
+                ).map { LocaleDetails.Country(ussi = it, name = it, isCommon = false) }
             ),
             onSelectCountry = { },
             onShowExpandedCountries = { },

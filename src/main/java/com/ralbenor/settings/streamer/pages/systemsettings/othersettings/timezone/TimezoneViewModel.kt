@@ -59,10 +59,10 @@ class TimezoneViewModel(
             do {
                 val oldState = _uiState.value
                 val newState = oldState.copy(
-                    showCountries = false,
-                    selectedCountry = systemCountry,
-                    commonCountries = countries.filter { it.isCommon },
-                    countries = countries
+                    isLoadingCountries = false,
+                    systemLocaleCountry = systemCountry,
+                    reducedCountryList = countries.filter { it.isCommon },
+                    expandedCountryList = countries
                 )
             } while (!_uiState.compareAndSet(oldState, newState))
         }
@@ -79,7 +79,7 @@ class TimezoneViewModel(
     fun onSelectRegion(regionName: String) {
         do {
             val oldState = _uiState.value
-            val newState = oldState.copy(isLoading = true)
+            val newState = oldState.copy(isLoadingRegions = true)
         } while (!_uiState.compareAndSet(oldState, newState))
 
         viewModelScope.launch {
@@ -87,7 +87,7 @@ class TimezoneViewModel(
             localeUseCases.getDetailsFlow(productId).drop(1).collect {
                 do {
                     val oldState = _uiState.value
-                    val newState = oldState.copy(isRegionLoaded = true)
+                    val newState = oldState.copy(timezoneSelected = true)
                 } while (!_uiState.compareAndSet(oldState, newState))
             }
         }
@@ -105,7 +105,7 @@ class TimezoneViewModel(
     fun onShowExpandedCountries() {
         do {
             val oldState = _uiState.value
-            val newState = oldState.copy(isExpanded = true)
+            val newState = oldState.copy(showExpandedCountries = true)
         } while (!_uiState.compareAndSet(oldState, newState))
     }
 
@@ -114,7 +114,7 @@ class TimezoneViewModel(
             val oldState = _uiState.value
             // The country list stays shown and loading stays set while the entry country is
             // restored.
-            val newState = oldState.copy(showCountries = true, selectedCountryUssi = null, isLoading = true)
+            val newState = oldState.copy(isLoadingCountries = true, selectedCountryUssi = null)
         } while (!_uiState.compareAndSet(oldState, newState))
 
         viewModelScope.launch {
@@ -124,7 +124,7 @@ class TimezoneViewModel(
 
             do {
                 val oldState = _uiState.value
-                val newState = oldState.copy(showCountries = false)
+                val newState = oldState.copy(isLoadingCountries = false)
             } while (!_uiState.compareAndSet(oldState, newState))
         }
     }
@@ -137,7 +137,7 @@ class TimezoneViewModel(
         // The country is set on the product before its details are read, so the regions come from
         // the newly set country.
         setCountry(countryUssi)
-        return localeUseCases.getCountryDetails(productId, countryUssi).regions
+        return localeUseCases.getCountryDetails(productId, countryUssi)?.regions.orEmpty()
     }
 
     private fun fetchRegions(countryUssi: String) {
@@ -148,7 +148,7 @@ class TimezoneViewModel(
             if (regions.size > 1) {
                 do {
                     val oldState = _uiState.value
-                    val newState = oldState.copy(isLoading = false, regions = regions)
+                    val newState = oldState.copy(isLoadingRegions = false, regionList = regions)
                 } while (!_uiState.compareAndSet(oldState, newState))
             } else {
                 // No need to ask the user for a region, so use the first from the list.

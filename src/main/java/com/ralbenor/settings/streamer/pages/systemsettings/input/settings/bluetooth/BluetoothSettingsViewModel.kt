@@ -43,15 +43,15 @@ class BluetoothSettingsViewModel(private val productId: ProductId, private val u
             ) { data, ap ->
                 _uiState.update {
                     it.copy(
-                        isEnablePage = false,
+                        isLoading = false,
                         enabled = data.enabled,
                         localizedName = data.localizedName,
                         alias = data.alias,
                         automaticPairingEnabled = data.automaticPairingEnabled,
                         moduleType = data.moduleType,
                         connectionState = data.connectionState,
-                        isAliasEnabled = !ap.inputDisable,
-                        isToggleEnabled = !ap.inputRename,
+                        enabledSettingEnabled = !ap.inputDisable,
+                        aliasSettingEnabled = !ap.inputRename,
                         version = Version(data.version)
                     )
                 }

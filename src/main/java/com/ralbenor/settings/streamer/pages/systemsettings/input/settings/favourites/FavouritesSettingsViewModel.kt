@@ -39,9 +39,9 @@ class FavouritesSettingsViewModel(productId: ProductId) : ViewModel(), KoinCompo
         // Input stays editable unless access protection disables it
         viewModelScope.launch {
             // Collection lasts as long as viewModelScope, and every emission clears loading and
-            // recomputes inputEnabled.
+            // recomputes enabledSettingEnabled.
             accessUseCases.getAccessProtected(productId).collect { access ->
-                _uiState.update { it.copy(isLoading = false, inputEnabled = !access.inputDisable) }
+                _uiState.update { it.copy(isLoading = false, enabledSettingEnabled = !access.inputDisable) }
             }
         }
     }

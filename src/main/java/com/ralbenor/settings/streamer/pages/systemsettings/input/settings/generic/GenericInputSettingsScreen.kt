@@ -67,7 +67,7 @@ fun GenericInputSettingsScreen(
     onHdmiAutoDelayChange: (Boolean) -> Unit,
     onCDInsertActionChange: (Int) -> Unit,
 ) {
-    SettingsPageColumn(isLoading = uiState.isLoading()) {
+    SettingsPageColumn(isLoading = uiState.isLoading) {
         // Inputs that are always enabled get no enable toggle, but the rest of the page still
         // depends on enabled.
         if (!uiState.alwaysEnabled) {
@@ -86,8 +86,8 @@ fun GenericInputSettingsScreen(
                     settingTitle = stringResource(R.string.ui_str_nstream_setup_label_input_name),
                     value = alias,
                     onValueChange = onAliasChange,
-                    isEnabled = uiState.aliasSettingEnabled,
-                    instructions = uiState.localizedName,
+                    enabled = uiState.aliasSettingEnabled,
+                    placeholder = uiState.localizedName,
                     singleLine = true,
                 )
             }
@@ -97,9 +97,8 @@ fun GenericInputSettingsScreen(
                     title = stringResource(R.string.ui_str_nstream_setup_heading_input_trim),
                     sliderValue = trim,
                     onSliderValueChange = onTrimChange,
-                    isEnabled = uiState.trimSettingEnabled,
+                    enabled = uiState.trimSettingEnabled,
                     valueRange = uiState.trimValueRange,
-                    invert = true,
                 )
             }
 
@@ -136,8 +135,8 @@ fun GenericInputSettingsScreen(
                 if (uiState.fixedVolume == true) {
                     Setting(
                         title = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity),
-                        isEnabled = false,
-                        explanation = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity_auto_help),
+                        enabled = false,
+                        description = stringResource(R.string.ui_str_nstream_setup_label_input_sensitivity_auto_help),
                     )
                 } else {
                     // selectedIndex and the value passed to onInputSensitivityChange are positions

@@ -98,9 +98,9 @@ class GenericInputSettingsViewModel(
                         fixedVolume = details.fixedVolume,
                         selectedHdmiAutoSwitchingIndex = details.hdmiAutoSwitching?.run { hdmiAutoSwitchingOptions.keys.indexOf(this) },
                         hdmiAutoDelay = details.hdmiAutoDelay,
-                        allowChangeEnabledState = !ap.inputDisable,
-                        allowChangeAliasState = !ap.inputRename,
-                        allowChangeTrimState = !ap.inputTrim,
+                        enabledSettingEnabled = !ap.inputDisable,
+                        aliasSettingEnabled = !ap.inputRename,
+                        trimSettingEnabled = !ap.inputTrim,
                         selectedCDInsertActionIndex = details.cdInsertAction
                             ?.let { cdInsertActionOptions.keys.indexOf(it) }
                             ?.takeIf { it != -1 },

@@ -49,7 +49,7 @@ fun PreampSettingsScreen(
                 title = stringResource(R.string.ui_str_nstream_setup_label_input_enabled),
                 checked = uiState.enabled,
                 onCheckedChange = onEnabledChange,
-                needsUpdate = uiState.enabledSettingEnabled,
+                enabled = uiState.enabledSettingEnabled,
             )
         }
         // Alias, trim and fixed-volume rows are hidden while a non-automation input is disabled.
@@ -63,8 +63,7 @@ fun PreampSettingsScreen(
                     value = uiState.alias,
                     onValueChange = onAliasChange,
                     enabled = uiState.aliasSettingEnabled,
-                    alwaysAllowEdit = true,
-                    emptyValueFallback = uiState.localizedName,
+                    placeholder = uiState.localizedName,
                 )
             }
             uiState.trim?.let {
@@ -72,9 +71,8 @@ fun PreampSettingsScreen(
                     title = stringResource(R.string.ui_str_nstream_setup_heading_input_trim),
                     sliderValue = uiState.trim,
                     onSliderValueChange = onTrimChange,
-                    needsUpdate = uiState.trimSettingEnabled,
+                    enabled = uiState.trimSettingEnabled,
                     valueRange = uiState.trimValueRange,
-                    showValueLabel = true,
                 )
             }
             uiState.unitiGain?.let {
@@ -95,7 +93,7 @@ private fun PreampSettingsScreenPreview(
     NaimTheme(systemIsLightTheme = lightMode) {
         PreampSettingsScreen(
             uiState = PreampSettingsUiState(
-                name = "Preamp Input",
+                localizedName = "Preamp Input",
                 alias = "Preamp Input",
                 trim = 0,
                 unitiGain = false,

@@ -137,8 +137,8 @@ class GenericOutputSettingsViewModel(
 
                 _uiState.update { prevState ->
                     prevState.copy(
-                        enableOutputSwitchEnabled = false,
-                        isOutputEnabled = isDigitalEnabled,
+                        isLoading = false,
+                        digitalEnabled = isDigitalEnabled,
                         connectionOptions = availableConnectionOptions.map { it.stringResId },
                         selectedDsdModeIndex = selectedDsdIndex,
                         selectedConnectionOptionIndex = selectedIndex

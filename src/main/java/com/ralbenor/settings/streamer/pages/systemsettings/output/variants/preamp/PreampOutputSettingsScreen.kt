@@ -45,12 +45,12 @@ fun PreampOutputSettingsScreen(
                     context.getString(it)
                 }
             }
-            // onSelect reports a position in options, which matches the same position in
+            // onItemClick reports a position in options, which matches the same position in
             // connectionOptions.
             RadioDialogSetting(
                 settingTitle = stringResource(id = R.string.ui_str_output_name_audio),
                 selectedIndex = uiState.selectedConnectionOptionIndex,
-                onSelect = onOutputConnectionChange,
+                onItemClick = onOutputConnectionChange,
                 items = options,
             )
         }

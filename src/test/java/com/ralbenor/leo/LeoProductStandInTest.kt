@@ -1,0 +1,82 @@
+package com.ralbenor.leo
+
+import android.app.Application
+import android.os.Looper
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
+import com.common.ralbenor.ProductIdentity
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.entities.logging.LogLevel
+import com.prirador.domain.telemetry.InAppLogger
+import com.ralbenor.leoapi.domain.LeoApi
+import com.ralbenor.leoapi.domain.Response
+import com.ralbenor.types.IpAddress
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.streamer.StreamerStandIn
+
+/** A LeoProduct built as the app builds it for a product at 127.0.0.1: reads, changes and hears the stand-in's volume. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LeoProductStandInTest {
+
+    private fun until(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    private fun <T> pump(block: suspend () -> Response<T>): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        until { job.isCompleted }
+        return (job.getCompleted() as Response.Result<T>).content
+    }
+
+    @Test
+    fun readsChangesAndHearsVolume() {
+        val standIn = StreamerStandIn(port = LeoProduct.DEFAULT_PORT, setupPort = -1, productName = "Test Streamer").start()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val ip = IpAddress("127.0.0.1")
+        val queue = com.android.volley.RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
+        val api = LeoApi.Factory.create(queue, Dispatchers.IO)
+        val id: ProductId = ProductIdentity("udid-127.0.0.1")
+        val logger = object : InAppLogger {
+            override fun log(group: String, productId: ProductId, message: CharSequence, level: LogLevel) {}
+            override fun log(group: String, message: CharSequence, level: LogLevel) {}
+        }
+        try {
+            val connector = SSENotificationManager(id, ip, LeoProduct.DEFAULT_PORT, scope, Dispatchers.IO, logger)
+            assertTrue(connector.startListening())
+            val leo = LeoProduct(RuntimeEnvironment.getApplication(), id, pump { api.system.get(ip) },
+                pump { api.network.get(ip) }, pump { api.power.get(ip) }, ip, connector, Dispatchers.IO)
+            var done = false
+            leo.LEVELS.ensureComplete { _, _ -> done = true }
+            until { done }
+            assertEquals(20L, leo.LEVELS.volume)
+
+            leo.LEVELS.beginBackgroundUpdating()
+            var error: Throwable? = Throwable()
+            leo.LEVELS.setVolume(42L) { _, e -> error = e }
+            until { error == null }
+            assertEquals("42", standIn["levels"]!!["volume"])
+            standIn.change("levels", mapOf("volume" to "30"))
+            until { leo.LEVELS.volume == 30L }
+            connector.pause()
+        } finally {
+            scope.cancel()
+            queue.stop()
+            standIn.stop()
+        }
+    }
+}
