@@ -65,6 +65,7 @@ class StreamerStandIn(
                 Triple("spotify", "spotify", "Spotify"), Triple("tidal", "tidal", "TIDAL"), Triple("upnp", "upnp", "UPnP"),
                 Triple("usb", "usb", "USB"), Triple("multiroom", "multiroom", "Multiroom")))
             put("inputs/$u", "object.input.$c", n, "disabled" to "0", "selectable" to "1", "alias" to n, "multiroomMaster" to "0")
+        nodes["inputs/bluetooth"]!!.putAll(mapOf("btConnectState" to "1", "btList" to "", "moduleType" to "1", "open" to "0"))
         put("inputs/radio/1", "object.stream.radio", "Station One", "stationKey" to "http://$host/radio1")
         put("inputs/radio/user", "object.presets.radio", "User stations")
         put("outputs", "object.outputs", "outputs")
@@ -80,7 +81,7 @@ class StreamerStandIn(
         put("playlists", "object.playlists", "playlists")
         for (a in 1..3) {
             put("artists/$a", "object.artist", "Artist $a")
-            put("albums/$a", "object.album", "Album $a", "artistName" to "Artist $a", "artist" to "artists/$a")
+            put("albums/$a", "object.album", "Album $a", "artistName" to "Artist $a", "artist" to "artists/$a", "artistSignature" to "$a")
             for (t in 1..3) for (u in listOf("tracks/$a$t", "albums/$a/$t")) put(u, "object.track.leo", "Track $a.$t", "album" to "albums/$a",
                 "artistName" to "Artist $a", "duration" to "${180 + t}", "trackNum" to "$t")
         }
@@ -105,9 +106,12 @@ class StreamerStandIn(
 
     private fun q(s: String) = "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\""
 
-    private fun render(ussi: String, offset: Int, limit: Int, deep: Boolean): String {
+    /** Keeps the children that match every "Field:op:value" filter (eq or ct) on some field. */
+    private fun render(ussi: String, offset: Int, limit: Int, deep: Boolean, filter: String = ""): String {
         val node = nodes[ussi] ?: return "{}"
-        val children = kids[ussi].orEmpty()
+        val children = kids[ussi].orEmpty().filter { c -> filter.split(',').filter { it.count { ch -> ch == ':' } >= 2 }.all { f ->
+            val (op, v) = f.split(':', limit = 3).let { it[1] to it[2] }
+            nodes[c].orEmpty().values.any { if (op == "ct") it.toString().contains(v, true) else it.toString() == v } } }
         val fields = node.entries.joinToString(",") { "${q(it.key)}:${q(it.value.toString())}" }
         if (!deep) return "{$fields}"
         val page = children.drop(offset).take(limit).joinToString(",") { render(it, 0, 0, false) }
@@ -135,36 +139,46 @@ class StreamerStandIn(
                 synchronized(out) { streams.add(out); ex.sendResponseHeaders(200, 0); out.write(": connected\n\n".toByteArray()); out.flush() }
                 return
             }
-            ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { change(path, q); send(ex, 200) } else send(ex, 404)
+            ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { addChildren(path, ex, true); change(path, q); send(ex, 200) } else send(ex, 404)
             ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
                 change(path, emptyMap()); send(ex, 200) } else if (nodes.remove(path) != null) {
                 kids[path.substringBeforeLast('/')]?.remove(path); change(path.substringBeforeLast('/'), emptyMap()); send(ex, 200) } else send(ex, 404)
             ex.requestMethod == "POST" -> post(ex, path, q)
             q["cmd"] != null -> command(ex, path, q)
-            nodes.containsKey(path) -> send(ex, 200, render(path, q["offset"]?.toIntOrNull() ?: 0, q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE, true))
+            nodes.containsKey(path) -> send(ex, 200, render(path, q["offset"]?.toIntOrNull() ?: 0, q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE, true, q["filter"] ?: ""))
             else -> send(ex, 404)
         }
     }
 
-    private fun post(ex: HttpExchange, path: String, q: Map<String, String>) {
-        when (path) {
-            "inputs/playqueue" -> {
-                if (q["clear"] == "true") kids.remove(path)?.forEach { nodes.remove(it) }
-                val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-                val tracks = if (body.isBlank()) org.json.JSONArray() else org.json.JSONArray(body)
-                for (i in 0 until tracks.length()) {
-                    val t = tracks.getJSONObject(i); val n = kids[path]?.size ?: 0
-                    put("$path/$n", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
-                }
-                change(path, mapOf("totalCount" to "${kids[path]?.size ?: 0}"))
-                if (q["play"] == "true") play("inputs/playqueue")
-            }
-            "inputs/radio/user" -> {
-                put("$path/${eventId.get()}${kids[path]?.size ?: 0}", "object.stream.radio.user", q["name"] ?: "", "stationKey" to (q["stationKey"] ?: ""))
-                change(path, emptyMap())
-            }
-            else -> return send(ex, 404)
+    private val childId = AtomicInteger()
+
+    /** Adds the JSON array in the body as children of path (replacing them when replace is set). */
+    private fun addChildren(path: String, ex: HttpExchange, replace: Boolean) {
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (body.isBlank()) return
+        if (replace) kids.remove(path)?.forEach { nodes.remove(it) }
+        val items = org.json.JSONArray(body)
+        for (i in 0 until items.length()) {
+            val t = items.getJSONObject(i)
+            if (path == "inputs/playqueue") put("$path/${childId.incrementAndGet()}", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
+            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name"), *t.keySet().map { it to t.get(it).toString() }.toTypedArray())
         }
+    }
+
+    /** A body of items adds children (a play queue, a playlist); a query alone adds one child (an alarm, a station). */
+    private fun post(ex: HttpExchange, path: String, q: Map<String, String>) {
+        if (!nodes.containsKey(path)) return send(ex, 404)
+        var target = path
+        if (path == "playlists") { target = "$path/${childId.incrementAndGet()}"; put(target, "object.playlist", q["name"] ?: "") }
+        else if (q["clear"] == "true") kids.remove(path)?.forEach { nodes.remove(it) }
+        val before = kids[target]?.size ?: 0
+        addChildren(target, ex, false)
+        if (before == (kids[target]?.size ?: 0) && path != "playlists") put("$path/${childId.incrementAndGet()}",
+            if (path == "inputs/radio/user") "object.stream.radio.user" else "object.${path.substringAfterLast('/').trimEnd('s')}", q["name"] ?: "",
+            *(q - "name").toList().toTypedArray())
+        change(target, mapOf("totalCount" to "${kids[target]?.size ?: 0}"))
+        if (target != path) change(path, emptyMap())
+        if (q["play"] == "true") play(path)
         send(ex, 200)
     }
 
@@ -184,6 +198,10 @@ class StreamerStandIn(
             "next", "prev" -> change("nowplaying", mapOf("transportPosition" to "0"))
             "seek" -> change("nowplaying", mapOf("transportPosition" to (q["position"] ?: "0")))
             "clear" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, emptyMap()) }
+            "move" -> kids[path]?.let { k -> k.add(q["where"]!!.toInt(), k.removeAt(q["what"]!!.toInt())); change(path, emptyMap()) }
+            "pair" -> change(path, mapOf("btConnectState" to if (q["action"] == "stop") "1" else "2"))
+            "drop" -> change(path, mapOf("btConnectState" to "1"))
+            "forget" -> change(path, mapOf("btList" to "", "btConnectState" to "1"))
             else -> change(path, q - "cmd")
         }
         send(ex, 200)

@@ -177,7 +177,7 @@ public class GarnoLixApi {
         // the caller. The same holds for setSpeedTestCallback, sendMoodPanelSelection,
         // sendFeedback, sendPostSurveyOptInResult, sendPostSurveyPhoneNo and
         // setCheckForBatterySaver.
-        mGarnoLixApi.fetchSession(callback);
+        mGarnoLixApi.requestStatus(callback);
     }
 
 
@@ -347,7 +347,7 @@ public class GarnoLixApi {
      * Sends the post survey phone number
      */
     public void sendPostSurveyPhoneNo(String phoneNumber, final GarnoLixCallback<Boolean> callback) {
-        mGarnoLixApi.fetchForUser(phoneNumber, callback);
+        mGarnoLixApi.sendUserText(phoneNumber, callback);
     }
 
 

@@ -85,6 +85,8 @@ class GarnoLixApiInternal {
     public float timeoutMillis = 270000f;
     public final Context context;
     public final String apiKey;
+    /** The backend's base URL: the system property garnolix.base.url, else the placeholder host. */
+    public final String baseUrl = System.getProperty("garnolix.base.url", "https://global.example/api");
     public final ClientConfig preferenceStore;
     public final UUID userId;
     public GarnoLixAnalysisHandler analysisHandler;
@@ -154,7 +156,7 @@ class GarnoLixApiInternal {
         powerIntentFilter = new IntentFilter();
         powerIntentFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
 
-        apiClient = new HttpApi(context, "https://global.example/api", apiKey);
+        apiClient = new HttpApi(context, baseUrl, apiKey);
         // Fires whenever the api client goes idle, so deferred onDataPersisted calls can be
         // delivered.
         apiClient.setIdleCallback(persistedCallback);
@@ -238,19 +240,19 @@ class GarnoLixApiInternal {
     }
 
     public final String buildPlacementToolUrl() {
-        return "https://global.example/api/self-help-v2/placement-tool/" + apiKey + "/" + userId.toString();
+        return baseUrl + "/self-help-v2/placement-tool/" + apiKey + "/" + userId.toString();
     }
 
     public void startLiveView() {
-        liveViewManager.start();
+        liveViewManager.disconnect();
     }
 
     public void startProxy() {
-        proxyManager.start();
+        proxyManager.disconnect();
     }
 
     public void startRemoteControl() {
-        remoteControlManager.start();
+        remoteControlManager.disconnect();
     }
 
     public String getPlacementToolUrl() {
@@ -403,7 +405,7 @@ class GarnoLixApiInternal {
     }
 
     public void sendUserText(String text, GarnoLixCallback callback) {
-        apiClient.submitUserText(userId, text, callback);
+        apiClient.submitSurveyPhoneNumber(userId, text, callback);
     }
 
     public final void sendName(String firstName, String lastName, GarnoLixCallback<Boolean> Export) {
@@ -591,7 +593,7 @@ class GarnoLixApiInternal {
         UpnpDiscoveryTask upnpDiscoveryTask = null;
 
         // Ping gateway task
-        if (scanConfig.isGatewayPingEnabled()) {
+        if (scanConfig.isLocalDevicePingBlasterPingGateway()) {
             outerParallel.addChild(new GatewayPingTask(context, analysisManager, scanResult.gateway, scanResult.ipAddress));
         }
 
@@ -624,7 +626,7 @@ class GarnoLixApiInternal {
         }
 
         // UPnP discovery task
-        if (scanConfig.isUpnpDiscoveryEnabled()) {
+        if (scanConfig.isSsdpEnabled()) {
             upnpDiscoveryTask = new UpnpDiscoveryTask(context, analysisManager, scanConfig);
             registerTask(upnpDiscoveryTask);
         }
@@ -635,7 +637,7 @@ class GarnoLixApiInternal {
         outerSerial.addChild(outerParallel);
 
         // ping target resolver task
-        if (scanConfig.isPingTargetResolverEnabled()) {
+        if (scanConfig.isDynamicPingBlasterTargetResolverEnabled()) {
             PingTargetResolverTask pingResolverTask = new PingTargetResolverTask(context, analysisManager, scanConfig);
             // The resolved ping targets become extra UPnP hosts. The resolver is added to
             // speedTestSerial before the UPnP task, so it finishes first.
@@ -653,7 +655,7 @@ class GarnoLixApiInternal {
             speedTestSerial.addChild(pingResolverTask);
         }
 
-        if (scanConfig.isUpnpDiscoveryEnabled()) {
+        if (scanConfig.isSsdpEnabled()) {
             speedTestSerial.addChild(upnpDiscoveryTask);
         }
 
@@ -665,7 +667,7 @@ class GarnoLixApiInternal {
         }
 
         // DNS lookup task
-        if (scanConfig.isDnsLookupEnabled()) {
+        if (scanConfig.isDnsEnabled()) {
             ResponseTask dnsLookupTask = new DnsLookupTask(context, analysisManager, scanConfig);
             dnsLookupTask.addCallback(taskDoneCallback);
             serialDnsChain.addChild(dnsLookupTask);
@@ -677,14 +679,14 @@ class GarnoLixApiInternal {
         }
 
         // WiFi scan task
-        if (scanConfig.isWifiScanEnabled()) {
+        if (scanConfig.isWifiInformationEnabled()) {
             WifiScanTask wifiScanTask = new WifiScanTask(this.context, scanConfig, this.analysisManager);
             registerTask(wifiScanTask);
             outerParallel.addChild(wifiScanTask);
         }
 
         // ping trace server
-        if (scanConfig.isPingTraceEnabled()) {
+        if (scanConfig.isMtrTaskEnabled()) {
             PingTraceTask pingTraceTask = new PingTraceTask(context, analysisManager, scanConfig);
             registerTask(pingTraceTask);
             outerParallel.addChild(pingTraceTask);
@@ -692,7 +694,7 @@ class GarnoLixApiInternal {
 
         // SSDP discovery 2
         SsdpDiscoveryTask2 ssdpDiscoveryTask = null;
-        if (scanConfig.isSsdpDiscoveryEnabled()) {
+        if (scanConfig.isSsdpEnabled()) {
             ssdpDiscoveryTask = new SsdpDiscoveryTask2(context, analysisManager, scanConfig, scanResult.gateway, scanResult.ipAddress);
             registerTask(ssdpDiscoveryTask);
             localServiceDiscoveryParallel.addChild(ssdpDiscoveryTask);
@@ -750,7 +752,7 @@ class GarnoLixApiInternal {
         // local service discovery child
         LocalServiceTask mdnsDiscoveryTask = null;
 
-        if (scanConfig.isLocalServiceEnabled()) {
+        if (scanConfig.isBroadcastDiscoveryEnabled()) {
             mdnsDiscoveryTask = new LocalServiceTask(this.context, this.analysisManager, scanConfig);
             this.registerTask(mdnsDiscoveryTask);
             localServiceDiscoveryParallel.addChild(mdnsDiscoveryTask);
@@ -765,7 +767,7 @@ class GarnoLixApiInternal {
         }
 
         // Router HTTP check mode
-        if (scanConfig.isRouterHttpCheckEnabled()) {
+        if (scanConfig.getStatusObjectTargets()) {
             RouterHttpCheckTask mRouterHttpCheckTask = new RouterHttpCheckTask(this.context, this.analysisManager, scanResult.gateway);
             this.registerTask(mRouterHttpCheckTask);
 
@@ -782,7 +784,7 @@ class GarnoLixApiInternal {
         // local network ping-blaster
         LocalPingBlasterTask mLocalPingBlasterTask = null;
 
-        if (scanConfig.isLocalPingBlasterEnabled()) {
+        if (scanConfig.isLocalDevicePingBlasterEnabled()) {
 
             mLocalPingBlasterTask = new LocalPingBlasterTask(this.context, this.analysisManager, scanConfig, ssdpDiscoveryTask, nsdTask, mHTTPDeviceDiscoveryTask, mArpDiscoveryTask, mdnsDiscoveryTask, scanResult.gateway, this.customIps);
 
@@ -799,7 +801,7 @@ class GarnoLixApiInternal {
         }
 
         // status object upload
-        if (scanConfig.isStatusObjectUploadEnabled() && !scanConfig.isStripPii()) {
+        if (scanConfig.isStatusObjectFetchEnabled() && !scanConfig.isStripPii()) {
             StatusObjectUploadTask mStatusObjectUploadTask = new StatusObjectUploadTask(this.context, this.analysisManager, scanConfig, this.preferenceStore, ssdpDiscoveryTask, nsdTask, mHTTPDeviceDiscoveryTask, this.statusObjects);
 
             this.registerTask(mStatusObjectUploadTask);
@@ -808,7 +810,7 @@ class GarnoLixApiInternal {
         }
 
         // WAN soap task
-        if (scanConfig.isWanStatsEnabled()) {
+        if (scanConfig.isWanSoapTaskEnabled()) {
             WanStatsTask mWanSoapTask = new WanStatsTask(this.context, this.analysisManager, scanConfig, ssdpDiscoveryTask, scanResult.gateway);
 
             this.registerTask(mWanSoapTask);
@@ -838,7 +840,7 @@ class GarnoLixApiInternal {
         }
 
         // HTTP ping
-        if (scanConfig.isNetworkProbeEnabled()) {
+        if (scanConfig.isPingBlasterEnabled()) {
             NetworkProbeTask mHttpPingTask = new NetworkProbeTask(this.context, this.analysisManager, scanConfig);
             this.registerTask(mHttpPingTask);
 
@@ -846,7 +848,7 @@ class GarnoLixApiInternal {
         }
 
         // UPnP ping
-        if (scanConfig.isUpnpPingEnabled() && !scanConfig.isStripPii()) {
+        if (scanConfig.isRouterDetailsTaskEnabled() && !scanConfig.isStripPii()) {
             SsdpDiscoveryTask mUpnpPingTask = new SsdpDiscoveryTask(this.context, this.analysisManager, scanConfig);
             this.registerTask(mUpnpPingTask);
 
@@ -854,7 +856,7 @@ class GarnoLixApiInternal {
         }
 
         // Wifi Information Task
-        if (scanConfig.isWifiInfoEnabled()) {
+        if (scanConfig.isHnapInformationTaskEnabled()) {
             WifiInfoTask mWifiInformationTask = new WifiInfoTask(this.context, this.analysisManager, scanConfig, scanResult.gateway);
             this.registerTask(mWifiInformationTask);
 
@@ -948,7 +950,7 @@ class GarnoLixApiInternal {
     }
 
     public final void updateSelfHelpUrl(NetworkScanConfig scanConfig, String analysisId, String clientId) {
-        this.selfHelpUrl = scanConfig.isSelfHelpEnabled() ? "https://global.example/api/self-help?apiKey=" + this.apiKey + "&clientId=" + this.userId.toString() + "&analysisId=" + analysisId + "&runId=" + clientId : null;
+        this.selfHelpUrl = scanConfig.isSelfHelpEnabled() ? baseUrl + "/self-help?apiKey=" + this.apiKey + "&clientId=" + this.userId.toString() + "&analysisId=" + analysisId + "&runId=" + clientId : null;
     }
 
     public final synchronized void completeAnalysis(boolean terminated) {
@@ -1041,7 +1043,7 @@ class GarnoLixApiInternal {
     }
 
     public void requestStatus(GarnoLixCallback callback) {
-        apiClient.requestStatus(callback);
+        apiClient.fetchClientConfig(callback);
     }
 
     // formats an IPv4 address stored in little-endian byte order

@@ -51,6 +51,10 @@ public class DeviceInfo {
         this._capabilities = capabilitiesFor(model);
     }
 
+    public String hostName() {
+        return hostName;
+    }
+
     public void setHostName(String hostName) {
         this.hostName = hostName;
     }

@@ -77,4 +77,11 @@ public class LeoAlarm extends _LeoAlarm {
 		super(fetchPath, name, productItem);
 	}
 
+	public void enableAlarm(boolean enabled) {
+		enableAlarm(enabled, new OnResult<Boolean>() {
+			@Override
+			public void result(Boolean value, Throwable error) {
+			}
+		});
+	}
 }

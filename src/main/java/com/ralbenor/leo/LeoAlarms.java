@@ -119,4 +119,28 @@ public class LeoAlarms extends _LeoAlarms {
 		// Uses the default fetch path "alarms" with an empty name.
 		this("alarms", "", productItem);
 	}
+
+	public void createAlarm(String name, String source, int volume, int hours, int minutes, int recurrenceDays) {
+		createAlarm(name, source, volume, hours, minutes, recurrenceDays, new OnResult<Boolean>() {
+			@Override
+			public void result(Boolean value, Throwable error) {
+			}
+		});
+	}
+
+	/** The alarm at this ussi: the listed one, else one made for it. */
+	public LeoAlarm getAlarm(String ussi) {
+		for (LeoAlarm alarm : getChildrenList()) {
+			if (alarm.getUssi().equals(ussi)) return alarm;
+		}
+		return new LeoAlarm(ussi, "", getProductItem());
+	}
+
+	public void deleteAlarm(String ussi) {
+		getAlarm(ussi).delete(new OnResult<Boolean>() {
+			@Override
+			public void result(Boolean value, Throwable error) {
+			}
+		});
+	}
 }

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,6 +117,15 @@ public class LeoFavourites extends _LeoFavourites {
                 NotificationCentre.instance().postNotification(LeoKitNotification.Favourites.Changed, LeoFavourites.this, null);
                 NotificationCentre.instance().postNotification(LeoKitNotification.Presets.Changed, LeoFavourites.this, null);
                 if (listener != null) listener.onFavouriteUpdated(true);
+            }
+        });
+    }
+
+    public void observe(final OnResult<LeoFavourites> onUpdated) {
+        addOnChangeListener(new OnSSEResult<LeoRootObject>() {
+            @Override
+            public void result(LeoRootObject object, JSONObject change, Throwable error) {
+                onUpdated.result(LeoFavourites.this, error);
             }
         });
     }

@@ -18,4 +18,7 @@ public class LeoGenre extends _LeoGenre {
     public LeoGenre(String ussi, String name, LeoProduct product) {
         super(ussi, name, product);
     }
+
+    public final static SortFilterField NAME = new SortFilterField("GenreName");
+    public final static SortOption NAME_ASCENDING = new SortOption(NAME, true);
 }

@@ -22,4 +22,12 @@ public class LeoGooglecast extends _LeoGooglecast {
     public LeoGooglecast(LeoProduct product) {
         this("googlecast", "Googlecast", product);
     }
+
+    public void setChromecastUsage(boolean usage, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?usage=" + (usage ? 1 : 0), ResultHandler.ifNonNull(handler));
+    }
+
+    public void setChromecastTerms(boolean terms, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?terms=" + (terms ? 1 : 0), ResultHandler.ifNonNull(handler));
+    }
 }

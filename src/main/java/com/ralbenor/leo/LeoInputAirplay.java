@@ -18,4 +18,13 @@ public class LeoInputAirplay extends _LeoInputAirplay {
     public LeoInputAirplay(String ussi, String name, LeoProduct product) {
         super(ussi, name, product);
     }
+
+    /** The AirPlay release as a number (e.g. 2.0), 0 when unknown. */
+    public double airplayRelease() {
+        try {
+            return Double.parseDouble(getAirplayRelease());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
 }

@@ -18,4 +18,8 @@ public class LeoInputCD extends _LeoInputCD {
     public LeoInputCD(String ussi, String name, LeoProduct product) {
         super(ussi, name, product);
     }
+
+    public void eject() {
+        getProductItem().getPath(getFetchPath() + "?cmd=eject", null);
+    }
 }

@@ -16,7 +16,18 @@ public final class LeoKitNotification {
 
     public enum SpotifyPresets { Changed }
 
-    public enum TrackType { Data, Update }
+    public enum TrackType {
+        Update;
+
+        /** The userInfo of an Update: which kind of track is now playing. */
+        public static class Data {
+            public final int _trackType;
+
+            public Data(int trackType) {
+                _trackType = trackType;
+            }
+        }
+    }
 
     public enum Update { DeviceInfo, Genres, Tracks }
 }

@@ -49,4 +49,13 @@ public class LeoLevels extends _LeoLevels {
             }
         });
     }
+
+    /** Keeps the levels up to date from the product's events. */
+    public void beginMonitoring() {
+        beginBackgroundUpdating();
+    }
+
+    public void setBalance(final long balance, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?balance=" + balance, ResultHandler.ifNonNull(handler));
+    }
 }

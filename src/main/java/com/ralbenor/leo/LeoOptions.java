@@ -38,4 +38,8 @@ public class LeoOptions extends _LeoOptions {
             if (handler != null) handler.result(false, e);
         }
     }
+
+    public void setInitialSetupComplete() {
+        setInitialSetupComplete(true, null);
+    }
 }

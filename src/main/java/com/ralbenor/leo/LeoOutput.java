@@ -18,4 +18,8 @@ public class LeoOutput extends _LeoOutput {
     public LeoOutput(String ussi, String name, LeoProduct product) {
         super(ussi, name, product);
     }
+
+    public void sendMaxVolume(short maxVolume, OnResult<JSONObject> handler) {
+        getProductItem().putPath(getFetchPath() + "?maxVolume=" + maxVolume, handler);
+    }
 }

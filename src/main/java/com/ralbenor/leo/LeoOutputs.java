@@ -22,4 +22,13 @@ public class LeoOutputs extends _LeoOutputs {
     public LeoOutputs(LeoProduct product) {
         this("outputs", "Outputs", product);
     }
+
+    /** Reads the outputs again; the room position is then getPosition(). */
+    public void getRoomPosition(OnResult<Boolean> handler) {
+        ensureComplete(handler, true);
+    }
+
+    public void setRoomPosition(int position) {
+        getProductItem().putPath(getFetchPath() + "?position=" + position, null);
+    }
 }

@@ -124,4 +124,45 @@ public class LeoPlayQueue extends _LeoPlayQueue {
         }
         product.postMetaPath(getFetchPath() + (playNow ? "?clear=true&play=true&index=" + index : next ? "?where=next" : "?where=last"), body.toString(), ResultHandler.ifNonNull(handler));
     }
+
+    public void observe(final OnResult<LeoPlayQueue> onUpdated) {
+        addOnChangeListener(new OnSSEResult<LeoRootObject>() {
+            @Override
+            public void result(LeoRootObject object, JSONObject change, Throwable error) {
+                onUpdated.result(LeoPlayQueue.this, error);
+            }
+        });
+    }
+
+    /** The entry for the current track, or null. */
+    public LeoPlayQueueItem getCurrentItem() {
+        LeoTrack track = getCurrentTrack();
+        return track == null ? null : new LeoPlayQueueItem(track);
+    }
+
+    public int size() {
+        return getTracksList().size();
+    }
+
+    /** Replaces the queue with the album's tracks and plays them. */
+    public void playAlbum(LeoAlbum album, final OnResult<Boolean> handler) {
+        album.tracks(new OnResult<List<LeoTrack>>() {
+            @Override
+            public void result(List<LeoTrack> tracks, Throwable error) {
+                if (error != null) {
+                    if (handler != null) handler.result(false, error);
+                } else {
+                    playGenericTracks(tracks, handler);
+                }
+            }
+        });
+    }
+
+    public void deleteTrackAt(int index, OnResult<Boolean> handler) {
+        getProductItem().deletePath(getTracksList().get(index).getFetchPath(), ResultHandler.ifNonNull(handler));
+    }
+
+    public void setCurrentTrack(int index, OnResult<Boolean> handler) {
+        setCurrent(getTracksList().get(index).getUssi(), handler);
+    }
 }

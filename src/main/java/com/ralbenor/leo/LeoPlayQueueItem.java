@@ -30,4 +30,9 @@ public class LeoPlayQueueItem extends _LeoPlayQueueItem {
     public LeoTrack getTrack() {
         return _track;
     }
+
+    /** Makes this entry the queue's current one. */
+    public void setCurrent() {
+        getProductItem().PLAY_QUEUE.setCurrent(getUssi(), null);
+    }
 }

@@ -959,4 +959,11 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
     public boolean isComplete() {
         return true;
     }
+
+    /** The type that stands for "no product selected"; it is never built. */
+    public static final class Null extends LeoProduct {
+        private Null() {
+            super(null, null, null, null, null, null, null, null);
+        }
+    }
 }

@@ -18,4 +18,6 @@ public class LeoRadioObject extends _LeoRadioObject {
     public LeoRadioObject(String ussi, String name, LeoProduct product) {
         super(ussi, name, product);
     }
+
+    public final static SortFilterField STATION_NAME = new SortFilterField("StationName");
 }

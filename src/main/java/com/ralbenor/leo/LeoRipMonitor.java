@@ -1,5 +1,6 @@
 package com.ralbenor.leo;
 
+import com.ralbenor.NotificationCentre;
 import com.ralbenor.leo.model._LeoRipMonitor;
 import com.ralbenor.util.StringUtils;
 
@@ -95,16 +96,39 @@ public class LeoRipMonitor extends _LeoRipMonitor {
     }
     //endregion
 
+    /** Posted when a rip begins and when it ends. */
+    public enum Notification { BEGIN, END }
+
     //region Data Handling
     @Override
     public void loadDataFromJSON(JSONObject json) throws JSONException {
+        boolean wasRipping = isRipping();
         super.loadDataFromJSON(json);
         _pre15 = !json.has("result");
+        _notifyRipping(wasRipping);
     }
 
     @Override
     public void updateDataFromJSON(JSONObject json) throws JSONException {
+        boolean wasRipping = isRipping();
         super.updateDataFromJSON(json);
+        _notifyRipping(wasRipping);
+    }
+
+    private void _notifyRipping(boolean wasRipping) {
+        if (wasRipping != isRipping()) {
+            NotificationCentre.instance().postNotification(isRipping() ? Notification.BEGIN : Notification.END, this, null);
+        }
+    }
+
+    /** A rip is under way: from preparing until it has finished. */
+    public boolean isRipping() {
+        long state = getState();
+        return state != STATE_IDLE && state != STATE_FINISHED;
+    }
+
+    public int getTrackCount() {
+        return getChildrenList().size();
     }
     //endregion
 

@@ -508,6 +508,44 @@ public abstract class LeoRootObject extends _LeoRootObject implements KeyValueOb
 		return !(cm.isEmpty() && cm2.isEmpty());
 	}
 
+	/** Reads the items of a page that has been loaded into a list object. */
+	public interface PageReader<L extends LeoRootObject, T> {
+		List<T> items(L page);
+	}
+
+	/**
+	 * Fetches one page of this list, with filters and sorts, and reads it into page (a fresh list
+	 * object) so this object's data is not changed. The handler gets the items and the total
+	 * count, or null and the error.
+	 */
+	protected <L extends LeoRootObject, T> void getPage(final int offset, int limit, Filter[] filters, SortOption[] sorts,
+			final L page, final PageReader<L, T> reader, final OnListResult<T> onComplete) {
+		String path = getFetchPath() + "?offset=" + offset + (limit > 0 ? "&limit=" + limit : "");
+		for (Filter filter : filters == null ? new Filter[0] : filters) {
+			if (filter != null) path = filter.applyModifierToPath(path);
+		}
+		for (SortOption sort : sorts == null ? new SortOption[0] : sorts) {
+			if (sort != null) path = sort.applyModifierToPath(path);
+		}
+		getProductItem().getPath(path, new OnResult<JSONObject>() {
+			@Override
+			public void result(JSONObject json, Throwable error) {
+				List<T> items = null;
+				int total = 0;
+				try {
+					if (error == null) {
+						page.loadDataFromJSON(json);
+						items = reader.items(page);
+						total = json.optInt("totalCount", items.size());
+					}
+				} catch (Exception e) {
+					error = e;
+				}
+				onComplete.result(items, offset, total, error);
+			}
+		});
+	}
+
 	public interface OnSSEResult<T> {
 		void result(T src, JSONObject patches, Throwable error);
 	}

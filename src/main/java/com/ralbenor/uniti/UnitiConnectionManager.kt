@@ -16,7 +16,7 @@ suspend fun UnitiConnectionManager.getBrowseActiveList() =
 
 suspend fun UnitiConnectionManager.setBrowseViewState(initialising: Boolean) {
     if (initialising) {
-        viewState
+        getViewState()
 
         coroutineScope {
             do {
@@ -27,7 +27,7 @@ suspend fun UnitiConnectionManager.setBrowseViewState(initialising: Boolean) {
     }
 
     setViewStateBrowse()
-    viewState
+    getViewState()
 
     coroutineScope {
         do {

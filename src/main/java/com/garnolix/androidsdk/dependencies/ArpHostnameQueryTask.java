@@ -23,7 +23,7 @@ public class ArpHostnameQueryTask extends BaseTask2
   }
 
   @Override
-  public void execute()
+  public void start()
   {
     // The hostname field is passed as the DNS server to query. The ARP table keys are the
     // addresses that get looked up.

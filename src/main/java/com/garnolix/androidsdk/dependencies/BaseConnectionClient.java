@@ -142,7 +142,7 @@ public abstract class BaseConnectionClient
             }
         }
 
-        TargetInfo.scanNetworks(context);
+        WifiSnapshot.scanNetworks(context);
 
         serverListProvider.fetchServerList(new GarnoLixCallback<List<ServerInfo>>() {
             @Override
@@ -291,7 +291,7 @@ public abstract class BaseConnectionClient
         synchronized (BaseConnectionClient.this) {
 
 
-            TargetInfo.scanNetworks(context);
+            WifiSnapshot.scanNetworks(context);
             this.state = ConnectionState.CONNECTING_SESSION;
             this.session = new ProxySession(clientId, context);
             this.session.setListener(this);

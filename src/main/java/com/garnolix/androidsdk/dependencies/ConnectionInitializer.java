@@ -22,7 +22,7 @@ public class ConnectionInitializer implements MessageRouter.MessageHandler {
 
 
     @Override
-    public void handle(List<Object> args, GarnoLixCallback completionCallback) {
+    public void handle(List<Object> args, GarnoLixCallback<Object> completionCallback) {
         client.session.commandHandler.setListener(client);
         List<Object> args2 = new ArrayList<>();
         args2.add(BaseConnectionClient.getParams(client));

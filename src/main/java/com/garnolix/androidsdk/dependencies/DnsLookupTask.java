@@ -20,7 +20,7 @@ public class DnsLookupTask extends BaseTask2 {
     }
 
     @Override
-    public void runTask() {
+    public void start() {
         if (isStopped()) {
             return;
         }

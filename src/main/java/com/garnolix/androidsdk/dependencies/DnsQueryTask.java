@@ -54,7 +54,7 @@ public class DnsQueryTask extends BaseTask2 {
     }
 
     @Override
-    public void execute() {
+    public void start() {
         if (this.isStopped()) {
             return;
         }

@@ -50,12 +50,12 @@ public class HostnameResolver
           try
           {
             // A fresh resolver is built for every address.
-            DnsResolver nameServer = new DnsResolver(server, context);
+            DnsAddressQuery nameServer = new DnsAddressQuery(server, context);
             nameServer.setTimeout(0, 100);
             nameServer.setAddress(InetAddress.getByName(server));
 
             // 12 is the DNS PTR record type
-            DnsLookup query = new DnsLookup(toReverseName(ip), 12, context);
+            DnsClient query = new DnsClient(toReverseName(ip), 12, context);
             query.setResolver(nameServer);
 
             DnsRecord[] records = query.lookup();

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class HttpDeviceDiscovery {
     public final NetworkScanConfig settings;
     public final Handler handler;
-    public final HttpRequestQueue requestQueue;
+    public final RequestQueue2 requestQueue;
     public int pendingRequests;
     public GarnoLixCallback callback;
     public boolean done;
@@ -77,7 +77,7 @@ public class HttpDeviceDiscovery {
             // The address stays captured for the listener after removal.
             pendingUrls.remove(0);
 
-            StringHttpRequest req = new StringHttpRequest(0, url, new Listeners.Listener() {
+            StringRequest2 req = new StringRequest2(0, url, new Listeners.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleResponse((String)response);
@@ -122,10 +122,10 @@ public class HttpDeviceDiscovery {
             });
 
             int timeout = (int) settings.getHttpDeviceDiscoveryTimeoutMillis();
-            req.setRetryPolicy(new TimeoutRetryPolicy(timeout, 0, 1));
+            req.setRetryPolicy(new RetryPolicy3(timeout, 0, 1));
             // Counted before queueing, so no callback can see zero while requests remain.
             pendingRequests++;
-            requestQueue.add(req);
+            requestQueue.add2(req);
 
             probeNext();
         }

@@ -57,7 +57,7 @@ public class HttpDeviceDiscoveryTask extends BaseTask2 {
 
         }
         discoveryTask = new HttpDeviceDiscovery(this.context, discoveryConfig, serviceName, knownDevices, new GarnoLixCallback() {
-            public void handleDevices(List<DeviceInfo> response) {
+            public void handleDevices(List<HttpDeviceDiscovery.DiscoveredDevice> response) {
                 // A cancelled task completes as failed and keeps its previous device list.
                 if(isCancelled()) {
                     markComplete(false);
@@ -70,7 +70,7 @@ public class HttpDeviceDiscoveryTask extends BaseTask2 {
 
             @Override
             public void onResponse(Object response) {
-                handleDevices((List<DeviceInfo>) response);
+                handleDevices((List<HttpDeviceDiscovery.DiscoveredDevice>) response);
             }
         });
 
@@ -81,12 +81,12 @@ public class HttpDeviceDiscoveryTask extends BaseTask2 {
 
     public HttpDeviceDiscovery discoveryTask;
     public ArpDiscoveryTask listener;
-    public List<DeviceInfo> devices;
+    public List<HttpDeviceDiscovery.DiscoveredDevice> devices;
     public final String serviceName;
     public final NetworkScanConfig discoveryConfig;
     public final Context context;
 
-    public List<DeviceInfo> getDevices() {
+    public List<HttpDeviceDiscovery.DiscoveredDevice> getDevices() {
         return devices;
     }
 }

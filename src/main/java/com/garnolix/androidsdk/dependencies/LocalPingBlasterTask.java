@@ -105,7 +105,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
     }
 
     @Override
-    public void runTask() {
+    public void start() {
         // Keyed by address so a host found by several sources is pinged once. The first source to
         // add a host fixes its display name; later sources only add ports.
         Map<String, HostEntry> targetMap = new HashMap<String, HostEntry>();
@@ -352,7 +352,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
 
             } else {
 
-                new PingRunner(entry.address, pingCallback, null, intervalMs, settings.getLocalDevicePingBlasterTaskMinPings(),
+                new PingBlaster(entry.address, pingCallback, null, intervalMs, settings.getLocalDevicePingBlasterTaskMinPings(),
                         settings.getLocalDevicePingBlasterTaskMaxPings(),
                         settings.getLocalDevicePingBlasterTaskTimeoutSeconds(),
                         settings.getLocalDevicePingBlasterTaskDelayMillis()).start2();

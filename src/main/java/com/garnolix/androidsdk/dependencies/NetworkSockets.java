@@ -84,12 +84,12 @@ public abstract class NetworkSockets {
                         }
                     }
 
-                    FallbackLatencyProbe connector = new FallbackLatencyProbe(nearbyHost, success, fail,
+                    PingBlaster connector = new PingBlaster(nearbyHost, success, fail,
                             triggerSamples, windowSize, awardSeconds, idlePeriodSeconds, idleThreshold);
 
                     // The Boolean in the pair tells the caller which probe it got: true for TCP,
                     // false for the fallback.
-                    callback.onResponse(new Pair<FallbackLatencyProbe, Boolean>(connector, false));
+                    callback.onResponse(new Pair<PingBlaster, Boolean>(connector, false));
                 }
             }.start();
         }

@@ -24,7 +24,7 @@ public class NsdDiscoveryTask extends BaseTask2 {
     }
 
     @Override
-    public void onConnected() {
+    public void start() {
         Logger.logDebug("NsdTask", "onConnected()");
         // Timeout and discovery method both come from the config.
         ServiceDiscovery mDiscovery = new ServiceDiscovery(context, serviceType, listener.getNsdDiscoveryTaskTimeoutMillis(), listener.getNsdDiscoveryTaskUseNewMethod());

@@ -30,7 +30,7 @@ public class NsdTask extends BaseTask2 {
     }
 
     @Override
-    public void runTask() {
+    public void start() {
         Logger.logDebug("NsdTask", "onConnected()");
         // LinkedHashSet drops duplicates across the three sources while keeping insertion order:
         // configured types, then the listener's, then the NSD settings' types.
@@ -39,7 +39,7 @@ public class NsdTask extends BaseTask2 {
         if (listener != null) {
             serviceNames.addAll(listener.getDiscoveredServices());
         }
-        serviceNames.addAll(settings.getNsdSettings().getServiceTypes());
+        serviceNames.addAll(settings.getNsdTaskServiceTypes());
 
         GarnoLixCallback discoveryCallback = new GarnoLixCallback() {
             public void handleDiscovered(Set result) {

@@ -12,7 +12,7 @@ import java.util.Set;
  * Resolves the configured ping targets and hands the resulting address set to the callback before
  * finishing.
  */
-public class PingTargetResolverTask extends BackgroundTask {
+public class PingTargetResolverTask extends BaseTask2 {
 
     /**
      * Must be set before the resolver reports, because the result handler calls it without a null
@@ -29,27 +29,27 @@ public class PingTargetResolverTask extends BackgroundTask {
      * adds to earlier results.
      */
     public Set<String> resolvedTargets = new HashSet<>();
-    public SdkConfig config;
+    public NetworkScanConfig config;
 
-    public TargetResolver resolver;
+    public DynamicTargetResolver resolver;
 
-    public PingTargetResolverTask(Context context, TaskController controller, SdkConfig config) {
+    public PingTargetResolverTask(Context context, AnalysisManager controller, NetworkScanConfig config) {
         super(context, controller, "DynamicPingBlasterTargetResolverTask");
         this.config = config;
     }
 
     @Override
-    public void execute() {
+    public void start() {
         Logger.logInfo("DynamicPingBlasterTargetResolverTask go");
 
-        resolver = new TargetResolver(getContext(), config.getPingTargets(), new GarnoLixCallback() {
+        resolver = new DynamicTargetResolver(getContext(), config.getDynamicPingBlasterTargetResolverConfigs(), new GarnoLixCallback() {
             public void handleResult(List result) {
                 for (Object ip : result) {
                     resolvedTargets.add((String) ip);
                 }
 
                 // Debug lines are sent only when the config lists this task's name.
-                if (config.getDebugTasks().contains("DynamicPingBlasterTargetResolverTask")) {
+                if (config.getAnalysisDebugString().contains("DynamicPingBlasterTargetResolverTask")) {
                     for (String ip : (List<String>) resolver.getDebugLines()) {
                         getController().reportDebug("DynamicPingBlasterTargetResolverTask", ip);
                     }

@@ -3,10 +3,10 @@ package com.garnolix.androidsdk.dependencies;
 import java.util.EventListener;
 
 /**
- * Notified with a ServiceEvent when a record is added or removed.
+ * Notified with a ServiceEvent when a service type, or a subtype of one, is found.
  */
 public interface RecordListener extends EventListener {
-    void onAdded(ServiceEvent event);
+    void serviceTypeAdded(ServiceEvent event);
 
-    void onRemoved(ServiceEvent event);
+    void subTypeForServiceTypeAdded(ServiceEvent event);
 }

@@ -15,7 +15,7 @@ public abstract class RequestQueueFactory {
     public static RequestQueue2 newRequestQueue(Context context, RetryPolicy2 retryPolicy) {
         // A null policy builds the adapter over a new HttpStack. Either adapter becomes the
         // queue's response delivery.
-        return newRequestQueue(context, retryPolicy == null ? new NetworkAdapter(new HttpStack()) : new NetworkAdapter(retryPolicy));
+        return newRequestQueue(context, retryPolicy == null ? new NetworkAdapter(new UrlConnectionStack()) : new NetworkAdapter(retryPolicy));
     }
 
     public static RequestQueue2 newRequestQueue(Context context, ResponseDelivery responseDelivery) {
@@ -23,7 +23,7 @@ public abstract class RequestQueueFactory {
         // started before it is returned.
         final File cacheDir = new File(context.getCacheDir(), "volley");
         RequestQueue2 executorQueue = new RequestQueue2(new DiskCache(cacheDir), responseDelivery);
-        executorQueue.start();
+        executorQueue.start6();
         return executorQueue;
     }
 }

@@ -136,32 +136,32 @@ public class ServiceDiscovery {
                 final RecordListener jmDnsDiscoveryListener = new RecordListener() {
                     @Override
                     public void subTypeForServiceTypeAdded(ServiceEvent serviceEvent) {
-                        Logger.logError("NsdServiceDiscovery", "subTypeForServiceTypeAdded", serviceEvent.getName(), serviceEvent.getDescription());
+                        Logger.logError("NsdServiceDiscovery", "subTypeForServiceTypeAdded", serviceEvent.getName(), serviceEvent.getType());
                     }
 
                     @Override
                     public void serviceTypeAdded(ServiceEvent serviceEvent) {
-                        Logger.logError("NsdServiceDiscovery", "serviceTypeAdded", serviceEvent.getName(), serviceEvent.getDescription());
+                        Logger.logError("NsdServiceDiscovery", "serviceTypeAdded", serviceEvent.getName(), serviceEvent.getType());
                         // JmDNS reports types only, so these entries carry the description alone,
                         // with no name part.
-                        discovered.add(serviceEvent.getDescription().replace(".local.", ""));
+                        discovered.add(serviceEvent.getType().replace(".local.", ""));
                     }
                 };
 
                 final ServiceListener serviceListener = new ServiceListener() {
                     @Override
                     public void serviceResolved(ServiceEvent serviceEvent) {
-                        Logger.logError("NsdServiceDiscovery", "serviceResolved", serviceEvent.getName(), serviceEvent.getDescription());
+                        Logger.logError("NsdServiceDiscovery", "serviceResolved", serviceEvent.getName(), serviceEvent.getType());
                     }
 
                     @Override
                     public void serviceAdded(ServiceEvent serviceEvent) {
-                        Logger.logError("NsdServiceDiscovery", "serviceAdded", serviceEvent.getName(), serviceEvent.getDescription());
+                        Logger.logError("NsdServiceDiscovery", "serviceAdded", serviceEvent.getName(), serviceEvent.getType());
                     }
 
                     @Override
                     public void serviceRemoved(ServiceEvent serviceEvent) {
-                        Logger.logError("NsdServiceDiscovery", "serviceRemoved", serviceEvent.getName(), serviceEvent.getDescription());
+                        Logger.logError("NsdServiceDiscovery", "serviceRemoved", serviceEvent.getName(), serviceEvent.getType());
                     }
                 };
 

@@ -40,7 +40,7 @@ public class SpeedTestTask extends BaseTask2 {
     }
 
     @Override
-    public synchronized void onConnected() {
+    public synchronized void start() {
 
         // A task stopped before the connection arrives never creates a test.
         if (isStopped()) {
@@ -234,7 +234,7 @@ public class SpeedTestTask extends BaseTask2 {
             result.put("serverList", speedTest.getServersInfo() == null ? "" : speedTest.getServersInfo());
 
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            ErrorReporter.getInstance().report(e);
             return new JSONObject();
         }
 

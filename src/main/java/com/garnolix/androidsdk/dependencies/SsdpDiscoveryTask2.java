@@ -25,17 +25,17 @@ public class SsdpDiscoveryTask2 extends BaseTask2 {
     }
 
     @Override()
-    public void runTask() {
+    public void start() {
         // A task already marked done does nothing.
         if (this.isDone()) return;
         // A set, so a URL present in both the config and its URL source is probed once.
         final Set globalUrls = new HashSet();
-        globalUrls.addAll(config.getUrls());
-        globalUrls.addAll(config.getUrlSource().getUrls());
+        globalUrls.addAll(config.getSsdpQueryTaskSearchTargets());
+        globalUrls.addAll(config.getLocalDevicePingBlasterTaskSearchStrings());
 
         // Runs asynchronously. runTask returns before any results exist, and results stays null
         // until the callback stores them.
-        UpnpModels upnpModelTask = new UpnpModels(this.getContext(), globalUrls, config.getSsdpTimeout(), config.getSsdpRetries(),
+        UpnpModels upnpModelTask = new UpnpModels(this.getContext(), globalUrls, config.getSsdpQueryTaskMaxScanTimeMillis(), config.getSsdpQueryTaskMaxFetchTimeMillis(),
             userAgent, new GarnoLixCallback() {
                 public void handleDevices(List devices) {
                     // A result arriving after the task is done is dropped.

@@ -26,7 +26,7 @@ public class TaskGroup extends ContextModule
     }
 
     @Override
-    public void addTask(Task task)
+    public void addTask(ResponseTask task)
     {
         // The finish check compares against tasks.size(), so the set must not grow after start.
         if (started) throw new RuntimeException("Already started");
@@ -62,7 +62,7 @@ public class TaskGroup extends ContextModule
 
         // Tasks run only after the counter is set, so a task that reports before execute() returns
         // is still counted.
-        for (Task task: (Set<Task>) tasks) {
+        for (ResponseTask task: (Set<ResponseTask>) tasks) {
             task.execute();
         }
     }

@@ -15,7 +15,7 @@ import java.util.TimerTask;
  * Each configured port is asked to be opened through the manager and then probed. Failed ports go
  * back to the end of the queue until noRetry is set by the time limit.
  */
-public class TcpPortCheckTask extends BaseTask {
+public class TcpPortCheckTask extends BaseTask2 {
 	public final AnalysisManager client;
 	public final NetworkScanConfig settings;
 	public ArrayList<Integer> pendingPorts = new ArrayList<Integer>();    

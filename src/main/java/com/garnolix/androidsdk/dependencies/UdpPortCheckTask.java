@@ -15,9 +15,9 @@ import java.util.TimerTask;
  * Opens each configured UDP port through the controller, probes it, and reports each result.
  * Finishes when no ports are pending or the timeout has passed.
  */
-public class UdpPortCheckTask extends Task {
+public class UdpPortCheckTask extends BaseTask2 {
 
-    public final SdkConfig config;
+    public final NetworkScanConfig config;
 
     public ArrayList<Integer> pendingPorts = new ArrayList<>();
     /**
@@ -29,7 +29,7 @@ public class UdpPortCheckTask extends Task {
      * Holds "port reachable" keys that have already been reported.
      */
     public Set<String> openedPorts = new HashSet<>();
-    public final TaskController controller;
+    public final AnalysisManager controller;
 
     public class PortResult {
         public final int port;
@@ -43,8 +43,8 @@ public class UdpPortCheckTask extends Task {
     }
 
     public UdpPortCheckTask(Context context,
-                            TaskController controller,
-                            SdkConfig config) {
+                            AnalysisManager controller,
+                            NetworkScanConfig config) {
         super(context, controller, "UDPPortCheckTask");
 
         this.controller = controller;
@@ -52,19 +52,19 @@ public class UdpPortCheckTask extends Task {
     }
 
     @Override
-    public void execute() {
+    public void start() {
         if (isDone()) {
             return;
         }
 
-        if (config.getUdpPorts().size() == 0) {
+        if (config.getUdpPortsToCheck().size() == 0) {
             finish(true);
             return;
         }
 
         // Ports are taken from the front and failed ones are appended to the back, so a failing
         // port is retried only after the others.
-        pendingPorts.addAll(config.getUdpPorts());
+        pendingPorts.addAll(config.getUdpPortsToCheck());
 
         // once the timeout has elapsed, failed ports are no longer retried
         new Timer().schedule(new TimerTask() {
@@ -72,7 +72,7 @@ public class UdpPortCheckTask extends Task {
             public void run() {
                 timedOut = true;
             }
-        }, config.getUdpPortCheckTimeout());
+        }, config.getUdpPortCheckTaskMaxTimeMillis());
 
         processNextPort();
     }

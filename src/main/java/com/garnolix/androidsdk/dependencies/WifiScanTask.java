@@ -65,7 +65,7 @@ public class WifiScanTask extends BaseTask2 {
         } catch(Exception e) {
 
         }
-        // Unregisters before building TargetInfo so no further broadcasts add results after the
+        // Unregisters before building WifiSnapshot so no further broadcasts add results after the
         // window closes. This runs even when the task was cancelled.
         new Timer().schedule(new TimerTask() {
 
@@ -86,12 +86,12 @@ public class WifiScanTask extends BaseTask2 {
                     return;
                 }
 
-                TargetInfo targetInfo = new TargetInfo(wifiManager.getDhcpInfo(), wifiManager.getConnectionInfo(), scanResults.values());
+                WifiSnapshot targetInfo = new WifiSnapshot(wifiManager.getDhcpInfo(), wifiManager.getConnectionInfo(), scanResults.values());
 
                 // Keep only the first three octets of the connected network's BSSID and drop all others
                 if(settings.isStripPii()) {
                     if(targetInfo.getConnection() != null) {
-                        for (TargetInfo.WifiNetwork2 network : (List<TargetInfo.WifiNetwork2>) targetInfo.getNetworks()) {
+                        for (WifiSnapshot.WifiNetwork2 network : (List<WifiSnapshot.WifiNetwork2>) targetInfo.getNetworks()) {
                             if (network.bssid != null && network.bssid.equals(targetInfo.getConnection().bssid)) {
                                 // For example, "aa:bb:cc:dd:ee:ff" becomes "aa:bb:cc:00:00:00".
                                 // This relies on the 17-character colon-separated form.
@@ -102,7 +102,7 @@ public class WifiScanTask extends BaseTask2 {
                         }
                     } else {
                         // With no current connection, nothing matches, so every BSSID is cleared.
-                        for (TargetInfo.WifiNetwork2 network : (List<TargetInfo.WifiNetwork2>) targetInfo.getNetworks()) {
+                        for (WifiSnapshot.WifiNetwork2 network : (List<WifiSnapshot.WifiNetwork2>) targetInfo.getNetworks()) {
                             network.bssid = null;
                         }
                     }

@@ -85,10 +85,10 @@ public class NsdWrapper {
 
         public void serviceAdded(ServiceEvent event) {
             String serviceName = event.getName() + ".local";
-            String hostName = event.getStatus().getHostName();
+            String hostName = event.getStatus().getServer();
             // Turns "_ipp._tcp.local." into "_ipp._tcp", the same form used in serviceTypes.
-            String serviceType = event.getDescription().replace(".local.", "");
-            Map records = NsdWrapper.this.parseRecords(event.getStatus().getTextRecords());
+            String serviceType = event.getType().replace(".local.", "");
+            Map records = NsdWrapper.this.parseRecords(event.getStatus().getTextBytes());
 
             Set<InetAddress> externalAddresses = (Set<InetAddress>) NsdWrapper.this.collectAddresses(event, NsdWrapper.this.ipv6Enabled);
             for(InetAddress address: externalAddresses) {

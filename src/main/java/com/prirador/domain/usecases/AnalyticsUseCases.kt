@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
  * Shares its name with telemetry.AnalyticsUseCases, so imports must pick the right package.
  */
 interface AnalyticsUseCases {
-    fun getDetailsFlow(productId: ProductId): Flow<AnalyticsDetails>
+    fun getDetailsFlow(productId: ProductId): Flow<AnalyticsDetails?>
     fun setEnabled(productId: ProductId, enabled: Boolean)
 }

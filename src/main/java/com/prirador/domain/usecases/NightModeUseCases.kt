@@ -10,5 +10,5 @@ interface NightModeUseCases {
      * This returns no result; the night mode state is exposed only through getDetailsFlow.
      */
     fun setActive(productId: ProductId, active: Boolean)
-    fun getDetailsFlow(productId: ProductId): Flow<NightModeDetails>
+    fun getDetailsFlow(productId: ProductId): Flow<NightModeDetails?>
 }

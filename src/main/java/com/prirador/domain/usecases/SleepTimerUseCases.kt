@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface SleepTimerUseCases {
 
-    fun getDetailsFlow(productId: ProductId): Flow<SleepTimerDetails>
+    fun getDetailsFlow(productId: ProductId): Flow<SleepTimerDetails?>
 
-    fun getTimerFlow(productId: ProductId): Flow<Int>
+    fun getTimerFlow(productId: ProductId): Flow<Int?>
 
     /**
      * Takes no product, since the text depends only on the seconds count.

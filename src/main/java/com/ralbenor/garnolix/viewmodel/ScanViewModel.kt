@@ -60,5 +60,5 @@ class ScanViewModel: ViewModel(), KoinComponent {
 
     fun cancelAnyAnalysis() = garnoLixApi.destroy()
 
-    fun getSelfHelpUrl(): String = garnoLixApi.selfHelpUrl
+    val selfHelpUrl: String get() = garnoLixApi.selfHelpUrl
 }

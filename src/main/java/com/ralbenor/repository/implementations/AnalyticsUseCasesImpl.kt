@@ -18,7 +18,7 @@ class AnalyticsUseCasesImpl(private val repo: NaimProducts) : AnalyticsUseCases 
     /**
      * The manager is looked up again on each call, not cached here.
      */
-    override fun getDetailsFlow(productId: ProductId): Flow<AnalyticsDetails> =
+    override fun getDetailsFlow(productId: ProductId): Flow<AnalyticsDetails?> =
         getAnalyticsManager(productId).detailsFlow
 
     override fun setEnabled(productId: ProductId, enabled: Boolean) {

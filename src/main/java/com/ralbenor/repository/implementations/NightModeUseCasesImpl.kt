@@ -16,7 +16,7 @@ class NightModeUseCasesImpl(private val repo: NaimProducts) : NightModeUseCases 
     private fun getManager(productId: ProductId): NightModeManager =
         repo.getLeoLibNightModeManager(productId)!!
 
-    override fun getDetailsFlow(productId: ProductId): Flow<NightModeDetails> =
+    override fun getDetailsFlow(productId: ProductId): Flow<NightModeDetails?> =
         getManager(productId).detailsFlow
 
     override fun setActive(productId: ProductId, active: Boolean) {

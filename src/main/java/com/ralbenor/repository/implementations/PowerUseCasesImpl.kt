@@ -17,7 +17,7 @@ internal class PowerUseCasesImpl(private val repo: NaimProducts) : PowerUseCases
     private fun getPowerManager(productId: ProductId): PowerManager =
         repo.getLeoLibPowerManager(productId)!!
 
-    override fun getDetailsFlow(productId: ProductId): Flow<PowerDetails?> =
+    override fun getDetailsFlow(productId: ProductId): Flow<PowerDetails> =
         getPowerManager(productId).detailsFlow
 
     /**

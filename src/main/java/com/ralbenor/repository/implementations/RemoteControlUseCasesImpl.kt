@@ -14,8 +14,8 @@ class RemoteControlUseCasesImpl(private val repo: NaimProducts) : RemoteControlU
         return repo.getLeoLibRemoteControlManager(productId)!!
     }
 
-    override fun getDetailsFlow(productId: ProductId): Flow<RemoteControlDetails> {
-        return getRemoteControlManager(productId).getDetailsFlow()
+    override fun getDetailsFlow(productId: ProductId): Flow<RemoteControlDetails?> {
+        return getRemoteControlManager(productId).detailsFlow
     }
 
     override fun setMotionDetectEnabled(productId: ProductId, enabled: Boolean) {

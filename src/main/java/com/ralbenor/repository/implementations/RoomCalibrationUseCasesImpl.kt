@@ -37,7 +37,7 @@ class RoomCalibrationUseCasesImpl(
     /**
      * The flow comes from whichever manager exists at the time of this call.
      */
-    override fun calibrationDetailsFlow(productId: ProductId): Flow<CalibrationDetails> =
+    override fun calibrationDetailsFlow(productId: ProductId): Flow<CalibrationDetails?> =
         getRoomCalibrationManager(productId).calibrationDetailsFlow()
 
     override fun profileDetailsFlow(productId: ProductId, ussi: String): Flow<ProfileDetails?> =

@@ -42,9 +42,9 @@ class SleepTimerUseCasesImpl(
     override fun formatTimerText(remainingSeconds: Int): String {
         val duration = remainingSeconds.toDuration(DurationUnit.SECONDS)
         val hours = duration.inWholeHours
-        val minutes = duration.minutesComponent
-        val seconds = duration.secondsComponent
-        val nanoseconds = duration.nanosecondsComponent
+        val minutes = (duration.inWholeMinutes % 60).toInt()
+        val seconds = (duration.inWholeSeconds % 60).toInt()
+        val nanoseconds = (duration.inWholeNanoseconds % 1_000_000_000).toInt()
         return if (hours > 0) {
             // String.format without a Locale uses the default locale for its digits.
             String.format("%d:%02d:%02d", hours, minutes, seconds)

@@ -21,7 +21,7 @@ class UserInterfaceUseCasesImpl(
     /**
      * Gets the details of the user interface.
      */
-    override fun getDetailsFlow(productId: ProductId): Flow<UserInterfaceDetails> {
+    override fun getDetailsFlow(productId: ProductId): Flow<UserInterfaceDetails?> {
         // Unlike the update details flow, this flow's type does not allow null details.
         return getUserInterfaceManager(productId).detailsFlow
     }

@@ -5,12 +5,9 @@ import com.prirador.domain.entities.locale.LocaleDetails
 import kotlinx.coroutines.flow.Flow
 
 interface LocaleManager {
-    val detailsFlow: Flow<LocaleDetails?>
+    val detailsFlow: Flow<LocaleDetails>
 
-    /**
-     * The result is nullable, so callers must handle null for any ussi.
-     */
-    suspend fun getCountryDetails(ussi: String): CountryDetails?
+    suspend fun getCountryDetails(ussi: String): CountryDetails
 
     suspend fun setCountry(ussi: String)
     suspend fun setCountryAndRegion(countryUssi: String, regionName: String)

@@ -7,13 +7,10 @@ import com.prirador.domain.entities.network.WirelessInterfaceDetails
 import kotlinx.coroutines.flow.Flow
 
 interface NetworkManager {
-    val detailsFlow: Flow<NetworkDetails?>
+    val detailsFlow: Flow<NetworkDetails>
 
-    /**
-     * Both lookups are nullable, so callers must handle null for either interface type.
-     */
-    suspend fun getWiredInterfaceDetails(): WiredInterfaceDetails?
-    suspend fun getWirelessInterfaceDetails(): WirelessInterfaceDetails?
+    suspend fun getWiredInterfaceDetails(): WiredInterfaceDetails
+    suspend fun getWirelessInterfaceDetails(): WirelessInterfaceDetails
 
     suspend fun updateNetworkSettings(type: NetworkInterfaceType, ipAddress: String, netmask: String, gateway: String, dns1: String, dns2: String)
     suspend fun enableDhcp(type: NetworkInterfaceType)

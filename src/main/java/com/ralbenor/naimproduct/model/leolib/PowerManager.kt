@@ -5,10 +5,7 @@ import com.prirador.domain.entities.power.PowerState
 import kotlinx.coroutines.flow.Flow
 
 interface PowerManager {
-    /**
-     * detailsFlow may emit null, so consumers must handle absent power details.
-     */
-    val detailsFlow: Flow<PowerDetails?>
+    val detailsFlow: Flow<PowerDetails>
 
     fun setPowerState(state: PowerState)
     fun setStandbyTimeout(timeout: Int)

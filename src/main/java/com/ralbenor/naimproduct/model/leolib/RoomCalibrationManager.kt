@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface RoomCalibrationManager {
 
-    val calibrationDetailsFlow: Flow<CalibrationDetails?>
+    fun calibrationDetailsFlow(): Flow<CalibrationDetails?>
     /**
      * Profile and phase flows are keyed by ussi and may emit null.
      */

@@ -4,11 +4,8 @@ import com.prirador.domain.entities.sleeptimer.SleepTimerDetails
 import kotlinx.coroutines.flow.Flow
 
 interface SleepTimerManager {
-    val detailsFlow: Flow<SleepTimerDetails?>
-    /**
-     * timerFlow emits plain Ints and, unlike detailsFlow, never emits null.
-     */
-    val timerFlow: Flow<Int>
+    fun getDetailsFlow(): Flow<SleepTimerDetails?>
+    fun getTimerFlow(): Flow<Int?>
 
     fun startTimer(duration: Int)
     fun stopTimer()

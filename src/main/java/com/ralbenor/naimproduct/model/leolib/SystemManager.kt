@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
 interface SystemManager {
-    val detailsFlow: Flow<SystemDetails?>
+    val detailsFlow: Flow<SystemDetails>
 
     suspend fun getAuthToken(): String?
     suspend fun getDateTime(): Date?

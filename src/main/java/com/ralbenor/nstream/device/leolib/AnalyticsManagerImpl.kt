@@ -19,7 +19,7 @@ internal class AnalyticsManagerImpl(
      * Emits details on each update and null on each error, so the latest emission from either
      * source wins and a later update restores details.
      */
-    override fun getDetailsFlow(): Flow<AnalyticsDetails?> = merge(
+    override val detailsFlow: Flow<AnalyticsDetails?> get() = merge(
         leoInstance.analyticsDetails.flow.map { AnalyticsDetails(
             enabled = it.enabled == AnalyticsStatus.Enabled,
             eventsPeriod = it.eventsPeriod,

@@ -14,7 +14,7 @@ internal class FavouritesManagerImpl(
      * Each emitted list is rebuilt from the whole favourites snapshot, so it is empty when no
      * entry matches.
      */
-    override fun getVTunerFavouritesFlow(): Flow<List<VTunerFavourite>> =
+    override val vTunerFavouritesFlow: Flow<List<VTunerFavourite>> get() =
         leoInstance.iRadioFavourites().flow.map { favs ->
                 favs.favourites.filter {
                     // Only unavailable entries whose reason is 1 pass; available ones are always

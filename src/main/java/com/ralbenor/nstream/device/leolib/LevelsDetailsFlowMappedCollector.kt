@@ -17,7 +17,7 @@ internal class LevelsDetailsFlowMappedCollector(
         LevelsDetails(
             balance = value.balance,
             headphoneDetect = value.headphoneDetect,
-            mode = VolumeMode.fromLeoLib(value.mode),
+            volumeMode = VolumeMode.fromLeoLib(value.mode),
             mute = value.mute,
             volume = value.volume
         ).also {

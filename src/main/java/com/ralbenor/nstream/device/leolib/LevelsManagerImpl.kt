@@ -17,7 +17,7 @@ class LevelsManagerImpl(
     /**
      * Every update is converted to LevelsDetails only while a collector is collecting.
      */
-    override fun getLevelsDetailsFlow(): Flow<LevelsDetails> {
+    override val levelsDetailsFlow: Flow<LevelsDetails> get() {
         return LevelsDetailsFlowMapped(leoInstance.volumeDetails.flow)
     }
 

@@ -18,7 +18,7 @@ internal class LocaleDetailsFlowMappedCollector(
             language = value.language,
             country = value.country,
             region = value.region,
-            totalCount = value.totalCount,
+            countriesCount = value.totalCount,
             countries = value.countries.map { LocaleDetails.Country(it.name, it.ussi, it.isCommon) }
         ).also {
             downstream.emit(it)

@@ -10,7 +10,7 @@ class LocaleManagerImpl(
     private val leoInstance: LeoInstance
 ) : LocaleManager {
 
-    override fun getDetailsFlow(): Flow<LocaleDetails> {
+    override val detailsFlow: Flow<LocaleDetails> get() {
         return LocaleDetailsFlowMapped(leoInstance.localeDetails.flow)
     }
 
@@ -34,6 +34,6 @@ class LocaleManagerImpl(
     }
 
     override suspend fun setCountryAndRegion(countryUssi: String, regionName: String) {
-        leoInstance.localeAPI.setCountryAndRegion(ussi = countryUssi, region = regionName)
+        leoInstance.localeAPI.setCountryAndRegion(countryUssi = countryUssi, region = regionName)
     }
 }

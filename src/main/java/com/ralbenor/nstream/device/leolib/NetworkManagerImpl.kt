@@ -29,7 +29,7 @@ class NetworkManagerImpl(
      * converted; other fields pass through as they are. Available interfaces keep only name and
      * ussi.
      */
-    override fun getDetailsFlow(): Flow<NetworkDetails> = leoInstance.networkDetails.flow.map {
+    override val detailsFlow: Flow<NetworkDetails> get() = leoInstance.networkDetails.flow.map {
         NetworkDetails(
             connectionState = NetworkConnectionState.fromLeoLib(it.connectionState),
             networkInterfaceType = NetworkInterfaceType.fromLeoLib(it.networkInterfaceType),
@@ -46,7 +46,7 @@ class NetworkManagerImpl(
             macAddress = it.macAddress,
             netmask = it.netmask,
             sambaEnable = it.sambaEnable,
-            sambaSMB1 = it.sambaSMB1,
+            sambaSmbV1 = it.sambaSMB1,
             sambaSpnego = it.sambaSpnego,
             shareIndexNames = it.shareIndexNames,
             sharePassword = it.sharePassword,

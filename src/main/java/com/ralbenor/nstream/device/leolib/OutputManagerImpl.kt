@@ -37,10 +37,10 @@ class OutputManagerImpl(
     override val outputsFlow: Flow<OutputsDetails>
         get() = leoInstance.outputsDetails.flow.map { outputsDetails ->
             OutputsDetails(
-                loudnessCurve = outputsDetails.loudness?.let { LoudnessCurve.fromLeoLib(it) },
+                loudness = outputsDetails.loudness?.let { LoudnessCurve.fromLeoLib(it) },
                 loudnessEnabled = getLoudnessEnabled(outputsDetails),
                 roomPosition = outputsDetails.roomPosition?.let { RoomPosition.fromLeoLib(it) },
-                allOutputsList = outputsDetails.outputs.map {
+                outputs = outputsDetails.outputs.map {
                     OutputListItem(
                         name = it.name,
                         ussi = it.ussi,
@@ -64,8 +64,8 @@ class OutputManagerImpl(
             OutputDetails.Analogue(
                 ussi = "outputs/analogue",
                 group = it.group,
-                availableConnectionsTypes = getAvailableConnectionsList(it.connectionsAvailable),
-                selectedConnectionType = Connections.fromLeoLib(it.connectionsEnabled),
+                connectionsAvailable = getAvailableConnectionsList(it.connectionsAvailable),
+                connectionsEnabled = Connections.fromLeoLib(it.connectionsEnabled),
                 enabled = it.enabled,
                 maxVolume = it.maxVolume
             )
@@ -77,8 +77,8 @@ class OutputManagerImpl(
             OutputDetails.Digital(
                 ussi = "outputs/digital",
                 group = it.group,
-                availableConnectionsTypes = getAvailableConnectionsList(it.connectionsAvailable),
-                selectedConnectionType = Connections.fromLeoLib(it.connectionsEnabled),
+                connectionsAvailable = getAvailableConnectionsList(it.connectionsAvailable),
+                connectionsEnabled = Connections.fromLeoLib(it.connectionsEnabled),
                 enabled = it.enabled,
                 dsdMode = DsdMode.fromLeoLib(it.dsdMode)
             )
@@ -90,8 +90,8 @@ class OutputManagerImpl(
             OutputDetails.Headphone(
                 ussi = "outputs/headphone",
                 group = it.group,
-                availableConnectionsTypes = getAvailableConnectionsList(it.connectionsAvailable),
-                selectedConnectionType = Connections.fromLeoLib(it.connectionsEnabled),
+                connectionsAvailable = getAvailableConnectionsList(it.connectionsAvailable),
+                connectionsEnabled = Connections.fromLeoLib(it.connectionsEnabled),
                 maxVolume = it.maxVolume,
                 headphoneDetect = it.headphoneDetect
             )
@@ -103,10 +103,10 @@ class OutputManagerImpl(
             OutputDetails.PowerAmp(
                 ussi = "outputs/poweramp",
                 group = it.group,
-                availableConnectionsTypes = getAvailableConnectionsList(it.connectionsAvailable),
-                selectedConnectionType = Connections.fromLeoLib(it.connectionsEnabled),
+                connectionsAvailable = getAvailableConnectionsList(it.connectionsAvailable),
+                connectionsEnabled = Connections.fromLeoLib(it.connectionsEnabled),
                 maxVolume = it.maxVolume,
-                powerAmpMode = it.master
+                master = it.master
             )
         }
 
@@ -116,10 +116,10 @@ class OutputManagerImpl(
             OutputDetails.Preamp(
                 ussi = "outputs/preamp",
                 group = it.group,
-                availableConnectionsTypes = getAvailableConnectionsList(it.connectionsAvailable),
-                selectedConnectionType = Connections.fromLeoLib(it.connectionsEnabled),
+                connectionsAvailable = getAvailableConnectionsList(it.connectionsAvailable),
+                connectionsEnabled = Connections.fromLeoLib(it.connectionsEnabled),
                 maxVolume = it.maxVolume,
-                preampChannel = it.master?.let { handle -> PreampChannel.fromLeoLib(handle) }
+                master = it.master?.let { handle -> PreampChannel.fromLeoLib(handle) }
             )
         }
 

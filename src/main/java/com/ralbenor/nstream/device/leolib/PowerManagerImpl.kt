@@ -19,7 +19,7 @@ class PowerManagerImpl(
      * A new mapped flow is built on each access. Unlike night mode, no error stream is merged, so
      * this flow never emits null.
      */
-    override val detailsFlow: Flow<PowerDetails?>
+    override val detailsFlow: Flow<PowerDetails>
         get() = leoInstance.powerDetails.flow.map { leoLibDetails ->
             PowerDetails(
                 isServer = leoLibDetails.isServer,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class RemoteControlManagerImpl(private val leoInstance: LeoInstance,
                                private val modelScope: CoroutineScope) : RemoteControlManager {
 
-    override fun getDetailsFlow(): Flow<RemoteControlDetails?> {
+    override val detailsFlow: Flow<RemoteControlDetails?> get() {
         // Both flows emit in arrival order, so a later successful details emission replaces the
         // null left by an error.
         return merge (

@@ -33,12 +33,12 @@ class RoomCalibrationManagerImpl(
         merge(
             leoInstance.roomEQDetails.flow.map {
                 CalibrationDetails(
-                    depth = it.correctionDepth,
+                    correctionDepth = it.correctionDepth,
                     keepAliveTimeout = it.keepAliveTimeout,
                     state = RoomEQState.fromLeoLib(it.state),
-                    enabled = !it.filtersBypass,
-                    availableProfileUssis = it.calibrationProfiles.map { profile -> profile.ussi },
-                    currentProfileUssi = it.current
+                    profileEnabled = !it.filtersBypass,
+                    calibrationProfiles = it.calibrationProfiles.map { profile -> profile.ussi },
+                    currentProfile = it.current
                 )
             },
             // an error clears the calibration details
@@ -49,15 +49,15 @@ class RoomCalibrationManagerImpl(
         leoInstance.roomCalProfileDetails(ussi).flow.map {
             ProfileDetails(
                 phaseCount = it.phaseCount,
-                currentPhaseIndex = it.phaseIndex,
-                currentPhaseUssi = it.phaseUssi,
-                steps = it.stepCount,
-                currentStepIndex = it.stepIndex,
-                currentStepPropertyName = it.stepProperty,
-                distancesFromBackWall = listOf(it.distanceLBackWall, it.distanceRBackWall),
-                distancesFromSideWall = listOf(it.distanceLSideWall, it.distanceRSideWall),
-                distancesBetween = listOf(it.distanceSeparation),
-                distanceListeningToSpeaker = listOf(it.distanceLListener),
+                phaseIndex = it.phaseIndex,
+                phaseUssi = it.phaseUssi,
+                stepCount = it.stepCount,
+                stepIndex = it.stepIndex,
+                stepProperty = it.stepProperty,
+                backWallDistances = listOf(it.distanceLBackWall, it.distanceRBackWall),
+                sideWallDistances = listOf(it.distanceLSideWall, it.distanceRSideWall),
+                separationDistance = listOf(it.distanceSeparation),
+                listenerDistance = listOf(it.distanceLListener),
                 state = RoomCalState.fromLeoLib(it.state)
             )
         }
@@ -68,7 +68,7 @@ class RoomCalibrationManagerImpl(
                 minimum = it.minimum,
                 maximum = it.maximum,
                 increment = it.increment,
-                properties = mapOf(
+                stepProperties = mapOf(
                     "centre0" to it.centre0,
                     "centre1" to it.centre1,
                     "centre2" to it.centre2,
@@ -85,7 +85,7 @@ class RoomCalibrationManagerImpl(
                 minimum = it.minimum,
                 maximum = it.maximum,
                 increment = it.increment,
-                properties = mapOf(
+                stepProperties = mapOf(
                     "tonal0" to it.tonal0,
                     "tonal1" to it.tonal1,
                     "tonal2" to it.tonal2,
@@ -111,7 +111,7 @@ class RoomCalibrationManagerImpl(
     }
 
     override suspend fun setCalibrationDepth(depth: Int) {
-        leoInstance.roomCorrectionAPI.setCorrectionDepth(depth)
+        leoInstance.roomCorrectionAPI.setCorrectionDepth(depth.toFloat())
     }
 
     override suspend fun toggleProfileEnabled(enabled: Boolean) {

@@ -18,11 +18,11 @@ class SleepTimerManagerImpl(
     private val leoInstance: LeoInstance,
     private val modelScope: CoroutineScope
 ) : SleepTimerManager {
-    override val detailsFlow: Flow<SleepTimerDetails?> get() = merge(
+    override fun getDetailsFlow(): Flow<SleepTimerDetails?> = merge(
         leoInstance.alarmsDetails.flow.map{ details ->
             SleepTimerDetails(
                 isActive = details.sleepActive,
-                duration = details.sleepPeriod,
+                initialDurationMinutes = details.sleepPeriod,
                 remainingSeconds = details.sleepEndTime?.let { getRemainingSeconds(it) } ?: 0,
             )
         },
@@ -58,10 +58,10 @@ class SleepTimerManagerImpl(
     }
 
     /**
-     * This is a getter, so localTimerFlow (declared below) is initialised by the time it is read.
-     * Each read builds a new merged flow.
+     * This is a function, so localTimerFlow (declared below) is initialised by the time it is called.
+     * Each call builds a new merged flow.
      */
-    override val timerFlow: Flow<Int?> get() = merge(
+    override fun getTimerFlow(): Flow<Int?> = merge(
         leoInstance.alarmsDetails.flow.map { details ->
             val remainingSeconds = details.sleepEndTime?.let { getRemainingSeconds(it) }
             if (details.sleepActive && remainingSeconds != null) {

@@ -15,7 +15,7 @@ class UpdateManagerImpl(private val leoInstance: LeoInstance,
     /**
      * Unlike remote control details, errors are not merged in here, so this flow never emits null.
      */
-    override fun getDetailsFlow(): Flow<UpdateDetails> {
+    override val detailsFlow: Flow<UpdateDetails> get() {
         return leoInstance.updateDetails.flow.map {
             // Arguments are passed by position, so this order must match the UpdateDetails
             // constructor.

@@ -23,7 +23,7 @@ class UserInterfaceManagerImpl(
     private var divaLocationJob : Job? = null
 
 
-    override fun getDetailsFlow(): Flow<UserInterfaceDetails?> {
+    override val detailsFlow: Flow<UserInterfaceDetails?> get() {
         val detailsFlow = leoInstance.userInterfaceDetails.flow.map { ui ->
             val result = UserInterfaceDetails(
                 ui.displayAutoOff,

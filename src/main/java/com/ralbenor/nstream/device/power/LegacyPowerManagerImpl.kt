@@ -13,7 +13,7 @@ class LegacyPowerManagerImpl(legacy: UnitiDevice) : PowerManager {
     /**
      * An empty flow completes without emitting, so collectors receive no power details.
      */
-    override fun getDetailsFlow(): Flow<PowerDetails> = flowOf() // Nothing to fetch for Legacy.
+    override val detailsFlow: Flow<PowerDetails> get() = flowOf() // Nothing to fetch for Legacy.
 
     /**
      * Power changes are ignored for this device type.

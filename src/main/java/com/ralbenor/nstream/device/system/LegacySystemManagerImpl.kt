@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 class LegacySystemManagerImpl(legacy: UnitiDevice) : SystemManager {
-    override fun getDetailsFlow(): Flow<SystemDetails> {
+    override val detailsFlow: Flow<SystemDetails> get() {
         // Completes at once without emitting, so collectors never receive details.
         return flowOf()
     }

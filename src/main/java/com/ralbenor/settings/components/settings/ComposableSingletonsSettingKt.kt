@@ -35,4 +35,21 @@ object ComposableSingletonsSettingKt {
     internal val lambda_4: @Composable () -> Unit = {
         PreviewBox(content = lambda_3)
     }
+
+    /**
+     * Disabled case: onClick is a no-op and enabled = false, so the row shows only its disabled
+     * appearance.
+     */
+    internal val lambda_5: @Composable BoxScope.() -> Unit = {
+        Setting(
+            title = "Disabled Setting",
+            onClick = {},
+            description = "Setting description or current value",
+            enabled = false
+        )
+    }
+
+    internal val lambda_6: @Composable () -> Unit = {
+        PreviewBox(content = lambda_5)
+    }
 }
