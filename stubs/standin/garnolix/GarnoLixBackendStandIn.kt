@@ -2,11 +2,11 @@
  * Stand-in for the network-diagnostics backend (the SDK's HttpApi base, a placeholder host), for
  * tests and the Robolectric start command: POST /api/create-client registers a client, POST
  * /api/analysis opens an analysis and answers its id, PUT /api/analysis/handle-bulk stores the
- * commands the scan uploads, GET /api/config answers [config] (the scan's task switches; the
- * default runs no task that reaches a public address), GET /api/server-list lists this server,
- * GET /api/generate-username, POST /api/user-event, POST /browser-api/feedback/..., and GET
- * /api/self-help shows what an analysis uploaded. The app reaches it when the system property
- * `garnolix.base.url` is [url].
+ * commands the scan uploads, PUT /api/user-property keeps the user's fields, GET /api/config
+ * answers [config] (the scan's task switches; the default runs no task that reaches a public
+ * address), GET /api/server-list lists this server, GET /api/generate-username, POST
+ * /api/user-event, POST /browser-api/feedback/..., and GET /api/self-help shows what an analysis
+ * uploaded. The app reaches it when the system property `garnolix.base.url` is [url].
  */
 package standin.garnolix
 
@@ -24,8 +24,9 @@ class GarnoLixBackendStandIn(private val host: String = "127.0.0.1", private val
     val clients = mutableSetOf<String>()
     val analyses = linkedMapOf<String, Analysis>()
     val events = mutableListOf<String>()
+    val userProperties = mutableListOf<JSONObject>()
     val feedback = mutableListOf<JSONObject>()
-    var config = JSONObject(mapOf("maxScanTimeMillis" to 20000, "selfHelpEnabled" to true, "wifiInformationTaskTimeoutMillis" to 500,
+    var config = JSONObject(mapOf("maxScanTimeMillis" to 10000, "selfHelpEnabled" to true, "wifiInformationTaskTimeoutMillis" to 500,
         "wifiInformationTaskScanDelayMillis" to 100) + OFF.associateWith { false })
     private var server: HttpServer? = null
     val url get() = "http://$host:${server!!.address.port}/api"
@@ -54,6 +55,7 @@ class GarnoLixBackendStandIn(private val host: String = "127.0.0.1", private val
                 path == "/server-list" -> 200 to JSONObject().put("serverList", JSONArray().put(
                     JSONObject().put("ip", host).put("port", server!!.address.port).put("isSecure", false))).toString()
                 path == "/generate-username" -> 200 to JSONObject().put("username", "user-${query(ex)["clientId"]?.take(8)}-${clients.size}").toString()
+                path == "/user-property" -> { userProperties += json(); 200 to ok }
                 path == "/user-event" -> { events += json().getString("eventName"); 200 to ok }
                 path.startsWith("/browser-api/feedback/") -> { feedback += json().put("kind", path.substringAfterLast('/')); 200 to ok }
                 path == "/self-help" -> query(ex).let { q ->

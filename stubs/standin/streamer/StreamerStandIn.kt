@@ -4,7 +4,9 @@
  * server-event stream (GET /notify, text/event-stream, one {"version","ussi","id","parameters"}
  * JSON object per "data:" line, sent for every change), and the setup API (StreamApi, port 80:
  * /api/getData, /api/setData). State is kept in memory: a tree of objects by ussi, each with
- * name, ussi, class and string fields, and "children" built from the objects below it.
+ * name, ussi, class and string fields, and "children" built from the objects below it. A POST
+ * adds children (a body of items: play queue, playlists; a query alone: an alarm, a station), a PUT
+ * with a body replaces them, and list reads keep the children matching filter=Field:eq|ct:value.
  * Several products can run at once on 127.0.0.2, 127.0.0.3 ... for multiroom.
  * Run alone: main(host, port, setupPort, name).
  */
@@ -71,7 +73,7 @@ class StreamerStandIn(
         put("outputs", "object.outputs", "outputs")
         put("outputs/analogue", "object.output.analogueoutput", "Analogue", "enabled" to "1")
         put("outputs/digital", "object.output.digitaloutput", "Digital", "enabled" to "1")
-        put("alarms", "object.alarms", "alarms", "enabled" to "0", "active" to "")
+        put("alarms", "object.alarms", "alarms", "version" to "1", "enabled" to "0", "active" to "", "sleepPeriod" to "1800", "sleepActive" to "0")
         put("update", "object.update", "update", "state" to "0", "updateAvailable" to "0", "appCur" to "5.0.0")
         put("favourites", "object.favourites", "favourites")
         put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1")
@@ -92,8 +94,24 @@ class StreamerStandIn(
         put("nightmode", "object.nightmode", "nightmode", "active" to "0")
         put("remotecontrol", "object.remotecontrol", "remotecontrol", "motionDetect" to "0")
         put("analytics", "object.analytics", "analytics", "enabled" to "0")
+        put("rip", "object.rip", "rip", "state" to "0", "current" to "0", "statusCode" to "0", "result" to "0")
         put("access", "object.access", "access")
         put("automation", "object.automation", "automation", "enabled" to "0")
+    }
+
+    /** A CD goes in: the rip starts on its first track, the others wait. */
+    fun insertDisc(album: String, artist: String, tracks: Int) {
+        kids.remove("rip")?.forEach { nodes.remove(it) }
+        for (t in 1..tracks) put("rip/$t", "object.rip.track", "Track $t", "index" to "$t", "result" to "0", "readErrors" to "0")
+        change("rip", mapOf("state" to "3", "albumName" to album, "artistName" to artist, "authority" to "3", "current" to "1", "statusCode" to "0"))
+    }
+
+    /** The track being ripped completes; the rip moves to the next, or ends with the last. */
+    fun ripProgress() {
+        val current = nodes["rip"]!!["current"].toString().toInt()
+        nodes["rip/$current"]?.put("result", "1")
+        val done = current >= (kids["rip"]?.size ?: 0)
+        change("rip", if (done) mapOf("state" to "0", "statusCode" to "1", "result" to "1") else mapOf("current" to "${current + 1}"))
     }
 
     /** Changes fields of ussi and reports them on the event stream. */
@@ -112,7 +130,8 @@ class StreamerStandIn(
         val children = kids[ussi].orEmpty().filter { c -> filter.split(',').filter { it.count { ch -> ch == ':' } >= 2 }.all { f ->
             val (op, v) = f.split(':', limit = 3).let { it[1] to it[2] }
             nodes[c].orEmpty().values.any { if (op == "ct") it.toString().contains(v, true) else it.toString() == v } } }
-        val fields = node.entries.joinToString(",") { "${q(it.key)}:${q(it.value.toString())}" }
+        // A radio directory read as itself is an input (its class as a child is object.presets.radio).
+        val fields = node.entries.joinToString(",") { "${q(it.key)}:${q(if (deep && it.value == "object.presets.radio") "object.input.iradio" else it.value.toString())}" }
         if (!deep) return "{$fields}"
         val page = children.drop(offset).take(limit).joinToString(",") { render(it, 0, 0, false) }
         return "{$fields,\"totalCount\":\"${children.size}\",\"children\":[$page]}"
@@ -150,7 +169,7 @@ class StreamerStandIn(
         }
     }
 
-    private val childId = AtomicInteger()
+    private val childId = AtomicInteger(100)
 
     /** Adds the JSON array in the body as children of path (replacing them when replace is set). */
     private fun addChildren(path: String, ex: HttpExchange, replace: Boolean) {
@@ -175,7 +194,7 @@ class StreamerStandIn(
         addChildren(target, ex, false)
         if (before == (kids[target]?.size ?: 0) && path != "playlists") put("$path/${childId.incrementAndGet()}",
             if (path == "inputs/radio/user") "object.stream.radio.user" else "object.${path.substringAfterLast('/').trimEnd('s')}", q["name"] ?: "",
-            *(q - "name").toList().toTypedArray())
+            *(q - "name").toList().toTypedArray(), *alarmTime(path, q))
         change(target, mapOf("totalCount" to "${kids[target]?.size ?: 0}"))
         if (target != path) change(path, emptyMap())
         if (q["play"] == "true") play(path)
@@ -202,10 +221,23 @@ class StreamerStandIn(
             "pair" -> change(path, mapOf("btConnectState" to if (q["action"] == "stop") "1" else "2"))
             "drop" -> change(path, mapOf("btConnectState" to "1"))
             "forget" -> change(path, mapOf("btList" to "", "btConnectState" to "1"))
+            "sleep" -> { val now = System.currentTimeMillis(); val p = q["sleepPeriod"] ?: "1800"
+                change(path, mapOf("sleepPeriod" to p, "sleepActive" to "1", "sleepStartTime" to gmt(now), "sleepEndTime" to gmt(now + p.toLong() * 1000))) }
+            "cancelSleep" -> change(path, mapOf("sleepActive" to "0"))
+            "cancel" -> change(path, mapOf("state" to "0", "stopReason" to "1"))
+            "clear_results" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, mapOf("statusCode" to "0", "result" to "0")) }
             else -> change(path, q - "cmd")
         }
         send(ex, 200)
     }
+
+    /** An alarm's "datetime": today at the hours and minutes it was set for (GMT). */
+    private fun alarmTime(path: String, q: Map<String, String>) = if (path != "alarms") emptyArray<Pair<String, String>>() else
+        arrayOf("datetime" to gmt((System.currentTimeMillis() / 86_400_000) * 86_400_000 +
+            ((q["hours"]?.toLongOrNull() ?: 0) * 60 + (q["minutes"]?.toLongOrNull() ?: 0)) * 60_000))
+
+    private fun gmt(millis: Long) = java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.ENGLISH)
+        .apply { timeZone = java.util.TimeZone.getTimeZone("GMT") }.format(java.util.Date(millis))
 
     private fun decode(query: String) = query.split('&').filter { it.isNotEmpty() }.associate { p ->
         URLDecoder.decode(p.substringBefore('='), "UTF-8") to URLDecoder.decode(p.substringAfter('=', ""), "UTF-8")

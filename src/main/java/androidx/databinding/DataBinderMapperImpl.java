@@ -7,5 +7,12 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.ralbenor.appentrance.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.firmwareupdate.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.chromecastsetup.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetup.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupleouniti.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupmusoqb.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupnd5xs2.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupstreamer.DataBinderMapperImpl());
   }
 }

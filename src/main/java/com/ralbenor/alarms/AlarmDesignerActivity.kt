@@ -91,7 +91,7 @@ class AlarmDesignerActivity : ThemedActivity(), FragAlarmDesigner.OnInteraction 
             setTitle(R.string.ui_str_nstream_name)
             setView(input)
             // The name is written only on OK; Cancel leaves the view model unchanged.
-            setPositiveButton(R.string.ui_str_nstream_general_ok) { _, _ -> viewModel.name = input.text.toString() }
+            setPositiveButton(R.string.ui_str_nstream_general_ok) { _, _ -> viewModel.setName(input.text.toString()) }
             setNegativeButton(R.string.ui_str_nstream_general_cancel, null)
         }.show()
 

@@ -22,4 +22,13 @@ public class LeoAnalogueOutput extends _LeoAnalogueOutput {
     public LeoAnalogueOutput(LeoProduct product) {
         this("outputs/analogue", "Analogue", product);
     }
+
+    public void observe(final OnResult<LeoAnalogueOutput> onUpdated) {
+        addOnChangeListener(new OnSSEResult<LeoRootObject>() {
+            @Override
+            public void result(LeoRootObject object, JSONObject change, Throwable error) {
+                onUpdated.result(LeoAnalogueOutput.this, error);
+            }
+        });
+    }
 }

@@ -62,4 +62,7 @@ public class LeoDigitalOutput extends _LeoDigitalOutput {
         });
     }
 
+    public void setEnabled(boolean enabled, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?enabled=" + (enabled ? 1 : 0), ResultHandler.ifNonNull(handler));
+    }
 }

@@ -129,4 +129,8 @@ public class LeoFavourites extends _LeoFavourites {
             }
         });
     }
+
+    public List<LeoFavourite> getFavourites() {
+        return getFavouritesList();
+    }
 }

@@ -143,4 +143,13 @@ public class LeoInput extends _LeoInput {
             }
         });
     }
+
+    public void observe(final OnResult<LeoInput> onUpdated) {
+        addOnChangeListener(new OnSSEResult<LeoRootObject>() {
+            @Override
+            public void result(LeoRootObject object, JSONObject change, Throwable error) {
+                onUpdated.result(LeoInput.this, error);
+            }
+        });
+    }
 }

@@ -137,4 +137,13 @@ public class LeoNowPlaying extends _LeoNowPlaying {
     private void _command(String cmd, OnResult<Boolean> handler) {
         getProductItem().getPath(getFetchPath() + "?cmd=" + cmd, ResultHandler.ifNonNull(handler));
     }
+
+    public void observe(final OnResult<LeoNowPlaying> onUpdated) {
+        addOnChangeListener(new OnSSEResult<LeoRootObject>() {
+            @Override
+            public void result(LeoRootObject object, JSONObject change, Throwable error) {
+                onUpdated.result(LeoNowPlaying.this, error);
+            }
+        });
+    }
 }

@@ -74,7 +74,7 @@ class ManageMusicActivity : ThemedActivity(), PreferenceFragmentCompat.OnPrefere
             lifecycleScope.launch {
 
                 // Closes as soon as the product reports itself unreachable.
-                reachabilityViewModel.isReachableState().collect {
+                reachabilityViewModel.isReachableState.collect {
                     if (!it) {
                         finish()
                     }
@@ -135,9 +135,9 @@ class ManageMusicActivity : ThemedActivity(), PreferenceFragmentCompat.OnPrefere
 
     override fun onPreferenceStartFragment(
         caller: PreferenceFragmentCompat,
-        pref: Preference?
+        pref: Preference
     ): Boolean {
-        pref?.title?.let {
+        pref.title?.let {
             addNewTitle(it)
         }
         // Returning false leaves the fragment transaction to the preference framework. Only the

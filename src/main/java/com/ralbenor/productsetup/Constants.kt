@@ -1,6 +1,6 @@
 package com.ralbenor.productsetup
 
 /**
- * Keeps only the last dot-separated segment of the package name, so LogGroup is "productsetup".
+ * Keeps only the last dot-separated segment of the package name, so logGroup is "productsetup".
  */
-val LogGroup: String = "com.ralbenor.productsetup".split(".").last()
+val logGroup: String = "com.ralbenor.productsetup".split(".").last()

@@ -74,22 +74,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_already_connected, LAYOUT_FRAGMENTALREADYCONNECTED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_check_led_colour, LAYOUT_FRAGMENTCHECKLEDCOLOUR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_check_phone_network, LAYOUT_FRAGMENTCHECKPHONENETWORK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_chromecast_learn, LAYOUT_FRAGMENTCHROMECASTLEARN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_chromecast_terms, LAYOUT_FRAGMENTCHROMECASTTERMS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_initialising_wifi, LAYOUT_FRAGMENTINITIALISINGWIFI);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_name_selection, LAYOUT_FRAGMENTNAMESELECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_not_in_wifi_mode, LAYOUT_FRAGMENTNOTINWIFIMODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_other_led, LAYOUT_FRAGMENTOTHERLED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_product_selection, LAYOUT_FRAGMENTPRODUCTSELECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_remote_control, LAYOUT_FRAGMENTREMOTECONTROL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_select_country, LAYOUT_FRAGMENTSELECTCOUNTRY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_select_region, LAYOUT_FRAGMENTSELECTREGION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_share_usage_data, LAYOUT_FRAGMENTSHAREUSAGEDATA);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_upnp_server, LAYOUT_FRAGMENTUPNPSERVER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productimages.R.layout.fragment_wired_or_wireless, LAYOUT_FRAGMENTWIREDORWIRELESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_already_connected, LAYOUT_FRAGMENTALREADYCONNECTED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_check_led_colour, LAYOUT_FRAGMENTCHECKLEDCOLOUR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_check_phone_network, LAYOUT_FRAGMENTCHECKPHONENETWORK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_chromecast_learn, LAYOUT_FRAGMENTCHROMECASTLEARN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_chromecast_terms, LAYOUT_FRAGMENTCHROMECASTTERMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_initialising_wifi, LAYOUT_FRAGMENTINITIALISINGWIFI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_name_selection, LAYOUT_FRAGMENTNAMESELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_not_in_wifi_mode, LAYOUT_FRAGMENTNOTINWIFIMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_other_led, LAYOUT_FRAGMENTOTHERLED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_product_selection, LAYOUT_FRAGMENTPRODUCTSELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_remote_control, LAYOUT_FRAGMENTREMOTECONTROL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_select_country, LAYOUT_FRAGMENTSELECTCOUNTRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_select_region, LAYOUT_FRAGMENTSELECTREGION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_share_usage_data, LAYOUT_FRAGMENTSHAREUSAGEDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_upnp_server, LAYOUT_FRAGMENTUPNPSERVER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ralbenor.productsetup.R.layout.fragment_wired_or_wireless, LAYOUT_FRAGMENTWIREDORWIRELESS);
   }
 
   @Override
@@ -291,22 +291,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
 
     static {
-      sKeys.put("layout/fragment_already_connected_0", com.ralbenor.productimages.R.layout.fragment_already_connected);
-      sKeys.put("layout/fragment_check_led_colour_0", com.ralbenor.productimages.R.layout.fragment_check_led_colour);
-      sKeys.put("layout/fragment_check_phone_network_0", com.ralbenor.productimages.R.layout.fragment_check_phone_network);
-      sKeys.put("layout/fragment_chromecast_learn_0", com.ralbenor.productimages.R.layout.fragment_chromecast_learn);
-      sKeys.put("layout/fragment_chromecast_terms_0", com.ralbenor.productimages.R.layout.fragment_chromecast_terms);
-      sKeys.put("layout/fragment_initialising_wifi_0", com.ralbenor.productimages.R.layout.fragment_initialising_wifi);
-      sKeys.put("layout/fragment_name_selection_0", com.ralbenor.productimages.R.layout.fragment_name_selection);
-      sKeys.put("layout/fragment_not_in_wifi_mode_0", com.ralbenor.productimages.R.layout.fragment_not_in_wifi_mode);
-      sKeys.put("layout/fragment_other_led_0", com.ralbenor.productimages.R.layout.fragment_other_led);
-      sKeys.put("layout/fragment_product_selection_0", com.ralbenor.productimages.R.layout.fragment_product_selection);
-      sKeys.put("layout/fragment_remote_control_0", com.ralbenor.productimages.R.layout.fragment_remote_control);
-      sKeys.put("layout/fragment_select_country_0", com.ralbenor.productimages.R.layout.fragment_select_country);
-      sKeys.put("layout/fragment_select_region_0", com.ralbenor.productimages.R.layout.fragment_select_region);
-      sKeys.put("layout/fragment_share_usage_data_0", com.ralbenor.productimages.R.layout.fragment_share_usage_data);
-      sKeys.put("layout/fragment_upnp_server_0", com.ralbenor.productimages.R.layout.fragment_upnp_server);
-      sKeys.put("layout/fragment_wired_or_wireless_0", com.ralbenor.productimages.R.layout.fragment_wired_or_wireless);
+      sKeys.put("layout/fragment_already_connected_0", com.ralbenor.productsetup.R.layout.fragment_already_connected);
+      sKeys.put("layout/fragment_check_led_colour_0", com.ralbenor.productsetup.R.layout.fragment_check_led_colour);
+      sKeys.put("layout/fragment_check_phone_network_0", com.ralbenor.productsetup.R.layout.fragment_check_phone_network);
+      sKeys.put("layout/fragment_chromecast_learn_0", com.ralbenor.productsetup.R.layout.fragment_chromecast_learn);
+      sKeys.put("layout/fragment_chromecast_terms_0", com.ralbenor.productsetup.R.layout.fragment_chromecast_terms);
+      sKeys.put("layout/fragment_initialising_wifi_0", com.ralbenor.productsetup.R.layout.fragment_initialising_wifi);
+      sKeys.put("layout/fragment_name_selection_0", com.ralbenor.productsetup.R.layout.fragment_name_selection);
+      sKeys.put("layout/fragment_not_in_wifi_mode_0", com.ralbenor.productsetup.R.layout.fragment_not_in_wifi_mode);
+      sKeys.put("layout/fragment_other_led_0", com.ralbenor.productsetup.R.layout.fragment_other_led);
+      sKeys.put("layout/fragment_product_selection_0", com.ralbenor.productsetup.R.layout.fragment_product_selection);
+      sKeys.put("layout/fragment_remote_control_0", com.ralbenor.productsetup.R.layout.fragment_remote_control);
+      sKeys.put("layout/fragment_select_country_0", com.ralbenor.productsetup.R.layout.fragment_select_country);
+      sKeys.put("layout/fragment_select_region_0", com.ralbenor.productsetup.R.layout.fragment_select_region);
+      sKeys.put("layout/fragment_share_usage_data_0", com.ralbenor.productsetup.R.layout.fragment_share_usage_data);
+      sKeys.put("layout/fragment_upnp_server_0", com.ralbenor.productsetup.R.layout.fragment_upnp_server);
+      sKeys.put("layout/fragment_wired_or_wireless_0", com.ralbenor.productsetup.R.layout.fragment_wired_or_wireless);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.ralbenor.roomcorrection
 
-internal enum class DistanceUnit {
+enum class DistanceUnit {
     Meters {
         override fun suffix(): Int = R.string.ui_str_nstream_room_correction_distance_meters_suffix
         // toInt truncates toward zero, so 1.2345 m becomes 1234 mm.

@@ -3,13 +3,14 @@ package com.ralbenor.roomcorrection
 /**
  * Represents the State of the dialogs for the room calibration setup.
  *
- * @param showDialog Whether to show the dialog or not
- * @param body The body message of the dialog
- * @param onConfirm The action to perform when the confirm button is pressed
+ * @param isShown Whether to show the dialog or not
+ * @param titleResId The title of the dialog
+ * @param bodyResId The body message of the dialog
+ * @param onConfirmation The action to perform when the confirm button is pressed
  */
-internal data class RoomCorrectionDialogState(
-    val showDialog: Boolean = false,
-    val title: Int = -1,
-    val body: Int = -1,
-    val onConfirm: () -> Unit = {},
+data class RoomCorrectionDialogState(
+    val isShown: Boolean = false,
+    val titleResId: Int = -1,
+    val bodyResId: Int = -1,
+    val onConfirmation: () -> Unit = {},
 )

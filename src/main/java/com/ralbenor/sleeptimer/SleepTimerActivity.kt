@@ -46,9 +46,9 @@ class SleepTimerActivity : ThemedActivity(), SleepFragment.OnInteraction {
                 NaimTheme {
                     window.statusBarColor = LocalExtendedColors.current.statusBar.toArgb()
                     SleepTimerRoute(
-                        deviceId = deviceId,
+                        productId = deviceId,
                         onTimerStart = this::onTimerStart,
-                        onBackPress = this::finish
+                        onClosePress = this::finish
                     )
                 }
             }

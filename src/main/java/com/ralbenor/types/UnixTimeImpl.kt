@@ -48,7 +48,7 @@ class UnixTimeImpl(override val secondsSinceEpoch: Long) : UnixTime {
     companion object {
         val Epoch: UnixTime = UnixTimeImpl(0L)
 
-        val Now: UnixTime
+        val now: UnixTime
             get() = UnixTimeImpl(System.currentTimeMillis() / 1000)
 
         // A null date falls back to timeMs, used as is

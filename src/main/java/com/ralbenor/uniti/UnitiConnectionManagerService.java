@@ -364,7 +364,10 @@ public class UnitiConnectionManagerService extends LocalService implements Uniti
         if (_mrHelper != null) _mrHelper.cleanUp();
         _inputHelper.stop();
     }
-    @Override public void setDelegate(UnitiConnectionManagerDelegate delegate) { _delegate = delegate; }
+    @Override public void setDelegate(UnitiConnectionManagerDelegate delegate) {
+        _delegate = delegate;
+        _playlistHelper = null;
+    }
     @Override public UnitiConnectionManagerDelegate.ConnectionState getConnectionState() { return _connectionState; }
     @Override public void checkUserDefaultsVersion() { _userDefaults.checkUserDefaultsVersion(); }
     @Override public void sendRC5Command(String command, boolean toggle, boolean altAddress) { tunnel(altAddress, "RC5", command, onOff(toggle)); }
@@ -514,7 +517,7 @@ public class UnitiConnectionManagerService extends LocalService implements Uniti
     @Override public boolean currentInputIsMRCapable() { return _inputHelper instanceof UnitiBCInputHelper || _inputHelper instanceof UnitiSpotifyInputHelper; }
     @Override public UnitiMRHelper getMRHelper() { return _mrHelper; }
     @Override public UnitiPlaylistHelper getPlaylistHelper() {
-        if (_playlistHelper == null && _delegate != null) _playlistHelper = new UnitiPlaylistHelper(_delegate.getUPnPContentDirectoryService());
+        if (_playlistHelper == null) _playlistHelper = new UnitiPlaylistHelper(_delegate == null ? null : _delegate.getUPnPContentDirectoryService());
         return _playlistHelper;
     }
     @Override public UnitiPlaylistHelper getTruePlaylistHelper() { return getPlaylistHelper(); }

@@ -123,5 +123,7 @@ public class UnitiLib extends Application {
         // Set in onCreate, so the context is in place before any activity or service of the app is
         // created.
         CommonLib.setContext(this);
+        // The null manager stands in until the connection service binds (DeviceManager).
+        UnitiConnectionManagerNull.initInstance();
     }
 }

@@ -65,7 +65,7 @@ class UserStationActivity : ThemedActivity() {
                 // Back out when the device stops being reachable.
                 val reachability =
                     viewModel<ReachabilityViewModel>(factory = ReachabilityViewModel.Factory(productId))
-                val isReachable by reachability.isReachableState().collectAsStateWithLifecycle()
+                val isReachable by reachability.isReachableState.collectAsStateWithLifecycle()
                 // Keyed on isReachable, so it reruns on every change, and also finishes if the
                 // first value is already false.
                 LaunchedEffect(isReachable) {
@@ -75,14 +75,14 @@ class UserStationActivity : ThemedActivity() {
                 // Back goes through the composition's dispatcher when one exists, and finishes
                 // directly otherwise.
                 UserStationEditAddPane(
-                    selectedProductId = productId,
-                    onSaveSuccess = this::finish,
-                    onClose = this::finish,
-                    onNavigateBack = {
+                    productId = productId,
+                    onSuccess = this::finish,
+                    onLoadError = this::finish,
+                    onBackPress = {
                         backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed()
                             ?: finish()
                     },
-                    editingStationUssi = editUssi,
+                    initialName = editUssi,
                 )
             }
         }

@@ -43,8 +43,8 @@ class LeoProductStandInTest {
         return (job.getCompleted() as Response.Result<T>).content
     }
 
-    @Test
-    fun readsChangesAndHearsVolume() {
+    /** Builds a LeoProduct as the app does, for a product at 127.0.0.1 with the stand-in behind it. */
+    private fun withProduct(test: (StreamerStandIn, LeoProduct) -> Unit) {
         val standIn = StreamerStandIn(port = LeoProduct.DEFAULT_PORT, setupPort = -1, productName = "Test Streamer").start()
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val ip = IpAddress("127.0.0.1")
@@ -58,25 +58,61 @@ class LeoProductStandInTest {
         try {
             val connector = SSENotificationManager(id, ip, LeoProduct.DEFAULT_PORT, scope, Dispatchers.IO, logger)
             assertTrue(connector.startListening())
-            val leo = LeoProduct(RuntimeEnvironment.getApplication(), id, pump { api.system.get(ip) },
-                pump { api.network.get(ip) }, pump { api.power.get(ip) }, ip, connector, Dispatchers.IO)
-            var done = false
-            leo.LEVELS.ensureComplete { _, _ -> done = true }
-            until { done }
-            assertEquals(20L, leo.LEVELS.volume)
-
-            leo.LEVELS.beginBackgroundUpdating()
-            var error: Throwable? = Throwable()
-            leo.LEVELS.setVolume(42L) { _, e -> error = e }
-            until { error == null }
-            assertEquals("42", standIn["levels"]!!["volume"])
-            standIn.change("levels", mapOf("volume" to "30"))
-            until { leo.LEVELS.volume == 30L }
+            test(standIn, LeoProduct(RuntimeEnvironment.getApplication(), id, pump { api.system.get(ip) },
+                pump { api.network.get(ip) }, pump { api.power.get(ip) }, ip, connector, Dispatchers.IO))
             connector.pause()
         } finally {
             scope.cancel()
             queue.stop()
             standIn.stop()
         }
+    }
+
+    @Test
+    fun readsChangesAndHearsVolume() = withProduct { standIn, leo ->
+        var done = false
+        leo.LEVELS.ensureComplete { _, _ -> done = true }
+        until { done }
+        assertEquals(20L, leo.LEVELS.volume)
+
+        leo.LEVELS.beginBackgroundUpdating()
+        var error: Throwable? = Throwable()
+        leo.LEVELS.setVolume(42L) { _, e -> error = e }
+        until { error == null }
+        assertEquals("42", standIn["levels"]!!["volume"])
+        standIn.change("levels", mapOf("volume" to "30"))
+        until { leo.LEVELS.volume == 30L }
+    }
+
+    /** Bluetooth pairing, an artist's albums, a new playlist from an album and the play queue. */
+    @Test
+    fun pairsFindsAlbumsMakesPlaylistAndQueues() = withProduct { standIn, leo ->
+        leo.BLUETOOTH.beginBackgroundUpdating()
+        leo.BLUETOOTH.pair(null)
+        until { leo.BLUETOOTH.isInPairMode }
+        leo.BLUETOOTH.stopPair(null)
+        until { leo.BLUETOOTH.connectionState == LeoInputBluetooth.ConnectionState.Idle }
+
+        var albums: List<LeoAlbum>? = null
+        LeoArtist("artists/2", "Artist 2", leo).getAlbums(0, 0, null, arrayOf(LeoAlbum.TITLE_ASCENDING)) { list, _, _, _ -> albums = list }
+        until { albums != null }
+        assertEquals(listOf("Album 2"), albums!!.map { it.name })
+
+        var made: Boolean? = null
+        leo.PLAYLISTS.newPlaylist("Mix", albums!![0]) { ok, _ -> made = ok }
+        until { made != null }
+        var listed = false
+        leo.PLAYLISTS.ensureComplete({ _, _ -> listed = true }, true)
+        until { listed }
+        assertTrue(leo.PLAYLISTS.playlistsList.any { it.name == "Mix" })
+
+        var played: Boolean? = null
+        leo.PLAY_QUEUE.playAlbum(albums!![0]) { ok, _ -> played = ok }
+        until { played != null }
+        assertEquals("2", standIn["nowplaying"]!!["transportState"])
+        var complete = false
+        leo.PLAY_QUEUE.ensureComplete({ _, _ -> complete = true }, true)
+        until { complete }
+        assertEquals(3, leo.PLAY_QUEUE.size())
     }
 }

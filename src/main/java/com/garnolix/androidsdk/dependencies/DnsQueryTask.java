@@ -31,7 +31,7 @@ public class DnsQueryTask extends BaseTask2 {
         public ArrayList addresses;
 
         /**
-         * Needs addresses to be non-null, which execute always sets. A JSONException is only
+         * Needs addresses to be non-null, which start always sets. A JSONException is only
          * logged.
          */
         public JSONObject toJson() {
@@ -58,7 +58,7 @@ public class DnsQueryTask extends BaseTask2 {
         if (this.isStopped()) {
             return;
         }
-        // The query runs on its own thread, so execute returns at once.
+        // The query runs on its own thread, so start returns at once.
         new SafeThread() {
             @Override
             public void run() {

@@ -33,7 +33,7 @@ public class SsdpDiscoveryTask2 extends BaseTask2 {
         globalUrls.addAll(config.getSsdpQueryTaskSearchTargets());
         globalUrls.addAll(config.getLocalDevicePingBlasterTaskSearchStrings());
 
-        // Runs asynchronously. runTask returns before any results exist, and results stays null
+        // Runs asynchronously. start returns before any results exist, and results stays null
         // until the callback stores them.
         UpnpModels upnpModelTask = new UpnpModels(this.getContext(), globalUrls, config.getSsdpQueryTaskMaxScanTimeMillis(), config.getSsdpQueryTaskMaxFetchTimeMillis(),
             userAgent, new GarnoLixCallback() {

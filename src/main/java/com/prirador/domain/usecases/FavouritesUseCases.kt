@@ -26,7 +26,7 @@ interface FavouritesUseCases {
      * @return Flow of favourite objects from a vtuner product otherwise null if the product is not
      *         a vtuner product.
      */
-    fun getVtunerFavourites(productId: ProductId): Flow<List<VTunerFavourite>?>
+    fun getVtunerFavourites(productId: ProductId): Flow<List<VTunerFavourite>>
 
     /**
      * Checks if a broadcast radio or track is available. Applicable for all favourite types.
@@ -43,7 +43,7 @@ interface FavouritesUseCases {
      * @param favouriteId Favourite to get the current favourited state for.
      * @return Whether the favourite object has been favourited or not.
      */
-    suspend fun getFavourited(favouriteId: FavouriteId): Favourited
+    suspend fun getFavourited(favouriteId: FavouriteId): Favourited?
 
     /**
      * Gets a user sorted list of albums in the specified product.  The get functions will attempt

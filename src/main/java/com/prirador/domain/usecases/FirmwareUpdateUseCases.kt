@@ -38,7 +38,7 @@ interface FirmwareUpdateUseCases {
      * @param productId Product firmware type to request.
      * @return Firmware type of specified product.
      */
-    fun updateType(productId: ProductId): NaimProductUpdate?
+    fun updateType(productId: ProductId): NaimProductUpdate
 
     /**
      * Get the current firmware version of specified product.
@@ -46,7 +46,7 @@ interface FirmwareUpdateUseCases {
      * @param productId Product firmware version to request.
      * @return Firmware version of specified product.
      */
-    fun currentFirmwareVersion(productId: ProductId): String?
+    fun currentFirmwareVersion(productId: ProductId): String
 
     /**
      * If enqueued firmware update details emit to the observer.
@@ -54,7 +54,7 @@ interface FirmwareUpdateUseCases {
      * @param productId Product firmware update event to observe.
      * @return Flow of firmware updates if there are any, signalled via a status of NEW or INSTALLED.
      */
-    fun observeFirmwareUpdates(productId: ProductId): Flow<UpdateAvailable?>
+    fun observeFirmwareUpdates(productId: ProductId): Flow<UpdateAvailable>
 
     /**
      * Forces a recheck for firmware updates.

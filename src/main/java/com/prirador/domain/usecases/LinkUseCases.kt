@@ -14,5 +14,5 @@ interface LinkUseCases {
      * @param productId Product to get the state of the link.
      * @return Flow of a link state.
      */
-    fun linkStatus(productId: ProductId): Flow<Links>
+    fun linkStatus(productId: ProductId): Flow<Links?>
 }

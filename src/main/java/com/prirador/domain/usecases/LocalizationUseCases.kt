@@ -17,7 +17,7 @@ interface LocalizationUseCases {
     fun getLocalizedInputName(
         name: String,
         ussi: String,
-    ): String
+    ): String?
 
     /**
      * Returns the localized input source given the input type.
@@ -28,5 +28,5 @@ interface LocalizationUseCases {
     fun getLocalizedInputName(
         name: String,
         type: InputType,
-    ): String
+    ): String?
 }

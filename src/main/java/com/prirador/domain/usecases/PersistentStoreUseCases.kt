@@ -17,10 +17,9 @@ import com.prirador.domain.entities.ids.GenreId
 interface PersistentStoreUseCases {
     fun get(preference: PersistentStoreUseCases.StringPreference): String
     /**
-     * This is the only get that can return null. All the others return non-null values, so telling
-     * an unset key from a stored one needs has.
+     * Telling an unset key from a stored one needs has.
      */
-    fun get(preference: PersistentStoreUseCases.StringListPreference): List<String>?
+    fun get(preference: PersistentStoreUseCases.StringListPreference): List<String>
     fun get(preference: PersistentStoreUseCases.BooleanPreference): Boolean
     fun get(preference: PersistentStoreUseCases.IntPreference): Int
     fun get(preference: PersistentStoreUseCases.GenreSetPreference): Set<GenreId>

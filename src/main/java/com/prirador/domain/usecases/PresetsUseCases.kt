@@ -214,7 +214,7 @@ interface PresetsUseCases {
      * @param presetId the preset id to get the media item for.
      * @return Returns the preset for the media item.
      */
-    suspend fun getPreset(product: ProductId, presetId: PresetId): Preset
+    suspend fun getPreset(product: ProductId, presetId: PresetId): Preset?
 
     /**
      * Get the preset for the spotify item.
@@ -222,7 +222,7 @@ interface PresetsUseCases {
      * @param spotifyId the spotify preset to get the media item for.
      * @return Returns the preset for the media item.
      */
-    suspend fun getPreset(product: ProductId, spotifyId: SpotifyId): PresetId
+    suspend fun getPreset(product: ProductId, spotifyId: SpotifyId): PresetId?
 
     /**
      * Get the preset for the internet radio item.

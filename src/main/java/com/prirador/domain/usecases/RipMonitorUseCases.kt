@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.StateFlow
 interface RipMonitorUseCases {
 
     fun status(productId: ProductId): StateFlow<RipStatus>
-    fun image(productId: ProductId): StateFlow<URL>
+    fun image(productId: ProductId): StateFlow<URL?>
     fun albumName(productId: ProductId): StateFlow<String>
     fun artistName(productId: ProductId): StateFlow<String>
-    fun albumId(productId: ProductId): StateFlow<AlbumId>
+    fun albumId(productId: ProductId): StateFlow<AlbumId?>
     fun tracks(productId: ProductId): StateFlow<List<RipTrack>>
     fun metadataAuthority(productId: ProductId): StateFlow<RipMetadataAuthority>
     /**

@@ -78,7 +78,7 @@ class AlarmDesignerViewModel(
             // The qualifier is needed because inside apply, source, volume and name refer to the
             // loaded alarm's own properties.
             this@AlarmDesignerViewModel.source = source
-            this@AlarmDesignerViewModel.volume = volume
+            this@AlarmDesignerViewModel.volume = volume.toInt()
             this@AlarmDesignerViewModel.name = name
         }
         // These are pushed after loading, so observers get the stored alarm's values instead of

@@ -19,7 +19,7 @@ object AlarmUtilities {
         val out = StringBuilder()
 
         // work from Monday as the start of the week...
-        if (alarmRepeat.isWeekdays()) {
+        if (alarmRepeat.isWeekdays) {
             out.append(context.getString(R.string.ui_str_nstream_alarm_weekdays))
         } else {
             // Each call is given the text built so far, so only the first label written skips the
@@ -36,7 +36,7 @@ object AlarmUtilities {
                     AlarmRepeat.Days.FRIDAY, alarmRepeat, out))
         }
 
-        if (alarmRepeat.isWeekend()) {
+        if (alarmRepeat.isWeekend) {
             // Add a separator only when a weekday label has already been written.
             if (out.isNotEmpty()) {
                 out.append(", ")
@@ -57,9 +57,9 @@ object AlarmUtilities {
      */
     fun getRepeatPresentationString(context: Context, activeDays: EnumSet<AlarmRepeat.Days>): String {
         return getRepeatPresentationString(context, object : AlarmRepeat {
-            override fun isWeekend(): Boolean = activeDays.containsAll(AlarmRepeat.Days.Weekend())
+            override val isWeekend: Boolean get() = activeDays.containsAll(AlarmRepeat.Days.Weekend())
 
-            override fun isWeekdays(): Boolean = activeDays.containsAll(AlarmRepeat.Days.Weekdays())
+            override val isWeekdays: Boolean get() = activeDays.containsAll(AlarmRepeat.Days.Weekdays())
 
             override val activeDays: EnumSet<AlarmRepeat.Days>
                 get() = activeDays.clone()

@@ -39,7 +39,7 @@ class AlarmViewModel(private val productId: ProductId): ViewModel(), KoinCompone
      * request that class.
      */
     class Factory(private val productId: ProductId): ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return AlarmViewModel(productId) as T
         }
     }

@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 class SleepViewModel(private val productId: ProductId): ViewModel(), KoinComponent {
     private val useCases: SleepUseCases by inject()
 
-    val sleepSettings: LiveData<SleepSettings> = useCases.getSleepSettings(productId).asLiveData()
+    val sleepSettings: LiveData<SleepSettings?> = useCases.getSleepSettings(productId).asLiveData()
 
     /**
      * These use-case calls run directly on the caller's thread rather than being launched in a
@@ -31,7 +31,7 @@ class SleepViewModel(private val productId: ProductId): ViewModel(), KoinCompone
      * modelClass is ignored, so this factory must only be asked for SleepViewModel.
      */
     class Factory(private val productId: ProductId): ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SleepViewModel(productId) as T
         }
     }

@@ -86,7 +86,7 @@ class FmRadioContextActions(private val scope: CoroutineScope): KoinComponent {
                     null,
                     getPlaceholder(MediaType.Fm),
                     confirmationRequired,
-                    onUserAccepted = { slot ->
+                    onPresetSelected = { slot ->
                         scope.launch {
                             presetsUseCases.setPreset(productId, fmRadioId, slot)
                         }

@@ -174,9 +174,9 @@ class PlaylistContextActions(
             is Request.Success -> {
                 summaryResponse.result.let { summary ->
                     presetPositionSelector.requestUserPresetSlotSelection(
-                        name = summary.title,
-                        imageUrl = summary.banners.bannerForSize(BannerImageSize.LARGE),
-                        placeholderImageNotSelected = getPlaceholder(MediaType.Playlist),
+                        title = summary.title,
+                        artwork = summary.banners.bannerForSize(BannerImageSize.LARGE),
+                        defaultImage = getPlaceholder(MediaType.Playlist),
                         confirmationRequired = confirmationRequired,
                     ) { presetPosition ->
                         scope.launch {

@@ -65,7 +65,7 @@ class PlaylistTrackContextActions(private val scope: CoroutineScope) : KoinCompo
                         "FAVOURITE" -> {
                             favouriteStatesUseCases.setFavourite(productId, trackId, true)
                             // A newly favourited track may also be offered as a preset
-                            if (presetsUseCases.canPreset(productId = productId, trackId = trackId)) {
+                            if (presetsUseCases.canPreset(product = productId, trackId = trackId)) {
                                 // This path passes confirmationRequired = true, while a direct
                                 // PRESET passes false.
                                 offerPreset(productId, trackId, true, presetPositionSelector)
@@ -204,18 +204,18 @@ class PlaylistTrackContextActions(private val scope: CoroutineScope) : KoinCompo
             is Request.Success -> {
                 val track = trackRequest.result
                 presetPositionSelector.requestUserPresetSlotSelection(
-                    entityName = track.name,
-                    imageUrl = track.album.images.imageForSize(size = ImageSize.LARGE),
-                    placeHolder = getPlaceholder(MediaType.Track),
+                    title = track.name,
+                    artwork = track.album.images.imageForSize(size = ImageSize.LARGE),
+                    defaultImage = getPlaceholder(MediaType.Track),
                     confirmationRequired = confirmationRequired,
-                    onPresetSlotSelected = { slot ->
+                    onPresetSelected = { slot ->
                         scope.launch {
                             // The preset is stored only once a slot has been chosen, in a new
                             // coroutine in scope.
                             presetsUseCases.setPreset(
-                                productId = productId,
-                                trackId = trackId,
-                                presetPosition = slot,
+                                product = productId,
+                                track = trackId,
+                                index = slot,
                             )
                         }
                     },

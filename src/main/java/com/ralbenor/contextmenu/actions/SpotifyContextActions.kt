@@ -96,9 +96,9 @@ class SpotifyContextActions(private val scope: CoroutineScope) : KoinComponent {
         // logged.
         when (val request = spotifyUseCases.get(spotifyId)) {
             is Request.Success<Spotify> -> presetPositionSelector.requestUserPresetSlotSelection(
-                presetName = request.result.title,
-                imageId = null,
-                placeholderImage = getPlaceholder(MediaType.Spotify),
+                title = request.result.title,
+                artwork = null,
+                defaultImage = getPlaceholder(MediaType.Spotify),
                 confirmationRequired = confirmationRequired,
             ) { slot -> scope.launch { presetsUseCases.setPreset(productId, spotifyId, slot) } }
             is Request.Failure -> Timber.w("${request.reason} : ${request.message}")

@@ -50,7 +50,7 @@ class TrackContextActions(
         albumId: AlbumId?,
         goToArtist: ((ArtistId) -> Unit)?,
         goToAlbum: ((AlbumId) -> Unit)?,
-        getNewPlaylistName: suspend (name: String?) -> String?,
+        getNewPlaylistName: suspend (name: String) -> String?,
         stringToPlaylistIdWorkAround: (String) -> PlaylistId?,
         presetPositionSelector: PresetPositionSelector,
         isBusy: (Boolean) -> Unit,
@@ -95,7 +95,7 @@ class TrackContextActions(
         albumId: AlbumId?,
         goToArtist: ((ArtistId) -> Unit)?,
         goToAlbum: ((AlbumId) -> Unit)?,
-        getNewPlaylistName: suspend (name: String?) -> String?,
+        getNewPlaylistName: suspend (name: String) -> String?,
         stringToPlaylistIdWorkAround: (String) -> PlaylistId?,
         presetPositionSelector: PresetPositionSelector,
         isBusy: (Boolean) -> Unit,
@@ -121,7 +121,7 @@ class TrackContextActions(
                 // not picked instead.
                 option == "PLAY" -> {
                     scope.launch {
-                        when (val ack = playerUseCases.play(productId = productId, playQueuePosition = playqueuePosition)) {
+                        when (val ack = playerUseCases.play(product = productId, playqueuePosition = playqueuePosition)) {
                             is Acknowledgement.Failure -> {
                                 onPlaybackFailure(ack)
                             }
@@ -180,16 +180,16 @@ class TrackContextActions(
         scope.launch {
             when (option) {
                 "UNFAVOURITE" -> favouriteStatesUseCases.setFavourite(
-                    product = productId,
-                    itemId = trackId,
-                    value = false
+                    productId = productId,
+                    trackId = trackId,
+                    enableFavourite = false
                 )
 
                 "FAVOURITE" -> {
                     favouriteStatesUseCases.setFavourite(
-                        product = productId,
-                        itemId = trackId,
-                        value = true
+                        productId = productId,
+                        trackId = trackId,
+                        enableFavourite = true
                     )
                     // A preset is offered only when canPreset allows it. It asks for confirmation,
                     // unlike the explicit PRESET option, which passes false.
@@ -224,28 +224,28 @@ class TrackContextActions(
                 }
 
                 "PLAY" -> {
-                    when (val ack = playerUseCases.play(productId = productId, trackId = trackId)) {
+                    when (val ack = playerUseCases.play(product = productId, trackId = trackId)) {
                         is Acknowledgement.Failure -> onPlaybackFailure(ack)
                         Acknowledgement.Success -> Unit
                     }
                 }
 
                 "PLAY_FROM_TRACK" -> albumId?.let { parentId ->
-                    when (val ack = playerUseCases.play(productId = productId, trackId = trackId, containerId = parentId)) {
+                    when (val ack = playerUseCases.play(product = productId, trackId = trackId, albumId = parentId)) {
                         is Acknowledgement.Failure -> onPlaybackFailure(ack)
                         Acknowledgement.Success -> Unit
                     }
                 }
 
                 "QUEUE_NEXT" -> {
-                    when (val ack = playerUseCases.queueNext(productId = productId, trackId = trackId)) {
+                    when (val ack = playerUseCases.queueNext(product = productId, trackId = trackId)) {
                         is Acknowledgement.Failure -> onPlaybackFailure(ack)
                         Acknowledgement.Success -> Unit
                     }
                 }
 
                 "QUEUE_LAST" -> {
-                    when (val ack = playerUseCases.queueLast(productId = productId, trackId = trackId)) {
+                    when (val ack = playerUseCases.queueLast(product = productId, trackId = trackId)) {
                         is Acknowledgement.Failure -> onPlaybackFailure(ack)
                         Acknowledgement.Success -> Unit
                     }
@@ -259,8 +259,8 @@ class TrackContextActions(
                 )
 
                 "UNPRESET" -> presetsUseCases.clearPreset(
-                    productId = productId,
-                    trackId = trackId
+                    product = productId,
+                    track = trackId
                 )
 
                 else -> Timber.e("TrackContextMenu: OPTION NOT FOUND: $option")
@@ -283,16 +283,16 @@ class TrackContextActions(
                 // setPreset starts in its own coroutine on the scope, and only once the selector
                 // reports a position.
                 presetPositionSelector.requestUserPresetSlotSelection(
-                    name = request.result.name,
-                    image = request.result.album.images.imageForSize(ImageSize.LARGE),
-                    placeholder = getPlaceholder(MediaType.Track),
+                    title = request.result.name,
+                    artwork = request.result.album.images.imageForSize(ImageSize.LARGE),
+                    defaultImage = getPlaceholder(MediaType.Track),
                     confirmationRequired = confirmationRequired,
                 ) { presetPosition ->
                     scope.launch {
                         presetsUseCases.setPreset(
-                            productId = productId,
-                            trackId = trackId,
-                            position = presetPosition,
+                            product = productId,
+                            track = trackId,
+                            index = presetPosition,
                         )
                     }
                 }
@@ -308,7 +308,7 @@ class TrackContextActions(
     private fun onCreateNewPlaylist(
         productId: ProductId,
         trackId: TrackId,
-        getNewPlaylistName: suspend (name: String?) -> String?,
+        getNewPlaylistName: suspend (name: String) -> String?,
         isBusy: (Boolean) -> Unit,
     ) {
         isBusy.invoke(true)
@@ -326,8 +326,8 @@ class TrackContextActions(
             // A null name from getNewPlaylistName means no playlist is created.
             getNewPlaylistName(name)?.let { playlistName ->
                 playlistUseCase.createPlaylist(
-                    product = productId,
-                    playlistName = playlistName,
+                    productId = productId,
+                    name = playlistName,
                     trackId = trackId,
                 )
             }

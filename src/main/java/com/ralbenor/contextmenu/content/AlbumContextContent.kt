@@ -99,17 +99,17 @@ class AlbumContextContent(private val productId: ProductId) : KoinComponent {
             // empty albumArt string, and placeholderArt covers that case.
             Request.Success(
                 ContextMenuContent(
-                    hostProductId = hostProductId,
-                    albumSource = Source.fromSourceType(album.source),
-                    albumId = album.id.value,
-                    hostFriendlyName = homeUseCases.observeFriendlyName(hostProductId).first(),
-                    albumArt = album.images.imageForSize(ImageSize.LARGE)?.toString() ?: "",
-                    placeholderArt = getPlaceholder(MediaType.Album),
-                    albumName = album.name,
-                    artistName = album.artist.name,
-                    availableOptions = options,
-                    playlists = if (playable) getUserPlaylists(album.id) else mapOf(),
-                    showPlaylists = playable
+                    hostProductId,
+                    Source.fromSourceType(album.source),
+                    album.id.value,
+                    homeUseCases.observeFriendlyName(hostProductId).first(),
+                    album.images.imageForSize(ImageSize.LARGE)?.toString() ?: "",
+                    getPlaceholder(MediaType.Album),
+                    album.name,
+                    album.artist.name,
+                    options,
+                    if (playable) getUserPlaylists(album.id) else mapOf(),
+                    playable
                 )
             )
         }
@@ -140,17 +140,17 @@ class AlbumContextContent(private val productId: ProductId) : KoinComponent {
 
             Request.Success(
                 ContextMenuContent(
-                    hostProductId = productId,
-                    albumSource = Source.fromSourceType(album.source),
-                    albumId = contextId,
-                    hostFriendlyName = null,
-                    albumArt = album.images.imageForSize(ImageSize.LARGE)?.toString() ?: "",
-                    placeholderArt = getPlaceholder(MediaType.Album),
-                    albumName = album.name,
-                    artistName = album.artist.name,
-                    availableOptions = options,
-                    playlists = mapOf(),
-                    showPlaylists = false
+                    productId,
+                    Source.fromSourceType(album.source),
+                    contextId,
+                    null,
+                    album.images.imageForSize(ImageSize.LARGE)?.toString() ?: "",
+                    getPlaceholder(MediaType.Album),
+                    album.name,
+                    album.artist.name,
+                    options,
+                    mapOf(),
+                    false
                 )
             )
         }

@@ -74,17 +74,17 @@ class ArtistContextContent(private val productId: ProductId) : KoinComponent {
                 if (request.result.source == SourceType.NAIM) {
                     // Local artists are shown with the host's friendly name and offer the user's playlists
                     val contextContent = ContextMenuContent(
-                        hostProductId = hostProductId,
-                        source = Source.NAIM,
-                        artistId = request.result.id.value,
-                        artistName = homeUseCases.observeFriendlyName(hostProductId).first(),
-                        albumArtUrl = imageUrl?.toString().orEmpty(),
-                        albumArtPlaceholderU32 = getPlaceholder(MediaType.Artist),
-                        artist = request.result.name,
-                        artistGenres = "",
-                        menuOptions = menuOptions,
-                        playlists = getUserPlaylists(request.result.id),
-                        shouldDisplayPlaylists = true
+                        hostProductId,
+                        Source.NAIM,
+                        request.result.id.value,
+                        homeUseCases.observeFriendlyName(hostProductId).first(),
+                        imageUrl?.toString().orEmpty(),
+                        getPlaceholder(MediaType.Artist),
+                        request.result.name,
+                        "",
+                        menuOptions,
+                        getUserPlaylists(request.result.id),
+                        true
                     )
 
                     Request.Success(contextContent)
@@ -92,17 +92,17 @@ class ArtistContextContent(private val productId: ProductId) : KoinComponent {
                     // Non-NAIM artists use this instance's productId rather than hostProductId,
                     // and the playlist callback is never invoked.
                     val contextContent = ContextMenuContent(
-                        hostProductId = productId,
-                        source = Source.fromSourceType(request.result.source),
-                        artistId = contextId,
-                        artistName = null,
-                        albumArtUrl = imageUrl?.toString().orEmpty(),
-                        albumArtPlaceholderU32 = getPlaceholder(MediaType.Artist),
-                        artist = request.result.name,
-                        artistGenres = "",
-                        menuOptions = menuOptions,
-                        playlists = emptyMap(),
-                        shouldDisplayPlaylists = false
+                        productId,
+                        Source.fromSourceType(request.result.source),
+                        contextId,
+                        null,
+                        imageUrl?.toString().orEmpty(),
+                        getPlaceholder(MediaType.Artist),
+                        request.result.name,
+                        "",
+                        menuOptions,
+                        emptyMap(),
+                        false
                     )
 
                     Request.Success(contextContent)

@@ -34,9 +34,9 @@ class FmContextContent(private val productId: ProductId) : KoinComponent {
         // PLAY is added for every station. The other options depend on favourite and preset state.
         val options = ContextMenuOptions().apply {
             put(
-                optionId = "PLAY",
-                strResId = R.string.ui_str_nstream_streaming_input_play_now,
-                iconResId = R.drawable.ic_play
+                "PLAY",
+                R.string.ui_str_nstream_streaming_input_play_now,
+                R.drawable.ic_play
             )
 
             val canSetPreset = presetsUseCases.canPreset(productId, fmRadioId)
@@ -44,23 +44,23 @@ class FmContextContent(private val productId: ProductId) : KoinComponent {
             // preset it. A non-favourite never gets PRESET.
             if (favouriteStateUseCases.isFavourite(fmRadioId)) {
                 put(
-                    optionId = "UNFAVOURITE",
-                    strResId = R.string.ui_str_nstream_favourites_button_remove,
-                    iconResId = R.drawable.ic_favourite_on
+                    "UNFAVOURITE",
+                    R.string.ui_str_nstream_favourites_button_remove,
+                    R.drawable.ic_favourite_on
                 )
 
                 if (presetsUseCases.canPreset(productId, fmRadioId)) {
                     if (presetsUseCases.isPreset(productId, fmRadioId)) {
                         put(
-                            optionId = "UNPRESET",
-                            strResId = R.string.ui_str_nstream_favourites_remove_from_presets,
-                            iconResId = R.drawable.ic_preset_on
+                            "UNPRESET",
+                            R.string.ui_str_nstream_favourites_remove_from_presets,
+                            R.drawable.ic_preset_on
                         )
                     } else {
                         put(
-                            optionId = "PRESET",
-                            strResId = R.string.ui_str_nstream_favourites_add_to_presets,
-                            iconResId = R.drawable.ic_preset_off
+                            "PRESET",
+                            R.string.ui_str_nstream_favourites_add_to_presets,
+                            R.drawable.ic_preset_off
                         )
                     }
                 }
@@ -69,22 +69,22 @@ class FmContextContent(private val productId: ProductId) : KoinComponent {
                     // A preset station that is not a favourite only offers removing the preset
                     if (presetsUseCases.isPreset(productId, fmRadioId)) {
                         put(
-                            optionId = "UNPRESET",
-                            strResId = R.string.ui_str_nstream_favourites_remove_from_presets,
-                            iconResId = R.drawable.ic_preset_on
+                            "UNPRESET",
+                            R.string.ui_str_nstream_favourites_remove_from_presets,
+                            R.drawable.ic_preset_on
                         )
                     } else {
                         put(
-                            optionId = "FAVOURITE",
-                            strResId = R.string.ui_str_nstream_favourites_button_add,
-                            iconResId = R.drawable.ic_favourite_off
+                            "FAVOURITE",
+                            R.string.ui_str_nstream_favourites_button_add,
+                            R.drawable.ic_favourite_off
                         )
                     }
                 } else {
                     put(
-                        optionId = "FAVOURITE",
-                        strResId = R.string.ui_str_nstream_favourites_button_add,
-                        iconResId = R.drawable.ic_favourite_off
+                        "FAVOURITE",
+                        R.string.ui_str_nstream_favourites_button_add,
+                        R.drawable.ic_favourite_off
                     )
                 }
             }
@@ -101,11 +101,11 @@ class FmContextContent(private val productId: ProductId) : KoinComponent {
                 contextIdToFmRadioId[station.id.value] = station.id
 
                 val content = ContextMenuContent(
-                    id = station.id.value,
-                    artworkUrl = "",
-                    placeholderRes = getPlaceholder(MediaType.Fm),
-                    title = station.title,
-                    options = options
+                    station.id.value,
+                    "",
+                    getPlaceholder(MediaType.Fm),
+                    station.title,
+                    options
                 )
                 Request.Success(content)
             }

@@ -37,10 +37,10 @@ class LegacyBrowseContextContent(
 
         // The item name fills both the first argument and the header.
         return ContextMenuContent(browseItem.name,
-                                  image = browseItem.image,
-                                  placeholder = getPlaceholder(MediaType.IRadio),
-                                  header = browseItem.name,
-                                  caption = browseItem.metadata,
-                                  contextMenuOptions = options)
+                                  browseItem.image,
+                                  getPlaceholder(MediaType.IRadio),
+                                  browseItem.name,
+                                  browseItem.metadata,
+                                  options)
     }
 }

@@ -23,28 +23,28 @@ class PlayQueueContextContent(private val productId: ProductId) : KoinComponent 
         val tracks = currentPlayQueue()
         val options = ContextMenuOptions()
         options.put(
-            key = "CLEAR_QUEUE",
-            stringId = R.string.ui_str_nstream_playlists_button_clear_queue,
-            drawableId = 0,
+            "CLEAR_QUEUE",
+            R.string.ui_str_nstream_playlists_button_clear_queue,
+            0,
         )
         // Playlists are offered only for a non-empty queue whose tracks all share one source;
         // otherwise the menu has just Clear Queue.
         if (!canAddToPlaylist(tracks)) {
             val content = ContextMenuContent(
-                title = "PLAYQUEUE_THIS_MIGHT_BE_CRUFT",
-                placeholderImageId = R.drawable.placeholder_musical_note,
-                pageTitleId = R.string.ui_str_nstream_playlists_button_play_queue,
-                options = options,
+                "PLAYQUEUE_THIS_MIGHT_BE_CRUFT",
+                R.drawable.placeholder_musical_note,
+                R.string.ui_str_nstream_playlists_button_play_queue,
+                options,
             )
             return Pair(content, tracks)
         }
         // Tracks are non-empty here, so first() cannot throw.
         val content = ContextMenuContent(
-            title = "PlAYQUEUE_THIS_MIGHT_BE_CRUFT",
-            placeholderImageId = R.drawable.placeholder_musical_note,
-            pageTitleId = R.string.ui_str_nstream_playlists_button_play_queue,
-            options = options,
-            userPlaylists = getUserPlaylists(tracks.first()),
+            "PlAYQUEUE_THIS_MIGHT_BE_CRUFT",
+            R.drawable.placeholder_musical_note,
+            R.string.ui_str_nstream_playlists_button_play_queue,
+            options,
+            getUserPlaylists(tracks.first()),
         )
         return Pair(content, tracks)
     }
@@ -71,5 +71,6 @@ class PlayQueueContextContent(private val productId: ProductId) : KoinComponent 
             }
 
             is Request.Success -> request.result
+            null -> emptyList<TrackId>()
         }
 }

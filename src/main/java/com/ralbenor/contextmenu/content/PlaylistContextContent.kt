@@ -117,17 +117,17 @@ class PlaylistContextContent(val productId: ProductId) : KoinComponent {
                 // Suspends until the friendly-name flow emits its first value.
                 Request.Success(
                     ContextMenuContent(
-                        host = hostProductId,
-                        server = Source.fromSourceType(playlist.id.source),
-                        id = playlist.id.value,
-                        player = homeUseCases.observeFriendlyName(hostProductId).first(),
-                        imageUrl = imageUrl?.toString().orEmpty(),
-                        placeholder = getPlaceholder(MediaType.Playlist),
-                        description = playlist.title,
-                        owner = playlist.owner,
-                        context = context,
-                        userPlaylists = getUserPlaylists(playlist.id),
-                        editable = true
+                        hostProductId,
+                        Source.fromSourceType(playlist.id.source),
+                        playlist.id.value,
+                        homeUseCases.observeFriendlyName(hostProductId).first(),
+                        imageUrl?.toString().orEmpty(),
+                        getPlaceholder(MediaType.Playlist),
+                        playlist.title,
+                        playlist.owner,
+                        context,
+                        getUserPlaylists(playlist.id),
+                        true
                     )
                 )
             }
@@ -142,7 +142,7 @@ class PlaylistContextContent(val productId: ProductId) : KoinComponent {
         val playlists = subscribedPlaylistUseCases.getEditablePlaylists(productId, audioId)
 
         val results = mutableMapOf<String, String>()
-        for (playlist in playlists) {
+        for (playlist in playlists.orEmpty()) {
             // Keyed by id value alone, so ids that share a value but have different sources
             // overwrite each other.
             contextIdToPlaylistId[playlist.id.value] = playlist.id

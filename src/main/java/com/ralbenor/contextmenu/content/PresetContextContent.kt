@@ -17,14 +17,14 @@ class PresetContextContent(private val productId: ProductId) : KoinComponent {
     ): ContextMenuContent {
         val options = ContextMenuOptions()
         options.put(
-            key = "PLAY",
-            stringId = R.string.ui_str_nstream_streaming_input_play_now,
-            drawableId = R.drawable.ic_play,
+            "PLAY",
+            R.string.ui_str_nstream_streaming_input_play_now,
+            R.drawable.ic_play,
         )
         options.put(
-            key = "UNPRESET",
-            stringId = R.string.ui_str_nstream_favourites_remove_from_presets,
-            drawableId = R.drawable.ic_preset_on,
+            "UNPRESET",
+            R.string.ui_str_nstream_favourites_remove_from_presets,
+            R.drawable.ic_preset_on,
         )
 
         // For multiple images, only the first 1000x1000 entry is used; an empty list gives null,
@@ -39,18 +39,17 @@ class PresetContextContent(private val productId: ProductId) : KoinComponent {
                 urls.getOrNull(index)?.toString()
             }
         }
-        // Named and positional arguments are mixed, so each unnamed argument must stay at its
-        // declared parameter position.
+        // The arguments are positional, in the Java constructor's order.
         return ContextMenuContent(
-            sourceId = productId,
-            source = Source.fromSourceType(preset.source()),
-            itemId = preset.id.value,
+            productId,
+            Source.fromSourceType(preset.source()),
+            preset.id.value,
             null,
-            imageUrl = artworkUri ?: "",
-            placeholderImageId = R.drawable.placeholder_musical_note,
-            title = preset.name,
+            artworkUri ?: "",
+            R.drawable.placeholder_musical_note,
+            preset.name,
             "",
-            options = options,
+            options,
             emptyMap(),
             false,
         )

@@ -57,11 +57,11 @@ class SpotifyContextContent(val productId: ProductId) : KoinComponent {
                 contextIdToSpotifyId[item.result.id.value]=item.result.id
                 Request.Success(
                     ContextMenuContent(
-                        contextId = item.result.id.value,
-                        artworkUrl = "",
-                        artworkPlaceholder = getPlaceholder(MediaType.Spotify),
-                        description = item.result.title,
-                        options = options
+                        item.result.id.value,
+                        "",
+                        getPlaceholder(MediaType.Spotify),
+                        item.result.title,
+                        options
                     )
                 )
             }

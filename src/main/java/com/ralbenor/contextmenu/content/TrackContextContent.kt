@@ -95,17 +95,17 @@ internal class TrackContextContent(private val productId: ProductId) : KoinCompo
                 // name or playlists.
                 Request.Success(
                     ContextMenuContent(
-                        productId = productId,
-                        source = Source.fromSourceType(track.source),
-                        topic = track.id.value,
-                        container = null,
-                        image = image?.toString() ?: "",
-                        defaultImage = R.drawable.placeholder_musical_note,
-                        title = track.name,
-                        subtitle = track.artist.name,
-                        options = options,
-                        playlists = mapOf(),
-                        playable = false
+                        productId,
+                        Source.fromSourceType(track.source),
+                        track.id.value,
+                        null,
+                        image?.toString() ?: "",
+                        R.drawable.placeholder_musical_note,
+                        track.name,
+                        track.artist.name,
+                        options,
+                        mapOf(),
+                        false
                     )
                 )
             }
@@ -207,17 +207,17 @@ internal class TrackContextContent(private val productId: ProductId) : KoinCompo
 
                 Request.Success(
                     ContextMenuContent(
-                        productId = hostProductId,
-                        source = Source.fromSourceType(track.source),
-                        topic = track.id.value,
-                        container = homeUseCases.observeFriendlyName(hostProductId).first(),
-                        image = (image ?: track.album.images.imageForSize(ImageSize.LARGE))?.toString() ?: "",
-                        defaultImage = R.drawable.placeholder_musical_note,
-                        title = track.name,
-                        subtitle = track.artist.name,
-                        options = options,
-                        playlists =  if (playable) getUserPlaylists.invoke(track.id) else hashMapOf(),
-                        playable = playable
+                        hostProductId,
+                        Source.fromSourceType(track.source),
+                        track.id.value,
+                        homeUseCases.observeFriendlyName(hostProductId).first(),
+                        (image ?: track.album.images.imageForSize(ImageSize.LARGE))?.toString() ?: "",
+                        R.drawable.placeholder_musical_note,
+                        track.name,
+                        track.artist.name,
+                        options,
+                        if (playable) getUserPlaylists.invoke(track.id) else hashMapOf(),
+                        playable
                     )
                 )
             }
@@ -278,17 +278,17 @@ internal class TrackContextContent(private val productId: ProductId) : KoinCompo
 
                 Request.Success(
                     ContextMenuContent(
-                        productId = hostProductId,
-                        source = Source.fromSourceType(track.source),
-                        topic = track.id.value,
-                        container = homeUseCases.observeFriendlyName(hostProductId).first(),
-                        image =  track.album.images.imageForSize(ImageSize.LARGE)?.toString() ?: "",
-                        defaultImage = getPlaceholder(MediaType.Track),
-                        title = track.name,
-                        subtitle = track.artist.name,
-                        options = options,
-                        playlists = if (playable) getUserPlaylists(track.id) else hashMapOf(),
-                        playable = playable
+                        hostProductId,
+                        Source.fromSourceType(track.source),
+                        track.id.value,
+                        homeUseCases.observeFriendlyName(hostProductId).first(),
+                        track.album.images.imageForSize(ImageSize.LARGE)?.toString() ?: "",
+                        getPlaceholder(MediaType.Track),
+                        track.name,
+                        track.artist.name,
+                        options,
+                        if (playable) getUserPlaylists(track.id) else hashMapOf(),
+                        playable
                     )
                 )
             }
@@ -342,17 +342,17 @@ internal class TrackContextContent(private val productId: ProductId) : KoinCompo
 
                 Request.Success(
                     ContextMenuContent(
-                        productId = hostProductId,
-                        source = Source.fromSourceType(track.source),
-                        topic = track.id.value,
-                        container = homeUseCases.observeFriendlyName(hostProductId).first(),
-                        image = (image ?: track.album.images.imageForSize(ImageSize.LARGE))?.toString() ?: "",
-                        defaultImage = R.drawable.placeholder_musical_note,
-                        title = track.name,
-                        subtitle = track.artist.name,
-                        options = options,
-                        playlists = getUserPlaylists.invoke(track.id),
-                        playable = true
+                        hostProductId,
+                        Source.fromSourceType(track.source),
+                        track.id.value,
+                        homeUseCases.observeFriendlyName(hostProductId).first(),
+                        (image ?: track.album.images.imageForSize(ImageSize.LARGE))?.toString() ?: "",
+                        R.drawable.placeholder_musical_note,
+                        track.name,
+                        track.artist.name,
+                        options,
+                        getUserPlaylists.invoke(track.id),
+                        true
                     )
                 )
             }

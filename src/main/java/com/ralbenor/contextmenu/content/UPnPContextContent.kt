@@ -45,21 +45,21 @@ class UPnPContextContent : KoinComponent {
 
         // The menu is keyed by the host product id, not by the item.
         return ContextMenuContent(
-            contextId = hostProductId,
-            source= Source.fromSourceType(upnpItem.audioId.source),
-            description = upnpItem.title,
-            subtitle = homeUseCases.observeFriendlyName(hostProductId).first(),
-            artworkUrl = upnpItem.artwork.firstOrNull() ?: "",
-            artworkPlaceholder = when(upnpItem.type) {
+            hostProductId,
+            Source.fromSourceType(upnpItem.audioId.source),
+            upnpItem.title,
+            homeUseCases.observeFriendlyName(hostProductId).first(),
+            upnpItem.artwork.firstOrNull() ?: "",
+            when(upnpItem.type) {
                 // Every type other than Track falls back to the album placeholder.
                 UPnPItem.Type.Track ->  getPlaceholder(MediaType.Track)
                 else -> getPlaceholder(MediaType.Album)
             },
-            title = upnpItem.title,
-            titleSubtitle = upnpItem.subtitle,
-            options = options,
-            playlists = getUserPlaylists(),
-            removeFromPlaylist = true
+            upnpItem.title,
+            upnpItem.subtitle,
+            options,
+            getUserPlaylists(),
+            true
         )
     }
 }

@@ -40,11 +40,11 @@ class UnavailableContextContent : KoinComponent {
                 // icon is still supplied.
                 Request.Success(
                     ContextMenuContent(
-                        itemId = unavailablePlaylistTrackId.value,
-                        its = item.artwork.imageForSize(ImageSize.LARGE)?.toString() ?: "",
-                        icon = R.drawable.placeholder_musical_note,
-                        header = item.name,
-                        options = options
+                        unavailablePlaylistTrackId.value,
+                        item.artwork.imageForSize(ImageSize.LARGE)?.toString() ?: "",
+                        R.drawable.placeholder_musical_note,
+                        item.name,
+                        options
                     )
                 )
             }

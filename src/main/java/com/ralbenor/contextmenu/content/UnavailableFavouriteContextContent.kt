@@ -44,11 +44,11 @@ class UnavailableFavouriteContextContent(private val productId: ProductId) : Koi
         }
 
         return ContextMenuContent(
-            itemId = favouriteId.value,
-            its = image,
-            icon = R.drawable.placeholder_musical_note,
-            header = favourite?.name ?: "",
-            options = options
+            favouriteId.value,
+            image,
+            R.drawable.placeholder_musical_note,
+            favourite?.name ?: "",
+            options
         )
     }
 

@@ -16,7 +16,6 @@ import com.prirador.domain.entities.ids.SpotifyId
 import com.prirador.domain.entities.ids.TrackId
 import com.prirador.domain.entities.ids.UnavailablePlaylistTrackId
 import com.prirador.domain.entities.legacybrowse.BrowseItem
-import com.prirador.domain.entities.media.Playlist
 import com.prirador.domain.entities.media.Preset
 import com.prirador.domain.entities.upnp.UPnPItem
 import com.prirador.domain.usecases.AccessUseCases
@@ -58,7 +57,7 @@ import org.koin.core.component.inject
  */
 internal class ContextMenuComponentImpl(
     private val scope: CoroutineScope,
-    private val productId: ProductId
+    val productId: ProductId
 ) : ContextMenuComponent, KoinComponent {
 
     /**
@@ -115,28 +114,27 @@ internal class ContextMenuComponentImpl(
     override suspend fun createContextMenu(
         productId: ProductId,
         hostProductId: ProductId,
-        trackId: TrackId?,
+        trackId: TrackId,
         albumId: AlbumId?,
         isBusy: (Boolean) -> Unit,
         getNewPlaylistName: (suspend (initialText: String) -> String),
         overrideDefaultImage: URL?,
-        gotoAlbum: ((AlbumId) -> Unit)?,
-        gotoArtist: ((ArtistId) -> Unit)?,
+        gotoAlbum: ((AlbumId) -> Unit),
+        gotoArtist: ((ArtistId) -> Unit),
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: ((Acknowledgement.Failure<PlaybackFailure>) -> Unit),
         isLoggedIn: Boolean
     ): Request<out ContextMenuModel, out ContextMenuComponent.Failure> {
 
-        // The "go to" options are offered only when the matching navigation callback exists.
-        // Passing null hides the option, so a shown option always has somewhere to go.
+        // Both navigation callbacks are required, so the "go to" options are always offered.
         val contentResponse =
             contentViewModel.getContent(
                 trackId,
                 albumId,
                 hostProductId,
                 overrideDefaultImage,
-                showGotoAlbumOption = gotoAlbum != null,
-                showGotoArtistOption = gotoArtist != null,
+                showAlbum = gotoAlbum != null,
+                showArtist = gotoArtist != null,
                 isLoggedIn = isLoggedIn
             )
 
@@ -153,7 +151,7 @@ internal class ContextMenuComponentImpl(
                         gotoArtist,
                         gotoAlbum,
                         getNewPlaylistName,
-                        contentViewModel::trackContentHandler,
+                        contentViewModel::getPlaylistId,
                         presetPositionSelector,
                         isBusy,
                         onPlaybackFailure
@@ -180,8 +178,8 @@ internal class ContextMenuComponentImpl(
         position: Int,
         isBusy: (Boolean) -> Unit,
         getNewPlaylistName: (suspend (initialText: String) -> String),
-        gotoAlbum: ((AlbumId) -> Unit)?,
-        gotoArtist: ((ArtistId) -> Unit)?,
+        gotoAlbum: ((AlbumId) -> Unit),
+        gotoArtist: ((ArtistId) -> Unit),
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: ((Acknowledgement.Failure<PlaybackFailure>) -> Unit)
     ): Request<out ContextMenuModel, out ContextMenuComponent.Failure> {
@@ -205,7 +203,7 @@ internal class ContextMenuComponentImpl(
                         gotoArtist,
                         gotoAlbum,
                         getNewPlaylistName,
-                        contentViewModel::playlistTrackContentHandler,
+                        contentViewModel::getPlaylistId,
                         presetPositionSelector,
                         isBusy,
                         onPlaybackFailure
@@ -226,14 +224,14 @@ internal class ContextMenuComponentImpl(
     override suspend fun createContextMenu(
         productId: ProductId,
         hostProductId: ProductId,
-        trackId: TrackId?,
+        trackId: TrackId,
         playQueuePosition: Int,
         albumId: AlbumId?,
         isBusy: (Boolean) -> Unit,
         getNewPlaylistName: (suspend (initialText: String) -> String),
         overrideDefaultImage: URL?,
-        gotoAlbum: ((AlbumId) -> Unit)?,
-        gotoArtist: ((ArtistId) -> Unit)?,
+        gotoAlbum: ((AlbumId) -> Unit),
+        gotoArtist: ((ArtistId) -> Unit),
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: ((Acknowledgement.Failure<PlaybackFailure>) -> Unit)
     ): Request<out ContextMenuModel, out ContextMenuComponent.Failure> {
@@ -245,8 +243,8 @@ internal class ContextMenuComponentImpl(
                 playQueuePosition,
                 albumId,
                 overrideDefaultImage,
-                showGotoAlbumOption = gotoAlbum != null,
-                showGotoArtistOption = gotoArtist != null
+                showAlbum = gotoAlbum != null,
+                showArtist = gotoArtist != null
             )
 
         return when (contentResponse) {
@@ -261,7 +259,7 @@ internal class ContextMenuComponentImpl(
                         gotoArtist,
                         gotoAlbum,
                         getNewPlaylistName,
-                        contentViewModel::playQueueTrackContentHandler,
+                        contentViewModel::getPlaylistId,
                         presetPositionSelector,
                         isBusy,
                         onPlaybackFailure
@@ -276,19 +274,19 @@ internal class ContextMenuComponentImpl(
     }
 
     /**
-     * Album content is always requested with `linkToAlbum = true`. The edit options depend on
+     * Album content is always requested with `showArtist = true`. The edit options depend on
      * `showEditOptions`.
      */
     override suspend fun createContextMenu(
         productId: ProductId,
         hostProductId: ProductId,
-        albumId: AlbumId?,
+        albumId: AlbumId,
         isBusy: (Boolean) -> Unit,
         showEditOptions: Boolean,
         editMetadata: ((AlbumId) -> Unit),
         confirmDelete: suspend () -> Boolean,
         getNewPlaylistName: suspend (initialText: String) -> String,
-        gotoArtist: ((ArtistId) -> Unit)?,
+        gotoArtist: ((ArtistId) -> Unit),
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit,
         isLoggedIn: Boolean
@@ -299,7 +297,7 @@ internal class ContextMenuComponentImpl(
                 albumId,
                 hostProductId,
                 showEditOptions,
-                linkToAlbum = true,
+                showArtist = true,
                 isLoggedIn
             )
 
@@ -314,7 +312,7 @@ internal class ContextMenuComponentImpl(
                         confirmDelete,
                         gotoArtist,
                         getNewPlaylistName,
-                        contentViewModel::albumContentHandler,
+                        contentViewModel::getPlaylistId,
                         presetPositionSelector,
                         isBusy,
                         onPlaybackFailure
@@ -352,7 +350,7 @@ internal class ContextMenuComponentImpl(
                         productId,
                         artistId,
                         getNewPlaylistName,
-                        contentViewModel::artistContentHandler,
+                        contentViewModel::getPlaylistId,
                         isBusy,
                         onPlaybackFailure
                     )
@@ -394,7 +392,7 @@ internal class ContextMenuComponentImpl(
                     getRenamedPlaylistName,
                     presetPositionSelector,
                     isBusy,
-                    contentViewModel::playlistContentHandler,
+                    contentViewModel::getPlaylistId,
                     onPlaybackFailure
                 )
                 val contextModel = object : ContextMenuModel {
@@ -598,7 +596,7 @@ internal class ContextMenuComponentImpl(
         val userActions = playQueueActions.getUserActions(
             productId,
             menuContent.second,
-            contentViewModel::playQueueContentHandler,
+            contentViewModel::getPlaylistId,
             getNewPlaylistName,
             isBusy
         )
@@ -677,7 +675,7 @@ internal class ContextMenuComponentImpl(
             focusedView.hideKeyboard()
             // Phone layouts delegate to the caller's full-screen opener. Other layouts show a
             // popup anchored at `anchor`. Both receive the same adapted listeners.
-            when (activity.isPhoneLayout) {
+            when (activity.isPhoneLayout()) {
                 true -> openFullScreen(
                     model,
                     model.adaptOptionSelectForAppCode(),
@@ -706,13 +704,5 @@ internal class ContextMenuComponentImpl(
         }
 
     private fun adaptPlaylistSelectForAppCode(model: ContextMenuModel) =
-        object : OnContextMenuPlaylistSelectedListener {
-
-            /**
-             * Blocks the calling thread until the selected playlist has been handled.
-             */
-            @Throws(Exception::class)
-            override fun onContextMenuPlaylistSelected(playlist: Playlist) =
-                runBlocking { model.onContextMenuPlaylistSelected(playlist) }
-        }
+        AdaptedPlaylistSelectListener(model, this)
 }

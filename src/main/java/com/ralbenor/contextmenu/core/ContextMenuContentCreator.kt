@@ -29,9 +29,9 @@ internal interface ContextMenuContentCreator {
      * The getXId functions turn a contextId string into the typed id that the matching getContent
      * overload expects.
      */
-    fun getAlbumId(contextId: String): AlbumId
+    fun getAlbumId(contextId: String): AlbumId?
 
-    fun getArtistId(contextId: String): ArtistId
+    fun getArtistId(contextId: String): ArtistId?
 
     suspend fun getContent(albumId: AlbumId, hostProductId: ProductId, showEditOptions: Boolean, showArtist: Boolean, isLoggedIn: Boolean): Request<ContextMenuContent, ContextMenuComponent.Failure>
 
@@ -50,7 +50,7 @@ internal interface ContextMenuContentCreator {
 
     suspend fun getContent(spotifyId: SpotifyId): Request<ContextMenuContent, ContextMenuComponent.Failure>
 
-    suspend fun getContent(trackId: TrackId, albumId: AlbumId, hostProductId: ProductId, image: URL, showAlbum: Boolean, showArtist: Boolean, isLoggedIn: Boolean): Request<ContextMenuContent, ContextMenuComponent.Failure>
+    suspend fun getContent(trackId: TrackId, albumId: AlbumId?, hostProductId: ProductId, image: URL?, showAlbum: Boolean, showArtist: Boolean, isLoggedIn: Boolean): Request<ContextMenuContent, ContextMenuComponent.Failure>
 
     /**
      * This overload takes TrackId and ProductId like the album-track one; the PlaylistId in second
@@ -58,7 +58,7 @@ internal interface ContextMenuContentCreator {
      */
     suspend fun getContent(playlistTrackId: TrackId, playlistId: PlaylistId, hostProductId: ProductId): Request<ContextMenuContent, ContextMenuComponent.Failure>
 
-    suspend fun getContent(trackId: TrackId, hostProductId: ProductId, playQueuePosition: Int, albumId: AlbumId, image: URL, showAlbum: Boolean, showArtist: Boolean): Request<ContextMenuContent, ContextMenuComponent.Failure>
+    suspend fun getContent(trackId: TrackId, hostProductId: ProductId, playQueuePosition: Int, albumId: AlbumId?, image: URL?, showAlbum: Boolean, showArtist: Boolean): Request<ContextMenuContent, ContextMenuComponent.Failure>
 
     suspend fun getContent(unavailablePlaylistTrackId: UnavailablePlaylistTrackId): Request<ContextMenuContent, ContextMenuComponent.Failure>
 
@@ -75,16 +75,16 @@ internal interface ContextMenuContentCreator {
 
     suspend fun getContentForUnavailable(favouriteId: FavouriteId): ContextMenuContent
 
-    fun getDabRadioId(contextId: String): DabRadioId
+    fun getDabRadioId(contextId: String): DabRadioId?
 
-    fun getFmRadioId(contextId: String): FmRadioId
+    fun getFmRadioId(contextId: String): FmRadioId?
 
-    fun getIRadioId(contextId: String): IRadioId
+    fun getIRadioId(contextId: String): IRadioId?
 
-    fun getPlaylistId(contextId: String): PlaylistId
+    fun getPlaylistId(contextId: String): PlaylistId?
 
-    fun getSpotifyId(contextId: String): SpotifyId
+    fun getSpotifyId(contextId: String): SpotifyId?
 
-    fun getTrackId(contextId: String): TrackId
+    fun getTrackId(contextId: String): TrackId?
 
 }

@@ -68,9 +68,9 @@ internal class ContextMenuContentCreatorImpl(
      * variant receives neither that callback nor the image, host or show flags.
      */
     override suspend fun getContent(
-        trackId: TrackId?,
+        trackId: TrackId,
         albumId: AlbumId?,
-        hostProductId: ProductId?,
+        hostProductId: ProductId,
         image: URL?,
         showAlbum: Boolean,
         showArtist: Boolean,
@@ -93,9 +93,9 @@ internal class ContextMenuContentCreatorImpl(
     }
 
     override suspend fun getContent(
-        playlistTrackId: TrackId?,
-        playlistId: PlaylistId?,
-        hostProductId: ProductId?,
+        playlistTrackId: TrackId,
+        playlistId: PlaylistId,
+        hostProductId: ProductId,
     ) = trackContent.getPlaylistContext(
         playlistTrackId,
         playlistId,
@@ -105,8 +105,8 @@ internal class ContextMenuContentCreatorImpl(
     }
 
     override suspend fun getContent(
-        trackId: TrackId?,
-        hostProductId: ProductId?,
+        trackId: TrackId,
+        hostProductId: ProductId,
         playQueuePosition: Int,
         albumId: AlbumId?,
         image: URL?,
@@ -123,8 +123,8 @@ internal class ContextMenuContentCreatorImpl(
     }
 
     override suspend fun getContent(
-        albumId: AlbumId?,
-        hostProductId: ProductId?,
+        albumId: AlbumId,
+        hostProductId: ProductId,
         showEditOptions: Boolean,
         showArtist: Boolean,
         isLoggedIn: Boolean,
@@ -138,8 +138,8 @@ internal class ContextMenuContentCreatorImpl(
     }
 
     override suspend fun getContent(
-        artistId: ArtistId?,
-        hostProductId: ProductId?,
+        artistId: ArtistId,
+        hostProductId: ProductId,
     ) = artistContent.getContext(
         artistId,
         hostProductId
@@ -148,20 +148,20 @@ internal class ContextMenuContentCreatorImpl(
     }
 
     override suspend fun getContent(
-        dabRadioId: DabRadioId?,
+        dabRadioId: DabRadioId,
     ) = dabContent.getContext(dabRadioId)
 
     override suspend fun getContent(
-        fmRadioId: FmRadioId?,
+        fmRadioId: FmRadioId,
     ) = fmContent.getContext(fmRadioId)
 
     override suspend fun getContent(
-        browseItem: BrowseItem?,
+        browseItem: BrowseItem,
     ) = legacyBrowseContent.getContext(browseItem)
 
     override suspend fun getContent(
-        upnpItem: UPnPItem?,
-        hostProductId: ProductId?,
+        upnpItem: UPnPItem,
+        hostProductId: ProductId,
     ) = upnpContent.getContext(upnpItem, hostProductId) {
         // Reads audioId from upnpItem instead of the lambda's argument, so upnpItem must be
         // non-null whenever this callback runs, or it throws.
@@ -169,28 +169,28 @@ internal class ContextMenuContentCreatorImpl(
     }
 
     override suspend fun getContent(
-        iRadioId: IRadioId?,
+        iRadioId: IRadioId,
         isEditableUserStation: Boolean,
     ) = iRadioContent.getContext(iRadioId, isEditableUserStation)
 
     override suspend fun getContent(
-        spotifyId: SpotifyId?,
+        spotifyId: SpotifyId,
     ) = spotifyContent.getContext(spotifyId)
 
     override suspend fun getContent(
-        preset: Preset?,
+        preset: Preset,
     ) = presetContent.getContext(preset)
 
     override suspend fun getContent(
-        playlistId: PlaylistId?,
-        hostProductId: ProductId?,
+        playlistId: PlaylistId,
+        hostProductId: ProductId,
     ) = playlistContent.getContext(playlistId, hostProductId)
 
     override suspend fun getContent(
-        unavailablePlaylistTrackId: UnavailablePlaylistTrackId?
+        unavailablePlaylistTrackId: UnavailablePlaylistTrackId
     ) = unavailableContent.getContext(unavailablePlaylistTrackId)
 
-    override suspend fun getContentForUnavailable(favouriteId: FavouriteId?) =
+    override suspend fun getContentForUnavailable(favouriteId: FavouriteId) =
         unavailableFavouriteContent.getContext(favouriteId)
 
     override suspend fun getContentForPlayQueue() =
@@ -201,7 +201,7 @@ internal class ContextMenuContentCreatorImpl(
      * playlistContent.
      */
     private suspend fun getUserPlaylists(
-        audioId: AudioId?,
+        audioId: AudioId,
     ) = playlistContent.getUserPlaylists(audioId)
 
     /**

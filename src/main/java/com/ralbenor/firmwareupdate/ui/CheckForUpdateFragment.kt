@@ -1,5 +1,8 @@
 package com.ralbenor.firmwareupdate.ui
 
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.components.SolidLoadingSpinner
+import androidx.compose.runtime.Composable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.firmware.UpdateAvailable
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.firmwareupdate.R
@@ -64,7 +67,7 @@ class CheckForUpdateFragment : Fragment() {
                 BusyCircle()
             }
 
-            topbar.setLogoForUpdateType(viewModel.getUpdateType())
+            topbar.setLogoForUpdateType(viewModel.updateType)
         }.root
         return root
     }
@@ -73,10 +76,10 @@ class CheckForUpdateFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
 
         (childFragmentManager.findFragmentById(R.id.fragment_firmware_header) as? FirmwareUpdateHeaderFragment)?.showProduct(
-            navGraphViewModel.getUpdateType()
+            navGraphViewModel.updateType
         )
         // The binding is not kept as a field, so it is looked up again from the inflated view.
-        view?.let<View, FragmentCheckForUpdateBinding>(DataBindingUtil::getBinding)?.apply {
+        view?.let { DataBindingUtil.getBinding<FragmentCheckForUpdateBinding>(it) }?.apply {
             topbar.onNavigationPressed {
                 navGraphViewModel.onGraphCompleted.onQuit(
                     this@CheckForUpdateFragment.findNavController(),
@@ -124,3 +127,6 @@ class CheckForUpdateFragment : Fragment() {
         }
     }
 }
+
+@Composable
+private fun BusyCircle() = NaimTheme { SolidLoadingSpinner(indeterminate = true) }

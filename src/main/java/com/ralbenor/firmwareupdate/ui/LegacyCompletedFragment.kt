@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.firmwareupdate.R
 import com.ralbenor.firmwareupdate.databinding.FragmentLegacyCompletedBinding

@@ -94,7 +94,7 @@ class StartLegacyUpdateFragment : Fragment() {
 
                     // Once the update is running, the spinner and any retry dialog are cleared
                     // before moving to the progress screen.
-                    viewModel.isUpdateInProgress().observe(viewLifecycleOwner) {
+                    viewModel.isUpdateInProgress.observe(viewLifecycleOwner) {
                         if (it) {
                             this@StartLegacyUpdateFragment.busy.visibility = View.GONE
 

@@ -1,5 +1,8 @@
 package com.ralbenor.firmwareupdate.ui
 
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.components.SolidLoadingSpinner
+import androidx.compose.runtime.Composable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.firmware.NaimProductUpdate
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.firmwareupdate.R
@@ -161,3 +164,12 @@ class StartUpdateFragment : Fragment() {
             }.show()
     }
 }
+
+@Composable
+private fun SpinnerComposableWithText() = NaimTheme { SolidLoadingSpinner(progress = 1.0f) }
+
+@Composable
+private fun SpinnerComposable() = NaimTheme { SolidLoadingSpinner(indeterminate = true) }
+
+@Composable
+private fun ErrorComposable() = NaimTheme { SolidLoadingSpinner(progress = 1.0f) }

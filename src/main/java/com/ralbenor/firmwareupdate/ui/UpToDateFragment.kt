@@ -1,5 +1,8 @@
 package com.ralbenor.firmwareupdate.ui
 
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.components.SolidLoadingSpinner
+import androidx.compose.runtime.Composable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.firmwareupdate.R
 import com.ralbenor.firmwareupdate.databinding.FragmentUpToDateBinding
@@ -53,7 +56,7 @@ class UpToDateFragment : Fragment() {
         (childFragmentManager.findFragmentById(R.id.fragment_firmware_header) as FirmwareUpdateHeaderFragment?)?.showProduct(navGraphViewModel.updateType)
         view?.let { view ->
             DataBindingUtil.getBinding<FragmentUpToDateBinding?>(view)?.apply {
-                textviewFirmwareUpToDateVersion.text = viewModel.installedVersion
+                textviewFirmwareUpToDateVersion.text = viewModel.getInstalledVersion()
                 // Continue finishes the graph with the product id; the top bar's navigation quits
                 // it instead.
                 buttonFirmwareUpToDateContinue.setOnClickListener {
@@ -66,3 +69,6 @@ class UpToDateFragment : Fragment() {
         }
     }
 }
+
+@Composable
+private fun BusySpinner() = NaimTheme { SolidLoadingSpinner(progress = 1.0f) }

@@ -1,5 +1,8 @@
 package com.ralbenor.firmwareupdate.ui
 
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.components.SolidLoadingSpinner
+import androidx.compose.runtime.Composable
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.LayoutInflater
@@ -9,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.util.formatAsVersion
 import com.prirador.domain.entities.firmware.UpdateAvailable
 import com.prirador.domain.entities.logging.LogLevel
@@ -70,7 +73,7 @@ class UpdateAvailableFragment : Fragment() {
 
                 // The observer is bound to the view lifecycle, so it detaches when the view is
                 // destroyed. Each emission replaces the click listeners instead of stacking them.
-                viewModel.updateInfo.observe(viewLifecycleOwner) { updateAvailable ->
+                viewModel.getUpdateInfo().observe(viewLifecycleOwner) { updateAvailable ->
 
                     when (updateAvailable) {
                         is UpdateAvailable.Available -> {
@@ -88,13 +91,13 @@ class UpdateAvailableFragment : Fragment() {
                                 }
                             }
 
-                            binding.textviewFirmwareAvailableInstalled.text = viewModel.installedVersion
-                            binding.textviewFirmwareAvailableAvailable.text = formatAsVersion(updateAvailable.update.versionName)
+                            binding.textviewFirmwareAvailableInstalled.text = viewModel.getInstalledVersion()
+                            binding.textviewFirmwareAvailableAvailable.text = updateAvailable.update.versionName.formatAsVersion()
                             binding.textviewFirmwareAvailableNotes.text = updateAvailable.update.releaseNotes
 
                             binding.buttonFirmwareAvailableContinue.setOnClickListener {
                                 // Legacy products go through a separate start-update flow.
-                                if (viewModel.isLegacy) {
+                                if (viewModel.isLegacy()) {
                                     findNavController().navigate(UpdateAvailableFragmentDirections.actionUpdateAvailableFragmentToStartLegacyUpdateFragment())
                                 } else {
                                     findNavController().navigate(UpdateAvailableFragmentDirections.actionUpdateAvailableFragmentToStartUpdateFragment())
@@ -132,3 +135,12 @@ class UpdateAvailableFragment : Fragment() {
         }
     }
 }
+
+@Composable
+private fun BusySpinner() = NaimTheme { SolidLoadingSpinner(indeterminate = true) }
+
+@Composable
+private fun FirmwareAvailableForReview() = NaimTheme { SolidLoadingSpinner(progress = 1.0f) }
+
+@Composable
+private fun AleadyUpToDate() = NaimTheme { SolidLoadingSpinner(progress = 1.0f) }

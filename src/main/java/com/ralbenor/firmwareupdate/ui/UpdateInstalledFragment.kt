@@ -1,5 +1,8 @@
 package com.ralbenor.firmwareupdate.ui
 
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.components.SolidLoadingSpinner
+import androidx.compose.runtime.Composable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.firmwareupdate.R
 import com.ralbenor.firmwareupdate.databinding.FragmentUpdateInstalledBinding
@@ -77,7 +80,7 @@ class UpdateInstalledFragment : Fragment() {
                     }
                 }
 
-                textviewUpdateInstalledInstalled.text = viewModel.installedVersion
+                textviewUpdateInstalledInstalled.text = viewModel.getInstalledVersion()
 
                 // Asks for the reboot first, then leaves the update graph.
                 buttonUpdateInstalledRestart.setOnClickListener {
@@ -95,3 +98,6 @@ class UpdateInstalledFragment : Fragment() {
     }
 
 }
+
+@Composable
+private fun FwuBusySpinner() = SolidLoadingSpinner(progress = 1.0f)

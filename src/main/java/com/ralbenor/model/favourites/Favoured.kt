@@ -26,8 +26,8 @@ interface Favoured {
     fun getSpotify(productId: ProductId): Flow<List<Favourite>>
     fun getIRadioStations(productId: ProductId): Flow<List<Favourite>>
 
-    suspend fun get(favouriteId: FavouriteId): Favourite
-    suspend fun getFavourited(favouriteId: FavouriteId): Favourited
+    suspend fun get(favouriteId: FavouriteId): Favourite?
+    suspend fun getFavourited(favouriteId: FavouriteId): Favourited?
 
     /**
      * Defaults to FavouriteType.ALL, so passing only a product reloads every kind.

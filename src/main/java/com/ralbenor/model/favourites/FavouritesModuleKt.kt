@@ -50,41 +50,41 @@ fun createFavourites(
     val favouritesScope = CoroutineScope(modelScope.coroutineContext + CoroutineName("FavouritesModule"))
 
     val productPlaylists = ProductPlaylists(
-        scope = favouritesScope,
-        naimProductComponents = productComponents,
-        streamProducts = availableProducts,
+        modelScope = favouritesScope,
+        naimProducts = productComponents,
+        availableProducts = availableProducts,
         logger = logger
     )
 
     val qobuzPlaylists = QobuzPlaylists(
         qobuzMediator = qobuzMediator,
-        naimProductComponents = productComponents,
-        scope = favouritesScope,
+        naimProducts = productComponents,
+        modelScope = favouritesScope,
         qobuzLogin = qobuzLogin,
         logger = logger
     )
 
     val tidalPlaylists = TidalPlaylists(
         tidalMediator = tidalMediator,
-        naimProductComponents = productComponents,
-        scope = favouritesScope,
-        tidalLogin = tidalLogin,
+        naimProducts = productComponents,
+        modelScope = favouritesScope,
+        login = tidalLogin,
         logger = logger
     )
 
     // Runs on modelScope directly, so its coroutines do not carry the FavouritesModule name.
     val upnpPlaylists = UpnpPlaylists(
-        playlistMediator = upnpPlaylistMediator,
+        upnpPlaylistMediator = upnpPlaylistMediator,
         modelScope = modelScope,
-        naimProductComponents = productComponents
+        naimProducts = productComponents
     )
 
     // Shares productPlaylists with PlaylistsImpl, so both go through one object. Like the other
     // favourites sources, it is given modelScope rather than favouritesScope.
     val productFavourites = ProductFavourites(
-        scope = modelScope,
-        naimProductComponents = productComponents,
-        streamProducts = availableProducts,
+        modelScope = modelScope,
+        naimProducts = productComponents,
+        availableProducts = availableProducts,
         playlists = productPlaylists,
         logger = logger
     )
@@ -92,15 +92,15 @@ fun createFavourites(
     val tidalFavourites = TidalFavourites(
         tidalMediator = tidalMediator,
         modelScope = modelScope,
-        naimProductComponents = productComponents,
-        tidalLogin = tidalLogin,
-        playlists = tidalPlaylists,
+        naimProducts = productComponents,
+        login = tidalLogin,
+        playlist = tidalPlaylists,
         logger = logger
     )
 
     val qobuzFavourites = QobuzFavourites(
         qobuzMediator = qobuzMediator,
-        naimProductComponents = productComponents,
+        naimProducts = productComponents,
         modelScope = modelScope,
         qobuzLogin = qobuzLogin,
         playlists = qobuzPlaylists,
@@ -122,10 +122,10 @@ fun createFavourites(
     // Gets the same four source instances as FavouritesImpl, so both facades act on one object per
     // source.
     val favouredImpl = FavouredImpl(
-        productFavourited = productFavourites,
-        qobuzFavourites   = qobuzFavourites,
-        tidalFavourites   = tidalFavourites,
-        upnpFavourites    = upnpFavourites,
+        productFavouriteDataSource = productFavourites,
+        qobuzFavouriteDataSource   = qobuzFavourites,
+        tidalFavouriteDataSource   = tidalFavourites,
+        upnpFavouritesDataSource    = upnpFavourites,
         logger = logger
     )
 
@@ -139,16 +139,16 @@ fun createFavourites(
     // Gets the Qobuz and TIDAL sources and availableProducts, but no product or UPnP favourites or
     // playlists.
     val presetsImpl = PresetsImpl(
-        scope = modelScope,
-        naimProductComponents = productComponents,
-        audioMetadataRepository = audioMetadata,
+        modelScope = modelScope,
+        productComponents = productComponents,
+        audioMetadata = audioMetadata,
         tidalMediator = tidalMediator,
         tidalFavourites = tidalFavourites,
         qobuzMediator = qobuzMediator,
         qobuzFavourites = qobuzFavourites,
         qobuzPlaylists = qobuzPlaylists,
         tidalPlaylists = tidalPlaylists,
-        streamServiceProducts = availableProducts
+        availableProducts = availableProducts
     )
 
     return FavouritesModule(

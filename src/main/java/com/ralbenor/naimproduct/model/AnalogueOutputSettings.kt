@@ -9,9 +9,9 @@ interface AnalogueOutputSettings {
     /**
      * Returned as a StateFlow, so a new collector gets the current set straight away.
      */
-    fun getObservableConnectionsEnabled(): StateFlow<Set<AnalogueConnection>>
+    val observableConnectionsEnabled: StateFlow<Set<AnalogueConnection>>
 
-    fun getConnectionsEnabled(): Set<AnalogueConnection>
+    val connectionsEnabled: Set<AnalogueConnection>
 
     /**
      * The Boolean result tells callers whether the change was accepted.

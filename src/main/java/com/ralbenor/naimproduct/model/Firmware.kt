@@ -51,12 +51,12 @@ interface Firmware
     /**
      * Identifies the information needed to start an update
      */
-    val product: NaimProductUpdate?
+    val product: NaimProductUpdate
 
     /**
      * Provides the update progress.
      */
-    fun monitorUpdate() : Flow<FirmwareUpdateProgress?>
+    fun monitorUpdate() : Flow<FirmwareUpdateProgress>
 
     /**
      * Initiate an update to the firmware.

@@ -6,8 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface LegacyBrowse
 {
-    // browsePath may emit null, whereas the suspend getters always return a non-null BrowsePath.
-    val browsePath  : Flow<BrowsePath?>
+    val browsePath  : Flow<BrowsePath>
     val browseState : Flow<LegacyBrowseState>
 
     suspend fun getCurrentPath() : BrowsePath

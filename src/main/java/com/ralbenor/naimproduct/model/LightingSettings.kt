@@ -5,9 +5,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface LightingSettings
 {
-    // A plain value, not observed, while the lighting level flow may hold null.
     val hasLightingSettings: Boolean
-    val observableLightingLevel: StateFlow<LightingLevel?>
+    val observableLightingLevel: StateFlow<LightingLevel>
 
     fun setLightingLevel(lightingLevel: LightingLevel)
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface LinkManager
 {
-    val linkStatus: Flow<Links>
+    val linkStatus: Flow<Links?>
 }

@@ -12,10 +12,9 @@ interface NetworkSettings
 
     val gateway: StateFlow<String>
 
-    // Only the DNS entries are nullable, so either may be absent.
-    val dns1: StateFlow<String?>
+    val dns1: StateFlow<String>
 
-    val dns2: StateFlow<String?>
+    val dns2: StateFlow<String>
 
     val wiredMacAddress: StateFlow<String>
 

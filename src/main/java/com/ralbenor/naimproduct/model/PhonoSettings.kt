@@ -4,7 +4,7 @@ import com.prirador.domain.entities.RangedInt
 import kotlinx.coroutines.flow.StateFlow
 
 interface PhonoSettings {
-    val alias: StateFlow<String?>
+    val alias: StateFlow<String>
     val isEnabled: StateFlow<Boolean>
     /**
      * RangedInt carries the trim together with its bounds, while setTrim takes a plain Int.

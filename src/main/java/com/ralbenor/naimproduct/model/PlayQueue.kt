@@ -10,18 +10,18 @@ interface PlayQueue {
     /**
      * This is a one-off read; observeCurrentTracks emits changes.
      */
-    val currentTracks: List<TrackId>?
+    val currentTracks: List<TrackId>
 
     val currentTrackType: StateFlow<TrackType>?
 
-    val observeCurrentTracks: Flow<List<TrackId>?>
+    val observeCurrentTracks: Flow<List<TrackId>>
 
     /**
      * This is a one-off read; collect playing to follow changes.
      */
     val playingSnapshot: TrackId?
 
-    val playing: StateFlow<TrackId?>?
+    val playing: StateFlow<TrackId?>
 
     suspend fun clear(): Boolean
 

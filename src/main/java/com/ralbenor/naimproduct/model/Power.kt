@@ -13,7 +13,7 @@ interface Power {
         data class Configurable(val enabled: Boolean) : ServerMode()
     }
 
-    val isOn: Flow<Boolean?>
+    val isOn: Flow<Boolean>
     val isServerMode: ServerMode
 
     fun turnOn()

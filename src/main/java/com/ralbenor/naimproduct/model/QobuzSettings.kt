@@ -4,9 +4,9 @@ import com.prirador.domain.entities.QobuzQuality
 import kotlinx.coroutines.flow.Flow
 
 interface QobuzSettings {
-    val isEnabled: Flow<Boolean?>
+    fun isEnabled(): Flow<Boolean>
 
-    fun quality(): Flow<QobuzQuality?>
+    fun quality(): Flow<QobuzQuality>
 
     suspend fun setEnabled(enable: Boolean): Boolean
 

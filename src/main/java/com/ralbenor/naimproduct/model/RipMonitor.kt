@@ -28,7 +28,7 @@ interface RipMonitor {
      */
     val image: StateFlow<URL?>
 
-    val albumId: StateFlow<AlbumId>
+    val albumId: StateFlow<AlbumId?>
 
     val status: StateFlow<RipStatus>
 

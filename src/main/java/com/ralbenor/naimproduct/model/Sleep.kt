@@ -5,10 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface Sleep {
 
-    /**
-     * The settings may be null, so collectors must handle that case.
-     */
-    val sleepSettings: Flow<SleepSettings?>
+    val sleepSettings: Flow<SleepSettings>
 
     fun startSleep(duration: Int)
 

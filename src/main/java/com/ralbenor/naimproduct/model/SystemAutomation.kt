@@ -6,10 +6,10 @@ import com.prirador.domain.entities.settings.automation.PreampType
 import kotlinx.coroutines.flow.Flow
 
 /**
- * automationState may emit null, and every action suspends.
+ * Every action suspends.
  */
 interface SystemAutomation {
-    val automationState: Flow<AutomationState?>
+    val automationState: Flow<AutomationState>
 
     suspend fun refresh()
 

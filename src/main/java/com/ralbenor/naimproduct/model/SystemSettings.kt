@@ -10,26 +10,26 @@ interface SystemSettings {
         UNKNOWN
     }
 
-    val friendlyName: Flow<String?>
+    val friendlyName: Flow<String>
 
     /**
      * This is a plain read of the name. friendlyName emits changes, and setFriendlyName
      * acknowledges with Failure.
      */
-    val friendlyNameSnapshot: String?
+    val friendlyNameSnapshot: String
 
     suspend fun setFriendlyName(name: String) : Acknowledgement<Failure>
 
-    val systemVersion: StateFlow<String?>
+    val systemVersion: StateFlow<String>
 
     /**
      * productType and isLegacy are fixed values, not flows.
      */
     val productType: ProductType
 
-    val hardwareType: StateFlow<String?>
+    val hardwareType: StateFlow<String>
 
-    val serialNumber: StateFlow<String?>
+    val serialNumber: StateFlow<String>
 
     val isLegacy: Boolean
 }

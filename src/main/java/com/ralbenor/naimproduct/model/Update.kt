@@ -4,10 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface Update {
 
-    /**
-     * Null is a third state besides true and false.
-     */
-    val isUpdating: Flow<Boolean?>
+    val isUpdating: Flow<Boolean>
 
     suspend fun updateStarted()
 }

@@ -14,7 +14,7 @@ interface Discovery {
      * Rooms only expire immediately after the reset function has been used. Rooms discovered
      * following that event will remain discoverable until next reset.
      */
-    fun getRooms(): Flow<Set<Room>>
+    val rooms: Flow<Set<Room>>
 
     /**
      * Starts/Continues discovery

@@ -60,7 +60,7 @@ fun NowPlayingRoot(
                 volumeState = volumeState.value,
                 detailsState = detailsState.value,
                 controlState = controlState.value,
-                seekBarState = { seekBarState.value },
+                seekBarStateProvider = { seekBarState.value },
                 onEvent = { event ->
                     when (event) {
                         is NowPlayingEvent.OnFavouriteClicked -> {

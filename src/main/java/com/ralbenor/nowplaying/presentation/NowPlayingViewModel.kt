@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -70,7 +71,7 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
         viewModelScope.launch {
             val filteredSources = inputSourcesUseCases.availableInputSources(productId)
             val currentInputSource = inputSourcesUseCases.currentInputSource(productId)
-            val currentlyPlaying = nowPlayingUseCases.currentlyPlaying(productId)
+            val currentlyPlaying = nowPlayingUseCases.currentlyPlaying(productId).filterNotNull()
 
             combine(filteredSources, currentInputSource, currentlyPlaying) { sources, currentSource, nowPlaying ->
                 if (nowPlaying.source == NowPlayingInputSource.RADIO.source && nowPlaying.sourceLegacy == null) {
@@ -91,8 +92,8 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
                     // appear when the title equals one of the strings those helpers check.
                     NowPlayingAppBarState(
                         title = title,
-                        sourceImageId = getSourceIconIfAvailable(title),
-                        sourceImageKey = getSourceImageKeyIfAvailable(title)
+                        icon = getSourceIconIfAvailable(title),
+                        imageKey = getSourceImageKeyIfAvailable(title)
                     )
                 }
             }
@@ -102,7 +103,7 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
         // This collector is separate from the title collector and requests its own
         // currentlyPlaying flow.
         viewModelScope.launch {
-            val currentlyPlaying = nowPlayingUseCases.currentlyPlaying(productId)
+            val currentlyPlaying = nowPlayingUseCases.currentlyPlaying(productId).filterNotNull()
             val accessState = accessUseCases.getAccessProtected(productId)
             val favouriteState = nowPlayingUseCases.favouriteState(productId)
             val legacyError = nowPlayingUseCases.legacyError(productId)
@@ -116,41 +117,41 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
                     // legacy error, the subtitle becomes the station-unavailable text for radio
                     // and blank for other sources.
                     it.copy(
-                        artworkT = nowPlaying.artworkPrimaryUrl,
-                        artworkS = nowPlaying.artworkUrl,
-                        artworkA = nowPlaying.artworkArtistUrl,
-                        artworkSeed = nowPlaying.artworkSourceUrl,
-                        trackSeed = nowPlaying.artworkTrackUrl,
-                        artworkPlaceHolder = nowPlaying.artworkPlaceholder,
-                        show2HDisplay = nowPlaying.shouldShowFavourite,
+                        artworkPrimaryUrl = nowPlaying.artworkPrimaryUrl,
+                        artworkUrl = nowPlaying.artworkUrl,
+                        artworkArtistUrl = nowPlaying.artworkArtistUrl,
+                        artworkSourceUrl = nowPlaying.artworkSourceUrl,
+                        artworkTrackUrl = nowPlaying.artworkTrackUrl,
+                        artworkPlaceholder = nowPlaying.artworkPlaceholder,
+                        shouldShowFavourite = nowPlaying.shouldShowFavourite,
                         favouriteState = if (nowPlaying.shouldShowFavourite && favourite == FavouriteState.NotFavourable)
-                            FavouriteState.Unfavoured else favourite,
-                        enableFavourite = false,
-                        radioStyle = null,
+                            FavouriteState.Unfavoured else favourite ?: FavouriteState.NotFavourable,
+                        shouldShowSourceIcon = false,
+                        sourceIcon = null,
                         details1 = nowPlaying.details1,
                         details2 = nowPlaying.details2,
                         details3 = nowPlaying.details3,
                         details4 = nowPlaying.details4,
                         frequency = nowPlaying.frequency,
-                        isStreamButtonVisible = isRadio(nowPlaying.source),
-                        isNonLiveRadio = nowPlaying.source == NowPlayingInputSource.RADIO.source,
+                        shouldShowStationDetails = isRadio(nowPlaying.source),
+                        isInternetRadio = nowPlaying.source == NowPlayingInputSource.RADIO.source,
                         isLive = nowPlaying.isLive,
                         source = nowPlaying.source,
-                        socialFb = nowPlaying.socialFB,
-                        socialInsta = nowPlaying.socialIG,
-                        socialCustom = nowPlaying.socialUrl,
-                        socialTwitter = nowPlaying.socialX,
+                        socialFB = nowPlaying.socialFB,
+                        socialIG = nowPlaying.socialIG,
+                        socialUrl = nowPlaying.socialUrl,
+                        socialX = nowPlaying.socialX,
                         country = nowPlaying.country,
                         genre = nowPlaying.genre,
-                        metaArtist = nowPlaying.artist,
-                        metaTitle = nowPlaying.track,
-                        metaStation = nowPlaying.station,
-                        hasLegacySource = nowPlaying.sourceLegacy != null,
-                        miniMetaTitle = nowPlaying.miniMetadataTitle,
-                        miniMetaSubtitle = if (legacyErr != null) if (nowPlaying.source == NowPlayingInputSource.RADIO.source) resourceUtils.getString(
+                        artist = nowPlaying.artist,
+                        track = nowPlaying.track,
+                        station = nowPlaying.station,
+                        isLegacy = nowPlaying.sourceLegacy != null,
+                        miniMetadataTitle = nowPlaying.miniMetadataTitle,
+                        miniMetadataSubtitle = if (legacyErr != null) if (nowPlaying.source == NowPlayingInputSource.RADIO.source) resourceUtils.getString(
                             R.string.ui_str_nstream_streaming_input_station_unavailable
                         ) else "" else nowPlaying.miniMetadataSubtitle,
-                        miniMetaAlbum = nowPlaying.miniMetadataAlbum
+                        miniMetadataAlbum = nowPlaying.miniMetadataAlbum
                     )
                 }
                 // Multiroom playback is offered only when the access state's multiRoom flag is
@@ -159,30 +160,30 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
                     it.copy(
                         isPlaying = nowPlaying.isPlaying,
                         shouldEnableScrubbingControls = nowPlaying.shouldEnableScrubbingControls,
-                        playOnMultiroom = !ap.multiRoom && nowPlaying.shouldShowMultiroom,
-                        bluetoothState = nowPlaying.bluetoothConnectionState,
-                        nowPlayingButtonState = NowPlayingBigButtonState.fromNowPlayingState(nowPlaying),
-                        shouldShowStopButton = nowPlaying.shouldShowStopButton,
-                        shouldShowRegularPlayButton = nowPlaying.shouldShowRegularPlayButton,
-                        shouldShowBTPairButtons = nowPlaying.source == NowPlayingInputSource.BLUETOOTH.source || nowPlaying.source == NowPlayingInputSource.AIRPLAY.source,
-                        showSkipPrev = nowPlaying.showSkipPrev,
-                        showSkipNext = nowPlaying.showSkipNext,
-                        showShuffle = nowPlaying.showShuffle,
-                        showRepeat = nowPlaying.showRepeat,
-                        showTuneUp = nowPlaying.shouldShowTuneFMUp,
-                        showTuneDown = nowPlaying.shouldShowTuneFMDown,
+                        shouldShowMultiroom = !ap.multiRoom && nowPlaying.shouldShowMultiroom,
+                        bluetoothConnectionState = nowPlaying.bluetoothConnectionState,
+                        bigButtonState = NowPlayingBigButtonState.fromNowPlayingState(nowPlaying),
+                        shouldShowStop = nowPlaying.shouldShowStopButton,
+                        shouldShowPlay = nowPlaying.shouldShowRegularPlayButton,
+                        shouldShowPlayPause = nowPlaying.source == NowPlayingInputSource.BLUETOOTH.source || nowPlaying.source == NowPlayingInputSource.AIRPLAY.source,
+                        shouldShowSkipPrevious = nowPlaying.showSkipPrev,
+                        shouldShowSkipNext = nowPlaying.showSkipNext,
+                        shouldShowShuffle = nowPlaying.showShuffle,
+                        shouldShowRepeat = nowPlaying.showRepeat,
+                        shouldShowTuneFMUp = nowPlaying.shouldShowTuneFMUp,
+                        shouldShowTuneFMDown = nowPlaying.shouldShowTuneFMDown,
                         shuffleEnabled = nowPlaying.shuffle,
-                        loopState = nowPlaying.repeat,
-                        isLiveStream = nowPlaying.showSeekBar,
-                        shouldShowStreamFavourite = nowPlaying.source == NowPlayingInputSource.RADIO.source && !nowPlaying.isLive
+                        repeatMode = nowPlaying.repeat,
+                        showSeekBar = nowPlaying.showSeekBar,
+                        isPodcast = nowPlaying.source == NowPlayingInputSource.RADIO.source && !nowPlaying.isLive
                     )
                 }
                 _seekBarState.update {
                     it.copy(
                         duration = nowPlaying.duration,
                         position = nowPlaying.seekPosition,
-                        seekUnit = nowPlaying.seekTimeUnit,
-                        shouldShowSeekBar = nowPlaying.enableSeek
+                        timeUnit = nowPlaying.seekTimeUnit,
+                        canSeek = nowPlaying.enableSeek
                     )
                 }
             }.collect()
@@ -289,7 +290,7 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
     }
 
     /**
-     * Covers radio, FM and DAB, which all get the stream button. By contrast, isNonLiveRadio is
+     * Covers radio, FM and DAB, which all get the stream button. By contrast, isInternetRadio is
      * set for the radio source only.
      */
     private fun isRadio(source: String) =

@@ -119,7 +119,7 @@ class Leo(
      * Only the Lona and Eup power states count as standby. Other states, errors or missing info
      * post nothing.
      */
-    private val powerStateListener = LeoRootObject.OnSSEResult { info: LeoPower?, event: String?, error: Throwable? ->
+    private val powerStateListener = LeoRootObject.OnSSEResult { info: LeoPower?, event: JSONObject?, error: Throwable? ->
         if (null != info && null == error) {
             val powerState = info.powerState
             if (null != powerState) {
@@ -424,7 +424,7 @@ class Leo(
     }
 
     override fun sendMRSetVolume(state: MRAudioState, volume: Int) {
-        leoProduct.LEVELS.setVolume(volume) { `object`: String?, error: Throwable? ->
+        leoProduct.LEVELS.setVolume(volume.toLong()) { `object`: String?, error: Throwable? ->
             if (null == error) {
                 state.receivedVolume(volume)
             }
@@ -432,21 +432,21 @@ class Leo(
     }
 
     override fun selectPreset(preset: Preset) {
-        val leoPreset = getPresetByIdentifier(preset.getIdentifier())
+        val leoPreset = getPresetByIdentifier(preset.identifier)
         leoPreset?.play(null)
     }
 
     override fun deletePreset(preset: Preset) {
-        val leoPreset = getPresetByIdentifier(preset.getIdentifier())
+        val leoPreset = getPresetByIdentifier(preset.identifier)
         leoPreset?.removePreset()
     }
 
     override fun deletePreset(index: Int) {
-        leoPresets.firstOrNull{ it.presetID==index}?.removePreset()
+        leoPresets.firstOrNull{ it.presetID.toInt()==index}?.removePreset()
     }
 
     override fun renamePreset(preset: Preset, newName: String) {
-        val leoPreset = getPresetByIdentifier(preset.getIdentifier())
+        val leoPreset = getPresetByIdentifier(preset.identifier)
         leoPreset?.name = newName
     }
 
@@ -480,10 +480,10 @@ class Leo(
             when {
                 // The moved preset is tested first, so it is never treated as an in-between preset
                 // even when it sits at min or max.
-                fav.presetID == from -> newPresets.put(to - 1, fav)
+                fav.presetID.toInt() == from -> newPresets.put(to - 1, fav)
                 // The preset already at the target is excluded here so it falls through and gets
                 // shifted with the others.
-                fav.presetID != to && (fav.presetID <= min || fav.presetID >= max) ->
+                fav.presetID.toInt() != to && (fav.presetID <= min || fav.presetID >= max) ->
                     newPresets.put(
                         fav.presetID - 1,
                         fav
@@ -497,7 +497,7 @@ class Leo(
             val presetId = newPresets.keyAt(i) + 1
             // Only presets whose number actually changes are sent to the device. A move from a
             // slot to itself sends nothing.
-            if (fav != null && fav.presetID != presetId) {
+            if (fav != null && fav.presetID.toInt() != presetId) {
                 fav.setPreset(presetId)
             }
         }
@@ -581,16 +581,16 @@ class Leo(
                     if (pos < newPresets.size) {
                         leoPresets.add(fav)
                         val preset: Preset = newPresets[pos]
-                        preset.setNumber(fav.presetID)
-                        preset.setEmpty(false)
-                        preset.setName(fav.name)
-                        preset.setIdentifier(fav.ussi)
-                        preset.setImageUrl(fav.artwork)
-                        preset.setSpotify(fav.isSpotify)
+                        preset.number = fav.presetID.toInt()
+                        preset.isEmpty = false
+                        preset.name = fav.name
+                        preset.identifier = fav.ussi
+                        preset.imageUrl = fav.artwork
+                        preset.isSpotify = fav.isSpotify
                         if (fav.isSpotify) {
-                            preset.setType(NStreamApplication
+                            preset.type = NStreamApplication
                                 .getResourceContext()
-                                .getString(R.string.ui_str_unitilib_default_input_name_spotify))
+                                .getString(R.string.ui_str_unitilib_default_input_name_spotify)
                         } else {
                             var type = fav.description
                             // A favourite with no description is labelled as internet radio if it
@@ -604,7 +604,7 @@ class Leo(
                                     ""
                                 }
                             }
-                            preset.setType(type)
+                            preset.type = type
                         }
                     }
                 }
@@ -619,9 +619,9 @@ class Leo(
         val newPresets = ArrayList<Preset>()
         for (i in 1..presetCount) {
             val preset = Preset()
-            preset.setEmpty(true)
-            preset.setName(NStreamApplication.getAppContext().getString(R.string.ui_str_nstream_presets_empty))
-            preset.setNumber(i)
+            preset.isEmpty = true
+            preset.name = NStreamApplication.getAppContext().getString(R.string.ui_str_nstream_presets_empty)
+            preset.number = i
             newPresets.add(preset)
         }
         return newPresets
@@ -642,7 +642,7 @@ class Leo(
     fun setHostname(hostName: String, completion: LeoRootObject.OnResult<Boolean>) {
         leoProduct.setName(
             hostName
-        ) { object1: String?, error: Throwable? ->
+        ) { object1: Boolean?, error: Throwable? ->
             leoProduct.NETWORK.ensureComplete(
                 { b: Boolean?, ee: Throwable? ->
                     updateHostname()
@@ -666,7 +666,7 @@ class Leo(
      * listeners and sources, then chooses the browser type.
      */
     fun connectedToLeo() {
-        val editor = AppPrefs.getPreferences().edit()
+        val editor = AppPrefs.preferences.edit()
         editor.putBoolean("UnitiLibUserDefaultHasSucessfullyConnected", true)
         editor.apply()
 
@@ -758,7 +758,7 @@ class Leo(
         playlistHelperDidUpdate()
     }
 
-    fun getLocalizedNameForInput(name: String, ussi: String): String =
+    fun getLocalizedNameForInput(name: String, ussi: String): String? =
         localizationUseCases.getLocalizedInputName(name, ussi)
 
     override fun nameForSource(source: String): String =
@@ -1185,7 +1185,7 @@ class Leo(
     }
 
     override fun getPlayQueueTotalSize(): Int {
-        return leoProduct.PLAY_QUEUE.capacity
+        return leoProduct.PLAY_QUEUE.capacity.toInt()
     }
 
     override fun getPlayQueueFreeSize(): Int {
@@ -1446,7 +1446,7 @@ class Leo(
 
     override fun setLightLevel(lightLevel: Int) {
         // toShort keeps only the low 16 bits, so values outside the Short range wrap.
-        leoProduct.USER_INTERFACE.setLightTheme(lightLevel.toShort(), null)
+        leoProduct.USER_INTERFACE.setLightTheme(lightLevel, null)
     }
 
     override fun getDsdSupported(): Boolean = true

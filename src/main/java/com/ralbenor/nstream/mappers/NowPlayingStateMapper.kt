@@ -3,6 +3,7 @@ package com.ralbenor.nstream.mappers
 import com.prirador.domain.entities.nowplaying.BluetoothConnectionState
 import com.prirador.domain.entities.nowplaying.NowPlayingRepeat
 import com.prirador.domain.entities.nowplaying.NowPlayingState
+import com.ralbenor.leolib.data.model.enums.Model
 import com.ralbenor.leolib.data.model.enums.NowPlayingRestrictions
 import com.ralbenor.leolib.data.model.enums.TransportState
 import com.ralbenor.leolib.data.model.inputs.Input
@@ -22,7 +23,7 @@ class NowPlayingStateMapper {
         playqueue: Input.Playqueue,
         bluetooth: Input.Bluetooth,
         shouldShowMultiroom: Boolean,
-        model: String?,
+        model: Model?,
     ): NowPlayingState = with(nowPlaying) {
         val fromQueue = source == "playqueue" && playqueue.playqueueSize > 0
         val canSeek = !live && duration > 0 && restrictSeek == NowPlayingRestrictions.NoRestrictions

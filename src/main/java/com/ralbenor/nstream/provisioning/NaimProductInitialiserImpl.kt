@@ -198,7 +198,7 @@ class NaimProductInitialiserImpl(
         }
 
         val leo = Leo(
-            id = productId,
+            productId = productId,
             ipAddress = ipAddress,
             system = system,
             network = network
@@ -233,7 +233,7 @@ class NaimProductInitialiserImpl(
         // The product is added last, so it only appears as provisioned after its components are
         // registered.
         provisionedProducts.addProduct(
-            product = NaimProduct(
+            discoveredProduct = NaimProduct(
                 productId = productId,
                 networkId = networkId,
                 ipAddress = ipAddress,
@@ -296,7 +296,7 @@ class NaimProductInitialiserImpl(
 
 
             provisionedProducts.addProduct(
-                product = NaimProduct(
+                discoveredProduct = NaimProduct(
                     productId = productId,
                     networkId = networkId,
                     ipAddress = ipAddress,

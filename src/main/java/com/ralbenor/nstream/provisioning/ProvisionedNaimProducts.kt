@@ -65,7 +65,7 @@ interface ProvisionedNaimProducts {
 
     fun getLeoServer(udn: String?): ProductId?
     fun setIp(productId: ProductId, ip: IpAddress)
-    fun getIp(productId: ProductId): IpAddress?
+    fun getIp(productId: ProductId): IpAddress
 
     fun hideProduct(productId: ProductId, durationMs: Long)
     fun unhideProduct(productId: ProductId)

@@ -30,7 +30,7 @@ import java.util.UUID
 
 internal fun UnitiPlaylist.toPlaylistSummary(): PlaylistSummary {
     val compositionalImage = CompositionalImage.Multiple(
-        imageSet = object : ImageSet {
+        images = object : ImageSet {
             // The requested width and height are ignored; every call returns the full images()
             // list.
             override suspend fun imagesForSize(width: Int, height: Int): List<URL> {
@@ -108,19 +108,18 @@ internal fun UnitiPlaylistTrack.toTrack(): Track {
 
     return TrackImpl(
         id = UPnPIdentifyBodger.trackId(this),
-        title = text,
-        position = trackOrdinalInt,
-        uri = objID,
-        sourceType = SourceType.UPNP,
-        padded = false,
+        name = text,
+        number = trackOrdinalInt,
+        playKey = objID,
+        source = SourceType.UPNP,
         explicitLyrics = false,
         hiresStreamable = false,
         maxStreamable = false,
 
-        duration = durationSeconds,
+        durationInSeconds = durationSeconds,
         album = albumSummary,
         artist = artistSummary,
-        volume = 1,
+        volumeNumber = 1,
     )
 }
 

@@ -311,23 +311,23 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
         val idLite = LeoIdentifyBodger.unbodgeLeoItem(artistId)
 
         return productComponents.getAlbums(idLite.productId)?.let { albums ->
-            when(val albumResult = albums.get(artistId, offset = 0, count = 20)) {
+            when(val albumResult = albums.get(artistId, startIndex = 0, pageSize = 20)) {
                 is Request.Failure -> {
                     FetchResult.failure(albumResult.toString())
                 }
                 is Request.Success-> {
-                    // boundaryCount is the artist's total album count, not the 20 items loaded so
+                    // initialSize is the artist's total album count, not the 20 items loaded so
                     // far. With 45 albums, the list reports 45 entries from the start, and the
                     // rest are filled in by boundary fetches.
                     val resultWriter = ResultWriter(
-                        storedData = albumResult.result,
-                        boundaryCount = albumCount,
+                        initialData = albumResult.result,
+                        initialSize = albumCount,
                         filter = filter
                     )
 
-                    val boundaryCallback = BoundaryCallback<AlbumSummary, String>(
+                    val boundaryCallback = BoundaryCallback<AlbumSummary>(
                         resultWriter = resultWriter,
-                        fetchUpdate = { offset ->
+                        fetch = { offset ->
                             when(val albumUpdate = albums.get(artistId, offset, 20)) {
                                 is Request.Failure -> {
                                     // The failure from the albums component is dropped and
@@ -341,9 +341,9 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
                                 is Request.Success -> {
                                     Request.Success(
                                         BoundaryUpdate<AlbumSummary>(
-                                            values = albumUpdate.result,
-                                            start = offset,
-                                            count = albumCount
+                                            data = albumUpdate.result,
+                                            offset = offset,
+                                            totalSize = albumCount
                                         )
                                     )
                                 }
@@ -373,7 +373,7 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
         val idLite = LeoIdentifyBodger.unbodgeLeoItem(artistId)
 
         return productComponents.getAlbums(idLite.productId)?.let { albums ->
-            when(val albumResult = albums.get(artistId, offset = 0, count = limit)) {
+            when(val albumResult = albums.get(artistId, startIndex = 0, pageSize = limit)) {
                 is Request.Failure -> {
                     FetchResult.failure(albumResult.toString())
                 }
@@ -597,21 +597,21 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
 
 
     /**
-     * Builds a paged list with nothing in it. boundaryCount is 0, and every boundary fetch
+     * Builds a paged list with nothing in it. initialSize is 0, and every boundary fetch
      * succeeds with no values, so observers get an empty list and never an error.
      */
     private fun <T: Any>emptyPagedList(): FetchResult<LiveData<PagedList<T>>> {
-        val resultWriter = ResultWriter(storedData = listOf(), boundaryCount = 0)
+        val resultWriter = ResultWriter(initialData = listOf(), initialSize = 0)
 
-        val boundaryCallback = BoundaryCallback<T, String>(
+        val boundaryCallback = BoundaryCallback<T>(
             resultWriter = resultWriter,
-            fetchUpdate = {
+            fetch = {
                 // we have the everything just now
                 Request.Success(
                     BoundaryUpdate<T>(
-                        values = listOf(),
-                        start = 0,
-                        count = 0
+                        data = listOf(),
+                        offset = 0,
+                        totalSize = 0
                     )
                 )
             },

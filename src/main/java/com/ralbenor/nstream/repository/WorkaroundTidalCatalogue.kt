@@ -358,16 +358,16 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
                     id = TidalIdentifyBodger.albumId(albumId),
                     name = it.name,
                     images = albumImagesOf(url),
-                    sourceType = SourceType.TIDAL,
+                    source = SourceType.TIDAL,
                     artist = artistSummary,
-                    annotatedDescription = createLinkedDescription(description.toString()),
-                    numberOfTracks = it.numberOfTracks,
-                    availableOnNaimLink = false,
-                    maxQuality = it.mediaMetadata?.isMax() ?: false,
-                    hasExplicitContent = it.explicit,
+                    description = createLinkedDescription(description.toString()),
+                    trackCount = it.numberOfTracks,
+                    hiresStreamable = false,
+                    maxStreamable = it.mediaMetadata?.isMax() ?: false,
+                    explicitLyrics = it.explicit,
                     audioModes = it.audioModes,
                     releaseDate = UnixTimeImpl(DateUtils.timeFromTimestamp(it.releaseDate, DateUtils.Format.W3C) / 1000),
-                    numberOfVolumes = it.numberOfVolumes,
+                    volumes = it.numberOfVolumes,
                     metadata = hashMapOf(
                         MetadataCategory.DURATION to StringUtils.durationAsHHMMSS(it.duration),
                         MetadataCategory.NUMBER_OF_TRACKS to it.numberOfTracks.toString()
@@ -417,18 +417,18 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
         return TrackImpl(
             id = TidalIdentifyBodger.trackId(track.modelId),
             name = track.version?.let { "${track.name} ($it)" } ?: track.name,
-            trackNumber = track.trackOrdinalInt,
-            recordingId = track.modelId,
-            sourceType = SourceType.TIDAL,
-            isSelectedByEditor = false,
-            bookmarkable = false,
-            explicit = track.explicit,
+            number = track.trackOrdinalInt,
+            playKey = track.modelId,
+            source = SourceType.TIDAL,
+            hiresStreamable = false,
+            maxStreamable = false,
+            explicitLyrics = track.explicit,
             audioModes = track.audioModes,
-            streamable = track.allowStreaming(),
-            duration = track.durationSeconds,
-            albumSummary = toAlbumSummary(track.album, artist),
-            parentArtist = artist,
-            volume = track.volumeNumber
+            isAvailable = track.allowStreaming(),
+            durationInSeconds = track.durationSeconds,
+            album = toAlbumSummary(track.album, artist),
+            artist = artist,
+            volumeNumber = track.volumeNumber
         )
     }
 

@@ -23,14 +23,14 @@ private const val PAGE_SIZE = 50
  * The first page is handed in already loaded; later pages come from fetch(offset), and totalSize
  * is fixed for the whole list.
  */
-internal fun <T> tidalPages(firstPage: List<T>, pageSize: Int, totalSize: Int, fetch: suspend (Int) -> List<T>, error: MutableLiveData<String>, filter: ((T) -> Boolean)?): LiveData<PagedList<T>> {
+internal fun <T : Any> tidalPages(firstPage: List<T>, pageSize: Int, totalSize: Int, fetch: suspend (Int) -> List<T>, error: MutableLiveData<String>, filter: ((T) -> Boolean)?): LiveData<PagedList<T>> {
     val writer: ResultWriter<T> = ResultWriter(firstPage, totalSize, filter)
     // The source always answers Request.Success, so the error LiveData is the only failure channel
     // left to the callback.
     val callback = BoundaryCallback(
-            writer =  writer,
-            source = { offset -> Request.Success(BoundaryUpdate(source = fetch(offset), offset = offset, totalSize = totalSize)) },
-            error = error)
+            resultWriter =  writer,
+            fetch = { offset -> Request.Success(BoundaryUpdate(data = fetch(offset), offset = offset, totalSize = totalSize)) },
+            fetchError = error)
     // Paging requires maxSize >= pageSize + 2 * prefetchDistance, and prefetch defaults to
     // pageSize, so a pageSize above 66 makes this config fail (67 + 134 = 201 > 200).
     val config = Config(pageSize, enablePlaceholders = true, maxSize = 200)
@@ -41,16 +41,16 @@ internal fun <T> tidalPages(firstPage: List<T>, pageSize: Int, totalSize: Int, f
 /**
  * Pages an in-memory list; an empty list gives a totalSize of 0.
  */
-internal fun <T> fakePages(data: List<T>, error: MutableLiveData<String>, filter: ((T) -> Boolean)?): LiveData<PagedList<T>> {
+internal fun <T : Any> fakePages(data: List<T>, error: MutableLiveData<String>, filter: ((T) -> Boolean)?): LiveData<PagedList<T>> {
 
     val totalSize = data.size
     // Seeds the writer with the head slice so the first page exists before any boundary load.
     val firstPage = data.head(PAGE_SIZE)
     val writer: ResultWriter<T> = ResultWriter(firstPage, totalSize, filter)
     val callback = BoundaryCallback(
-            writer =  writer,
-            source = { offset -> Request.Success(BoundaryUpdate(source = data.section(offset, offset + PAGE_SIZE - 30), offset = offset, totalSize = totalSize)) },
-            error = error)
+            resultWriter =  writer,
+            fetch = { offset -> Request.Success(BoundaryUpdate(data = data.section(offset, offset + PAGE_SIZE - 30), offset = offset, totalSize = totalSize)) },
+            fetchError = error)
     // With PAGE_SIZE 50 the paging bound is 50 + 2 * 50 = 150, within maxSize 200.
     val config = Config(PAGE_SIZE, enablePlaceholders = true, maxSize = 200)
     return NewDataSourceFactory(writer)

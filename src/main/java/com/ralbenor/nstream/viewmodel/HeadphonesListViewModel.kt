@@ -30,7 +30,7 @@ class HeadphonesListViewModel : SetupAvailableProductListViewModel() {
      * The lambda only runs once the flow is collected, after construction, so
      * _autoSelectedHeadphones is initialised by then even though it is declared below.
      */
-    val availableHeadphones: StateFlow<List<RoomListItem>> = boundProducts().combine(productTypeUseCases.getFocalProductTypes()) { products, productTypes ->
+    val availableHeadphones: StateFlow<List<RoomListItem>> = boundProducts().combine(productTypeUseCases.focalProductTypes) { products, productTypes ->
         // Strongest average signal first; products without readings last; ties broken by MAC address
         val accessories = products.sortedWith { lhs, rhs ->
             val rs = rhs.signalStrength

@@ -101,7 +101,7 @@ class MainViewModel(private val productId: ProductId) : ViewModel(), KoinCompone
                 popups.add(UserPopUp.MigratePlaylists)
             }
             // With no stored value this reads false, so the registration tip is added.
-            if (!AppPrefs.getPreferences().getBoolean("pref__has_shown_registration_tip", false)) {
+            if (!AppPrefs.preferences.getBoolean("pref__has_shown_registration_tip", false)) {
                 popups.add(UserPopUp.RegisterYourProduct)
             }
             val analyticsSet = analyticsUseCases.isSet(productId)

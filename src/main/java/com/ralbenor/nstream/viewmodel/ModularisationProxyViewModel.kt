@@ -102,7 +102,7 @@ class ModularisationProxyViewModel : ViewModel(), KoinComponent {
                             trackResult.result.name,
                             trackResult.result.album.images.imageForSize(ImageSize.LARGE)
                                 .toString(),
-                            MediaType.Track.getPlaceholder(),
+                            getPlaceholder(MediaType.Track),
                             device.presetPositions,
                             activity,
                             callback

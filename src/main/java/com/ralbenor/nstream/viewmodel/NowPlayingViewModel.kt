@@ -33,7 +33,7 @@ class NowPlayingViewModel(productId: ProductId) : ViewModel(), KoinComponent {
     private val accessUseCases: AccessUseCases by inject()
 
     // Play queue inputs keep only the track source, so a new track from the same source is not a change
-    val currentAudioSource: LiveData<AudioInput> =
+    val currentAudioSource: LiveData<AudioInput?> =
         useCases.currentAudioInput(productId)
             .map {
                 // Replacing the track id with an empty one leaves only the source to compare.
@@ -44,10 +44,10 @@ class NowPlayingViewModel(productId: ProductId) : ViewModel(), KoinComponent {
             }
             .distinctUntilChanged()
             .asLiveData()
-    val isUpdated: LiveData<Boolean> = useCases.updated(productId).asLiveData()
+    val isUpdated: LiveData<Boolean?> = useCases.updated(productId).asLiveData()
     val playQueue: LiveData<List<TrackId>> = playQueueUseCases.observeCurrentPlayQueue(productId).asLiveData()
-    val currentTrack: LiveData<TrackId> = playQueueUseCases.obverveCurrentTrack(productId).asLiveData()
-    val favouriteState: LiveData<FavouriteState> = useCases.favouriteState(productId).asLiveData()
+    val currentTrack: LiveData<TrackId?> = playQueueUseCases.obverveCurrentTrack(productId).asLiveData()
+    val favouriteState: LiveData<FavouriteState?> = useCases.favouriteState(productId).asLiveData()
     val accessProtected: LiveData<AccessProtected> = accessUseCases.getAccessProtected(productId).asLiveData()
 
     /**

@@ -1,11 +1,12 @@
 package com.ralbenor.nstream.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.naimproduct.model.Sleep
-import com.ralbenor.naimproduct.model.SleepSettings
+import com.prirador.domain.entities.settings.SleepSettings
 import com.ralbenor.naimproductrepository.models.NaimProducts
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -32,10 +33,10 @@ class SleepViewModel(productId: ProductId) : ViewModel(), KoinComponent {
     init {
         val naimProduct = get<NaimProducts>()
         sleep = naimProduct.getSleepForDevice(productId)
-        _sleepSettings = sleep!!.observableSleepSettings
+        _sleepSettings = sleep!!.sleepSettings.asLiveData()
 
         val power =  naimProduct.getPowerForDevice(productId)
-        _isDeviceAwake = power!!.powerObservable
+        _isDeviceAwake = power!!.isOn.asLiveData()
     }
 
     fun stop() {

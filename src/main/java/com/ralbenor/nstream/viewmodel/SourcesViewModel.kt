@@ -57,7 +57,7 @@ class SourcesViewModel(private val productId: ProductId) : ViewModel(), KoinComp
         /**
          * modelClass is ignored, so this factory only ever produces SourcesViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = SourcesViewModel(productId) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>) = SourcesViewModel(productId) as T
     }
 
     private val tidalLogin: TidalLogin by inject()

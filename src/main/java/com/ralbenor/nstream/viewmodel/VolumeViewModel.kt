@@ -27,6 +27,6 @@ class VolumeViewModel(productId: ProductId) : ViewModel(), KoinComponent {
 
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         // modelClass is ignored, so this factory only produces VolumeViewModel.
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = VolumeViewModel(productId) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>) = VolumeViewModel(productId) as T
     }
 }

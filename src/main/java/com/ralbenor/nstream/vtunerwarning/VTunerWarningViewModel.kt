@@ -58,8 +58,8 @@ class VTunerWarningViewModel(private val productId: ProductId) :
     private val _uiState = MutableStateFlow(
         VtunerWarningDialogState(
             isLegacy = isLegacy,
-            isMuso = isGen1Muso,
-            showDialogForUserChoice = isLegacy && !isGen1Muso,
+            isMusoGen1 = isGen1Muso,
+            showLegacyLink = isLegacy && !isGen1Muso,
             dontShow = persistentStoreUseCases.get(PersistentStoreUseCases.StringListPreference.VTUNER_WARNING_MESSAGE_SHOWN)
                 .contains(productId.value)
         )
@@ -83,7 +83,7 @@ class VTunerWarningViewModel(private val productId: ProductId) :
                         currentState.copy(
                             isVtunerVersion = details.source == IRadioType.VTuner,
                             hasOldPresets = hasFavourites.isNotEmpty(),
-                            updateAvailable = updateAvailable
+                            hasUpdateAvailable = updateAvailable
                         )
                     }
                 }.collect()
@@ -94,7 +94,7 @@ class VTunerWarningViewModel(private val productId: ProductId) :
                     homeUseCases.isUpdateAvailable(productId)
                         .collect { updateAvailable ->
                             _uiState.update { currentState ->
-                                currentState.copy(updateAvailable = updateAvailable)
+                                currentState.copy(hasUpdateAvailable = updateAvailable)
                             }
                         }
                 }

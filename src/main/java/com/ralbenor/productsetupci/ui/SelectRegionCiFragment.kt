@@ -2,7 +2,7 @@ package com.ralbenor.productsetupci.ui
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.selectregion.SelectRegionFragment

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.prirador.domain.entities.ProductType
 import com.ralbenor.productsetup.databinding.FragmentAlreadyConnectedBinding

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.ProductType
 import com.ralbenor.productsetup.databinding.FragmentNotInWifiModeBinding
 import com.ralbenor.productsetup.ui.ledcheck.NotInWifiModeFragment

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.ProductType
 import com.ralbenor.ProductDetails
 import com.ralbenor.productsetup.databinding.FragmentOtherLedBinding

@@ -1,7 +1,7 @@
 package com.ralbenor.productsetupleo.ui
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.chromecastsetup.ui.GoogleCastSetupFragment
 import com.ralbenor.productsetupleo.R

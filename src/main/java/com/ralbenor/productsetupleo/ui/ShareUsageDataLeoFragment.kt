@@ -3,7 +3,7 @@ package com.ralbenor.productsetupleo.ui
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.ShareUsageDataFragment

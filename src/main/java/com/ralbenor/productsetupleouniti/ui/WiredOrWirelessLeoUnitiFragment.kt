@@ -1,7 +1,7 @@
 package com.ralbenor.productsetupleouniti.ui
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.common.ralbenor.navigation.toIntArray
 import com.ralbenor.productsetup.ui.WiredOrWirelessFragment

@@ -1,7 +1,7 @@
 package com.ralbenor.productsetupmusoqb.ui
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import com.common.ralbenor.navigation.toIntArray
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue

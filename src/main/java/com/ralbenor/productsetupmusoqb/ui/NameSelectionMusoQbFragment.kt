@@ -1,7 +1,7 @@
 package com.ralbenor.productsetupmusoqb.ui
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.navigation.navArgs
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.rename.NameSelectionFragment

@@ -2,7 +2,7 @@ package com.ralbenor.productsetupmusoqb.ui
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.ids.ProductId

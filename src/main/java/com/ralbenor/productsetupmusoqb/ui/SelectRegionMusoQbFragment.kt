@@ -2,7 +2,7 @@ package com.ralbenor.productsetupmusoqb.ui
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.selectregion.SelectRegionFragment
 import com.ralbenor.productsetupmusoqb.R

@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.ShareUsageDataFragment
 import com.ralbenor.productsetupmusoqb.R

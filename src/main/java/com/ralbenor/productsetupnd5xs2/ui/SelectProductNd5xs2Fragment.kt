@@ -1,7 +1,7 @@
 package com.ralbenor.productsetupnd5xs2.ui
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.prirador.domain.entities.ProductType

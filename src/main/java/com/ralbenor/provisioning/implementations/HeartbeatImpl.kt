@@ -19,7 +19,7 @@ class HeartbeatImpl(private val scope: CoroutineScope,
                     private val productId: ProductId,
                     private val ipAddress: IpAddress,
                     private val logger: InAppLogger,
-                    private val ping:suspend(IpAddress)->ProductId): Heartbeat,StillActive {
+                    private val ping:suspend(IpAddress)->ProductId?): Heartbeat,StillActive {
 
     override fun isReachable(): MutableStateFlow<Boolean> = isReachable
     private val isReachable = MutableStateFlow(true)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 class AlbumUseCasesImpl(val audioMetadata: AudioMetadataRepository) : AlbumUseCases {
 
-    override fun getFlow(albumId: AlbumId): Flow<Album?> = audioMetadata.getAlbumFlow(albumId)
+    override fun getFlow(albumId: AlbumId): Flow<Album> = audioMetadata.getAlbumFlow(albumId)
 
     override suspend fun get(albumId: AlbumId): Request<Album, AlbumUseCases.Failure> =
         audioMetadata.getAlbum(albumId).run {
@@ -20,7 +20,7 @@ class AlbumUseCasesImpl(val audioMetadata: AudioMetadataRepository) : AlbumUseCa
             else Request.Success(success!!)
         }
 
-    override fun getTracksFlow(albumId: AlbumId): Flow<List<Track>?> = audioMetadata.getTracksFlow(albumId)
+    override fun getTracksFlow(albumId: AlbumId): Flow<List<Track>> = audioMetadata.getTracksFlow(albumId)
 
     override suspend fun getTracks(albumId: AlbumId): Request<List<Track>, AlbumUseCases.Failure> =
         audioMetadata.getTracks(albumId).run {

@@ -10,6 +10,7 @@ import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.ids.SpotifyId
 import com.prirador.domain.entities.ids.TrackId
 import com.prirador.domain.usecases.FavouriteStateUseCases
+import com.prirador.domain.usecases.FavouriteStateUseCases.Failure
 import com.ralbenor.model.favourites.Favoured
 import com.ralbenor.model.favourites.Favourites
 import com.ralbenor.model.favourites.Presets

@@ -19,16 +19,16 @@ class FavouritedUseCasesImpl(private val favourites: Favourites) : FavouritedUse
     /**
      * A null sourceType is forwarded untouched; how it filters is left to Favourites.
      */
-    override suspend fun getFavouriteAlbums(productId: ProductId, sourceType: SourceType?): Flow<Collection<FavouriteAlbum>> =
+    override suspend fun getFavouriteAlbums(productId: ProductId, sourceType: SourceType): Flow<Collection<FavouriteAlbum>> =
         favourites.getFavouriteAlbums(productId, sourceType)
 
-    override suspend fun getFavouriteArtists(productId: ProductId, sourceType: SourceType?): Flow<Collection<FavouriteArtist>> =
+    override suspend fun getFavouriteArtists(productId: ProductId, sourceType: SourceType): Flow<Collection<FavouriteArtist>> =
         favourites.getFavouriteArtists(productId, sourceType)
 
-    override suspend fun getFavouritePlaylists(productId: ProductId, sourceType: SourceType?): Flow<Collection<PlaylistSummary>> =
+    override suspend fun getFavouritePlaylists(productId: ProductId, sourceType: SourceType): Flow<Collection<PlaylistSummary>> =
         favourites.getFavouritePlaylists(productId, sourceType)
 
-    override suspend fun getFavouriteTracks(productId: ProductId, sourceType: SourceType?): Flow<Collection<FavouriteTrack>> =
+    override suspend fun getFavouriteTracks(productId: ProductId, sourceType: SourceType): Flow<Collection<FavouriteTrack>> =
         favourites.getFavouriteTracks(productId, sourceType)
 
 }

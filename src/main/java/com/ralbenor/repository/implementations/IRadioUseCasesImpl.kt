@@ -29,14 +29,14 @@ internal class IRadioUseCasesImpl(
             ?: flowOf()
     }
 
-    override suspend fun getStationDetails(productId: ProductId, ussi: String?): RadioStation? {
+    override suspend fun getStationDetails(productId: ProductId, ussi: String): RadioStation? {
         return productComponents.getLeoLibRadioManager(productId)?.getStationDetails(ussi)
     }
 
     override suspend fun addUserStation(
         productId: ProductId,
-        streamUrl: String?,
-        name: String?,
+        streamUrl: String,
+        name: String,
         genre: String?,
         location: String?,
         bitrate: Int?,
@@ -60,9 +60,9 @@ internal class IRadioUseCasesImpl(
 
     override suspend fun updateUserStation(
         productId: ProductId,
-        ussi: String?,
-        streamUrl: String?,
-        name: String?,
+        ussi: String,
+        streamUrl: String,
+        name: String,
         genre: String?,
         location: String?,
         bitrate: Int?,

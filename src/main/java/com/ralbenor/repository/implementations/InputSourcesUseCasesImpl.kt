@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow
  */
 internal class InputSourcesUseCasesImpl(private val productComponents: NaimProducts) : InputSourcesUseCases {
 
-    override fun currentInputSource(productId: ProductId): Flow<String?> {
+    override fun currentInputSource(productId: ProductId): Flow<String> {
         return productComponents
             .getInputSourcesForDevice(productId)
             .currentSource
     }
 
-    override fun availableInputSources(productId: ProductId): Flow<List<InputSourceAssets>?> {
+    override fun availableInputSources(productId: ProductId): Flow<List<InputSourceAssets>> {
         return productComponents
             .getInputSourcesForDevice(productId)
             .sources

@@ -25,7 +25,7 @@ class LightingSettingsUseCasesImpl(private val productComponents: NaimProducts) 
     override fun setLightingLevel(productId: ProductId, lightingLevel: LightingLevel) {
         // Silently ignored when the product has no lighting settings.
         productComponents.getLightingSettings(productId)?.let {
-            it.lightingLevel = lightingLevel
+            it.setLightingLevel(lightingLevel)
         }
     }
 }

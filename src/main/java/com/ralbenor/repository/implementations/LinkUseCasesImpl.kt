@@ -17,7 +17,7 @@ class LinkUseCasesImpl(private val productComponents: NaimProducts) : LinkUseCas
         return productComponents.getLinkManager(productId)!!
     }
 
-    override fun linkStatus(productId: ProductId): Flow<Links> {
+    override fun linkStatus(productId: ProductId): Flow<Links?> {
         return getLinkManager(productId).linkStatus
     }
 }

@@ -8,6 +8,7 @@ import com.prirador.domain.entities.ids.TrackId
 import com.prirador.domain.entities.media.PlaylistSummary
 import com.prirador.domain.entities.media.PlaylistTrack
 import com.prirador.domain.usecases.PlaylistUseCases
+import com.prirador.domain.usecases.PlaylistUseCases.Failure
 import com.ralbenor.audiometadata.AudioMetadataRepository
 import com.ralbenor.model.favourites.Favoured
 import com.ralbenor.model.favourites.Playlists
@@ -201,7 +202,7 @@ internal class PlaylistUseCasesImpl(private val playlists: Playlists,
      * These observers return the flows from playlists as they are, without mapping errors or
      * values.
      */
-    override suspend fun observePlaylist(playlistId: PlaylistId): Flow<PlaylistSummary?> = playlists.observePlaylist(playlistId)
+    override suspend fun observePlaylist(playlistId: PlaylistId): Flow<PlaylistSummary> = playlists.observePlaylist(playlistId)
 
     override suspend fun observeTracks(playlistId: PlaylistId): Flow<List<PlaylistTrack>> = playlists.observeTracks(playlistId)
 

@@ -15,6 +15,7 @@ import com.prirador.domain.entities.media.Preset
 import com.prirador.domain.entities.media.Presetted
 import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.usecases.PresetsUseCases
+import com.prirador.domain.usecases.PresetsUseCases.Failure
 import com.ralbenor.audiometadata.AudioMetadataRepository
 import com.ralbenor.model.favourites.Presets
 import com.ralbenor.naimproductrepository.models.NaimProducts
@@ -211,7 +212,7 @@ internal class PresetsUseCasesImpl(
                 val loggedIn = productComponents.getTidalForDevice(product)?.let {
                     // Login is judged from the device's OAuth-supported snapshot, not from app
                     // state alone.
-                    tidalLogin.isLoggedIn(it.getOAuthSupportedSnapshot())
+                    tidalLogin.isLoggedIn(it.oAuthSupportedSnapshot)
                 } ?: true
                 if (loggedIn && presetted != null) {
                     ExpandedRequest.Success(presetted)

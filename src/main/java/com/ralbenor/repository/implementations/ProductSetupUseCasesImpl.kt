@@ -35,7 +35,7 @@ internal class ProductSetupUseCasesImpl(
      * to finish.
      */
     override fun isUpdating(productId: ProductId): Boolean {
-        return productComponents.getFirmwareForDevice(productId).isUpdatingSnapshot
+        return productComponents.getFirmwareForDevice(productId).isUpdatingSnapshot()
     }
 
     override suspend fun setupComplete(

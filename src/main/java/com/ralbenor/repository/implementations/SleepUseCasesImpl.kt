@@ -16,21 +16,9 @@ class SleepUseCasesImpl(private val repository: NaimProducts): SleepUseCases {
         // placeholder. Its duration is 0, its sleep time is fixed when this call runs, and it
         // never updates.
         return repository.getSleepForDevice(productId)?.sleepSettings ?: MutableStateFlow(object : SleepSettings {
-            private var durationSeconds = 0
-            private var active = false
-            private val sleepTime = Date()
-            override fun isActive(): Boolean {
-                return this.active
-            }
-
-            override fun getSleepTime(): Date {
-                return sleepTime
-            }
-
-            override fun getDurationSeconds(): Int {
-                return durationSeconds
-            }
-
+            override val durationSeconds = 0
+            override val isActive = false
+            override val sleepTime = Date()
         })
     }
 

@@ -30,7 +30,7 @@ class SubscribedPlaylistUseCasesImpl(
 
     override suspend fun getEditablePlaylists(
         productId: ProductId,
-        audioId: AudioId?
+        audioId: AudioId
     ): Collection<PlaylistSummary> =
         playlists.getEditablePlaylists(productId, audioId)
 }

@@ -32,7 +32,7 @@ class UPnPUseCasesImpl(
     override suspend fun getCurrentPath(
         productId: ProductId,
         musicBrowser: MusicBrowser
-    ): List<Flow<UPnPContent>> =
+    ): List<Flow<UPnPContent?>> =
         productComponents.getUPnP(productId)?.getCurrentPath(musicBrowser) ?: listOf(flowOf())
 
     override fun selectParent(productId: ProductId) {
@@ -42,7 +42,7 @@ class UPnPUseCasesImpl(
     /**
      * An empty flow completes immediately without emitting any content.
      */
-    override fun selectItem(productId: ProductId, item: UPnPItem): Flow<UPnPContent> =
+    override fun selectItem(productId: ProductId, item: UPnPItem): Flow<UPnPContent?> =
         productComponents.getUPnP(productId)?.selectItem(item) ?: flowOf()
 
     /**

@@ -19,9 +19,9 @@ import kotlin.math.min
 class VolumeUseCasesImpl(private val productComponents: NaimProducts) : VolumeUseCases {
 
     private val volumePreferences = VolumePreferences()
-    private val sliderRateLimiter = RateLimiter(150, leading = true)
-    private val automationRateLimiter = RateLimiter(100, leading = false)
-    private val buttonRateLimiter = RateLimiter(200, leading = false)
+    private val sliderRateLimiter = RateLimiter(150, sendLast = true)
+    private val automationRateLimiter = RateLimiter(100, sendLast = false)
+    private val buttonRateLimiter = RateLimiter(200, sendLast = false)
     private val repeater = StepRepeater()
 
     override fun control(productId: ProductId): Flow<VolumeControl> {

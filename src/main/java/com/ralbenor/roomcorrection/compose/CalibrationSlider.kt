@@ -70,7 +70,6 @@ fun CalibrationSlider(
                 ),
             steps = steps,
             valueRange = min.toFloat()..max.toFloat(),
-            applyMinimumTrackDimension = true,
         ) { _ ->
             Text(
                 text = "|",
@@ -121,7 +120,7 @@ fun CalibrationSliderPreview(
     darkTheme: Boolean
 ) {
     NaimTheme(
-        darkTheme = darkTheme
+        systemIsLightTheme = darkTheme
     ) {
         CalibrationSlider(
             value = 100,
@@ -142,7 +141,7 @@ fun CalibrationSliderPartiallyFilledPreview(
     darkTheme: Boolean
 ) {
     NaimTheme(
-        darkTheme = darkTheme
+        systemIsLightTheme = darkTheme
     ) {
         // With value 35 in 0..60 this shows a track that is only partly filled.
         CalibrationSlider(

@@ -118,9 +118,9 @@ fun DistanceMetersInputPreview(
         DistanceInput(
             modifier = Modifier.padding(16.dp),
             label = R.string.field_location_closest_wall,
-            distanceUnit = DistanceUnit.METERS,
+            distanceUnit = DistanceUnit.Meters,
             textValue = "9.7",
-            limit = DistanceUnit.FEET.metricRange(),
+            limit = 0.0..10.0,
             onValueChanged = { _, _ -> },
         )
     }
@@ -135,9 +135,9 @@ fun DistanceMetersInputErrorPreview(
         DistanceInput(
             modifier = Modifier.padding(16.dp),
             label = R.string.field_location_left_wall,
-            distanceUnit = DistanceUnit.METERS,
+            distanceUnit = DistanceUnit.Meters,
             textValue = "10.7",
-            limit = DistanceUnit.FEET.metricRange(),
+            limit = 0.0..10.0,
             onValueChanged = { _, _ -> },
         )
     }
@@ -152,9 +152,9 @@ fun DistanceFeetInputPreview(
         DistanceInput(
             modifier = Modifier.padding(16.dp),
             label = R.string.field_location_closest_wall,
-            distanceUnit = DistanceUnit.FEET,
+            distanceUnit = DistanceUnit.Feet,
             textValue = "9.7",
-            limit = DistanceUnit.FEET.metricRange(),
+            limit = 0.0..10.0,
             onValueChanged = { _, _ -> },
         )
     }
@@ -169,9 +169,9 @@ fun DistanceFeetInputErrorPreview(
         DistanceInput(
             modifier = Modifier.padding(16.dp),
             label = R.string.field_location_left_wall,
-            distanceUnit = DistanceUnit.FEET,
+            distanceUnit = DistanceUnit.Feet,
             textValue = "21.7",
-            limit = DistanceUnit.FEET.metricRange(),
+            limit = 0.0..10.0,
             onValueChanged = { _, _ -> },
         )
     }

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 
+import com.common.ralbenor.ProductIdentity
 import com.ralbenor.roomcorrection.DistanceUnit
 import com.ralbenor.roomcorrection.R
 import com.ralbenor.roomcorrection.viewmodel.RoomCalibrationViewModel
@@ -197,14 +198,14 @@ fun RoomCorrectionBoundariesScreen(
     }
 
     RoomCorrectionScreen(
-        headerTitle = title,
-        1,
-        primaryText = nextText,
-        secondaryText = backText,
-        onClickPrimary = onPrimary,
-        onClickSecondary = onClickSecondary,
+        title = title,
+        stepIndex = 1,
+        primaryLabel = nextText,
+        secondaryLabel = backText,
+        onPrimaryClick = onPrimary,
+        onSecondaryClick = onClickSecondary,
         primaryEnabled = buttonEnabled,
-        onClickClose = onClickClose
+        onCloseClick = onClickClose
     ) {
         // Only the top half of the available height is given to the image, so the text and inputs
         // below stay visible.
@@ -295,11 +296,11 @@ fun RoomCorrectionBoundariesScreen(
                     modifier = Modifier
                         .weight(1f)
                         .padding(15.dp),
-                    inputParam = inputParams[index],
+                    label = inputParams[index],
                     distanceUnit = distanceUnit,
-                    inputValue = textState.value,
-                    validRange = 0.0..(distanceUnit.fromMillimeters(maxDistance)),
-                    onValueChange = remember(index) {
+                    textValue = textState.value,
+                    limit = 0.0..(distanceUnit.fromMillimeters(maxDistance)),
+                    onValueChanged = remember(index) {
                         { newTextValue: String, errorStatus: Boolean ->
                             textState.value = newTextValue
                             // Any field reporting an error disables the primary button and shows
@@ -355,7 +356,7 @@ fun RoomCorrectionBackWallPreview(
         // The preview builds its own ViewModel, so it shows that ViewModel's initial distances and
         // unit.
         RoomCorrectionBackWallBoundariesScreen(
-            viewModel = RoomCalibrationViewModel(),
+            viewModel = RoomCalibrationViewModel(ProductIdentity("preview")),
             onClickPrimary = {},
             onClickSecondary = {},
             onClickClose = {},
@@ -371,7 +372,7 @@ fun RoomCorrectionSideWallPreview(
 ) {
     NaimTheme(darkTheme) {
         RoomCorrectionSideWallBoundariesScreen(
-            viewModel = RoomCalibrationViewModel(),
+            viewModel = RoomCalibrationViewModel(ProductIdentity("preview")),
             onClickPrimary = {},
             onClickSecondary = {},
             onClickClose = {},
@@ -387,7 +388,7 @@ fun RoomCorrectionBetweenPreview(
 ) {
     NaimTheme(darkTheme) {
         RoomCorrectionSeparationBoundariesScreen(
-            viewModel = RoomCalibrationViewModel(),
+            viewModel = RoomCalibrationViewModel(ProductIdentity("preview")),
             onClickPrimary = {},
             onClickSecondary = {},
             onClickClose = {},
@@ -403,7 +404,7 @@ fun RoomCorrectionListenPointPreview(
 ) {
     NaimTheme(darkTheme) {
         RoomCorrectionListenerBoundariesScreen(
-            viewModel = RoomCalibrationViewModel(),
+            viewModel = RoomCalibrationViewModel(ProductIdentity("preview")),
             onClickPrimary = {},
             onClickSecondary = {},
             onClickClose = {},

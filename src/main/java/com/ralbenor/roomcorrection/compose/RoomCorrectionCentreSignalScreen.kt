@@ -135,11 +135,11 @@ fun RoomCorrectionCentreSignalScreen(
     RoomCorrectionScreen(
         title = title,
         stepCount = 2,
-        nextLabel = nextLabel,
-        backLabel = backLabel,
-        onClickPrimaryButton = onClickPrimary,
-        onClickSecondaryButton = onClickSecondary,
-        onClickClose = onClickClose
+        primaryLabel = nextLabel,
+        secondaryLabel = backLabel,
+        onPrimaryClick = onClickPrimary,
+        onSecondaryClick = onClickSecondary,
+        onCloseClick = onClickClose
     ) {
         Image(
             painter = ThemedImagePainter(
@@ -170,7 +170,7 @@ fun RoomCorrectionCentreSignalScreen(
         CalibrationSlider(
             modifier = Modifier.padding(top = 15.dp),
             value = correction,
-            increment = correctionIncrement,
+            step = correctionIncrement,
             min = minCorrection,
             max = maxCorrection,
             onValueChanged = onValueChanged
@@ -223,7 +223,7 @@ fun RoomCorrectionCentreSignalScreen(
                     .fillMaxWidth()
                     .padding(20.dp),
                 state = volumeState,
-                onEvent = onVolumeEvent
+                onVolumeEvent = onVolumeEvent
             )
         }
     }
@@ -246,10 +246,7 @@ fun RoomCorrectionCentreSignalPreview(
             1,
             -15,
             15,
-            volumeState = VolumeState(
-                "-30", 50, false, false, VolumeType.Logarithmic, -140, 0,
-                logSliderPos = true, frontPanel = false, volumeAdjustable = false
-            ),
+            volumeState = VolumeState(),
             {},
             R.string.ui_str_nstream_general_next,
             R.string.ui_str_nstream_back,

@@ -94,16 +94,16 @@ fun RoomCorrectionCurrentCalibrationSummaryScreen(
     )
 
     RoomCorrectionScreen(
-        titleRes = titleRes,
-        onClickClose = onClickClose,
+        title = titleRes,
+        onCloseClick = onClickClose,
     ) {
         RoomCorrectionIndicator(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 30.dp),
-            isAdjustable = profileEnabled,
-            proportion = animatedValue / 100f,
-            onProportionChange = { newProportion ->
+            enabled = profileEnabled,
+            value = animatedValue / 100f,
+            onValueChange = { newProportion ->
                 val newValue = newProportion * 100
                 if(abs(newValue - valueState.intValue) < 30) {
                     // makes animation not annoying when dragging
@@ -173,11 +173,11 @@ fun RoomCorrectionCurrentCalibrationSummaryScreen(
             contentAlignment = Alignment.BottomCenter,
         ) {
             VolumeRoot(
-                volumeState = volumeState,
+                state = volumeState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(all = 20.dp),
-                onEvent = onVolumeEvent,
+                onVolumeEvent = onVolumeEvent,
             )
         }
     }

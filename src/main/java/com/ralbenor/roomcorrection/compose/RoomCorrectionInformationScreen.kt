@@ -1,10 +1,14 @@
 package com.ralbenor.roomcorrection.compose
 
-import androidx.activity.compose.BackHandler
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,122 +29,103 @@ import com.ralbenor.roomcorrection.DistanceUnit
 import com.ralbenor.roomcorrection.R
 import com.ralbenor.roomcorrection.viewmodel.RoomCalibrationViewModel
 import com.ralbenor.shareduicompose.presentation.components.ThemedImagePainter
+import com.ralbenor.shareduicompose.presentation.components.ThemedSwitch
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 /**
- * Binds the stateless overload to the view model. It collects calibration details and distance
- * unit, and passes showExtra through as the distance-unit switch flag. When requireConfirm is set,
- * both buttons are gated on the calibration state.
+ * Binds the stateless content to the view model when one is given: the distance unit for the
+ * switch, and the info dialog. Screens without a view model show no unit switch or info button.
  */
 @Composable
 fun RoomCorrectionInformationScreen(
-    @DrawableRes iconRes: Int,
-    @DrawableRes iconResOverride: Int? = null,
+    @StringRes titleRes: Int,
+    step: Int? = null,
     @StringRes headerRes: Int,
-    @StringRes bodyRes: Int,
-    showExtra: Boolean = false,
-    viewModel: RoomCalibrationViewModel,
-    secondaryImageDark: Int? = null,
-    secondaryImageLight: Int? = null,
-    extraRes: Int,
-    extraResOverride: Int? = null,
-    enabled: Boolean = false,
-    onSetDistanceUnit: (DistanceUnit) -> Unit = {},
-    onClickPrimary: () -> Unit,
-    onClickSecondary: () -> Unit = {},
+    @StringRes descriptionRes: Int,
+    viewModel: RoomCalibrationViewModel? = null,
+    @StringRes buttonOneRes: Int,
+    @StringRes buttonTwoRes: Int? = null,
+    @DrawableRes iconDarkRes: Int? = null,
+    @DrawableRes iconLightRes: Int? = null,
+    @DrawableRes imageDarkRes: Int? = null,
+    @DrawableRes imageLightRes: Int? = null,
+    useRoomCorrectionImages: Boolean = false,
+    allowUnitSwitching: Boolean = false,
+    showInfoButton: Boolean = false,
+    showCloseButton: Boolean = false,
+    setDistanceUnit: (DistanceUnit) -> Unit = {},
+    onClickButtonOne: () -> Unit,
+    onClickBack: () -> Unit = {},
     onClickClose: () -> Unit,
-    showBackHandler: Boolean = false,
-    requireConfirm: Boolean = false,
 ) {
-    // The click lambdas read state.value when tapped, so the check sees the latest collected
-    // details rather than those at composition time.
-    val state = viewModel.calibrationDetailsFlow.collectAsState()
-    val unit = viewModel.distanceUnit.collectAsState()
-    RoomCorrectionInformationScreen(
-        iconRes,
-        iconResOverride,
-        headerRes,
-        bodyRes,
-        showExtra,
-        unit.value,
-        secondaryImageDark = secondaryImageDark,
-        secondaryImageLight = secondaryImageLight,
-        extraRes = extraRes,
-        extraResOverride = extraResOverride,
-        enabled = enabled,
-        onSetDistanceUnit = onSetDistanceUnit,
-        onClickPrimary = {
-            if (requireConfirm) {
-                // only continue once the calibration is ready
-                checkCalibrationStateAndConfirm(viewModel, state.value, onClickPrimary)
-            } else {
-                onClickPrimary()
-            }
+    val unit = viewModel?.distanceUnit?.collectAsState()
+    RoomCorrectionInformationContent(
+        titleRes, step, headerRes, descriptionRes, buttonOneRes, buttonTwoRes,
+        iconDarkRes, iconLightRes,
+        imageDarkRes ?: R.drawable.ic_room_correction_dark.takeIf { useRoomCorrectionImages },
+        imageLightRes ?: R.drawable.ic_room_correction_light.takeIf { useRoomCorrectionImages },
+        allowUnitSwitching && unit != null, unit?.value ?: DistanceUnit.Meters,
+        // The info button shows what room correction does, in the view model's dialog.
+        onClickInfo = viewModel?.takeIf { showInfoButton }?.let { vm ->
+            { vm.showDialog(R.string.ui_str_nstream_room_correction_room_correction, R.string.ui_str_nstream_room_correction_algorithm_text) {} }
         },
-        onClickSecondary = {
-            if (requireConfirm) {
-                // only continue once the calibration is ready
-                checkCalibrationStateAndConfirm(viewModel, state.value, onClickSecondary)
-            } else {
-                onClickSecondary()
-            }
-        },
-        onClickClose = onClickClose,
-        showBackHandler = showBackHandler
+        showCloseButton, setDistanceUnit, onClickButtonOne, onClickBack, onClickClose,
     )
 }
 
 /**
- * Stateless overload that only lays out content and forwards callbacks, which keeps it usable from
- * previews without a view model.
+ * Stateless content in the shared room correction frame: image, header, description, the
+ * optional distance-unit switch and icon, and the frame's two buttons (button two goes back).
  */
 @Composable
-fun RoomCorrectionInformationScreen(
-    @DrawableRes iconRes: Int,
-    @DrawableRes iconResOverride: Int? = null,
-    @StringRes header: Int,
-    @StringRes body: Int,
-    showDistanceUnitSelection: Boolean = false,
-    distanceUnit: DistanceUnit = DistanceUnit.Meters,
-    primaryImageDark: Int = R.drawable.ic_room_correction_dark,
-    primaryImageLight: Int = R.drawable.ic_room_correction_light,
-    secondaryImageDark: Int? = null,
-    secondaryImageLight: Int? = null,
-    extraRes: Int,
-    extraResOverride: Int? = null,
-    enabled: Boolean = false,
-    onSetDistanceUnit: (DistanceUnit) -> Unit = {},
-    onClickPrimary: () -> Unit,
-    onClickSecondary: () -> Unit = {},
+fun RoomCorrectionInformationContent(
+    @StringRes titleRes: Int,
+    step: Int?,
+    @StringRes headerRes: Int,
+    @StringRes descriptionRes: Int,
+    @StringRes buttonOneRes: Int,
+    @StringRes buttonTwoRes: Int?,
+    @DrawableRes iconDarkRes: Int?,
+    @DrawableRes iconLightRes: Int?,
+    @DrawableRes imageDarkRes: Int?,
+    @DrawableRes imageLightRes: Int?,
+    showDistanceUnitSelection: Boolean,
+    distanceUnit: DistanceUnit,
+    onClickInfo: (() -> Unit)?,
+    showCloseButton: Boolean,
+    onSetDistanceUnit: (DistanceUnit) -> Unit,
+    onClickButtonOne: () -> Unit,
+    onClickBack: () -> Unit,
     onClickClose: () -> Unit,
-    showBackHandler: Boolean = false
 ) {
-    // The handler is registered only when asked for, so system back goes to onClickClose just like
-    // the close button. Otherwise back falls through to any outer handler.
-    if (showBackHandler) {
-        BackHandler { onClickClose() }
-    }
-    // The click callbacks are passed as primaryText and secondaryText.
     RoomCorrectionScreen(
-        iconRes = iconRes, iconResOverride = iconResOverride, extraRes = extraRes, extraResOverride = extraResOverride, primaryText = onClickPrimary, secondaryText = onClickSecondary, enabled = enabled, onClose = onClickClose
+        title = titleRes, stepIndex = step, primaryLabel = buttonOneRes, secondaryLabel = buttonTwoRes,
+        onPrimaryClick = onClickButtonOne, onSecondaryClick = onClickBack, showClose = showCloseButton, onCloseClick = onClickClose,
     ) {
-        // The primary image always takes half of the available height.
-        Image(
-            painter = ThemedImagePainter(primaryImageLight, primaryImageDark),
-            contentDescription =  null,
-            modifier = Modifier.fillMaxHeight(0.5f).fillMaxWidth()
-        )
+        // The image takes half of the available height when there is one.
+        if (imageDarkRes != null && imageLightRes != null) {
+            Image(
+                painter = ThemedImagePainter(imageLightRes, imageDarkRes),
+                contentDescription =  null,
+                modifier = Modifier.fillMaxHeight(0.5f).fillMaxWidth()
+            )
+        }
         Text(
-            text = stringResource(header),
+            text = stringResource(headerRes),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp),
             style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
         )
         Text(
-            text = stringResource(body),
+            text = stringResource(descriptionRes),
             modifier = Modifier.fillMaxWidth().padding(start = 30.dp, top = 11.dp, end = 30.dp),
             style = MaterialTheme.typography.bodyMedium
         )
+        onClickInfo?.let {
+            IconButton(onClick = it, modifier = Modifier.padding(horizontal = 18.dp)) {
+                Icon(Icons.Outlined.Info, contentDescription = null)
+            }
+        }
         // Meters is the switch's off position and feet its on position. The current unit comes
         // from the caller, so toggling only reports the new value through onSetDistanceUnit.
         if (showDistanceUnitSelection) {
@@ -149,29 +134,44 @@ fun RoomCorrectionInformationScreen(
                 contentAlignment = Alignment.Center
             ) {
                 UnitSelectionSwitch(
-                    off = stringResource(R.string.ui_str_nstream_room_correction_distance_meters),
-                    on = stringResource(R.string.ui_str_nstream_room_correction_distance_feet),
-                    state = distanceUnit,
-                    onToggle = {
-                        onSetDistanceUnit(it)
-                    }
+                    Modifier,
+                    stringResource(R.string.ui_str_nstream_room_correction_distance_meters),
+                    stringResource(R.string.ui_str_nstream_room_correction_distance_feet),
+                    distanceUnit,
+                    onUnitChange = onSetDistanceUnit,
                 )
             }
         }
-        // The secondary image is shown only when both the light and dark variants are given.
-        // weight(1F) lets it fill the space left below the other items.
-        if (secondaryImageDark != null && secondaryImageLight != null) {
+        // The icon is shown only when both the light and dark variants are given. weight(1F) lets
+        // it fill the space left below the other items.
+        if (iconDarkRes != null && iconLightRes != null) {
             Box(
                 modifier = Modifier.weight(1F).fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = ThemedImagePainter(secondaryImageLight, secondaryImageDark),
+                    painter = ThemedImagePainter(iconLightRes, iconDarkRes),
                     contentDescription =  null
                 )
             }
         }
     }
+}
+
+/**
+ * Two-position switch between the distance units: off is meters, on is feet.
+ */
+@Composable
+internal fun UnitSelectionSwitch(
+    modifier: Modifier,
+    off: String,
+    on: String,
+    selected: DistanceUnit,
+    onUnitChange: (DistanceUnit) -> Unit,
+) = Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+    Text(off, Modifier.padding(end = 12.dp))
+    ThemedSwitch(checked = selected == DistanceUnit.Feet, onCheckedChange = { onUnitChange(if (it) DistanceUnit.Feet else DistanceUnit.Meters) })
+    Text(on, Modifier.padding(start = 12.dp))
 }
 
 /**
@@ -198,7 +198,7 @@ private fun checkCalibrationStateAndConfirm(
 fun RoomCorrectionWelcomePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
     }
 }
 
@@ -207,7 +207,7 @@ fun RoomCorrectionWelcomePreview(
 fun RoomCorrectionWelcomeWithExistingCalibrationPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
     }
 }
 
@@ -216,7 +216,7 @@ fun RoomCorrectionWelcomeWithExistingCalibrationPreview(
 fun RoomCorrectionStepOneIntroPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
     }
 }
 
@@ -225,7 +225,7 @@ fun RoomCorrectionStepOneIntroPreview(
 fun RoomCorrectionStepTwoIntroPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
     }
 }
 
@@ -234,7 +234,7 @@ fun RoomCorrectionStepTwoIntroPreview(
 fun RoomCorrectionStepThreeIntroPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
     }
 }
 
@@ -243,6 +243,6 @@ fun RoomCorrectionStepThreeIntroPreview(
 fun RoomCorrectionCompletePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(lightMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
     }
 }

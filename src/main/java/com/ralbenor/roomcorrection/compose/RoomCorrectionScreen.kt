@@ -205,7 +205,7 @@ private fun RoomCorrectionSecondaryButtonComposable(
 fun RoomCorrectionScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // Two buttons side by side, with a step line and a close button.
         RoomCorrectionScreen(
             title = R.string.ui_str_nstream_room_correction_title,
@@ -230,7 +230,7 @@ fun RoomCorrectionScreenPreview(
 fun RoomCorrectionScreenOneButtonPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // Primary button only, with no close button. The secondary slot stays as an invisible
         // placeholder.
         RoomCorrectionScreen(
@@ -255,7 +255,7 @@ fun RoomCorrectionScreenOneButtonPreview(
 fun RoomCorrectionScreenWideButtonsPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // Both buttons stacked full width.
         RoomCorrectionScreen(
             title = R.string.ui_str_nstream_room_correction_title,
@@ -280,7 +280,7 @@ fun RoomCorrectionScreenWideButtonsPreview(
 fun RoomCorrectionScreenNoButtonsPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // No labels, so no button area is drawn.
         RoomCorrectionScreen(
             title = R.string.ui_str_nstream_room_correction_title,

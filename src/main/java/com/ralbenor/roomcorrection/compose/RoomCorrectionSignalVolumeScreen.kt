@@ -134,10 +134,10 @@ fun RoomCorrectionSignalVolume(
         title = title,
         primaryLabel = nextRes,
         secondaryLabel = backRes,
-        onClickPrimary = onClickPrimary,
-        onClickSecondary = onClickSecondary,
-        onClickClose = onClickClose,
-        step = 3,
+        onPrimaryClick = onClickPrimary,
+        onSecondaryClick = onClickSecondary,
+        onCloseClick = onClickClose,
+        stepIndex = 3,
         content = {
             Box(
                 modifier = Modifier
@@ -149,8 +149,8 @@ fun RoomCorrectionSignalVolume(
                 // the light or dark drawable.
                 Image(
                     painter = ThemedImagePainter(
-                        lightRes = R.drawable.ic_tonal_balance_light,
-                        darkRes = R.drawable.ic_tonal_balance_dark
+                        lightResource = R.drawable.ic_tonal_balance_light,
+                        darkResource = R.drawable.ic_tonal_balance_dark
                     ),
                     contentDescription = null
                 )
@@ -259,7 +259,7 @@ fun RoomCorrectionSignalVolume(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(20.dp),
-                    onEvent = onVolumeEvent,
+                    onVolumeEvent = onVolumeEvent,
                 )
             }
         },
@@ -271,7 +271,7 @@ fun RoomCorrectionTestSignalPreviewTall(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
     }
 }
 
@@ -280,7 +280,7 @@ fun RoomCorrectionTestSignalPreviewRegular(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
     }
 }
 
@@ -289,6 +289,6 @@ fun RoomCorrectionTestSignalPreviewSmall(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
     }
 }

@@ -122,15 +122,15 @@ fun RoomCorrectionRoot(
         }
 
         composable("step_1_back_wall") {
-            // onDone must supply at least two distances here (index 0 and 1), or this throws. The
+            // onClickPrimary must supply at least two distances here (index 0 and 1), or this throws. The
             // separation and listening screens need at least one.
             RoomCorrectionBackWallBoundariesScreen(
                 viewModel,
-                onDone = { distances ->
+                onClickPrimary = { distances ->
                     viewModel.setBackWallDistances(distances[0], distances[1])
                     navController.navigate("step_1_side_wall")
                 },
-                onDismiss = { navController.popBackStack() },
+                onClickSecondary = { navController.popBackStack() },
                 onClickClose = onClickClose
             )
         }
@@ -138,11 +138,11 @@ fun RoomCorrectionRoot(
         composable("step_1_side_wall") {
             RoomCorrectionSideWallBoundariesScreen(
                 viewModel = viewModel,
-                onDone = { distances ->
+                onClickPrimary = { distances ->
                     viewModel.setSideWallDistances(distances[0], distances[1])
                     navController.navigate("step_1_between_speakers")
                 },
-                onDismiss = { navController.popBackStack() },
+                onClickSecondary = { navController.popBackStack() },
                 onClickClose = onClickClose
             )
         }
@@ -150,11 +150,11 @@ fun RoomCorrectionRoot(
         composable("step_1_between_speakers") {
             RoomCorrectionSeparationBoundariesScreen(
                 viewModel = viewModel,
-                onDone = { distances ->
+                onClickPrimary = { distances ->
                     viewModel.setBetweenDistance(distances[0])
                     navController.navigate("step_1_listen_point")
                 },
-                onDismiss = { navController.popBackStack() },
+                onClickSecondary = { navController.popBackStack() },
                 onClickClose = onClickClose
             )
         }
@@ -164,12 +164,12 @@ fun RoomCorrectionRoot(
         composable("step_1_listen_point") {
             RoomCorrectionListenerBoundariesScreen(
                 viewModel = viewModel,
-                onDone = { distances ->
+                onClickPrimary = { distances ->
                     viewModel.setListeningPointDistance(distances[0])
                     viewModel.setKeepAliveTimeout(20)
                     navController.navigate("step_2_intro")
                 },
-                onDismiss = { navController.popBackStack() },
+                onClickSecondary = { navController.popBackStack() },
                 onClickClose = onClickClose
             )
         }
@@ -199,8 +199,8 @@ fun RoomCorrectionRoot(
             RoomCorrectionCentreSignalScreen(
                 viewModel = viewModel,
                 volumeViewModel = volumeViewModel,
-                onSetPhaseStep = viewModel::setCurrentPhaseStep,
-                onNext = { last ->
+                onValueChanged = viewModel::setCurrentPhaseStep,
+                onClickPrimary = { last ->
                     if (last) {
                         viewModel.stopTestTone()
                         navController.navigate("step_3_intro")
@@ -211,7 +211,7 @@ fun RoomCorrectionRoot(
                         viewModel.nextCalibrationStep(onClickClose)
                     }
                 },
-                onPrevious = { first ->
+                onClickSecondary = { first ->
                     if (first) {
                         // Leaving the first step stops both the tone and the calibration before
                         // popping, so step_2_intro's Start must call startCalibration again to
@@ -254,8 +254,8 @@ fun RoomCorrectionRoot(
             RoomCorrectionSignalVolume(
                 viewModel = viewModel,
                 volumeViewModel = volumeViewModel,
-                onSetPhaseStep = viewModel::setCurrentPhaseStep,
-                onNext = { last ->
+                onValueChanged = viewModel::setCurrentPhaseStep,
+                onClickPrimary = { last ->
                     if (last) {
                         // Unlike step 2, nextCalibrationStep runs on every call here, including
                         // after the tone has stopped and "complete" has been pushed on the last
@@ -265,7 +265,7 @@ fun RoomCorrectionRoot(
                     }
                     viewModel.nextCalibrationStep(onClickClose)
                 },
-                onPrevious =  { first ->
+                onClickSecondary = { first ->
                     if (first) {
                         // On the first step this pops back to step_3_intro, and
                         // previousCalibrationStep still runs afterwards because it sits outside

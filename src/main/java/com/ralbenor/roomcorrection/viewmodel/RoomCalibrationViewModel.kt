@@ -34,7 +34,7 @@ class RoomCalibrationViewModel(private val productId: ProductId) : ViewModel(), 
     private val roomCorrectionPreferences = RoomCorrectionPreferences()
 
     val distanceUnit: StateFlow<DistanceUnit> =
-        roomCorrectionPreferences.getDistanceUnit()
+        roomCorrectionPreferences.distanceUnit
 
     /**
      * Started eagerly, so the value is an empty CalibrationDetails() until the first non-null
@@ -51,7 +51,7 @@ class RoomCalibrationViewModel(private val productId: ProductId) : ViewModel(), 
      * it.
      */
     val profileDetailsFlow: StateFlow<ProfileDetails> by lazy {
-        roomCalibrationUseCases.profileDetailsFlow(productId, getProfileUssi())
+        roomCalibrationUseCases.profileDetailsFlow(productId, getProfileUssi()).filterNotNull()
             .stateIn(viewModelScope, SharingStarted.Eagerly, ProfileDetails())
     }
 
@@ -59,13 +59,13 @@ class RoomCalibrationViewModel(private val productId: ProductId) : ViewModel(), 
         // flatMapLatest cancels the previous phase subscription whenever the profile's phaseUssi
         // changes, so only the current phase is followed.
         profileDetailsFlow.flatMapLatest {
-            roomCalibrationUseCases.centrePhaseDetailsFlow(productId, it.phaseUssi)
+            roomCalibrationUseCases.centrePhaseDetailsFlow(productId, it.phaseUssi).filterNotNull()
         }.stateIn(viewModelScope, SharingStarted.Eagerly, PhaseDetails())
     }
 
     val tonalPhaseDetailsFlow: StateFlow<PhaseDetails> by lazy {
         profileDetailsFlow.flatMapLatest {
-            roomCalibrationUseCases.tonalPhaseDetailsFlow(productId, it.phaseUssi)
+            roomCalibrationUseCases.tonalPhaseDetailsFlow(productId, it.phaseUssi).filterNotNull()
         }.stateIn(viewModelScope, SharingStarted.Eagerly, PhaseDetails())
     }
 

@@ -74,7 +74,7 @@ fun SleepTimerScreen(
         topBar = {
             val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
             ThemedTopAppBar(
-                title = stringResource(R.string.ui_str_nstream_setup_sleep_timer),
+                titleText = stringResource(R.string.ui_str_nstream_setup_sleep_timer),
                 onBackPress = {
                     // Prefer the system back dispatcher; fall back to the close callback
                     if (backDispatcherOwner != null) {
@@ -95,7 +95,7 @@ fun SleepTimerScreen(
                 .padding(contentPadding),
             contentAlignment = Alignment.TopStart,
         ) {
-            LoadingCrossfade(loading = uiState.isLoading) {
+            LoadingCrossfade(isLoading = uiState.isLoading) {
                 val dimens = LocalSpacing.current
                 Column(
                     modifier = Modifier.fillMaxSize(),
@@ -112,14 +112,14 @@ fun SleepTimerScreen(
                     // all three.
                     OptionsGrid(
                         options = uiState.options,
-                        selectedOption = uiState.selectedOptionIndex,
+                        selectedOptionIndex = uiState.selectedOptionIndex,
                         enabled = uiState.optionsEnabled,
                         onOptionPress = onOptionPress,
                         modifier = Modifier
                             .padding(horizontal = dimens.large)
                             .weight(1f, fill = false),
                         // Number of grid columns depends on the window width class
-                        columns = when (rememberWindowSize().widthType) {
+                        cells = when (rememberWindowSize().widthType) {
                             // This when is used as a value, so it must cover every WindowType. A
                             // new width class fails to compile until it gets a column count here.
                             WindowType.Compact -> GridCells.Fixed(2)
@@ -129,7 +129,7 @@ fun SleepTimerScreen(
                     )
 
                     ActionButton(
-                        started = uiState.timerIsActive,
+                        isTimerActive = uiState.timerIsActive,
                         onStartPress = onStartPress,
                         onStopPress = onStopPress,
                         modifier = Modifier.padding(
@@ -149,10 +149,10 @@ private fun SleepTimerScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean,
 ) {
     NaimTheme(
-        darkTheme = darkTheme,
+        systemIsLightTheme = darkTheme,
     ) {
         SleepTimerScreen(
-            uiState = Mock.uiState,
+            uiState = SleepTimerUiState(),
             onOptionPress = {},
             onStartPress = {},
             onStopPress = {},

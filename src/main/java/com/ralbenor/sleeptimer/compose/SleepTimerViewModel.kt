@@ -77,13 +77,13 @@ class SleepTimerViewModel(
     }
 
     fun onStartPress() {
-        // Only hasStarted is set here; timerIsActive changes when the details flow reports the
+        // Only timerStartedByUser is set here; timerIsActive changes when the details flow reports the
         // running timer.
         if (uiState.value.timerIsActive) return
         val option = uiState.value.options[uiState.value.selectedOptionIndex]
         sleepTimerUseCases.startTimer(productId, option.seconds)
         _uiState.update {
-            it.copy(hasStarted = true)
+            it.copy(timerStartedByUser = true)
         }
     }
 

@@ -225,12 +225,12 @@ internal fun UserStationAddEditContent(
             onGenreValueChange = onGenreValueChange,
             location = state.location,
             onLocationValueChange = onLocationValueChange,
-            canSubmit = state.canSubmit,
-            keyboardActionSubmit = onSubmitClick,
+            submitOnDone = state.canSubmit,
+            onSubmit = onSubmitClick,
             modifier = Modifier
                 .padding(padding)
                 .fillMaxWidth(),
-            bottomSpacing = LocalSpacing.current.small
+            spacing = LocalSpacing.current.small
         )
         Spacer(Modifier.weight(1f, fill = true))
         SubmitButton(state.isEdit, onSubmitClick, Modifier.padding(padding).fillMaxWidth(), state.canSubmit)
@@ -290,11 +290,11 @@ internal fun UserStationAddEditContentExpanded(
                 onGenreValueChange = onGenreValueChange,
                 location = state.location,
                 onLocationValueChange = onLocationValueChange,
-                canSubmit = state.canSubmit,
-                keyboardActionSubmit = onSubmitClick,
+                submitOnDone = state.canSubmit,
+                onSubmit = onSubmitClick,
                 modifier = Modifier
                     .fillMaxWidth(),
-                bottomSpacing = LocalSpacing.current.smallMedium
+                spacing = LocalSpacing.current.smallMedium
             )
             // A fixed gap here, where the compact layout uses a weighted spacer, keeps the button
             // directly under the fields.
@@ -303,6 +303,30 @@ internal fun UserStationAddEditContentExpanded(
         }
     }
 }
+
+@Composable
+private fun UserStationEditAddTitle(uiState: UserStationEditAddUiState) = Text(
+    stringResource(if (uiState.isEdit) R.string.ui_str_iradio_user_station_edit_title else R.string.ui_str_iradio_user_station_add_title)
+)
+
+@Suppress("LongParameterList")
+@Composable
+private fun UserStationEditAddPaneContent(
+    state: UserStationEditAddUiState,
+    onNameValueChange: (String) -> Unit,
+    onUrlValueChange: (String) -> Unit,
+    onGenreValueChange: (String) -> Unit,
+    onLocationValueChange: (String) -> Unit,
+    onStationImageClick: () -> Unit,
+    onSubmitClick: () -> Unit,
+) = if (rememberWindowSize().widthType == WindowSize.WindowType.Expanded) {
+    UserStationAddEditContentExpanded(state, onNameValueChange, onUrlValueChange, onGenreValueChange, onLocationValueChange, onStationImageClick, onSubmitClick)
+} else {
+    UserStationAddEditContent(state, onNameValueChange, onUrlValueChange, onGenreValueChange, onLocationValueChange, onStationImageClick, onSubmitClick)
+}
+
+@Composable
+private fun ErrorDialogButtonText(text: String) = Text(text)
 
 @Composable
 private fun ErrorDialog(
@@ -333,7 +357,6 @@ private fun AddPreview(@PreviewParameter(LightModePreviewParameterProvider::clas
         UserStationEditAddPane(
             UserStationEditAddUiState(
                 isEdit = false,
-                canSubmit = true,
                 artworkImageBeingProcessed = false
             ), {}, {}, {}, {}, {}, {}, {}, {}
         )
@@ -347,9 +370,8 @@ private fun EditPreview(@PreviewParameter(LightModePreviewParameterProvider::cla
     NaimTheme(isDarkMode) {
         UserStationEditAddPane(
             UserStationEditAddUiState(
-                initialName = "Dummy",
+                name = "Dummy",
                 isEdit = true,
-                canSubmit = true,
                 artworkImageBeingProcessed = false
             ), {}, {}, {}, {}, {}, {}, {}, {}
         )

@@ -54,7 +54,7 @@ class UserStationEditAddViewModel(
         viewModelScope.launch {
             val details = radioUseCases.getStationDetails(productId, ussi)
             if (details == null) {
-                _uiState.update { it.copy(error = ErrorState.LOAD) }
+                _uiState.update { it.copy(errorState = ErrorState.LOAD) }
                 return@launch
             }
             // An empty artwork string becomes a null image rather than a Uri parsed from "".
@@ -65,8 +65,8 @@ class UserStationEditAddViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    imageUri = uri,
-                    isUsingTempImage = false,
+                    artworkImageUri = uri,
+                    artworkImageIsLocal = false,
                     name = details.name,
                     url = details.stationKey,
                     genre = details.genre,
@@ -79,16 +79,16 @@ class UserStationEditAddViewModel(
     fun onImageSelected(uri: Uri, contentResolver: ContentResolver) {
         // Marks the temp image as in use before processing starts. Any failure below turns the
         // flag back off and raises the image error.
-        _uiState.update { it.copy(isUsingTempImage = true, isProcessingImage = true) }
+        _uiState.update { it.copy(artworkImageIsLocal = true, artworkImageBeingProcessed = true) }
         viewModelScope.launch {
             val file = getFileFromContentUri(uri, contentResolver)
             val processedFile = file?.let { imageFileProcessor.prepareImageFileForUpload(it) }
             if (processedFile == null) {
                 _uiState.update {
                     it.copy(
-                        isUsingTempImage = false,
-                        isProcessingImage = false,
-                        error = ErrorState.IMAGE
+                        artworkImageIsLocal = false,
+                        artworkImageBeingProcessed = false,
+                        errorState = ErrorState.IMAGE
                     )
                 }
                 return@launch
@@ -96,9 +96,9 @@ class UserStationEditAddViewModel(
 
             _uiState.update {
                 it.copy(
-                    imageUri = processedFile.toUri(),
-                    isUsingTempImage = true,
-                    isProcessingImage = false
+                    artworkImageUri = processedFile.toUri(),
+                    artworkImageIsLocal = true,
+                    artworkImageBeingProcessed = false
                 )
             }
             // Set only once processing succeeds, so a failed pick leaves the previous file in
@@ -134,34 +134,34 @@ class UserStationEditAddViewModel(
             val result = if (existingUssi == null) {
                 radioUseCases.addUserStation(
                     productId = productId,
-                    url = state.url.trim(),
+                    streamUrl = state.url.trim(),
                     name = state.name.trim(),
                     genre = state.genre.trim(),
                     location = state.location.trim(),
-                    imageFile = localImageFile
+                    artworkImageFile = localImageFile
                 )
             } else {
                 radioUseCases.updateUserStation(
                     productId = productId,
-                    id = existingUssi,
-                    url = state.url.trim(),
+                    ussi = existingUssi,
+                    streamUrl = state.url.trim(),
                     name = state.name.trim(),
                     genre = state.genre.trim(),
                     location = state.location.trim(),
-                    imageFile = localImageFile
+                    artworkImageFile = localImageFile
                 )
             }
 
-            // On success isLoading stays true and submissionComplete marks the end. Temp files are
+            // On success isLoading stays true and onSuccess marks the end. Temp files are
             // deleted only here, so a failed submit can be retried with the same processed image.
             if (result) {
-                _uiState.update { it.copy(submissionComplete = true) }
+                _uiState.update { it.copy(onSuccess = true) }
                 deleteTempImageFile()
             } else {
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = ErrorState.SUBMIT
+                        errorState = ErrorState.SUBMIT
                     )
                 }
             }
@@ -171,9 +171,9 @@ class UserStationEditAddViewModel(
     fun onClearArtworkImage() {
         _uiState.update {
             it.copy(
-                imageUri = remoteImageUri,
-                isUsingTempImage = false,
-                isProcessingImage = false
+                artworkImageUri = remoteImageUri,
+                artworkImageIsLocal = false,
+                artworkImageBeingProcessed = false
             )
         }
         // Cleared before the temp files go, so a later submit passes a null imageFile rather than
@@ -183,7 +183,7 @@ class UserStationEditAddViewModel(
     }
 
     fun onDialogDismiss() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorState = null) }
     }
 
     // Resolves the file path behind a media content URI.

@@ -3,9 +3,9 @@ package com.prirador.domain.entities.alarms
 import java.util.EnumSet
 
 interface AlarmRepeat {
-    fun getActiveDays(): EnumSet<Days>
-    fun isWeekend(): Boolean
-    fun isWeekdays(): Boolean
+    val activeDays: EnumSet<Days>
+    val isWeekend: Boolean
+    val isWeekdays: Boolean
 
     enum class Days {
         MONDAY,

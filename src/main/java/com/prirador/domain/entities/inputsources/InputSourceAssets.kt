@@ -1,10 +1,6 @@
 package com.prirador.domain.entities.inputsources
 
-/**
- * Sealed, so every implementation must sit in this package and module, letting when-expressions
- * over it be exhaustive.
- */
-sealed interface InputSourceAssets {
+interface InputSourceAssets {
     enum class Ids {
         Favourites,
     }

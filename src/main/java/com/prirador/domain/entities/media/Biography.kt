@@ -4,5 +4,5 @@ interface Biography {
     /**
      * Returns AnnotatedText parts, so album and artist references stay distinct from plain text.
      */
-    fun getAnnotatedText(): List<AnnotatedText>
+    val annotatedText: List<AnnotatedText>
 }

@@ -11,7 +11,7 @@ sealed class CompositionalImage {
         /**
          * Shared empty image: a Single whose lookup returns null for every size.
          */
-        val NoImage = Single(object : Images {
+        val noImage = Single(object : Images {
             override fun imageForSize(size: ImageSize): URL? {
                 return null
             }

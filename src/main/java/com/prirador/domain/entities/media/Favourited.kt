@@ -3,8 +3,5 @@ package com.prirador.domain.entities.media
 import com.ralbenor.types.UnixTime
 
 interface Favourited {
-    /**
-     * Nullable, so code ordering by this time must handle entries without one.
-     */
-    val favouritedAt: UnixTime?
+    val favouritedAt: UnixTime
 }

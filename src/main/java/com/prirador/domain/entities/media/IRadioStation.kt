@@ -8,8 +8,5 @@ interface IRadioStation {
 
     val title: String
 
-    /**
-     * Non-null, unlike Images.imageForSize, so every station must supply an image URL.
-     */
-    val image: URL
+    val image: URL?
 }

@@ -9,7 +9,7 @@ interface Images {
     companion object {
         // Stands in for missing artwork by returning null for every size, so callers need no null
         // Images.
-        val NoImage = object : Images {
+        val noImage = object : Images {
             override fun imageForSize(size: ImageSize): URL? {
                 return null
             }

@@ -10,10 +10,10 @@ interface Input {
      * Nullable fields can be null; callers must handle null rather than treat it as false.
      */
     val autoDim: Boolean?
-    val trim: RangedInt
+    val trim: RangedInt?
     val sensitivity: Int?
     val showTrimForSelectedPreampInput: Boolean?
-    val lipSync: RangedInt
+    val lipSync: RangedInt?
     val isFixedVolume: Boolean?
     val isAutomationInput: Boolean?
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 import com.prirador.domain.entities.ids.GenreId
 
-interface DynamicPagedList<T> {
+interface DynamicPagedList<T : Any> {
     val availableGenresFilters: Set<GenreId>
     val content: LiveData<PagedList<T>>
     /**

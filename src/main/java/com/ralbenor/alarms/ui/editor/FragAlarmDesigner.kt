@@ -118,7 +118,7 @@ class FragAlarmDesigner : Fragment(R.layout.fragment_frag_alarm_designer) {
         // An empty name is replaced with the default new-alarm name, so the model never keeps a
         // blank name from here.
         if (viewModel.name.isEmpty()) {
-            viewModel.name = getString(R.string.ui_str_nstream_alarm_new_name)
+            viewModel.setName(getString(R.string.ui_str_nstream_alarm_new_name))
         }
 
         binding.buttonAlarmDesignerSave.setOnClickListener {
@@ -147,14 +147,14 @@ class FragAlarmDesigner : Fragment(R.layout.fragment_frag_alarm_designer) {
         viewModel.presets.observe(viewLifecycleOwner, object :
             Observer<List<Preset>> {
 
-            override fun onChanged(presets: List<Preset>?) {
+            override fun onChanged(presets: List<Preset>) {
                 if (presets.isNullOrEmpty()) return
                 else {
                     binding.buttonAlarmDesignerSave.isEnabled = true
                     if (viewModel.source == null) {
                         // The first preset becomes the source only when none is set, so an
                         // existing choice is kept.
-                        viewModel.source = presets[0].id
+                        viewModel.setSource(presets[0].id)
                     }
                     // The observer removes itself after the first non-empty list, so later preset
                     // updates never reset the source or the button.

@@ -95,7 +95,7 @@ class FragAlarmInputPicker : Fragment() {
                             override val title: String
                                 get() = preset.name
 
-                            override fun setImage(image: ImageView?) {
+                            override fun setImage(image: ImageView) {
                                 val artwork = preset.artwork
                                 // Spotify presets always show the Spotify placeholder, even when
                                 // they carry single artwork. Only non-Spotify single artwork is

@@ -114,7 +114,7 @@ class SleepFragment : Fragment() {
         val onClickListener = View.OnClickListener {
             // A view with no mapped duration is treated as 0 seconds.
             val durationInSeconds = sleepDurationForButton[it] ?: 0
-            binding.textviewSleepTime.text = AlarmUtilities.getClockText(durationInSeconds)
+            binding.textviewSleepTime.text = AlarmUtilities.getClockText(durationInSeconds.toLong())
             currentSelectedSleepDuration = durationInSeconds
             updateSleepButtons(isSleepStarted, durationInSeconds)
         }
@@ -170,7 +170,7 @@ class SleepFragment : Fragment() {
 
                     AlarmUtilities.snoozeTimer(clockTimerHandler, sleepSettings.sleepTime,
                         object : AlarmUtilities.OnClockUpdated {
-                            override fun postTime(timeRemaining: String) {
+                            override fun postTime(timeRemaining: String?) {
                                 binding.textviewSleepTime.text = timeRemaining
                             }
                         }
@@ -180,7 +180,7 @@ class SleepFragment : Fragment() {
                     binding.buttonSleepActionStart.visibility = View.VISIBLE
                     binding.buttonSleepActionStop.visibility = View.INVISIBLE
 
-                    binding.textviewSleepTime.text = AlarmUtilities.getClockText(sleepSettings.durationSeconds)
+                    binding.textviewSleepTime.text = AlarmUtilities.getClockText(sleepSettings.durationSeconds.toLong())
                 }
 
                 updateSleepButtons(sleepSettings.isActive, sleepSettings.durationSeconds)

@@ -129,7 +129,7 @@ class ContextMenuDelegateImpl constructor(
             gotoAlbum = gotoAlbum, gotoArtist = gotoArtist,
             presetPositionSelector = presetPositionSelector,
             onPlaybackFailure = ::onPlaybackFailure,
-            showNavigationOptions = true
+            isLoggedIn = true
         )
         showBusy(false)
         contextMenu.showContextMenu(menuModelWithTrackDetails, activity, anchor, openFullScreen)
@@ -196,8 +196,8 @@ class ContextMenuDelegateImpl constructor(
         // The queue position identifies this entry in the play queue, independently of its track
         // id.
         val menuModel = contextMenu.createContextMenu(productId, hostProductId(trackId), trackId, playQueuePosition,
-            showBusy = showBusy,
-            newPlaylistName = ::newPlaylistNameDialog,
+            isBusy = showBusy,
+            getNewPlaylistName = ::newPlaylistNameDialog,
             gotoAlbum = gotoAlbum, gotoArtist = gotoArtist,
             presetPositionSelector = presetPositionSelector,
             onPlaybackFailure = ::onPlaybackFailure
@@ -284,9 +284,9 @@ class ContextMenuDelegateImpl constructor(
         showBusy(true)
         val menuModel = contextMenu.createContextMenu(
             productId, hostProductId(playlistId), playlistId, showBusy,
-            ::newPlaylistNameDialog,
-            ::renamePlaylistDialog,
             ::confirmDeletePlaylist,
+            ::renamePlaylistDialog,
+            ::newPlaylistNameDialog,
             presetPositionSelector,
             ::onPlaybackFailure
         )

@@ -119,7 +119,7 @@ internal class CertificateUseCasesImpl(
                     || mg.isNotEmpty()
                     || headphonesMacAddressSwitch
                     || showMacAddresses
-                    || naimCertFound
+                    || naimCertFound == true
         }
 
     /**

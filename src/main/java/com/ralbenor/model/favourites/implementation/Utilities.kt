@@ -31,6 +31,7 @@ fun isProductAbleToSeeAnotherProductsFavourites(
                 if (availableProducts.any { it == remoteProductId })
                     return true
             }
+            Power.ServerMode.None -> {}
         }
     }
     return false

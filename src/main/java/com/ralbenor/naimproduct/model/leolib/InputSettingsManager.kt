@@ -23,12 +23,12 @@ interface InputSettingsManager {
     fun getPreampInputDetails(ussi: String): Flow<InputDetails.Preamp>
 
     // Services
-    fun getIRadioInputDetails(): Flow<InputDetails.IRadio>
-    fun getSpotifyInputDetails(): Flow<InputDetails.Spotify>
-    fun getQobuzInputDetails(): Flow<InputDetails.Qobuz>
-    fun getTidalInputDetails(): Flow<InputDetails.Tidal>
-    fun getBluetoothInputDetails(): Flow<InputDetails.Bluetooth>
-    fun getChromecastInputDetails(): Flow<InputDetails.Chromecast>
+    val iRadioInputDetails: Flow<InputDetails.IRadio>
+    val spotifyInputDetails: Flow<InputDetails.Spotify>
+    val qobuzInputDetails: Flow<InputDetails.Qobuz>
+    val tidalInputDetails: Flow<InputDetails.Tidal>
+    val bluetoothInputDetails: Flow<InputDetails.Bluetooth>
+    val chromecastInputDetails: Flow<InputDetails.Chromecast>
 
     /**
      * These setters return nothing and are not suspend, so callers cannot see a result or failure

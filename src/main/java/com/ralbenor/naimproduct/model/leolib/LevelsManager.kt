@@ -6,7 +6,7 @@ import com.prirador.domain.entities.levels.VolumeMode
 import kotlinx.coroutines.flow.Flow
 
 interface LevelsManager {
-    val levelsDetailsFlow: Flow<LevelsDetails?>
+    val levelsDetailsFlow: Flow<LevelsDetails>
 
     /**
      * Every setter defaults to LevelsControlType.Local; pass a control type explicitly to use any

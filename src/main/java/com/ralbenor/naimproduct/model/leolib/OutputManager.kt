@@ -10,7 +10,7 @@ import com.prirador.domain.entities.settings.outputs.DivaSide
 import kotlinx.coroutines.flow.Flow
 
 interface OutputManager {
-    val outputsFlow: Flow<OutputsDetails?>
+    val outputsFlow: Flow<OutputsDetails>
 
     /**
      * Each output type has its own nullable flow alongside the combined outputsFlow.

@@ -7,7 +7,7 @@ import java.io.File
 
 interface RadioManager {
 
-    fun getDirectoryContentFlow(name: String, ussi: String): Flow<RadioContent?>
+    fun getDirectoryContentFlow(name: String, ussi: String): Flow<RadioContent>
 
     suspend fun getStationDetails(ussi: String): RadioStation?
 

@@ -24,6 +24,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
@@ -46,7 +47,6 @@ import com.ralbenor.nowplaying.presentation.shared.components.seekbar.NowPlaying
 import com.ralbenor.nowplaying.presentation.shared.components.seekbar.SeekBarState
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
-import com.ralbenor.shareduicompose.presentation.theme.WindowSize
 import com.ralbenor.shareduicompose.presentation.theme.localExtendedColors
 import com.ralbenor.shareduicompose.presentation.theme.localSpacing
 import com.ralbenor.shareduicompose.presentation.theme.rememberWindowSize
@@ -105,7 +105,8 @@ fun NowPlayingGenericScreen(
             item {
                 NowPlayingAppBar(
                     state = titleState,
-                    onContext = { onEvent(NowPlayingEvent.OnContextMenuClicked) },
+                    shouldShowOptionsButton = true,
+                    onOptionsMenuClick = { onEvent(NowPlayingEvent.OnContextMenuClicked) },
                 )
             }
             item {
@@ -119,14 +120,14 @@ fun NowPlayingGenericScreen(
                     // to 3/5 of the space left after the marquee. Because fill is false it can be
                     // smaller, and aspectRatio keeps it square.
                     NowPlayingArtwork(
-                        artwork = detailsState.artworkPrimaryUrl,
-                        placeholder = detailsState.artworkPlaceholder,
+                        imageUrl = detailsState.artworkPrimaryUrl,
+                        placeholderRes = detailsState.artworkPlaceholder,
                         modifier = Modifier
                             .padding(horizontal = 45.dp)
                             .weight(3f, fill = false)
                             .aspectRatio(1f),
-                        labelSpotify = if (detailsState.source.contains("spotify"))stringResource(R.string.ui_str_nstream_open_spotify) else null,
-                        onSpotifyClick = if (detailsState.source.contains("spotify")) { {
+                        contentDescription = if (detailsState.source.contains("spotify"))stringResource(R.string.ui_str_nstream_open_spotify) else null,
+                        onClick = if (detailsState.source.contains("spotify")) { {
                             // The context is null when the composition is not hosted in an
                             // Activity, and then the tap does nothing.
                             context?.also {
@@ -144,7 +145,7 @@ fun NowPlayingGenericScreen(
                             )
                             .fillMaxWidth(),
                         detailsState = detailsState,
-                        color = colors.onBackgroundGrey
+                        subtitleColor = colors.onBackgroundGrey
                     )
                     Column(
                         modifier = Modifier.weight(2f),
@@ -157,7 +158,7 @@ fun NowPlayingGenericScreen(
                             NowPlayingSeekBar(
                                 modifier = Modifier.padding(vertical = spacing.small),
                                 stateProvider = seekBarStateProvider,
-                                details4 = detailsState.details4,
+                                trackQuality = detailsState.details4,
                                 onEvent = onEvent
 
                             )
@@ -167,7 +168,7 @@ fun NowPlayingGenericScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = spacing.medium, bottom = spacing.small),
-                                details4 = detailsState.details4
+                                text = detailsState.details4
                             )
                         }
                         val controlModifier = Modifier.padding(
@@ -180,20 +181,20 @@ fun NowPlayingGenericScreen(
                             RadioPlayStop(
                                 modifier = controlModifier,
                                 isPlaying = controlState.isPlaying,
-                                isPodcast = controlState.isPodcast,
+                                showSeek = controlState.isPodcast,
                                 enabled = controlState.shouldEnableScrubbingControls,
                                 onEvent = onEvent
                             )
                         } else {
                             NowPlayingGenericControls(
                                 modifier = controlModifier,
-                                controlState = controlState,
+                                state = controlState,
                                 onEvent = onEvent
                             )
                         }
                         if (detailsState.shouldShowFavourite) {
                             FavouriteButton(
-                                state = detailsState.favouriteState,
+                                favouriteState = detailsState.favouriteState,
                                 modifier = Modifier
                                     .padding(vertical = spacing.small)
                                     .requiredSizeIn(
@@ -209,8 +210,8 @@ fun NowPlayingGenericScreen(
             item {
                 VolumeRoot(
                     state = volumeState,
-                    canGroup = controlState.shouldShowMultiroom,
-                    onEvent = onVolumeEvent,
+                    showMultiroomButton = controlState.shouldShowMultiroom,
+                    onVolumeEvent = onVolumeEvent,
                     modifier = Modifier.padding(start = spacing.medium, end = spacing.medium)
                 )
                 Spacer(Modifier.height(spacing.small))
@@ -230,7 +231,7 @@ fun NowPlayingGenericScreen(
                                 )
                                 .sizeIn(maxWidth = 500.dp, maxHeight = 500.dp),
                             artist = detailsState.artist,
-                            url = detailsState.artworkArtistUrl,
+                            imageUrl = detailsState.artworkArtistUrl,
                         )
                     }
                 }
@@ -243,33 +244,22 @@ fun NowPlayingGenericScreen(
 }
 
 /**
- * Light and dark variants come from the parameter provider, with a medium-by-medium window size.
+ * Light and dark variants come from the parameter provider.
  */
-@com.ralbenor.shareduicompose.presentation.LayoutPreviews
+@Preview
 @Composable
 private fun NowPlayingGenericScreenPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
-    NaimTheme(darkTheme = darkTheme) {
-        with(
-            NowPlayingPreviewProvider(
-                title = "NowPlayingTitle",
-                shouldShowFullscreenButton = true,
-                windowSize = WindowSize(
-                    WindowSize.Size.Medium,
-                    WindowSize.Size.Medium
-                )
-            )
-        ) {
-            NowPlayingGenericScreen(
-                titleState = nowPlayingAppBarState,
-                detailsState = nowPlayingDetailsState,
-                volumeState = volumeState,
-                controlState = nowPlayingControlGenericState,
-                seekBarStateProvider = { seekBarProgressState },
-                onEvent = {},
-                onVolumeEvent = {}
-            )
-        }
+    NaimTheme(systemIsLightTheme = darkTheme) {
+        NowPlayingGenericScreen(
+            titleState = NowPlayingAppBarState(title = "NowPlayingTitle"),
+            detailsState = NowPlayingDetailsState(),
+            volumeState = VolumeState(),
+            controlState = NowPlayingControlState(),
+            seekBarStateProvider = { SeekBarState() },
+            onEvent = {},
+            onVolumeEvent = {}
+        )
     }
 }

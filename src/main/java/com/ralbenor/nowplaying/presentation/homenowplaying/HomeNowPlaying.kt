@@ -101,14 +101,14 @@ fun HomeNowPlaying(
         // 82dp height minus 8dp padding on every side leaves a 66dp square for the image inside an
         // 82dp box.
         MiniNowPlayingArtwork(
-            artwork = state.artwork,
-            artworkPlaceholder = state.artworkPlaceholder,
-            artworkModifier =
+            imageUrl = state.artwork,
+            index = state.artworkPlaceholder,
+            modifier =
                 Modifier
                     .height(82.dp)
                     .padding(8.dp)
                     .aspectRatio(1f),
-            size = 82.dp,
+            height = 82.dp,
         )
         Spacer(modifier = Modifier.width(spacing.small))
         // weight(1f) gives this column all width left after the artwork and buttons. Only this
@@ -144,8 +144,7 @@ fun HomeNowPlaying(
                 )
                 VolumeRoot(
                     state = volumeState,
-                    smallMode = true,
-                    onEvent = onVolumeEvent
+                    onVolumeEvent = onVolumeEvent
                 )
             } else {
                 MarqueeText(
@@ -173,9 +172,9 @@ fun HomeNowPlaying(
             // isPlaying is not read on this path.
             if (state.shouldShowMixedControls) {
                 NowPlayingControlImageButton(
-                    image = ThemedImageResource(
-                        lightModeResId = R.drawable.now_playing_mini_play_pause_light,
-                        darkModeResId = R.drawable.now_playing_mini_play_pause_dark
+                    iconRes = ThemedImageResource(
+                        lightResource = R.drawable.now_playing_mini_play_pause_light,
+                        darkResource = R.drawable.now_playing_mini_play_pause_dark
                     ),
                     modifier = controlButtonModifier,
                     contentDescription = R.string.ui_str_ac_hint_now_playing_play_button
@@ -184,7 +183,7 @@ fun HomeNowPlaying(
                 }
             } else {
                 NowPlayingControlImageButton(
-                    image = if (!state.isPlaying) {
+                    iconRes = if (!state.isPlaying) {
                         ThemedImageResource(
                             R.drawable.now_playing_mini_play_light,
                             R.drawable.now_playing_mini_play_dark

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -44,9 +45,9 @@ class HomeNowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinCompo
      * Held in a field so that onCleared can remove this same instance, because a new lambda would
      * never match the registered one.
      */
-    private val volControlPreferenceObserver: (Boolean) -> Unit = { pref ->
+    private val volControlPreferenceObserver: (Boolean?) -> Unit = { pref ->
         _state.update { currentState ->
-            currentState.copy(isVolControlPrefAlwaysOn = pref)
+            currentState.copy(showVolumePreference = pref == true)
         }
     }
 
@@ -61,7 +62,7 @@ class HomeNowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinCompo
         // defaults until then. The empty collect() exists only to drive the flow.
         viewModelScope.launch(Dispatchers.Default) {
             combine(
-                nowPlayingUseCases.currentlyPlaying(productId),
+                nowPlayingUseCases.currentlyPlaying(productId).filterNotNull(),
                 inputSourcesUseCases.availableInputSources(productId),
                 inputSourcesUseCases.currentInputSource(productId),
                 nowPlayingUseCases.legacyError(productId)
@@ -72,7 +73,7 @@ class HomeNowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinCompo
                 _state.update { currentState ->
                     currentState.copy(
                         isPlaying = nowPlaying.isPlaying,
-                        artworkPrimaryUrl = nowPlaying.artworkPrimaryUrl,
+                        artwork = nowPlaying.artworkPrimaryUrl,
                         artworkPlaceholder = nowPlaying.artworkPlaceholder,
                         title = when {
                             // A blank source is checked first, so the not-playing text wins over
@@ -90,10 +91,10 @@ class HomeNowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinCompo
                             else -> ""
                         },
                         source = nowPlaying.source,
-                        showControls = shouldShowControls(nowPlaying.source),
+                        shouldShowControls = shouldShowControls(nowPlaying.source),
                         // Stop is shown while live radio is playing
-                        isStopShown = nowPlaying.source == NowPlayingInputSource.RADIO.source && nowPlaying.isLive,
-                        showWatermark = nowPlaying.source.contains("bluetooth", true) || nowPlaying.source.contains("airplay", true)
+                        shouldShowStopInsteadOfPause = nowPlaying.source == NowPlayingInputSource.RADIO.source && nowPlaying.isLive,
+                        shouldShowMixedControls = nowPlaying.source.contains("bluetooth", true) || nowPlaying.source.contains("airplay", true)
                     )
                 }
             }.collect()

@@ -86,9 +86,9 @@ fun MyDevicesNowPlaying(
             ) {
                 MarqueeText(
                     text = detailsState.title,
-                    textStyle = MaterialTheme.typography.bodyLarge,
+                    style = MaterialTheme.typography.bodyLarge,
                     color = extendedColors.nowPlayingTextColour,
-                    fontWeight = FontWeight.Bold
+                    weight = FontWeight.Bold
                 )
 
                 // A blank or whitespace-only subtitle is skipped entirely, so the title sits alone
@@ -96,7 +96,7 @@ fun MyDevicesNowPlaying(
                 if (detailsState.subtitle.isNotBlank()) {
                     MarqueeText(
                         text = detailsState.subtitle,
-                        textStyle = MaterialTheme.typography.bodySmall,
+                        style = MaterialTheme.typography.bodySmall,
                         color = extendedColors.nowPlayingTextColour,
                     )
                 }
@@ -119,13 +119,13 @@ fun MyDevicesNowPlaying(
                     // whatever isPlaying is.
                     if (detailsState.useCombinedPlayPauseButton) {
                         NowPlayingControlImageButton(
-                            imageResource = ThemedImageResource(
-                                lightModeImageRes = R.drawable.now_playing_mini_play_pause_light,
-                                darkModeImageRes = R.drawable.now_playing_mini_play_pause_dark
+                            iconRes = ThemedImageResource(
+                                lightResource = R.drawable.now_playing_mini_play_pause_light,
+                                darkResource = R.drawable.now_playing_mini_play_pause_dark
                             ),
                             modifier = buttonModifier,
-                            accessibilityHintRes = R.string.ui_str_ac_hint_now_playing_play_button,
-                            onClick = { onControlEvent(NowPlayingEvent.OnPlayPauseClicked) }
+                            contentDescription = R.string.ui_str_ac_hint_now_playing_play_button,
+                            onEvent = { onControlEvent(NowPlayingEvent.OnPlayPauseClicked) }
                         )
                     } else {
                         // Branch order matters: stop is only considered while playing, so a
@@ -133,26 +133,26 @@ fun MyDevicesNowPlaying(
                         // says.
                         val iconResources = when {
                             !detailsState.isPlaying -> ThemedImageResource(
-                                lightModeImageRes = R.drawable.now_playing_mini_play_light,
-                                darkModeImageRes = R.drawable.now_playing_mini_play_dark
+                                lightResource = R.drawable.now_playing_mini_play_light,
+                                darkResource = R.drawable.now_playing_mini_play_dark
                             )
 
                             detailsState.shouldShowStopInsteadOfPause -> ThemedImageResource(
-                                lightModeImageRes = R.drawable.now_playing_mini_stop_button_light,
-                                darkModeImageRes = R.drawable.now_playing_mini_stop_button_dark
+                                lightResource = R.drawable.now_playing_mini_stop_button_light,
+                                darkResource = R.drawable.now_playing_mini_stop_button_dark
                             )
 
                             else -> ThemedImageResource(
-                                lightModeImageRes = R.drawable.now_playing_mini_pause_light,
-                                darkModeImageRes = R.drawable.now_playing_mini_pause_dark
+                                lightResource = R.drawable.now_playing_mini_pause_light,
+                                darkResource = R.drawable.now_playing_mini_pause_dark
                             )
                         }
 
                         NowPlayingControlImageButton(
-                            imageResource = iconResources,
+                            iconRes = iconResources,
                             modifier = buttonModifier,
-                            accessibilityHintRes = R.string.ui_str_ac_hint_now_playing_play_button,
-                            onClick = {
+                            contentDescription = R.string.ui_str_ac_hint_now_playing_play_button,
+                            onEvent = {
                                 if (detailsState.isPlaying) {
                                     onControlEvent(NowPlayingEvent.OnPauseClicked)
                                 } else {
@@ -164,13 +164,13 @@ fun MyDevicesNowPlaying(
 
                     if (detailsState.shouldShowNext) {
                         NowPlayingControlImageButton(
-                            imageResource = ThemedImageResource(
-                                lightModeImageRes = R.drawable.now_playing_mini_next_light,
-                                darkModeImageRes = R.drawable.now_playing_mini_next_dark
+                            iconRes = ThemedImageResource(
+                                lightResource = R.drawable.now_playing_mini_next_light,
+                                darkResource = R.drawable.now_playing_mini_next_dark
                             ),
                             modifier = buttonModifier,
-                            accessibilityHintRes = R.string.ui_str_ac_hint_now_playing_next_button,
-                            onClick = { onControlEvent(NowPlayingEvent.OnNextClicked) }
+                            contentDescription = R.string.ui_str_ac_hint_now_playing_next_button,
+                            onEvent = { onControlEvent(NowPlayingEvent.OnNextClicked) }
                         )
                     }
                 }
@@ -186,7 +186,7 @@ fun MyDevicesNowPlaying(
                 VolumeRoot(
                     state = volumeState,
                     modifier = Modifier.padding(horizontal = dimensions.small),
-                    onEvent = onVolumeEvent
+                    onVolumeEvent = onVolumeEvent
                 )
         }
     }
@@ -206,7 +206,7 @@ fun MyDevicesNowPlayingPreview(
     NaimTheme(darkTheme) {
         MyDevicesNowPlaying(
             detailsState = MyDevicesNowPlayingState(
-                artwork = null,
+                artwork = "",
                 artworkPlaceholder = R.drawable.bbc_radio_one,
                 title = "Long Title With Marquee",
                 subtitle = "Extra details",
@@ -215,11 +215,7 @@ fun MyDevicesNowPlayingPreview(
             ),
             volumeState = VolumeState(
                 controlType = VolumeControl.None,
-                isMuted = false,
-                volumePercentage = 0f,
-                volumeLimitPercentage = 0f,
-                volumeLevels = 0,
-                showDACArrow = false
+                isMuted = false
             ),
             onControlEvent = {},
             onVolumeEvent = {},
@@ -239,7 +235,7 @@ fun MyDevicesNowPlayingButtonsPreview(
     NaimTheme(darkTheme) {
         MyDevicesNowPlaying(
             detailsState = MyDevicesNowPlayingState(
-                artwork = null,
+                artwork = "",
                 artworkPlaceholder = R.drawable.bbc_radio_one,
                 title = "Long Title With Marquee",
                 subtitle = "Extra details",
@@ -248,11 +244,7 @@ fun MyDevicesNowPlayingButtonsPreview(
             ),
             volumeState = VolumeState(
                 controlType = VolumeControl.None,
-                isMuted = false,
-                volumePercentage = 0f,
-                volumeLimitPercentage = 0f,
-                volumeLevels = 0,
-                showDACArrow = false
+                isMuted = false
             ),
             onControlEvent = {},
             onVolumeEvent = {},
@@ -261,7 +253,7 @@ fun MyDevicesNowPlayingButtonsPreview(
 }
 
 /**
- * The slider sits at 0.6 with the limit at 0.9, so both the level and the limit are visible.
+ * The slider sits at 60 of a maximum of 90.
  */
 @Preview(name = "With Volume Slider")
 @Composable
@@ -272,19 +264,17 @@ fun MyDevicesNowPlayingSliderPreview(
     NaimTheme(darkTheme) {
         MyDevicesNowPlaying(
             detailsState = MyDevicesNowPlayingState(
-                artwork = null,
+                artwork = "",
                 artworkPlaceholder = R.drawable.bbc_radio_one,
                 title = "Long Title With Marquee",
                 subtitle = "Extra details",
                 isPlaying = true,
             ),
             volumeState = VolumeState(
-                controlType = VolumeControl.Slider,
+                controlType = VolumeControl.Direct,
                 isMuted = false,
-                volumePercentage = 0.6f,
-                volumeLimitPercentage = 0.9f,
-                volumeLevels = 0,
-                showDACArrow = false,
+                currentVolume = 60f,
+                maxVolume = 90f,
             ),
             onControlEvent = {},
             onVolumeEvent = {},
@@ -304,7 +294,7 @@ fun MyDevicesNowPlayingSimpleInputPreview(
     NaimTheme(darkTheme) {
         MyDevicesNowPlaying(
             detailsState = MyDevicesNowPlayingState(
-                artwork = null,
+                artwork = "",
                 artworkPlaceholder = R.drawable.bbc_radio_one,
                 title = "Long Title With Marquee",
                 subtitle = "Extra details",
@@ -313,11 +303,7 @@ fun MyDevicesNowPlayingSimpleInputPreview(
             ),
             volumeState = VolumeState(
                 controlType = VolumeControl.None,
-                isMuted = false,
-                volumePercentage = 0f,
-                volumeLimitPercentage = 0f,
-                volumeLevels = 0,
-                showDACArrow = false
+                isMuted = false
             ),
             onControlEvent = {},
             onVolumeEvent = {},

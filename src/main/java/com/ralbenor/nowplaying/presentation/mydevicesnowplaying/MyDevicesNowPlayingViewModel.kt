@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -76,7 +77,7 @@ class MyDevicesNowPlayingViewModel (
             // Combine emits only once both flows have produced a value, then recomputes the state
             // whenever either one changes.
             combine(
-                currentlyPlaying,
+                currentlyPlaying.filterNotNull(),
                 inputs
             ) { currentlyPlayingValue, inputsValue ->
 
@@ -84,11 +85,11 @@ class MyDevicesNowPlayingViewModel (
                     val isSimpleInput = isSimpleInput(currentlyPlayingValue.source)
                     currentState.copy(
                         isPlaying = currentlyPlayingValue.isPlaying,
-                        isRadioOrDisplayFollow = isSimpleInput || currentlyPlayingValue.isRadioModuleInput() || currentlyPlayingValue.source.contains("multiroom"),
-                        showInMyDevices = currentlyPlayingValue.shouldShowInMyDevices,
-                        artworkPrimaryUrl = currentlyPlayingValue.artworkPrimaryUrl,
-                        artworkPlaceHolderId = currentlyPlayingValue.artworkPlaceholder,
-                        miniMetadataTitle = when {
+                        isSimpleInput = isSimpleInput || currentlyPlayingValue.isRadioModuleInput() || currentlyPlayingValue.source.contains("multiroom"),
+                        shouldShow = currentlyPlayingValue.shouldShowInMyDevices,
+                        artwork = currentlyPlayingValue.artworkPrimaryUrl,
+                        artworkPlaceholder = currentlyPlayingValue.artworkPlaceholder,
+                        title = when {
                             // Simple inputs take their title from the input list matched by ussi,
                             // preferring a non-blank alias over the localized name, and show an
                             // empty title when no input matches.
@@ -99,12 +100,12 @@ class MyDevicesNowPlayingViewModel (
                             } ?: ""
                             else -> currentlyPlayingValue.miniMetadataTitle
                         },
-                        miniMetadataDetails3 = currentlyPlayingValue.details3,
+                        subtitle = currentlyPlayingValue.details3,
                         source = currentlyPlayingValue.source,
-                        isStreamingSource = currentlyPlayingValue.source == NowPlayingInputSource.BLUETOOTH.source ||
+                        useCombinedPlayPauseButton = currentlyPlayingValue.source == NowPlayingInputSource.BLUETOOTH.source ||
                                 currentlyPlayingValue.source == NowPlayingInputSource.AIRPLAY.source,
-                        isLive = currentlyPlayingValue.source == NowPlayingInputSource.RADIO.source && currentlyPlayingValue.isLive,
-                        showSkipNext = currentlyPlayingValue.showSkipNext
+                        shouldShowStopInsteadOfPause = currentlyPlayingValue.source == NowPlayingInputSource.RADIO.source && currentlyPlayingValue.isLive,
+                        shouldShowNext = currentlyPlayingValue.showSkipNext
                     )
                 }
 

@@ -43,8 +43,8 @@ class AlbumFlowCollector(
                 false,
                 false,
                 value.tracksErrored != 0,
-                releaseDate = UnixTimeImpl.toUnixTime(date),
-                discCount = 1,
+                releaseDate = with(UnixTimeImpl) { date.toUnixTime() },
+                volumes = 1,
                 editable = value.editable,
                 metadata = emptyMap()
             )

@@ -16,6 +16,7 @@ import com.ralbenor.leo.LeoProduct
 import com.ralbenor.leolib.data.LeoInstance
 import com.ralbenor.model.types.implementations.media.AlbumImpl
 import com.ralbenor.naimproduct.model.Albums
+import com.ralbenor.naimproduct.model.Albums.Failure
 import com.ralbenor.naimproduct.model.Artists
 import com.ralbenor.nstream.device.complete
 import com.ralbenor.nstream.device.utilities.toAlbumSummary
@@ -239,9 +240,9 @@ class LeoAlbumsImpl(
             false,
             false,
             false,
-            item.tracksErrored != 0,
-            releaseDate = UnixTimeImpl.toUnixTime(item.dateReleased),
-            discCount = 1,
+            item.tracksErrored.toInt() != 0,
+            releaseDate = with(UnixTimeImpl) { item.dateReleased.toUnixTime() },
+            volumes = 1,
             editable = item.isEditable,
             metadata = emptyMap()
         )

@@ -75,7 +75,7 @@ fun LeoFavourite.toDevicePreset(): DevicePreset? {
 
     val isOldRadioPreset = this.isOldRadioPreset
 
-    return DevicePreset(id, name, context, image, available, presetID, mediaType, presetted, isOldRadioPreset)
+    return DevicePreset(id, name, context, image, available, presetID.toInt(), mediaType, presetted, isOldRadioPreset)
 }
 
 private fun getFavourited(favourite: LeoFavourite, mediaType: MediaType): Favourited {

@@ -29,7 +29,7 @@ class InputSourcesImpl(
         showFavouritesFlow.value = it
     }
 
-    private val showFavouritesFlow = MutableStateFlow(preferences.showFavourites)
+    private val showFavouritesFlow: MutableStateFlow<Boolean> = MutableStateFlow(preferences.showFavourites)
     private val inputSourcesOrderFlow = MutableStateFlow(preferences.inputSourceOrder)
 
     /**

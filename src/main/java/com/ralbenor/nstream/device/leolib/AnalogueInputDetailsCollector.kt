@@ -18,15 +18,15 @@ class AnalogueInputDetailsCollector<T>(
         // renaming and the remaining settings keep their defaults
         val details = InputDetails.Generic(
             ussi = source.ussi,
-            isEnabled = source.disabled.not(),
-            defaultName = source.name,
-            name = manager.getLocalizedName(source),
+            enabled = source.disabled.not(),
+            name = source.name,
+            localizedName = manager.getLocalizedName(source),
             alias = source.alias,
             trim = source.trim,
             delay = source.delay,
             autoDim = source.autoDim,
-            sensitivity = Sensitivity.fromLeoLib(source.sensitivity),
-            unityGain = source.unityGain
+            inputSensitivity = Sensitivity.fromLeoLib(source.sensitivity),
+            fixedVolume = source.unityGain
         )
         // This runs in the collecting coroutine and suspends until downstream has handled the
         // details.

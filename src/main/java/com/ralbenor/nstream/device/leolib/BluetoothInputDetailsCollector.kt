@@ -19,9 +19,9 @@ class BluetoothInputDetailsCollector<T>(
         val source = value as Input.Bluetooth
         val details = InputDetails.Bluetooth(
             ussi = source.ussi,
-            defaultName = source.name,
-            name = manager.getLocalizedName(source),
-            isEnabled = source.disabled.not(),
+            name = source.name,
+            localizedName = manager.getLocalizedName(source),
+            enabled = source.disabled.not(),
             alias = source.alias,
             version = source.version,
             automaticPairingEnabled = source.automaticPairingEnabled,

@@ -13,16 +13,15 @@ class CdInputDetailsCollector<T>(
 
     override suspend fun emit(value: T) {
         // The cast is unchecked. An element that is not Input.CD throws ClassCastException and
-        // stops collection. CD inputs are always marked as renamable below.
+        // stops collection.
         val source = value as Input.CD
         // the remaining settings keep their defaults
         val details = InputDetails.Generic(
             ussi = source.ussi,
-            isEnabled = source.disabled.not(),
-            defaultName = source.name,
-            name = manager.getLocalizedName(source),
+            enabled = source.disabled.not(),
+            name = source.name,
+            localizedName = manager.getLocalizedName(source),
             alias = source.alias,
-            canBeRenamed = true,
             cdInsertAction = CDInsertAction.fromLeoLib(source.insertAction)
         )
         collector.emit(details)

@@ -19,12 +19,12 @@ class ChromecastInputDetailsCollector<T>(
         // is read again for every element.
         val details = InputDetails.Chromecast(
             ussi = source.ussi,
-            defaultName = source.name,
-            name = manager.getLocalizedName(source),
-            isEnabled = source.disabled.not(),
+            name = source.name,
+            localizedName = manager.getLocalizedName(source),
+            enabled = source.disabled.not(),
             termsAccepted = source.termsAccepted,
-            volIsUsedWhenCasting = source.usageDataRelayed,
-            supportsGoogleHomeSetup = manager.leo.leoProduct.deviceInfo.hasCapability(DeviceInfo.Capability.ChromecastSetupViaGoogleHome)
+            shareData = source.usageDataRelayed,
+            setupViaGoogleHome = manager.leo.leoProduct.deviceInfo.hasCapability(DeviceInfo.Capability.ChromecastSetupViaGoogleHome)
         )
         collector.emit(details)
     }

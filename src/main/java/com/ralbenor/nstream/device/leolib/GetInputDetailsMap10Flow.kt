@@ -10,5 +10,5 @@ class GetInputDetailsMap10Flow(
     private val manager: InputSettingsManagerImpl
 ) : Flow<InputDetails.Generic> {
     override suspend fun collect(collector: FlowCollector<InputDetails.Generic>) =
-        upstream.collect(GetInputDetailsMap10Collector(collector, manager))
+        upstream.collect(AnalogueInputDetailsCollector(collector, manager))
 }

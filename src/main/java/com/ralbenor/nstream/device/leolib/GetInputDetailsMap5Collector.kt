@@ -17,12 +17,12 @@ class GetInputDetailsMap5Collector(
                 it.name, manager.getLocalizedName(it), !it.disabled, it.alias,
                 trim = it.trim, delay = it.delay, autoDim = it.autoDim,
                 // leolib auto-switching value mapped to the domain type
-                autoSwitching = it.autoSwitching?.let { switching ->
+                hdmiAutoSwitching = it.autoSwitching?.let { switching ->
                     com.prirador.domain.entities.settings.input.AutoSwitching.fromLeoLib(
                         switching
                     )
                 },
-                eArcLatencyAuto = it.eArcLatencyAuto
+                hdmiAutoDelay = it.eArcLatencyAuto
             )
         }
     )

@@ -18,10 +18,10 @@ class IRadioInputDetailsCollector<T>(
         // isEnabled is the inverse of the input's disabled flag.
         val details = InputDetails.IRadio(
             ussi = input.ussi,
-            defaultName = input.name,
-            name = manager.getLocalizedName(input),
-            type = IRadioType.fromLeoLib(input.source),
-            isEnabled = input.disabled.not()
+            name = input.name,
+            localizedName = manager.getLocalizedName(input),
+            source = IRadioType.fromLeoLib(input.source),
+            enabled = input.disabled.not()
         )
         collector.emit(details)
     }

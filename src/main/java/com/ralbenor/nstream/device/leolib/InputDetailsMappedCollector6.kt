@@ -13,14 +13,13 @@ class InputDetailsMappedCollector6<T>(
         // Unchecked cast: any value that is not Input.IRadio throws ClassCastException and ends
         // the collection.
         val input = value as Input.IRadio
-        // Renaming is allowed; autoDim is omitted, so its default applies.
+        // autoDim is omitted, so its default applies.
         val result = InputDetails.Generic(
             ussi = input.ussi,
             name = input.name,
             localizedName = manager.getLocalizedName(input),
-            isEnabled = input.disabled.not(),
-            alias = input.alias,
-            allowRename = true
+            enabled = input.disabled.not(),
+            alias = input.alias
         )
         return collector.emit(result)
     }

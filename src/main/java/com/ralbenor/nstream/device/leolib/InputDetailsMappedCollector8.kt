@@ -13,12 +13,12 @@ class InputDetailsMappedCollector8<T>(
         // Unchecked cast: any value that is not Input.UPnP throws ClassCastException and ends the
         // collection.
         val input = value as Input.UPnP
-        // autoDim is carried over; allowRename is omitted, so its default applies.
+        // autoDim is carried over.
         val result = InputDetails.Generic(
             ussi = input.ussi,
             name = input.name,
             localizedName = manager.getLocalizedName(input),
-            isEnabled = input.disabled.not(),
+            enabled = input.disabled.not(),
             alias = input.alias,
             autoDim = input.autoDim
         )

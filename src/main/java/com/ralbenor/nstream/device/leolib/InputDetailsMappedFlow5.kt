@@ -16,8 +16,8 @@ class InputDetailsMappedFlow5(
 
     override suspend fun collect(collector: FlowCollector<InputDetails.Generic>) {
         return upstream.collect(
-            InputDetailsMappedCollector5(
-                collector = collector,
+            GetInputDetailsMap5Collector(
+                downstream = collector,
                 manager = manager
             )
         )

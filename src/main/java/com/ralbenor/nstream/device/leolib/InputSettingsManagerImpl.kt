@@ -26,8 +26,8 @@ import org.koin.core.component.inject
  * no result or error, and the device's state is only seen again through the details flows.
  */
 class InputSettingsManagerImpl(
-    private val leo: Leo,
-    private val leoInstance: LeoInstance,
+    val leo: Leo,
+    val leoInstance: LeoInstance,
     private val modelScope: CoroutineScope,
 ) : InputSettingsManager, KoinComponent {
     /**
@@ -40,68 +40,53 @@ class InputSettingsManagerImpl(
      * The list is unfiltered and keeps the device's order. It is rebuilt and re-localized on every
      * emission of inputsDetails.
      */
-    override fun getInputs(): Flow<List<InputListItem>> =
-        leoInstance.inputsDetails.flow.map { inputs ->
-            inputs.children.map { input -> input.toInputListItem(input.getLocalizedName()) }
-        }
+    override val inputs: Flow<List<InputListItem>> get() = InputSettingsManagerImplGetInputsFlow(leoInstance.inputsDetails.flow, this)
 
-    override fun getInputSettingsInputs(): Flow<List<InputListItem>> =
-        leoInstance.inputsDetails.flow.map { inputs ->
-            inputs.children.applyInputSettingsFilter().map { input -> input.toInputListItem(input.getLocalizedName()) }
-        }
+    override val inputSettingsInputs: Flow<List<InputListItem>> get() = InputSettingsManagerImplGetInputSettingsInputsFlow(leoInstance.inputsDetails.flow, this)
 
-    override fun getServicesInputs(): Flow<List<InputListItem>> =
-        leoInstance.inputsDetails.flow.map { inputs ->
-            inputs.children.applyServicesFilter().map { input -> input.toInputListItem(input.getLocalizedName()) }
-        }
+    override val servicesInputs: Flow<List<InputListItem>> get() = InputSettingsManagerImplGetServicesInputsFlow(leoInstance.inputsDetails.flow, this)
 
     /**
      * Fixed ussis are matched by exact string. Any other form, such as a trailing slash, falls
      * through to the prefix checks.
      */
     override fun getInputDetails(ussi: String): Flow<InputDetails.Generic> = when (ussi) {
-        "inputs/airplay" -> leoInstance.airplayInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/phono" -> leoInstance.phonoInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/radio" -> leoInstance.iradioInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/hdmi" -> leoInstance.hdmiInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/upnp" -> leoInstance.upnpInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/dab" -> leoInstance.dabInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/usb" -> leoInstance.usbInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/cd" -> leoInstance.cdInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-        "inputs/fm" -> leoInstance.fmInputDetails.flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
+        "inputs/airplay" -> InputDetailsMappedFlow7(leoInstance.airplayInputDetails.flow, this)
+        "inputs/phono" -> GetInputDetailsMap2Flow(leoInstance.phonoInputDetails.flow, this)
+        "inputs/radio" -> InputDetailsMappedFlow6(leoInstance.iradioInputDetails.flow, this)
+        "inputs/hdmi" -> InputDetailsMappedFlow5(leoInstance.hdmiInputDetails.flow, this)
+        "inputs/upnp" -> InputDetailsMappedFlow8(leoInstance.upnpInputDetails.flow, this)
+        "inputs/dab" -> GetInputDetailsMap4Flow(leoInstance.dabInputDetails.flow, this)
+        "inputs/usb" -> InputDetailsMappedFlow9(leoInstance.usbInputDetails.flow, this)
+        "inputs/cd" -> CdInputDetailsFlow(leoInstance.cdInputDetails.flow, this)
+        "inputs/fm" -> GetInputDetailsMap3Flow(leoInstance.fmInputDetails.flow, this)
         // Analogue and digital inputs are numbered, so they are matched by prefix
         else -> when {
             // contains() matches "inputs/ana" anywhere in the ussi, so numbered ids like
             // "inputs/ana1" reach this branch. The exact ids above are checked first.
-            ussi.contains("inputs/ana") -> leoInstance.analogueInputDetails(ussi).flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
-            ussi.contains("inputs/dig") -> leoInstance.digitalInputDetails(ussi).flow.map { input -> input.toGenericInputDetails(input.getLocalizedName()) }
+            ussi.contains("inputs/ana") -> GetInputDetailsMap10Flow(leoInstance.analogueInputDetails(ussi).flow, this)
+            ussi.contains("inputs/dig") -> GetInputDetailsMap11Flow(leoInstance.digitalInputDetails(ussi).flow, this)
             else -> emptyFlow()
         }
     }
 
-    override fun getIRadioInputDetails(): Flow<InputDetails.IRadio> =
-        leoInstance.iradioInputDetails.flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+    override val iRadioInputDetails: Flow<InputDetails.IRadio> get() = IRadioInputDetailsFlow(leoInstance.iradioInputDetails.flow, this)
 
-    override fun getBluetoothInputDetails(): Flow<InputDetails.Bluetooth> =
-        leoInstance.bluetoothInputDetails.flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+    override val bluetoothInputDetails: Flow<InputDetails.Bluetooth> get() = BluetoothInputDetailsFlow(leoInstance.bluetoothInputDetails.flow, this)
 
-    override fun getChromecastInputDetails(): Flow<InputDetails.Chromecast> =
-        leoInstance.chromecastInputDetails.flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+    override val chromecastInputDetails: Flow<InputDetails.Chromecast> get() = ChromecastInputDetailsFlow(leoInstance.chromecastInputDetails.flow, this)
 
     /**
      * Preamp details are looked up per ussi, so each preamp input has its own flow.
      */
     override fun getPreampInputDetails(ussi: String): Flow<InputDetails.Preamp> =
-        leoInstance.preampInputDetails(ussi).flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+        InputSettingsManagerImplGetPreampInputDetailsFlow(leoInstance.preampInputDetails(ussi).flow, this)
 
-    override fun getSpotifyInputDetails(): Flow<InputDetails.Spotify> =
-        leoInstance.spotifyInputDetails.flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+    override val spotifyInputDetails: Flow<InputDetails.Spotify> get() = SpotifyInputDetailsFlow(leoInstance.spotifyInputDetails.flow, this)
 
-    override fun getQobuzInputDetails(): Flow<InputDetails.Qobuz> =
-        leoInstance.qobuzInputDetails.flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+    override val qobuzInputDetails: Flow<InputDetails.Qobuz> get() = InputSettingsManagerImplGetQobuzInputDetailsFlow(leoInstance.qobuzInputDetails.flow, this)
 
-    override fun getTidalInputDetails(): Flow<InputDetails.Tidal> =
-        leoInstance.tidalInputDetails.flow.map { input -> input.toInputDetails(input.getLocalizedName()) }
+    override val tidalInputDetails: Flow<InputDetails.Tidal> get() = TidalInputDetailsFlow(leoInstance.tidalInputDetails.flow, this)
 
     override fun setEnabled(ussi: String, enabled: Boolean) {
         modelScope.launch {
@@ -234,7 +219,7 @@ class InputSettingsManagerImpl(
      * Matching is by type only, and list order is kept. Streaming services and any type not listed
      * here are dropped.
      */
-    private fun List<Input>.applyInputSettingsFilter(): List<Input> = filter { input ->
+    fun applyInputSettingsFilter(inputs: List<Input>): List<Input> = inputs.filter { input ->
         when (input) {
             is Input.Airplay,
             is Input.Analogue,
@@ -258,7 +243,7 @@ class InputSettingsManagerImpl(
      * This is the complement list for the services screen. An input type must be added to one of
      * the two filters to appear on that screen.
      */
-    private fun List<Input>.applyServicesFilter(): List<Input> = filter { input ->
+    fun applyServicesFilter(inputs: List<Input>): List<Input> = inputs.filter { input ->
         when (input) {
             is Input.Qobuz,
             is Input.Spotify,
@@ -273,5 +258,5 @@ class InputSettingsManagerImpl(
      * Falls back to the name reported by the device when no localized name exists for this name
      * and ussi pair.
      */
-    private fun Input.getLocalizedName(): String = localizationUseCases.getLocalizedInputName(name, ussi) ?: name
+    fun getLocalizedName(input: Input): String = localizationUseCases.getLocalizedInputName(input.name, input.ussi) ?: input.name
 }

@@ -15,6 +15,6 @@ internal class InputSettingsManagerImplGetInputSettingsInputsFlow(
     private val manager: InputSettingsManagerImpl,
 ) : Flow<List<InputListItem>> {
     override suspend fun collect(collector: FlowCollector<List<InputListItem>>) {
-        flow.collect(InputSettingsManagerImplGetInputSettingsInputsCollector(collector, manager))
+        flow.collect(InputSettingsInputsMappedCollector1(collector, manager))
     }
 }

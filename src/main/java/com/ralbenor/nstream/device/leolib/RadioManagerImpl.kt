@@ -53,7 +53,7 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 						title = name,
 						totalCount = 0,
 						content = listOf(),
-						isLoading = true,
+						loading = true,
 					)
 				)
 			}
@@ -69,7 +69,7 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 
 				val resource = leoInstance.inputsAPI.details(
 					ussi = ussi,
-					offSet = readDirectories.size,
+					offset = readDirectories.size,
 					limit = REQUEST_COUNT,
 				)
 				val details = resource.body()
@@ -124,10 +124,10 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 
 	private fun IRadioChild.toRadioItem(): RadioItem {
 		return RadioItem(
-			streamTitle = this.name,
-			streamContentUrl = this.ussi,
-			artworkUrl = this.artwork,
-			itemType = RadioItem.getType(
+			name = this.name,
+			ussi = this.ussi,
+			artwork = this.artwork,
+			type = RadioItem.getType(
 				className = this.className,
 				ussi = this.ussi,
 			),
@@ -144,7 +144,7 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 					ussi = it.ussi,
 					className = it.className,
 					artwork = it.artwork,
-					bitRate = it.bitRate,
+					bitrate = it.bitRate,
 					genre = it.genre,
 					location = it.location,
 					stationKey = it.stationKey,
@@ -159,10 +159,10 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 	override suspend fun addUserStation(
 		streamUrl: String,
 		name: String,
-		genre: String,
-		location: String,
+		genre: String?,
+		location: String?,
 		bitrate: Int?,
-		artworkUrl: String,
+		artworkUrl: String?,
 		artworkImageFile: File?,
 	): Boolean {
 		// When a file is given, artworkUrl is not sent.
@@ -189,10 +189,10 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 		ussi: String,
 		streamUrl: String,
 		name: String,
-		genre: String,
-		location: String,
+		genre: String?,
+		location: String?,
 		bitrate: Int?,
-		artworkUrl: String,
+		artworkUrl: String?,
 		artworkImageFile: File?,
 	): Boolean {
 		return if (artworkImageFile != null) {

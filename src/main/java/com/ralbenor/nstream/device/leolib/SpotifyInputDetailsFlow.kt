@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: each collect subscribes to the source again and maps every Input through
- * SpotifyInputDetailsCollector.
+ * InputSettingsManagerImplGetSpotifyInputDetailsCollector.
  */
 class SpotifyInputDetailsFlow(
     private val flow: Flow<Input>,
@@ -15,5 +15,5 @@ class SpotifyInputDetailsFlow(
 ) : Flow<InputDetails.Spotify> {
 
     override suspend fun collect(collector: FlowCollector<InputDetails.Spotify>) =
-        flow.collect(SpotifyInputDetailsCollector(collector, manager))
+        flow.collect(InputSettingsManagerImplGetSpotifyInputDetailsCollector(collector, manager))
 }

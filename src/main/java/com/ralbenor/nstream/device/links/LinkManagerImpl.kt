@@ -33,7 +33,7 @@ class LinkManagerImpl(private val leoInstance: LeoInstance, private val modelSco
                 LinkStatus(
                     ussi = it.ussi,
                     connectionState = LinkConnectionState.fromInt(it.connectionState.value),
-                    connectionType = LinkConnectionType.fromInt(it.connectionType.value),
+                    type = LinkConnectionType.fromInt(it.connectionType.value),
                     pairingState = LinkPairingState.fromInt(it.pairingState.value),
                     speed = it.speed,
                     devices = leoInstance.linkChildDetails(it.ussi)

@@ -54,13 +54,13 @@ class LeoMultiroomImpl(
                 .isClient
 
             return suspendCancellableCoroutine {
-                val leaveGroupCallback = object : LeoRootObject.OnResult {
+                val leaveGroupCallback = object : LeoRootObject.OnResult<Boolean> {
                     override fun result(
-                        o: Any?,
+                        o: Boolean?,
                         error: Throwable?
                     ) {
                         // A null result, including the error case, resumes with false.
-                        it.resume(o as Boolean? ?: false)
+                        it.resume(o ?: false)
                     }
                 }
 
@@ -133,7 +133,7 @@ class LeoMultiroomImpl(
     private fun LeoMultiroomPlayer.toState(): MultiroomClientState {
         return MultiroomClientState(
             isClient = isClient,
-            name = mrClientName,
+            clientName = mrClientName,
             ipAddress = ipAddress
         )
     }

@@ -268,15 +268,15 @@ internal class LeoNowPlayingImpl(nowPlaying: LeoNowPlaying,
 
         val item = if (nowPlaying.source == LeoInput.Input.FM_RADIO.rawValue && nowPlaying.radioObject != null) {
             val fmId =
-                NaimIdentifyBodger.fmRadioId(ussi = nowPlaying.radioObject.ussi, productId = nowPlaying.productItem.productId)
+                NaimIdentifyBodger.fmRadioId(id = nowPlaying.radioObject.ussi, productId = nowPlaying.productItem.productId)
             NowPlayingItemWithId.Fm(fmRadioId = fmId)
         } else if (nowPlaying.source == LeoInput.Input.DAB_RADIO.rawValue && nowPlaying.radioObject != null) {
             val dabId =
-                NaimIdentifyBodger.dabRadioId(ussi = nowPlaying.radioObject.ussi, productId = nowPlaying.productItem.productId)
+                NaimIdentifyBodger.dabRadioId(id = nowPlaying.radioObject.ussi, productId = nowPlaying.productItem.productId)
             NowPlayingItemWithId.Dab(dabRadioId = dabId)
         } else if (nowPlaying.source == LeoInput.Input.IRADIO.rawValue && nowPlaying.radioObject != null) {
             val iRadioId =
-                NaimIdentifyBodger.iRadioId(ussi = nowPlaying.radioObject.ussi, productId = nowPlaying.productItem.productId)
+                NaimIdentifyBodger.iRadioId(id = nowPlaying.radioObject.ussi, productId = nowPlaying.productItem.productId)
             NowPlayingItemWithId.IRadio(iRadioId = iRadioId)
         } else {
             null
@@ -315,15 +315,15 @@ internal class LeoNowPlayingImpl(nowPlaying: LeoNowPlaying,
             "bluetooth" -> AudioInput.Bluetooth
             "cd" -> AudioInput.Cd
             "qq" -> AudioInput.QQMusic
-            "qobuz" -> if (playqueue != null) AudioInput.Playqueue(id = playqueue) else AudioInput.None
-            "playqueue" -> if (playqueue != null) AudioInput.Playqueue(id = playqueue) else AudioInput.None
+            "qobuz" -> if (playqueue != null) AudioInput.Playqueue(current = playqueue) else AudioInput.None
+            "playqueue" -> if (playqueue != null) AudioInput.Playqueue(current = playqueue) else AudioInput.None
             "airplay" -> AudioInput.Airplay
-            "dab" -> if (fmDab is NowPlayingItemWithId.Dab) AudioInput.Dab(station = DabStation.Station(id = fmDab.dabRadioId)) else AudioInput.Dab(station = DabStation.NoStation)
+            "dab" -> if (fmDab is NowPlayingItemWithId.Dab) AudioInput.Dab(dabStation = DabStation.Station(dabRadioId = fmDab.dabRadioId)) else AudioInput.Dab(dabStation = DabStation.NoStation)
             "fm", "radio" -> {
                 // "fm" and "radio" share this branch, and the radio item type decides the result.
                 when (fmDab) {
-                    is NowPlayingItemWithId.Fm -> AudioInput.Fm(id = fmDab.fmRadioId)
-                    is NowPlayingItemWithId.IRadio -> AudioInput.IRadio(id = fmDab.iRadioId)
+                    is NowPlayingItemWithId.Fm -> AudioInput.Fm(fmRadioId = fmDab.fmRadioId)
+                    is NowPlayingItemWithId.IRadio -> AudioInput.IRadio(iRadioId = fmDab.iRadioId)
                     else -> AudioInput.None
                 }
             }

@@ -8,6 +8,7 @@ import com.ralbenor.GenericTrack
 import com.ralbenor.leo.LeoProduct
 import com.ralbenor.leo.LeoRootObject
 import com.ralbenor.naimproduct.model.QobuzPlayback
+import com.ralbenor.naimproduct.model.QobuzPlayback.Failure
 import com.ralbenor.nstream.device.utilities.QobuzProductLoginFailure
 import com.ralbenor.nstream.device.utilities.logProductInToQobuz
 import com.ralbenor.types.Acknowledgement
@@ -90,9 +91,9 @@ class QobuzPlaybackImpl(leoProduct: LeoProduct) : QobuzPlayback {
             } else if(playTrackIndex == null || tracks.size <= MAX_PLAYLIST_LENGTH) {
                 // With no start index, an oversized list keeps only its first 500 tracks.
                 if(tracks.size > MAX_PLAYLIST_LENGTH)
-                    leoProduct.PLAY_QUEUE.queueGenericTracks(tracks.subList(0, MAX_PLAYLIST_LENGTH), leoProduct, isNext, playNow, playTrackIndex, onResult)
+                    leoProduct.PLAY_QUEUE.queueGenericTracks(tracks.subList(0, MAX_PLAYLIST_LENGTH), leoProduct, isNext, playNow, playTrackIndex ?: 0, onResult)
                 else
-                    leoProduct.PLAY_QUEUE.queueGenericTracks(tracks, leoProduct, isNext, playNow, playTrackIndex, onResult)
+                    leoProduct.PLAY_QUEUE.queueGenericTracks(tracks, leoProduct, isNext, playNow, playTrackIndex ?: 0, onResult)
             } else {
                 // Keep a window of MAX_PLAYLIST_LENGTH tracks centred on the selected track
                 val tentativeMinIndex = playTrackIndex - (MAX_PLAYLIST_LENGTH / 2)

@@ -2,6 +2,7 @@ package com.ralbenor.nstream.device.playback
 
 import com.prirador.domain.entities.media.Track
 import com.ralbenor.naimproduct.model.UpnpPlayback
+import com.ralbenor.naimproduct.model.UpnpPlayback.Failure
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.types.Acknowledgement

@@ -48,15 +48,13 @@ class LeoPlayQueueImpl(
      * Returns null when there is no current item or the index falls outside the list, because
      * getOrNull is used.
      */
-    override fun getPlayingSnapshot(): TrackId? = _currentTrackIndex?.let {
+    override val playingSnapshot: TrackId? get() = _currentTrackIndex?.let {
         synchronized(_currentTracks) {
             _currentTracks.getOrNull(it)
         }
     }
 
-    override fun getCurrentTracks(): List<TrackId> {
-        return _currentTracks
-    }
+    override val currentTracks: List<TrackId> get() = _currentTracks
 
     private fun update(playQueue: LeoPlayQueue) {
         // Items of unknown type are dropped, so this list can be shorter than playQueue.tracks.

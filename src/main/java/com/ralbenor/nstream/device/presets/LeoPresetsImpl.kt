@@ -83,19 +83,19 @@ class LeoPresetsImpl(internal val dataSource: LeoFavourites, private val device:
     override fun setPreset(trackId: TrackId, presetId: Int) {
         // getService returns null for NAIM and UPNP sources, so those calls do nothing.
         getService(trackId)?.let {
-            device.setPreset(service = it, context = "tracks", id = trackId.value, presetId = presetId)
+            device.setPreset(musicService = it, modelType = "tracks", modelId = trackId.value, presetId = presetId)
         }
     }
 
     override fun setPreset(albumId: AlbumId, presetId: Int) {
         getService(albumId)?.let {
-            device.setPreset(service = it, context = "albums", id = albumId.value, presetId = presetId)
+            device.setPreset(musicService = it, modelType = "albums", modelId = albumId.value, presetId = presetId)
         }
     }
 
     override fun setPreset(playlistId: PlaylistId, presetId: Int) {
         getService(playlistId)?.let {
-            device.setPreset(service = it, context = "playlists", id = playlistId.value, presetId = presetId)
+            device.setPreset(musicService = it, modelType = "playlists", modelId = playlistId.value, presetId = presetId)
         }
     }
 

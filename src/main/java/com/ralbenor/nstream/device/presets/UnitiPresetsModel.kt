@@ -85,9 +85,9 @@ class UnitiPresetsModel(
                 }
 
                 val presetted: DevicePresetted.Naim? = when(preset.type) {
-                    "INTERNET" -> DevicePresetted.Naim(presetted = Presetted.IRadio(id = NaimIdentifyBodger.iRadioId(preset.name, unitiDevice.id)))
-                    "DAB" -> DevicePresetted.Naim(presetted = Presetted.DabRadio(id = NaimIdentifyBodger.dabRadioId(preset.name, unitiDevice.id)))
-                    "FM" -> DevicePresetted.Naim(presetted = Presetted.FmRadio(id = NaimIdentifyBodger.fmRadioId(preset.name, unitiDevice.id)))
+                    "INTERNET" -> DevicePresetted.Naim(presetted = Presetted.IRadio(iRadioId = NaimIdentifyBodger.iRadioId(preset.name, unitiDevice.id)))
+                    "DAB" -> DevicePresetted.Naim(presetted = Presetted.DabRadio(dabRadioId = NaimIdentifyBodger.dabRadioId(preset.name, unitiDevice.id)))
+                    "FM" -> DevicePresetted.Naim(presetted = Presetted.FmRadio(fmRadioId = NaimIdentifyBodger.fmRadioId(preset.name, unitiDevice.id)))
                     else -> null
                 }
 
@@ -101,14 +101,14 @@ class UnitiPresetsModel(
                     // with deletePreset(3).
                     DevicePreset(
                         id = PresetIdImpl(preset.number.toString()),
-                        title = preset.name,
-                        subTitle = "",
+                        name = preset.name,
+                        context = "",
                         image = image,
-                        isVisible = true,
-                        listPosition = preset.number,
-                        pickerType = mappedMediaType,
+                        isAvailable = true,
+                        position = preset.number,
+                        mediaType = mappedMediaType,
                         presetted = presetted,
-                        isSuggested = false,
+                        isOldRadioPreset = false,
                     )
                 }
             }

@@ -12,6 +12,7 @@ import com.ralbenor.leo.LeoProduct
 import com.ralbenor.leo.LeoRadioObject
 import com.ralbenor.leolib.data.LeoInstance
 import com.ralbenor.naimproduct.model.Radio
+import com.ralbenor.naimproduct.model.Radio.Failure
 import com.ralbenor.nstream.device.complete
 import com.ralbenor.types.Request
 import java.net.MalformedURLException

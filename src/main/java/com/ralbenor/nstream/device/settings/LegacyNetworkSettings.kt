@@ -11,66 +11,29 @@ import kotlin.coroutines.suspendCoroutine
  * this class writes to them afterwards.
  */
 class LegacyNetworkSettings(private val device : UnitiDevice) : NetworkSettings {
-    private val isWired = MutableStateFlow(false)
-    private val ipAddress = MutableStateFlow("")
-    private val mask = MutableStateFlow("")
-    private val gateway = MutableStateFlow("")
-    private val dns1 = MutableStateFlow("")
-    private val dns2 = MutableStateFlow("")
-    private val isDhcp = MutableStateFlow(false)
-    private val hasSambaSmb1 = MutableStateFlow(false)
-    private val isSambaSmbEnabled = MutableStateFlow(false)
-    private val wirelessMacAddress = MutableStateFlow("")
-    private val wiredMacAddress = MutableStateFlow("")
+    override val isWired = MutableStateFlow(false)
+    override val ipAddress = MutableStateFlow("")
+    override val mask = MutableStateFlow("")
+    override val gateway = MutableStateFlow("")
+    override val dns1 = MutableStateFlow("")
+    override val dns2 = MutableStateFlow("")
+    override val isDhcp = MutableStateFlow(false)
+    override val hasSambaSmb1 = MutableStateFlow(false)
+    override val isSambaSmbEnabled = MutableStateFlow(false)
+    override val wirelessMacAddress = MutableStateFlow("")
+    override val wiredMacAddress = MutableStateFlow("")
 
 
-    /**
-     * Returns the backing MutableStateFlow itself. A value set by one caller is seen by every
-     * collector of these getters.
-     */
-    override fun isWired(): MutableStateFlow<Boolean> {
-        return isWired
-    }
 
-    override fun getIpAddress(): MutableStateFlow<String> {
-        return ipAddress
-    }
 
-    override fun getMask(): MutableStateFlow<String> {
-        return mask
-    }
 
-    override fun getGateway(): MutableStateFlow<String> {
-        return gateway
-    }
 
-    override fun getDns1(): MutableStateFlow<String> {
-        return dns1
-    }
 
-    override fun getDns2(): MutableStateFlow<String> {
-        return dns2
-    }
 
-    override fun isDhcp(): MutableStateFlow<Boolean> {
-        return isDhcp
-    }
 
-    override fun getHasSambaSmb1(): MutableStateFlow<Boolean> {
-        return hasSambaSmb1
-    }
 
-    override fun isSambaSmbEnabled(): MutableStateFlow<Boolean> {
-        return isSambaSmbEnabled
-    }
 
-    override fun getWirelessMacAddress(): MutableStateFlow<String> {
-        return wirelessMacAddress
-    }
 
-    override fun getWiredMacAddress(): MutableStateFlow<String> {
-        return wiredMacAddress
-    }
 
     /**
      * Makes no change, and onSuccess is never invoked.

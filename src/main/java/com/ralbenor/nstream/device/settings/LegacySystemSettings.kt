@@ -17,15 +17,15 @@ import kotlinx.coroutines.flow.StateFlow
 class LegacySystemSettings(private val uniti: UnitiDevice) : SystemSettings, NotificationCentre.NotificationReceiver{
 
 
-    private val system_version : MutableStateFlow<String> = MutableStateFlow("TODO")
-    private val serial_number: StateFlow<String> = MutableStateFlow("TODO")
-    private val hardware_type: StateFlow<String> = MutableStateFlow("TODO")
+    override val systemVersion : MutableStateFlow<String> = MutableStateFlow("TODO")
+    override val serialNumber: StateFlow<String> = MutableStateFlow("TODO")
+    override val hardwareType: StateFlow<String> = MutableStateFlow("TODO")
     /**
      * Seeded from the device so collectors have a value before the first room-name notification
      * arrives.
      */
-    private val friendlyName = MutableStateFlow(uniti.getFriendlyName())
-    private val isLegacy = true
+    override val friendlyName = MutableStateFlow(uniti.getFriendlyName())
+    override val isLegacy = true
 
     init {
         // onReceive is the only place friendlyName changes after construction, and this
@@ -33,37 +33,13 @@ class LegacySystemSettings(private val uniti: UnitiDevice) : SystemSettings, Not
         NotificationCentre.instance().registerReceiver(this,UnitiLibNotification.TUNNEL_GETROOMNAME);
     }
 
-    override fun getSystemVersion(): MutableStateFlow<String> {
-        return system_version
-    }
-
-    override fun getSerialNumber(): StateFlow<String> {
-        return serial_number
-    }
-
-    override fun getHardwareType(): StateFlow<String> {
-        return hardware_type
-    }
-
-    override fun getProductType(): ProductType {
-        return uniti.getProductType()
-    }
+    override val productType: ProductType get() = uniti.getProductType()
 
     /**
-     * Reads the device on every call, so it can differ from getFriendlyName().value until the next
+     * Reads the device on every call, so it can differ from friendlyName.value until the next
      * notification.
      */
-    override fun getFriendlyNameSnapshot(): String {
-       return uniti.getFriendlyName()
-    }
-
-    override fun getFriendlyName(): MutableStateFlow<String> {
-        return friendlyName
-    }
-
-    override fun isLegacy(): Boolean {
-       return isLegacy
-    }
+    override val friendlyNameSnapshot: String get() = uniti.getFriendlyName()
 
 
 

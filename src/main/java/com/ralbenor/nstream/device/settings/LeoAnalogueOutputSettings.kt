@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class LeoAnalogueOutputSettings(private val analogueOutput: LeoAnalogueOutput) : AnalogueOutputSettings{
     private val observableEnabled = MutableStateFlow(analogueOutput.isEnabled())
-    private val observableConnectionsEnabled = MutableStateFlow(analogueOutputsForConnections(analogueOutput.getConnectionsEnabled()))
+    override val observableConnectionsEnabled = MutableStateFlow(analogueOutputsForConnections(analogueOutput.getConnectionsEnabled()))
 
     init {
         // Refreshes both flows on every error-free change notification.
@@ -31,7 +31,7 @@ class LeoAnalogueOutputSettings(private val analogueOutput: LeoAnalogueOutput) :
         if (!getObservableEnabled().value){
             getObservableEnabled().value = true
 
-            analogueOutput.setEnabled(true, onComplete = { success, error ->
+            analogueOutput.setEnabled(true, { success, error ->
                 if (error != null) getObservableEnabled().value = analogueOutput.isEnabled()
             })
         }
@@ -41,27 +41,22 @@ class LeoAnalogueOutputSettings(private val analogueOutput: LeoAnalogueOutput) :
         getObservableEnabled().value = false
     }
 
-    override fun getConnectionsEnabled(): Set<AnalogueConnection> {
-        return getObservableConnectionsEnabled().value
-    }
+    override val connectionsEnabled: Set<AnalogueConnection> get() = observableConnectionsEnabled.value
 
-    override fun getObservableConnectionsEnabled(): MutableStateFlow<Set<AnalogueConnection>> {
-        return observableConnectionsEnabled
-    }
 
     override fun setConnectionsEnabled(connections: Set<AnalogueConnection>): Boolean {
         // An equal set changes nothing and sends nothing. The return value still depends only on
         // whether the set is empty.
-        if (getObservableConnectionsEnabled().value != connections) {
-            getObservableConnectionsEnabled().value = connections
+        if (observableConnectionsEnabled.value != connections) {
+            observableConnectionsEnabled.value = connections
             // An empty set is never sent to the device. The flow is put back to the device's
             // current connections.
             if (!connections.isEmpty()) {
-                analogueOutput.setConnectionsEnabled(connectionsForAnalogueOutputs(connections), onComplete = { success, error ->
-                    if (error != null) getObservableConnectionsEnabled().value = analogueOutputsForConnections(analogueOutput.getConnectionsEnabled())
+                analogueOutput.setConnectionsEnabled(connectionsForAnalogueOutputs(connections), { success, error ->
+                    if (error != null) observableConnectionsEnabled.value = analogueOutputsForConnections(analogueOutput.getConnectionsEnabled())
                 })
             } else {
-                getObservableConnectionsEnabled().value = analogueOutputsForConnections(analogueOutput.getConnectionsEnabled())
+                observableConnectionsEnabled.value = analogueOutputsForConnections(analogueOutput.getConnectionsEnabled())
             }
         }
 
@@ -73,7 +68,7 @@ class LeoAnalogueOutputSettings(private val analogueOutput: LeoAnalogueOutput) :
     private fun update()
     {
         getObservableEnabled().value = analogueOutput.isEnabled()
-        getObservableConnectionsEnabled().value = analogueOutputsForConnections(analogueOutput.getConnectionsEnabled())
+        observableConnectionsEnabled.value = analogueOutputsForConnections(analogueOutput.getConnectionsEnabled())
     }
 
     /**

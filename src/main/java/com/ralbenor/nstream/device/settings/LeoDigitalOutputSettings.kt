@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class LeoDigitalOutputSettings(private val digitalOutput: LeoDigitalOutput) : DigitalOutputSettings
 {
-    private val observableEnabled = MutableStateFlow(digitalOutput.isEnabled())
-    private val observableFormat = MutableStateFlow(format())
+    override val observableEnabled = MutableStateFlow(digitalOutput.isEnabled())
+    override val observableFormat = MutableStateFlow(format())
 
     init {
         digitalOutput.observe { o, e ->  if (e == null) update() }
@@ -20,55 +20,46 @@ class LeoDigitalOutputSettings(private val digitalOutput: LeoDigitalOutput) : Di
         digitalOutput.ensureComplete { success, _ ->  update() }
     }
 
-    override fun getEnabled(): Boolean {
-        return getObservableEnabled().value
-    }
+    override val enabled: Boolean get() = observableEnabled.value
 
-    override fun getObservableEnabled(): MutableStateFlow<Boolean> {
-        return observableEnabled
-    }
 
     override fun enable() {
         // Only a false-to-true change is sent to the device.
-        if (!getObservableEnabled().value){
-            getObservableEnabled().value = true
+        if (!observableEnabled.value){
+            observableEnabled.value = true
 
-            digitalOutput.setEnabled(true, onComplete = { success, error ->
-                if (error != null)  getObservableEnabled().value = digitalOutput.isEnabled()
+            digitalOutput.setEnabled(true, { success, error ->
+                if (error != null)  observableEnabled.value = digitalOutput.isEnabled()
             })
 
         }
     }
 
     override fun disable() {
-        getObservableEnabled().value = false
+        observableEnabled.value = false
     }
 
-    override fun getFormat(): SPDIFFormat {
-        return getObservableFormat().value
-    }
 
-    override fun getObservableFormat(): MutableStateFlow<SPDIFFormat> {
-        return observableFormat
-    }
 
-    override fun setFormat(format: SPDIFFormat) {
+    override var format: SPDIFFormat
+        get() = observableFormat.value
+        set(format) {
         // An unchanged format sends nothing.
-        if (getObservableFormat().value != format) {
-            getObservableFormat().value = format
+        if (observableFormat.value != format) {
+            observableFormat.value = format
 
             // Device DSD mode maps to SPDIFFormat.PCM, matching format(). PCM therefore sends true
             // and Native sends false.
             val dsd : Boolean = format == SPDIFFormat.PCM
-            digitalOutput.enableDsdMode(dsd, onComplete = { success, error ->
-                if (error != null) getObservableFormat().value = format()
+            digitalOutput.enableDsdMode(dsd, { success, error ->
+                if (error != null) observableFormat.value = format()
             })
         }
     }
 
     private fun update() {
-        getObservableEnabled().value = digitalOutput.isEnabled()
-        getObservableFormat().value = format()
+        observableEnabled.value = digitalOutput.isEnabled()
+        observableFormat.value = format()
     }
 
     private fun format(): SPDIFFormat

@@ -1,8 +1,8 @@
 package com.ralbenor.nstream.device.settings
 
-import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.RangedInt
 import com.prirador.domain.entities.settings.Input
+import com.ralbenor.leo.DeviceInfo
 import com.ralbenor.leo.LeoInput
 import com.ralbenor.leo.LeoProduct
 import com.ralbenor.leo.LeoRootObject
@@ -140,12 +140,12 @@ class LeoInputSettings(val leoProduct: LeoProduct, private val isStreamer: Boole
             input.name,
             input.displayName(),
             if (input.hasUnityGain()) input.isUnityGain else null,
-            if (input.hasSensitivity()) input.sensitivity else null,
+            if (input.hasSensitivity()) input.sensitivity.toInt() else null,
             if (input.hasTrim() && !isStreamer) RangedIntImpl(input.trim.toInt(), -10, 10) else null,
             if (input.hasDelay() && !isStreamer) RangedIntImpl(input.delay.toInt(), 0, 50) else null,
             if (input.hasAutoDim()) input.autoDim else null,
             isAutomationInput(input),
-            isAutomationInput(input) && leoProduct.deviceInfo.model == ProductType.NSS333
+            isAutomationInput(input) && leoProduct.deviceInfo.model == DeviceInfo.Model.NSS333
         )
         // Both the completion and observe callbacks write here. Locking the map serializes their
         // writes.

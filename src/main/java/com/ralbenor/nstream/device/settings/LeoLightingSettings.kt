@@ -12,9 +12,10 @@ class LeoLightingSettings(private val userInterface: LeoUserInterface): Lighting
 {
     // Stays false until loading succeeds with a theme other than None (-1). A failed load leaves
     // it false.
-    private var hasLightingSettings = false
+    override var hasLightingSettings = false
+        private set
     // Shows Low until the device theme has been read.
-    private val observableLightingLevel :  MutableStateFlow<LightingLevel> = MutableStateFlow(LightingLevel.Low)
+    override val observableLightingLevel :  MutableStateFlow<LightingLevel> = MutableStateFlow(LightingLevel.Low)
 
     init {
         userInterface.observe { o, e ->  if (e == null) update() }
@@ -22,27 +23,18 @@ class LeoLightingSettings(private val userInterface: LeoUserInterface): Lighting
         userInterface.ensureComplete { success, e ->
 
             if (e == null) {
-                setHasLightingSettings(userInterface.getLightTheme() != LeoLightingLevel.None.value)
+                hasLightingSettings = userInterface.getLightTheme() != LeoLightingLevel.None.value
                 update()
             }
         }
     }
 
-    override fun getHasLightingSettings(): Boolean {
-        return hasLightingSettings
-    }
 
-    fun setHasLightingSettings(hasLightingSettings: Boolean) {
-        this.hasLightingSettings = hasLightingSettings
-    }
 
-    override fun getObservableLightingLevel(): MutableStateFlow<LightingLevel> {
-        return observableLightingLevel
-    }
 
     override fun setLightingLevel(lightingLevel: LightingLevel) {
-        if (lightingLevel != getObservableLightingLevel().value){
-            getObservableLightingLevel().value = lightingLevel
+        if (lightingLevel != observableLightingLevel.value){
+            observableLightingLevel.value = lightingLevel
 
             // Exhaustive when used as a value, so a new LightingLevel fails to compile until it is
             // mapped here.
@@ -54,7 +46,7 @@ class LeoLightingSettings(private val userInterface: LeoUserInterface): Lighting
             }
 
             // On error the flow is reloaded from the device's current theme.
-            userInterface.setLightTheme(level,  onComplete = { s, e ->
+            userInterface.setLightTheme(level.toInt(),  { s, e ->
                 if(e != null ) updateLightingLevel()
             })
         }
@@ -78,7 +70,7 @@ class LeoLightingSettings(private val userInterface: LeoUserInterface): Lighting
             LightingLevel.Low
         }
 
-        getObservableLightingLevel().value = level
+        observableLightingLevel.value = level
     }
 
     // Light theme values used by the device; None means no lighting settings.

@@ -101,5 +101,5 @@ class LeoPhonoSettings(leoProduct: LeoProduct) : PhonoSettings {
     /**
      * Trim is exposed with bounds of -10 to 10.
      */
-    private fun rangedTrim(trim: Short): RangedInt = RangedIntImpl(trim, -10, 10)
+    private fun rangedTrim(trim: Short): RangedInt = RangedIntImpl(trim.toInt(), -10, 10)
 }

@@ -6,6 +6,7 @@ import com.ralbenor.leo.LeoProduct
 import com.ralbenor.leo.LeoQobuz
 import com.ralbenor.leo.LeoRootObject
 import com.ralbenor.naimproduct.model.QobuzSettings
+import org.json.JSONObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.resume
@@ -31,8 +32,8 @@ class LeoQobuzSettings(leoProduct: LeoProduct) : QobuzSettings {
      * Resumes with true on success and false on any error. No exception is thrown.
      */
     override suspend fun setEnabled(enable: Boolean) = suspendCoroutine { c ->
-        input.setEnabled(enable, object : LeoRootObject.OnResult {
-            override fun result(o: Any?, e: Throwable?) {
+        input.setEnabled(enable, object : LeoRootObject.OnResult<LeoInput> {
+            override fun result(o: LeoInput?, e: Throwable?) {
                 c.resume(e == null)
             }
         })
@@ -41,8 +42,8 @@ class LeoQobuzSettings(leoProduct: LeoProduct) : QobuzSettings {
     override fun quality(): Flow<QobuzQuality> = quality
 
     override suspend fun logout() = suspendCoroutine { c ->
-        qobuz.logout(object : LeoRootObject.OnResult {
-            override fun result(o: Any?, e: Throwable?) {
+        qobuz.logout(object : LeoRootObject.OnResult<JSONObject> {
+            override fun result(o: JSONObject?, e: Throwable?) {
                 c.resume(e == null)
             }
         })
@@ -54,8 +55,8 @@ class LeoQobuzSettings(leoProduct: LeoProduct) : QobuzSettings {
      */
     override suspend fun setQuality(quality: QobuzQuality) = suspendCoroutine { c ->
         val previousQuality = this@LeoQobuzSettings.quality.value
-        val listener = object : LeoRootObject.OnResult {
-            override fun result(o: Any?, e: Throwable?) {
+        val listener = object : LeoRootObject.OnResult<JSONObject> {
+            override fun result(o: JSONObject?, e: Throwable?) {
                 if (e != null) this@LeoQobuzSettings.quality.value = previousQuality
                 c.resume(e == null)
             }
@@ -73,8 +74,8 @@ class LeoQobuzSettings(leoProduct: LeoProduct) : QobuzSettings {
     }
 
     override suspend fun login(username: String, password: String): Boolean = suspendCoroutine { c ->
-        qobuz.login(username, password, object : LeoRootObject.OnResult {
-            override fun result(o: Any?, e: Throwable?) {
+        qobuz.login(username, password, object : LeoRootObject.OnResult<JSONObject> {
+            override fun result(o: JSONObject?, e: Throwable?) {
                 c.resume(e == null)
             }
         })

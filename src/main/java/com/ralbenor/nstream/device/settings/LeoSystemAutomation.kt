@@ -50,7 +50,7 @@ class LeoSystemAutomation(
                 val input = if (result.isEmpty()) 1 else result.toInt()
                 PreampInput(
                     ussi = preamp.ussi,
-                    label = (preamp.alias ?: "").ifBlank {
+                    displayName = (preamp.alias ?: "").ifBlank {
                         localizationUseCases.getLocalizedInputName(
                             preamp.name,
                             preamp.ussi
@@ -94,11 +94,11 @@ class LeoSystemAutomation(
             preampInputs = preamps,
             rc5Modulation = automation.modulated,
             isPairing = automation.isPairing,
-            selectedInput = preamps.find { input -> input.value == automation.preampInput }
+            currentInput = preamps.find { input -> input.value == automation.preampInput }
                 ?: PreampInput(),
-            selectedConnection = connection,
-            selectedPreamp = child,
-            isNSS333 = leo.productType == ProductType.NSS333,
+            automationType = connection,
+            child = child,
+            shouldShowWirelessOption = leo.productType == ProductType.NSS333,
         )
 
     }.distinctUntilChanged()
@@ -148,7 +148,7 @@ class LeoSystemAutomation(
         } else {
             PreampChild(
                 name = details.name,
-                version = details.firmwareVersion,
+                firmwareVersion = details.firmwareVersion,
                 serialNumber = details.serialNumber,
             )
         }

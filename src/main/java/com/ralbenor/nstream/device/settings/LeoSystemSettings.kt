@@ -52,7 +52,7 @@ class LeoSystemSettings(
         // Optimistic update: observers see the new name before the device confirms it.
         friendlyName.value = name
         return suspendCoroutine { cont ->
-            val onResult = LeoRootObject.OnResult { _: Boolean?, t: Throwable? ->
+            val onResult = LeoRootObject.OnResult { _: Boolean, t: Throwable? ->
                 if (t != null) {
                     // go back to the non-optimistic value
                     friendlyName.value = ackOld

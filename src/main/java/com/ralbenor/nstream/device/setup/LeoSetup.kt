@@ -5,6 +5,7 @@ import com.ralbenor.leo.LeoGooglecast
 import com.ralbenor.leo.LeoPower
 import com.ralbenor.leo.LeoSystem
 import com.ralbenor.naimproduct.model.Setup
+import com.ralbenor.naimproduct.model.Setup.Failure
 import com.ralbenor.types.Request
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -84,7 +85,7 @@ class LeoSetup(
         return if (fetched)
             Request.Success(googlecast.isTerms)
         else
-            Request.Failure(type = Setup.Failure.UNKNOWN_ERROR, message = "Failed to fetch Leo object")
+            Request.Failure(reason = Setup.Failure.UNKNOWN_ERROR, message = "Failed to fetch Leo object")
     }
 
     override suspend fun enableGoogleCastAnalytics(enable: Boolean) = suspendCoroutine<Boolean> { cont ->

@@ -38,9 +38,9 @@ class SystemManagerImpl(
                 hostUWBAppVer = it.hostUWBAppVer,
                 hostZigAppVer = it.hostZigAppVer.takeIf { ver -> ver != "0.0.0.0" },
                 hostZigRemoteVer = it.hostZigRemoteVer.takeIf { ver -> ver != "0.0.0.0" },
-                hostType = it.model.toProductType(),
+                model = it.model.toProductType(),
                 rootfsVer = it.rootfsVer,
-                appVer = it.appVer,
+                systemVersion = it.appVer,
                 ubootVer = it.ubootVer,
                 udid = it.udid,
             )

@@ -4,6 +4,7 @@ import com.prirador.domain.entities.ids.AlbumId
 import com.prirador.domain.entities.ids.ArtistId
 import com.prirador.domain.entities.ids.TrackId
 import com.prirador.domain.entities.media.AlbumSummary
+import com.prirador.domain.entities.media.RipState
 import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.entities.media.Track
 import com.ralbenor.audiometadata.core.LeoIdentifyBodger
@@ -156,15 +157,15 @@ class LeoTrackImpl(
     private fun toTrack(leoTrack: LeoTrack, trackId: TrackId, albumSummary: AlbumSummary) = TrackImpl(
         trackId,
         leoTrack.name,
-        leoTrack.index,
+        leoTrack.index.toInt(),
         leoTrack.ussi,
         SourceType.NAIM,
         false,
         false,
         false,
-        null,
+        RipState.Success,
         false,
-        null,
+        emptyList(),
         leoTrack.allowStreaming(),
         leoTrack.durationSeconds,
         albumSummary,
@@ -175,10 +176,10 @@ class LeoTrackImpl(
         // Turns the callback into a suspend call, which resumes once with either the tracks or the
         // error message.
         return suspendCancellableCoroutine { continuation ->
-            this.tracks(object : LeoRootObject.OnResult {
-                override fun result(value: Any?, error: Throwable?) {
+            this.tracks(object : LeoRootObject.OnResult<List<LeoTrack>> {
+                override fun result(value: List<LeoTrack>?, error: Throwable?) {
                     if (error == null) {
-                        val tracks = (value as List<LeoTrack>).map { it.toTrack(this@fetchLeoArtistTracks.productItem.productId) }
+                        val tracks = value!!.map { it.toTrack(this@fetchLeoArtistTracks.productItem.productId) }
                         continuation.resume(Request.Success(tracks))
                     } else {
                         continuation.resume(

@@ -36,7 +36,7 @@ class LeoUpdateImpl(
      * Cold flow: each collector starts its own tracking and first gets the current flag. For Core
      * it emits only that value and completes.
      */
-    private val isUpdating = channelFlow {
+    override val isUpdating = channelFlow {
         send(updating.value)
         val system = systemFlow.flow.first()
         if(system.model == Model.Core) return@channelFlow // no update tracking for Core
@@ -107,9 +107,6 @@ class LeoUpdateImpl(
         }
     }
 
-    override fun isUpdating(): Flow<Boolean> {
-        return isUpdating
-    }
     companion object {
         /**
          * 600,000 ms = 10 minutes.

@@ -56,7 +56,7 @@ class LegacyUserConnection(private val uniti: UnitiDevice, modelScope: Coroutine
 
 
         // Reconnect when coming to the foreground, close the connection when going to the background.
-        scope.launch { modelLayerBackgroundObserver.isForeground().collect {
+        scope.launch { modelLayerBackgroundObserver.isForeground.collect {
             // Foreground changes are ignored until a bind has succeeded.
             if (isBound.get().not()) {
                 return@collect
@@ -174,9 +174,7 @@ class LegacyUserConnection(private val uniti: UnitiDevice, modelScope: Coroutine
         // Note we are not killing the heartbeat here.
     }
 
-    override fun isBindValid(): MutableStateFlow<Boolean> {
-        return bindValid
-    }
+    override val isBindValid: MutableStateFlow<Boolean> get() = bindValid
 
     override fun onReceive(notification: NotificationCentre.Notification?) {
         if (notification?.type !is UnitiLibNotification) return

@@ -74,7 +74,7 @@ class LeoUserConnection(
     internal val isBound = AtomicBoolean(false)
     private val bindInProgress = AtomicBoolean(false)
     private var ensureProductIsOn: Job? = null
-    private val isBindValid: MutableStateFlow<Boolean>
+    override val isBindValid: MutableStateFlow<Boolean>
     internal val logGroup = "Connect"
     private val productId: ProductId = tempLeo.id
 
@@ -83,7 +83,7 @@ class LeoUserConnection(
 
     init {
         scope.launch {
-            modelLayerBackgroundObserver.isForeground().collect { isFG ->
+            modelLayerBackgroundObserver.isForeground.collect { isFG ->
                if (!isBound.get()) return@collect
 
                 // Going to the background stops the keep-awake loop but keeps the connection
@@ -140,7 +140,7 @@ class LeoUserConnection(
     /**
      * The connection is reported as COMPLETED only once first-time setup is done.
      */
-    private fun connectionIsSuccessful() = if (system.isFirstTimeSetupComplete()) UserConnection.Success.COMPLETED else UserConnection.Success.COMPLETED_BUT_REQUIRES_FIRST_TIME_SETUP
+    private fun connectionIsSuccessful() = if (system.isFirstTimeSetupComplete) UserConnection.Success.COMPLETED else UserConnection.Success.COMPLETED_BUT_REQUIRES_FIRST_TIME_SETUP
 
     private suspend fun powerOn(): Boolean {
         return suspendCoroutine {
@@ -200,8 +200,6 @@ class LeoUserConnection(
                 cancelKicker()
         }
     }
-
-    override fun isBindValid(): MutableStateFlow<Boolean> = isBindValid
 
     internal fun startKicker() {
         logger.log(logGroup, productId, "Kicker Started.")
@@ -279,7 +277,7 @@ class LeoUserConnection(
         system.forceUpdate("PROVISION", logger, tempLeo.id)
         // When first-time setup is incomplete, Tidal is force-updated rather than completed.
         if (productFeatures.hasFeature(ProductFeature.Tidal)) {
-            if (system.isFirstTimeSetupComplete()) {
+            if (system.isFirstTimeSetupComplete) {
                 tidal.complete(STABLE)
             } else {
                 // First time setup not complete: force an update instead of completing

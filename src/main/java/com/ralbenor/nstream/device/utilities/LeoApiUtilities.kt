@@ -127,14 +127,13 @@ fun getArtistImageSet(leoArtist: LeoArtist): ImageSet = object : ImageSet {
 // Returns the total album count together with the requested page of albums
 suspend fun fetchLeoArtistAlbums(artist: LeoArtist, startIndex: Int, pageSize: Int): Pair<Int, List<LeoAlbum>?> {
     return suspendCoroutine { cont ->
-        artist.getAlbums(startIndex, pageSize, null, null, object : LeoRootObject.OnListResult {
-            override fun result(albums: List<*>?, start: Int, total: Int, error: Throwable?) {
+        artist.getAlbums(startIndex, pageSize, null, null, object : LeoRootObject.OnListResult<LeoAlbum> {
+            override fun result(albums: List<LeoAlbum>?, start: Int, total: Int, error: Throwable?) {
                 // The error is only logged. The caller still gets total and albums, which may be
                 // null.
                 error?.let { Timber.w( it.localizedMessage) }
-                // Each call to result resumes the coroutine, and a second resume would throw. The
-                // cast to List<LeoAlbum> is unchecked, so elements are not verified here.
-                cont.resume(Pair<Int, List<LeoAlbum>?>(total, albums as List<LeoAlbum>?))
+                // Each call to result resumes the coroutine, and a second resume would throw.
+                cont.resume(Pair<Int, List<LeoAlbum>?>(total, albums))
             }
         })
     }

@@ -53,7 +53,7 @@ fun LeoTrack.toTrack(productId: ProductId): Track {
     return TrackImpl(
         mediaTrackId,
         name!!,
-        index,
+        index.toInt(),
         ussi!!,
         source = SourceType.NAIM,
         false,
@@ -81,17 +81,17 @@ fun LeoTrack.toTrack(productId: ProductId): Track {
                 override val audioModes = emptyList<AudioMode>()
                 override val volumes = 1
             },
-        state =
+        ripState =
             when {
                 // This check comes first, so correlationState 2 reports Failure even when
                 // ripErrors is also non-zero. Reordering would report Errors instead.
-                correlationState == 2 -> RipState.Failure
-                ripErrors > 0 -> RipState.Errors(ripErrors)
+                correlationState.toInt() == 2 -> RipState.Failure
+                ripErrors > 0 -> RipState.Errors(ripErrors.toInt())
                 else -> RipState.Success
             },
-        isStreamable = allowStreaming(),
-        duration = durationSeconds,
-        volume = 1,
+        isAvailable = allowStreaming(),
+        durationInSeconds = durationSeconds,
+        volumeNumber = 1,
     )
 }
 
@@ -125,8 +125,8 @@ fun LeoLibTrack.toTrack(
     return TrackImpl(
         id = LeoIdentifyBodger.trackId(ussi, productId),
         name = name,
-        index = index,
-        ussi = ussi,
+        number = index,
+        playKey = ussi,
         source = SourceType.NAIM,
         false,
         false,
@@ -152,15 +152,15 @@ fun LeoLibTrack.toTrack(
                 override val audioModes = emptyList<AudioMode>()
                 override val volumes = 1
             },
-        state =
+        ripState =
             when {
                 // Same precedence as above: Failure wins over a non-zero error count.
                 correlationState == 2 -> RipState.Failure
                 ripErrors > 0 -> RipState.Errors(ripErrors)
                 else -> RipState.Success
             },
-        isStreamable = true,
-        duration = (duration / 1000).toInt(),
-        volume = 1,
+        isAvailable = true,
+        durationInSeconds = (duration / 1000).toInt(),
+        volumeNumber = 1,
     )
 }

@@ -137,7 +137,7 @@ class LegacyVolumeImpl(
                 _volumeState.update { state ->
                     state.copy(
                         currentVolume = msg.getIntAtIndex(1).toLong(),
-                        mute = msg.getBoolValueAtIndex(5)
+                        isMuted = msg.getBoolValueAtIndex(5)
                     )
                 }
                 // A preamp report can follow a change of connection or automation, so the control

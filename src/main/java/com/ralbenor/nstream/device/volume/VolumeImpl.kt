@@ -61,7 +61,7 @@ class VolumeImpl(
                 val volumeMode = volumeModeFromLeoLibVolumeMode(value.mode)
                 _volumeState.update {
                     it.copy(
-                        volume = value.volume.toLong(),
+                        currentVolume = value.volume.toLong(),
                         mode = volumeMode,
                         balance = (value.balance ?: 0).toLong(),
                         isMuted = value.mute,
@@ -225,7 +225,7 @@ class VolumeImpl(
     override suspend fun setVolume(newVolume: Int) {
         // The local state is updated before the request is sent. The volumeDetails collector can
         // overwrite it with the device's value later.
-        _volumeState.update { it.copy(volume = newVolume.toLong()) }
+        _volumeState.update { it.copy(currentVolume = newVolume.toLong()) }
         scope.launch {
           leoInstance.levelsAPI.setVolume("levels", newVolume)
         }

@@ -43,7 +43,7 @@ class HomeUseCasesImpl(
         }
 
     override fun isUpdateAvailableSnapshot(productId: ProductId): Boolean {
-        return repo.getFirmwareForDevice(productId).isUpdateAvailableSnapshot
+        return repo.getFirmwareForDevice(productId).isUpdateAvailableSnapshot()
     }
 
     /**

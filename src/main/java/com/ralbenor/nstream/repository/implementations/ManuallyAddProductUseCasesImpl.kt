@@ -31,7 +31,7 @@ class ManuallyAddProductUseCasesImpl(
             else -> {
                 // The address is recorded only after initialisation succeeds. Any failure maps to
                 // NOT_FOUND.
-                if(productInitialiser.initialiseProduct(wifiNetwork.getCurrentNetworkId(), address)) {
+                if(productInitialiser.initialiseProduct(wifiNetwork.currentNetworkId, address)) {
                     manuallyAddedProducts.addDevice(address)
                     Acknowledgement.Success
                 } else {
@@ -54,6 +54,6 @@ class ManuallyAddProductUseCasesImpl(
      * Scoped to the current Wi-Fi network. The same IP on another network does not count.
      */
     private fun isProductAtAddress(ipAddress: IpAddress) =
-        provisioned.containsProduct(wifiNetwork.getCurrentNetworkId(), ipAddress)
+        provisioned.containsProduct(wifiNetwork.currentNetworkId, ipAddress)
 
 }

@@ -41,7 +41,7 @@ import timber.log.Timber
 class PlayerUseCasesImpl(
     private val audioMetadata: AudioMetadataRepository,
     private val productComponents: NaimProducts,
-    private val qobuzLogin: QobuzLogin,
+    val qobuzLogin: QobuzLogin,
     private val tidalLogin: TidalLogin,
     private val favoured: Favoured,
     private val presets: Presets,
@@ -366,7 +366,7 @@ class PlayerUseCasesImpl(
      * Decides whether playback runs at all. Every caller in this class ignores both lambda
      * arguments, so the filtered list and index only gate the call and are not what gets played.
      */
-    private suspend fun filterPlayable(product: ProductId,
+    internal suspend fun filterPlayable(product: ProductId,
                                        tracks: List<Track>,
                                        index: Int? = null,
                                        playback: suspend (List<Track>, Int) -> Acknowledgement<PlaybackFailure>

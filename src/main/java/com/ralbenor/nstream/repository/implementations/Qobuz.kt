@@ -36,7 +36,7 @@ class Qobuz (private val qobuzSdk: QobuzSdk) : QobuzLogin {
     override val token: String
         get() = AppPrefs.getPreference(loginKey, "")
 
-    @SuppressLint("TimberArgCount")
+    @get:SuppressLint("TimberArgCount")
     override val id: Long
         get() = try {
             AppPrefs.getPreference(loginId,  -1L)

@@ -167,8 +167,8 @@ class RoomsUseCasesImpl(private val context: Context,
     }
 
     override suspend fun isOn(product: ProductId): Boolean {
-        // Suspends until isOn() emits, then returns that first value as a one-off snapshot.
-        return naimProducts.getPowerForDevice(product).isOn().first()
+        // Suspends until isOn emits, then returns that first value as a one-off snapshot.
+        return naimProducts.getPowerForDevice(product).isOn.first()
     }
 
     override fun isLegacy(product: ProductId): Boolean {

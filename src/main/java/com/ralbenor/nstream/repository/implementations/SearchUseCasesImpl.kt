@@ -50,7 +50,7 @@ class SearchUseCasesImpl(private val qobuzLogin: QobuzLogin,
             MutableLiveData(AppPrefs.getPreference("LeoSearchRecents", emptyList<String>()))
     override val observeSearchResults: MutableStateFlow<SearchResultsImpl> = MutableStateFlow(SearchResultsImpl())
 
-    override suspend fun search(productId: ProductId, searchTerm: String?): Boolean {
+    override suspend fun search(productId: ProductId, searchTerm: String): Boolean {
         // A call made while another search is running returns false at once and changes no
         // published state.
         if (!isSearching.compareAndSet(false, true)) {
@@ -119,7 +119,7 @@ class SearchUseCasesImpl(private val qobuzLogin: QobuzLogin,
         return true
     }
 
-    override suspend fun searchRadio(productId: ProductId, searchTerm: String?): List<IRadioStation> {
+    override suspend fun searchRadio(productId: ProductId, searchTerm: String): List<IRadioStation> {
         val core = DeviceManager.deviceManager().getDevice(productId) ?: return emptyList()
 
         val search = Search(productId = productId,

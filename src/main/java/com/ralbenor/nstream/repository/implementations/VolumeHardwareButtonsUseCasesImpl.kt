@@ -13,14 +13,14 @@ class VolumeHardwareButtonsUseCasesImpl(
     private val productComponents: NaimProducts
 ) : VolumeHardwareButtonsUseCases {
 
-    override fun keyUp(productId: ProductId, keyCode: Int, event: KeyEvent?): Boolean {
+    override fun keyUp(productId: ProductId, keyCode: Int, event: KeyEvent): Boolean {
         productComponents.getVolume(productId)?.let {
             return it.keyUp(keyCode, event)
         }
         return false
     }
 
-    override fun keyDown(productId: ProductId, keyCode: Int, event: KeyEvent?): Boolean {
+    override fun keyDown(productId: ProductId, keyCode: Int, event: KeyEvent): Boolean {
         return productComponents.getVolume(productId)?.keyDown(keyCode, event) ?: false
     }
 

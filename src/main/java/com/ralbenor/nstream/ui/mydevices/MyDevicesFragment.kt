@@ -21,7 +21,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import com.garmevio.ui.SetupAvailableProductListFragment
+import com.garmevio.selectproduct.SelectAvailableProductListFragment as SetupAvailableProductListFragment
 import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.focal.DiscoveryConnectionStatus
 import com.prirador.domain.entities.ids.ProductId

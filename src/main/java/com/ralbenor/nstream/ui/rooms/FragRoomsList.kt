@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.common.ralbenor.UriConstants
 import com.common.ralbenor.extensions.NO_OP
-import com.garmevio.ui.SetupAvailableProductListFragment
+import com.garmevio.selectproduct.SelectAvailableProductListFragment as SetupAvailableProductListFragment
 import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.focal.DiscoveryConnectionStatus
 import com.prirador.domain.entities.ids.ProductId

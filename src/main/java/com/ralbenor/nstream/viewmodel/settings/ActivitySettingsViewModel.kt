@@ -17,13 +17,13 @@ class ActivitySettingsViewModel(
     private val hardwareVolume: VolumeHardwareButtonsUseCases by inject()
 
     /**
-     * Both key handlers pass the key code and the possibly null event through unchanged, scoped to
+     * Both key handlers pass the key code and the event through unchanged, scoped to
      * the product this view model was built for.
      */
-    fun onKeyUp(keyCode: Int, event: KeyEvent?) =
+    fun onKeyUp(keyCode: Int, event: KeyEvent) =
         hardwareVolume.keyUp(productId, keyCode, event)
 
-    fun onKeyDown(keyCode: Int, event: KeyEvent?) =
+    fun onKeyDown(keyCode: Int, event: KeyEvent) =
         hardwareVolume.keyDown(productId, keyCode, event)
 
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.ralbenor.productsetupdiva.R
 import com.ralbenor.productsetupdiva.ui.pairing.compose.PairingInstructionsDivaRoute

@@ -11,7 +11,7 @@ import com.prirador.domain.entities.sort.SorterDefaults
 import com.prirador.domain.entities.sort.SorterOptions
 import com.ralbenor.repository.implementations.sort.strategies.SortStrategy
 
-class DynamicListWithPersistantModesImpl(source: LiveData<List<Favourite>>, preferenceKey: String,
+internal class DynamicListWithPersistantModesImpl(source: LiveData<List<Favourite>>, preferenceKey: String,
     limit: Int, defaults: SorterDefaults, capabilities: SorterOptions, strategy: SortStrategy<Favourite>) :
     SortableLiveDataList<Favourite>(source, limit, defaults, capabilities, strategy),
     DynamicList<Favourite> {
@@ -33,19 +33,19 @@ class DynamicListWithPersistantModesImpl(source: LiveData<List<Favourite>>, pref
         super.setSortBy(sortBy)
         // Saves the whole current mode, so the unchanged direction is stored alongside the new
         // sortBy.
-        preferences.setSortMode(getCurrentSortMode())
+        preferences.setSortMode(currentSortMode)
     }
 
     override fun setSortMode(sortBy: SortBy, direction: SortDirection) {
         super.setSortMode(sortBy, direction)
 
-        preferences.setSortMode(getCurrentSortMode())
+        preferences.setSortMode(currentSortMode)
     }
 
     override fun setFilterMode(filterMode: FilterMode) {
         super.setFilterMode(filterMode)
 
         // Persists the filter the base class now reports, not the argument.
-        preferences.setFilterMode(getCurrentFilter())
+        preferences.setFilterMode(currentFilter)
     }
 }

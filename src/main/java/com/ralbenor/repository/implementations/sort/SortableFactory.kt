@@ -173,32 +173,32 @@ class SortableFactory {
         }
 
         fun Favourite(
-            source: LiveData<List<Favourite>>,
-            sortOptions: List<SortBy>,
-            filter: List<FilterMode>,
+            item: LiveData<List<Favourite>>,
+            sortBy: List<SortBy>,
+            filterBy: List<FilterMode>,
             limit: Int
         ): DynamicList<Favourite> {
             // The caller chooses the sorts and filters, but the genre options are always empty.
-            return sortable(source, object : SorterOptions {
-                override val sorts = sortOptions
-                override val filters = filter
+            return sortable(item, object : SorterOptions {
+                override val sorts = sortBy
+                override val filters = filterBy
                 override val genres = emptySet<GenreId>()
             }, titleDefault, favouriteStrategy, limit)
         }
 
         fun PersistantFavourite(
-            source: LiveData<List<Favourite>>,
-            storeKey: String,
+            item: LiveData<List<Favourite>>,
+            sortByPersistKey: String,
             limit: Int,
-            sortOptions: List<SortBy>,
-            filter: List<FilterMode>
+            sortBy: List<SortBy>,
+            filterMode: List<FilterMode>
         ): DynamicList<Favourite> {
             // This list is built with a store key, unlike the other favourite lists. Its arguments
             // follow a different order from sortable: source, key, limit, defaults, options,
             // strategy.
-            return DynamicListWithPersistantModesImpl(source, storeKey, limit, titleDefault, object : SorterOptions {
-                override val sorts = sortOptions
-                override val filters = filter
+            return DynamicListWithPersistantModesImpl(item, sortByPersistKey, limit, titleDefault, object : SorterOptions {
+                override val sorts = sortBy
+                override val filters = filterMode
                 override val genres = emptySet<GenreId>()
             }, favouriteStrategy)
         }

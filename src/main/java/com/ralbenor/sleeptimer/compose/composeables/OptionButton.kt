@@ -80,7 +80,7 @@ private fun OptionButtonMinutesPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
     NaimTheme(darkTheme) {
-        OptionButton(SleepTimerOption(SleepTimerOption.Type.MINUTES, 15), false, true, {})
+        OptionButton(SleepTimerOption(15 * 60), false, true, {})
     }
 }
 
@@ -90,7 +90,7 @@ private fun OptionButtonHoursPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
     NaimTheme(darkTheme) {
-        OptionButton(SleepTimerOption(SleepTimerOption.Type.HOURS, 2), false, true, {})
+        OptionButton(SleepTimerOption(2 * 3600), false, true, {})
     }
 }
 
@@ -100,7 +100,7 @@ private fun OptionButtonSelectedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
     NaimTheme(darkTheme) {
-        OptionButton(SleepTimerOption(SleepTimerOption.Type.HOURS, 4), true, true, {})
+        OptionButton(SleepTimerOption(4 * 3600), true, true, {})
     }
 }
 
@@ -110,6 +110,6 @@ private fun OptionButtonDisabledPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
     NaimTheme(darkTheme) {
-        OptionButton(SleepTimerOption(SleepTimerOption.Type.MINUTES, 30), false, false, {})
+        OptionButton(SleepTimerOption(30 * 60), false, false, {})
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 import com.ralbenor.sleeptimer.compose.SleepTimerOption
+import com.ralbenor.sleeptimer.compose.SleepTimerUiState
 
 /**
  * Selection is by position, so an index outside the list, such as -1, highlights nothing. Default
@@ -45,7 +46,7 @@ private fun OptionsGridPreview(
 ) {
     NaimTheme(enabled) {
         OptionsGrid(
-            options = sleepTimerOptions,
+            options = SleepTimerUiState().options,
             selectedOptionIndex = 2,
             enabled = true,
             onOptionPress = {},

@@ -65,7 +65,7 @@ fun StationImage(
                 .aspectRatio(1f),
             contentAlignment = Alignment.Center,
         ) {
-            LoadingCrossfade(loading = loading) {
+            LoadingCrossfade(isLoading = loading) {
                 val context = LocalContext.current
                 // A null imageUri still builds a request, so the gradient background is drawn
                 // whether or not there is artwork.
@@ -140,7 +140,7 @@ private fun rememberBackgroundBrush(): Brush {
 @Composable
 private fun StationImageEditPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
-) = NaimTheme(useLightColors = useLightColors) {
+) = NaimTheme(systemIsLightTheme = useLightColors) {
     StationImage(
         imageUri = null,
         onEditImageIcon = R.drawable.ic_2_edit,
@@ -152,7 +152,7 @@ private fun StationImageEditPreview(
 @Composable
 private fun StationImageClearPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
-) = NaimTheme(useLightColors = useLightColors) {
+) = NaimTheme(systemIsLightTheme = useLightColors) {
     StationImage(
         imageUri = null,
         onEditImageIcon = R.drawable.ic_x,

@@ -40,7 +40,7 @@ private fun AddButtonPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) { SubmitButton(false, {}) }
+    NaimTheme(systemIsLightTheme = darkTheme) { SubmitButton(false, {}) }
 }
 
 
@@ -50,7 +50,7 @@ private fun EditButtonPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class)
     darkTheme: Boolean,
 ) {
-    NaimTheme(darkTheme = darkTheme) { SubmitButton(true, {}) }
+    NaimTheme(systemIsLightTheme = darkTheme) { SubmitButton(true, {}) }
 }
 
 @Preview
@@ -60,5 +60,5 @@ private fun DisabledButtonPreview(
     darkTheme: Boolean,
 ) {
     // Only the edit label is previewed disabled.
-    NaimTheme(darkTheme = darkTheme) { SubmitButton(true, {}, enabled = false) }
+    NaimTheme(systemIsLightTheme = darkTheme) { SubmitButton(true, {}, enabled = false) }
 }

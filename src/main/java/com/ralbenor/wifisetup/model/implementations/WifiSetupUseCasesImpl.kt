@@ -137,7 +137,7 @@ class WifiSetupUseCasesImpl(
         // pauses it again.
         discovery.resume()
 
-        val discoveryFlow = discovery.getRooms()
+        val discoveryFlow = discovery.rooms
 
         /**
          * Emits once, then resets discovery periodically while the search is collected.

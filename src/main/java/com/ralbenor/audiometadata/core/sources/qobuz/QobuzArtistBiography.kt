@@ -11,7 +11,7 @@ internal class QobuzArtistBiography(
     /**
      * A null or blank bio yields an empty list, never a single empty text entry.
      */
-    override fun getAnnotatedText(): List<AnnotatedText> = pair.second?.bio?.takeIf {
+    override val annotatedText: List<AnnotatedText> get() = pair.second?.bio?.takeIf {
         it.isNotBlank()
     }?.let {
         listOf(AnnotatedText.Text(it))

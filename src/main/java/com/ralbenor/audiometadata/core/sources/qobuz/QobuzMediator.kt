@@ -685,7 +685,7 @@ class QobuzMediator(
     }
 
     /**
-     * Genres carry no image here, so every summary uses CompositionalImage.NoImage.
+     * Genres carry no image here, so every summary uses CompositionalImage.noImage.
      */
     override suspend fun fetchGenres(): FetchResult<List<GenreSummary>> {
         return fetchWrapper(
@@ -695,7 +695,7 @@ class QobuzMediator(
                 GenreSummaryImpl(
                     id = genre.createGenreId(),
                     name = genre.name,
-                    images = CompositionalImage.NoImage
+                    images = CompositionalImage.noImage
                 )
             }
         }

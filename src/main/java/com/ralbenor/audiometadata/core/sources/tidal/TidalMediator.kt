@@ -83,5 +83,5 @@ interface TidalMediator {
     suspend fun setFavourite(albumId: AlbumId, isFavourite: Boolean): Acknowledgement<FavouriteStateFailure>
 
     //Presetted
-    fun getPresetted(devicePreset: DevicePresetted.Tidal): Presetted?
+    fun getPresetted(devicePreset: DevicePresetted.Tidal): Presetted
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Merges product, Tidal, Qobuz and UPnP favourite sources behind a single Favoured interface.
  */
-class FavouredImpl(
+internal class FavouredImpl(
     private val productFavouriteDataSource: ProductFavourites,
     val qobuzFavouriteDataSource: QobuzFavourites,
     val tidalFavouriteDataSource: TidalFavourites,
@@ -56,7 +56,7 @@ class FavouredImpl(
     ): Boolean{
         val favourite = get(favouriteId)
         // An id that no source resolves counts as unavailable.
-        return favourite?.isAvailable() ?: false
+        return favourite?.isAvailable ?: false
     }
 
     /**

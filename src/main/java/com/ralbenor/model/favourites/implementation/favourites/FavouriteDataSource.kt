@@ -91,9 +91,9 @@ internal interface FavouriteDataSource {
 
     suspend fun unfavourite(favouriteId: FavouriteId): Acknowledgement<UnFavouriteFailure>
 
-    suspend fun get(favouriteId: FavouriteId): Favourite
+    suspend fun get(favouriteId: FavouriteId): Favourite?
 
-    suspend fun getFavourited(favouriteId: FavouriteId): Favourited
+    suspend fun getFavourited(favouriteId: FavouriteId): Favourited?
 
     /**
      * The same favourite may be available on one product and not another.

@@ -19,7 +19,7 @@ internal data class FavouriteIdImpl(
      * with the same id and media type give equal values. Example: id "42" yields the prefix, then
      * "42", then the media type's string form.
      */
-    override fun getValue(): String {
+    override val value: String get() {
         return when (sourceType) {
             SourceType.QOBUZ -> "1cf313bb-0507-4041-abd0-ccbd9a8033ad" + this.id + this.mediaType
             else -> "fa529982-c595-4671-ba3a-0dda81bebc91" + this.id + this.mediaType

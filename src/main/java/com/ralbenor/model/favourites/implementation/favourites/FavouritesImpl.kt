@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Routes each favourites call to the service named by the id's SourceType. UPnP gets fixed empty
  * or false answers everywhere except playlists.
  */
-class FavouritesImpl(
+internal class FavouritesImpl(
     private val productFavourites: ProductFavourites,
     private val qobuzFavourites: QobuzFavourites,
     private val tidalFavourites: TidalFavourites,

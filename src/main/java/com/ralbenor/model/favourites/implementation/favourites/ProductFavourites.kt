@@ -26,6 +26,8 @@ import com.ralbenor.naimproduct.model.DeviceFavourite
 import com.ralbenor.naimproduct.model.DeviceFavourites
 import com.ralbenor.naimproductrepository.entities.FavouriteImpl
 import com.ralbenor.naimproductrepository.models.NaimProducts
+import com.ralbenor.model.favourites.implementation.favourites.FavouriteDataSource.FavouriteFailure
+import com.ralbenor.model.favourites.implementation.favourites.FavouriteDataSource.UnFavouriteFailure
 import com.ralbenor.types.Acknowledgement
 import com.ralbenor.types.Acknowledgement.Failure
 import kotlinx.coroutines.CoroutineName

@@ -34,21 +34,21 @@ fun FavouriteTrack.toFavourite(): Favourite {
     return FavouriteImpl(
         id = FavouriteIdImpl(
             id = this.id.value,
-            type = MediaType.Track,
-            source = this.id.source
+            mediaType = MediaType.Track,
+            sourceType = this.id.source
         ),
         name = this.name,
-        subtitle = this.album.name,
-        image = CompositionalImage.Single(this.album.images),
-        favouritedAt = this.favouritedAt,
+        context = this.album.name,
+        images = CompositionalImage.Single(this.album.images),
+        timeStamp = this.favouritedAt,
         source = this.source,
-        type = MediaType.Track,
+        media = MediaType.Track,
         isAvailable = this.isAvailable,
         playable = this.playable,
         audioModes = this.audioModes,
-        hiresStreamable = this.hiresStreamable,
-        maxStreamable = this.maxStreamable,
-        explicitLyrics = this.explicitLyrics,
+        isHires = this.hiresStreamable,
+        isMax = this.maxStreamable,
+        hasExplicitLyrics = this.explicitLyrics,
     )
 }
 
@@ -59,21 +59,21 @@ fun FavouriteAlbum.toFavourite(): Favourite {
     return FavouriteImpl(
         id = FavouriteIdImpl(
             id = this.id.value,
-            type = MediaType.Album,
-            source = this.id.source
+            mediaType = MediaType.Album,
+            sourceType = this.id.source
         ),
         name = this.name,
-        subtitle = this.artist.name,
-        image = CompositionalImage.Single(this.images),
-        favouritedAt = this.favouritedAt,
+        context = this.artist.name,
+        images = CompositionalImage.Single(this.images),
+        timeStamp = this.favouritedAt,
         source = this.source,
-        type = MediaType.Album,
+        media = MediaType.Album,
         isAvailable = true,
         playable = this.playable,
         audioModes = this.audioModes,
-        hiresStreamable = this.hiresStreamable,
-        maxStreamable = this.maxStreamable,
-        explicitLyrics = this.explicitLyrics
+        isHires = this.hiresStreamable,
+        isMax = this.maxStreamable,
+        hasExplicitLyrics = this.explicitLyrics
     )
 }
 
@@ -86,18 +86,18 @@ fun FavouriteArtist.toFavourite(): Favourite {
     return FavouriteImpl(
         id = FavouriteIdImpl(
             id = this.id.value,
-            type = MediaType.Artist,
-            source = this.id.source
+            mediaType = MediaType.Artist,
+            sourceType = this.id.source
         ),
         name = this.name,
-        subtitle = "",
-        image = this.images,
-        favouritedAt = this.favouritedAt,
+        context = "",
+        images = this.images,
+        timeStamp = this.favouritedAt,
         source = this.source,
-        type = MediaType.Artist,
+        media = MediaType.Artist,
         isAvailable = true,
-        hiresStreamable = false,
-        maxStreamable = false,
-        explicitLyrics = false,
+        isHires = false,
+        isMax = false,
+        hasExplicitLyrics = false,
     )
 }

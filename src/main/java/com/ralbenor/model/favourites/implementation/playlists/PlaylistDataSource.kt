@@ -26,18 +26,14 @@ interface PlaylistDataSource {
     fun getPlaylists(productId: ProductId): Flow<Collection<PlaylistSummary>>
     fun getPlaylistsAsFavourites(productId: ProductId): Flow<Collection<Favourite>>
     suspend fun getPlaylist(playlistId: PlaylistId): Request<PlaylistSummary, Failure>
-    /**
-     * Returns a non-null Favourite, with no Failure or null path, unlike the getPlaylist
-     * overloads.
-     */
-    suspend fun getPlaylistAsFavourite(favouriteId: FavouriteId): Favourite
+    suspend fun getPlaylistAsFavourite(favouriteId: FavouriteId): Favourite?
     /**
      * Unlike the PlaylistId overload, this signals absence by returning null rather than a
      * Failure.
      */
     suspend fun getPlaylist(favouriteId: FavouriteId): PlaylistSummary?
     suspend fun isDeleted(playlistId: PlaylistId): Flow<Boolean>
-    suspend fun observe(playlistId: PlaylistId): Flow<PlaylistSummary?>
+    suspend fun observe(playlistId: PlaylistId): Flow<PlaylistSummary>
 
     suspend fun getTracks(playlistId: PlaylistId): Request<List<PlaylistTrack>, Failure>
     suspend fun observeTracks(playlistId: PlaylistId): Flow<List<PlaylistTrack>>

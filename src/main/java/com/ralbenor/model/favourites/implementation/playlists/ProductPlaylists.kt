@@ -376,17 +376,17 @@ class ProductPlaylists(
      */
     private fun DevicePlaylist.toFavourite(): Favourite {
         return FavouriteImpl(
-            favouriteId = this.favouriteId,
-            title = this.playlistSummary.title,
-            subtitle = "",
+            id = this.favouriteId,
+            name = this.playlistSummary.title,
+            context = "",
             images = this.playlistSummary.images,
-            dateAdded = this.playlistSummary.createdAt,
-            sourceType = SourceType.NAIM,
-            mediaType = MediaType.Playlist,
-            isSelectable = true,
-            isPlaying = false,
-            isRadio = false,
-            isExplicit = false
+            timeStamp = this.playlistSummary.createdAt,
+            source = SourceType.NAIM,
+            media = MediaType.Playlist,
+            isAvailable = true,
+            isHires = false,
+            isMax = false,
+            hasExplicitLyrics = false
         )
     }
 

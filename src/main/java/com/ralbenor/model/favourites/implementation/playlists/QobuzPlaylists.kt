@@ -84,7 +84,7 @@ internal class QobuzPlaylists(
 
     override suspend fun fetchTracks(playlistId: PlaylistId): Request<List<PlaylistTrack>, PlaylistDataSource.Failure> {
         val aggregatedSummary = getAllPages(
-            pageSize = Int.MAX_VALUE
+            limit = Int.MAX_VALUE
         ) {
             // The page index from getAllPages is passed straight through. Of the result triple,
             // only the first and third parts are kept for paging, and the summary in the second

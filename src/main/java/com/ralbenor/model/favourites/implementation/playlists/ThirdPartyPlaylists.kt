@@ -92,7 +92,7 @@ internal abstract class ThirdPartyPlaylists<T : ThirdPartyPlaylists.FavouritePla
         // both fetches is treated as the user's own.
         val combinedList = editablePlaylists + subscribedPlaylists
 
-        inAppLogger.log(logGroup, "${getSourceType().name} Playlists: Editable(${editablePlaylists.size}) - Subscribed(${subscribedPlaylists.size})")
+        inAppLogger.log(logGroup, "${sourceType.name} Playlists: Editable(${editablePlaylists.size}) - Subscribed(${subscribedPlaylists.size})")
 
         favouritePlaylistDatabase.set(combinedList)
         // Cleared after the new playlist set is stored, so cached contents never outlive a reload.
@@ -341,7 +341,7 @@ internal abstract class ThirdPartyPlaylists<T : ThirdPartyPlaylists.FavouritePla
             ?.let { item ->
                 // Same playlist, carrying the new name
                 val updatedPlaylist = object : PlaylistSummary by item.playlist {
-                    override val name: String = newName
+                    override val title: String = newName
                 }
                 val updatedEntry = this.createEntry(updatedPlaylist, item.favouriteId, true)
 
@@ -390,8 +390,8 @@ internal abstract class ThirdPartyPlaylists<T : ThirdPartyPlaylists.FavouritePla
 
     abstract fun isLoggedIn(productId: ProductId): StateFlow<Boolean>
 
-    abstract fun getUserId() : String?
-    abstract fun getSourceType() : SourceType
+    abstract val userId : String?
+    abstract val sourceType : SourceType
 
     abstract suspend fun createPlaylist(name : String, trackIds : List<TrackId>) : Request<PlaylistId, PlaylistDataSource.Failure>
     abstract suspend fun renamePlaylist(playlistId: PlaylistId, name : String) : Acknowledgement<PlaylistDataSource.Failure>

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class TidalPlaylists(
+internal class TidalPlaylists(
 	private val tidalMediator: TidalMediator,
 	private val naimProducts: NaimProducts,
 	modelScope: CoroutineScope,

@@ -37,8 +37,7 @@ fun PlaylistSummary.toFavourite(): Favourite {
             images
         }
 
-    // Playlist favourites are always editable by the user and are never marked as logged, shared
-    // or read-only.
+    // Playlist favourites are always available and are never marked hi-res, max or explicit.
     return FavouriteImpl(
         PlaylistFavouriteIdImpl(this.id),
         title,
@@ -47,9 +46,9 @@ fun PlaylistSummary.toFavourite(): Favourite {
         modifiedAt,
         source,
         MediaType.Playlist,
-        canLoggedUserEdit = true,
-        isLogged = false,
-        isShared = false,
-        isReadOnly = false
+        isAvailable = true,
+        isHires = false,
+        isMax = false,
+        hasExplicitLyrics = false
     )
 }

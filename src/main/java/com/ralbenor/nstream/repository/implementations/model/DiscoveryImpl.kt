@@ -10,9 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * discovery state.
  */
 class DiscoveryImpl(private val deviceManager: DeviceManager) : Discovery {
-    override fun getRooms(): Flow<Set<Room>> {
-        return deviceManager.availableRooms
-    }
+    override val rooms: Flow<Set<Room>> get() = deviceManager.availableRooms
 
     override fun pause() {
         deviceManager.pauseDiscovery()

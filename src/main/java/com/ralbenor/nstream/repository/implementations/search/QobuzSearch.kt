@@ -116,7 +116,7 @@ class QobuzSearch(
             coroutineScope {
                 async {
                     // The item is wrapped as-is; content() returns it without any further lookup.
-                    val resultItem = object : SearchItem {
+                    val resultItem = object : SearchItem<T> {
                         override val category: SearchCategory = SearchCategory.Qobuz
 
                         override suspend fun content(): T = item
@@ -124,7 +124,7 @@ class QobuzSearch(
                     val favourite = isFavourite(item)
 
                     object : Search.SortableSearchResults<T> {
-                        override val searchItem: SearchItem = resultItem
+                        override val searchItem: SearchItem<T> = resultItem
 
                         override val searchable: List<String> = sortableIndex(item)
 

@@ -87,13 +87,13 @@ class TidalSearch(
             deferredList.add(
                 coroutineScope {
                     async {
-                        val tidalItem = object : SearchItem {
+                        val tidalItem = object : SearchItem<T> {
                             override val category: SearchCategory = SearchCategory.Tidal
                             override suspend fun content(): T = item
                         }
                         val favourite = isFavourite(item)
                         object : Search.SortableSearchResults<T> {
-                            override val searchItem: SearchItem = tidalItem
+                            override val searchItem: SearchItem<T> = tidalItem
                             override val searchable: List<String> = sort(item)
                             override val isFavourite: Boolean = favourite
                         }

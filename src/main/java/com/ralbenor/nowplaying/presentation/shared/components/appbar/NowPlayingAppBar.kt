@@ -117,6 +117,7 @@ fun NowPlayingAppBar(
                     // With no dispatcher owner in scope, the safe calls make the back button do
                     // nothing instead of throwing.
                     backPressHandler?.onBackPressedDispatcher?.onBackPressed()
+                    Unit
                 }
             }
             // Navigation icon
@@ -149,7 +150,7 @@ fun NowPlayingAppBarShortNoOverflowPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
     NaimTheme(
-        useLightColors = useLightColors,
+        systemIsLightTheme = useLightColors,
     ) {
         // An empty title with no icon or imageKey falls through to the text branch and renders
         // blank.
@@ -166,7 +167,7 @@ fun NowPlayingAppBarShortNoOverflowPreview(
 fun NowPlayingAppBarQQMusicIconPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         NowPlayingAppBar(
             state = NowPlayingAppBarState(
                 icon = R.drawable.qqmusic,
@@ -181,7 +182,7 @@ fun NowPlayingAppBarQQMusicIconPreview(
 fun NowPlayingAppBarRoonIconPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         NowPlayingAppBar(
             state = NowPlayingAppBarState(
                 icon = R.drawable.roonready,
@@ -196,7 +197,7 @@ fun NowPlayingAppBarRoonIconPreview(
 fun NowPlayingAppBarTidalIconPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         NowPlayingAppBar(
             state = NowPlayingAppBarState(
                 icon = R.drawable.tidal,
@@ -211,7 +212,7 @@ fun NowPlayingAppBarTidalIconPreview(
 fun NowPlayingAppBarSpotifyIconPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         // Exercises the clickable-logo branch, since the title contains "Spotify".
         NowPlayingAppBar(
             state = NowPlayingAppBarState(
@@ -227,7 +228,7 @@ fun NowPlayingAppBarSpotifyIconPreview(
 fun NowPlayingAppBarQobuzConnectIconPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         NowPlayingAppBar(
             state = NowPlayingAppBarState(
                 icon = R.drawable.qobuz_connect_badge,
@@ -242,7 +243,7 @@ fun NowPlayingAppBarQobuzConnectIconPreview(
 fun NowPlayingAppBarGcastImagePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         // No icon is set, so imageKey "gcast" reaches the badge branch. The title is used only for
         // the text fallback.
         NowPlayingAppBar(
@@ -259,7 +260,7 @@ fun NowPlayingAppBarGcastImagePreview(
 fun NowPlayingAppBarLongPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean,
 ) {
-    NaimTheme(useLightColors = useLightColors) {
+    NaimTheme(systemIsLightTheme = useLightColors) {
         // Forces the single-line ellipsis path.
         NowPlayingAppBar(
             state = NowPlayingAppBarState(

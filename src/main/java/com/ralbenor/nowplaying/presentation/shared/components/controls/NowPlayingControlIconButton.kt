@@ -64,7 +64,7 @@ fun NowPlayingControlIconButtonThemeablePreview(
     ) isLightMode: Boolean,
 ) {
     NaimTheme(
-        isLightMode = isLightMode
+        systemIsLightTheme = isLightMode
     ) {
         NowPlayingControlIconButton(
             iconRes = R.drawable.ic_icon_nowplaying_repeat_all,
@@ -85,7 +85,7 @@ fun NowPlayingControlIconButtonNonThemeablePreview(
     ) isLightMode: Boolean,
 ) {
     NaimTheme(
-        isLightMode = isLightMode
+        systemIsLightTheme = isLightMode
     ) {
         NowPlayingControlIconButton(
             iconRes = R.drawable.nowplaying_repeat_all,

@@ -72,18 +72,15 @@ fun NowPlayingGenericControls(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally)
             ) {
-                // This shuffle button is gated by the repeat flag; its highlight follows
-                // shouldShowShuffle and its disabled look follows shuffleEnabled.
+                // This shuffle button is gated by the repeat flag; its icon follows shuffleEnabled.
                 if (state.shouldShowRepeat) {
                     val iconResId = if (state.shuffleEnabled) R.drawable.now_playing_shuffle else R.drawable.now_playing_shuffle_inactive
 
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        iconSizeModifier = modifierSubIcon,
-                        drawableRes = iconResId,
-                        showActive = state.shouldShowShuffle,
-                        disabled = !state.shuffleEnabled,
-                        a11yTextResId = R.string.ui_str_nstream_now_playing_random,
+                        modifier = modifierIcon,
+                        iconModifier = modifierSubIcon,
+                        iconRes = iconResId,
+                        contentDescription = R.string.ui_str_nstream_now_playing_random,
                     ) {
                         onEvent(NowPlayingEvent.OnShuffleClicked)
                     }
@@ -91,10 +88,10 @@ fun NowPlayingGenericControls(
 
                 if (state.shouldShowSkipPrevious) {
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        iconSizeModifier = modifierSubIcon,
-                        drawableRes = R.drawable.now_playing_previous,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_prev_button
+                        modifier = modifierIcon,
+                        iconModifier = modifierSubIcon,
+                        iconRes = R.drawable.now_playing_previous,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_prev_button
                     ) {
                         onEvent(NowPlayingEvent.OnPreviousClicked)
                     }
@@ -103,9 +100,9 @@ fun NowPlayingGenericControls(
                 if (state.shouldShowTuneFMDown) {
                     // FM tune buttons pass no icon size modifier, unlike the skip buttons.
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        drawableRes = R.drawable.now_playing_fm_minus,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_prev_button
+                        modifier = modifierIcon,
+                        iconRes = R.drawable.now_playing_fm_minus,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_prev_button
                     ) {
                         onEvent(NowPlayingEvent.OnStepDownClicked)
                     }
@@ -113,9 +110,9 @@ fun NowPlayingGenericControls(
 
                 if (state.shouldShowStop) {
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        drawableRes = R.drawable.now_playing_radio_stop_button,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_stop_button
+                        modifier = modifierIcon,
+                        iconRes = R.drawable.now_playing_radio_stop_button,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_stop_button
                     ) {
                         onEvent(NowPlayingEvent.OnStopClicked)
                     }
@@ -128,9 +125,9 @@ fun NowPlayingGenericControls(
                         if (state.isPlaying) R.drawable.now_playing_pause else R.drawable.now_playing_radio_play_button
 
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        drawableRes = drawableId,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_play_button
+                        modifier = modifierIcon,
+                        iconRes = drawableId,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_play_button
                     ) {
                         // The icon and the event follow the same isPlaying value, so the button
                         // shows pause while playing and the tap sends OnPauseClicked.
@@ -144,9 +141,9 @@ fun NowPlayingGenericControls(
                     // Only reached when shouldShowPlay is false; the tap sends a single toggle
                     // event whatever isPlaying says.
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        drawableRes = R.drawable.now_playing_play_pause,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_play_button
+                        modifier = modifierIcon,
+                        iconRes = R.drawable.now_playing_play_pause,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_play_button
                     ) {
                         onEvent(NowPlayingEvent.OnPlayPauseClicked)
                     }
@@ -154,9 +151,9 @@ fun NowPlayingGenericControls(
 
                 if (state.shouldShowTuneFMUp) {
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        drawableRes = R.drawable.now_playing_fm_plus,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_next_button
+                        modifier = modifierIcon,
+                        iconRes = R.drawable.now_playing_fm_plus,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_next_button
                     ) {
                         onEvent(NowPlayingEvent.OnStepUpClicked)
                     }
@@ -164,10 +161,10 @@ fun NowPlayingGenericControls(
 
                 if (state.shouldShowSkipNext) {
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        iconSizeModifier = modifierSubIcon,
-                        drawableRes = R.drawable.now_playing_next,
-                        a11yTextResId = R.string.ui_str_ac_hint_now_playing_next_button
+                        modifier = modifierIcon,
+                        iconModifier = modifierSubIcon,
+                        iconRes = R.drawable.now_playing_next,
+                        contentDescription = R.string.ui_str_ac_hint_now_playing_next_button
                     ) {
                         onEvent(NowPlayingEvent.OnNextClicked)
                     }
@@ -184,11 +181,10 @@ fun NowPlayingGenericControls(
                     }
 
                     NowPlayingControlIconButton(
-                        sizeModifier = modifierIcon,
-                        iconSizeModifier = modifierSubIcon,
-                        drawableRes = drawableRes,
-                        disabled = state.repeatMode == NowPlayingRepeat.Off,
-                        a11yTextResId = R.string.ui_str_nstream_now_playing_repeat,
+                        modifier = modifierIcon,
+                        iconModifier = modifierSubIcon,
+                        iconRes = drawableRes,
+                        contentDescription = R.string.ui_str_nstream_now_playing_repeat,
                     ) {
                         // The event carries the mode to switch to, not the current one: Off goes
                         // to RepeatOne, RepeatOne to RepeatAll, RepeatAll back to Off, so three
@@ -216,11 +212,9 @@ fun NowPlayingGenericControlsBigPreview(
         // This preview shows the big button above the row, followed by the 40dp gap.
         NowPlayingGenericControls(
             state = NowPlayingControlState(
-                connectedControls = setOf(
-                    NowPlayingSupportedFeatures.SkipNext,
-                    NowPlayingSupportedFeatures.SkipPrevious,
-                    NowPlayingSupportedFeatures.Repeat,
-                ),
+                shouldShowSkipNext = true,
+                shouldShowSkipPrevious = true,
+                shouldShowRepeat = true,
                 isPlaying = false,
                 shuffleEnabled = false,
                 bigButtonState = NowPlayingBigButtonState(
@@ -241,12 +235,10 @@ fun NowPlayingGenericControlsNotBigPreview(
     NaimTheme(isLightMode) {
         NowPlayingGenericControls(
             state = NowPlayingControlState(
-                connectedControls = setOf(
-                    NowPlayingSupportedFeatures.SkipNext,
-                    NowPlayingSupportedFeatures.SkipPrevious,
-                    NowPlayingSupportedFeatures.Repeat,
-                    NowPlayingSupportedFeatures.Play
-                ),
+                shouldShowSkipNext = true,
+                shouldShowSkipPrevious = true,
+                shouldShowRepeat = true,
+                shouldShowPlay = true,
                 isPlaying = false,
                 shuffleEnabled = false,
                 bigButtonState = NowPlayingBigButtonState(
@@ -268,11 +260,9 @@ fun NowPlayingRadioControlsPreview(
         // Play is listed here so the row is composed and the FM tune buttons appear around it.
         NowPlayingGenericControls(
             state = NowPlayingControlState(
-                connectedControls = setOf(
-                    NowPlayingSupportedFeatures.TuneFMUp,
-                    NowPlayingSupportedFeatures.TuneFMDown,
-                    NowPlayingSupportedFeatures.Play
-                ),
+                shouldShowTuneFMUp = true,
+                shouldShowTuneFMDown = true,
+                shouldShowPlay = true,
                 isPlaying = false,
                 shuffleEnabled = false,
                 bigButtonState = NowPlayingBigButtonState(
@@ -295,13 +285,11 @@ fun NowPlayingChromecastControlsPreview(
         // play icon since isPlaying is false.
         NowPlayingGenericControls(
             state = NowPlayingControlState(
-                connectedControls = setOf(
-                    NowPlayingSupportedFeatures.SkipNext,
-                    NowPlayingSupportedFeatures.SkipPrevious,
-                    NowPlayingSupportedFeatures.Play,
-                    NowPlayingSupportedFeatures.Pause,
-                    NowPlayingSupportedFeatures.PlayPause
-                ),
+                shouldShowSkipNext = true,
+                shouldShowSkipPrevious = true,
+                shouldShowPlay = true,
+                shouldShowPause = true,
+                shouldShowPlayPause = true,
                 isPlaying = false,
                 shuffleEnabled = false,
                 bigButtonState = NowPlayingBigButtonState(

@@ -98,7 +98,7 @@ fun RadioPlayStop(
 @Preview
 @Composable
 fun RadioPlayStopPlayingPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         RadioPlayStop(isPlaying = true, onEvent = { })
     }
 }
@@ -106,7 +106,7 @@ fun RadioPlayStopPlayingPreview(@PreviewParameter(LightModePreviewParameterProvi
 @Preview
 @Composable
 fun RadioPlayStopPlayingPodcastPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         // enabled keeps its default of false, so the seek buttons appear disabled here.
         RadioPlayStop(isPlaying = true, showSeek = true, onEvent = { })
     }
@@ -115,7 +115,7 @@ fun RadioPlayStopPlayingPodcastPreview(@PreviewParameter(LightModePreviewParamet
 @Preview
 @Composable
 fun RadioPlayStopStoppedPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         RadioPlayStop(isPlaying = false, onEvent = { })
     }
 }
@@ -123,7 +123,7 @@ fun RadioPlayStopStoppedPreview(@PreviewParameter(LightModePreviewParameterProvi
 @Preview
 @Composable
 fun RadioPlayStopStoppedPodcastPreview(@PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean) {
-    NaimTheme(darkTheme = darkTheme) {
+    NaimTheme(systemIsLightTheme = darkTheme) {
         RadioPlayStop(isPlaying = false, showSeek = true, onEvent = { })
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
@@ -28,12 +29,12 @@ fun MiniNowPlayingArtwork(
     // half opacity.
     NowPlayingArtwork(
         imageUrl = imageUrl,
-        index = index,
+        placeholderRes = index,
         modifier = Modifier
             .size(height)
+            .alpha(0.5f)
             .then(modifier),
         scale = scale,
-        alpha = 0.5f,
     )
 }
 
@@ -41,7 +42,7 @@ fun MiniNowPlayingArtwork(
 private fun MiniNowPlayingArtworkPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(darkMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         Row {
             MiniNowPlayingArtwork(
                 imageUrl = "",
@@ -59,7 +60,7 @@ private fun MiniNowPlayingArtworkPreview(
 private fun MiniNowPlayingArtworkHDMIPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(darkMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         Row {
             MiniNowPlayingArtwork(
                 imageUrl = "",

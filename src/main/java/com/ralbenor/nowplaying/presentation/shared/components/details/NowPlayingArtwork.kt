@@ -170,7 +170,7 @@ private fun NowPlayingArtworkCustomPlaceholderPreview(
     NaimTheme(useLightColors) {
         NowPlayingArtwork(
             imageUrl = "",
-            placeholderRes = Components.nowPlayingIconDrawables().iconWeb,
+            placeholderRes = R.drawable.now_playing_input_phono,
             modifier = Modifier
                 .width(200.dp)
                 .height(250.dp)
@@ -187,7 +187,7 @@ private fun NowPlayingArtworkFullSizeHDMIPreview(
     NaimTheme(useLightColors) {
         NowPlayingArtwork(
             imageUrl = "",
-            placeholderRes = Components.nowPlayingIconDrawables().iconHdmi,
+            placeholderRes = R.drawable.now_playing_input_hdmi,
             modifier = Modifier
                 .width(600.dp)
                 .height(400.dp)

@@ -56,7 +56,7 @@ fun StreamQuality(
 fun StreamQualityPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
 ) {
-    NaimTheme(darkMode = lightMode) {
+    NaimTheme(systemIsLightTheme = lightMode) {
         StreamQuality(
             text = "Quality"
         )

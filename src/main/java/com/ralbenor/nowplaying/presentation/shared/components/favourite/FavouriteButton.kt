@@ -84,7 +84,7 @@ fun FavouriteButton(
 fun FavouriteButtonNotFavouritedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkTheme: Boolean
 ) {
-    NaimTheme(isDarkTheme = isDarkTheme) {
+    NaimTheme(systemIsLightTheme = isDarkTheme) {
         FavouriteButton(FavouriteState.Unfavoured, modifier = Modifier, onEvent = {})
     }
 }
@@ -94,7 +94,7 @@ fun FavouriteButtonNotFavouritedPreview(
 fun FavouriteButtonFavouritedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkTheme: Boolean
 ) {
-    NaimTheme(isDarkTheme = isDarkTheme) {
+    NaimTheme(systemIsLightTheme = isDarkTheme) {
         FavouriteButton(FavouriteState.Favoured, modifier = Modifier, onEvent = {})
     }
 }
@@ -104,7 +104,7 @@ fun FavouriteButtonFavouritedPreview(
 fun FavouriteButtonPresetPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkTheme: Boolean
 ) {
-    NaimTheme(isDarkTheme = isDarkTheme) {
+    NaimTheme(systemIsLightTheme = isDarkTheme) {
         FavouriteButton(FavouriteState.Preset, modifier = Modifier, onEvent = {})
     }
 }

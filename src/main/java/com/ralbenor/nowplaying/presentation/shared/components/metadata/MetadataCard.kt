@@ -19,8 +19,6 @@ import androidx.compose.ui.unit.dp
 
 import com.ralbenor.nowplaying.R
 import com.ralbenor.nowplaying.presentation.shared.components.details.NowPlayingDetailsState
-import com.ralbenor.nowplaying.presentation.shared.components.details.PrimaryToggleFlag
-import com.ralbenor.nowplaying.presentation.shared.components.details.ScreenOrientation
 import com.ralbenor.nowplaying.presentation.shared.components.metadata.station.StationMetadata
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.LocalExtendedColors
@@ -78,18 +76,11 @@ fun MetadataCardPreview(
     NaimTheme(useDarkTheme) {
         MetadataCard(
             detailsState = NowPlayingDetailsState(
-                screenOrientation = ScreenOrientation.VERTICAL,
-                deviceNameStringId = null,
-                trackTitle = "Purple Rain",
-                trackSubtitle = "TIDAL | libIFLAC 88.2kHz 24bit",
-                bandMember = "Prince",
+                miniMetadataTitle = "Purple Rain",
+                miniMetadataSubtitle = "TIDAL | libIFLAC 88.2kHz 24bit",
                 artist = "Prince",
                 track = "Track title",
-                album = "Some albbum",
-                quality = "hires",
-                format = "hires",
-                albumArtFallbackStringId = R.string.ui_str_nstream_nowplaying_details_fallback_tidal_flow,
-                primaryToggleFlag = PrimaryToggleFlag.ALBUM_SHAPE_AND_PROVIDER_LOGO,
+                miniMetadataAlbum = "Some albbum",
             ),
         )
     }

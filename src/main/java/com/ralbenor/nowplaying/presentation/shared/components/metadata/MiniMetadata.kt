@@ -71,7 +71,7 @@ internal fun MiniMetadata(modifier: Modifier, detailsState: NowPlayingDetailsSta
 @Composable
 fun MiniMetadataPreview(@PreviewParameter(provider = LightModePreviewParameterProvider::class) darkTheme: Boolean) =
     NaimTheme(
-        darkTheme = darkTheme
+        systemIsLightTheme = darkTheme
     ) {
         // Surface provides the themed background and content colour the texts draw on.
         Surface {
@@ -93,7 +93,7 @@ fun MiniMetadataPreview(@PreviewParameter(provider = LightModePreviewParameterPr
 @Composable
 fun MiniMetadataLongDetailsPreview(@PreviewParameter(provider = LightModePreviewParameterProvider::class) darkTheme: Boolean) =
     NaimTheme(
-        darkTheme = darkTheme
+        systemIsLightTheme = darkTheme
     ) {
         Surface {
             // A bare Modifier leaves the preview surface's width as the only bound, so truncation

@@ -100,9 +100,9 @@ fun MiniMetadataMarqueePreview(
                 modifier = Modifier,
                 detailsState =
                     NowPlayingDetailsState(
-                        title1 = "Adagio for Strings",
-                        title2 = "London Royal Philharmonic Orchestra",
-                        title3 = "The Essential Classical Experience",
+                        miniMetadataTitle = "Adagio for Strings",
+                        miniMetadataSubtitle = "London Royal Philharmonic Orchestra",
+                        miniMetadataAlbum = "The Essential Classical Experience",
                     ),
             )
         }
@@ -143,11 +143,11 @@ fun MiniMetadataMarqueeLongDetailsPreview(
                 modifier = Modifier,
                 detailsState =
                     NowPlayingDetailsState(
-                        title1 =
+                        miniMetadataTitle =
                             "Ein kleinÂ­es Nachtmusik (A little night music) in " +
                                 "Concert (KV 525)",
-                        title2 = "ThisIsAReallyLongArtistNameThatRequiresMultipleScrolls",
-                        title3 = "ThisIsAVeryLongAlbumNameThatWillCauseUsProblems",
+                        miniMetadataSubtitle = "ThisIsAReallyLongArtistNameThatRequiresMultipleScrolls",
+                        miniMetadataAlbum = "ThisIsAVeryLongAlbumNameThatWillCauseUsProblems",
                     ),
             )
         }
@@ -174,9 +174,9 @@ fun MiniMetadataMarqueeColorOverridePreview(
                 modifier = Modifier,
                 detailsState =
                     NowPlayingDetailsState(
-                        title1 = "Adagio for Strings",
-                        title2 = "London Royal Philharmonic Orchestra",
-                        title3 = "The Essential Classical Experience",
+                        miniMetadataTitle = "Adagio for Strings",
+                        miniMetadataSubtitle = "London Royal Philharmonic Orchestra",
+                        miniMetadataAlbum = "The Essential Classical Experience",
                     ),
                 titleColor = Color.Red,
                 subtitleColor = Color(0xFF2196F3),

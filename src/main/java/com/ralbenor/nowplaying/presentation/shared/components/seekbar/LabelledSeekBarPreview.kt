@@ -20,7 +20,7 @@ private fun LabelledSeekBarPreview() {
         NowPlayingSeekBar(
             modifier = Modifier.padding(bottom = 16.dp),
             state = SeekBarState(duration = 6_600_000, position = 5_550_000),
-            label = "NUMBERWANG",
+            trackQuality = "NUMBERWANG",
             onEvent = {}
         )
     }

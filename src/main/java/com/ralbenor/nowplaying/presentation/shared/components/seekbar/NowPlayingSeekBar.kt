@@ -121,7 +121,7 @@ public fun NowPlayingSeekBar(
                 if (trackQuality.isNotEmpty()) {
                     StreamQuality(
                         modifier = Modifier.align(Alignment.Center),
-                        trackQuality = trackQuality
+                        text = trackQuality
                     )
                 }
 

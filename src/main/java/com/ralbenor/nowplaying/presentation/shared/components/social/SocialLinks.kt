@@ -39,32 +39,32 @@ fun SocialLinks(
             // so a new state rebuilds it and the tap opens the current URL rather than a stale
             // one.
             SocialLink(
-                iconRes = R.drawable.now_playing_social_weblink,
-                textRes = R.string.ui_str_nstream_nowplaying_social_website,
+                icon = R.drawable.now_playing_social_weblink,
+                label = R.string.ui_str_nstream_nowplaying_social_website,
                 onClick = remember(uriHandler, detailsState) { { uriHandler.openUri(detailsState.socialUrl) } }
             )
         }
         
         if (detailsState.socialFB.isNotEmpty()) {
             SocialLink(
-                iconRes = R.drawable.now_playing_social_facebook,
-                textRes = R.string.ui_str_nstream_nowplaying_social_facebook,
+                icon = R.drawable.now_playing_social_facebook,
+                label = R.string.ui_str_nstream_nowplaying_social_facebook,
                 onClick = remember(uriHandler, detailsState) { { uriHandler.openUri(detailsState.socialFB) } }
             )
         }
         
         if (detailsState.socialIG.isNotEmpty()) {
             SocialLink(
-                iconRes = R.drawable.now_playing_social_instagram,
-                textRes = R.string.ui_str_nstream_nowplaying_social_instagram,
+                icon = R.drawable.now_playing_social_instagram,
+                label = R.string.ui_str_nstream_nowplaying_social_instagram,
                 onClick = remember(uriHandler, detailsState) { { uriHandler.openUri(detailsState.socialIG) } }
             )
         }
         
         if (detailsState.socialX.isNotEmpty()) {
             SocialLink(
-                iconRes = R.drawable.now_playing_social_twitter,
-                textRes = R.string.ui_str_nstream_nowplaying_social_twitter,
+                icon = R.drawable.now_playing_social_twitter,
+                label = R.string.ui_str_nstream_nowplaying_social_twitter,
                 onClick = remember(uriHandler, detailsState) { { uriHandler.openUri(detailsState.socialX) } }
             )
         }

@@ -17,6 +17,8 @@ import com.ralbenor.nowplaying.presentation.shared.components.details.NowPlaying
 import com.ralbenor.nowplaying.presentation.shared.components.details.NowPlayingDetailsState
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
+import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
+import com.ralbenor.nowplaying.R
 import com.ralbenor.shareduicompose.presentation.theme.LocalSpacing
 
 /**
@@ -60,7 +62,8 @@ fun ArtistMetadata(detailsState: NowPlayingDetailsState) {
 fun ArtistMetadataPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean
 ) {
-    // The theme body comes from the shared singleton, which wraps ArtistMetadata in PreviewBox.
-    // The parameter provider supplies isLightMode.
-    NaimTheme(isLightMode, ComposableSingletonsArtistMetadataKt.lambda2)
+    // Only the placeholder and artist are set. The parameter provider supplies isLightMode.
+    NaimTheme(isLightMode) {
+        PreviewBox { ArtistMetadata(detailsState = NowPlayingDetailsState(artworkPlaceholder = R.drawable.ui_background__uniti, artist = "Tangerine Dream")) }
+    }
 }

@@ -64,12 +64,12 @@ fun StationMetadata(
             ) {
                 // aspectRatio(1f) keeps the artwork square, and size caps it at 160 dp.
                 NowPlayingArtwork(
-                    artworkUrl = detailsState.artworkUrl,
-                    artworkPlaceholder = detailsState.artworkPlaceholder,
+                    imageUrl = detailsState.artworkUrl,
+                    placeholderRes = detailsState.artworkPlaceholder,
                     modifier = Modifier
                         .aspectRatio(1f)
                         .size(160.dp),
-                    contentScale = ContentScale.FillWidth
+                    scale = ContentScale.FillWidth
                 )
             }
         }
@@ -99,19 +99,19 @@ fun StationMetadata(
                 // fields are blank.
                 if (detailsState.station.isNotBlank()) {
                     MetadataEntry(
-                        label = R.string.ui_str_nstream_playlists_labelname,
+                        labelRes = R.string.ui_str_nstream_playlists_labelname,
                         value = detailsState.station
                     )
                 }
                 if (detailsState.country.isNotBlank()) {
                     MetadataEntry(
-                        label = R.string.ui_str_nstream_nowplaying_metadata_country,
+                        labelRes = R.string.ui_str_nstream_nowplaying_metadata_country,
                         value = detailsState.country
                     )
                 }
                 if (detailsState.genre.isNotBlank()) {
                     MetadataEntry(
-                        label = R.string.ui_str_nstream_nowplaying_metadata_genre,
+                        labelRes = R.string.ui_str_nstream_nowplaying_metadata_genre,
                         value = detailsState.genre
                     )
                 }
@@ -129,7 +129,7 @@ fun StationMetadata(
         // Social links are checked separately, so they can show even when the artwork and the
         // panel are both hidden.
         if (detailsState.hasSocialUrls()) {
-            SocialLinks(state = detailsState)
+            SocialLinks(detailsState = detailsState)
         }
     }
 }
@@ -140,7 +140,7 @@ fun StationMetadata(
 private fun StationMetadataPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDark: Boolean
 ) {
-    NaimTheme(darkTheme = isDark) {
+    NaimTheme(systemIsLightTheme = isDark) {
         StationMetadata(detailsState = NowPlayingDetailsState())
     }
 }

@@ -1,0 +1,82 @@
+package com.ralbenor.productsetup.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.ralbenor.sharedui.topbar.NewTopBar;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class FragmentCheckPhoneNetworkBindingImpl extends FragmentCheckPhoneNetworkBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.topbar, 1);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.iv_product_icon, 2);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.iv_product_background, 3);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.textview_title, 4);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.textview_subtitle, 5);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.button_done, 6);
+    }
+    private final LinearLayout mboundView0;
+
+    public FragmentCheckPhoneNetworkBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private FragmentCheckPhoneNetworkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (Button) bindings[6]
+            , (ImageView) bindings[3]
+            , (ImageView) bindings[2]
+            , (TextView) bindings[5]
+            , (TextView) bindings[4]
+            , (NewTopBar) bindings[1]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

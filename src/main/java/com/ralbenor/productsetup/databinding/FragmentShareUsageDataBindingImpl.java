@@ -1,0 +1,81 @@
+package com.ralbenor.productsetup.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
+import com.ralbenor.sharedui.topbar.NewTopBar;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class FragmentShareUsageDataBindingImpl extends FragmentShareUsageDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.topbar, 1);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.textview_title, 2);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.checkbox_collect_usage_date, 3);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.button_done, 4);
+        sViewsWithIds.put(com.ralbenor.productsetup.R.id.busy_spinner, 5);
+    }
+    private final LinearLayout mboundView0;
+
+    public FragmentShareUsageDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private FragmentShareUsageDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ComposeView) bindings[5]
+            , (Button) bindings[4]
+            , (CheckBox) bindings[3]
+            , (TextView) bindings[2]
+            , (NewTopBar) bindings[1]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
