@@ -134,7 +134,8 @@ class StreamerStandIn(
         val fields = node.entries.joinToString(",") { "${q(it.key)}:${q(if (deep && it.value == "object.presets.radio") "object.input.iradio" else it.value.toString())}" }
         if (!deep) return "{$fields}"
         val page = children.drop(offset).take(limit).joinToString(",") { render(it, 0, 0, false) }
-        return "{$fields,\"totalCount\":\"${children.size}\",\"children\":[$page]}"
+        // A full read carries the API version, which marks the object complete for the client.
+        return "{$fields,${if (node.containsKey("version")) "" else "\"version\":\"1\","}\"totalCount\":\"${children.size}\",\"children\":[$page]}"
     }
 
     private fun query(ex: HttpExchange) = decode(ex.requestURI.rawQuery.orEmpty())
@@ -174,13 +175,13 @@ class StreamerStandIn(
     /** Adds the JSON array in the body as children of path (replacing them when replace is set). */
     private fun addChildren(path: String, ex: HttpExchange, replace: Boolean) {
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        if (body.isBlank()) return
+        if (!body.trimStart().startsWith("[")) return // no items (an empty body, or a station's artwork image)
         if (replace) kids.remove(path)?.forEach { nodes.remove(it) }
         val items = org.json.JSONArray(body)
         for (i in 0 until items.length()) {
             val t = items.getJSONObject(i)
             if (path == "inputs/playqueue") put("$path/${childId.incrementAndGet()}", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
-            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name"), *t.keySet().map { it to t.get(it).toString() }.toTypedArray())
+            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name"), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray())
         }
     }
 
