@@ -31,4 +31,13 @@ public class LeoAnalogueOutput extends _LeoAnalogueOutput {
             }
         });
     }
+
+    public void setEnabled(boolean enabled, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?enabled=" + (enabled ? 1 : 0), ResultHandler.ifNonNull(handler));
+    }
+
+    /** Sets which of the output's connections are enabled (a bit each). */
+    public void setConnectionsEnabled(int connections, OnResult<Boolean> handler) {
+        getProductItem().putPath(getFetchPath() + "?connectionEnables=" + connections, ResultHandler.ifNonNull(handler));
+    }
 }
