@@ -165,6 +165,42 @@ def parse_r(path):
     return values
 
 
+# Attributes of newer Android versions that the AARs' code reads through their styleables. aapt 1 links
+# without them; Robolectric's framework has them, so they are put back into the styleables' arrays.
+NEWER_ATTRS = {'lStar': 0x01010647}
+
+
+def newer_attrs_in_styleables(rtxt, values):
+    """Puts the attributes of NEWER_ATTRS that an AAR's R.txt names back into its styleables (arrays kept
+    sorted, the indexes of the other attributes moved along)."""
+    name, entries = None, []
+
+    def finish():
+        missing = [(e, NEWER_ATTRS[e[len(name) + 9:]]) for e in entries if e.startswith(name + '_android_')
+                   and e[len(name) + 9:] in NEWER_ATTRS and ('styleable', e) not in values]
+        if not missing or ('styleable', name) not in values:
+            return
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', values[('styleable', name)])]
+        by_entry = {e: ids[int(values[('styleable', e)])] for e in entries if ('styleable', e) in values}
+        by_entry.update(missing)
+        ids = sorted(set(ids) | {i for _, i in missing})
+        values[('styleable', name)] = '{ %s }' % ', '.join('0x%08x' % i for i in ids)
+        for e, i in by_entry.items():
+            values[('styleable', e)] = str(ids.index(i))
+
+    for line in open(rtxt, encoding='utf-8'):
+        parts = line.split()
+        if len(parts) >= 3 and parts[1] == 'styleable':
+            if parts[0] == 'int[]':
+                if name:
+                    finish()
+                name, entries = parts[2], []
+            else:
+                entries.append(parts[2])
+    if name:
+        finish()
+
+
 def write_r(package, body):
     d = os.path.join(GEN, *package.split('.'))
     os.makedirs(d, exist_ok=True)
@@ -238,6 +274,9 @@ def main():
     values = parse_r(main_r)
     for g in graphs:
         values[('navigation', g)] = values[('xml', g)]
+    for _, _, rtxt in libs:
+        if rtxt:
+            newer_attrs_in_styleables(rtxt, values)
     app, own, used = app_r_packages()
     # The app's R classes hold the symbols that the code in the build names (in any package): the whole
     # table copied into each of them would be too large to compile.

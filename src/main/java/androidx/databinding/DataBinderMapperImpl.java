@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ralbenor.productsetupmusoqb.DataBinderMapperImpl());
     addMapper(new com.ralbenor.productsetupnd5xs2.DataBinderMapperImpl());
     addMapper(new com.ralbenor.productsetupstreamer.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.garnolix.DataBinderMapperImpl());
   }
 }
