@@ -15,5 +15,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ralbenor.productsetupnd5xs2.DataBinderMapperImpl());
     addMapper(new com.ralbenor.productsetupstreamer.DataBinderMapperImpl());
     addMapper(new com.ralbenor.garnolix.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupci.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupdiva.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.browser.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.favouritesbrowser.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.search.DataBinderMapperImpl());
   }
 }

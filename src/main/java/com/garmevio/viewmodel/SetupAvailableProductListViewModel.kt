@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SetupAvailableProductListViewModel : ViewModel(), KoinComponent {
+open class SetupAvailableProductListViewModel : ViewModel(), KoinComponent {
 
     private val discoveryUseCases: DiscoveryUseCases by inject()
     private val availableProductsUseCases: AvailableProductsUseCases by inject()

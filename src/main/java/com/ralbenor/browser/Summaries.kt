@@ -28,11 +28,10 @@ import com.ralbenor.sharedui.image.placeholderImage
 /**
  * Each mapper keeps the input order and size, and an empty list maps to an empty list.
  */
-internal fun toAlbumSummary(
-    albums: List<AlbumSummary>,
+internal fun List<AlbumSummary>.toAlbumSummary(
     showProvider: Boolean
 ): List<Summary<AlbumId>> =
-    albums.map {
+    map {
         SummaryImpl(
             id = it.id,
             image = MediaItemImage.Single(it.images, getPlaceholder(MediaType.Album)),
@@ -47,11 +46,10 @@ internal fun toAlbumSummary(
         )
     }
 
-internal fun toPlaylistSummary(
-    playlist: List<PlaylistSummary>,
+internal fun List<PlaylistSummary>.toPlaylistSummary(
     showProvider: Boolean
 ): List<Summary<PlaylistId>> =
-    playlist.map {
+    map {
         SummaryImpl(
             id = it.id,
             // Prefer the large banner when present, otherwise fall back to the playlist images
@@ -72,11 +70,10 @@ internal fun toPlaylistSummary(
         )
     }
 
-internal fun toTrackSummary(
-    tracks: List<Track>,
+internal fun List<Track>.toTrackSummary(
     showProvider: Boolean
 ): List<Summary<TrackId>> =
-    tracks.map {
+    map {
         SummaryImpl(
             id = it.id,
             image = MediaItemImage.Single(it.album.images, getPlaceholder(MediaType.Track)),
@@ -91,11 +88,10 @@ internal fun toTrackSummary(
         )
     }
 
-internal fun toArtistSummary(
-    artists: List<Artist>,
+internal fun List<Artist>.toArtistSummary(
     showProvider: Boolean
 ): List<Summary<ArtistId>> =
-    artists.map {
+    map {
         SummaryImpl(
             id = it.id,
             image = it.images.toMediaItemImage(MediaType.Artist),

@@ -1,7 +1,7 @@
 package com.ralbenor.nstream;
 
-import io.sentry.core.Breadcrumb;
-import io.sentry.core.Sentry;
+import io.sentry.Breadcrumb;
+import io.sentry.Sentry;
 
 /**
  * Adds Sentry breadcrumbs so crash reports show recent browsing and input choices.

@@ -5,4 +5,4 @@ import com.prirador.domain.entities.ProductType
 /**
  * Built on first access. UNITI_CI is the only valid type.
  */
-val ValidProductTypes: Set<ProductType> by lazy { setOf(ProductType.UNITI_CI) }
+val validProductTypes: Set<ProductType> by lazy { setOf(ProductType.UNITI_CI) }

@@ -5,7 +5,7 @@ import com.prirador.domain.entities.ProductType
 /**
  * This holds only DIVA and is built on first access.
  */
-val ValidProductTypes: Set<ProductType> by lazy {
+val validProductTypes: Set<ProductType> by lazy {
     setOf(
         ProductType.DIVA
     )

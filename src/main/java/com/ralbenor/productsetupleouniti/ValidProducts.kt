@@ -5,7 +5,7 @@ import com.prirador.domain.entities.ProductType
 /**
  * Built on first access and shared after that.
  */
-val ValidProductTypes: Set<ProductType> by lazy {
+val validProductTypes: Set<ProductType> by lazy {
     setOf(
         ProductType.ATOM,
         ProductType.ATOM_HEADPHONE,

@@ -10,10 +10,12 @@ import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.chromecastsetup.ChromecastSetupActivity
 import com.ralbenor.firmwareupdate.FirmwareUpdateActivity
 import com.ralbenor.managemusic.ManageMusicActivity
-import com.ralbenor.nstream.ui.AlarmDesignerActivity
+import com.ralbenor.alarms.AlarmDesignerActivity
 import com.ralbenor.inappmarketing.InAppMarketingActivity
 import com.ralbenor.qobuzbrowser.LoginStandAloneActivity
 import com.ralbenor.quicktips.QuickTipsActivity
+import com.ralbenor.roomcorrection.RoomCalibrationActivity
+import com.ralbenor.roomcorrection.RoomCalibrationActivityRoute
 import com.ralbenor.settings.headphones.HeadphonesSettingsNavHost
 import com.ralbenor.settings.mydevices.MyDevicesSettingsNavHost
 import com.ralbenor.settings.setup.SetupSettingsNavHost
@@ -80,9 +82,11 @@ class SettingsActivity : FragmentActivity() {
                         onOpenPrivacyPolicy = ::openPrivacyPolicy,
                         onOpenChinaPrivacyPolicy = ::openChinaPrivacyPolicy,
                         onOpenChinaUserAgreement = ::openChinaUserAgreement,
-                        onOpenRoomCorrectionSetup = {},
-                        onOpenRoomCorrectionSetupWithExistingCalibration = {},
-                        onOpenRoomCorrectionAdjustment = {},
+                        onOpenRoomCorrectionSetup = { RoomCalibrationActivity.start(this, productId, RoomCalibrationActivityRoute.SETUP) },
+                        onOpenRoomCorrectionSetupWithExistingCalibration = {
+                            RoomCalibrationActivity.start(this, productId, RoomCalibrationActivityRoute.SETUP_EXISTING_CALIBRATION)
+                        },
+                        onOpenRoomCorrectionAdjustment = { RoomCalibrationActivity.start(this, productId, RoomCalibrationActivityRoute.ADJUSTMENT) },
                         onOpenAlarmEditor = { AlarmDesignerActivity.start(this, productId, it) },
                         onOpenManageMusic = { ManageMusicActivity.start(productId, this) },
                     )

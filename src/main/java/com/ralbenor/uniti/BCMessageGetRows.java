@@ -16,4 +16,15 @@ public class BCMessageGetRows extends UnitiBCMessage {
     public List<UnitiBCRow> getRows() {
         return _rows;
     }
+
+    public int getNumberOfRows() {
+        return _rows.size();
+    }
+
+    /**
+     * The row at a 1-based position in this reply, or null past its end.
+     */
+    public UnitiBCRow getRowData(int position) {
+        return position >= 1 && position <= _rows.size() ? _rows.get(position - 1) : null;
+    }
 }

@@ -3,7 +3,7 @@ package com.common.ralbenor.database
 import androidx.paging.PositionalDataSource
 import kotlin.math.min
 
-class NewDataSource<T>(private val resultWriter: ResultWriter<T>) : PositionalDataSource<T>(), ResultObserver<T> {
+class NewDataSource<T : Any>(private val resultWriter: ResultWriter<T>) : PositionalDataSource<T>(), ResultObserver<T> {
 
     /**
      * Read once at construction. Later setData calls replace the writer's list, so this snapshot

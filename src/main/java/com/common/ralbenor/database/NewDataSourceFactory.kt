@@ -2,7 +2,7 @@ package com.common.ralbenor.database
 
 import androidx.paging.DataSource
 
-class NewDataSourceFactory<T>(private val resultWriter: ResultWriter<T>) : DataSource.Factory<Int, T>() {
+class NewDataSourceFactory<T : Any>(private val resultWriter: ResultWriter<T>) : DataSource.Factory<Int, T>() {
     /**
      * Each call builds a new source on the same writer, reading its current list.
      */

@@ -1,7 +1,7 @@
 package com.common.ralbenor.logging
 
-import io.sentry.core.Breadcrumb
-import io.sentry.core.Sentry
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
 
 fun fragmentCreateBreadcrumb(name: String?) {
     // A null name adds no breadcrumb, so that fragment goes unrecorded.

@@ -38,6 +38,14 @@ import com.ralbenor.audiometadata.core.sources.qobuz.QobuzCatalogue
 import com.ralbenor.types.Request
 
 import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.asLiveData
+import com.common.ralbenor.ProductIdentity
+import com.prirador.domain.entities.ids.PlaylistId
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.usecases.FavouriteStateUseCases
+import com.prirador.domain.usecases.SubscribedPlaylistUseCases
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Routes each repository call to the catalogue for the request's source. Most calls pick the
@@ -49,7 +57,41 @@ class AudioMetadata(
     private val tidalCatalogue: TidalWorkaroundCatalogue,
     private val naimCatalogue: NaimWorkaroundCatalogue,
     private val upnpCatalogue: UpnpWorkaroundCatalogue,
-) : AudioMetadataRepository {
+) : AudioMetadataRepository, KoinComponent {
+
+    /**
+     * Favourite state is kept by the model's favourites, which are built after this repository, so
+     * it is looked up from Koin on first use.
+     */
+    private val favouriteState: FavouriteStateUseCases by inject()
+    private val subscribedPlaylists: SubscribedPlaylistUseCases by inject()
+
+    /** A product's own items carry their product in the id; streaming-service items need none. */
+    private fun productOf(id: Any): ProductId = (id as? AudioId)?.let { LeoIdentifyBodger.productId(it) } ?: ProductIdentity("")
+
+    override suspend fun toggleFavourite(trackId: TrackId) { favouriteState.setFavourite(productOf(trackId), trackId, !favouriteState.isFavourite(trackId)) }
+    override suspend fun toggleFavourite(albumId: AlbumId) { favouriteState.setFavourite(productOf(albumId), albumId, !favouriteState.isFavourite(albumId)) }
+    override suspend fun toggleFavourite(artistId: ArtistId) { favouriteState.setFavourite(productOf(artistId), artistId, !favouriteState.isFavourite(artistId)) }
+    override suspend fun toggleFavourite(dabRadioId: DabRadioId) { favouriteState.setFavourite(productOf(dabRadioId), dabRadioId, !favouriteState.isFavourite(dabRadioId)) }
+    override suspend fun toggleFavourite(fmRadioId: FmRadioId) { favouriteState.setFavourite(productOf(fmRadioId), fmRadioId, !favouriteState.isFavourite(fmRadioId)) }
+    override suspend fun toggleFavourite(iRadioId: IRadioId) { favouriteState.setFavourite(productOf(iRadioId), iRadioId, !favouriteState.isFavourite(iRadioId), false) }
+    override suspend fun toggleFavourite(spotifyId: SpotifyId) { favouriteState.setFavourite(productOf(spotifyId), spotifyId, !favouriteState.isFavourite(spotifyId)) }
+
+    override suspend fun isFavourite(trackId: TrackId): FetchResult<Boolean> = FetchResult.success(favouriteState.isFavourite(trackId))
+    override suspend fun isFavourite(albumId: AlbumId): FetchResult<Boolean> = FetchResult.success(favouriteState.isFavourite(albumId))
+    override suspend fun isFavourite(dabRadioId: DabRadioId): FetchResult<Boolean> = FetchResult.success(favouriteState.isFavourite(dabRadioId))
+    override suspend fun isFavourite(fmRadioId: FmRadioId): FetchResult<Boolean> = FetchResult.success(favouriteState.isFavourite(fmRadioId))
+    override suspend fun isFavourite(iRadioId: IRadioId): FetchResult<Boolean> = FetchResult.success(favouriteState.isFavourite(iRadioId))
+    override suspend fun isFavourite(spotifyId: SpotifyId): FetchResult<Boolean> = FetchResult.success(favouriteState.isFavourite(spotifyId))
+    override suspend fun isSubscribed(playlistId: PlaylistId): FetchResult<Boolean> = FetchResult.success(subscribedPlaylists.isSubscribed(playlistId))
+
+    override suspend fun observeFavourite(trackId: TrackId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(trackId).asLiveData())
+    override suspend fun observeFavourite(albumId: AlbumId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(albumId).asLiveData())
+    override suspend fun observeFavourite(artistId: ArtistId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(artistId).asLiveData())
+    override suspend fun observeFavourite(dabRadioId: DabRadioId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(dabRadioId).asLiveData())
+    override suspend fun observeFavourite(fmRadioId: FmRadioId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(fmRadioId).asLiveData())
+    override suspend fun observeFavourite(iRadioId: IRadioId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(iRadioId).asLiveData())
+    override suspend fun observeFavourite(spotifyId: SpotifyId): FetchResult<LiveData<Boolean>> = FetchResult.success(favouriteState.observeFavourite(spotifyId).asLiveData())
 
     private fun getCatalogue(audioId: AudioId): AudioCatalogue = getCatalogue(audioId.source)
 

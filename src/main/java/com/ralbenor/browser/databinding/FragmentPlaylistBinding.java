@@ -16,10 +16,10 @@ public abstract class FragmentPlaylistBinding extends ViewDataBinding {
   public final com.ralbenor.sharedui.navigation.NavigationBar navigationbarPlaylist;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recyclerviewPlaylist;
+  public final com.ralbenor.sharedui.contentheader.ContentHeaderRecyclerView recyclerviewPlaylist;
 
   protected FragmentPlaylistBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.ralbenor.sharedui.navigation.NavigationBar navigationbarPlaylist, androidx.recyclerview.widget.RecyclerView recyclerviewPlaylist) {
+      com.ralbenor.sharedui.navigation.NavigationBar navigationbarPlaylist, com.ralbenor.sharedui.contentheader.ContentHeaderRecyclerView recyclerviewPlaylist) {
     super(_bindingComponent, _root, _localFieldCount);
     this.navigationbarPlaylist = navigationbarPlaylist;
     this.recyclerviewPlaylist = recyclerviewPlaylist;

@@ -30,7 +30,7 @@ public class FragmentPlaylistBindingImpl extends FragmentPlaylistBinding  {
     private FragmentPlaylistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ralbenor.sharedui.navigation.NavigationBar) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (com.ralbenor.sharedui.contentheader.ContentHeaderRecyclerView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -51,14 +51,14 @@ class SortFilterMenuDelegateImpl(private val activity: Activity,
         // A missing category image becomes an empty URL string. The category placeholder is always
         // passed alongside it as categoryIconId.
         val content = SortFilterMenuContent(
-            categoryImageUrl = sortFilters.image?.toString() ?: "",
-            categoryIconId = placeholder,
+            imageUrl = sortFilters.image?.toString() ?: "",
+            defaultImageResource = placeholder,
             currentSort = sortFilters.sortFilters.currentSort,
             currentFilter = sortFilters.sortFilters.currentFilter,
-            categoryName = categoryName,
+            title = categoryName,
             options = SortFilterMenuOptions(
-                sortOptions = sortFilters.sortFilters.sorts,
-                filterOptions = sortFilters.sortFilters.filters
+                sorts = sortFilters.sortFilters.sorts,
+                filters = sortFilters.sortFilters.filters
             )
         )
 

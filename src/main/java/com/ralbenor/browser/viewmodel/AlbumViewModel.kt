@@ -85,7 +85,7 @@ class AlbumViewModel(
      * from the album LiveData.
      */
     suspend fun albumsForArtist(): DynamicPagedList<AlbumSummary>? =
-        when (val album = albumUseCases.get(id = albumId)) {
+        when (val album = albumUseCases.get(albumId = albumId)) {
             is Request.Failure -> null
             is Request.Success -> {
                 artistUseCases.getAlbums(artistId = album.result.artist.id)
@@ -106,7 +106,7 @@ class AlbumViewModel(
         favouriteStateUseCases.setFavourite(
             productId = productId,
             albumId = albumId,
-            isFavourite = !favouriteStateUseCases.isFavourite(albumId),
+            enableFavourite = !favouriteStateUseCases.isFavourite(albumId),
         )
 
     suspend fun isFavourite() = favouriteStateUseCases.isFavourite(albumId)

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -21,7 +22,7 @@ class BrowserPreferencesViewModel : ViewModel(), KoinComponent {
      * Calls observePreference on every access, so observers should keep one instance.
      */
     val isGridView: LiveData<Boolean>
-        get() = persistentStoreUseCases.observePreference(BooleanPreference.BROWSER_IS_GRID)
+        get() = persistentStoreUseCases.observePreference(BooleanPreference.BROWSER_IS_GRID).map { it == true }
 
     fun isTapTrackForOptions(): Boolean = persistentStoreUseCases.get(BooleanPreference.TAP_TRACK_FOR_OPTIONS)
 

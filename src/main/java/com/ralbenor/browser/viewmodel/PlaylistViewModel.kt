@@ -60,7 +60,7 @@ class PlaylistViewModel(
                             is PlaylistTrack.Available -> PlaylistTrack.Available(
                                 track.track.toPlayableTrack(
                                     playerUseCases.playable(
-                                        productId = productId,
+                                        product = productId,
                                         audioModes = track.track.audioModes
                                     )
                                 )

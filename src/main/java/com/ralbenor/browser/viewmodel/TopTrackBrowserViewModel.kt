@@ -59,7 +59,7 @@ class TopTrackBrowserViewModel(
     override suspend fun play(trackIds  : List<TrackId>   ) = playbackDelegate.play(trackIds)
     override suspend fun queueNext(albumId   : AlbumId   ) = playbackDelegate.queueNext(albumId)
     override suspend fun queueLast(albumId   : AlbumId   ) = playbackDelegate.queueLast(albumId)
-    override suspend fun play(artistId  : ArtistId  , trackId   : TrackId   ) = playbackDelegate.play(artistId, trackId)
+    override suspend fun play(artistId  : ArtistId  , trackId   : TrackId?  ) = playbackDelegate.play(artistId, trackId)
     override suspend fun queueNext(artistId  : ArtistId   ) = playbackDelegate.queueNext(artistId)
     override suspend fun queueLast(artistId  : ArtistId   ) = playbackDelegate.queueLast(artistId)
     override suspend fun play(dabRadioId: DabRadioId) = playbackDelegate.play(dabRadioId)

@@ -120,7 +120,7 @@ fun GoogleCastGoogleHomePaneSetupPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean
 ) {
     NaimTheme(
-        useLightColors = useLightColors,
+        systemIsLightTheme = useLightColors,
     ) {
         GoogleCastGoogleHomePane(
             onOpenGoogleHomeClicked = {},
@@ -138,7 +138,7 @@ fun GoogleCastGoogleHomePanePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useLightColors: Boolean
 ) {
     NaimTheme(
-        useLightColors = useLightColors,
+        systemIsLightTheme = useLightColors,
     ) {
         GoogleCastGoogleHomePane(
             showCastLogo = true,

@@ -52,7 +52,7 @@ fun GoogleCastImprovePane(
 
             // Link taps go to onLinkClicked; this pane does not open links itself.
             ClickableHtmlText(
-                resId = R.string.ui_str_googlcast_help_improve_call_to_arms,
+                htmlText = R.string.ui_str_googlcast_help_improve_call_to_arms,
                 onLinkClicked = onLinkClicked,
             )
         }
@@ -83,7 +83,7 @@ fun GoogleCastImprovePane(
 private fun GoogleCastImprovePanePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(systemIsLightTheme = isDarkMode) {
         GoogleCastImprovePane(
             showTitle = true,
             onLinkClicked = {},
@@ -101,7 +101,7 @@ private fun GoogleCastImprovePanePreview(
 private fun GoogleCastImprovePaneSetupPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) isDarkMode: Boolean,
 ) {
-    NaimTheme(darkTheme = isDarkMode) {
+    NaimTheme(systemIsLightTheme = isDarkMode) {
         GoogleCastImprovePane(
             showTitle = false,
             onLinkClicked = {},

@@ -62,14 +62,14 @@ fun GoogleCastTOSNavHost(
             if (isFromSetup) {
                 // The trailing lambda is intentionally empty; only the close action is wired.
                 SetupTopAppBar(
-                    onCloseClick = { onClose() },
+                    onNavPressed = { onClose() },
                     logoResId = if (viewModel.isFocalProduct()) R.drawable.ic_focal_logo_white else R.drawable.ic_naim_logo,
                 ) { /* No-op */ }
             } else if (title.value.isBlank()) {
                 ThemedLargeTopAppBar(
-                    logoResId = R.drawable.google_cast_logo_acromatic,
-                    title = stringResource(R.string.ui_str_nstream_np800_setup_chromecast_title),
-                    onNavLeftClick = {
+                    image = R.drawable.google_cast_logo_acromatic,
+                    contentDescription = stringResource(R.string.ui_str_nstream_np800_setup_chromecast_title),
+                    onBackPress = {
                         // Prefer the system back dispatcher, fall back to closing the flow
                         val onBackPressedDispatcher = onBackPressedDispatcherOwner?.onBackPressedDispatcher
                         if (onBackPressedDispatcher != null) {
@@ -84,8 +84,8 @@ fun GoogleCastTOSNavHost(
                 )
             } else {
                 ThemedLargeTopAppBar(
-                    title = title.value,
-                    onNavLeftClick = {
+                    titleText = title.value,
+                    onBackPress = {
                         // Prefer the system back dispatcher, fall back to closing the flow
                         val onBackPressedDispatcher = onBackPressedDispatcherOwner?.onBackPressedDispatcher
                         if (onBackPressedDispatcher != null) {
@@ -121,10 +121,10 @@ fun GoogleCastTOSNavHost(
                     title.value = stringResource(R.string.ui_str_googlecast_terms_of_service_title)
                 }
                 GoogleCastTOSPane(
-                    isFromSetup = isFromSetup,
-                    onOpenLink = onOpenLink,
-                    onBack = { onFinish() },
-                    onAccept = {
+                    showLogo = isFromSetup,
+                    onLinkClicked = onOpenLink,
+                    onSkipClicked = { onFinish() },
+                    onAcceptClicked = {
                         viewModel.acceptTerms(true)
                         navController.navigate(ROUTE_GC_IMPROVE)
                     },
@@ -133,10 +133,10 @@ fun GoogleCastTOSNavHost(
             composable(ROUTE_GC_IMPROVE) {
                 title.value = stringResource(R.string.ui_str_googlecast_help_improve_title)
                 GoogleCastImprovePane(
-                    isFromSetup = isFromSetup,
-                    onOpenLink = onOpenLink,
-                    onBack = { navController.navigate(ROUTE_GC_GOOGLE_HOME) },
-                    onAllow = {
+                    showTitle = isFromSetup,
+                    onLinkClicked = onOpenLink,
+                    onNoClicked = { navController.navigate(ROUTE_GC_GOOGLE_HOME) },
+                    onYesClicked = {
                         viewModel.shareUsageData(true)
                         navController.navigate(ROUTE_GC_GOOGLE_HOME)
                     },
@@ -154,9 +154,9 @@ fun GoogleCastTOSNavHost(
                 // the previous route's title.
                 title.value = ""
                 GoogleCastGoogleHomePane(
-                    isFromSetup = isFromSetup,
-                    onBack = { onFinish() },
-                    onContinue = { launchGoogleHome.launch(openGoogleHomeIntent(context)) },
+                    showCastLogo = isFromSetup,
+                    onSkipClicked = { onFinish() },
+                    onOpenGoogleHomeClicked = { launchGoogleHome.launch(openGoogleHomeIntent(context)) },
                 )
             }
         }

@@ -61,23 +61,23 @@ fun GoogleCastTOSPane(
             // All three text blocks pass their clicked link to the same callback, so the caller
             // must tell links apart by the string it receives.
             ClickableHtmlText(
-                htmlTextResourceId = R.string.ui_str_googlecast_terms_of_service_explanation,
+                htmlText = R.string.ui_str_googlecast_terms_of_service_explanation,
                 modifier = Modifier
                     .padding(bottom = dimensions.medium),
-                onClicked = { onLinkClicked(it) }
+                onLinkClicked = { onLinkClicked(it) }
             )
 
             ClickableHtmlText(
-                htmlTextResourceId = R.string.ui_str_googlecast_privacy_policy_explanation,
+                htmlText = R.string.ui_str_googlecast_privacy_policy_explanation,
                 modifier = Modifier
                     .padding(bottom = dimensions.medium),
-                onClicked = { onLinkClicked(it) }
+                onLinkClicked = { onLinkClicked(it) }
             )
 
             // No bottom padding on the last block, because the weighted spacer follows it.
             ClickableHtmlText(
-                htmlTextResourceId = R.string.ui_str_googlecast_terms_extra_explanation,
-                onClicked = { onLinkClicked(it) }
+                htmlText = R.string.ui_str_googlecast_terms_extra_explanation,
+                onLinkClicked = { onLinkClicked(it) }
             )
         }
 

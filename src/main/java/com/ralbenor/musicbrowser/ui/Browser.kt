@@ -150,7 +150,7 @@ fun <M> Browser(
     val filter by viewModel.filterFlow.collectAsState()
     val sortOptions by viewModel.sortOptionsFlow.collectAsState()
     // Collection pauses below STARTED, and the grid layout shows until the first value arrives.
-    val isGrid by viewModel.isGridFlow.collectAsStateWithLifecycle(initialValue = true)
+    val isGrid by viewModel.isGridFlow().collectAsStateWithLifecycle(initialValue = true)
 
     // Tracking the selected menu item
     var selectedMenuItem by remember {

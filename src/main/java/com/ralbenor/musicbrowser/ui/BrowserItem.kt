@@ -53,7 +53,7 @@ fun <T : BrowserItem> browserItem(
                 }
 
                 AndroidViewOverlay(
-                    null,
+                    Modifier,
                     R.drawable.ui__highlightable_transparent_std,
                     clicked,
                     showMenu
@@ -63,10 +63,10 @@ fun <T : BrowserItem> browserItem(
             } else {
                 // The list row gets no menu handler when the item has no options.
                 ListItem(
-                    modifier = modifier.height(size.listRowHeight()),
+                    modifier = modifier.height(listRowHeight(size)),
                     item = it,
-                    onClick = remember(focusManager, tapForOptions, it, showContextMenu, onClick) {
-                        { view ->
+                    onSelect = remember(focusManager, tapForOptions, it, showContextMenu, onClick) {
+                        { view: View? ->
                             focusManager.clearFocus()
                             if (tapForOptions(it)) {
                                 // With no view to anchor the menu, a tap that asks for options
@@ -77,8 +77,8 @@ fun <T : BrowserItem> browserItem(
                             }
                         }
                     },
-                    showMenu = if (it.hasOptions) remember(showContextMenu, it) {
-                        { view -> showContextMenu(it, view) }
+                    onOptions = if (it.hasOptions) remember(showContextMenu, it) {
+                        { view: View -> showContextMenu(it, view) }
                     } else null
                 )
             }

@@ -20,24 +20,24 @@ import com.ralbenor.musicbrowser.viewmodels.ListViewModel
  * @param onBack Optional callback invoked when back is pressed; no back handler is installed when null.
  */
 @Composable
-internal fun <T, M> ListScreen(
+internal fun <T : Any, M> ListScreen(
 	browserViewModel: BrowserViewModel<M>,
 	viewModel: ListViewModel<T>,
-	browserItem: @Composable (T, (T) -> Unit) -> Unit,
+	browserItem: @Composable (T?, (T) -> Unit) -> Unit,
 	onItemSelected: (T) -> Unit,
 	onBack: (() -> Unit)? = null,
 ) {
 	// Remembered per view model so the same bound reference is handed to the browser on each
 	// recomposition instead of a new one.
 	val setFilterText = remember(viewModel) { viewModel::setFilter }
-	browserViewModel.setSetFilterText(setFilterText)
+	browserViewModel.setFilterText = setFilterText
 
 	// Until the flows emit, the list renders as a medium-sized grid.
 	val isGrid by browserViewModel.isGridFlow().collectAsStateWithLifecycle(initialValue = true)
 	val size by browserViewModel.sizeFlow.collectAsStateWithLifecycle(initialValue = BrowserViewSize.MEDIUM)
 
 	val pagingItems = viewModel.content.collectAsLazyPagingItems()
-	val content = browserContent(pagingItems)
+	val content = pagingItems.browserContent()
 
 	// A back handler is installed only when a callback is given.
 	onBack?.let { BackHandler(onBack = it) }

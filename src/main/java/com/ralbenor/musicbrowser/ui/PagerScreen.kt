@@ -30,10 +30,10 @@ import com.ralbenor.musicbrowser.viewmodels.PagerViewModel
 import kotlinx.coroutines.launch
 
 @Composable
-fun <T, M> PagerScreen(
+fun <T : Any, M> PagerScreen(
     browserViewModel: BrowserViewModel<M>,
     viewModel: PagerViewModel<T, M>,
-    browserItem: @Composable (value: T, onItemSelected: (T) -> Unit) -> Unit,
+    browserItem: @Composable (value: T?, onItemSelected: (T) -> Unit) -> Unit,
     onItemSelected: (T) -> Unit,
     onBack: (() -> Unit)? = null,
 ) {
@@ -46,7 +46,7 @@ fun <T, M> PagerScreen(
     val isGrid by browserViewModel.isGridFlow().collectAsStateWithLifecycle(true)
     val size by browserViewModel.sizeFlow.collectAsStateWithLifecycle(BrowserViewSize.MEDIUM)
     val sorts by viewModel.sortOptions.collectAsStateWithLifecycle(emptyList())
-    browserViewModel.sortOptions = sorts
+    browserViewModel.setSortOptions(sorts)
     val setSortOption = remember(viewModel) { { s: MenuItem<M> -> viewModel.setSortOption(s) } }
     browserViewModel.setSortOption = setSortOption
     val titles = viewModel.titles
@@ -93,12 +93,12 @@ fun <T, M> PagerScreen(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
         ) { index ->
-            var browserContent = viewModel.browserFlow?.let {
+            var browserContent: BrowserContent<T?>? = viewModel.browserFlow?.let {
                 val state by it[index].collectAsStateWithLifecycle(MusicBrowserList())
-                browserContent(state)
+                state.browserContent()
             }
             browserContent = browserContent ?: viewModel.pagingFlow?.let {
-                browserContent(it[index].collectAsLazyPagingItems())
+                it[index].collectAsLazyPagingItems().browserContent()
             }
             browserContent?.apply {
                 if (noResults)

@@ -28,7 +28,7 @@ internal fun <T, M> SectionsScreen(
     onMoreSelected: (id: String, title: Int) -> Unit,
     onBack: (() -> Unit)? = null,
 ) {
-    browserViewModel.setSetFilterText {
+    browserViewModel.setFilterText = {
         viewModel.setFilter(it)
     }
     // Until the settings flows emit, a grid at MEDIUM size is assumed.
@@ -56,7 +56,7 @@ internal fun <T, M> SectionsScreen(
         // The scroll position is read from the view model and written back, so it survives leaving
         // and re-entering the screen.
         val gridState =
-            rememberGridScrollPosition(key = viewModel.scrollPosition) { viewModel.scrollPosition = it }
+            rememberGridScrollPosition(scrollPosition = viewModel.scrollPosition) { viewModel.scrollPosition = it }
 
         LazyVerticalGrid(
             modifier = Modifier
@@ -93,7 +93,7 @@ internal fun <T, M> SectionsScreen(
             }
         }
     } else {
-        val listState = rememberListScrollPosition(key = viewModel.scrollPosition) {
+        val listState = rememberListScrollPosition(scrollPosition = viewModel.scrollPosition) {
             viewModel.scrollPosition = it
         }
 

@@ -13,6 +13,7 @@ import com.ralbenor.musicbrowser.ui.Title
 import com.ralbenor.shareduicompose.presentation.utils.nextBrowserViewSize
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -47,7 +48,7 @@ class BrowserViewModel<M>(
         sortOptionsFlow.value = sortOptions
     }
 
-    val isGridFlow = persistentStoreUseCases.observePreference(BooleanPreference.BROWSER_IS_GRID).asFlow()
+    fun isGridFlow() = persistentStoreUseCases.observePreference(BooleanPreference.BROWSER_IS_GRID).asFlow().filterNotNull()
 
     fun setGrid() = setIsGrid(true)
     fun setList() = setIsGrid(false)
@@ -63,7 +64,7 @@ class BrowserViewModel<M>(
             // The stored size is the receiver of nextBrowserViewSize, so the new size comes from
             // the current one.
             persistentStoreUseCases.get(preference).run {
-                persistentStoreUseCases.set(preference, nextBrowserViewSize())
+                persistentStoreUseCases.set(preference, nextBrowserViewSize(this))
             }
 
         } else {
@@ -80,8 +81,8 @@ class BrowserViewModel<M>(
         persistentStoreUseCases.observePreference(BrowserViewSizePreference.BROWSER_VIEW_SIZE_GRID).asFlow(),
         persistentStoreUseCases.observePreference(BrowserViewSizePreference.BROWSER_VIEW_SIZE_LIST).asFlow()
     ) { isGrid, gridSize, listSize ->
-        if (isGrid) gridSize else listSize
-    }
+        if (isGrid == true) gridSize else listSize
+    }.filterNotNull()
 
     val tapForOptionsFlow = persistentStoreUseCases.observePreference(BooleanPreference.TAP_TRACK_FOR_OPTIONS).asFlow()
 

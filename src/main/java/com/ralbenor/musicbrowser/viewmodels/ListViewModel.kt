@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import com.ralbenor.musicbrowser.ui.ScrollPosition
 import kotlinx.coroutines.flow.Flow
 
-interface ListViewModel<T> {
+interface ListViewModel<T : Any> {
     var scrollPosition: ScrollPosition
     val content: Flow<PagingData<T>>
     /**

@@ -7,14 +7,14 @@ import com.ralbenor.musicbrowser.ui.ScrollPosition
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
-interface PagerViewModel<T, M> {
+interface PagerViewModel<T : Any, M> {
 
     var scrollPosition: ScrollPosition
 
     val titles: List<Int>
 
-    val pagingFlow: List<Flow<PagingData<T>>>
-    val browserFlow: List<Flow<MusicBrowserList<T>>>
+    val pagingFlow: List<Flow<PagingData<T>>>?
+    val browserFlow: List<Flow<MusicBrowserList<T>>>?
     /**
      * The default flow completes without emitting any sort options.
      */

@@ -17,7 +17,7 @@ import com.ralbenor.nstream.R;
 import com.ralbenor.sharedui.Busy;
 
 /**
- * Binds the main activity screen: a busy indicator, two fragment containers, a context menu frame
+ * Binds the main activity screen: a busy indicator, three fragment containers, a context menu frame
  * and a user message text. uiMainActivity is the root itself.
  */
 public final class UiMainActivityBinding implements ViewBinding {
@@ -37,6 +37,9 @@ public final class UiMainActivityBinding implements ViewBinding {
   public final FrameLayout framelayoutContextMenu;
 
   @NonNull
+  public final FragmentContainerView uiInputFragment;
+
+  @NonNull
   public final ConstraintLayout uiMainActivity;
 
   @NonNull
@@ -45,13 +48,14 @@ public final class UiMainActivityBinding implements ViewBinding {
   private UiMainActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Busy busy,
       @NonNull FragmentContainerView fragmentHomeviewFavourites,
       @NonNull FragmentContainerView fragmentHomeviewSources,
-      @NonNull FrameLayout framelayoutContextMenu, @NonNull ConstraintLayout uiMainActivity,
-      @NonNull TextView uiUserMessage) {
+      @NonNull FrameLayout framelayoutContextMenu, @NonNull FragmentContainerView uiInputFragment,
+      @NonNull ConstraintLayout uiMainActivity, @NonNull TextView uiUserMessage) {
     this.rootView = rootView;
     this.busy = busy;
     this.fragmentHomeviewFavourites = fragmentHomeviewFavourites;
     this.fragmentHomeviewSources = fragmentHomeviewSources;
     this.framelayoutContextMenu = framelayoutContextMenu;
+    this.uiInputFragment = uiInputFragment;
     this.uiMainActivity = uiMainActivity;
     this.uiUserMessage = uiUserMessage;
   }
@@ -110,6 +114,12 @@ public final class UiMainActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ui__input_fragment;
+      FragmentContainerView uiInputFragment = ViewBindings.findChildViewById(rootView, id);
+      if (uiInputFragment == null) {
+        break missingId;
+      }
+
       // This cast runs before the user message lookup. A root that is not a ConstraintLayout
       // therefore throws ClassCastException even when ui__user_message is also missing.
       ConstraintLayout uiMainActivity = (ConstraintLayout) rootView;
@@ -122,7 +132,7 @@ public final class UiMainActivityBinding implements ViewBinding {
 
       return new UiMainActivityBinding((ConstraintLayout) rootView, busy,
           fragmentHomeviewFavourites, fragmentHomeviewSources, framelayoutContextMenu,
-          uiMainActivity, uiUserMessage);
+          uiInputFragment, uiMainActivity, uiUserMessage);
     }
     // Reached only through a break. The message carries the resource name of the first absent
     // view.

@@ -10,7 +10,7 @@ import com.ralbenor.leo.LeoUSSIObject
  */
 class AddNewPlaylistItemHandler(
     private val trackOrAlbumOrFavOrPlaylist: LeoUSSIObject,
-    private val resultHandler: LeoRootObject.OnResult<Boolean>
+    private val resultHandler: LeoRootObject.OnResult<Boolean?>
 ) : Leo.NewPlaylistHandler {
     override fun createPlaylist(product: LeoProduct, name: String) {
         product.PLAYLISTS.newPlaylist(

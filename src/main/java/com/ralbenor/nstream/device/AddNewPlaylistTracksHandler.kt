@@ -10,7 +10,7 @@ import com.ralbenor.leo.LeoTrack
  */
 class AddNewPlaylistTracksHandler(
     private val trackList: List<LeoTrack>,
-    private val resultHandler: LeoRootObject.OnResult<Boolean>
+    private val resultHandler: LeoRootObject.OnResult<Boolean?>
 ) : Leo.NewPlaylistHandler {
     override fun createPlaylist(product: LeoProduct, name: String) {
         product.PLAYLISTS.newPlaylist(name, trackList, resultHandler)

@@ -1087,7 +1087,7 @@ class Leo(
                         ) { dialog: DialogInterface?, which: Int ->
                             addNewPlaylist(
                                 trackOrAlbumOrFavOrPlaylist.name,
-                                ObjectResultPlaylistHandler(
+                                NestedAddNewPlaylistItemHandler(
                                     trackOrAlbumOrFavOrPlaylist,
                                     this
                                 )
@@ -1100,7 +1100,7 @@ class Leo(
         }
         addNewPlaylist(
             trackOrAlbumOrFavOrPlaylist.name,
-            UssiPlaylistHandler(trackOrAlbumOrFavOrPlaylist, result)
+            AddNewPlaylistItemHandler(trackOrAlbumOrFavOrPlaylist, result)
         )
     }
 
@@ -1132,7 +1132,7 @@ class Leo(
                         ) { dialog: DialogInterface?, which: Int ->
                             addNewPlaylist(
                                 defaultName,
-                                ListResultPlaylistHandler(trackList, this)
+                                NestedAddNewPlaylistTracksHandler(trackList, this)
                             )
                         }
                             .show()
@@ -1142,7 +1142,7 @@ class Leo(
         }
         addNewPlaylist(
             defaultName,
-            TrackListPlaylistHandler(trackList, result)
+            AddNewPlaylistTracksHandler(trackList, result)
         )
     }
 
@@ -1206,7 +1206,7 @@ class Leo(
         }
 
     interface NewPlaylistHandler {
-        fun createPlaylist(product: LeoProduct?, name: String?)
+        fun createPlaylist(product: LeoProduct, name: String)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.ralbenor.leo.LeoUSSIObject
  */
 class NestedAddNewPlaylistItemHandler(
     private val trackOrAlbumOrFavOrPlaylist: LeoUSSIObject,
-    private val finalResultHandler: LeoRootObject.OnResult<Boolean>
+    private val finalResultHandler: LeoRootObject.OnResult<Boolean?>
 ) : Leo.NewPlaylistHandler {
     override fun createPlaylist(product: LeoProduct, name: String) {
         product.PLAYLISTS.newPlaylist(

@@ -10,7 +10,7 @@ import com.ralbenor.leo.LeoTrack
  */
 class NestedAddNewPlaylistTracksHandler(
     private val trackList: List<LeoTrack>,
-    private val finalResultHandler: LeoRootObject.OnResult<Boolean>
+    private val finalResultHandler: LeoRootObject.OnResult<Boolean?>
 ) : Leo.NewPlaylistHandler {
     override fun createPlaylist(product: LeoProduct, name: String) {
         product.PLAYLISTS.newPlaylist(name, trackList, finalResultHandler)

@@ -8,6 +8,12 @@ import com.ralbenor.leolib.data.model.enums.NowPlayingRestrictions
 import com.ralbenor.leolib.data.model.enums.TransportState
 import com.ralbenor.leolib.data.model.inputs.Input
 import com.ralbenor.leolib.data.model.nowplaying.NowPlaying
+import com.ralbenor.uniti.UnitiBCInputHelper
+import com.ralbenor.uniti.UnitiDABInputHelper
+import com.ralbenor.uniti.UnitiFMInputHelper
+import com.ralbenor.uniti.UnitiInputHelper
+import com.ralbenor.uniti.UnitiSpotifyInputHelper
+import java.util.concurrent.TimeUnit
 
 /**
  * Turns what a product reports as playing into the state the now playing screens show.
@@ -85,6 +91,126 @@ class NowPlayingStateMapper {
             artist = tivoArtist.ifEmpty { artistName },
             track = tivoTrack.ifEmpty { title },
             station = station,
+        )
+    }
+
+    /**
+     * An older product reports what plays through the helper of its current input, with times in
+     * whole seconds; an input whose helper carries no metadata gives just its name as the source.
+     */
+    fun fromLegacyObject(
+        inputHelper: UnitiInputHelper?,
+        input: String,
+        shouldShowMultiroom: Boolean,
+    ): NowPlayingState = when (inputHelper) {
+        is UnitiBCInputHelper -> with(inputHelper) {
+            val total = totalTime().toIntOrNull() ?: 0
+            val live = total <= 0
+            val title = trackName().ifEmpty { stationName() }
+            val subtitle = artistName().ifEmpty { stationInfo() }
+            val state = transportState()
+            NowPlayingState(
+                details1 = title,
+                details2 = subtitle,
+                details3 = albumName(),
+                miniMetadataTitle = title,
+                miniMetadataSubtitle = subtitle,
+                miniMetadataAlbum = albumName(),
+                artworkPrimaryUrl = coverartURL(),
+                artworkUrl = coverartURL(),
+                duration = total,
+                seekPosition = trackTime().toIntOrNull() ?: 0,
+                seekTimeUnit = TimeUnit.SECONDS,
+                presetId = presetNumber(),
+                repeat = if (repeatState()) NowPlayingRepeat.RepeatAll else NowPlayingRepeat.Off,
+                shuffle = randomState(),
+                showShuffle = !live,
+                showRepeat = !live,
+                showSeekBar = !live,
+                enableSeek = !live && seekToTimeSupported(),
+                shouldEnableScrubbingControls = !live && seekToTimeSupported(),
+                showSkipNext = allowNavAndTransport(),
+                showSkipPrev = allowNavAndTransport(),
+                shouldShowStopButton = live,
+                source = input,
+                sourceLegacy = input,
+                shouldShowMultiroom = shouldShowMultiroom,
+                isPlaying = state == UnitiBCInputHelper.BCTransportState.Playing,
+                isLive = live,
+                shouldShowInMyDevices = state == UnitiBCInputHelper.BCTransportState.Playing || state == UnitiBCInputHelper.BCTransportState.Paused,
+                genre = genre(),
+                station = stationName(),
+            )
+        }
+        is UnitiSpotifyInputHelper -> with(inputHelper) {
+            val total = totalTime.toIntOrNull() ?: 0
+            NowPlayingState(
+                details1 = track ?: "",
+                details2 = artist ?: "",
+                details3 = album ?: "",
+                miniMetadataTitle = track ?: "",
+                miniMetadataSubtitle = artist ?: "",
+                miniMetadataAlbum = album ?: "",
+                duration = total,
+                seekPosition = trackTime.toIntOrNull() ?: 0,
+                seekTimeUnit = TimeUnit.SECONDS,
+                repeat = if (repeatState) NowPlayingRepeat.RepeatAll else NowPlayingRepeat.Off,
+                shuffle = randomState,
+                showShuffle = true,
+                showRepeat = true,
+                showSeekBar = total > 0,
+                enableSeek = false,
+                shouldEnableScrubbingControls = false,
+                showSkipNext = true,
+                showSkipPrev = true,
+                source = input,
+                sourceLegacy = input,
+                shouldShowMultiroom = shouldShowMultiroom,
+                isPlaying = connectionState == UnitiSpotifyInputHelper.UnitiSpotifyPlayerState.PLAYING,
+                shouldShowInMyDevices = connectionState == UnitiSpotifyInputHelper.UnitiSpotifyPlayerState.PLAYING ||
+                    connectionState == UnitiSpotifyInputHelper.UnitiSpotifyPlayerState.PAUSED,
+            )
+        }
+        is UnitiFMInputHelper -> with(inputHelper) {
+            NowPlayingState(
+                details1 = stationName ?: "",
+                details2 = radioText ?: "",
+                miniMetadataTitle = stationName ?: "",
+                miniMetadataSubtitle = radioText ?: "",
+                frequency = currentFrequency ?: "",
+                shouldShowTuneFMUp = true,
+                shouldShowTuneFMDown = true,
+                source = input,
+                sourceLegacy = input,
+                shouldShowMultiroom = shouldShowMultiroom,
+                isPlaying = true,
+                isLive = true,
+                shouldEnableScrubbingControls = false,
+                genre = stationGenre ?: "",
+                station = stationName ?: "",
+            )
+        }
+        is UnitiDABInputHelper -> with(inputHelper) {
+            NowPlayingState(
+                details1 = stationName ?: "",
+                details2 = radioText ?: "",
+                miniMetadataTitle = stationName ?: "",
+                miniMetadataSubtitle = radioText ?: "",
+                source = input,
+                sourceLegacy = input,
+                shouldShowMultiroom = shouldShowMultiroom,
+                isPlaying = true,
+                isLive = true,
+                shouldEnableScrubbingControls = false,
+                genre = stationGenre ?: "",
+                station = stationName ?: "",
+            )
+        }
+        else -> NowPlayingState(
+            source = input,
+            sourceLegacy = input,
+            shouldShowMultiroom = shouldShowMultiroom,
+            shouldEnableScrubbingControls = false,
         )
     }
 }

@@ -16,7 +16,7 @@ internal class AlbumSummaryImpl(
     override val artist: ArtistSummary,
     override val trackCount: Int,
     override val maxStreamable: Boolean,
-    override val explicitLyrics: Boolean, album: TDLAlbum, url: URL) : AlbumSummary {
+    override val explicitLyrics: Boolean, album: TDLAlbum, url: URL?) : AlbumSummary {
     /**
      * Always false here, whatever the album reports.
      */

@@ -18,7 +18,7 @@ internal class AlbumSummaryWithArtist(
     override val maxStreamable: Boolean,
     override val explicitLyrics: Boolean,
     album: TDLAlbum,
-    url: URL) : AlbumSummary {
+    url: URL?) : AlbumSummary {
     /**
      * Always false, whatever the album reports.
      */

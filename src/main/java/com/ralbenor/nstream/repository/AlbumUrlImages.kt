@@ -5,11 +5,11 @@ import com.prirador.domain.entities.media.Images
 
 import java.net.URL
 
-class AlbumUrlImages(private val image: URL) : Images {
+class AlbumUrlImages(private val image: URL?) : Images {
     /**
      * The size is ignored; every size maps to the single URL given.
      */
-    override fun imageForSize(size: ImageSize): URL {
+    override fun imageForSize(size: ImageSize): URL? {
         return image
     }
 }

@@ -2,9 +2,10 @@ package com.ralbenor.nstream.repository
 
 import com.common.ralbenor.extensions.section
 import com.ralbenor.tidal.TDLCollection
+import com.ralbenor.tidal.TDLModel
 
 // Fetches further pages until the requested section is loaded, then maps it and drops null results
-internal suspend inline fun <reified T, reified U> WorkaroundTidalCatalogue.pageSection(collection: TDLCollection<out T>, noinline transform:  (T?) -> U?, offset: Int): List<U> {
+internal suspend inline fun <T : TDLModel, U : Any> WorkaroundTidalCatalogue.pageSection(collection: TDLCollection<T>, noinline transform:  (T?) -> U?, offset: Int): List<U> {
     var error: Throwable? = null
     // Stops when offset plus limit items are loaded, every item is loaded, or a fetch fails;
     // offset 20, limit 10 needs 30.

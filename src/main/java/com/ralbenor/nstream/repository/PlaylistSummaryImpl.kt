@@ -19,7 +19,7 @@ internal class PlaylistSummaryImpl constructor(
     playlist: TDLPlaylist,
     createdDate: Date,
     modifiedDate: Date,
-    url: URL): PlaylistSummary {
+    url: URL?): PlaylistSummary {
     override val banners: BannerImages = UrlBannerImages(url)
     /**
      * Images come from the catalogue, while banners use the given url.

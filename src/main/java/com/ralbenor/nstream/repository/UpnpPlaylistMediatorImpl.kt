@@ -42,7 +42,7 @@ class UpnpPlaylistMediatorImpl(
      * playlists.
      */
     override val update: MutableStateFlow<List<PlaylistSummary>> =
-        MutableStateFlow(emptyList() as List<PlaylistSummary>)
+        MutableStateFlow<List<PlaylistSummary>>(emptyList())
 
 
     init {

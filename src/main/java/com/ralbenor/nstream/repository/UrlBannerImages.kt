@@ -5,11 +5,11 @@ import com.prirador.domain.entities.media.BannerImages
 
 import java.net.URL
 
-internal class UrlBannerImages(private val hires: URL) : BannerImages {
+internal class UrlBannerImages(private val hires: URL?) : BannerImages {
     /**
      * Every banner size returns the one hires URL.
      */
-    override fun bannerForSize(size: BannerImageSize): URL {
+    override fun bannerForSize(size: BannerImageSize): URL? {
         return hires
     }
 }

@@ -5,11 +5,11 @@ import com.prirador.domain.entities.media.Images
 
 import java.net.URL
 
-class UrlImages(private val image: URL) : Images {
+class UrlImages(private val image: URL?) : Images {
     /**
      * The requested size is ignored; every size gets the same URL.
      */
-    override fun imageForSize(size: ImageSize): URL {
+    override fun imageForSize(size: ImageSize): URL? {
         return image
     }
 }

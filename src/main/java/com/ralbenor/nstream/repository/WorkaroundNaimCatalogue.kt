@@ -41,6 +41,7 @@ import com.ralbenor.audiometadata.core.sources.FetchResult
 import com.ralbenor.naimproductrepository.models.NaimProducts
 import com.ralbenor.types.Request
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -168,12 +169,12 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
         } ?: FetchResult.failure("Tracks not supported: ${trackId.value}")
     }
 
-    override fun getFlow(albumId: AlbumId): Flow<Album?> {
+    override fun getFlow(albumId: AlbumId): Flow<Album> {
         val idLite = LeoIdentifyBodger.unbodgeLeoItem(albumId)
         // If there is no albums component, or it returns no flow, the result is an empty flow. It
         // completes without emitting anything, so collectors never receive a null album.
         productComponents.getAlbums(idLite.productId)?.let { albums ->
-            albums.getFlow(albumId)
+            albums.getFlow(albumId).filterNotNull()
         }?.let { flow ->
             return flow
         }
@@ -216,7 +217,7 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
         } ?: FetchResult.failure("Artist not supported: ${artistId.value}")
     }
 
-    override suspend fun get(unavailablePlaylistTrackId: UnavailablePlaylistTrackId): FetchResult<UnavailablePlaylistTrack?> {
+    override suspend fun get(unavailablePlaylistTrackId: UnavailablePlaylistTrackId): FetchResult<UnavailablePlaylistTrack> {
         val idLite = LeoIdentifyBodger.unbodgeLeoItem(unavailablePlaylistTrackId)
         return productComponents.getPlaylistsForDevice(idLite.productId)?.let {
             when(val result = it.get(unavailablePlaylistTrackId)) {
@@ -230,12 +231,12 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
         } ?: FetchResult.failure("Albums not supported: ${unavailablePlaylistTrackId.value}")
     }
 
-    override fun getTracksFlow(albumId: AlbumId): Flow<List<Track>?> {
+    override fun getTracksFlow(albumId: AlbumId): Flow<List<Track>> {
         val idLite = LeoIdentifyBodger.unbodgeLeoItem(albumId)
         // Works like getFlow: with no tracks component, collectors get an empty flow that
         // completes, not a null list.
         productComponents.getTracks(idLite.productId)?.let { albums ->
-            albums.getFlow(albumId)
+            albums.getFlow(albumId).filterNotNull()
         }?.let {
             return it
         }
@@ -319,7 +320,7 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
                     // initialSize is the artist's total album count, not the 20 items loaded so
                     // far. With 45 albums, the list reports 45 entries from the start, and the
                     // rest are filled in by boundary fetches.
-                    val resultWriter = ResultWriter(
+                    val resultWriter = ResultWriter<AlbumSummary>(
                         initialData = albumResult.result,
                         initialSize = albumCount,
                         filter = filter
@@ -601,7 +602,7 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
      * succeeds with no values, so observers get an empty list and never an error.
      */
     private fun <T: Any>emptyPagedList(): FetchResult<LiveData<PagedList<T>>> {
-        val resultWriter = ResultWriter(initialData = listOf(), initialSize = 0)
+        val resultWriter = ResultWriter<T>(initialData = listOf(), initialSize = 0)
 
         val boundaryCallback = BoundaryCallback<T>(
             resultWriter = resultWriter,

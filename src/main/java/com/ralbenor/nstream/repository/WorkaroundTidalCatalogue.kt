@@ -76,7 +76,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
      * Always reports success, because there is no failure path here.
      */
     override suspend fun get(unavailablePlaylistTrackId: UnavailablePlaylistTrackId): FetchResult<UnavailablePlaylistTrack> {
-        return FetchResult.success(unavailableTrackResult(unavailablePlaylistTrackId))
+        return FetchResult.success(UnavailablePlaylistTrackImpl(unavailablePlaylistTrackId))
     }
 
     override suspend fun get(trackId: TrackId): FetchResult<Track> {
@@ -302,13 +302,13 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
 
     private suspend fun getArtistSummary(modelId: String): ArtistSummary? {
         return fetch(TDLArtist(modelId))?.let {
-            artistSummaryOf(modelId, it)
+            ArtistSummaryImpl(modelId, it)
         }
     }
 
     private suspend fun getArtist(artistId: String): Artist? {
         return fetch(TDLArtist(artistId))?.let {
-            artistFrom(artistId, this, it)
+            CatalogueArtist(artistId, this, it)
         }
     }
 
@@ -357,7 +357,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
                 val albumInfo = AlbumImpl(
                     id = TidalIdentifyBodger.albumId(albumId),
                     name = it.name,
-                    images = albumImagesOf(url),
+                    images = UrlImages(url),
                     source = SourceType.TIDAL,
                     artist = artistSummary,
                     description = createLinkedDescription(description.toString()),
@@ -369,7 +369,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
                     releaseDate = UnixTimeImpl(DateUtils.timeFromTimestamp(it.releaseDate, DateUtils.Format.W3C) / 1000),
                     volumes = it.numberOfVolumes,
                     metadata = hashMapOf(
-                        MetadataCategory.DURATION to StringUtils.durationAsHHMMSS(it.duration),
+                        MetadataCategory.DURATION to StringUtils.durationAsHHMMSS(it.duration.toLong()),
                         MetadataCategory.NUMBER_OF_TRACKS to it.numberOfTracks.toString()
                     )
                 )
@@ -389,7 +389,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
             Timber.w("Dodgy Playlist Image Url${playlist.imageURL() ?: ""}")
             null
         }
-        return playlistSummaryOf(
+        return PlaylistSummaryImpl(
             TidalIdentifyBodger.playlistId(playlist.modelId),
             playlist.name,
             this,
@@ -406,7 +406,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
     fun createCompositionalImage(tdl: TDLModel) : CompositionalImage {
         return try {
             val url = URL(tdl.imageURL())
-            CompositionalImage.Single(compositionalImagesOf(url))
+            CompositionalImage.Single(com.ralbenor.nstream.repository.CompositionalImage(url))
         } catch (e: Exception) {
             CompositionalImage.noImage
         }
@@ -437,15 +437,15 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
      * rather than using album.artist.
      */
     private fun toAlbumSummary(album: TDLAlbum, artist: ArtistSummary): AlbumSummary {
-        return albumSummaryOf(
+        return AlbumSummaryImpl(
             id = TidalIdentifyBodger.albumId(album.modelId),
             name = album.name,
             artist = artist,
-            numberOfTracks = album.numberOfTracks,
-            maxQuality = album.mediaMetadata?.isMax() ?: false,
-            hasExplicitContent = album.explicit,
-            tdl = album,
-            image = try {
+            trackCount = album.numberOfTracks,
+            maxStreamable = album.mediaMetadata?.isMax() ?: false,
+            explicitLyrics = album.explicit,
+            album = album,
+            url = try {
                 URL(album.imageURL())
             } catch (e: MalformedURLException) {
                 Timber.d("Dodgy TDLALbum Image Url${album.imageURL() ?: ""}")
@@ -459,17 +459,17 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
      * artist.
      */
     fun toAlbumSummary(album: TDLAlbum): AlbumSummary {
-        return albumSummaryWithArtist(
+        return AlbumSummaryWithArtist(
             id = TidalIdentifyBodger.albumId(album.modelId),
             name = album.name,
-            artist = artistSummaryFor(
+            artistSummary = AlbumArtistSummary(
                 TidalIdentifyBodger.artistId(album.artist.modelId),
                 album.artist.name),
-            numberOfTracks = album.numberOfTracks,
-            maxQuality = album.mediaMetadata?.isMax() ?: false,
-            hasExplicitContent = album.explicit,
-            tdl = album,
-            image = try {
+            trackCount = album.numberOfTracks,
+            maxStreamable = album.mediaMetadata?.isMax() ?: false,
+            explicitLyrics = album.explicit,
+            album = album,
+            url = try {
                 URL(album.imageURL())
             } catch (e: MalformedURLException) {
                 Timber.d("Dodgy TDLALbum Image Url${album.imageURL() ?: ""}")
@@ -479,10 +479,10 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
     }
 
     fun toArtist(artist: TDLArtist): Artist {
-        return tidalArtist(
+        return NamedCatalogueArtist(
             id = TidalIdentifyBodger.artistId(artist.modelId),
             catalogue = this,
-            tdl = artist,
+            artist = artist,
             name = artist.name
         )
     }
@@ -492,27 +492,27 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
      * request gave nothing back, and callers map that to a failure.
      */
     private suspend fun <T : TDLModel> fetch(tidal: T): T? = suspendCancellableCoroutine { continuation ->
-        tidal.get(fetchCallback(continuation))
+        tidal.get(FetchCallback(continuation))
     }
 
     private suspend fun fetchTracks(tidal: TDLAlbum): TDLCollection<TDLTrack>? = suspendCancellableCoroutine { continuation ->
-        tidal.tracks(albumTracksCallback(continuation))
+        tidal.tracks(TracksCallback(continuation))
     }
 
     private suspend fun fetchReview(tidal: TDLAlbum): JSONObject? = suspendCancellableCoroutine { continuation ->
-        tidal.review(reviewCallback(continuation))
+        tidal.review(ReviewCallback(continuation))
     }
 
     private suspend fun fetchCredits(tidal: TDLAlbum): JSONArray? = suspendCancellableCoroutine { continuation ->
-        tidal.credits(creditsCallback(continuation))
+        tidal.credits(CreditsCallback(continuation))
     }
 
     private suspend fun fetchTracks(tidal: TDLArtist): TDLCollection<TDLTrack>? = suspendCancellableCoroutine { continuation ->
-        tidal.topTracks(artistTracksCallback(continuation))
+        tidal.topTracks(TracksCallback(continuation))
     }
 
     private suspend fun fetchTopTracks(tidal: TDLArtist): TDLCollection<TDLTrack>? = suspendCancellableCoroutine { continuation ->
-        tidal.topTracks(topTracksCallback(continuation))
+        tidal.topTracks(TopTracksCallback(continuation))
     }
 
     /**
@@ -529,7 +529,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
             collection.items.mapNotNull(transform),
             collection.limit,
             collection.totalNumberOfItems,
-            pageFetcher(collection, this, transform),
+            { offset -> pageSection(collection, { it?.transform() }, offset) },
             fetchError,
             filter
         )
@@ -540,26 +540,26 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
      * succeeded.
      */
     internal suspend fun <T : TDLModel> fetchNext(collection: TDLCollection<T>): Throwable? =
-        suspendCoroutine { continuation -> collection.request(nextPageCallback(continuation)) }
+        suspendCoroutine { continuation -> collection.request(NextCallback(continuation)) }
 
     private suspend fun fetchAlbums(tidal: TDLArtist): TDLCollection<TDLAlbum>? = suspendCoroutine { continuation ->
-        tidal.albums(artistAlbumsCallback(continuation))
+        tidal.albums(AlbumsCallback(continuation))
     }
 
     private suspend fun fetchSimilarArtists(tidal: TDLArtist): TDLCollection<TDLArtist>? = suspendCoroutine { continuation ->
-        tidal.similar(similarArtistsCallback(continuation))
+        tidal.similar(SimilarArtistsCallback(continuation))
     }
 
     private suspend fun fetchBio(tidal: TDLArtist): String? = suspendCoroutine { continuation ->
-        tidal.bio(bioCallback(continuation))
+        tidal.bio(BioCallback(continuation))
     }
 
     private suspend fun fetchSearchArtists(searchTerm: String, limit: Int) : List<Artist> = suspendCoroutine {
-        continuation -> TDLArtist.searchQuery(searchTerm, limit, searchArtistsCallback(continuation, this))
+        continuation -> TDLArtist.searchQuery(searchTerm, limit, SearchArtistsCallback(continuation, this))
     }
 
     private suspend fun fetchSearchTracks(searchTerm: String, limit: Int) : List<Track> = suspendCoroutine {
-        continuation -> TDLTrack.searchQuery(searchTerm, limit, searchTracksCallback(continuation, this))
+        continuation -> TDLTrack.searchQuery(searchTerm, limit, SearchTracksCallback(continuation, this))
     }
 
     /**
@@ -575,18 +575,18 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
                 // with the albums, or it resumes here with an empty list when nothing matched or
                 // no collection arrived.
                 collection?.items?.find { it.name.equals(artistName, true) }?.run {
-                    albums(otherAlbumsCallback(cont, this@WorkaroundTidalCatalogue))
+                    albums(OtherAlbumsCallback(cont, this@WorkaroundTidalCatalogue))
                 } ?: cont.resume(emptyList())
             }
         })
     }
 
     private suspend fun fetchSearchAlbums(searchTerm: String, limit: Int) : List<AlbumSummary> = suspendCoroutine {
-        continuation -> TDLAlbum.searchQuery(searchTerm, limit, searchAlbumsCallback(continuation,  this))
+        continuation -> TDLAlbum.searchQuery(searchTerm, limit, SearchAlbumsCallback(continuation,  this))
     }
 
     private suspend fun fetchSearchPlaylists(searchTerm: String, limit: Int) : List<PlaylistSummary> = suspendCoroutine {
-        continuation -> TDLPlaylist.searchQuery(searchTerm, limit, searchPlaylistsCallback(continuation,  this))
+        continuation -> TDLPlaylist.searchQuery(searchTerm, limit, SearchPlaylistsCallback(continuation,  this))
     }
 
     private fun createLinkedDescription(content: String): List<AnnotatedText> {

@@ -36,7 +36,7 @@ class WorkaroundUpnpCatalogue: UpnpWorkaroundCatalogue {
      * A track id that toUnitiPlaylistTrack cannot resolve comes back as FetchResult.failure rather
      * than a null, so callers handle the miss through the result.
      */
-    override suspend fun get(trackId: TrackId): FetchResult<Track> = when (val track = toUnitiPlaylistTrack(trackId)) {
+    override suspend fun get(trackId: TrackId): FetchResult<Track> = when (val track = trackId.toUnitiPlaylistTrack()) {
         null -> FetchResult.failure("Failed to get Playlist Track for track")
         else -> FetchResult.success(track.toTrack())
     }
@@ -45,7 +45,7 @@ class WorkaroundUpnpCatalogue: UpnpWorkaroundCatalogue {
      * Same lookup as for a TrackId, but a hit is wrapped as an UnavailablePlaylistTrack instead of
      * being converted with toTrack().
      */
-    override suspend fun get(unavailablePlaylistTrackId: UnavailablePlaylistTrackId): FetchResult<UnavailablePlaylistTrack> = when (val track = toUnitiPlaylistTrack(unavailablePlaylistTrackId)){
+    override suspend fun get(unavailablePlaylistTrackId: UnavailablePlaylistTrackId): FetchResult<UnavailablePlaylistTrack> = when (val track = unavailablePlaylistTrackId.toUnitiPlaylistTrack()){
         null -> FetchResult.failure("Unable to find playlist")
         else -> FetchResult.success(object: UnavailablePlaylistTrack {
             // Echoes the requested id, so the returned item matches the key the caller asked for.

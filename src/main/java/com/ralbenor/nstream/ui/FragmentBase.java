@@ -1,6 +1,7 @@
 package com.ralbenor.nstream.ui;
 
 import android.app.Activity;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
@@ -21,5 +22,22 @@ public class FragmentBase extends Fragment {
 
     public boolean handleBackPressed() {
         return false;
+    }
+
+    /**
+     * Adds this screen's own items to the menu and returns how many it added; none by default.
+     */
+    public int addMenuItems(Menu menu) {
+        return 0;
+    }
+
+    /**
+     * Sets the title of the activity showing this screen; does nothing while detached.
+     */
+    public void setTitle(String title) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setTitle(title);
+        }
     }
 }

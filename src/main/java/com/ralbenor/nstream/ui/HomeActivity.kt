@@ -117,7 +117,8 @@ class HomeActivity: NStreamActivity(),
         MAIN_BROWSE,
         CLOSE_CONNECTION_AND_SHOW_ROOMS,
         SHOW_MUSIC_STORE_DIALOG_FOR_IMPORT,
-        REFRESH_ACTION_BAR
+        REFRESH_ACTION_BAR,
+        HIDE_FULLSCREEN
     }
 
     enum class Transition {
@@ -219,7 +220,7 @@ class HomeActivity: NStreamActivity(),
             WorkAroundActivityViewModel::class.java)
 
         setContentView(R.layout.ui__main_activity)
-        _userMessage.setUserMessageView(findViewById<TextView>(R.id.ui__user_message))
+        _userMessage.userMessageView = findViewById<TextView>(R.id.ui__user_message)
 
         if (NStreamApplication.isPhoneLayout()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -249,7 +250,7 @@ class HomeActivity: NStreamActivity(),
             }
         })
 
-        _viewModel.tidalOAuthSupported.observe(this, Observer {
+        _viewModel.getTidalOAuthSupported().observe(this, Observer {
             // A change in OAuth support prompts for a Tidal login only when the view model asks
             // for it.
             if(_viewModel.shouldPromptForOAuthLogin) {
@@ -264,13 +265,13 @@ class HomeActivity: NStreamActivity(),
         // ViewModel observers for context menu / popup menu / modal dialogs
         _workaroundActivityViewModel.selectFavouriteContextMenu.observe(this) {
             lifecycleScope.launch {
-                contextMenuDelegate.onSelectFavouriteContextMenu(it)
+                openFavouriteContextMenu(it)
             }
         }
 
         _workaroundActivityViewModel.selectPresetContextMenu.observe(this) {
             lifecycleScope.launch {
-                contextMenuDelegate.onSelectPresetContextMenu(it)
+                openPresetContextMenu(it)
             }
         }
 
@@ -333,8 +334,8 @@ class HomeActivity: NStreamActivity(),
             when (it.second) {
                 // GO_BACK runs a back press through the dispatcher, so it follows the same order
                 // as the callback above.
-                Chrome.FailureResponse.GO_BACK -> showErrorAndGoBack(this, text) { onBackPressedDispatcher.onBackPressed() }
-                else -> showError(this, text)
+                Chrome.FailureResponse.GO_BACK -> showErrorAndGoBack(text) { onBackPressedDispatcher.onBackPressed() }
+                else -> showError(text)
             }
         }
 
@@ -348,7 +349,7 @@ class HomeActivity: NStreamActivity(),
         Sentry.configureScope { scope ->
             _viewModel?.massiveGreatDeviceInterface()?.also {
                 scope.setTag("naim.product", it.productType.toString())
-                scope.setTag("naim.firmware", _viewModel.currentFirmwareVersion)
+                scope.setTag("naim.firmware", _viewModel.getCurrentFirmwareVersion())
             }
         }
         lifecycleScope.launch {
@@ -807,8 +808,8 @@ class HomeActivity: NStreamActivity(),
     }
 
     internal fun showPlaybackError(error: PlaybackError) {
-        showPlaybackFailureNotification(error, this, ShowQobuzLoginFunction(this),
-            LogoutOfQobuzFunction(_workaroundActivityViewModel),
+        showPlaybackFailureNotification(error, this, ::showQobuzLogin,
+            _workaroundActivityViewModel::logoutOfQobuz,
             { userPromptForTidalAccount() },
             ::showQobuzLogin)
     }

@@ -13,6 +13,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.Observer
@@ -30,6 +33,7 @@ import com.prirador.domain.entities.ids.ArtistId
 import com.prirador.domain.entities.ids.AudioId
 import com.prirador.domain.entities.ids.GenreId
 import com.prirador.domain.entities.ids.IRadioId
+import com.prirador.domain.entities.ids.ListAudioId
 import com.prirador.domain.entities.ids.PlaylistId
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.ids.TrackId
@@ -46,6 +50,7 @@ import com.ralbenor.browser.navgraphworkarounds.SelectPresetPositionListener
 import com.ralbenor.browser.navgraphworkarounds.ShowFullScreenContextListener
 import com.ralbenor.browser.navgraphworkarounds.ShowMetadataEditorListener
 import com.ralbenor.browser.navgraphworkarounds.WorkAroundActivityViewModel
+import com.ralbenor.browser.presentation.BrowserRootScreen
 import com.ralbenor.browser.presentation.shared.ContextMenuItem
 import com.ralbenor.browser.ui.showError
 import com.ralbenor.browser.ui.showErrorAndGoBack
@@ -183,7 +188,7 @@ class ModuleLauncherStopGapActivity
         super.onCreate(savedInstanceState)
         // An invalid state finishes before any view model or view exists, so nothing below may be
         // assumed initialised on that path.
-        if (!ThemedActivity.getActivityStateValid()) {
+        if (!ThemedActivity.activityStateValid) {
             finish()
             return
         }
@@ -232,7 +237,7 @@ class ModuleLauncherStopGapActivity
                     BrowserType.Composers -> MusicBrowser.Composers
                     BrowserType.Conductors -> MusicBrowser.Conductors
                     BrowserType.More -> MusicBrowser.More
-                    else -> if (_viewModel.isLegacy()) MusicBrowser.Uniti else MusicBrowser.Leo
+                    else -> if (_viewModel.isLegacy) MusicBrowser.Uniti else MusicBrowser.Leo
                 }
                 // Only Radio carries an id. The safe cast yields null when the extra is absent or
                 // of another type.
@@ -248,8 +253,14 @@ class ModuleLauncherStopGapActivity
                     // detach.
                     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     setContent { NaimTheme {
-                        ModuleBrowser(deviceId, onAudioId = { showAudioId(it) }, onExitBrowser = {
-                        }, viewModel = viewModel(factory = ModuleBrowserViewModel.Factory(deviceId, productVersion, browser, id)))
+                        window.statusBarColor = MaterialTheme.colorScheme.background.toArgb()
+                        BrowserRootScreen(deviceId, id, _workaroundViewModel, productVersion, browser,
+                            remember(this@ModuleLauncherStopGapActivity) { ::showContextMenu },
+                            remember(this@ModuleLauncherStopGapActivity) { ::showSortMenu },
+                            remember(this@ModuleLauncherStopGapActivity) { ::showSearchMenu },
+                            remember(this@ModuleLauncherStopGapActivity) { ::showAudioId },
+                            remember(this@ModuleLauncherStopGapActivity) { ::openAddUserStation },
+                            remember(this@ModuleLauncherStopGapActivity) { ::finish })
                     } }
                 }
             }
@@ -272,11 +283,11 @@ class ModuleLauncherStopGapActivity
                     setContentView(R.layout.activity_browser_container)
                     setTidalContent(
                         findViewById(R.id.browserRootComposeView),
-                        ::tidalItemSelected,
-                        ::showTidalContextMenu,
-                        ::tidalTracksPlay,
                         ::tidalTrackPlayable,
-                        ::promptForOAuthUpdate,
+                        ::tidalTracksPlay,
+                        ::showTidalContextMenu,
+                        ::tidalItemSelected,
+                        ::showSearchMenu,
                         ::openApp,
                     ) {
                         // Finishing the Tidal browser reports RESULT_OK to the caller.
@@ -299,7 +310,7 @@ class ModuleLauncherStopGapActivity
 
         // These lookups search the layout chosen above, so they must follow setContentView. The
         // fragment may be absent, hence the null-safe calls on _nowPlayingFragment.
-        _userMessage.setUserMessageView(findViewById(R.id.ui__user_message))
+        _userMessage.userMessageView = findViewById(R.id.ui__user_message)
         _userMessageQueue = UserMessageQueue(_userMessage)
         _nowPlayingFragment = supportFragmentManager.findFragmentById(R.id.ui__input_fragment) as UIManager?
 
@@ -352,9 +363,9 @@ class ModuleLauncherStopGapActivity
         // applies any album, playlist, artist or category extra.
         hackInDifferentStartingPoint(deviceId, browserType)
 
-        _workaroundViewModel.onShowFullscreenContextListener = this
-        _workaroundViewModel.onShowSelectPresetPositionListener = this
-        _workaroundViewModel.onShowMetatdataEditor = this
+        _workaroundViewModel.setOnShowFullscreenContextListener(this)
+        _workaroundViewModel.setOnShowSelectPresetPositionListener(this)
+        _workaroundViewModel.setOnShowMetatdataEditor(this)
 
         // Favourite and preset menus route album and artist picks through the same navigation,
         // which honours browserType.
@@ -381,7 +392,7 @@ class ModuleLauncherStopGapActivity
         // Launched in lifecycleScope, so an open menu is cancelled when the activity is destroyed.
         _workaroundViewModel.showSortFilterMenu.observe(this) {
             lifecycleScope.launch {
-                sortFilterMenuDelegate.openSortFilterMenu(it)
+                sortFilterMenuDelegate.open(it.first, it.second)
             }
         }
 
@@ -406,8 +417,8 @@ class ModuleLauncherStopGapActivity
         // it.
         _workaroundViewModel.showError.observe(this) {
             when (it.second) {
-                Chrome.FailureResponse.GO_BACK -> showErrorAndGoBack(this, it.first) { onBackPressedDispatcher.onBackPressed() }
-                else -> showError(this, it.first)
+                Chrome.FailureResponse.GO_BACK -> showErrorAndGoBack(it.first) { onBackPressedDispatcher.onBackPressed() }
+                else -> showError(it.first)
             }
         }
 
@@ -679,11 +690,15 @@ class ModuleLauncherStopGapActivity
                     device.presetPositions,
                     this,
                     object : SelectPresetPositionFragment.OnFragmentInteractionListener {
-                        override fun onPresetSelected(position1From0To5: Int) {
-                            onPresetSelected.onSlotSelected(position1From0To5)
+                        override fun onSlotSelected(slot: Int) {
+                            onPresetSelected.onSlotSelected(slot)
                         }
 
-                        override fun onPresetDeclined() {
+                        override fun onNextPreset() {
+                            onPresetSelected.onSlotSelected(0)
+                        }
+
+                        override fun onDeclinePreset() {
                         }
                     }
                 )
@@ -699,10 +714,10 @@ class ModuleLauncherStopGapActivity
         showPlaybackFailureNotification(
             error,
             this,
-            ::openApp,
-            _workaroundViewModel::showQobuzPager,
+            ::showQobuzLogin,
+            _workaroundViewModel::logoutOfQobuz,
             { userPromptForTidalAccount() },
-            ::showQobuzLogin
+            ::promptForOAuthUpdate
         )
     }
 
@@ -719,7 +734,18 @@ class ModuleLauncherStopGapActivity
 
     private fun showContextMenu(contextMenuItem: ContextMenuItem, view: View) {
         lifecycleScope.launch {
-                contextMenuDelegate.openContextMenu(contextMenuItem, null, null, view)
+                when (contextMenuItem) {
+                    is ContextMenuItem.LegacyBrowse -> contextMenuDelegate.openContextMenu(contextMenuItem.item, view)
+                    is ContextMenuItem.UPnP -> {
+                        val audioId = contextMenuItem.item.audioId
+                        if (audioId is ListAudioId) {
+                            contextMenuDelegate.openContextMenu(contextMenuItem.item, contextMenuItem.content, view)
+                        } else {
+                            showAudioIdContextMenu(audioId, view)
+                        }
+                    }
+                    is ContextMenuItem.RadioBrowse -> contextMenuDelegate.openContextMenu(contextMenuItem.item, view)
+                }
             }
     }
 
@@ -859,7 +885,7 @@ class ModuleLauncherStopGapActivity
         return suspendCancellableCoroutine<BrowserSort> { continuation ->
             ContextMenuWrapper.openFullScreenContextMenu(
                 content, object: OnContextMenuOptionSelectedListener {
-                    override fun onMenuItemSelected(id: String) {
+                    override fun onOptionSelected(ussi: String, id: String) {
                         continuation.resume(
                             when (id) {
                                 "CONTEXT_MENU_SORT_NAME" -> {

@@ -102,16 +102,16 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
      * used before onCreate assigns that.
      */
     private val _workaroundActivityViewModel: WorkAroundActivityViewModel by viewModels {
-        WorkAroundActivityViewModel.Factory(_boundProductViewModel.getProductId())
+        WorkAroundActivityViewModel.Factory(_boundProductViewModel.productId)
     }
 
     private val _viewModel: MainViewModel by viewModels {
-        MainViewModel.Factory(_boundProductViewModel.getProductId())
+        MainViewModel.Factory(_boundProductViewModel.productId)
     }
 
     private val contextMenuDelegate: ContextMenuDelegate by lazy {
         ContextMenuDelegateImpl(
-            _boundProductViewModel.getProductId(),
+            _boundProductViewModel.productId,
             lifecycleScope,
             this,
             ::onShowContextMenu,
@@ -224,7 +224,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
 
         setContentView(R.layout.ui__old_browsers_activity)
 
-        _userMessage.setUserMessageView(findViewById<View>(R.id.ui__user_message) as TextView)
+        _userMessage.userMessageView = findViewById<View>(R.id.ui__user_message) as TextView
 
         // Set the default setting to portrait mode for mobile devices
         if (NStreamApplication.isPhoneLayout()) {
@@ -264,19 +264,27 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
 
         _workaroundActivityViewModel.selectFavouriteContextMenu.observe(this) {
             lifecycleScope.launch() {
-                contextMenuDelegate.showFavouriteContextMenu(it)
+                contextMenuDelegate.openContextMenu(it.first, it.second, { albumId ->
+                    _workaroundActivityViewModel.gotoAlbum(albumId, _boundProductViewModel.productId)
+                }, { artistId ->
+                    _workaroundActivityViewModel.gotoArtist(artistId, _boundProductViewModel.productId)
+                })
             }
         }
 
         _workaroundActivityViewModel.selectPresetContextMenu.observe(this) {
             lifecycleScope.launch() {
-                contextMenuDelegate.showPresetContextMenu(it)
+                contextMenuDelegate.openContextMenu(it.first, it.second, { albumId ->
+                    _workaroundActivityViewModel.gotoAlbum(albumId, _boundProductViewModel.productId)
+                }, { artistId ->
+                    _workaroundActivityViewModel.gotoArtist(artistId, _boundProductViewModel.productId)
+                })
             }
         }
 
         _workaroundActivityViewModel.showSortFilterMenu.observe(this) {
             lifecycleScope.launch() {
-                sortFilterMenuDelegate.showSortFilterMenu(it)
+                sortFilterMenuDelegate.open(it.first, it.second)
             }
         }
 
@@ -284,24 +292,24 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
             _workaroundActivityViewModel.showBusy(true)
             // The busy overlay is shown before navigating, and onResume clears it when this
             // activity resumes.
-            NavigateTo(_boundProductViewModel.getProductId(), it.first, this, true)
+            NavigateTo(_boundProductViewModel.productId, it.first, this, true)
         }
 
         _workaroundActivityViewModel.gotoArtist.observe(this) {
             _workaroundActivityViewModel.showBusy(true)
-            NavigateTo(_boundProductViewModel.getProductId(), it.first, this, true)
+            NavigateTo(_boundProductViewModel.productId, it.first, this, true)
         }
 
         _workaroundActivityViewModel.gotoPlaylist.observe(this) {
             _workaroundActivityViewModel.showBusy(true)
-            NavigateTo(_boundProductViewModel.getProductId(), it.first, this, true)
+            NavigateTo(_boundProductViewModel.productId, it.first, this, true)
         }
 
         _workaroundActivityViewModel.gotoMoreFavourites.observe(this) {
             _workaroundActivityViewModel.showBusy(true)
             // Unlike the album, artist and playlist routes, the whole value is passed, not its
             // first element.
-            NavigateTo(_boundProductViewModel.getProductId(), it, this)
+            NavigateTo(_boundProductViewModel.productId, it, this)
         }
 
         onBackPressedDispatcher.addCallback(
@@ -377,9 +385,9 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
                 // For GO_BACK errors, the back press after the message runs through the callback
                 // registered above.
                 Chrome.FailureResponse.GO_BACK ->
-                    showErrorAndGoBack(this, it.first) { onBackPressedDispatcher.onBackPressed() }
+                    showErrorAndGoBack(it.first) { onBackPressedDispatcher.onBackPressed() }
                 else ->
-                    showError(this, it.first)
+                    showError(it.first)
             }
         }
 
@@ -588,7 +596,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
     private fun userPromptForTidalAccount() =
         TidalLoginDialog.userPromptForTidalAccount(
             this,
-            _boundProductViewModel.getProductId(),
+            _boundProductViewModel.productId,
             _viewModel.tidalOAuthSupportedSnapshot
         )
 
@@ -606,7 +614,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
         FirmwareUpdateActivity.start(
             this,
             3,
-            _boundProductViewModel.getProductId()
+            _boundProductViewModel.productId
         )
     }
 
@@ -615,7 +623,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
     }
 
     private fun showQobuzLogin() {
-        LoginStandAloneActivity.start(this, _boundProductViewModel.getProductId())
+        LoginStandAloneActivity.start(this, _boundProductViewModel.productId)
     }
 
     override fun onShowContextMenu(
@@ -711,8 +719,10 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
                 drawablePlaceholder,
                 deviceInterface.presetPositions,
                 this,
-                SelectPresetPositionFragment.OnFragmentInteractionListener { position ->
-                    onPresetSelected.onSlotSelected(position)
+                object : SelectPresetPositionFragment.OnFragmentInteractionListener {
+                    override fun onSlotSelected(slot: Int) = onPresetSelected.onSlotSelected(slot)
+                    override fun onDeclinePreset() = onPresetDeclined()
+                    override fun onNextPreset() {}
                 }
             )
         }
@@ -778,7 +788,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
         error,
         this,
         ::showQobuzLogin,
-        _workaroundActivityViewModel::dismissPlaybackError,
+        _workaroundActivityViewModel::logoutOfQobuz,
         { userPromptForTidalAccount() },
         ::finish
     )

@@ -70,7 +70,7 @@ class RipMonitorActivity : NStreamActivity(), RipMonitorFragment.Listener {
 
         // Closes the screen once the monitor reports it is off, giving the caller the result code
         // below.
-        viewModel.isOn().asLiveData().observe(this) {
+        viewModel.isOn.asLiveData().observe(this) {
             if (!it) {
                 // Result code reported when the rip monitor is switched off
                 setResult(8973)

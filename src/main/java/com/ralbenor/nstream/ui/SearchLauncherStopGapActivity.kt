@@ -123,17 +123,17 @@ class SearchLauncherStopGapActivity :
     internal val sortFilterMenuDelegate: SortFilterMenuDelegate by lazy {
         SortFilterMenuDelegateImpl(
             this,
-            onSortOptionSelected = object : OnSortOptionSelectedListener {
+            onSort = object : OnSortOptionSelectedListener {
                 override fun onSortSelected(sortBy: SortBy) {
                     _workaroundViewModel.setSortMode(sortBy)
                 }
             },
-            onFilterOptionSelected = object : OnFilterOptionSelectedListener {
+            onFilter = object : OnFilterOptionSelectedListener {
                 override fun onFilterSelected(filter: FilterMode) {
                     _workaroundViewModel.setFilterMode(filter)
                 }
             },
-            ::onShowSortFilterMenu
+            openFullScreen = ::onShowSortFilterMenu
         )
     }
 
@@ -142,7 +142,7 @@ class SearchLauncherStopGapActivity :
         // When the themed state is invalid, the activity finishes before any setup.
         // _workaroundViewModel then stays unassigned, and nothing below runs, including observers,
         // navigation and the back handler.
-        if (!ThemedActivity.getActivityStateValid()) {
+        if (!ThemedActivity.activityStateValid) {
             finish()
             return
         }
@@ -170,7 +170,7 @@ class SearchLauncherStopGapActivity :
         Sentry.addBreadcrumb(breadcrumb)
 
         // User message
-        _userMessage.setUserMessageView(findViewById<TextView>(R.id.ui__user_message))
+        _userMessage.userMessageView = findViewById<TextView>(R.id.ui__user_message)
         _userMessageQueue = UserMessageQueue(_userMessage)
 
         // Now playing
@@ -230,8 +230,8 @@ class SearchLauncherStopGapActivity :
                 contextMenuDelegate.openContextMenu(
                     favouriteId,
                     view,
-                    onGotoAlbum = { albumId -> gotoAlbum(albumId, productId) },
-                    onGotoArtist = { artistId -> gotoArtist(artistId, productId) },
+                    gotoAlbum = { albumId -> gotoAlbum(albumId, productId) },
+                    gotoArtist = { artistId -> gotoArtist(artistId, productId) },
                 )
             }
         })
@@ -241,8 +241,8 @@ class SearchLauncherStopGapActivity :
                 contextMenuDelegate.openContextMenu(
                     presetId,
                     view,
-                    onGotoAlbum = { albumId -> gotoAlbum(albumId, productId) },
-                    onGotoArtist = { artistId -> gotoArtist(artistId, productId) },
+                    gotoAlbum = { albumId -> gotoAlbum(albumId, productId) },
+                    gotoArtist = { artistId -> gotoArtist(artistId, productId) },
                 )
             }
         })
@@ -278,13 +278,13 @@ class SearchLauncherStopGapActivity :
         // Show errors
         _workaroundViewModel.showError.observe(this, { (error, response) ->
             if (response == Chrome.FailureResponse.GO_BACK) {
-                showErrorAndGoBack(this, error) {
+                showErrorAndGoBack(error) {
                     // Going back through the dispatcher runs the callback registered above, so the
                     // user ends up on the previous search screen or the activity finishes.
                     onBackPressedDispatcher.onBackPressed()
                 }
             } else {
-                showError(this, error)
+                showError(error)
             }
         })
         _workaroundViewModel.showPlaybackError.observe(this, { error ->
@@ -487,13 +487,13 @@ class SearchLauncherStopGapActivity :
 
     // region Tidal
     private fun userPromptForTidalAccount() {
-        TidalLoginDialog.userPromptForTidalAccount(this, _boundProductViewModel.productId, _viewModel.getTidalOAuthSupportedSnapshot())
+        TidalLoginDialog.userPromptForTidalAccount(this, _boundProductViewModel.productId, _viewModel.tidalOAuthSupportedSnapshot)
     }
 
     internal fun promptForOAuthUpdate() {
         // The update fragment is shown only when the view model says a prompt is due.
-        if (_viewModel.getShouldPromptForOAuthUpdate()) {
-            TidalUpdateFragment(_viewModel.getManualUpdateRequired())
+        if (_viewModel.shouldPromptForOAuthUpdate) {
+            TidalUpdateFragment(_viewModel.manualUpdateRequired)
                 .show(supportFragmentManager, "tidal_oauth_prompt")
         }
     }

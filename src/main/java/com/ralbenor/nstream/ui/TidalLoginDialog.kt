@@ -93,7 +93,7 @@ class TidalLoginDialog {
             showErrorMessage: Boolean,
             onComplete: (Boolean) -> Unit
         ) : TidalAPI.CompletionHandler {
-            return TidalAPI.CompletionHandler { loggedIn: Boolean, e: Exception? ->
+            return TidalAPI.CompletionHandler { loggedIn: Boolean, e: Throwable? ->
                 if (e != null) {
                     // Only the manual dialog login shows the error. Both paths report false.
                     if (showErrorMessage) {

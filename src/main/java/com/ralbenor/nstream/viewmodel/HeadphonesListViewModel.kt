@@ -84,7 +84,7 @@ class HeadphonesListViewModel : SetupAvailableProductListViewModel() {
     val autoSelectedHeadphones: StateFlow<FocalProduct?> = _autoSelectedHeadphones
 
     fun getBluetoothEnabled(): Boolean {
-        return bluetoothStateUseCases.isEnabled()
+        return bluetoothStateUseCases.isEnabled
     }
 
     private fun autoSelectHeadphone(item: FocalProduct): Boolean {

@@ -42,7 +42,7 @@ class HomeViewModel(private val productId: ProductId) : ViewModel(), KoinCompone
         homeUseCases.observeFriendlyName(productId).asLiveData()
 
     private val sleepActive: LiveData<Boolean> =
-        sleepUseCases.getSleepSettings(productId).map { it.isActive }.asLiveData()
+        sleepUseCases.getSleepSettings(productId).map { it?.isActive == true }.asLiveData()
 
     /**
      * Settings icon shows only while settings are not access-protected.

@@ -22,7 +22,7 @@ class LegacySettingsViewModel(val productId: ProductId) : ViewModel(), KoinCompo
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = LegacySettingsViewModel(productId) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = LegacySettingsViewModel(productId) as T
     }
 
     val isProductAvailable: LiveData<Boolean> = useCases.isReachable(productId).asLiveData()

@@ -57,7 +57,7 @@ class LeoSettingsViewModel(val productId: ProductId) : ViewModel(), KoinComponen
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = LeoSettingsViewModel(productId) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = LeoSettingsViewModel(productId) as T
     }
 
     fun putProductIntoLona() = useCases.putProductIntoLona(productId)

@@ -47,7 +47,7 @@ class RoomsViewModel : ViewModel(), KoinComponent {
         bluetoothStateUseCases.observeEnabled(),
         roomsUseCases.observeWifiEnabled,
         roomsUseCases.observeLocationEnabled,
-        roomsUseCases.getPermissionsGranted(),
+        roomsUseCases.permissionsGranted,
         showMarketingIcon.asFlow()
     ){
         // Parameter order must match the flow order above. Four of them are Booleans, so a swap
@@ -60,7 +60,7 @@ class RoomsViewModel : ViewModel(), KoinComponent {
         )
     }.asLiveData()
 
-    val requiredPermissions = roomsUseCases.getRequiredPermissions()
+    val requiredPermissions = roomsUseCases.requiredPermissions
 
     val ignoreSystemFontSize =
         persistentStoreUseCases.get(PersistentStoreUseCases.BooleanPreference.IGNORE_SYSTEM_FONT_SIZE)

@@ -107,7 +107,7 @@ class VTunerWarningViewModel(private val productId: ProductId) :
                 .asFlow()
                 .collect { preference ->
                     _uiState.update { currentState ->
-                        currentState.copy(dontShow = preference.contains(productId.value))
+                        currentState.copy(dontShow = preference?.contains(productId.value) == true)
                     }
                 }
         }

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.productsetup.databinding.FragmentShareUsageDataBinding
 import org.koin.android.ext.android.inject
+import androidx.compose.runtime.Composable
+import com.ralbenor.shareduicompose.presentation.components.ProgressIndicator
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 abstract class ShareUsageDataFragment : Fragment() {
 
@@ -57,7 +60,7 @@ abstract class ShareUsageDataFragment : Fragment() {
             // Removes every newline from the title text that the layout supplies.
             binding.textviewTitle.text = binding.textviewTitle.text.replace(Regex("\n"), "")
 
-            binding.buttonDone.setText(getDoneButtonTitle())
+            binding.buttonDone.setText(doneButtonTitle)
 
             busy = binding.busySpinner
             busy.visibility = View.GONE
@@ -89,6 +92,9 @@ abstract class ShareUsageDataFragment : Fragment() {
 
     abstract fun onNavigateDone()
 
-    @StringRes
-    abstract fun getDoneButtonTitle(): Int
+    @get:StringRes
+    abstract val doneButtonTitle: Int
 }
+
+@Composable
+private fun WaitSpinner() = NaimTheme { ProgressIndicator() }

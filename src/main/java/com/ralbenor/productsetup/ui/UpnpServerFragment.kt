@@ -25,7 +25,7 @@ abstract class UpnpServerFragment : Fragment() {
      */
     private val viewModel: UpnpServerViewModel by viewModels {
         UpnpServerViewModel.Factory(
-            getProductId()
+            productId
         )
     }
 
@@ -84,9 +84,9 @@ abstract class UpnpServerFragment : Fragment() {
                 // Retry calls this method again with the same value, so each failure brings a new
                 // dialog. Skip navigates on even though the mode was not set.
                 DialogRetrySkipOrQuit(requireContext(),
-                    onRetry = { enableUpnpMode(enable) },
-                    onSkip = { onNavigateDone() },
-                    onQuit = { onQuit() }
+                    retry = { enableUpnpMode(enable) },
+                    skip = { onNavigateDone() },
+                    quit = { onQuit() }
                 )
             }
         }
@@ -98,7 +98,7 @@ abstract class UpnpServerFragment : Fragment() {
      */
     private lateinit var busy: Busy
 
-    abstract fun getProductId(): ProductId
+    abstract val productId: ProductId
 
     abstract fun onNavigateDone()
 

@@ -29,7 +29,7 @@ class SelectProductViewModel(requiredProducts: Set<ProductType>) : ViewModel(), 
     }
 
     val selectableProducts: LiveData<Set<ProductListItem>> =
-        availableRoomsUseCases.getAvailableDiscoveredProducts().transform { products ->
+        availableRoomsUseCases.availableDiscoveredProducts.transform { products ->
             logger.log(logGroup, "Total Rooms Found: ${products.size}")
 
             // A product needs both a required type and setup allowed; an empty requiredProducts

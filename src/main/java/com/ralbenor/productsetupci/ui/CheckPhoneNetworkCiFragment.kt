@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.prirador.domain.entities.ProductType
 import com.ralbenor.productsetup.databinding.FragmentCheckPhoneNetworkBinding
 import com.ralbenor.productsetup.ui.CheckPhoneNetworkFragment

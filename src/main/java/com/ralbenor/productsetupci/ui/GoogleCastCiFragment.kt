@@ -1,7 +1,7 @@
 package com.ralbenor.productsetupci.ui
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.chromecastsetup.ui.GoogleCastSetupFragment

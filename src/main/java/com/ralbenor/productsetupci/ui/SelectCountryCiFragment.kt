@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.selectcountry.SelectCountryFragment
 import com.ralbenor.productsetupci.R

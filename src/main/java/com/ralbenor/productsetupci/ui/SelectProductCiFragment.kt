@@ -7,7 +7,6 @@ import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.productselection.SelectProductFragment
 import com.ralbenor.productsetupci.R
-import com.ralbenor.productsetupci.getValidProductTypes
 import com.ralbenor.productsetupci.viewmodels.NavGraphViewModel
 
 class SelectProductCiFragment : SelectProductFragment() {
@@ -19,7 +18,7 @@ class SelectProductCiFragment : SelectProductFragment() {
     private val navGraphViewModel: NavGraphViewModel by navGraphViewModels(R.id.productsetup_ci_nav_graph)
 
     override val validProductTypes: Set<ProductType> by lazy {
-        getValidProductTypes()
+        com.ralbenor.productsetupci.validProductTypes
     }
 
     override fun onGraphComplete(productId: ProductId) {

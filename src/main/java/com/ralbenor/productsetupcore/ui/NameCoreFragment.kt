@@ -99,7 +99,7 @@ class NameCoreFragment : Fragment() {
                 busy.visibility = View.GONE
                 // Retry runs the rename again. Skip goes on to storage setup and leaves the old
                 // name. Quit cancels the activity.
-                requireContext().DialogRetrySkipOrQuit(
+                DialogRetrySkipOrQuit(requireContext(),
                     { performRename() },
                     {
                         findNavController().navigate(

@@ -5,14 +5,13 @@ import androidx.navigation.fragment.findNavController
 import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.productselection.SelectProductFragment
-import com.ralbenor.productsetupcore.getValidProductTypes
 
 class SelectProductCoreFragment: SelectProductFragment() {
 
     /**
      * The set is built on first access and then reused.
      */
-    override val validProductTypes: Set<ProductType> by lazy { getValidProductTypes() }
+    override val validProductTypes: Set<ProductType> by lazy { com.ralbenor.productsetupcore.validProductTypes }
 
     /**
      * When selection completes, setup moves on to naming the chosen product.

@@ -21,7 +21,7 @@ class NavGraphViewModel(
      * Level defaults to Normal, and every message goes to the setup log group.
      */
     fun log(message : String, level: LogLevel = LogLevel.Normal) {
-        logger.log(logToGroup = logGroup, message = message, logLevel = level)
+        logger.log(group = logGroup, message = message, level = level)
     }
 
     /**

@@ -19,8 +19,8 @@ class ShareUsageDataViewModel(private val productId: ProductId) : ViewModel(), K
     suspend fun setupCompleted() {
         // The device is always reported as wired here.
         val acknowledgement = setupUseCases.setupComplete(
-            productId = productId,
-            wiredConnectionDevice = true
+            productId,
+            true
         )
         // The outcome is only logged, never returned or thrown, so callers cannot tell failure
         // from success.
@@ -28,7 +28,7 @@ class ShareUsageDataViewModel(private val productId: ProductId) : ViewModel(), K
             is Acknowledgement.Failure -> {
                 // Failures log at Warning as "reason:message"; the success entry passes no level.
                 logger.log(
-                    logToGroup = logGroup,
+                    logGroup,
                     productId,
                     "Setup Complete Failed: ${acknowledgement.reason}:${acknowledgement.message}",
                     LogLevel.Warning
@@ -36,7 +36,7 @@ class ShareUsageDataViewModel(private val productId: ProductId) : ViewModel(), K
             }
             Acknowledgement.Success -> {
                 logger.log(
-                    logToGroup = logGroup,
+                    logGroup,
                     productId,
                     "Setup Complete"
                 )

@@ -25,7 +25,7 @@ public class CheckPhoneNetworkLeoUnitiFragmentDirections {
 
   @NonNull
   public static ActionCheckPhoneNetworkLeoUnitiFragmentToRemoteControlLeoUnitiFragment actionCheckPhoneNetworkLeoUnitiFragmentToRemoteControlLeoUnitiFragment(
-      @NonNull ProductId productId, @NonNull NestedGraphDirectionQueue parentGraphDirections) {
+      @Nullable ProductId productId, @NonNull NestedGraphDirectionQueue parentGraphDirections) {
     return new ActionCheckPhoneNetworkLeoUnitiFragmentToRemoteControlLeoUnitiFragment(productId, parentGraphDirections);
   }
 
@@ -49,7 +49,7 @@ public class CheckPhoneNetworkLeoUnitiFragmentDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionCheckPhoneNetworkLeoUnitiFragmentToRemoteControlLeoUnitiFragment(
-        @NonNull ProductId productId, @NonNull NestedGraphDirectionQueue parentGraphDirections) {
+        @Nullable ProductId productId, @NonNull NestedGraphDirectionQueue parentGraphDirections) {
       // productId may be null here; only parentGraphDirections throws on null.
       this.arguments.put("productId", productId);
       if (parentGraphDirections == null) {

@@ -36,7 +36,7 @@ class RemoteControlLeoUnitiFragment : RemoteControlFragment() {
     //=============================
     // RemoteControlFragment
     //-----------------------------
-    override fun getText() = getString(R.string.ui_str_nstream_np800_streamers_setup_pair_remote)
+    override val text: String get() = getString(R.string.ui_str_nstream_np800_streamers_setup_pair_remote)
 
     override fun onNavigateDone() {
         when (val productId = navArgs.productId) {

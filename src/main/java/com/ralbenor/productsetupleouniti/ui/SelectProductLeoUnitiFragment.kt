@@ -22,13 +22,13 @@ class SelectProductLeoUnitiFragment : SelectProductFragment() {
         // These run in order once the firmware check completes: product discovered, then the
         // graph's own completion action.
         val dirQueue =  NestedGraphDirectionQueue.build()
-            .add(R.id.action_global_product_discovered)
+            .add(R.id.action_global_product_discovered, null)
             .add(navGraphViewModel.onGraphCompleted)
 
         findNavController().navigate(
             SelectProductLeoUnitiFragmentDirections.actionGlobalFirmwareCheck(
-                productId = productId,
-                onCompletionAction = dirQueue
+                productId,
+                dirQueue
             ))
     }
 

@@ -27,14 +27,14 @@ class WiredOrWirelessLeoUnitiFragment : WiredOrWirelessFragment() {
         // discovered. On the wired path, SelectProductLeoUnitiFragment navigates to the firmware
         // check directly.
         val dirQueue =  NestedGraphDirectionQueue.build()
-            .add(R.id.action_global_firmware_check)
-            .add(R.id.action_global_product_discovered)
+            .add(R.id.action_global_firmware_check, null)
+            .add(R.id.action_global_product_discovered, null)
             .add(navGraphViewModel.onGraphCompleted)
 
             findNavController().navigate(
                 WiredOrWirelessLeoUnitiFragmentDirections.actionWifisetup(
-                    categories = validProductTypeIds,
-                    onCompletionAction = dirQueue
+                    validProductTypeIds,
+                    dirQueue
             ))
     }
 

@@ -2,7 +2,7 @@ package com.ralbenor.productsetupmusoqb.ui
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.rename.NameSelectionFragment
 import com.ralbenor.productsetupmusoqb.R

@@ -9,7 +9,6 @@ import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.productselection.SelectProductFragment
 import com.ralbenor.productsetup.viewmodel.SelectProductMusoQbViewModel
 import com.ralbenor.productsetupmusoqb.R
-import com.ralbenor.productsetupmusoqb.getValidProductTypes
 import com.ralbenor.productsetupmusoqb.viewmodel.NavGraphViewModel
 
 class SelectProductMusoQbFragment : SelectProductFragment() {
@@ -22,7 +21,7 @@ class SelectProductMusoQbFragment : SelectProductFragment() {
     /**
      * Computed once, on first access.
      */
-    override val validProductTypes: Set<ProductType> by lazy { getValidProductTypes() }
+    override val validProductTypes: Set<ProductType> by lazy { com.ralbenor.productsetupmusoqb.validProductTypes }
 
     override fun onGraphComplete(productId: ProductId) {
         // Legacy products skip the product-selected step after the firmware check

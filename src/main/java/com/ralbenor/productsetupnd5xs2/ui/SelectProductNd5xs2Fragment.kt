@@ -8,7 +8,6 @@ import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.productselection.SelectProductFragment
 import com.ralbenor.productsetupnd5xs2.R
-import com.ralbenor.productsetupnd5xs2.getValidProductTypes
 import com.ralbenor.productsetupnd5xs2.viewmodel.NavGraphViewModel
 
 class SelectProductNd5xs2Fragment : SelectProductFragment() {
@@ -18,7 +17,7 @@ class SelectProductNd5xs2Fragment : SelectProductFragment() {
     /**
      * Lazy, so the valid types are computed once, on first use.
      */
-    override val validProductTypes: Set<ProductType> by lazy { getValidProductTypes() }
+    override val validProductTypes: Set<ProductType> by lazy { com.ralbenor.productsetupnd5xs2.validProductTypes }
 
     override fun onGraphComplete(productId: ProductId) {
         // The firmware check runs first. It is handed a queue holding product-discovered, then the

@@ -28,7 +28,7 @@ class RemoteControlStreamerFragment : RemoteControlFragment() {
         super.onViewStateRestored(savedInstanceState)
     }
 
-    override fun getText(): String =  getString(R.string.ui_str_nstream_np800_streamers_setup_pair_remote)
+    override val text: String get() = getString(R.string.ui_str_nstream_np800_streamers_setup_pair_remote)
 
     override fun onNavigateDone() {
         val productId = navArgs.productId

@@ -7,7 +7,6 @@ import com.prirador.domain.entities.ProductType
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.productsetup.ui.productselection.SelectProductFragment
 import com.ralbenor.productsetupstreamer.R
-import com.ralbenor.productsetupstreamer.getValidProductTypes
 import com.ralbenor.productsetupstreamer.viewmodel.NavGraphViewModel
 
 class SelectProductStreamerFragment : SelectProductFragment() {
@@ -19,7 +18,7 @@ class SelectProductStreamerFragment : SelectProductFragment() {
     /**
      * Computed once, on first access.
      */
-    override val validProductTypes: Set<ProductType> by lazy { getValidProductTypes() }
+    override val validProductTypes: Set<ProductType> by lazy { com.ralbenor.productsetupstreamer.validProductTypes }
 
     override fun onGraphComplete(productId: ProductId) {
         // After the firmware check, show product discovered, then hand control back through the

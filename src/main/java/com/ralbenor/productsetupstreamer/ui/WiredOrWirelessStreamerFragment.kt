@@ -6,14 +6,13 @@ import com.common.ralbenor.navigation.NestedGraphDirectionQueue
 import com.common.ralbenor.navigation.toIntArray
 import com.ralbenor.productsetup.ui.WiredOrWirelessFragment
 import com.ralbenor.productsetupstreamer.R
-import com.ralbenor.productsetupstreamer.getValidProductTypes
 import com.ralbenor.productsetupstreamer.viewmodel.NavGraphViewModel
 
 class WiredOrWirelessStreamerFragment : WiredOrWirelessFragment() {
     private val navGraphViewModel: NavGraphViewModel by navGraphViewModels(R.id.productsetup_streamer_nav_graph)
 
     override fun onWireless() {
-        val validProductTypes = getValidProductTypes().toIntArray()
+        val validProductTypes = com.ralbenor.productsetupstreamer.validProductTypes.toIntArray()
         // Wi-Fi setup runs first here, so the firmware check is queued ahead of product discovered
         // and completion, matching the order of the other paths.
         val directionQueue = NestedGraphDirectionQueue.build()

@@ -13,7 +13,7 @@ class NavGraphViewModel(val onGraphCompleted : NestedGraphDirectionQueue):ViewMo
     class Factory(private val onGraphCompleted :  NestedGraphDirectionQueue)
         : ViewModelProvider.NewInstanceFactory(){
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return NavGraphViewModel(onGraphCompleted) as T
         }
     }

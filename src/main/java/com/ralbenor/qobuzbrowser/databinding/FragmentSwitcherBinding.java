@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import android.widget.Button;
+import android.widget.ImageButton;
 import com.ralbenor.qobuzbrowser.R;
 
 /**
@@ -43,8 +44,11 @@ public abstract class FragmentSwitcherBinding extends ViewDataBinding {
   @NonNull
   public final Button buttonSwitcherBack;
 
+  @NonNull
+  public final ImageButton imagebuttonSwitcherBack;
+
   protected FragmentSwitcherBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button buttonSwitcherHome, Button buttonQobuzPlaylists, Button buttonSwitcherNewReleases, Button buttonMyAlbums, Button buttonMyArtists, Button buttonMyPlaylists, Button buttonMyTracks, Button buttonMyPurchases, Button buttonSwitcherBack) {
+      Button buttonSwitcherHome, Button buttonQobuzPlaylists, Button buttonSwitcherNewReleases, Button buttonMyAlbums, Button buttonMyArtists, Button buttonMyPlaylists, Button buttonMyTracks, Button buttonMyPurchases, Button buttonSwitcherBack, ImageButton imagebuttonSwitcherBack) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonSwitcherHome = buttonSwitcherHome;
     this.buttonQobuzPlaylists = buttonQobuzPlaylists;
@@ -55,6 +59,7 @@ public abstract class FragmentSwitcherBinding extends ViewDataBinding {
     this.buttonMyTracks = buttonMyTracks;
     this.buttonMyPurchases = buttonMyPurchases;
     this.buttonSwitcherBack = buttonSwitcherBack;
+    this.imagebuttonSwitcherBack = imagebuttonSwitcherBack;
   }
 
   @NonNull

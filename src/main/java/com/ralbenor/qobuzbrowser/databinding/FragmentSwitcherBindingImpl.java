@@ -34,13 +34,14 @@ public class FragmentSwitcherBindingImpl extends FragmentSwitcherBinding {
         sViewsWithIds.put(R.id.button_my_tracks, 7);
         sViewsWithIds.put(R.id.button_my_purchases, 8);
         sViewsWithIds.put(R.id.button_switcher_back, 9);
+        sViewsWithIds.put(R.id.imagebutton_switcher_back, 10);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public FragmentSwitcherBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentSwitcherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -53,6 +54,7 @@ public class FragmentSwitcherBindingImpl extends FragmentSwitcherBinding {
             , (Button) bindings[7]
             , (Button) bindings[8]
             , (Button) bindings[9]
+            , (android.widget.ImageButton) bindings[10]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

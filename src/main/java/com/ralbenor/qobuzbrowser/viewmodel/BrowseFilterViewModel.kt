@@ -1,7 +1,7 @@
 package com.ralbenor.qobuzbrowser.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.prirador.domain.entities.ids.GenreId
@@ -38,14 +38,14 @@ class BrowseFilterViewModel : ViewModel(), KoinComponent {
 	 * Each change of the stored set refetches the Qobuz genres; the result keeps the fetched
 	 * order, and stored ids absent from it are dropped.
 	 */
-	val selectedGenres: LiveData<List<GenreSummary>> = Transformations.switchMap(data) { updateGenres ->
+	val selectedGenres: LiveData<List<GenreSummary>> = data.switchMap { updateGenres ->
 		liveData { when (val request = genres.get(SourceType.QOBUZ)) {
 			is Request.Failure -> {
 				Timber.w("Failed to get Genres.")
 				emit(emptyList())
 			}
 			is Request.Success -> {
-				emit(request.result.filter { updateGenres.contains(it.id) })
+				emit(request.result.filter { (updateGenres?.contains(it.id) == true) })
 			}
 		} }
 	}
@@ -54,7 +54,7 @@ class BrowseFilterViewModel : ViewModel(), KoinComponent {
 	 * One item per fetched genre, marked selected when its id is in the stored set; a failed fetch
 	 * shows no items.
 	 */
-	val filterList: LiveData<List<FilterItemModel>> = Transformations.switchMap(data) { updateGenres ->
+	val filterList: LiveData<List<FilterItemModel>> = data.switchMap { updateGenres ->
 		liveData { when (val request = genres.get(SourceType.QOBUZ)) {
 			is Request.Failure -> {
 				Timber.w("Failed to get Genres filter model.")
@@ -62,7 +62,7 @@ class BrowseFilterViewModel : ViewModel(), KoinComponent {
 			}
 			is Request.Success -> {
 				emit(request.result.map {
-					FilterItemModel(it.id, it.name, updateGenres.contains(it.id))
+					FilterItemModel(it.id, it.name, (updateGenres?.contains(it.id) == true))
 				})
 			}
 		} }

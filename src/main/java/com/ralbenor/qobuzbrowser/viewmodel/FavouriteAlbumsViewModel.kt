@@ -29,6 +29,6 @@ class FavouriteAlbumsViewModel(private val productId: ProductId) :
 	class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
 		// The unchecked cast holds only when modelClass is FavouriteAlbumsViewModel; any other
 		// requested type fails where the caller uses the result.
-		override fun <T : ViewModel?> create(modelClass: Class<T>): T = FavouriteAlbumsViewModel(productId) as T
+		override fun <T : ViewModel> create(modelClass: Class<T>): T = FavouriteAlbumsViewModel(productId) as T
 	}
 }

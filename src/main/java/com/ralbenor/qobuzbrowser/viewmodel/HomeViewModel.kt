@@ -43,7 +43,7 @@ class HomeViewModel(
     PlaybackDelegate by Playback(productId) {
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored, so this factory always builds a HomeViewModel.
             return HomeViewModel(productId) as T
         }

@@ -21,7 +21,7 @@ class PurchasedTracksViewModel(val productId: ProductId) : ViewModel(),
 
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds this view model. The cast is unchecked, so
             // asking for another class fails only where the result is used.
             return PurchasedTracksViewModel(productId) as T

@@ -22,7 +22,7 @@ class QobuzFeaturedAlbumsViewModel(private val featuredAlbum: FeaturedAlbums, pr
 
     class Factory(private val featuredAlbum: FeaturedAlbums, private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds this view model from the captured arguments.
             // Because the cast is unchecked, a wrong class fails at the caller.
             return QobuzFeaturedAlbumsViewModel(featuredAlbum, productId) as T

@@ -19,7 +19,7 @@ internal class FeaturedAlbumsFetchByLimit(
         genres: Set<GenreId>
     ): FetchResult<List<AlbumSummary>> {
         return impl.qobuzCatalogue.getFeaturedAlbums(
-            count = limit,
+            limit = limit,
             featured = featured,
             filter = { impl.albumStrategy.containsText(text, it) },
             genres = genres

@@ -18,8 +18,8 @@ internal class FeaturedPlaylistsFetchByLimit(
         genres: Set<GenreId>
     ): FetchResult<List<PlaylistSummary>> {
         return impl.qobuzCatalogue.getFeaturedPlaylists(
-            count = limit,
-            featureId = featureCategoryId,
+            limit = limit,
+            key = featureCategoryId,
             filter = { impl.playlistStrategy.containsText(text, it) },
             genres = genres
         )

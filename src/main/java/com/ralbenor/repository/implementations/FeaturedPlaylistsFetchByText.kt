@@ -18,7 +18,7 @@ internal class FeaturedPlaylistsFetchByText(
     ): FetchResult<LiveData<PagedList<PlaylistSummary>>> {
         // No count is given, so this returns the paged LiveData form rather than a capped list.
         return impl.qobuzCatalogue.getFeaturedPlaylists(
-            featureId = featureCategoryId,
+            key = featureCategoryId,
             filter = { StringUtils.containsText(text, it.title) },
             genres = genres
         )

@@ -33,12 +33,12 @@ import timber.log.Timber
  * over QobuzCatalogue calls.
  */
 class QobuzSpecificUseCasesImpl(
-        private val qobuzCatalogue: QobuzCatalogue,
+        internal val qobuzCatalogue: QobuzCatalogue,
         private val favourites: Favourites
 ) : QobuzSpecificUseCases {
 
-    private val albumStrategy = AlbumStrategy()
-    private val playlistStrategy = PlaylistStrategy()
+    internal val albumStrategy = AlbumStrategy()
+    internal val playlistStrategy = PlaylistStrategy()
 
     override suspend fun getFavouriteTracks(productId: ProductId): DynamicList<FavouriteTrack> {
         // filterIsInstance drops any element that is not a FavouriteTrack, so the list only ever
@@ -99,12 +99,8 @@ class QobuzSpecificUseCasesImpl(
         val classifications = getGenres()
         // The genre set is fixed when this method runs. Genres added later are not picked up by
         // this list.
-        val options = object : SorterOptions {
-            override val genres: Set<GenreId> = classifications
-        }
-        return Request.Success(SortableFactory.Playlist({ filterString, genres ->
-            qobuzCatalogue.getFeaturedPlaylists(featureCategoryId, limit, filterString, genres)
-        }, options, limit = limit))
+        val options = FeaturedPlaylistsOptions1(classifications)
+        return Request.Success(SortableFactory.Playlist(FeaturedPlaylistsFetchByLimit(this, limit, featureCategoryId), options, limit = limit))
     }
 
     /**
@@ -112,36 +108,24 @@ class QobuzSpecificUseCasesImpl(
      */
     override suspend fun getFeaturedPlaylists(featureCategoryId: String): DynamicPagedList<PlaylistSummary> {
         val classifications = getGenres()
-        return DynamicPagedListImpl(classifications) { filterString, genres ->
-            qobuzCatalogue.getFeaturedPlaylists(featureCategoryId, filterString, genres)
-        }
+        return DynamicPagedListImpl(classifications, FeaturedPlaylistsFetchByText(this, featureCategoryId))
     }
 
     override suspend fun getFeaturedPlaylists(limit: Int): Request<DynamicList<PlaylistSummary>, QobuzSpecificUseCases.Failure> {
         val classifications = getGenres()
-        val options = object : SorterOptions {
-            override val genres: Set<GenreId> = classifications
-        }
-        return Request.Success(SortableFactory.Playlist({ filterString, genres ->
-            qobuzCatalogue.getFeaturedPlaylists(limit, filterString, genres)
-        }, options, limit = limit))
+        val options = FeaturedPlaylistsOptions2(classifications)
+        return Request.Success(SortableFactory.Playlist({ filterString, genres -> FeaturedPlaylistsFetch(this, limit)(filterString, genres) }, options, limit = limit))
     }
 
     override suspend fun getFeaturedAlbums(featured: FeaturedAlbums): DynamicPagedList<AlbumSummary> {
         val classifications = getGenres()
-        return DynamicPagedListImpl(classifications) { filterString, genres ->
-            qobuzCatalogue.getFeaturedAlbums(featured, filterString, genres)
-        }
+        return DynamicPagedListImpl(classifications, FeaturedAlbumsFetchByText(this, featured))
     }
 
     override suspend fun getFeaturedAlbums(limit: Int, featured: FeaturedAlbums): Request<DynamicList<AlbumSummary>, QobuzSpecificUseCases.Failure> {
         val classifications = getGenres()
-        val options = object : SorterOptions {
-            override val genres: Set<GenreId> = classifications
-        }
-        return Request.Success(SortableFactory.AlbumSummaries({ filterString, genres ->
-            qobuzCatalogue.getFeaturedAlbums(limit, featured, filterString, genres)
-        }, options, limit = limit))
+        val options = FeaturedAlbumsSorterOptions(classifications)
+        return Request.Success(SortableFactory.AlbumSummaries(FeaturedAlbumsFetchByLimit(this, limit, featured), options, limit = limit))
     }
 
     /**

@@ -80,7 +80,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
             if (it) {
                 binding.busySearch.isVisible = true
             } else if (binding.busySearch.isVisible) {
-                setFadeOutAnimation(requireActivity(), binding.busySearch)
+                requireActivity().setFadeOutAnimation(binding.busySearch)
             }
         }
     }
@@ -114,7 +114,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String?): Boolean {
         query?.let {
             searchView.clearFocus()
-            viewModel.setSearchTerm(query, updateView = false)
+            viewModel.setSearchTerm(query, isHistoric = false)
             viewModel.storeLastestSearchTermToHistory()
             hideKeyboard(requireView())
             // True marks the submit as handled. A null query returns false and leaves it to
@@ -131,7 +131,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
             if (newText.isBlank()) {
                 viewModel.storeLastestSearchTermToHistory()
             }
-            viewModel.setSearchTerm(newText, updateView = false)
+            viewModel.setSearchTerm(newText, isHistoric = false)
         }
 
         return false

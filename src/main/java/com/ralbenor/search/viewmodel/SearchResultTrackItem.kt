@@ -10,9 +10,9 @@ import com.prirador.domain.entities.search.SearchItem
 class SearchResultTrackItem(private val item: SearchItem<Track>, private val model: SearchViewModel): SearchItem<Track> {
     override val category = item.category
 
-    override suspend fun content(): Track? {
+    override suspend fun content(): Track {
         // Null content stays null.
-        return item.content()?.let { track ->
+        return item.content().let { track ->
             track.toPlayableTrack(model.player.playable(model.productId, track.audioModes))
         }
     }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -175,7 +176,7 @@ class SearchViewModel(val productId: ProductId):
      * Each call builds a new LiveData over both flows.
      */
     fun searchResults(filter: SearchCategory) =
-        combine(useCases.observeSearchResults, observeRadio) { results, radioResults ->
+        combine(useCases.observeSearchResults.filterNotNull(), observeRadio) { results, radioResults ->
 
         val tracks = filterResults(
             filter,

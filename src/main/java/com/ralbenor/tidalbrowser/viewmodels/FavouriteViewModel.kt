@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import org.koin.core.component.KoinComponent
@@ -29,7 +30,7 @@ import org.koin.core.component.inject
 
 class FavouriteViewModel(
     playable: (MusicBrowserTidalTrack) -> Boolean,
-): ViewModel(), PagerViewModel<MusicBrowserTidalItem>, KoinComponent {
+): ViewModel(), PagerViewModel<MusicBrowserTidalItem, TidalBrowserSortOrder>, KoinComponent {
     companion object {
         fun Factory(playable: (MusicBrowserTidalTrack) -> Boolean): ViewModelProvider.Factory = viewModelFactory {
             initializer {
@@ -71,7 +72,7 @@ class FavouriteViewModel(
                 MusicBrowserList(list.totalNumberOfItems, list.items.map { track ->
                     if (!playable(track)) {
                         // Unplayable tracks stay in the list, so the item count does not change.
-                        track.copy(displayable = false)
+                        track.copy(playable = false)
                     } else {
                         track
                     }
@@ -99,7 +100,7 @@ class FavouriteViewModel(
      * only the current page's sort orders are offered.
      */
     override val sortOptions: Flow<List<MenuItem<TidalBrowserSortOrder>>> = selectedPageIndex.transformLatest {
-        emitAll(prefsUseCases.observePreference(pages[it].sortPreference).asFlow().map { sort ->
+        emitAll(prefsUseCases.observePreference(pages[it].sortPreference).asFlow().filterNotNull().map { sort ->
             sort.sortOrders.keys.map { sortOrder ->
                 MenuItem(sortOrder, title = Title.Resource(when (sortOrder) {
                     TidalBrowserSortOrder.DateAdded -> R.string.ui_str_nstream_tidal_filter_date_added
@@ -135,7 +136,7 @@ class FavouriteViewModel(
                     list.items
                 },
             )
-        }.combine(prefsUseCases.observePreference(it.sortPreference).asFlow()) { filtered, sort ->
+        }.combine(prefsUseCases.observePreference(it.sortPreference).asFlow().filterNotNull()) { filtered, sort ->
             val compareMultiplier = sort.sortOrders[sort.selectedSortOrder] ?: false
             MusicBrowserList(
                 filtered.totalNumberOfItems,

@@ -12,6 +12,7 @@ import com.ralbenor.musicbrowser.domain.MusicBrowserList
 import com.ralbenor.musicbrowser.ui.ScrollPosition
 import com.ralbenor.musicbrowser.viewmodels.BrowserPager
 import com.ralbenor.musicbrowser.viewmodels.PagerViewModel
+import com.prirador.domain.entities.appsettings.TidalBrowserSortOrder
 import com.ralbenor.tidalbrowser.R
 import com.ralbenor.tidalbrowser.domain.MusicBrowserTidalItem
 import com.ralbenor.tidalbrowser.domain.MusicBrowserTidalTrack
@@ -29,7 +30,7 @@ class FeaturedViewModel(
     type: TidalListType,
     private val playable: (MusicBrowserTidalTrack) -> Boolean,
     private val playTracks: (List<MusicBrowserTidalTrack>, MusicBrowserTidalTrack) -> Unit,
-) : ViewModel(), PagerViewModel<MusicBrowserTidalItem>, KoinComponent {
+) : ViewModel(), PagerViewModel<MusicBrowserTidalItem, TidalBrowserSortOrder>, KoinComponent {
 
     companion object {
 
@@ -86,18 +87,18 @@ class FeaturedViewModel(
      */
     private var selectedPageIndex = 0
 
-    private fun page(type: TidalListType, category: String) = when (type) {
-        TidalListType.Playlists -> BrowserPager { offset ->
+    private fun page(type: TidalListType, category: String): BrowserPager<MusicBrowserTidalItem> = when (type) {
+        TidalListType.Playlists -> BrowserPager<MusicBrowserTidalItem> { offset ->
             tidalBrowserUseCases.editorialPlaylists(TidalEditorialTypes.FEATURED, category, offset)?.let {
                 MusicBrowserList(it.totalNumberOfItems, it.items)
             }
         }
-        TidalListType.Albums -> BrowserPager { offset ->
+        TidalListType.Albums -> BrowserPager<MusicBrowserTidalItem> { offset ->
             tidalBrowserUseCases.editorialAlbums(TidalEditorialTypes.FEATURED, category, offset)?.let {
                 MusicBrowserList(it.totalNumberOfItems, it.items)
             }
         }
-        TidalListType.Tracks -> BrowserPager { offset ->
+        TidalListType.Tracks -> BrowserPager<MusicBrowserTidalItem> { offset ->
             tidalBrowserUseCases.editorialTracks(TidalEditorialTypes.FEATURED, category, offset)
                 ?.let { page ->
                     // Tracks the caller cannot play are marked as not playable

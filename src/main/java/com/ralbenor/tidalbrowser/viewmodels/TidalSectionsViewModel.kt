@@ -147,7 +147,7 @@ class TidalSectionsViewModel(
                             } else {
                                 // Unplayable tracks are kept but disabled rather than removed.
                                 // This keeps the page length consistent with totalNumberOfItems.
-                                track.copy(enabled = false)
+                                track.copy(playable = false)
                             }
                         }
                     )

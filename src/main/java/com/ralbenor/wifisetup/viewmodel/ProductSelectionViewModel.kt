@@ -71,7 +71,7 @@ class ProductSelectionViewModel(
          * Ignores modelClass and always builds a ProductSelectionViewModel, so the cast holds only
          * when that class is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ProductSelectionViewModel(application, targetProducts) as T
         }

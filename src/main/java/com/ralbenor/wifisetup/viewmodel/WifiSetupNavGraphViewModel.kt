@@ -12,16 +12,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class WifiSetupNavGraphViewModel(
-    private val targetProducts: Set<ProductType>,
-    private val onGraphCompleted: NestedGraphDirectionQueue,
+    val targetProducts: Set<ProductType>,
+    val onGraphCompleted: NestedGraphDirectionQueue,
 ) : ViewModel(), KoinComponent {
 
     private val wifiConnectorUseCases : WifiConnectorUseCases by inject()
     private val logger : InAppLogger by inject()
-
-    fun getOnGraphCompleted() = onGraphCompleted
-
-    fun getTargetProducts() = targetProducts
 
     /**
      * Restores the connection whenever this view model is cleared, whether or not the graph

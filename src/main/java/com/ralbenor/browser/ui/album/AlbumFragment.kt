@@ -55,13 +55,13 @@ abstract class AlbumFragment: Fragment() {
     private val contextMenuDelegate: ContextMenuDelegate by lazy {
         ContextMenuDelegateImpl(
             productId = activityViewModel.productId,
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
             activity = requireActivity(),
-            showFullScreenContextMenu = activityViewModel::showFullScreenContextMenu,
+            openFullScreen = activityViewModel::showFullScreenContextMenu,
             showBusy = activityViewModel::showBusy,
-            showSelectPresetPosition = activityViewModel::showSelectPresetPosition,
-            showError = activityViewModel::showError,
-            showMetadataEditor = activityViewModel::showMetadataEditor
+            selectPresetPosition = activityViewModel::showSelectPresetPosition,
+            onPlaybackError = activityViewModel::showError,
+            editMetadata = activityViewModel::showMetadataEditor
         )
     }
     // Counts the sources (other albums, description) still to report before the dots may be shown
@@ -106,10 +106,10 @@ abstract class AlbumFragment: Fragment() {
                     val result = contextMenuDelegate.openContextMenu(
                         albumId = albumId,
                         anchor = anchor!!,
-                        isMultiRoom = true,
-                        navigateToArtist = { id -> navigateToArtist(id, productId) }
+                        showEditOptions = true,
+                        gotoArtist = { id -> navigateToArtist(id, productId) }
                     )
-                    if (result is Acknowledgement.Failure) {
+                    if (result is Acknowledgement.Failure<*>) {
                         viewModel.showError(result.message)
                     }
                 }
@@ -175,7 +175,7 @@ abstract class AlbumFragment: Fragment() {
             lifecycleScope.launchWhenStarted {
                 withContext(Dispatchers.Main) {
                     if (pagerAdapter.enablePages) {
-                        fadeInView(dotsIndicator)
+                        dotsIndicator.fadeInView()
                     }
                 }
             }

@@ -85,7 +85,7 @@ abstract class AlbumBrowserFragment : Fragment() {
                 onGridListSwitchPressed {
                     preferencesViewModel.setGridView(filterbarAlbumBrowserAlbums.isGridViewSelected())
                 }
-                preferencesViewModel.isGridView().observe(viewLifecycleOwner) { isGrid ->
+                preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGrid ->
                     filterbarAlbumBrowserAlbums.setGridViewSelected(isGrid)
                     // Each grid/list value builds a new adapter, because isGrid is fixed when the
                     // adapter is constructed.
@@ -109,9 +109,9 @@ abstract class AlbumBrowserFragment : Fragment() {
 
     private fun setAdapter(recyclerView: RecyclerView, isGrid: Boolean) {
         val adapter =
-            AlbumSummaryPagedListAdapter(
+            AlbumSummaryPagedListAdapter<AlbumSummary>(
                 lifecycleScope,
-                onAlbumSelected = { albumId ->
+                onSelect = { albumId ->
                     activityViewModel.showBusy(true)
                     lifecycleScope.launch {
                         // The album is prefetched before navigating, so the busy indicator stays
@@ -123,7 +123,7 @@ abstract class AlbumBrowserFragment : Fragment() {
                         )
                     }
                 },
-                onMenu = { albumId, view ->
+                onContext = { albumId, view ->
                     lifecycleScope.launch {
                         when (val ack = contextMenuDelegate.openContextMenu(
                             albumId,
@@ -133,13 +133,13 @@ abstract class AlbumBrowserFragment : Fragment() {
                         )) {
                             // Success needs no action; only a Failure surfaces its message.
                             Acknowledgement.Success -> Unit
-                            is Acknowledgement.Failure -> {
+                            is Acknowledgement.Failure<*> -> {
                                 showError(ack.message)
                             }
                         }
                     }
                 },
-                isGrid
+                isGrid = isGrid
             )
         recyclerView.adapter = adapter
         // Set alongside the adapter so the layout matches the same grid/list preference.

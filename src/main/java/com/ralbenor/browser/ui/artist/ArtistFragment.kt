@@ -61,10 +61,10 @@ abstract class ArtistFragment: Fragment() {
             productId = activityViewModel.productId,
             scope = lifecycleScope,
             activity = requireActivity(),
-            showFullScreenContextMenu = activityViewModel::showFullScreenContextMenu,
+            openFullScreen = activityViewModel::showFullScreenContextMenu,
             showBusy = activityViewModel::showBusy,
-            showSelectPosition = activityViewModel::showSelectPresetPosition,
-            showError = activityViewModel::showError
+            selectPresetPosition = activityViewModel::showSelectPresetPosition,
+            onPlaybackError = activityViewModel::showError
         )
     }
 

@@ -44,12 +44,12 @@ abstract class ArtistBrowserFragment : Fragment() {
     internal val contextMenuDelegate: ContextMenuDelegate by lazy {
         ContextMenuDelegateImpl(
             productId = activityViewModel.productId,
-            lifecycleScope = lifecycleScope,
-            context = requireActivity(),
-            showFullScreenMenu = activityViewModel::showFullScreenContextMenu,
+            scope = lifecycleScope,
+            activity = requireActivity(),
+            openFullScreen = activityViewModel::showFullScreenContextMenu,
             showBusy = activityViewModel::showBusy,
-            showSelectPresetPosition = activityViewModel::showSelectPresetPosition,
-            showError = activityViewModel::showError
+            selectPresetPosition = activityViewModel::showSelectPresetPosition,
+            onPlaybackError = activityViewModel::showError
         )
     }
 
@@ -74,9 +74,9 @@ abstract class ArtistBrowserFragment : Fragment() {
             val recyclerView = it.recyclerviewArtistBrowser
             val filterbar = it.filterbarArtistBrowser
             filterbar.observeFilterText { filterText -> artists.setFilterText(filterText) }
-            filterbar.onGridListSwitchPressed { preferencesViewModel.setGridView(filterbar.isGridViewSelected) }
-            preferencesViewModel.isGridView().observe(viewLifecycleOwner) { isGrid ->
-                filterbar.isGridViewSelected = isGrid
+            filterbar.onGridListSwitchPressed { preferencesViewModel.setGridView(filterbar.isGridViewSelected()) }
+            preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGrid ->
+                filterbar.setGridViewSelected(isGrid)
                 // isGridView is fixed when the adapter is constructed, so each grid/list change
                 // builds a new adapter and layout manager.
                 setAdapter(recyclerView, isGrid)
@@ -86,9 +86,9 @@ abstract class ArtistBrowserFragment : Fragment() {
     }
 
     private fun setAdapter(recyclerView: RecyclerView, isGrid: Boolean) {
-        val adapter = ArtistPagedListAdapter(
-            lifecycleScope = lifecycleScope,
-            onArtistTapped =
+        val adapter = ArtistPagedListAdapter<Artist>(
+            coroutineScope = lifecycleScope,
+            onSelect =
             { artistId ->
                 activityViewModel.showBusy(true)
                 lifecycleScope.launch {
@@ -98,17 +98,17 @@ abstract class ArtistBrowserFragment : Fragment() {
                     gotoArtist(artistId, activityViewModel.productId)
                 }
             },
-            onArtistLongClicked =
+            onContext =
             { artistId, view ->
                 lifecycleScope.launch {
                     when (val acknowledgement = contextMenuDelegate.openContextMenu(artistId, view)) {
                         Acknowledgement.Success -> {}
-                        is Acknowledgement.Failure -> showError(acknowledgement.message)
+                        is Acknowledgement.Failure<*> -> showError(acknowledgement.message)
                     }
                 }
             },
-            isGridView = isGrid,
-            isFingerPrintArtist = false
+            isGrid = isGrid,
+            showSource = false
         )
 
         recyclerView.adapter = adapter
@@ -124,7 +124,7 @@ abstract class ArtistBrowserFragment : Fragment() {
     protected fun showError(message: String?, goBackOnMessageComplete: Boolean = false) =
             activityViewModel.showError(message ?: "", goBackOnMessageComplete)
 
-    protected abstract fun gotoArtist(artistId: ArtistId, productId: ProductId?)
+    protected abstract fun gotoArtist(artistId: ArtistId, productId: ProductId)
 
     protected abstract val artists: DynamicPagedList<Artist>
 

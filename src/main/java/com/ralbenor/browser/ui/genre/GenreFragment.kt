@@ -86,7 +86,7 @@ abstract class GenreFragment : Fragment() {
                 is Request.Success -> genreResult.result as Genre
             }
 
-            binding.navigationbarGenre.title = viewModel.name()
+            binding.navigationbarGenre.setTitle(viewModel.name())
 
             // The first tab is the genre itself ("All"), followed by its subgenres
             val tabs: MutableList<Genre> = mutableListOf(genre)

@@ -75,12 +75,12 @@ abstract class GenreTabFragment : Fragment() {
                 album.content.observe(viewLifecycleOwner, Observer { summaries ->
                     setContent(
                         lifecycleScope,
-                        summaries.toAlbumSummary(isCustomisable = false),
-                        visibility = View.GONE
+                        summaries.toAlbumSummary(showProvider = false),
+                        limit = View.GONE
                     )
                 })
             }
-            onSelect { navigateToAlbum(it) }
+            onSelect { navigateToAlbum(it as AlbumId) }
             onMoreClicked { navigateToAlbums(productId) }
         }
 
@@ -89,13 +89,13 @@ abstract class GenreTabFragment : Fragment() {
                 album.content.observe(viewLifecycleOwner, Observer { summaries ->
                     setContent(
                         lifecycleScope,
-                        summaries.toArtistSummary(isCustomisable = false),
-                        visibility = View.GONE
+                        summaries.toArtistSummary(showProvider = false),
+                        limit = View.GONE
                     )
                 })
                 // These handlers are set only inside the observer, so artist taps and "more" do
                 // nothing until artistSummaries first emits.
-                onSelect { navigateToArtist(it) }
+                onSelect { navigateToArtist(it as ArtistId) }
                 onMoreClicked { navigateToArtists(productId) }
             }
         }

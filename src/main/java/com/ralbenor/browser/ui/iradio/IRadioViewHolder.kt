@@ -31,7 +31,7 @@ class IRadioViewHolder(parent: ViewGroup, isGrid: Boolean) : RecyclerView.ViewHo
             // the IRadio placeholder is shown.
             val images = it.image?.let {  url ->
                 MediaItemImage.Single(
-                    images = object : Images {
+                    image = object : Images {
                         override fun imageForSize(size: ImageSize): URL {
                             return url
                         }

@@ -94,11 +94,11 @@ abstract class PlaylistFragment : Fragment() {
                 onContextPressed { view ->
                     lifecycleScope.launch {
                         when (val acknowledgement = contextMenuDelegate.openContextMenu(
-                            contentId = viewModel.playlistId,
+                            playlistId = viewModel.playlistId,
                             anchor = view
                         )) {
                             Acknowledgement.Success -> {}
-                            is Acknowledgement.Failure -> viewModel.showError(acknowledgement.message)
+                            is Acknowledgement.Failure<*> -> viewModel.showError(acknowledgement.message)
                         }
                     }
                 }
@@ -139,7 +139,7 @@ abstract class PlaylistFragment : Fragment() {
         val trackItem = PlaylistTrackBrowserListItem(
                 canEdit,
                 { trackId, index, view ->
-                    if (preferencesViewModel.isTapTrackForOptions) openContextMenu(trackId, index, view)
+                    if (preferencesViewModel.isTapTrackForOptions()) openContextMenu(trackId, index, view)
                     else lifecycleScope.launch {
                         activityViewModel.showBusy(true)
                         viewModel.play(viewModel.playlistId, index)
@@ -164,7 +164,7 @@ abstract class PlaylistFragment : Fragment() {
         val viewAdapter = ContentHeaderRecyclerViewAdapter(
                 lifecycleScope,
                 trackItem
-        ) {
+        ) { header -> with(header) {
             viewModel.playlist.observe(viewLifecycleOwner) { playlist ->
                 setTitle(playlist.title)
                 // A large banner takes priority over the playlist images. The wrapper returns the
@@ -191,9 +191,9 @@ abstract class PlaylistFragment : Fragment() {
                                 // does not implement Submenus.
                                 if (viewModel.isFavourite()) (activityViewModel as Submenus).showSelectPresetPosition(
                                     title = playlist.title,
-                                    images = playlist.banners.bannerForSize(BannerImageSize.LARGE),
-                                    placeholder = getPlaceholder(MediaType.Playlist),
-                                    allowDeleteOption = true
+                                    artworkURL = playlist.banners.bannerForSize(BannerImageSize.LARGE),
+                                    placeholderDrawable = getPlaceholder(MediaType.Playlist),
+                                    confirmationRequired = true
                                 ) { preset -> viewModel.setPreset(preset) }
                                 else viewModel.clearPreset()
                             }
@@ -204,7 +204,7 @@ abstract class PlaylistFragment : Fragment() {
 
             // Null subscription states are ignored, so the favourite indicator keeps its last
             // value.
-            viewModel.isSubscribed().observe(viewLifecycleOwner) { it?.let(::setIsFavourite) }
+            viewModel.isSubscribed.observe(viewLifecycleOwner) { it?.let(::setIsFavourite) }
             viewModel.canFavourite.observe(viewLifecycleOwner, ::enableFavourite)
             viewModel.wasDeleted.observe(viewLifecycleOwner) {
                 // A deleted playlist is left via the back dispatcher. When quitActivityOnBack is
@@ -212,7 +212,7 @@ abstract class PlaylistFragment : Fragment() {
                 if (it) requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-        }.also(recyclerView::setAdapter)
+        } }.also(recyclerView::setAdapter)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.tracks.observe(viewLifecycleOwner) { tracks ->
@@ -226,10 +226,10 @@ abstract class PlaylistFragment : Fragment() {
             contextMenuDelegate.openContextMenu(
                 trackId = trackId,
                 playlistId = viewModel.playlistId,
-                trackPosition = index,
+                position = index,
                 anchor = view,
-                onAlbumSelected = { albumId -> gotoAlbum(albumId, activityViewModel.productId) },
-                onArtistSelected = { artistId -> gotoArtist(artistId, activityViewModel.productId) }
+                gotoAlbum = { albumId -> gotoAlbum(albumId, activityViewModel.productId) },
+                gotoArtist = { artistId -> gotoArtist(artistId, activityViewModel.productId) }
             )
         }
     }

@@ -49,8 +49,8 @@ class PlaylistTrackViewHolder(
             is PlaylistTrack.Available -> {
                 trackView.setThumbnail(
                     image = MediaItemImage.Single(
-                        images = playlistTrack.track.album.images,
-                        placeholderResId = getPlaceholder(MediaType.Track)
+                        image = playlistTrack.track.album.images,
+                        placeholder = getPlaceholder(MediaType.Track)
                     ),
                     coroutineScope = coroutineScope
                 )
@@ -77,8 +77,8 @@ class PlaylistTrackViewHolder(
             is PlaylistTrack.Unavailable -> {
                 trackView.setThumbnail(
                     image = MediaItemImage.Single(
-                        images = playlistTrack.unavailableTrack.artwork,
-                        placeholderResId = getPlaceholder(MediaType.Track)
+                        image = playlistTrack.unavailableTrack.artwork,
+                        placeholder = getPlaceholder(MediaType.Track)
                     ),
                     coroutineScope = coroutineScope
                 )

@@ -57,10 +57,10 @@ class PlaylistViewHolder(
             val image = if (bannerUrl != null) {
                 MediaItemImage.Single(
                     // The banner URL serves every requested image size
-                    images = object : Images {
+                    image = object : Images {
                         override fun imageForSize(size: ImageSize): URL = bannerUrl
                     },
-                    placeholderResId = getPlaceholder(MediaType.Playlist)
+                    placeholder = getPlaceholder(MediaType.Playlist)
                 )
             } else playlist.images.toMediaItemImage(MediaType.Playlist)
             playListView.setThumbnails(image, coroutineScope)

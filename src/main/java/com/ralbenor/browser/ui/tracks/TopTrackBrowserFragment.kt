@@ -100,11 +100,11 @@ abstract class TopTrackBrowserFragment : Fragment() {
                     lifecycleScope.launch {
                         val acknowledgement = contextMenuDelegate.openContextMenu(
                             artistId = viewModel.artistId,
-                            anchorView = it
+                            anchor = it
                         )
                         when (acknowledgement) {
                             Acknowledgement.Success -> Unit
-                            is Acknowledgement.Failure -> viewModel.showError(acknowledgement.message)
+                            is Acknowledgement.Failure<*> -> viewModel.showError(acknowledgement.message)
                         }
                     }
                 }
@@ -122,14 +122,14 @@ abstract class TopTrackBrowserFragment : Fragment() {
 
                 onGridListSwitchPressed {
                     preferencesViewModel.setGridView(
-                        isGrid = isGridViewSelected
+                        gridView = isGridViewSelected()
                     )
                 }
 
                 // Each change of the grid preference replaces the adapter and layout manager, so
                 // the list switches layout without recreating the fragment.
                 preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGrid ->
-                    isGridViewSelected = isGrid
+                    setGridViewSelected(isGrid)
                     setAdapter(recyclerView, isGrid = isGrid)
                 }
             }
@@ -148,7 +148,7 @@ abstract class TopTrackBrowserFragment : Fragment() {
         val adapter = TrackPagedListAdapter<Track>(
             lifecycleScope,
             { trackId, anchorView ->
-                val isTapForOptions = preferencesViewModel.isTapTrackForOptions
+                val isTapForOptions = preferencesViewModel.isTapTrackForOptions()
 
                 // The preference is read on every tap, so changing it takes effect without
                 // rebuilding the adapter.
@@ -179,14 +179,14 @@ abstract class TopTrackBrowserFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             contextMenuDelegate.openContextMenu(
                 trackId = trackId,
-                anchorView = anchorView,
+                anchor = anchorView,
                 gotoAlbum = {
                     gotoAlbum(
                         albumId = it,
                         activityViewModel.productId
                     )
                 },
-                gotoTrack = null
+                gotoArtist = { }
             )
         }
     }

@@ -17,7 +17,7 @@ interface ContentErrorHandlingDelegate {
      * The implementation backs this with a SingleLiveEvent, and showError posts into it, so a null
      * message still arrives as fallback text.
      */
-    val contentError: LiveData<String?>
+    val contentError: LiveData<String>
 
     /**
      * Emit a message to the UI

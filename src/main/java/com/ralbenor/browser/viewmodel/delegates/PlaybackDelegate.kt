@@ -29,7 +29,7 @@ interface PlaybackDelegate {
     /**
      * Check if a set of audioMode's is suited for playback and if not, emit an error to the UI.
      */
-    fun playable(audioModes: List<AudioMode?>): Boolean
+    fun playable(audioModes: List<AudioMode>): Boolean
 
     /**
      * Play a list of [trackIds], starting at the first id.
@@ -42,7 +42,7 @@ interface PlaybackDelegate {
     /**
      * Play TrackId, starting from AlbumId.
      */
-    suspend fun play(trackId: TrackId, albumId: AlbumId?)
+    suspend fun play(trackId: TrackId, albumId: AlbumId)
 
     /**
      * Play [trackId].

@@ -36,7 +36,7 @@ abstract class FavouriteLimitedListFragment : FavouriteListFragment() {
                     )
                     onSelect(favourite, view)
                 },
-                onContextClicked = { favouriteId, anchorView ->
+                onContext = { favouriteId, anchorView ->
                     analyticsUseCases
                         .howOftenArePeopleMakingSelectionsFromTheHomeScreenFavourites(
                             favouriteCategory.toString()
@@ -50,7 +50,7 @@ abstract class FavouriteLimitedListFragment : FavouriteListFragment() {
         val adapter = RecyclerViewAdapterWithMore(
             lifecycleScope,
             internalAdapter,
-            onShowMore = {
+            onMoreClicked = {
 
                 analyticsUseCases.howOftenArePeopleMakingSelectionsFromTheHomeScreenFavourites(
                     favouriteCategory.toString()

@@ -35,8 +35,8 @@ class PresetAdapter(
             if (data.size <= position) return
             val presetSlot = data[position]
             (holder as PresetViewHolder).bindTo(
-                presetData = presetSlot,
-                onContext = onContext,
+                preset = presetSlot,
+                contextButton = onContext,
                 coroutineScope = coroutineScope
             )
             // No click listener is set when the holder has no id after binding.

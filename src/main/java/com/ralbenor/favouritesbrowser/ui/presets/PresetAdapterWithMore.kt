@@ -63,8 +63,8 @@ class PresetAdapterWithMore(
                 if (data.size <= position) return
                 val presetSlot = data[position]
                 (holder as PresetViewHolder).bindTo(
-                    presetData = presetSlot,
-                    onContext = onContext,
+                    preset = presetSlot,
+                    contextButton = onContext,
                     coroutineScope = coroutineScope
                 )
                 holder.id?.let { id ->

@@ -101,7 +101,7 @@ abstract class PresetsListFragment : Fragment() {
 
     protected fun onSelect(preset: PresetId, anchor: View) {
         // The user preference decides whether a tap opens the options menu or starts playback.
-        if (preferencesViewModel.isTapTrackForOptions) {
+        if (preferencesViewModel.isTapTrackForOptions()) {
             onContextMenuSelected(preset, anchor)
         } else {
             activityViewModel.play(preset)

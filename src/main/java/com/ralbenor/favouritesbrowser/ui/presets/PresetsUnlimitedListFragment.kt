@@ -13,16 +13,16 @@ class PresetsUnlimitedListFragment : PresetsListFragment() {
     ) {
         val adapter =
             PresetAdapter(
-                scope = lifecycleScope,
-                showEmptyElements = false,
-                showTopElement = viewModel.hasTopUiPreset,
+                coroutineScope = lifecycleScope,
+                isGrid = false,
+                showTopUiIndices = viewModel.hasTopUiPreset,
                 onSelect = ::onSelect,
-                onContextMenuSelected = ::onContextMenuSelected
+                onContext = ::onContextMenuSelected
             )
         binding.recyclerviewPresetlistfragment.adapter = adapter
         // Drag-to-reorder is attached only when presets are moveable.
         if (viewModel.hasMoveablePresets)
-            getItemTouch().attachToRecyclerView(binding.recyclerviewPresetlistfragment)
+            itemTouch.attachToRecyclerView(binding.recyclerviewPresetlistfragment)
         viewModel.presets.observe(viewLifecycleOwner) { list ->
             hideBusy()
             // Placeholder slots are added only when presets can be reordered and a top preset

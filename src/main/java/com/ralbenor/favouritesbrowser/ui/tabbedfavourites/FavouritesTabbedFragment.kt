@@ -68,7 +68,7 @@ class FavouritesTabbedFragment : Fragment() {
             }.attach()
 
             // Show only the tabs whose categories hold favourites and keep the pager on a valid page
-            viewModel.isFavouritePresent().observe(viewLifecycleOwner) { favouritePresent ->
+            viewModel.isFavouritePresent.observe(viewLifecycleOwner) { favouritePresent ->
                 viewpagerFavouritesbrowerTabbed.setCurrentItem(adapter.setTabVisibility(favouritePresent, viewpagerFavouritesbrowerTabbed.currentItem), false)
             }
         }

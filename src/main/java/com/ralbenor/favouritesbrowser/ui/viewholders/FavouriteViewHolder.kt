@@ -32,7 +32,7 @@ class FavouriteViewHolder(parent: ViewGroup, isGrid: Boolean) : RecyclerView.Vie
         if (favourite!=null) {
             favouriteView.setTitle(favourite.name)
 
-            val image = toMediaItemImage(favourite.images, favourite.media)
+            val image = favourite.images.toMediaItemImage(favourite.media)
             favouriteView.setThumbnail(image, coroutineScope)
 
             favouriteView.setSubtitle(favourite.context)

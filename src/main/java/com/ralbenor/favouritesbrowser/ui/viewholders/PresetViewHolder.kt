@@ -60,24 +60,24 @@ class PresetViewHolder(private val parent: ViewGroup, private val showTopUiIndic
         // is no artwork.
         val image = when(val artwork = preset.artwork) {
             is CompositionalImage.Multiple -> {
-                MediaItemImage.Mutiple(artwork.images, placeholderImage(preset.mediaType()))
+                MediaItemImage.Mutiple(artwork.images, preset.mediaType().placeholderImage())
             }
             is CompositionalImage.Single -> {
-                MediaItemImage.Single(artwork.image, placeholderImage(preset.mediaType()))
+                MediaItemImage.Single(artwork.image, preset.mediaType().placeholderImage())
             }
             null -> {
-                MediaItemImage.ImageResource(placeholderImage(preset.mediaType()))
+                MediaItemImage.ImageResource(preset.mediaType().placeholderImage())
             }
         }
 
         presetView.setTitle(preset.name)
         // Presets never show the hi-res badge, unlike favourites.
         presetView.setIsHiRes(false)
-        presetView.setIsMax(preset.isMax)
+        presetView.setIsMax(preset.isMax())
         presetView.setProviderIcon(preset.source())
         presetView.setHasExplicitLyrics(preset.hasExplicitLyrics())
         presetView.setThumbnail(image, coroutineScope)
-        presetView.setWarningIcon(preset.isOldRadioPreset)
+        presetView.setWarningIcon(preset.isOldRadioPreset())
 
         // 0 is passed when indices are turned off, and it is always passed for empty slots.
         if(showTopUiIndices) {

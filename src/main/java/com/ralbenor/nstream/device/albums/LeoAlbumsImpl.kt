@@ -171,8 +171,7 @@ class LeoAlbumsImpl(
                                 toAlbum(
                                     it,
                                     LeoIdentifyBodger.albumId(it.ussi, product.productId),
-                                    toArtist(
-                                        artistObj,
+                                    artistObj.toArtist(
                                         product.productId
                                     )
                                 )

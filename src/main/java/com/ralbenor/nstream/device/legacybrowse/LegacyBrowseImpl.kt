@@ -166,8 +166,8 @@ class LegacyBrowseImpl(private val device: UnitiDevice, private val browseInput:
         )
     }
 
-    override suspend fun getPathDetails(path: BrowsePath) {
-        val handle = path.pathId ?: return
+    override suspend fun getPathDetails(path: BrowsePath?) {
+        val handle = path?.pathId ?: return
         var items: List<BrowseItem> = path.items
 
         // An empty path is emitted once here, since the loop below then fetches nothing.

@@ -22,8 +22,8 @@ class TidalPlaybackImpl(
     override suspend fun play(
         track: Track
     ): Acknowledgement<TidalPlayback.Failure> {
-        val tidal: TDLModel = TDLTrack(track.id.value)
-        device.playTracks(listOf(fetch(tidal)), startIndex = 0)
+        val tidal = TDLTrack(track.id.value)
+        device.playTracks(listOf(fetch(tidal)), 0)
         // Success is returned whatever the device call or the fetch produced; no Failure is ever
         // built here.
         return Acknowledgement.Success
@@ -52,8 +52,8 @@ class TidalPlaybackImpl(
     override suspend fun queueNext(
         track: Track
     ): Acknowledgement<TidalPlayback.Failure> {
-        val tidal: TDLModel = TDLTrack(track.id.value)
-        device.queueTracks(listOf(fetch(tidal)), next = true)
+        val tidal = TDLTrack(track.id.value)
+        device.queueTracks(listOf(fetch(tidal)), true)
         return Acknowledgement.Success
     }
 
@@ -74,7 +74,7 @@ class TidalPlaybackImpl(
     override suspend fun queueLast(
         track: Track
     ): Acknowledgement<TidalPlayback.Failure> {
-        val tidal: TDLModel = TDLTrack(track.id.value)
+        val tidal = TDLTrack(track.id.value)
         device.queueTracks(listOf(fetch(tidal)), false)
         return Acknowledgement.Success
     }
@@ -152,8 +152,8 @@ class TidalPlaybackImpl(
      * throws IllegalStateException.
      */
     private suspend fun <T : TDLModel> fetch(tidal: T) = suspendCoroutine<T> { continuation ->
-        tidal.get(object : TidalAPI.CallCompletionHandler {
-            override fun onTidalAPICallComplete(error: Throwable?, obj: Any?) {
+        tidal.get(object : TidalAPI.CallCompletionHandler<T> {
+            override fun onTidalAPICallComplete(error: Throwable?, obj: T?) {
                 if (error != null) Timber.w(error.localizedMessage)
                 @Suppress("UNCHECKED_CAST")
                 continuation.resume(obj as T)

@@ -5,7 +5,7 @@ import com.prirador.domain.entities.media.Images
 
 import java.net.URL
 
-internal class FavouriteArtwork(private val image: URL) : Images {
+internal class FavouriteArtwork(private val image: URL?) : Images {
     /**
      * The requested size is ignored, so every size maps to the one URL.
      */

@@ -21,9 +21,7 @@ internal class LeoPlaylistSummary(
     url: URL?,
     impl: LeoPlaylistsImpl
 ) : PlaylistSummary {
-    override val id: PlaylistId = with(LeoIdentifyBodger) {
-        playlist.ussi.playlistId(playlist.productItem.productId)
-    }
+    override val id: PlaylistId = LeoIdentifyBodger.playlistId(playlist.ussi, playlist.productItem.productId)
     override val title: String = playlist.name
     override val banners: BannerImages = EmptyBannerImages()
     /**
@@ -33,7 +31,7 @@ internal class LeoPlaylistSummary(
     override val images: CompositionalImage = if (url != null) {
         CompositionalImage.Single(SingleImage(url))
     } else {
-        CompositionalImage.Multiple(impl.getPlaylistImageSet(playlist))
+        CompositionalImage.Multiple(with(impl) { playlist.getPlaylistImageSet() })
     }
     override val source: SourceType = SourceType.NAIM
     override val description: String = ""

@@ -172,7 +172,7 @@ class LeoPlaylistsImpl(
         id: PlaylistId
     ): Request<List<PlaylistTrack>, Failure> =
         playlistRequest(id) { playlist ->
-            Request.Success(value = getPlaylistTracks(playlist))
+            Request.Success(getPlaylistTracks(playlist))
         }
 
     override suspend fun removeTrack(
@@ -253,7 +253,7 @@ class LeoPlaylistsImpl(
                     }
                     null
                 }
-                return Request.Success(unavailablePlaylistTrackId.unavailablePlaylistTrackOf(leoFavourite, artworkUrl))
+                return Request.Success(UnavailableFavouriteTrack(unavailablePlaylistTrackId, leoFavourite, artworkUrl))
             }
         }
         return Request.Failure(Failure.UNKNOWN, "Failed to find playlist unavailable item ${unpackedId.id}")
@@ -291,20 +291,20 @@ class LeoPlaylistsImpl(
     fun LeoPlaylist.toDevicePlaylist() =
         toPlaylistSummary().let { playlistSummary ->
             DevicePlaylist(
-                id = FavouriteIdImpl(playlistSummary.id.value),
+                favouriteId = FavouriteIdImpl(playlistSummary.id.value),
                 playlistSummary = playlistSummary
             )
         }
 
     private fun LeoPlaylist.toPlaylistSummary() =
-        leoPlaylistSummary(
-            leoPlaylist = this,
-            artworkUrl = try {
+        LeoPlaylistSummary(
+            this,
+            try {
                 URL(artworkUrl)
             } catch (e: MalformedURLException) {
                 null
             },
-            leoPlaylists = this@LeoPlaylistsImpl
+            this@LeoPlaylistsImpl
         )
 
     /**
@@ -333,7 +333,7 @@ class LeoPlaylistsImpl(
         )
 
     private suspend fun LeoPlaylist.delete(): Acknowledgement<Failure> = suspendCancellableCoroutine { cont ->
-        delete(deleteCallback(cont))
+        delete(DeletePlaylistCallback<Boolean>(cont))
     }
 
     private suspend fun createNewPlaylist(
@@ -342,7 +342,7 @@ class LeoPlaylistsImpl(
         tracks: List<LeoTrack>
     ): Acknowledgement<Failure> =
         suspendCancellableCoroutine { cont ->
-            product.PLAYLISTS.newPlaylist(title, tracks, createNewPlaylistCallback(cont))
+            product.PLAYLISTS.newPlaylist(title, tracks, CreateNewPlaylistCallback<Boolean>(cont))
         }
 
     private suspend fun addTracks(
@@ -350,7 +350,7 @@ class LeoPlaylistsImpl(
         tracks: List<LeoTrack>
     ): Acknowledgement<Failure> =
         suspendCancellableCoroutine { cont ->
-            playlist.addTracks(tracks, addTracksCallback(cont))
+            playlist.addTracks(tracks, AddTracksCallback<Boolean>(cont))
         }
 
     private suspend fun deletePlaylistTrack(
@@ -358,7 +358,7 @@ class LeoPlaylistsImpl(
         position: Int
     ): Acknowledgement<Failure> =
         suspendCancellableCoroutine { cont ->
-            playlist.deleteTrack(position, deletePlaylistTrackCallback(cont))
+            playlist.deleteTrack(position, DeletePlaylistTrackCallback<Boolean>(cont))
         }
 
     private suspend fun renamePlaylist(
@@ -366,7 +366,7 @@ class LeoPlaylistsImpl(
         newName: String
     ): Acknowledgement<Failure> =
         suspendCancellableCoroutine { cont ->
-            playlist.rename(newName, renamePlaylistCallback(cont))
+            playlist.rename(newName, RenamePlaylistCallback<Boolean>(cont))
         }
 
     /**
@@ -379,7 +379,7 @@ class LeoPlaylistsImpl(
         toIndex: Int
     ): Acknowledgement<Failure> =
         suspendCoroutine { cont ->
-            playlist.moveTrack(fromIndex, toIndex, movePlaylistTrackCallback(cont))
+            playlist.moveTrack(fromIndex, toIndex, MovePlaylistTrackCallback<Boolean>(cont))
         }
 
     suspend fun getPlaylistTracks(leoPlaylist: LeoPlaylist): List<PlaylistTrack> {
@@ -389,7 +389,7 @@ class LeoPlaylistsImpl(
         val trackResults = leoFavourites
             .filter { it.isAvailable }
             .map { favourite ->
-                coroutineScope { trackJob(favourite, leoPlaylist) }
+                coroutineScope { playlistTrackJob(favourite, leoPlaylist) }
             }
             .toSet()
 
@@ -406,9 +406,9 @@ class LeoPlaylistsImpl(
             favouritesList.firstOrNull { it.ussi == favourite.favouriteUssi }.let { track ->
                 if (track == null) {
                     PlaylistTrack.Unavailable(
-                        track = unavailableTrack(
-                            leoFavourite = favourite,
-                            artworkUrl = try {
+                        unavailableTrack = UnavailableFavourite(
+                            favourite,
+                            try {
                                 URL(favourite.artworkUrl)
                             } catch (e: MalformedURLException) {
                                 if (!favourite.artworkUrl.isNullOrBlank()) {
@@ -444,7 +444,7 @@ class LeoPlaylistsImpl(
         }
 
     fun LeoPlaylist.getPlaylistImageSet(): ImageSet =
-        imageSetFor(this)
+        PlaylistImageSet(this)
 
     private data class FavouriteIdImpl(override val value: String) : FavouriteId, Parcelable {
 

@@ -5,9 +5,9 @@ import com.prirador.domain.entities.media.Images
 
 import java.net.URL
 
-internal class PlaylistTrackArtwork(private val image: URL) : Images {
+internal class PlaylistTrackArtwork(private val image: URL?) : Images {
     /**
      * The requested size is ignored, so every size maps to the one URL.
      */
-    override fun imageForSize(size: ImageSize): URL = image
+    override fun imageForSize(size: ImageSize): URL? = image
 }

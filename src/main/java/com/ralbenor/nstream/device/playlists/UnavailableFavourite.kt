@@ -10,7 +10,7 @@ import java.net.URL
 
 class UnavailableFavourite(
     favourite: LeoFavourite,
-    url: URL
+    url: URL?
 ) : UnavailablePlaylistTrack {
 
     /**

@@ -14,7 +14,7 @@ import java.net.URL
 internal class UnavailableFavouriteTrack(
         override val id: UnavailablePlaylistTrackId,
         favourite: LeoFavourite,
-        url: URL
+        url: URL?
 ) : UnavailablePlaylistTrack {
 
     override val name: String = favourite.name

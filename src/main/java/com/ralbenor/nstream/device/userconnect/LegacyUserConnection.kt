@@ -68,7 +68,7 @@ class LegacyUserConnection(private val uniti: UnitiDevice, modelScope: Coroutine
                         // Reconnects only when fully disconnected, so an in-progress or live
                         // connection is left alone.
                         UnitiConnectionManagerDelegate.ConnectionState.NOT_CONNECTED -> conMan.connectToLastServer()
-                        else -> conMan.viewState
+                        else -> conMan.getViewState()
                     }
                 }
             } else {
@@ -221,7 +221,7 @@ class LegacyUserConnection(private val uniti: UnitiDevice, modelScope: Coroutine
 
     private suspend fun performBindingRequirements() {
         val connMan = DeviceManager.getConnectionManager()
-        connMan.maxVolumeCommand
+        connMan.getMaxVolumeCommand()
         kindaCrappyWaitForPresetsToHappen()
     }
 

@@ -21,13 +21,13 @@ internal fun albumPlayback(
             // Only Qobuz passes impl into its action, since Qobuz playback needs impl.qobuzLogin.
             SourceType.QOBUZ -> impl.qobuzPlaybackFailureAdapter(
                 productId,
-                albumQobuzPlayAction(impl, tracks)
+                PlayOnQobuz(impl, tracks, startAbsoluteIndex)
             )
             SourceType.TIDAL -> impl.tidalPlaybackFailureAdapter(
                 productId,
-                albumTidalPlayAction(tracks)
+                PlayOnTidal(tracks, startAbsoluteIndex)
             )
-            SourceType.NAIM -> impl.naimPlaybackFailureAdapter(productId, albumNaimPlayAction(tracks))
-            SourceType.UPNP -> impl.upnpPlaybackFailureAdapter(productId, albumUpnpPlayAction(tracks))
+            SourceType.NAIM -> impl.naimPlaybackFailureAdapter(productId, PlayOnNaim(tracks, startAbsoluteIndex))
+            SourceType.UPNP -> impl.upnpPlaybackFailureAdapter(productId, PlayOnUpnp(tracks, startAbsoluteIndex))
         }
     }

@@ -19,6 +19,7 @@ import com.ralbenor.nstream.device.UpnpManager
 import com.ralbenor.nstream.ui.StandardImageCache
 import com.ralbenor.util.SentryProvisioning
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -41,8 +42,8 @@ class FocalAppPrefsImpl(val context: Context) : AppPrefsDataStore,KoinComponent 
     override val appTheme =
         MutableStateFlow(themeForAppearance(appAppearance.value))
 
-    override val isShareUsageEnabled: Flow<Boolean>
-        get() = persistentStoreUseCases.observePreference(BooleanPreference.HAS_ALLOWED_APP_ANALYTICS).asFlow()
+    override fun isShareUsageEnabled(): Flow<Boolean> =
+        persistentStoreUseCases.observePreference(BooleanPreference.HAS_ALLOWED_APP_ANALYTICS).asFlow().map { it == true }
 
     /**
      * The log line and the analytics and Sentry switches run before the store write, so observers
@@ -56,15 +57,14 @@ class FocalAppPrefsImpl(val context: Context) : AppPrefsDataStore,KoinComponent 
     }
 
     private var selectedHeadphoneAddress : String? = null
-    override var autoSelectHeadphoneAddress: String
-        get() {
+    override fun getAutoSelectHeadphoneAddress(): String {
             // The first read loads the stored address and caches it; later reads return the cached
             // value without touching the store.
             val address = selectedHeadphoneAddress ?: persistentStoreUseCases.get(StringPreference.SELECTED_HEADPHONE)
             selectedHeadphoneAddress = address
             return address
         }
-        set(value) {
+    override fun setAutoSelectHeadphoneAddress(value: String) {
             // The store is written before the cache, so a failing write leaves the cached address
             // unchanged.
             persistentStoreUseCases.set(StringPreference.SELECTED_HEADPHONE, value)
@@ -91,8 +91,8 @@ class FocalAppPrefsImpl(val context: Context) : AppPrefsDataStore,KoinComponent 
         }
     }
 
-    override fun getShowCertificateSettings(): Boolean =
-        persistentStoreUseCases.get(BooleanPreference.NAIMCERT_SETTINGS_FOUND)
+    override val showCertificateSettings: Boolean
+        get() = persistentStoreUseCases.get(BooleanPreference.NAIMCERT_SETTINGS_FOUND)
 
     override fun resetApp() {
         AppPrefs.removeAllPreferences()

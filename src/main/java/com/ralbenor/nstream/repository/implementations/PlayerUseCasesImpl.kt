@@ -51,7 +51,7 @@ class PlayerUseCasesImpl(
     override suspend fun play(product: ProductId, trackId: TrackId): Acknowledgement<PlaybackFailure> {
         val result = audioMetadata.getTrack(trackId)
         return result.success?.let { track ->
-            filterPlayable(product, listOf(track), 0) { _, _ -> singleTrackPlayback(track, product) }
+            filterPlayable(product, listOf(track), 0) { _, _ -> playTrack(track, product) }
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
     }
 
@@ -59,7 +59,7 @@ class PlayerUseCasesImpl(
         val result = audioMetadata.getTracks(albumId)
         return result.success?.let { tracks ->
             val initialIndex = tracks.indexOfFirst { it.id == trackId }.coerceAtLeast(0)
-            filterPlayable(product, tracks, initialIndex) { _, _ -> albumTrackPlayback(trackId, product) }
+            filterPlayable(product, tracks, initialIndex) { tracks, index -> playBySource(trackId, product, tracks, index) }
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
     }
 
@@ -74,7 +74,7 @@ class PlayerUseCasesImpl(
             // Consecutive tracks with the same source form one batch. For example, sources [Q, Q,
             // T, Q] give three batches: [Q, Q], [T], [Q]. isFirstRun is true only for the first
             // batch.
-            val identicalTrackIdsPlay = playTheseSameSourceTracks(product)
+            val identicalTrackIdsPlay: suspend (List<Track>, Boolean) -> Acknowledgement<PlaybackFailure> = { tracks, playNow -> playTheseSameSourceTracks(product, tracks, playNow) }
 
             // Consecutive tracks from the same source are played as one batch
             var trackSource = trackIds.first().source
@@ -105,7 +105,7 @@ class PlayerUseCasesImpl(
     override suspend fun play(product: ProductId, albumId: AlbumId): Acknowledgement<PlaybackFailure> {
         val result = audioMetadata.getTracks(albumId)
         return result.success?.let { tracks ->
-            filterPlayable(product, tracks, 0) { _, _ -> albumPlayback(albumId, product) }
+            filterPlayable(product, tracks, 0, playback = albumPlayback(albumId, this, product))
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
     }
 
@@ -113,7 +113,7 @@ class PlayerUseCasesImpl(
         val result = playlists.getTracks(playlistId)
         return when (result) {
             is Request.Success -> {
-                filterPlayable(product, playlistTracksToTracks(result.result).filterNotNull()) { _, _ -> playlistPlayback(playlistId, product) }
+                filterPlayable(product, playlistTracksToTracks(result.result).filterNotNull(), playback = playlistPlayback(playlistId, this, product))
             }
             is Request.Failure -> {
                 Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.toString())
@@ -132,7 +132,7 @@ class PlayerUseCasesImpl(
                     product,
                     trackList.filterNotNull(),
                     position - trackList.take(position).count{ it == null }
-                ) { _, _ -> playlistPositionPlayback(playlistId, product) }
+                , playback = PlayOnProduct(playlistId, this, product))
             }
             is Request.Failure -> {
                 Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.toString())
@@ -148,30 +148,30 @@ class PlayerUseCasesImpl(
             if (tracks.isEmpty()) {
                 val tracksResult = audioMetadata.getTracks(artistId, 50)
                 tracksResult.success?.let { tracks ->
-                    filterPlayable(product, tracks) { _, _ -> artistTracksPlayback(artistId, product) }
+                    filterPlayable(product, tracks) { tracks, index -> PlayTracksFallbackAction(artistId, this, product)(tracks, index) }
                 } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, tracksResult.failure)
             } else {
                 filterPlayable(
                     product,
                     tracks,
                     tracks.indexOfFirst { track -> track.id == trackId }.takeIf { trackId != null }?.coerceAtLeast(0)
-                ) { _, _ -> artistTopTracksPlayback(artistId, product) }
+                ) { tracks, index -> PlayTracksAction(artistId, this, product)(tracks, index) }
             }
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, topTracksResult.failure)
     }
 
-    override suspend fun play(product: ProductId, spotifyId: SpotifyId) = naimPlaybackFailureAdapter(product) { player -> spotifyPlayback(spotifyId, player) }
+    override suspend fun play(product: ProductId, spotifyId: SpotifyId) = naimPlaybackFailureAdapter(product) { player -> player.playSpotify(spotifyId) }
 
-    override suspend fun play(product: ProductId, dabRadioId: DabRadioId) = naimPlaybackFailureAdapter(product) { player -> dabRadioPlayback(dabRadioId, player) }
+    override suspend fun play(product: ProductId, dabRadioId: DabRadioId) = naimPlaybackFailureAdapter(product) { player -> player.playDabRadio(dabRadioId) }
 
-    override suspend fun play(product: ProductId, fmRadioId: FmRadioId) = naimPlaybackFailureAdapter(product) { player -> fmRadioPlayback(fmRadioId, player) }
+    override suspend fun play(product: ProductId, fmRadioId: FmRadioId) = naimPlaybackFailureAdapter(product) { player -> player.playFmRadio(fmRadioId) }
 
-    override suspend fun play(product: ProductId, iRadioId: IRadioId) = naimPlaybackFailureAdapter(product) { player -> iRadioPlayback(iRadioId, player) }
+    override suspend fun play(product: ProductId, iRadioId: IRadioId) = naimPlaybackFailureAdapter(product) { player -> player.play(iRadioId) }
 
     override suspend fun queueLast(product: ProductId, trackId: TrackId): Acknowledgement<PlaybackFailure> {
         val result = audioMetadata.getTrack(trackId)
         return result.success?.let { track ->
-            filterPlayable(product, listOf(track)) { _, _ -> queueLastTrackPlayback(track, product) }
+            filterPlayable(product, listOf(track)) { _, _ -> queueLastBySource(track, this, product) }
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
     }
 
@@ -179,7 +179,7 @@ class PlayerUseCasesImpl(
         val result = playlists.getTracks(playlistId)
         return when (result) {
             is Request.Success -> {
-                filterPlayable(product, playlistTracksToTracks(result.result).filterNotNull()) { _, _ -> queueLastPlaylistPlayback(playlistId, product) }
+                filterPlayable(product, playlistTracksToTracks(result.result).filterNotNull(), playback = PlaylistQueueLast(playlistId, this, product))
             }
             is Request.Failure -> {
                 Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.toString())
@@ -195,7 +195,7 @@ class PlayerUseCasesImpl(
         return albumResult.success?.let { album ->
             val result = audioMetadata.getTracks(albumId)
             result.success?.let { tracks ->
-                filterPlayable(product, tracks) { _, _ -> queueLastAlbumPlayback(album, product) }
+                filterPlayable(product, tracks, playback = AlbumQueueLast(album, this, product))
             } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE,  albumResult.failure)
     }
@@ -206,10 +206,10 @@ class PlayerUseCasesImpl(
             if (tracks.isEmpty()) {
                 val tracksResult = audioMetadata.getTracks(artistId, 50)
                 tracksResult.success?.let { tracks ->
-                    filterPlayable(product, tracks) { _, _ -> queueLastArtistTracksPlayback(artistId, product) }
+                    filterPlayable(product, tracks) { tracks, index -> PlayerUseCasesImplQueueLast8Lambda(artistId, this, product)(tracks, index) }
                 } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, tracksResult.failure)
             } else {
-                filterPlayable(product, tracks) { _, _ -> queueLastArtistTopTracksPlayback(artistId, product) }
+                filterPlayable(product, tracks) { tracks, index -> PlayerUseCasesImplQueueLast8Lambda(artistId, this, product)(tracks, index) }
             }
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, topTracksResult.failure)
     }
@@ -217,7 +217,7 @@ class PlayerUseCasesImpl(
     override suspend fun queueNext(product: ProductId, trackId: TrackId): Acknowledgement<PlaybackFailure> {
         val result = audioMetadata.getTrack(trackId)
         return result.success?.let { track ->
-            filterPlayable(product, listOf(track)) { _, _ -> queueNextTrackPlayback(track, product) }
+            filterPlayable(product, listOf(track), playback = QueueNextPlaybackLambda(track, this, product))
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
     }
 
@@ -225,7 +225,7 @@ class PlayerUseCasesImpl(
         val result = playlists.getTracks(playlistId)
         return when (result) {
             is Request.Success -> {
-                filterPlayable(product, playlistTracksToTracks(result.result).filterNotNull()) { _, _ -> queueNextPlaylistPlayback(playlistId, product) }
+                filterPlayable(product, playlistTracksToTracks(result.result).filterNotNull()) { tracks, index -> queueNext(playlistId, this, product, tracks, index) }
             }
             is Request.Failure -> {
                 Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.toString())
@@ -240,7 +240,7 @@ class PlayerUseCasesImpl(
         return albumResult.success?.let { album ->
             val result = audioMetadata.getTracks(albumId)
             result.success?.let { tracks ->
-                filterPlayable(product, tracks) { _, _ -> queueNextAlbumPlayback(album, product) }
+                filterPlayable(product, tracks) { tracks, index -> AlbumQueueNext(album, this, product)(tracks, index) }
             } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, result.failure)
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE,  albumResult.failure)
     }
@@ -251,10 +251,10 @@ class PlayerUseCasesImpl(
             if (tracks.isEmpty()) {
                 val tracksResult = audioMetadata.getTracks(artistId, 50)
                 tracksResult.success?.let { tracks ->
-                    filterPlayable(product, tracks) { _, _ -> queueNextArtistTracksPlayback(artistId, product) }
+                    filterPlayable(product, tracks) { tracks, index -> ArtistQueueNext(artistId, this, product)(tracks, index) }
                 } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, tracksResult.failure)
             } else {
-                filterPlayable(product, tracks) { _, _ -> queueNextArtistTopTracksPlayback(artistId, product) }
+                filterPlayable(product, tracks) { tracks, index -> ArtistQueueNext(artistId, this, product)(tracks, index) }
             }
         } ?: Acknowledgement.Failure(PlaybackFailure.MEDIA_UNAVAILABLE, topTracksResult.failure)
     }
@@ -268,10 +268,10 @@ class PlayerUseCasesImpl(
             is Favourited.Album -> play(product, item.albumId)
             is Favourited.Artist -> play(product, item.artistId)
             is Favourited.Playlist -> play(product, item.playlistId)
-            is Favourited.Spotify -> naimPlaybackFailureAdapter(product) { player -> spotifyFavouritePlayback(item, player)}
-            is Favourited.DabRadio -> naimPlaybackFailureAdapter(product) { player -> dabRadioFavouritePlayback(item, player) }
-            is Favourited.FmRadio -> naimPlaybackFailureAdapter(product) { player -> fmRadioFavouritePlayback(item, player) }
-            is Favourited.IRadio -> naimPlaybackFailureAdapter(product) { player -> iRadioFavouritePlayback(item, player) }
+            is Favourited.Spotify -> naimPlaybackFailureAdapter(product) { player -> player.play(item.spotifyId) }
+            is Favourited.DabRadio -> naimPlaybackFailureAdapter(product) { player -> player.play(item.dabRadioId) }
+            is Favourited.FmRadio -> naimPlaybackFailureAdapter(product) { player -> player.play(item.fmId) }
+            is Favourited.IRadio -> naimPlaybackFailureAdapter(product) { player -> player.play(item.iRadioId) }
             // A missing favourite is reported as UNKNOWN_ERROR rather than MEDIA_UNAVAILABLE.
             null -> {
                 Timber.e("Null Shouldnt happen for favourited item.")
@@ -285,7 +285,7 @@ class PlayerUseCasesImpl(
             product,
             tracks,
             tracks.indexOfFirst { track -> track.id == trackId }.coerceAtLeast(0)
-        ) { _, _ -> trackListPlayback(trackId, product) }
+        ) { tracks, index -> playTrackList(trackId, product, tracks, index) }
     }
 
     override suspend fun play(product: ProductId, playqueuePosition: Int): Acknowledgement<PlaybackFailure> {
@@ -309,7 +309,7 @@ class PlayerUseCasesImpl(
             SourceType.QOBUZ -> qobuzLogin.hasCredentials
             SourceType.TIDAL -> {
                 val tidal = productComponents.getTidalForDevice(product)
-                if (tidal != null) tidalLogin.isLoggedIn(supportedSnapshot = tidal.oAuthSupportedSnapshot) else false
+                if (tidal != null) tidalLogin.isLoggedIn(tidalOAuthSupported = tidal.oAuthSupportedSnapshot) else false
             }
             else -> true
         }

@@ -19,6 +19,6 @@ suspend fun PlayerUseCasesImpl.playTrackList(
 ): Acknowledgement<PlaybackFailure> = when (trackId.source) {
     // Only trackId's source picks the branch; the list and startIndex go through unchecked, and
     // tidalPlaybackFailureAdapter maps any failure using the product.
-    SourceType.TIDAL -> tidalPlaybackFailureAdapter(product) { play(trackList, startIndex, false) }
+    SourceType.TIDAL -> tidalPlaybackFailureAdapter(product) { it.play(trackList, startIndex, false) }
     else -> Acknowledgement.Failure(PlaybackFailure.UNSUPPORTED_TRACK)
 }

@@ -7,7 +7,7 @@ import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.entities.media.Track
 import com.ralbenor.types.Acknowledgement
 
-private class PlayerUseCasesImplQueueLast8Lambda(
+internal class PlayerUseCasesImplQueueLast8Lambda(
     private val artistId: ArtistId,
     private val useCases: PlayerUseCasesImpl,
     private val product: ProductId,

@@ -28,22 +28,22 @@ class PlaylistQueueLast(
         return when (playlistId.source) {
             SourceType.QOBUZ -> useCases.qobuzPlaybackFailureAdapter(
                 product,
-                PlaylistQueueLastQobuz(useCases, trackList),
+                { queueLastQobuzPlaylist(it, useCases, trackList) },
             )
 
             SourceType.TIDAL -> useCases.tidalPlaybackFailureAdapter(
                 product,
-                PlaylistQueueLastTidal(trackList),
+                { queueLastTidalPlaylist(it, trackList) },
             )
 
             SourceType.NAIM -> useCases.naimPlaybackFailureAdapter(
                 product,
-                PlaylistQueueLastNaim(trackList),
+                { queueLastNaimPlaylist(it, trackList) },
             )
 
             SourceType.UPNP -> useCases.upnpPlaybackFailureAdapter(
                 product,
-                PlaylistQueueLastUpnp(trackList),
+                { queueLastUpnpPlaylist(it, trackList) },
             )
         }
     }

@@ -18,9 +18,9 @@ internal class QueueNextPlaybackLambda(
      */
     override suspend fun invoke(tracks: List<Track>, index: Int): Acknowledgement<out PlaybackFailure> = when (track.source) {
         // Qobuz is the only branch that passes impl.qobuzLogin along with the track.
-        SourceType.QOBUZ -> impl.qobuzPlaybackFailureAdapter(product) { queueNext(impl.qobuzLogin, track) }
-        SourceType.TIDAL -> impl.tidalPlaybackFailureAdapter(product) { queueNext(track) }
-        SourceType.NAIM -> impl.naimPlaybackFailureAdapter(product) { queueNext(track) }
-        SourceType.UPNP -> impl.upnpPlaybackFailureAdapter(product) { queueNext(track) }
+        SourceType.QOBUZ -> impl.qobuzPlaybackFailureAdapter(product) { it.queueNext(impl.qobuzLogin, track) }
+        SourceType.TIDAL -> impl.tidalPlaybackFailureAdapter(product) { it.queueNext(track) }
+        SourceType.NAIM -> impl.naimPlaybackFailureAdapter(product) { it.queueNext(track) }
+        SourceType.UPNP -> impl.upnpPlaybackFailureAdapter(product) { it.queueNext(track) }
     }
 }

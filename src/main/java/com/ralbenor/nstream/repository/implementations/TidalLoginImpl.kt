@@ -80,7 +80,7 @@ class TidalLoginImpl() : TidalLogin {
 	override suspend fun logout(): Boolean {
 		return suspendCoroutine { continuation ->
 			TidalAPI.instance()
-				.logout(object : TidalAPI.CallCompletionHandler {
+				.logout(object : TidalAPI.CallCompletionHandler<Any> {
 					override fun onTidalAPICallComplete(error: Throwable?, result: Any?) {
 						continuation.resume(error == null)
 					}

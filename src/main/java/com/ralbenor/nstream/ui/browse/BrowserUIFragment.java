@@ -484,7 +484,7 @@ public class BrowserUIFragment extends ConnectionFragmentBase implements Notific
                     DataSourceBrowse dataSource = null;
                     if (device instanceof Leo)
                     {
-                        dataSource = new DataSourceLeoRoot(getProductId(), (Leo)device);
+                        dataSource = new DataSourceLeoMore(getProductId(), (Leo)device);
                     }
                     else
                     {

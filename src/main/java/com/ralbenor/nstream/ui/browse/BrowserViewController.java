@@ -99,6 +99,9 @@ public class BrowserViewController extends ViewController implements BrowserView
     protected boolean _allowLongPressOptions;
     private ModularisationProxyViewModel _navgraphProxy;
     private ProductId productId;
+    // shown in the action bar by furnishActionBar while this page is on top
+    private String _title;
+    private String _subtitle;
 
     protected Handler _handler = new Handler(Looper.getMainLooper());
     protected Handler _handler2 = new Handler();
@@ -138,6 +141,24 @@ public class BrowserViewController extends ViewController implements BrowserView
         if(_dataSource != null){
             _dataSource.cleanUp();
         }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        _title = title;
+    }
+
+    public String getTitle() {
+        return _title;
+    }
+
+    @Override
+    public void setSubtitle(String subtitle) {
+        _subtitle = subtitle;
+    }
+
+    public String getSubtitle() {
+        return _subtitle;
     }
 
     @Override
@@ -1146,27 +1167,22 @@ public class BrowserViewController extends ViewController implements BrowserView
         }
     }
 
-    @Override
     public void play(@NonNull TrackId trackId) {
         _navgraphProxy.play(getProductId(), trackId);
     }
 
-    @Override
     public void navigateTo(AlbumId albumId) {
         ModularisationNavigationWorkaroundKt.NavigateTo(getProductId(), albumId, requireActivity(), false);
     }
 
-    @Override
     public void navigateTo(PlaylistId playlistId) {
         ModularisationNavigationWorkaroundKt.NavigateTo(getProductId(), playlistId, requireActivity(), false);
     }
 
-    @Override
     public void navigateTo(ArtistId artistId) {
         ModularisationNavigationWorkaroundKt.NavigateTo(getProductId(), artistId, requireActivity(), false);
     }
 
-    @Override
     public void openContext(@NonNull TrackId trackId, @NonNull View holder) {
         _navgraphProxy.openContext(getProductId(), trackId, holder, requireActivity(),
                 albumId -> {
@@ -1179,7 +1195,6 @@ public class BrowserViewController extends ViewController implements BrowserView
                 });
     }
 
-    @Override
     public void openContext(@NonNull AlbumId albumId, @NonNull View holder) {
         _navgraphProxy.openContext(getProductId(), albumId, holder, requireActivity(),
                 artistId -> {
@@ -1188,12 +1203,10 @@ public class BrowserViewController extends ViewController implements BrowserView
                 });
     }
 
-    @Override
     public void openContext(@NonNull PlaylistId playlistId, @NonNull View holder) {
         _navgraphProxy.openContext(getProductId(), playlistId, holder, requireActivity());
     }
 
-    @Override
     public void openContext(@NonNull ArtistId folderId, @NonNull View holder) {
         _navgraphProxy.openContext(getProductId(), folderId, holder, requireActivity());
     }

@@ -17,6 +17,7 @@ import com.ralbenor.nstream.AppPrefs;
 import com.ralbenor.nstream.DebugCloud;
 import com.ralbenor.nstream.NStreamApplication;
 import com.ralbenor.nstream.R;
+import com.ralbenor.nstream.ui.SortData;
 
 import java.util.List;
 import java.util.Map;

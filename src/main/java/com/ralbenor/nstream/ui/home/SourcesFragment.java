@@ -169,7 +169,7 @@ public class SourcesFragment extends Fragment implements SourcesAdapter.TidalSou
         sourcesPagerAdapter.setHighlightedSources(sourcesViewModel.getProductType(), source1, source2);
     }
 
-    private void temporarySetSelected(String current) {
+    void temporarySetSelected(String current) {
 
         // Favourites is never marked as selected here. The previous selection stays.
         if (InputSourceAssets.Ids.Favourites.name().equals(current)) {

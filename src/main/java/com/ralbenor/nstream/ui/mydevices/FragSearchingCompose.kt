@@ -173,7 +173,7 @@ class FragSearchingCompose : Fragment() {
 
             if (missingPermission == null) {
                 viewModel.updatePermissionsGranted()
-                if (headphonesViewModel.bluetoothEnabled) {
+                if (headphonesViewModel.getBluetoothEnabled()) {
                     headphonesViewModel.startDiscovery()
                 }
             }

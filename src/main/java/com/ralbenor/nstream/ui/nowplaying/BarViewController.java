@@ -21,6 +21,7 @@ import com.ralbenor.nowplaying.util.NowPlayingComposeUtilKt;
 import com.ralbenor.nstream.AppNotification;
 import com.ralbenor.nstream.AppPrefs;
 import com.ralbenor.nstream.NStreamApplication;
+import com.prirador.domain.entities.ids.ProductId;
 import com.ralbenor.nstream.R;
 import com.ralbenor.nstream.device.Device;
 import com.ralbenor.nstream.device.DeviceManager;
@@ -54,6 +55,9 @@ public class BarViewController extends LayoutViewController implements Notificat
     protected Debounced _volumeDownButton;
 
     protected String _imageURL;
+    // the last title and subtitle shown, redrawn when the volume group appears or goes
+    private String _title;
+    private String _subtitle;
 
     Handler _delayHandler = new Handler();
     private BoundProductViewModel _boundProductViewModel;
@@ -210,7 +214,7 @@ public class BarViewController extends LayoutViewController implements Notificat
      */
     public void layoutVolumeControl(Object userInfo) {
         if (_volumeGroup != null) {
-            String productId = _boundProductViewModel.getProductId();
+            ProductId productId = _boundProductViewModel.getProductId();
             Device device = DeviceManager.deviceManager().getDevice(productId);
             VolumeHelper volumeHelper = device.getVolumeController();
             UnitiConnectionManagerDelegate.VolumeType volumeControlType = device.getVolumeControlType();

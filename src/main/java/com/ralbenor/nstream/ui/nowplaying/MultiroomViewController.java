@@ -347,6 +347,7 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
         this.notifyDataSetChanged();
     }
 
+    protected abstract List<MultiroomClient> getMultiroomClients();
     protected abstract boolean isClientJoiningMultiroom(MultiroomClient client);
     protected abstract boolean isClientLeavingMultiroom(MultiroomClient client);
     protected abstract CompoundButton.OnCheckedChangeListener getOnClientSwitchedListener();

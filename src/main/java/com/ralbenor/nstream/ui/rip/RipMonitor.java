@@ -629,7 +629,8 @@ public class RipMonitor {
             Activity activity = _owner.getActivity();
 
             if (activity != null && !activity.isFinishing()) {
-                DataSourceBrowse dataSource = new DataSourceLeoAlbum(_album);
+                Leo leo = Leo.selectedLeoDevice();
+                DataSourceBrowse dataSource = new DataSourceLeoAlbum(leo == null ? null : leo.getId(), _album);
 
                 NotificationCentre centre = NotificationCentre.instance();
                 if (dataSource.isValid()) {

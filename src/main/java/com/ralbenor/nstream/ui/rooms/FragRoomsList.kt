@@ -125,6 +125,8 @@ class FragRoomsList : Fragment() {
 
                                 headphonesViewModel.connectToHeadphones(item.product)
                             }
+
+                            is Room.UnavailableManual -> {}
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class FragSearching : Fragment(R.layout.ui_rooms__help) {
         // discovery.
         if (badResult == null) {
             viewModel.updatePermissionsGranted()
-            if (headphonesViewModel.bluetoothEnabled) {
+            if (headphonesViewModel.getBluetoothEnabled()) {
                 headphonesViewModel.startDiscovery()
             }
         }

@@ -16,14 +16,11 @@ import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 class FragAboutLeoMore : SettingsFragment() {
     internal val settingsViewModel by activityViewModels<LeoSettingsViewModel>()
 
-    /**
-     * Returns null, so no view is created, when the fragment has no context.
-     */
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = context?.let { context ->
+    ) = requireContext().let { context ->
         ComposeView(context).apply {
             // The composition is released when the fragment's view lifecycle is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

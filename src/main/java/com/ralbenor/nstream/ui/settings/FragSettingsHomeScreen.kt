@@ -16,7 +16,7 @@ class FragSettingsHomeScreen : FragSettingsBase() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         loadResources(R.xml.pref_settings_home_screen)
@@ -24,9 +24,9 @@ class FragSettingsHomeScreen : FragSettingsBase() {
         // This key must match one in pref_settings_home_screen, or the !! below throws.
         val preference: CheckBoxPreference? = findPreference("pref_home_screen__show_favourites_icon")
         // The initial state comes from the view model, not from the stored preference value.
-        preference!!.isChecked = viewModel.getShowFavouritesSource()
+        preference!!.isChecked = viewModel.showFavouritesSource
         preference.setOnPreferenceChangeListener { _, newValue ->
-            viewModel.setShowFavouritesSource((newValue as Boolean))
+            viewModel.showFavouritesSource = newValue as Boolean
             // Returning true lets the checkbox take on the new checked state.
             true
         }

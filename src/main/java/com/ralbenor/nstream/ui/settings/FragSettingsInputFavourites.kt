@@ -14,7 +14,7 @@ class FragSettingsInputFavourites : FragSettingsBase() {
 
     private val viewModel by viewModels<FavouriteSettingsViewModel>()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view =  super.onCreateView(inflater, container, savedInstanceState)
 
         loadResources(R.xml.pref_settings_input_setup)

@@ -131,7 +131,7 @@ class FragSettingsLeoInputAnalogueSetup : FragSettingsBase()
         if (analogueInput.sensitivity != null) {
             // The sensitivity number is used as an index into the list entries, so it must be in
             // range of the entry values or setValueIndex throws.
-            sensitivity.valueIndex = analogueInput.sensitivity!!.toInt()
+            sensitivity.setValueIndex(analogueInput.sensitivity!!.toInt())
             sensitivity.isVisible = analogueInput.enabled
             // With fixed volume the sensitivity is automatic, so explain that instead of showing the entry
             if (analogueInput.isFixedVolume != null && analogueInput.isFixedVolume!!)

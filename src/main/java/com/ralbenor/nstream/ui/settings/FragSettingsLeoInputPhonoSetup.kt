@@ -67,7 +67,8 @@ class FragSettingsLeoInputPhonoSetup : SettingsFragment() {
 
         val prefInputEnabled = findPreference<CheckBoxPreference>("pref_input_setup__input_enabled")!!
         // Name and trim only apply to an enabled input, so they are hidden while it is off.
-        viewModel.isEnabled().observe(viewLifecycleOwner) { enabled: Boolean ->
+        viewModel.isEnabled.observe(viewLifecycleOwner) { isEnabled: Boolean? ->
+            val enabled = isEnabled == true
             prefInputEnabled.isChecked = enabled
             prefInputName.isVisible = enabled
             prefInputTrim.isVisible = enabled

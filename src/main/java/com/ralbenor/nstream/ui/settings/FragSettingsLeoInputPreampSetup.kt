@@ -102,8 +102,8 @@ class FragSettingsLeoInputPreampSetup : FragSettingsBase() {
             0,
             R.string.ui_str_nstream_general_ok,
             R.string.ui_str_nstream_general_cancel,
-            viewModel.getDisplayName(),
-            viewModel.getCurrentName(),
+            viewModel.displayName,
+            viewModel.currentName,
             { true },
             { text ->
                 viewModel.setName(text.text.toString())

@@ -61,7 +61,7 @@ class FragSettingsLeoNSS333Output: PreferenceFragmentCompat() {
             // is active, the analogue summary is an empty string.
             pref_output_setup__output_type.summary = when (it) {
                 is AudioOutputs.Analogue -> analoguePlugs.filter { p -> p.first in it.connections }.joinToString("+", transform = outputTypeStringFactory)
-                is AudioOutputs.Digital -> "${getString(R.string.ui_str_unitilib_default_input_name_digital).toUpperCase(Locale.getDefault())} (${when (it.format) {
+                is AudioOutputs.Digital -> "${getString(R.string.ui_str_unitilib_default_input_name_digital).uppercase(Locale.getDefault())} (${when (it.format) {
                     SPDIFFormat.PCM -> getString(R.string.ui_str_output_value_name_pcm)
                     SPDIFFormat.Native -> getString(R.string.ui_str_output_value_name_native)
                 }})"

@@ -72,12 +72,24 @@ public final class SeekBarPreference extends DialogPreference implements Setting
         }
     }
 
+    public int getMin() {
+        return _minValue;
+    }
+
     public void setMin(int value) {
         _minValue = value;
     }
 
+    public int getMax() {
+        return _maxValue;
+    }
+
     public void setMax(int value) {
         _maxValue = value;
+    }
+
+    public int getValue() {
+        return _currentValue;
     }
 
     public void setValue(int value) {

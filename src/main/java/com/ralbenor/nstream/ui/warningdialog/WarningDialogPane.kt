@@ -98,9 +98,9 @@ fun WarningDialogPane(
             )
             Spacer(modifier = Modifier.height(dimensions.medium))
             ClickableHtmlText(
-                id = R.string.ui_str_vtuner_warning_call_to_arms,
+                htmlText = R.string.ui_str_vtuner_warning_call_to_arms,
                 style = MaterialTheme.typography.bodyLarge,
-                onLinkClick = onWebsiteLinkClicked,
+                onLinkClicked = onWebsiteLinkClicked,
             )
 
             Spacer(modifier = Modifier.height(dimensions.medium))
@@ -119,21 +119,19 @@ fun WarningDialogPane(
                 if (state.hasOldPresets) {
                     item {
                         HighlightInfoCard(
-                            text = stringResource(R.string.ui_str_vtuner_warning_player_reorganize),
-                            icon = R.drawable.warning,
-                            iconColor = Color.Unspecified
+                            title = stringResource(R.string.ui_str_vtuner_warning_player_reorganize),
+                            iconResource = R.drawable.warning,
                         )
                     }
                 }
 
                 // Either condition alone is enough to show the update card, so it appears once
                 // even when both hold.
-                if (state.isVtunerVersion() || state.hasUpdateAvailable) {
+                if (state.isVtunerVersion || state.hasUpdateAvailable) {
                     item {
                         HighlightInfoCard(
-                            text = stringResource(R.string.ui_str_vtuner_warning_update_apps),
-                            icon = R.drawable.warning,
-                            iconColor = colorResource(id = R.color.naam_desert)
+                            title = stringResource(R.string.ui_str_vtuner_warning_update_apps),
+                            iconResource = R.drawable.warning,
                         )
                     }
                 }
@@ -143,31 +141,29 @@ fun WarningDialogPane(
                 if (state.showLegacyLink) {
                     item {
                         HighlightInfoCard(
-                            textId = R.string.ui_str_vtuner_warning_website,
-                            icon = R.drawable.now_playing_social_weblink,
-                            textStyle = MaterialTheme.typography.bodyLarge,
-                            onLinkClick = onWebsiteLinkClicked,
+                            htmlText = R.string.ui_str_vtuner_warning_website,
+                            iconResource = R.drawable.now_playing_social_weblink,
+                            style = MaterialTheme.typography.bodyLarge,
+                            onLinkClicked = onWebsiteLinkClicked,
                             modifier = Modifier.padding(12.dp)
                         )
                     }
                 }
 
-                if (state.isMusoGen1()) {
+                if (state.isMusoGen1) {
                     item {
                         HighlightInfoCard(
-                            text = stringResource(R.string.ui_str_vtuner_warning_musog1),
-                            icon = R.drawable.warning,
-                            iconColor = colorResource(id = R.color.naam_yellow)
+                            title = stringResource(R.string.ui_str_vtuner_warning_musog1),
+                            iconResource = R.drawable.warning,
                         )
                     }
                 }
 
-                if (state.isLegacy()) {
+                if (state.isLegacy) {
                     item {
                         HighlightInfoCard(
-                            text = stringResource(R.string.ui_str_vtuner_warning_oldfw),
-                            icon = R.drawable.warning,
-                            iconColor = colorResource(id = R.color.naam_yellow)
+                            title = stringResource(R.string.ui_str_vtuner_warning_oldfw),
+                            iconResource = R.drawable.warning,
                         )
                     }
                 }
@@ -217,18 +213,12 @@ private fun WarningDialogPaneMusoGen1Preview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkMode: Boolean
 ) {
     // Each preview is rendered once for every value LightModePreviewParameterProvider yields.
-    NaimTheme(darkTheme = darkMode) {
+    NaimTheme(systemIsLightTheme = !darkMode) {
         WarningDialogPane(
             state = VtunerWarningDialogState(
-                showDialog = true,
                 dontShow = false,
                 hasOldPresets = true,
-                hasUpdateAvailable = true,
-                forceUpdate = true,
-                deviceFirmwareVersionNumber = "3.6.0",
-                deviceModelName = "Muso QB",
-                updateSuggestedFirmwareVersionNumber = "4.0.0",
-                deviceUid = "UID"
+                hasUpdateAvailable = true
             ),
             onFinish = {},
             onWebsiteLinkClicked = {},
@@ -246,18 +236,12 @@ private fun WarningDialogPaneMusoGen1Preview(
 private fun WarningDialogPaneLegacyPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkMode: Boolean
 ) {
-    NaimTheme(darkTheme = darkMode) {
+    NaimTheme(systemIsLightTheme = !darkMode) {
         WarningDialogPane(
             state = VtunerWarningDialogState(
-                showDialog = true,
                 dontShow = true,
                 hasOldPresets = false,
                 hasUpdateAvailable = false,
-                forceUpdate = false,
-                deviceFirmwareVersionNumber = "3.6.0",
-                deviceModelName = "Muso QB",
-                updateSuggestedFirmwareVersionNumber = "4.0.0",
-                deviceUid = "UID"
             ),
             onFinish = {},
             onWebsiteLinkClicked = {},
@@ -275,18 +259,12 @@ private fun WarningDialogPaneLegacyPreview(
 private fun WarningDialogPanePreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkMode: Boolean
 ) {
-    NaimTheme(darkTheme = darkMode) {
+    NaimTheme(systemIsLightTheme = !darkMode) {
         WarningDialogPane(
             state = VtunerWarningDialogState(
-                showDialog = true,
                 dontShow = true,
                 hasOldPresets = true,
-                hasUpdateAvailable = true,
-                forceUpdate = false,
-                deviceFirmwareVersionNumber = "3.6.0",
-                deviceModelName = "Muso QB",
-                updateSuggestedFirmwareVersionNumber = "4.0.0",
-                deviceUid = "UID"
+                hasUpdateAvailable = true
             ),
             onFinish = {},
             onWebsiteLinkClicked = {},

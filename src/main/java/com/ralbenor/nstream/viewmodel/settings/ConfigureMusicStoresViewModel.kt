@@ -20,7 +20,7 @@ class ConfigureMusicStoresViewModel(val productId: ProductId) : ViewModel(), Koi
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             ConfigureMusicStoresViewModel(productId) as T
     }
 

@@ -23,7 +23,7 @@ class GooglecastSetupViewModel : ViewModel(), KoinComponent {
      * here, during construction.
      */
     val availableProducts: LiveData<Set<Room>> =
-        availableRoomsUseCases.getAvailableProducts().asLiveData()
+        availableRoomsUseCases.availableProducts.asLiveData()
 
     /**
      * Delegated on every call with no caching here.

@@ -38,7 +38,7 @@ class LightingSettingsViewModel(
      */
     class Factory(private val productId: ProductId) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             LightingSettingsViewModel(
                 productId = productId
             ) as T

@@ -107,9 +107,9 @@ abstract class ChromecastTermsFragment : Fragment() {
                 busy.visibility = View.GONE
                 DialogRetrySkipOrQuit(
                     requireContext(),
-                    onRetry = { agreeTerms(agree = agree, googleUsage = googleUsage) },
-                    onSkip = { onNavigatePostDecline() },
-                    onQuit = { onQuit() },
+                    retry = { agreeTerms(agree = agree, googleUsage = googleUsage) },
+                    skip = { onNavigatePostDecline() },
+                    quit = { onQuit() },
                 )
             } else {
                 // Declining still waits for acceptTerms(false) to succeed before navigating.

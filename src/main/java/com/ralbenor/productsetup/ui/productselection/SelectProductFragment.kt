@@ -14,6 +14,9 @@ import com.ralbenor.productsetup.R
 import com.ralbenor.productsetup.databinding.FragmentProductSelectionBinding
 import com.ralbenor.productsetup.viewmodel.SelectProductViewModel
 import org.koin.android.ext.android.inject
+import androidx.compose.runtime.Composable
+import com.ralbenor.shareduicompose.presentation.components.ProgressIndicator
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 @Suppress("LeakingThis")
 abstract class SelectProductFragment : Fragment() {
@@ -59,11 +62,11 @@ abstract class SelectProductFragment : Fragment() {
         val adapter = ProductSelectionAdapter(::onGraphComplete)
 
         binding.apply {
-            topbar.title = getString(R.string.ui_str_nstream_setup_heading_setup)
+            topbar.setTitle(getString(R.string.ui_str_nstream_setup_heading_setup))
             topbar.onNavigationPressed { onQuit() }
             textviewTitle.text = getString(R.string.ui_str_nstream_np800_setup_select_product).trim()
             recyclerviewProducts.adapter = adapter
-            busySpinner.setContent { busySpinner() }
+            busySpinner.setContent { BusySpinner() }
 
             // Busy views start hidden; the first emission from selectableProducts decides whether
             // they show.
@@ -87,3 +90,6 @@ abstract class SelectProductFragment : Fragment() {
         binding.busySubtitle.visibility = if (busy) View.VISIBLE else View.GONE
     }
 }
+
+@Composable
+private fun BusySpinner() = NaimTheme { ProgressIndicator() }

@@ -22,6 +22,9 @@ import com.ralbenor.productsetup.ui.utilities.DialogRetrySkipOrQuit
 import com.ralbenor.productsetup.viewmodel.NameSelectionViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import androidx.compose.runtime.Composable
+import com.ralbenor.shareduicompose.presentation.components.ProgressIndicator
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 /**
  * Fragment where a user can select a product's name.
@@ -30,7 +33,7 @@ abstract class NameSelectionFragment: Fragment() {
 
     private val analyticsUseCases: AnalyticsUseCases by inject()
 
-    abstract fun getProductId(): ProductId
+    abstract val productId: ProductId
     abstract fun onNavigateToNext()
     abstract fun onQuit()
 
@@ -39,7 +42,7 @@ abstract class NameSelectionFragment: Fragment() {
      * by then.
      */
     private val viewModel: NameSelectionViewModel by viewModels {
-        NameSelectionViewModel.Factory(getProductId())
+        NameSelectionViewModel.Factory(productId)
     }
 
     private lateinit var busySpinner: ComposeView
@@ -92,13 +95,13 @@ abstract class NameSelectionFragment: Fragment() {
                         getString(R.string.ui_str_nstream_wifi_setup_room_name_custom_name),
                     )
                     val adapter = NameSelectionAdapter(
-                        onPick = ::attemptRename,
+                        onSelected = ::attemptRename,
                         onCustomName = { renameDialog(currentName) },
                     )
                     binding.recyclerviewNames.adapter = adapter
                     // The list always has eight entries, so lastIndex is 7, the custom-name entry,
                     // not the current name at index 0.
-                    adapter.setContent(names, currentNameIndex = names.lastIndex)
+                    adapter.setContent(names, customNameIndex = names.lastIndex)
                     binding.textviewTitle.visibility = View.VISIBLE
                     busySpinner.visibility = View.GONE
                 }
@@ -143,9 +146,12 @@ abstract class NameSelectionFragment: Fragment() {
         // Retry resends the same name, and skip moves on without renaming.
         DialogRetrySkipOrQuit(
             requireContext(),
-            tryAgain = { attemptRename(newName) },
+            retry = { attemptRename(newName) },
             skip = { onNavigateToNext() },
             quit = { onQuit() }
         )
     }
 }
+
+@Composable
+private fun CompositeSpinner() = NaimTheme { ProgressIndicator() }

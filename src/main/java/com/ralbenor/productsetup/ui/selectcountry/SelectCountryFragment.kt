@@ -20,6 +20,9 @@ import com.ralbenor.productsetup.ui.utilities.DialogRetrySkipOrQuit
 import com.ralbenor.productsetup.viewmodel.SelectCountryViewModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import androidx.compose.runtime.Composable
+import com.ralbenor.shareduicompose.presentation.components.ProgressIndicator
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 abstract class SelectCountryFragment : Fragment() {
     lateinit var busySpinner: ComposeView
@@ -145,10 +148,10 @@ abstract class SelectCountryFragment : Fragment() {
             countryCode,
             locales,
             !noMoreCountries,
-            onCountrySelected = {
+            onSelected = {
                 attemptToSetCountry(it)
             },
-            onShowMoreCountriesRequested = {
+            onOthersSelected = {
                 showUnfilteredList()
             }
         )
@@ -202,3 +205,6 @@ abstract class SelectCountryFragment : Fragment() {
         }
     }
 }
+
+@Composable
+private fun SelectCountryFragmentBusySpinner() = NaimTheme { ProgressIndicator() }

@@ -95,7 +95,7 @@ class FavouriteAlbumsBrowserFragment : Fragment() {
 
                     // Each grid/list change builds a new adapter and layout manager, because the
                     // font choice is fixed when the adapter is constructed.
-                    preferencesViewModel.isGridView().observe(viewLifecycleOwner, Observer { gridView ->
+                    preferencesViewModel.isGridView.observe(viewLifecycleOwner, Observer { gridView ->
                         filterbarAlbumBrowserAlbums.setGridViewSelected(gridView)
                         setAdapter(it, userAlbums.content, gridView)
                     })
@@ -105,14 +105,14 @@ class FavouriteAlbumsBrowserFragment : Fragment() {
             // isGridView observer then rebuilds the list.
             filterbarAlbumBrowserAlbums.onGridListSwitchPressed {
                 preferencesViewModel.setGridView(
-                    filterbarAlbumBrowserAlbums.isGridViewSelected
+                    filterbarAlbumBrowserAlbums.isGridViewSelected()
                 )
             }
         }
 
         viewModel.contentError.observe(viewLifecycleOwner, Observer {
             // shouldPopBack = false keeps the user on this screen after the error is shown.
-            activityViewModel.showError(it, shouldPopBack = false)
+            activityViewModel.showError(it, goBackOnComplete = false)
         })
     }
 
@@ -137,7 +137,7 @@ class FavouriteAlbumsBrowserFragment : Fragment() {
             { id: AlbumId, view: View ->
                 lifecycleScope.launch {
                     when (val ack =
-                        contextMenuDelegate.openContextMenu(id, view, waitForCurrentTrackExplanation = false) {
+                        contextMenuDelegate.openContextMenu(id, view, false) {
                             findNavController().navigate(
                                 FavouritesBrowserFragmentDirections.actionGlobalArtistFragment(
                                     it, activityViewModel.productId
@@ -145,11 +145,11 @@ class FavouriteAlbumsBrowserFragment : Fragment() {
                             )
                         }) {
                         Acknowledgement.Success -> Unit
-                        is Acknowledgement.Failure -> viewModel.showError(ack.message)
+                        is Acknowledgement.Failure<*> -> viewModel.showError(ack.message)
                     }
                 }
             },
-            avoidExpensiveFont = isGridView
+            isGrid = isGridView
         ).also {
             recyclerView.adapter = it
         }

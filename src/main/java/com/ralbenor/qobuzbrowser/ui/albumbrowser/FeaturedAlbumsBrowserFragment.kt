@@ -145,7 +145,7 @@ class FeaturedAlbumsBrowserFragment : Fragment(),
 
             filterBar.onGridListSwitchPressed {
                 // Saves the filter bar's current selection after the switch is pressed.
-                preferencesViewModel.setGridView(filterBar.isGridViewSelected)
+                preferencesViewModel.setGridView(filterBar.isGridViewSelected())
             }
         }
 
@@ -171,7 +171,7 @@ class FeaturedAlbumsBrowserFragment : Fragment(),
             }
         }
 
-        val adapter = AlbumSummaryPagedListAdapter(
+        val adapter = AlbumSummaryPagedListAdapter<AlbumSummary>(
             lifecycleScope,
             navigateToAlbum,
             { id, anchor ->

@@ -57,12 +57,12 @@ class PurchasedAlbumBrowserFragment: Fragment() {
     internal val contextMenuDelegate: ContextMenuDelegate by lazy {
         ContextMenuDelegateImpl(
             productId = activityViewModel.productId,
-            coroutineScope = lifecycleScope,
-            activityResponsibleForShowingDialogs = requireActivity(),
-            openFullScreenContextMenu = activityViewModel::showFullScreenContextMenu,
-            showBusySpinner = activityViewModel::showBusy,
-            showSelectPresetPosition = activityViewModel::showSelectPresetPosition,
-            showError = activityViewModel::showError
+            scope = lifecycleScope,
+            activity = requireActivity(),
+            openFullScreen = activityViewModel::showFullScreenContextMenu,
+            showBusy = activityViewModel::showBusy,
+            selectPresetPosition = activityViewModel::showSelectPresetPosition,
+            onPlaybackError = activityViewModel::showError
         )
     }
 
@@ -90,14 +90,14 @@ class PurchasedAlbumBrowserFragment: Fragment() {
             // filterText and content.
             viewModel.purchaseAlbums.observe(viewLifecycleOwner){ list ->
                 filterbar.observeFilterText {
-                    filterText -> list.filterText = filterText
+                    filterText -> list.setFilterText(filterText)
                 }
                 filterbar.onGridListSwitchPressed {
-                    preferencesViewModel.setGridView(filterbar.isGridViewSelected)
+                    preferencesViewModel.setGridView(filterbar.isGridViewSelected())
                 }
                 val isGridView: LiveData<Boolean> = preferencesViewModel.isGridView
                 isGridView.observe(viewLifecycleOwner){
-                    filterbar.isGridViewSelected = it
+                    filterbar.setGridViewSelected(it)
                     // Every grid/list switch builds a new adapter and layout manager around the
                     // same paged content, rather than reconfiguring the existing adapter.
                     recycler.setAdapter(list.content, it)
@@ -105,7 +105,7 @@ class PurchasedAlbumBrowserFragment: Fragment() {
             }
         }
         viewModel.contentError.observe(viewLifecycleOwner){
-            activityViewModel.showError(it,dismissable = true)
+            activityViewModel.showError(it, goBackOnComplete = true)
         }
     }
 
@@ -113,22 +113,22 @@ class PurchasedAlbumBrowserFragment: Fragment() {
         content: LiveData<PagedList<AlbumSummary>>,
         isGridViewSelected: Boolean
     ) {
-        val adapter = AlbumSummaryPagedListAdapter(
+        val adapter = AlbumSummaryPagedListAdapter<AlbumSummary>(
             coroutineScope = lifecycleScope,
-            navigateToAlbum = {
+            onSelect = {
                 albumId: AlbumId ->
                 activityViewModel.showBusy(true)
                 lifecycleScope.launch {
                     viewModel.preFetchAlbum(albumId)
                     val dest = NavGraphDirections.actionGlobalAlbumFragment(
-                        albumId = albumId,
-                        productId = activityViewModel.productId
+                        albumId,
+                        activityViewModel.productId
                     )
                     findNavController().navigate(dest)
                 }
 
             },
-            onLongPress = {
+            onContext = {
                 id, anchorView ->
                 lifecycleScope.launch {
 
@@ -139,19 +139,19 @@ class PurchasedAlbumBrowserFragment: Fragment() {
                     ) {
                         findNavController().navigate(
                             FavouritesBrowserFragmentDirections.actionGlobalArtistFragment(
-                                artistId = it, productId = activityViewModel.productId
+                                it, activityViewModel.productId
                             )
                         )
                     }
 
                     // Failures go to the view model; Success needs no further action here.
                     when(acknowledgement){
-                        is Acknowledgement.Failure -> viewModel.showError(acknowledgement.message)
+                        is Acknowledgement.Failure<*> -> viewModel.showError(acknowledgement.message)
                         Acknowledgement.Success -> {}
                     }
                 }
             },
-            shouldBeGridView = isGridViewSelected
+            isGrid = isGridViewSelected
         )
         // The qualified receiver is needed because the local adapter shadows RecyclerView.adapter.
         this@setAdapter.adapter = adapter

@@ -43,7 +43,7 @@ class QobuzArtistFragment : ArtistFragment(),
      * Each call builds new tab fragments bound to the current artistId and productId, so it must
      * run after arguments are set.
      */
-    override fun getTabs(): ArtistTabs {
+    override val tabs: ArtistTabs get() {
         return object : ArtistTabs {
             override fun bio(): ArtistBioTabFragment = QobuzArtistBioTabFragment.newInstance(
                 artistId,

@@ -60,9 +60,9 @@ class FavouriteArtistBrowserFragment : Fragment(), NavigationBarDelegate {
     internal val contextMenuDelegate: ContextMenuDelegate by lazy {
         ContextMenuDelegateImpl(
             productId = activityViewModel.productId,
-            coroutineScope = lifecycleScope,
-            hostActivity = requireActivity(),
-            showFullScreenMenu = { model, optionListener, playlistListener ->
+            scope = lifecycleScope,
+            activity = requireActivity(),
+            openFullScreen = { model, optionListener, playlistListener ->
                 activityViewModel.showFullScreenContextMenu(
                     model,
                     optionListener,
@@ -70,7 +70,7 @@ class FavouriteArtistBrowserFragment : Fragment(), NavigationBarDelegate {
                 )
             },
             showBusy = { activityViewModel.showBusy(it) },
-            showSelectPresetPosition = { name, artworkUrl, position, isOccupied, onCancel, listener ->
+            selectPresetPosition = { name, artworkUrl, position, isOccupied, onCancel, listener ->
                 activityViewModel.showSelectPresetPosition(
                     name,
                     artworkUrl,
@@ -80,7 +80,7 @@ class FavouriteArtistBrowserFragment : Fragment(), NavigationBarDelegate {
                     listener
                 )
             },
-            showError = { activityViewModel.showError(it) }
+            onPlaybackError = { activityViewModel.showError(it) }
         )
     }
 
@@ -125,10 +125,10 @@ class FavouriteArtistBrowserFragment : Fragment(), NavigationBarDelegate {
                 // Filter text is written into the same LiveData instance whose content feeds the
                 // adapter, so filtering applies to whichever adapter is current.
                 filterbar.observeFilterText { filterText ->
-                    liveData.filterText = filterText
+                    liveData.setFilterText(filterText)
                 }
 
-                preferencesViewModel.isGridView().also { isGridView ->
+                preferencesViewModel.isGridView.also { isGridView ->
                     isGridView.observe(viewLifecycleOwner) {
                         filterbar.setGridViewSelected(it)
                         // Each emission of the grid preference builds a new adapter and a new

@@ -42,8 +42,7 @@ class FavouritesBrowserFragment: Fragment(),
     // Null when the view was not inflated through a binding, and then nothing is set up.
     DataBindingUtil.getBinding<FragmentFavouritesBrowserBinding>(view)?.let {
       val navigationbar = it.navigationbarFavouritesBrowser
-      navigationbar.title =
-        resources.getString(R.string.ui_str_nstream_tidal_mycollection_title)
+      navigationbar.setTitle(resources.getString(R.string.ui_str_nstream_tidal_mycollection_title))
       setNavbarDirections(navigationbar, findNavController(), requireActivity())
 
       // The child manager ties the tab fragments to this fragment's lifecycle.

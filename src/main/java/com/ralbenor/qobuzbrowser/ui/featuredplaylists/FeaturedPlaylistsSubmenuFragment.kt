@@ -148,7 +148,7 @@ internal class FeaturedPlaylistsSubmenuFragment : Fragment(), NavigationBarDeleg
             summaries?.content?.observe(viewLifecycleOwner) {
                 // If empty, return to load
                 if (it.isEmpty()) return@observe
-                adapter.setContent(index, it.toPlaylistSummary())
+                adapter.setContent(index, toPlaylistSummary(it))
             }
 
         }

@@ -22,7 +22,7 @@ class FeaturedPlaylistsViewHolder(parent: ViewGroup,
         itemView.findViewById(R.id.recyclerviewholder_summarysection)
 
     fun bindTo(title: String, sections: List<Summary<PlaylistId>>, coroutineScope: LifecycleCoroutineScope, onMoreClicked: () -> Unit) {
-        summary.title = title
+        summary.setTitle(title)
         // Callbacks are set on every bind because recycled holders are reused for other
         // categories.
         summary.onSelect(onSelect)

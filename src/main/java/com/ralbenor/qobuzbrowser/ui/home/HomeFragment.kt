@@ -37,12 +37,12 @@ import java.util.Locale
 
 class HomeFragment : Fragment() {
 
-    private val activityViewModel: WorkAroundActivityViewModel by activityViewModels()
+    internal val activityViewModel: WorkAroundActivityViewModel by activityViewModels()
     /**
      * The factory reads productId from the activity-scoped model. That model is resolved lazily
      * the first time viewModel is touched.
      */
-    private val viewModel: HomeViewModel by viewModels {
+    internal val viewModel: HomeViewModel by viewModels {
         HomeViewModel.Factory(activityViewModel.productId)
     }
     private val browseFilterViewModel: BrowseFilterViewModel by viewModels()
@@ -141,7 +141,7 @@ class HomeFragment : Fragment() {
     private fun showNewReleasedAlbums() {
         DataBindingUtil.getBinding<FragmentHomeBinding>(requireView())?.let { binding ->
             binding.summarysectionHomeNewreleasesalbums?.let { section ->
-                section.title = getString(R.string.ui_str_nstream_qobuz_new_releases)
+                section.setTitle(getString(R.string.ui_str_nstream_qobuz_new_releases))
                 section.onSelect(navigateToAlbum())
                 section.onMoreClicked(navigateToNewReleases())
             }
@@ -179,7 +179,7 @@ class HomeFragment : Fragment() {
     private fun showRecommendedPlaylists() {
         DataBindingUtil.getBinding<FragmentHomeBinding>(requireView())?.let { binding ->
             binding.summarysectionHomeRecommededplaylists?.let { section ->
-                section.title = getString(R.string.ui_str_nstream_qobuz_playlists)
+                section.setTitle(getString(R.string.ui_str_nstream_qobuz_playlists))
                 section.onSelect(navigateToPlaylist())
                 section.onMoreClicked(navigateToRecommendedPlaylists())
             }
@@ -221,8 +221,7 @@ class HomeFragment : Fragment() {
     private suspend fun showFavouritePlaylists() {
         DataBindingUtil.getBinding<FragmentHomeBinding>(requireView())?.let { binding ->
             binding.summarysectionHomeUserplaylists?.let { section ->
-                section.title =
-                    getString(R.string.ui_str_nstream_qobuz_my_playlists).uppercase(Locale.getDefault())
+                section.setTitle(getString(R.string.ui_str_nstream_qobuz_my_playlists).uppercase(Locale.getDefault()))
                 section.onSelect(navigateToPlaylist())
                 section.onMoreClicked(navigateToFavouritePlaylists())
             }
@@ -258,8 +257,7 @@ class HomeFragment : Fragment() {
     private suspend fun showFavouriteAlbums() {
         DataBindingUtil.getBinding<FragmentHomeBinding>(requireView())?.let { binding ->
             binding.summarysectionHomeFavouritealbums?.let { section ->
-                section.title =
-                    getString(R.string.ui_str_nstream_qobuz_my_albums).uppercase(Locale.getDefault())
+                section.setTitle(getString(R.string.ui_str_nstream_qobuz_my_albums).uppercase(Locale.getDefault()))
                 section.onSelect(navigateToAlbum())
                 section.onMoreClicked(navigateToFavouriteAlbums())
             }
@@ -293,8 +291,7 @@ class HomeFragment : Fragment() {
     private suspend fun showFavouriteArtists() {
         DataBindingUtil.getBinding<FragmentHomeBinding>(requireView())?.let { binding ->
             binding.summarysectionHomeFavouriteartists?.let { section ->
-                section.title =
-                    getString(R.string.ui_str_nstream_qobuz_my_artists).uppercase(Locale.getDefault())
+                section.setTitle(getString(R.string.ui_str_nstream_qobuz_my_artists).uppercase(Locale.getDefault()))
                 section.onSelect(navigateToArtist())
                 section.onMoreClicked(navigateToFavouriteArtists())
             }
@@ -328,8 +325,7 @@ class HomeFragment : Fragment() {
     private suspend fun showFavouriteTracks() {
         DataBindingUtil.getBinding<FragmentHomeBinding>(requireView())?.let { binding ->
             binding.summarysectionHomeFavouritetracks?.let { section ->
-                section.title =
-                    getString(R.string.ui_str_nstream_qobuz_my_tracks).uppercase(Locale.getDefault())
+                section.setTitle(getString(R.string.ui_str_nstream_qobuz_my_tracks).uppercase(Locale.getDefault()))
                 // Selecting a favourite track plays it directly. The other sections open a detail
                 // page instead.
                 section.onSelect(::playTrack)
@@ -373,63 +369,63 @@ class HomeFragment : Fragment() {
         lifecycleScope.launch {
             // The launch uses the fragment's lifecycleScope, so navigation that is still pending
             // is dropped if the fragment is destroyed.
-            openAlbum(this@HomeFragment, it)
+            openAlbum(it)
         }
     }
 
     private fun navigateToPlaylist(): (PlaylistId) -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            openPlaylist(this@HomeFragment, it)
+            openPlaylist(it)
         }
     }
 
     private fun navigateToArtist(): (ArtistId) -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            openArtist(this@HomeFragment, it)
+            openArtist(it)
         }
     }
 
     private fun navigateToNewReleases(): () -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            loadNewReleases(this@HomeFragment)
+            loadNewReleases()
         }
     }
 
     private fun navigateToRecommendedPlaylists(): () -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            loadRecommendedPlaylists(this@HomeFragment)
+            loadRecommendedPlaylists()
         }
     }
 
     private fun navigateToFavouritePlaylists(): () -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            loadFavouritePlaylists(this@HomeFragment)
+            loadFavouritePlaylists()
         }
     }
 
     private fun navigateToFavouriteAlbums(): () -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            loadFavouriteAlbums(this@HomeFragment)
+            loadFavouriteAlbums()
         }
     }
 
     private fun navigateToFavouriteTracks(): () -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            loadFavouriteTracks(this@HomeFragment)
+            loadFavouriteTracks()
         }
     }
 
     private fun navigateToFavouriteArtists(): () -> Unit = {
         activityViewModel.showBusy(true)
         lifecycleScope.launch {
-            loadFavouriteArtists(this@HomeFragment)
+            loadFavouriteArtists()
         }
     }
 

@@ -8,7 +8,7 @@ import com.prirador.domain.entities.ids.AlbumId
 /**
  * Prefetch is called before navigating, so if it throws, no navigation happens.
  */
-internal suspend fun HomeFragment.navigateToAlbum(albumId: AlbumId) {
+internal suspend fun HomeFragment.openAlbum(albumId: AlbumId) {
     viewModel.preFetchAlbum(albumId)
     findNavController().navigateSafe(HomeFragmentDirections.actionGlobalAlbumFragment(albumId, viewModel.productId))
 }

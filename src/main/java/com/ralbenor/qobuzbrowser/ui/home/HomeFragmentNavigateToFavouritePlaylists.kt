@@ -6,7 +6,7 @@ import com.common.ralbenor.navigation.navigateSafe
 import com.prirador.domain.entities.media.SourceType
 import com.ralbenor.qobuzbrowser.ui.favourites.Favourite
 
-internal suspend fun HomeFragment.navigateToFavouritePlaylists() {
+internal suspend fun HomeFragment.loadFavouritePlaylists() {
     // Playlists are prefetched with the activity-level product id and the Qobuz source before the
     // browser opens.
     viewModel.preFetchFavouritePlaylists(activityViewModel.productId, SourceType.QOBUZ)

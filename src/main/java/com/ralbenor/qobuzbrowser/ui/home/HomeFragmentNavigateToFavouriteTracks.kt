@@ -6,7 +6,7 @@ import com.common.ralbenor.navigation.navigateSafe
 import com.prirador.domain.entities.media.SourceType
 import com.ralbenor.qobuzbrowser.ui.favourites.Favourite
 
-internal suspend fun HomeFragment.navigateToFavouriteTracks() {
+internal suspend fun HomeFragment.loadFavouriteTracks() {
     // Tracks prefetch takes the activity view model's product id and the Qobuz source; navigation
     // follows after it returns.
     viewModel.preFetchFavouriteTracks(activityViewModel.productId, SourceType.QOBUZ)

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.common.ralbenor.navigation.navigateSafe
 
-internal suspend fun HomeFragment.navigateToNewReleases() {
+internal suspend fun HomeFragment.loadNewReleases() {
     // The featured albums prefetch takes no arguments and returns before navigation.
     viewModel.preFetchFeaturedAlbums()
     findNavController().navigateSafe(

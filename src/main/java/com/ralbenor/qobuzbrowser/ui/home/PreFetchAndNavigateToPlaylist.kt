@@ -8,7 +8,7 @@ import com.prirador.domain.entities.ids.PlaylistId
 /**
  * Prefetches the playlist and navigates to the PlaylistFragment when done.
  */
-suspend fun HomeFragment.preFetchAndNavigateToPlaylist(playlistId: PlaylistId) {
+suspend fun HomeFragment.openPlaylist(playlistId: PlaylistId) {
     // Suspends until the prefetch returns, so navigation happens only after it completes; if it
     // throws, navigation is skipped.
     viewModel.preFetchPlaylist(playlistId)

@@ -7,7 +7,7 @@ import com.common.ralbenor.navigation.navigateSafe
 /**
  * Prefetches recommended playlists and do transition to [FeaturedPlaylistsBrowserFragment].
  */
-suspend fun HomeFragment.preFetchAndNavigateToRecommendedPlaylists() {
+suspend fun HomeFragment.loadRecommendedPlaylists() {
     // Awaited first, so the browser opens only after the featured playlists prefetch returns; a
     // throw skips navigation.
     viewModel.preFetchFeaturedPlaylists()

@@ -61,12 +61,12 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
     internal val contextMenuDelegate: ContextMenuDelegate by lazy {
         ContextMenuDelegateImpl(
             productId = activityViewModel.productId,
-            lifecycleScope = lifecycleScope,
-            fragmentActivity = requireActivity(),
-            showFullScreenContextMenu = activityViewModel::showFullScreenContextMenu,
+            scope = lifecycleScope,
+            activity = requireActivity(),
+            openFullScreen = activityViewModel::showFullScreenContextMenu,
             showBusy = activityViewModel::showBusy,
-            showSelectPresetPosition = activityViewModel::showSelectPresetPosition,
-            showError = activityViewModel::showError,
+            selectPresetPosition = activityViewModel::showSelectPresetPosition,
+            onPlaybackError = activityViewModel::showError,
         )
     }
 
@@ -107,7 +107,7 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
         if (binding != null) {
             val navigationbarFeaturedPlaylistsBrowserAlbums = binding.navigationbarFeaturedPlaylistsBrowserAlbums
             viewModel.title.observe(viewLifecycleOwner) {
-                navigationbarFeaturedPlaylistsBrowserAlbums.title = it.getTitle(requireContext().getPreferedLocales())
+                navigationbarFeaturedPlaylistsBrowserAlbums.setTitle(it.getTitle(requireContext().getPreferedLocales()))
             }
             setNavbarDirections(navigationbarFeaturedPlaylistsBrowserAlbums, findNavController(), requireActivity())
 
@@ -119,15 +119,15 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
             // of an earlier one.
             viewModel.content.observe(viewLifecycleOwner) { list ->
                 filterbarFeaturedPlaylistsBrowserAlbums.observeFilterText {
-                    list.filterText = it
+                    list.setFilterText(it)
                 }
 
                 browseFilterViewModel.selectedGenres.observe(viewLifecycleOwner) { genreList ->
-                    list.genreFilter = genreList.map { it.id }.toSet()
+                    list.setGenreFilter(genreList.map { it.id }.toSet())
                 }
 
                 preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGrid ->
-                    filterbarFeaturedPlaylistsBrowserAlbums.isGridViewSelected = isGrid
+                    filterbarFeaturedPlaylistsBrowserAlbums.setGridViewSelected(isGrid)
                     // The adapter takes the grid flag at construction, so every grid/list change
                     // builds a new adapter and layout manager rather than updating the current
                     // one.
@@ -146,7 +146,7 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
             binding.filterbarFeaturedPlaylistsBrowserAlbums.onGridListSwitchPressed {
                 // The filter bar has already toggled its own state. Storing it makes the
                 // isGridView observer rebuild the adapter.
-                preferencesViewModel.setGridView(filterbarFeaturedPlaylistsBrowserAlbums.isGridViewSelected)
+                preferencesViewModel.setGridView(filterbarFeaturedPlaylistsBrowserAlbums.isGridViewSelected())
             }
         }
 

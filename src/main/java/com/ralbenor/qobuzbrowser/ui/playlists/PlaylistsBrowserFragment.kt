@@ -95,9 +95,9 @@ class PlaylistsBrowserFragment : Fragment() {
                 filterBar.observeFilterText { text ->
                     liveDataWrapper.setFilterText(text)
                 }
-                val isGridView = preferencesViewModel.isGridView()
+                val isGridView = preferencesViewModel.isGridView
                 isGridView.observe(viewLifecycleOwner) { isGridView ->
-                    filterBar.isGridViewSelected = isGridView
+                    filterBar.setGridViewSelected(isGridView)
                     // The adapter takes the grid flag at construction, so every change of the grid
                     // preference builds a new adapter and layout manager rather than updating the
                     // old one.
@@ -111,7 +111,7 @@ class PlaylistsBrowserFragment : Fragment() {
             // Stores the filter bar's current selection; the preference observer above then
             // rebuilds the adapter to match.
             filterBar.onGridListSwitchPressed {
-                preferencesViewModel.setGridView(filterBar.isGridViewSelected)
+                preferencesViewModel.setGridView(filterBar.isGridViewSelected())
             }
         }
     }
@@ -122,8 +122,8 @@ class PlaylistsBrowserFragment : Fragment() {
         // Captured once per adapter and reused by every item click.
         val navController = findNavController()
         val adapter = PlaylistListAdapter(
-            viewModelScope = lifecycleScope,
-            onListItemClick = { productId ->
+            coroutineScope = lifecycleScope,
+            navigateToPlaylist = { productId ->
                 activityViewModel.showBusy(true)
                 lifecycleScope.launch {
                     // The playlist is fetched before navigating, while the busy indicator shown
@@ -133,7 +133,7 @@ class PlaylistsBrowserFragment : Fragment() {
                     navController.navigate(action)
                 }
             },
-            onListItemContextClick = { productId, view ->
+            onContext = { productId, view ->
                 lifecycleScope.launch {
                     contextMenuDelegate
                         .openContextMenu(productId, view)
@@ -141,7 +141,7 @@ class PlaylistsBrowserFragment : Fragment() {
                             when (it) {
                                 // Success needs no further action.
                                 Acknowledgement.Success -> { }
-                                is Acknowledgement.Failure ->
+                                is Acknowledgement.Failure<*> ->
                                     viewModel.showError(it.message)
                             }
                         }
@@ -167,12 +167,12 @@ class PlaylistsBrowserFragment : Fragment() {
             activityViewModel.productId,
             lifecycleScope,
             requireActivity(),
-            showFullScreenContextMenu =
+            openFullScreen =
                 activityViewModel::showFullScreenContextMenu,
             showBusy = activityViewModel::showBusy,
-            showSelectPresetPosition =
+            selectPresetPosition =
                 activityViewModel::showSelectPresetPosition,
-            showError = activityViewModel::showError
+            onPlaybackError = activityViewModel::showError
         )
     }
 }

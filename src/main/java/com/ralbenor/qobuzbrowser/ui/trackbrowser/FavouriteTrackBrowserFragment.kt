@@ -89,13 +89,13 @@ class FavouriteTrackBrowserFragment : Fragment() {
                         observeFilterText { pagedTracks.setFilterText(it) }
                         // Each grid/list emission builds a new adapter and layout manager, because
                         // the grid flag is fixed when the adapter is constructed.
-                        preferencesViewModel.isGridView().observe(viewLifecycleOwner) { gridView ->
+                        preferencesViewModel.isGridView.observe(viewLifecycleOwner) { gridView ->
                             setGridViewSelected(gridView)
                             this@FavouriteTrackBrowserFragment.setAdapter(this@recycler, pagedTracks.content, gridView)
                         }
                     }
                     onGridListSwitchPressed {
-                        preferencesViewModel.setGridView(isGridViewSelected)
+                        preferencesViewModel.setGridView(isGridViewSelected())
                     }
                 }
             }
@@ -110,7 +110,7 @@ class FavouriteTrackBrowserFragment : Fragment() {
 
     private fun setAdapter(
         recyclerView: RecyclerView,
-        content: LiveData<MutableList<FavouriteTrack>>,
+        content: LiveData<List<FavouriteTrack>>,
         isGrid: Boolean,
     ) {
         val adapter = TrackListAdapter(
@@ -144,7 +144,7 @@ class FavouriteTrackBrowserFragment : Fragment() {
             contextMenuDelegate.openContextMenu(
                 trackId,
                 anchor = anchor,
-                onAlbumClick = {
+                gotoAlbum = {
                     findNavController().navigate(
                         NavGraphDirections.actionGlobalAlbumFragment(
                             it,
@@ -152,7 +152,7 @@ class FavouriteTrackBrowserFragment : Fragment() {
                         )
                     )
                 },
-                onArtistClick = {
+                gotoArtist = {
                     findNavController().navigate(
                         NavGraphDirections.actionGlobalArtistFragment(
                             it,

@@ -87,8 +87,8 @@ class PurchasedTrackBrowserFragment : Fragment() {
                 filterBar.observeFilterText {
                     trackPager.setFilterText(it)
                 }
-                preferencesViewModel.isGridView().observe(viewLifecycleOwner) { isGridView ->
-                    filterBar.isGridViewSelected = isGridView
+                preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGridView ->
+                    filterBar.setGridViewSelected(isGridView)
                     // The adapter is built with isGridView fixed, so each grid/list change
                     // replaces the adapter and layout manager rather than updating them.
                     setAdapter(recyclerView, trackPager.content, isGridView)
@@ -97,7 +97,7 @@ class PurchasedTrackBrowserFragment : Fragment() {
             // The bar's selected state is saved to preferences. The isGridView observer above then
             // rebuilds the list.
             filterBar.onGridListSwitchPressed {
-                preferencesViewModel.setGridView(filterBar.isGridViewSelected)
+                preferencesViewModel.setGridView(filterBar.isGridViewSelected())
             }
         }
         viewModel.contentError.observe(viewLifecycleOwner) { contentError ->
@@ -109,7 +109,7 @@ class PurchasedTrackBrowserFragment : Fragment() {
     }
 
     private fun setAdapter(recyclerView: RecyclerView, content: LiveData<PagedList<Track>>, isGrid: Boolean) {
-        val adapter = TrackPagedListAdapter(
+        val adapter = TrackPagedListAdapter<Track>(
             lifecycleScope,
             { trackId, view ->
                 if (preferencesViewModel.isTapTrackForOptions()) {
@@ -123,7 +123,7 @@ class PurchasedTrackBrowserFragment : Fragment() {
             { trackId, sender ->
                 openContextMenu(trackId, sender)
             },
-            isGridView = isGrid, isRadio = false
+            isGrid = isGrid, showProvider = false
         )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
@@ -137,11 +137,11 @@ class PurchasedTrackBrowserFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             contextMenuDelegate.openContextMenu(
                 trackId, anchor = sender,
-                onAlbumClick = { albumId ->
+                gotoAlbum = { albumId ->
                     val action = NavGraphDirections.actionGlobalAlbumFragment(albumId, activityViewModel.productId)
                     findNavController().navigate(action)
                 },
-                onArtistClick = { artistId ->
+                gotoArtist = { artistId ->
                     val action = NavGraphDirections.actionGlobalArtistFragment(artistId, activityViewModel.productId)
                     findNavController().navigate(action)
                 }

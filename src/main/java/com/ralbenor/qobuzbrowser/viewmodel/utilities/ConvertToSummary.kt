@@ -18,10 +18,10 @@ import com.ralbenor.sharedui.Summary
  * These overloads call the browser-module converters with the flag fixed to false, so callers in
  * this package never pass it.
  */
-internal fun toAlbumSummary(albums: List<AlbumSummary>): List<Summary<AlbumId>> = toAlbumSummary(albums, false)
+internal fun toAlbumSummary(albums: List<AlbumSummary>): List<Summary<AlbumId>> = albums.toAlbumSummary(false)
 
-internal fun toTrackSummary(tracks: List<Track>): List<Summary<TrackId>> = toTrackSummary(tracks, false)
+internal fun toTrackSummary(tracks: List<Track>): List<Summary<TrackId>> = tracks.toTrackSummary(false)
 
-internal fun toArtistSummary(artists: List<Artist>): List<Summary<ArtistId>> = toArtistSummary(artists, false)
+internal fun toArtistSummary(artists: List<Artist>): List<Summary<ArtistId>> = artists.toArtistSummary(false)
 
-internal fun toPlaylistSummary(playlist: List<PlaylistSummary>): List<Summary<PlaylistId>> = toPlaylistSummary(playlist, false)
+internal fun toPlaylistSummary(playlist: List<PlaylistSummary>): List<Summary<PlaylistId>> = playlist.toPlaylistSummary(false)

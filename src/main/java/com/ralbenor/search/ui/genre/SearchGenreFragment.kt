@@ -1,6 +1,6 @@
 package com.ralbenor.search.ui.genre
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.prirador.domain.entities.ids.GenreId
 import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.browser.ui.genre.GenreFragment

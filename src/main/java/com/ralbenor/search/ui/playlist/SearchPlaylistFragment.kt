@@ -1,7 +1,7 @@
 package com.ralbenor.search.ui.playlist
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.prirador.domain.entities.ids.AlbumId
 import com.prirador.domain.entities.ids.ArtistId
 import com.prirador.domain.entities.ids.PlaylistId

@@ -147,13 +147,13 @@ class MusicResultsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             HEADER -> SectionHeaderViewHolder(parent)
-            TRACKS -> TrackViewHolder(parent = parent, isLargeScreen = false, showKebab = true)
-            ALBUMS -> AlbumViewHolder(parent = parent, isLargeScreen = false)
-            ARTISTS -> ArtistViewHolder(parent = parent, isLargeScreen = false)
-            PLAYLISTS -> PlaylistViewHolder(parent = parent, isLargeScreen = false)
-            GENRES -> GenreViewHolder(parent = parent, isLargeScreen = false)
+            TRACKS -> TrackViewHolder(parent = parent, isGrid = false)
+            ALBUMS -> AlbumViewHolder(parent = parent, isGrid = false)
+            ARTISTS -> ArtistViewHolder(parent = parent, isGrid = false)
+            PLAYLISTS -> PlaylistViewHolder(parent = parent, isGrid = false)
+            GENRES -> GenreViewHolder(parent = parent, isGrid = false)
             RADIO_HEADER -> SectionHeaderRadioViewHolder(parent)
-            RADIO -> IRadioViewHolder(parent, isLargeScreen = false)
+            RADIO -> IRadioViewHolder(parent, isGrid = false)
             else -> throw IllegalArgumentException("Cannot create a view for viewType: $viewType")
         }
     }
@@ -295,9 +295,9 @@ class MusicResultsAdapter(
         val canExpand = radio.size > LIST_LIMIT
 
         holder.bindTo(
-            typeString = name,
-            hasNoResults = hasNoResult,
-            canExpand = canExpand,
+            title = name,
+            showNoResults = hasNoResult,
+            enableExpandCollapse = canExpand,
             isExpanded = radioExpanded,
             onMoreClicked = { isExpanded ->
                 radioExpanded = isExpanded
@@ -306,7 +306,7 @@ class MusicResultsAdapter(
                 interactionListener.onMoreClicked(RADIO)
                 notifyDataSetChanged()
             },
-            onSearchRadioClicked = {
+            onShowClicked = {
                 showRadioResults.set(true)
                 interactionListener.onSearchRadio()
             }
@@ -392,7 +392,7 @@ class MusicResultsAdapter(
             interactionListener::onSelectTrack,
             interactionListener::onTrackContext,
             coroutineScope = coroutineScope,
-            showSource = showSource,
+            showProvider = showSource,
         )
     }
 
@@ -402,7 +402,7 @@ class MusicResultsAdapter(
             interactionListener::onSelectAlbum,
             interactionListener::onAlbumContext,
             coroutineScope = coroutineScope,
-            showSource = showSource,
+            showProvider = showSource,
         )
     }
 
@@ -434,7 +434,7 @@ class MusicResultsAdapter(
             genre,
             interactionListener::onSelectGenre,
             coroutineScope = coroutineScope,
-            showSource = showSource,
+            showProvider = showSource,
         )
     }
 

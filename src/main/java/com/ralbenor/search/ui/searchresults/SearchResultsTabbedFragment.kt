@@ -26,7 +26,7 @@ class SearchResultsTabbedFragment : Fragment() {
      */
     private val viewModel: SearchViewModel by activityViewModels {
         SearchViewModel.Factory(
-            activityViewModel.getProductId()
+            activityViewModel.productId
         )
     }
 

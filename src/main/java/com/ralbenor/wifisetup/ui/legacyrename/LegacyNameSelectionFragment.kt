@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.extensions.hideKeyboard
 import com.common.ralbenor.extensions.showKeyboard
 import com.prirador.domain.telemetry.AnalyticsUseCases

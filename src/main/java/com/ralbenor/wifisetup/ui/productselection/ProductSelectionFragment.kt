@@ -16,6 +16,8 @@ import android.widget.TextView
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import com.ralbenor.shareduicompose.presentation.components.ProgressIndicator
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -105,8 +107,8 @@ class ProductSelectionFragment : Fragment() {
             title = binding.textviewTitle
             title.text = getString(R.string.ui_str_nstream_np800_setup_select_product).trim()
             busySpinner.setContent {
-                NaimThemedComponentActivity {
-                    NaimProgressIndicator(modifier = Modifier.wrapContentSize())
+                NaimTheme {
+                    ProgressIndicator(modifier = Modifier.wrapContentSize())
                 }
             }
 
@@ -175,7 +177,7 @@ class ProductSelectionFragment : Fragment() {
                     .setNegativeButton(R.string.ui_str_nstream_general_no) { _,_,->
                         userChooseNotToProceed()
                     },
-                shouldAutoClose = true
+                hideProgressIndicators = true
             )
         } else {
             productSelectionViewModel.startScan()
@@ -267,7 +269,7 @@ class ProductSelectionFragment : Fragment() {
                 .setNegativeButton(R.string.ui_str_nstream_general_no) { _, _ ->
                     userChooseNotToProceed()
                 },
-            shouldAutoClose = true
+            hideProgressIndicators = true
         )
     }
 
@@ -288,7 +290,7 @@ class ProductSelectionFragment : Fragment() {
                 .setNegativeButton(R.string.ui_str_nstream_general_no) { _, _ ->
                     userChooseNotToProceed()
                 },
-            shouldAutoClose = true
+            hideProgressIndicators = true
         )
     }
 
@@ -321,7 +323,7 @@ class ProductSelectionFragment : Fragment() {
         } else {
             findNavController().navigate(
                 ProductSelectionFragmentDirections.actionProductSelectionFragmentToWifiCredentialsFragment(
-                    target.ssid.getProductNameForSsid(),
+                    getProductNameForSsid(target.ssid),
                     target
                 )
             )
@@ -367,7 +369,7 @@ class ProductSelectionFragment : Fragment() {
                         navGraphViewModel.log("Unable to launch Wifi Settings", LogLevel.Warning)
                     }
                 },
-            shouldAutoClose = true
+            hideProgressIndicators = true
         )
     }
 

@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.navGraphViewModels
+import androidx.navigation.fragment.navArgs
 import com.prirador.domain.entities.logging.LogLevel
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.sharedui.Busy

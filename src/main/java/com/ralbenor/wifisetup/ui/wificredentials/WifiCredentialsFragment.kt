@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.sharedui.Busy
 import com.ralbenor.wifisetup.R

@@ -92,12 +92,12 @@ class TDLRequests {
 
         internal suspend fun fetchPlaylistTracks(playlistId: PlaylistId): Request<List<PlaylistTrack>, TidalMediator.Failure> {
             return suspendCancellableCoroutine { continuation ->
-                val handle = TidalAPI.CallCompletionHandler<Any> { error, result ->
+                val handle = TidalAPI.CallCompletionHandler<TDLCollection<TDLTrack>> { error, result ->
                     if (error == null) {
                         // mapNotNull drops tracks that toPlaylistTrack cannot convert, so the list
                         // may be shorter than the playlist. Positions in it then need not match
                         // the indices used by deleteTrack or movePlaylistTrack.
-                        continuation.resume(Request.Success((result as TDLCollection<TDLTrack>).items.mapNotNull { toPlaylistTrack(it) }))
+                        continuation.resume(Request.Success((result as TDLCollection<TDLTrack>).items.mapNotNull { it.toPlaylistTrack() }))
                     } else {
                         continuation.resume(Request.Failure(TidalMediator.Failure.API, error.localizedMessage ?: "UNKNOWN"))
                     }
@@ -115,7 +115,7 @@ class TDLRequests {
         internal suspend fun renamePlaylist(playlistId: PlaylistId, newName: String): Acknowledgement<TidalMediator.Failure> {
             // The playlist is fetched first so that only the title changes on the object that is
             // saved. A fetch failure is passed through with its own reason and message.
-            return when (val request = fetch(playlistId)) {
+            return when (val request = playlistId.fetch()) {
                 is Request.Success -> {
                     return simpleAcknowledgment {
                         (request.result as TDLPlaylist).title = newName

@@ -54,8 +54,8 @@ internal fun TDLTrack.toTrack(): Track {
         false,
         explicit,
         audioModes = audioModes,
-        streamable = allowStreaming(),
-        duration = durationSeconds,
+        playable = allowStreaming(),
+        durationInSeconds = durationSeconds,
         album = album.toAlbumSummary(artist),
         artist = artist,
         volumeNumber = volumeNumber

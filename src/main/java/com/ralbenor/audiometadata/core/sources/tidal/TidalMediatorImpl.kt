@@ -48,7 +48,7 @@ class TidalMediatorImpl(
     override suspend fun fetchTrack(trackId: TrackId): Request<Track, TidalMediator.Failure> {
         // A Failure is passed through unchanged. Only a successful result is mapped to the domain
         // type.
-        return when (val request = fetch(trackId)) {
+        return when (val request = trackId.fetch()) {
             is Request.Failure -> request
 
             is Request.Success<TDLTrack> -> {
@@ -59,7 +59,7 @@ class TidalMediatorImpl(
     }
 
     override suspend fun fetchAlbum(albumId: AlbumId): Request<AlbumSummary, TidalMediator.Failure> {
-        return when (val request = fetch(albumId)) {
+        return when (val request = albumId.fetch()) {
             is Request.Failure -> request
 
             is Request.Success<TDLAlbum> -> {
@@ -70,7 +70,7 @@ class TidalMediatorImpl(
     }
 
     override suspend fun fetchArtist(artistId: ArtistId): Request<Artist, TidalMediator.Failure> {
-        return when (val request = fetch(artistId)) {
+        return when (val request = artistId.fetch()) {
             is Request.Failure -> request
 
             is Request.Success<TDLArtist> -> {
@@ -81,7 +81,7 @@ class TidalMediatorImpl(
     }
 
     override suspend fun fetchPlaylist(playlistId: PlaylistId): Request<PlaylistSummary, TidalMediator.Failure> {
-        return when (val request = fetch(playlistId)) {
+        return when (val request = playlistId.fetch()) {
             is Request.Failure -> request
 
             is Request.Success<TDLPlaylist> -> {
@@ -136,16 +136,16 @@ class TidalMediatorImpl(
 
     // region Favourites
     override suspend fun setFavourite(trackId: TrackId, isFavourite: Boolean):
-        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { fetch(trackId) }
+        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { trackId.fetch() }
 
     override suspend fun setFavourite(albumId: AlbumId, isFavourite: Boolean):
-        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { fetch(albumId) }
+        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { albumId.fetch() }
 
     override suspend fun setFavourite(artistId: ArtistId, isFavourite: Boolean):
-        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { fetch(artistId) }
+        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { artistId.fetch() }
 
     override suspend fun setFavourite(playlistId: PlaylistId, isFavourite: Boolean):
-        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { fetch(playlistId) }
+        Acknowledgement<TidalMediator.FavouriteStateFailure> = setFavourite(isFavourite) { playlistId.fetch() }
 
     /**
      * The item is fetched first because TDLRequests.setFavourite works on the fetched model, not

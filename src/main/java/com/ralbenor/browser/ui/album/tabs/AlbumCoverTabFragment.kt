@@ -83,7 +83,7 @@ abstract class AlbumCoverTabFragment : Fragment() {
         DataBindingUtil.getBinding<FragmentAlbumCoverTabBinding>(view)?.apply {
             recyclerviewAlbumCoverTabTracks.adapter = AlbumTrackAdapter(
                 { trackId, anchorView ->
-                    if (preferencesViewModel.isTapTrackForOptions) {
+                    if (preferencesViewModel.isTapTrackForOptions()) {
                         openContextMenu(trackId, anchorView)
                     } else {
                         lifecycleScope.launch {
@@ -104,19 +104,19 @@ abstract class AlbumCoverTabFragment : Fragment() {
                 contentheaderAlbumCoverTab.apply {
                     setImage(MediaItemImage.Single(album.images, getPlaceholder(MediaType.Album)), lifecycleScope)
 
-                    title = album.name
-                    subtitle = album.artist.name
-                    hires = album.hiresStreamable
-                    max = album.maxStreamable
-                    explicit = album.explicitLyrics
+                    setTitle(album.name)
+                    setSubtitle(album.artist.name)
+                    setHires(album.hiresStreamable)
+                    setMax(album.maxStreamable)
+                    setExplicit(album.explicitLyrics)
 
                     // Only NAIM albums set rippingErrors. For other sources the header keeps
                     // whatever value it already had.
                     if (album.source == SourceType.NAIM) {
-                        rippingErrors = album.rippingErrors
+                        setRippingErrors(album.rippingErrors)
                     }
 
-                    playable = album.playable
+                    setPlayable(album.playable)
 
                     onPlayClicked {
                         albumViewModel.playAlbum()
@@ -167,7 +167,7 @@ abstract class AlbumCoverTabFragment : Fragment() {
                 trackId,
                 albumViewModel.albumId,
                 anchorView,
-                null,
+                { },
                 { artistId -> navigateToArtist(artistId, productId) }
             )
         }

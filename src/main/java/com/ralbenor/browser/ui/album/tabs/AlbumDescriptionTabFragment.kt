@@ -81,7 +81,7 @@ abstract class AlbumDescriptionTabFragment : Fragment() {
                 textviewAlbumTrackSubtitle.text = album.artist.name
                 // formatDateTime expects milliseconds, so the seconds are multiplied by 1000. The
                 // 1000L keeps the multiplication in Long.
-                textviewAlbumDescriptionTabReleased.text = DateUtils.formatDateTime(requireContext(), album.releaseDate.secondsSinceEpoch * 1000L, DateUtils.FORMAT_SHOW_YEAR)
+                textviewAlbumDescriptionTabReleased.text = album.releaseDate?.let { DateUtils.formatDateTime(requireContext(), it.secondsSinceEpoch * 1000L, DateUtils.FORMAT_SHOW_YEAR) }
 
                 showMetadata(album, MetadataCategory.DURATION, textviewAlbumDescriptionTabLengthHeading, textviewAlbumDescriptionTabLength)
                 showMetadata(album, MetadataCategory.COPYRIGHT, textviewAlbumDescriptionTabCopyrightHeading, textviewAlbumDescriptionTabCopyright)

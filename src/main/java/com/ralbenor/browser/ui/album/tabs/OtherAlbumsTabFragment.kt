@@ -98,7 +98,7 @@ abstract class OtherAlbumsTabFragment: Fragment() {
                     preferencesViewModel.setGridView(filterBar.isGridViewSelected())
                 }
 
-                val isGrid = preferencesViewModel.isGridView()
+                val isGrid = preferencesViewModel.isGridView
                 // Each grid/list change builds a new adapter and layout manager and reattaches the
                 // paged content, so switching layout swaps the whole list presentation.
                 isGrid.observe(viewLifecycleOwner) { isGrid ->
@@ -116,7 +116,7 @@ abstract class OtherAlbumsTabFragment: Fragment() {
     private fun setAdapter(recyclerView: RecyclerView,
                            content: DynamicPagedList<AlbumSummary>,
                            isGrid: Boolean) {
-        val adapter = AlbumSummaryPagedListAdapter(
+        val adapter = AlbumSummaryPagedListAdapter<AlbumSummary>(
             lifecycleScope,
             { albumId ->
                 activityViewModel.showBusy(true)

@@ -102,8 +102,7 @@ abstract class ArtistDiscographyTabFragment : Fragment() {
                             // Fades in only if the section is not already visible, so later
                             // emissions update the content without replaying the animation.
                             if (binding.summarysectionArtistTabTracks.visibility != View.VISIBLE) {
-                                fadeInView(
-                                    binding.summarysectionArtistTabTracks,
+                                binding.summarysectionArtistTabTracks.fadeInView(
                                     1500L,
                                     250L
                                 )
@@ -124,8 +123,7 @@ abstract class ArtistDiscographyTabFragment : Fragment() {
                     content.observe(viewLifecycleOwner) { albums ->
                         if (albums.isNotEmpty()) {
                             if (binding.summarysectionArtistTabAlbums.visibility != View.VISIBLE) {
-                                fadeInView(
-                                    binding.summarysectionArtistTabAlbums,
+                                binding.summarysectionArtistTabAlbums.fadeInView(
                                     1500L,
                                     1000L
                                 )
@@ -202,8 +200,7 @@ abstract class ArtistDiscographyTabFragment : Fragment() {
                                     artistSummaryFlow.content.observe(viewLifecycleOwner) { artistSummary ->
                                         if (artistSummary.isNotEmpty()) {
                                             if (binding.summarysectionArtistTabOtherAlbums.visibility != View.VISIBLE) {
-                                                fadeInView(
-                                                    binding.summarysectionArtistTabOtherAlbums,
+                                                binding.summarysectionArtistTabOtherAlbums.fadeInView(
                                                     1500L,
                                                     1500L
                                                 )
@@ -223,7 +220,7 @@ abstract class ArtistDiscographyTabFragment : Fragment() {
 
                 // Each emission updates the favourite state. The click handler is set again, but
                 // it always does the same toggle.
-                artistViewModel.isFavourite().observe(viewLifecycleOwner) { isLiked ->
+                artistViewModel.isFavourite.observe(viewLifecycleOwner) { isLiked ->
                     setIsFavourite(isLiked)
                     onFavouriteClicked {
                         artistViewModel.toggleFavouriteArtist()

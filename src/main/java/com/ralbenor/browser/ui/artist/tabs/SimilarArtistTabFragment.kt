@@ -90,7 +90,7 @@ abstract class SimilarArtistTabFragment : Fragment() {
                 }
             }
 
-            val gridView = preferencesViewModel.isGridView()
+            val gridView = preferencesViewModel.isGridView
             gridView.observe(viewLifecycleOwner, Observer {
                 filter.setGridViewSelected(it)
                 // The grid or list mode is fixed when the adapter is built, so every preference
@@ -132,7 +132,7 @@ abstract class SimilarArtistTabFragment : Fragment() {
                 lifecycleScope.launch { contextMenuDelegate.openContextMenu(id, anchor) }
             },
             isGrid = isGridView,
-            masonry = false
+            showSource = false
         )
 
 

@@ -21,7 +21,7 @@ class ContentErrorHandling: ContentErrorHandlingDelegate {
      * Typed as MutableLiveData so showError can post into it. Callers going through
      * ContentErrorHandlingDelegate only see read-only LiveData.
      */
-    override val contentError: MutableLiveData<String?> = SingleLiveEvent()
+    override val contentError: MutableLiveData<String> = SingleLiveEvent()
 
     /**
      * Emit a message to the UI

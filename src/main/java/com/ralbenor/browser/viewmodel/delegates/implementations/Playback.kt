@@ -48,7 +48,7 @@ class Playback(val productId: ProductId): PlaybackDelegate, KoinComponent {
         wrapForFailure(player.play(productId, albumId))
     }
 
-    override suspend fun play(artistId: ArtistId, trackId: TrackId) {
+    override suspend fun play(artistId: ArtistId, trackId: TrackId?) {
         wrapForFailure(player.play(productId, artistId, trackId))
     }
 

@@ -43,7 +43,7 @@ import timber.log.Timber
  * Merges the favourites of every available product into one actor per media type. Playlists are
  * delegated to ProductPlaylists.
  */
-class ProductFavourites(
+internal class ProductFavourites(
     modelScope: CoroutineScope,
     private val naimProducts: NaimProducts,
     private val availableProducts: Flow<Collection<ProductId>>,
@@ -88,12 +88,12 @@ class ProductFavourites(
             // Products that leave the available set are dropped from discoveredProducts. If such a
             // product later reappears, it counts as new and its favourites are observed again.
             availableProducts.collect { ids ->
-                discoveredProducts.retainAll(ids)
+                discoveredProducts.removeAll { it !in ids }
 
                 // The difference is taken before onEach adds anything, so only ids that were not
                 // yet observed come through. For example, with discovered {A, B} and incoming {B,
                 // C}, retainAll leaves {B}, new is [C], and discovered becomes {B, C}.
-                val new = ids.minus(discoveredProducts).onEach { discoveredProducts.add(it) }
+                val new = ids.minus(discoveredProducts.toCollection()).onEach { discoveredProducts.add(it) }
                 new.forEach { id ->
                     observeFavourites(id)
                 }
@@ -236,12 +236,13 @@ class ProductFavourites(
                     favourite.name,
                     favourite.context,
                     favourite.image,
-                    timestamp = favourite.timeStamp,
-                    sourceType = SourceType.NAIM,
-                    linkedToPreviousTrack = link,
-                    linkedToCurrentTrack = productId == targetProduct,
-                    mediaType = favourite.mediaType,
+                    timeStamp = favourite.timeStamp,
+                    source = SourceType.NAIM,
+                    media = favourite.mediaType,
                     isAvailable = favourite.isAvailable,
+                    isHires = false,
+                    isMax = false,
+                    hasExplicitLyrics = false,
                 )
             }
         }
@@ -299,7 +300,7 @@ class ProductFavourites(
         // included.
         val requesting = discoveredProducts.toCollection().map {
             scope.async {
-                naimProducts.getFavouritesForDevice(it)?.refresh()
+                naimProducts.getFavouritesForDevice(it)?.forceRefresh()
             }
         }
 
@@ -434,17 +435,9 @@ class ProductFavourites(
             // device last emitted.
             scope.launch {
                 favourites.collect { targets ->
-                    allNaimFavourites.getValue(mediaType).transform(
-                        map = {
-                            Entry(productId, it)
-                        },
-                        action = { existings, new ->
-                            val submitted = existings.filter { existing ->
-                                targets.any { it.key == existing.favourite.id }
-                            }
-                            submitted
-                        }
-                    )
+                    allNaimFavourites.getValue(mediaType).removeAllAndAdd(targets.map {
+                        Entry(productId, it)
+                    }) { existing -> existing.productId == productId }
                 }
             }
         }
@@ -542,12 +535,13 @@ class ProductFavourites(
             deviceFavourite.name,
             deviceFavourite.context,
             deviceFavourite.image,
-            timestamp = deviceFavourite.timeStamp,
-            sourceType = SourceType.NAIM,
-            linkedToPreviousTrack = false,
-            linkedToCurrentTrack = false,
-            mediaType = deviceFavourite.mediaType,
+            timeStamp = deviceFavourite.timeStamp,
+            source = SourceType.NAIM,
+            media = deviceFavourite.mediaType,
             isAvailable = deviceFavourite.isAvailable,
+            isHires = false,
+            isMax = false,
+            hasExplicitLyrics = false,
         )
     }
 }

@@ -24,6 +24,8 @@ import com.prirador.domain.telemetry.InAppLogger
 import com.ralbenor.audiometadata.core.sources.FetchResult
 import com.ralbenor.audiometadata.core.sources.qobuz.QobuzMediator
 import com.ralbenor.model.favourites.implementation.logGroup
+import com.ralbenor.model.favourites.implementation.favourites.FavouriteDataSource.FavouriteFailure
+import com.ralbenor.model.favourites.implementation.favourites.FavouriteDataSource.UnFavouriteFailure
 import com.ralbenor.model.favourites.implementation.playlists.QobuzPlaylists
 import com.ralbenor.model.types.CollectionActor
 import com.ralbenor.model.types.implementations.media.FavouriteAlbumImpl
@@ -47,7 +49,7 @@ import kotlinx.coroutines.flow.map
 
 import timber.log.Timber
 
-class QobuzFavourites(
+internal class QobuzFavourites(
     private val qobuzMediator: QobuzMediator,
     private val naimProducts: NaimProducts,
     modelScope: CoroutineScope,
@@ -115,9 +117,9 @@ class QobuzFavourites(
     /**
      * Checks tracks, albums and artists, then playlists, and returns the first match.
      */
-    override suspend fun get(favouriteId: FavouriteId) = getTrackEntry(favouriteId)?.let { toFavourite(it.track) }
-        ?: getAlbumEntry(favouriteId)?.let { toFavourite(it.album) }
-        ?: getArtistEntry(favouriteId)?.let { toFavourite(it.artist) }
+    override suspend fun get(favouriteId: FavouriteId) = getTrackEntry(favouriteId)?.let { it.track.toFavourite() }
+        ?: getAlbumEntry(favouriteId)?.let { it.album.toFavourite() }
+        ?: getArtistEntry(favouriteId)?.let { it.artist.toFavourite() }
         ?: playlists.getPlaylistAsFavourite(favouriteId)
 
     override suspend fun isFavourite(albumId: AlbumId) = favouriteAlbums.any { it.albumId == albumId }
@@ -137,12 +139,12 @@ class QobuzFavourites(
     override suspend fun favourite(
         product: ProductId,
         artistId: ArtistId
-    ) = favourite(artistId, { qobuzMediator.setFavourite(artistId, true) }, { qobuzMediator.fetchArtist(artistId) }, ::addNewFavourite)
+    ) = favourite(artistId, { qobuzMediator.setFavourite(artistId, true) }, { qobuzMediator.fetchArtist(artistId) }) { addNewFavourite(it.first) }
 
     override suspend fun favourite(
         product: ProductId,
         trackId: TrackId
-    ) = favourite(trackId, { qobuzMediator.setFavourite(trackId, true) }, { qobuzMediator.fetchTrack(trackId) }, ::addNewFavourite)
+    ) = favourite(trackId, { qobuzMediator.setFavourite(trackId, true) }, { qobuzMediator.fetchTrack(trackId) }) { addNewFavourite(it) }
 
     override suspend fun unfavourite(
         albumId: AlbumId
@@ -164,7 +166,7 @@ class QobuzFavourites(
 
     override fun getAlbumsFor(product: ProductId): Flow<Collection<Favourite>> = favouriteAlbums.output.getFavouritesFor(
         product
-    ) { toFavourite(it.album) }
+    ) { it.album.toFavourite() }
 
     override fun getFavouriteAlbumsFor(product: ProductId): Flow<Collection<FavouriteAlbum>> = favouriteAlbums.output.getFavouritesFor(
         product
@@ -172,7 +174,7 @@ class QobuzFavourites(
 
     override fun getArtistsFor(product: ProductId): Flow<Collection<Favourite>> = favouriteArtists.output.getFavouritesFor(
         product
-    ) { toFavourite(it.artist) }
+    ) { it.artist.toFavourite() }
 
     override fun getFavouriteArtistsFor(product: ProductId): Flow<Collection<FavouriteArtist>> = favouriteArtists.output.getFavouritesFor(
         product
@@ -180,7 +182,7 @@ class QobuzFavourites(
 
     override fun getTracksFor(product: ProductId): Flow<Collection<Favourite>> = favouriteTracks.output.getFavouritesFor(
         product
-    ) { toFavourite(it.track) }
+    ) { it.track.toFavourite() }
 
     override fun getFavouriteTracksFor(product: ProductId): Flow<Collection<FavouriteTrack>> = favouriteTracks.output.getFavouritesFor(
         product
@@ -505,7 +507,7 @@ class QobuzFavourites(
      * IDs from other sources return null without scanning the collection.
      */
     internal suspend fun getAlbumEntry(favouriteId: FavouriteId): AlbumEntry? {
-        return if (!favouriteId.isQobuzFavourite()) {
+        return if (!isQobuzFavourite(favouriteId)) {
             null
         } else {
             favouriteAlbums.find { it.favouriteId == favouriteId }
@@ -513,7 +515,7 @@ class QobuzFavourites(
     }
 
     internal suspend fun getTrackEntry(favouriteId: FavouriteId): TrackEntry? {
-        return if (!favouriteId.isQobuzFavourite()) {
+        return if (!isQobuzFavourite(favouriteId)) {
             null
         } else {
             favouriteTracks.find { it.favouriteId == favouriteId }
@@ -521,7 +523,7 @@ class QobuzFavourites(
     }
 
     internal suspend fun getArtistEntry(favouriteId: FavouriteId): ArtistEntry? {
-        return if (!favouriteId.isQobuzFavourite()) {
+        return if (!isQobuzFavourite(favouriteId)) {
             null
         } else {
             favouriteArtists.find { it.favouriteId == favouriteId }

@@ -276,7 +276,7 @@ class ProductPlaylists(
         // Refreshes every discovered product, not just productId. All refreshes start in parallel
         // before any is awaited. A null result means the device had no playlists and is ignored.
         discoveredProducts.toCollection().map { id ->
-            scope.async { naimProducts.getPlaylistsForDevice(id)?.refresh() }
+            scope.async { naimProducts.getPlaylistsForDevice(id)?.forceRefresh() }
         }.map { deferred ->
             when (val acknowledgement = deferred.await()) {
                 is Acknowledgement.Failure -> Timber.w("Failed to refresh for: ${acknowledgement.reason}:${acknowledgement.message}")
@@ -303,21 +303,19 @@ class ProductPlaylists(
                     // Each emission replaces all of this product's entries with the latest list
                     // and keeps other products' entries. union has set semantics, so equal Entry
                     // values collapse into one.
-                    playlistsOnDevice.output.collect { playlists ->
-                        playlistDatabase.output.emit(
-                            playlistDatabase.output.value
-                                .filter { it.productId != productId }
-                                .union(playlists.map {
-                                    Entry(
-                                        productId = productId,
-                                        playlist = it
-                                    )
-                                })
-                        )
+                    playlistsOnDevice.playlists.collect { playlists ->
+                        playlistDatabase.removeAllAndAdd(
+                            playlists.map {
+                                Entry(
+                                    productId = productId,
+                                    playlist = it
+                                )
+                            }
+                        ) { it.productId == productId }
                     }
                 }
                 // Refresh only once the output observer has been launched
-                playlistsOnDevice.refresh()
+                playlistsOnDevice.forceRefresh()
             }
         }
     }

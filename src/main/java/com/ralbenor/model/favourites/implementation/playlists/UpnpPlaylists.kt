@@ -52,7 +52,7 @@ internal class UpnpPlaylists(
          */
         modelScope.launch {
             upnpPlaylistMediator
-                .getUpdate()
+                .update
                 .collect {
                     update()
                 }
@@ -95,7 +95,7 @@ internal class UpnpPlaylists(
      * to detect removal.
      */
     override suspend fun observe(playlistId: PlaylistId): Flow<PlaylistSummary> {
-        return upnpPlaylistDatabase.getOutput().transform { collection ->
+        return upnpPlaylistDatabase.output.transform { collection ->
             collection.firstOrNull { it.playlistId == playlistId }?.let { emit(it.playlist) }
         }
     }
@@ -104,33 +104,33 @@ internal class UpnpPlaylists(
      * Also true before the first update has filled the collection.
      */
     override suspend fun isDeleted(playlistId: PlaylistId): Flow<Boolean> {
-        return upnpPlaylistDatabase.getOutput().map { collection ->
+        return upnpPlaylistDatabase.output.map { collection ->
             collection.none { it.playlist.id == playlistId }
         }
     }
 
     override fun getPlaylists(productId: ProductId): Flow<Collection<PlaylistSummary>> =
-        if (productId.isProductServerOnly(naimProducts)) {
+        if (isProductServerOnly(productId, naimProducts)) {
             // Server-only products get a fixed empty flow that never emits playlists, even after
             // later updates.
             MutableStateFlow(emptySet())
         } else {
-            upnpPlaylistDatabase.getOutput().map { collection -> collection.map { it.playlist } }
+            upnpPlaylistDatabase.output.map { collection -> collection.map { it.playlist } }
         }
 
     override fun getPlaylistsAsFavourites(productId: ProductId): Flow<Collection<Favourite>> =
-        if (productId.isProductServerOnly(naimProducts)) {
+        if (isProductServerOnly(productId, naimProducts)) {
             MutableStateFlow(emptySet())
         } else {
-            upnpPlaylistDatabase.getOutput().map { collection -> collection.map { it.playlist.toFavourite() } }
+            upnpPlaylistDatabase.output.map { collection -> collection.map { it.playlist.toFavourite() } }
         }
 
     override suspend fun getEditablePlaylists(productId: ProductId, audioId: AudioId): Collection<PlaylistSummary> {
-        return if (productId.isProductServerOnly(naimProducts)) {
+        return if (isProductServerOnly(productId, naimProducts)) {
             emptySet()
         } else {
             // A snapshot of the current collection, not a flow; later updates are not reflected.
-            upnpPlaylistDatabase.getOutput().value.map { it.playlist }
+            upnpPlaylistDatabase.output.value.map { it.playlist }
         }
     }
 
@@ -149,7 +149,7 @@ internal class UpnpPlaylists(
     override suspend fun observeTracks(playlistId: PlaylistId): Flow<List<PlaylistTrack>> {
         // Re-reads the tracks on every change to the track cache, including changes for other
         // playlists; failures are logged and nothing is emitted.
-        return upnpPlaylistTracksDatabase.getOutput().transform {
+        return upnpPlaylistTracksDatabase.output.transform {
             when (val request = getTracks(playlistId)) {
                 is Request.Failure -> Timber.e("$request")
                 is Request.Success -> emit(request.result)

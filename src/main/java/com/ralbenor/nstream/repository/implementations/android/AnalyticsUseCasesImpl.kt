@@ -26,7 +26,7 @@ class AnalyticsUseCasesImpl(
         AnalyticEvents.setOptIn(optIn)
     }
 
-    override fun userArrivedAtFragment(name: String?) {
+    override fun userArrivedAtFragment(name: String) {
         cloudLog.fragmentCreated(name)
     }
 
@@ -60,7 +60,7 @@ class AnalyticsUseCasesImpl(
                     override fun result(result: Boolean?, e: Throwable?) {
                         if (e == null) {
                             // A null result with no error still counts as success.
-                            continuation.resume(Request.Success(result))
+                            continuation.resume(Request.Success(result ?: false))
                         } else {
                             continuation.resume( Request.Failure(AnalyticsUseCases.Failure.GENERIC, e.localizedMessage ?: "") )
                         }
@@ -81,7 +81,7 @@ class AnalyticsUseCasesImpl(
         val analytics = naimProducts.getAnalyticsForDevice(productId)
         return if (analytics != null) {
             // No result is awaited, so Success only means that the component exists.
-            analytics.setEnabled(enabled)
+            analytics.enabled = enabled
             Acknowledgement.Success
         } else Acknowledgement.Failure(
             AnalyticsUseCases.Failure.GENERIC,

@@ -344,7 +344,7 @@ class LeoSearch(
             leo: Leo,
             createId: (LEO) -> ID,
             isFavourite: suspend (ID) -> Boolean,
-            fetchContent: suspend (ID) -> CONTENT
+            fetchContent: suspend (ID) -> CONTENT?
         ) : List<Search.SortableSearchResults<CONTENT>> =
 
             leoItems.map { leoItem ->
@@ -385,9 +385,9 @@ class LeoSearch(
     private class SearchItemImpl<ID, CONTENT>(
         isLocal: Boolean,
         leo: Leo,
-        private val fetchContent: suspend (ID) -> CONTENT,
+        private val fetchContent: suspend (ID) -> CONTENT?,
         private val id: ID
-    ) : SearchItem {
+    ) : SearchItem<CONTENT> {
 
         override val category: SearchCategory = if (isLocal) {
             SearchCategory.Local
@@ -399,13 +399,13 @@ class LeoSearch(
          * Content is not cached; every call runs the fetch again for the same id.
          */
         override suspend fun content(): CONTENT
-                = fetchContent(id)
+                = fetchContent(id) ?: throw IllegalStateException("No content for $id")
 
     }
 
 
     private class SortableResults<CONTENT>(
-        override val searchItem: SearchItem,
+        override val searchItem: SearchItem<CONTENT>,
         leoItem: LeoUSSIObject,
         override val isFavourite: Boolean
     ) : Search.SortableSearchResults<CONTENT> {

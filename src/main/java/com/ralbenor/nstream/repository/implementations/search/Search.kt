@@ -2,7 +2,12 @@ package com.ralbenor.nstream.repository.implementations.search
 
 import com.prirador.domain.entities.QobuzLogin
 import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.entities.media.AlbumSummary
+import com.prirador.domain.entities.media.Artist
+import com.prirador.domain.entities.media.GenreSummary
 import com.prirador.domain.entities.media.IRadioStation
+import com.prirador.domain.entities.media.PlaylistSummary
+import com.prirador.domain.entities.media.Track
 import com.prirador.domain.entities.search.SearchItem
 import com.ralbenor.audiometadata.AudioMetadataRepository
 import com.ralbenor.model.favourites.Favourites
@@ -52,13 +57,13 @@ class Search (productId: ProductId,
             return SearchResults(listOf(), listOf(), listOf(), listOf(), listOf())
         }
 
-        // One list per result kind: A tracks, B albums, C artists, D playlists, E radios.
-        // Playlists come only from Tidal and Qobuz, and radios only from Leo units.
-        val asyncA: MutableList<Deferred<List<SortableSearchResults<*>>>> = mutableListOf()
-        val asyncB: MutableList<Deferred<List<SortableSearchResults<*>>>> = mutableListOf()
-        val asyncC: MutableList<Deferred<List<SortableSearchResults<*>>>> = mutableListOf()
-        val asyncD: MutableList<Deferred<List<SortableSearchResults<*>>>> = mutableListOf()
-        val asyncE: MutableList<Deferred<List<SortableSearchResults<*>>>> = mutableListOf()
+        // One list per result kind: A tracks, B albums, C artists, D playlists, E genres.
+        // Playlists come only from Tidal and Qobuz, and genres only from Leo units.
+        val asyncA: MutableList<Deferred<List<SortableSearchResults<Track>>>> = mutableListOf()
+        val asyncB: MutableList<Deferred<List<SortableSearchResults<AlbumSummary>>>> = mutableListOf()
+        val asyncC: MutableList<Deferred<List<SortableSearchResults<Artist>>>> = mutableListOf()
+        val asyncD: MutableList<Deferred<List<SortableSearchResults<PlaylistSummary>>>> = mutableListOf()
+        val asyncE: MutableList<Deferred<List<SortableSearchResults<GenreSummary>>>> = mutableListOf()
 
         // Every source is queried with this stripped copy rather than the term as typed.
         val searchTermNoDiacritics = StringUtils.replaceDiacritics(this.searchTerm)
@@ -66,16 +71,16 @@ class Search (productId: ProductId,
         // Search local unit
         if (device is Leo && searchLocal) {
             asyncA.add(coroutineScope {
-                async { leoSearch.searchTracks(device, searchTermNoDiacritics) }
+                async { leoSearch.searchTracks(device, searchTermNoDiacritics, true) }
             })
             asyncB.add(coroutineScope {
-                async { leoSearch.searchAlbums(device, searchTermNoDiacritics) }
+                async { leoSearch.searchAlbums(device, searchTermNoDiacritics, true) }
             })
             asyncC.add(coroutineScope {
-                async { leoSearch.searchArtists(device, searchTermNoDiacritics) }
+                async { leoSearch.searchArtists(device, searchTermNoDiacritics, true) }
             })
             asyncE.add(coroutineScope {
-                async { leoSearch.searchRadios(device, searchTermNoDiacritics) }
+                async { leoSearch.searchGenres(device, searchTermNoDiacritics, true) }
             })
         }
         // Search other units
@@ -84,31 +89,32 @@ class Search (productId: ProductId,
             // while the local unit gets only the stripped copy.
             if (leo != device) { // local device is handled above
                 asyncA.add(coroutineScope {
-                    async { leoSearch.searchTracks(leo, searchTermNoDiacritics, searchTerm) }
+                    async { leoSearch.searchTracks(leo, searchTermNoDiacritics, false) }
                 })
                 asyncB.add(coroutineScope {
-                    async { leoSearch.searchAlbums(leo, searchTermNoDiacritics, searchTerm) }
+                    async { leoSearch.searchAlbums(leo, searchTermNoDiacritics, false) }
                 })
                 asyncC.add(coroutineScope {
-                    async { leoSearch.searchArtists(leo, searchTermNoDiacritics, searchTerm) }
+                    async { leoSearch.searchArtists(leo, searchTermNoDiacritics, false) }
                 })
                 asyncE.add(coroutineScope {
-                    async { leoSearch.searchRadios(leo, searchTermNoDiacritics, searchTerm) }
+                    async { leoSearch.searchGenres(leo, searchTermNoDiacritics, false) }
                 })
             }
         }
         if (searchTidal) {
+            val tidalOauthSupported = (device as? Leo)?.leoProduct?.TIDAL?.tidalOAuthSupported == true
             asyncA.add(coroutineScope {
-                async { tidalSearch.searchTracks(device, searchTermNoDiacritics) }
+                async { tidalSearch.searchTracks(tidalOauthSupported, searchTermNoDiacritics) }
             })
             asyncB.add(coroutineScope {
-                async { tidalSearch.searchAlbums(device, searchTermNoDiacritics) }
+                async { tidalSearch.searchAlbums(tidalOauthSupported, searchTermNoDiacritics) }
             })
             asyncC.add(coroutineScope {
-                async { tidalSearch.searchArtists(device, searchTermNoDiacritics) }
+                async { tidalSearch.searchArtists(tidalOauthSupported, searchTermNoDiacritics) }
             })
             asyncD.add(coroutineScope {
-                async { tidalSearch.searchPlaylists(device, searchTermNoDiacritics) }
+                async { tidalSearch.searchPlaylists(tidalOauthSupported, searchTermNoDiacritics) }
             })
         }
         if (searchQobuz) {

@@ -57,7 +57,7 @@ fun PairingIndicator(
             // Pairing state - segmented spinner
             SegmentedLoadingSpinner(
                 modifier = Modifier.size(indicatorSize),
-                isAnimating = true,
+                indeterminate = true,
             )
         }
     }
@@ -77,7 +77,7 @@ private fun PairingIndicatorNotConnectedPreview(
     // The theme follows the preview parameter, so each preview renders once per provided theme
     // value as well as in light and dark.
     NaimTheme(
-        darkTheme = darkTheme,
+        systemIsLightTheme = darkTheme,
     ) {
         // Show spinner initially (not yet connected)
         PairingIndicator(
@@ -97,7 +97,7 @@ private fun PairingIndicatorConnectedPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) darkTheme: Boolean
 ) {
     NaimTheme(
-        darkTheme = darkTheme,
+        systemIsLightTheme = darkTheme,
     ) {
         // Show checkmark when connected
         PairingIndicator(

@@ -62,8 +62,8 @@ fun PairingInstructionsDivaScreen(
     Scaffold(
         topBar = {
             SetupTopAppBar(
-                onBackClicked = onNavigateBack,
-                centeredImage = R.drawable.ic_focal_logo_white
+                onNavPressed = onNavigateBack,
+                logoResId = R.drawable.ic_focal_logo_white
             )
         },
     ) { paddingValues ->

@@ -13,8 +13,8 @@ class QobuzArtistBioTabFragment : ArtistBioTabFragment() {
      * Both getters expect the arguments set by newInstance. requireArguments throws if there are
      * none, and !! throws if either key is missing.
      */
-    override fun getProductId() = requireArguments().getParcelable<ProductId>(ARG_PRODUCT_ID)!!
-    override fun getArtistId() = requireArguments().getParcelable<ArtistId>(ARG_ARTIST_ID)!!
+    override val productId: ProductId get() = requireArguments().getParcelable<ProductId>(ARG_PRODUCT_ID)!!
+    override val artistId: ArtistId get() = requireArguments().getParcelable<ArtistId>(ARG_ARTIST_ID)!!
 
     override fun navigateToAlbum(albumId: AlbumId, productId: ProductId) {
         findNavController().navigate(QobuzArtistFragmentDirections.actionGlobalAlbumFragment(albumId, productId))

@@ -11,8 +11,8 @@ class QobuzSimilarArtistTabFragment : SimilarArtistTabFragment() {
     /**
      * Arguments must come from newInstance. Otherwise requireArguments or !! throws.
      */
-    override fun getProductId() = requireArguments().getParcelable<ProductId>(ARG_PRODUCT_ID)!!
-    override fun getArtistId() = requireArguments().getParcelable<ArtistId>(ARG_ARTIST_ID)!!
+    override val productId: ProductId get() = requireArguments().getParcelable<ProductId>(ARG_PRODUCT_ID)!!
+    override val artistId: ArtistId get() = requireArguments().getParcelable<ArtistId>(ARG_ARTIST_ID)!!
 
     /**
      * Uses the artist screen's self action, so choosing a similar artist opens another artist

@@ -95,7 +95,7 @@ class MusicResultsTabFragment : Fragment() {
 
                 override fun onSelectTrack(trackId: TrackId, anchor: View) {
                     hideKeyboard(view)
-                    if (preferencesViewModel.isTapTrackForOptions)
+                    if (preferencesViewModel.isTapTrackForOptions())
                         openTrackContextMenu(trackId, anchor)
                     else
                         viewModel.play(trackId)
@@ -121,7 +121,7 @@ class MusicResultsTabFragment : Fragment() {
                     lifecycleScope.launch {
                         contextMenuDelegate.openContextMenu(
                             albumId, anchor,
-                            isAlbumCoverView = false
+                            showEditOptions = false
                         ) {
                             findNavController().navigate(
                                 SearchFragmentDirections.actionSearchFragmentToSearchArtistFragment(
@@ -176,7 +176,7 @@ class MusicResultsTabFragment : Fragment() {
                 override fun onSelectRadio(iRadio: IRadioId) {
                     hideKeyboard(view)
                     // Folder entries open the folder; any other radio item plays directly.
-                    if (iRadio.isFolder)
+                    if (iRadio.isFolder())
                         activityViewModel.gotoRadioFolder(iRadio, activityViewModel.productId)
                     else viewModel.play(iRadio)
                 }
@@ -212,14 +212,14 @@ class MusicResultsTabFragment : Fragment() {
             // The category header shows only on the All tab, and the radio search icon only there
             // and only when radio search is enabled.
             val adapter = MusicResultsAdapter(
-                scope = lifecycleScope,
+                coroutineScope = lifecycleScope,
                 resources = resources,
-                showCategoryHeader = category == SearchCategory.All,
-                showSearchRadioIcon = category == SearchCategory.All && viewModel.radioSearchEnabled,
+                showSource = category == SearchCategory.All,
+                showRadio = category == SearchCategory.All && viewModel.radioSearchEnabled,
                 showRadioResults = viewModel.showRadioResults,
-                expanded = viewModel.expandedSections,
-                onInteraction = clickListener,
-                onResultsChanged = {
+                expandedSections = viewModel.expandedSections,
+                interactionListener = clickListener,
+                onHasContent = {
                     textviewNoresult.visibility =
                         if (it) View.INVISIBLE else View.VISIBLE
                 })

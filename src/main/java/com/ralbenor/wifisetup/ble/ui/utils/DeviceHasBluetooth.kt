@@ -6,5 +6,5 @@ import android.content.Context
 /**
  * This is false when the service or its adapter is null, meaning no Bluetooth hardware.
  */
-internal fun deviceHasBluetooth(context: Context) =
-    context.getSystemService(BluetoothManager::class.java)?.adapter != null
+internal fun Context.deviceHasBluetooth() =
+    getSystemService(BluetoothManager::class.java)?.adapter != null

@@ -1,7 +1,7 @@
 package com.ralbenor.wifisetup.ui.discovery.ledcheck
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.common.ralbenor.navigation.toIntArray
 import com.prirador.domain.entities.ProductType
 import com.ralbenor.productsetup.ui.ledcheck.CheckLedColourFragment
