@@ -20,5 +20,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ralbenor.browser.DataBinderMapperImpl());
     addMapper(new com.ralbenor.favouritesbrowser.DataBinderMapperImpl());
     addMapper(new com.ralbenor.search.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupcore.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.productsetupleo.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.qobuzbrowser.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.tidallogin.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.wifisetup.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.repository.DataBinderMapperImpl());
+    addMapper(new com.ralbenor.homescreensettings.DataBinderMapperImpl());
   }
 }

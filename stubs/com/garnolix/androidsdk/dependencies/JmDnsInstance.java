@@ -1,7 +1,8 @@
 /*
  * Stand-in for the network-diagnostics SDK's multicast DNS browser (not served; the SDK ships a
- * copy of an mDNS library), over MiniDNS messages: asks 224.0.0.251:5353 for the PTR
- * records of each browsed type from its own port (so responders answer it directly), reads the
+ * copy of an mDNS library), over MiniDNS messages: asks 224.0.0.251:5353 (or the system properties
+ * mdns.host/mdns.port, so a test keeps the queries on this machine) for the PTR records of each
+ * browsed type from its own port (so responders answer it directly), reads the
  * answers' SRV, TXT and address records, and tells the type's listeners; the record listeners hear
  * the service types found (_services._dns-sd._udp).
  */
@@ -101,7 +102,8 @@ public class JmDnsInstance {
     private void query(String type) {
         try {
             byte[] q = DnsMessage.builder().setId(0).setQuestion(new Question(type, Record.TYPE.PTR)).build().toArray();
-            socket.send(new DatagramPacket(q, q.length, InetAddress.getByName("224.0.0.251"), 5353));
+            socket.send(new DatagramPacket(q, q.length, InetAddress.getByName(System.getProperty("mdns.host", "224.0.0.251")),
+                    Integer.parseInt(System.getProperty("mdns.port", "5353"))));
         } catch (IOException e) {
             Logger.logInfo("JmDnsInstance", type + " " + e);
         }

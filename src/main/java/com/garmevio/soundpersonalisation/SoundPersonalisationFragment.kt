@@ -50,20 +50,20 @@ class SoundPersonalisationFragment : Fragment() {
             // read the gain of the five EQ bands in parallel
             val gainValues = (1..5).map { index ->
                 async {
-                    eqViewModel.getGainValue(index)
+                    eqViewModel.getBandGain(index)
                 }
             }.awaitAll()
-            viewModel.setCurrentEQValues(ArrayList(gainValues))
+            viewModel.currentEQValues = ArrayList(gainValues)
 
             // Get the status of the volume on the android device
             val audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-            viewModel.setSavedVolume(currentVolume)
+            viewModel.savedVolume = currentVolume
             // Registered only after EQ gains and volume are stored, so every save sends complete
             // values.
             ancViewModel.noiseCancellationState.observe(viewLifecycleOwner) { status ->
                 if (status.status != NoiseCancellationViewModel.NoiseCancellationStatus.SETTING) {
-                    viewModel.setCurrentMode(status.mode)
+                    viewModel.currentMode = status.mode
                     saveHeadphoneValues()
                 }
             }
@@ -93,7 +93,7 @@ class SoundPersonalisationFragment : Fragment() {
     }
 
     private fun setIsEnableMimiObeserver() {
-        val isEnableMimi = viewModel.isMimiEnable()
+        val isEnableMimi = viewModel.isMimiEnable
         // The steps run in a chain: enable state, then intensity, then the enable applicator, each
         // starting only after the previous value has arrived once.
         isEnableMimi.observeOnce(viewLifecycleOwner) {
@@ -107,7 +107,7 @@ class SoundPersonalisationFragment : Fragment() {
     }
 
     private fun setIntencityMimiObserver() {
-        val intencityMimi = viewModel.getIntensityMimi()
+        val intencityMimi = viewModel.intensityMimi
         intencityMimi.observeOnce(viewLifecycleOwner) {
             // set intensity mimi
             this.intencityMimi = it ?: DEFAULT_INTENCITY_VALUE
@@ -115,12 +115,14 @@ class SoundPersonalisationFragment : Fragment() {
 
             lifecycleScope.launch {
                 setIsEnableHandler()
+                setIntensityHandler()
+                setPresetPayloadMimiObserver()
             }
         }
     }
 
     private fun setPresetPayloadMimiObserver() {
-        val presetPayloadMimi = viewModel.getPresetPayloadMimi()
+        val presetPayloadMimi = viewModel.presetPayloadMimi
         presetPayloadMimi.observeOnce(viewLifecycleOwner) {
             // set preset mimi
             setPresetHandler()
@@ -143,12 +145,12 @@ class SoundPersonalisationFragment : Fragment() {
                 val intent = Intent(it, MimiTestService::class.java)
                 // These extra keys must match what MimiTestService reads; the cast throws
                 // ClassCastException if the value is not Serializable.
-                intent.putExtra("currentMode", viewModel.getCurrentMode() as Serializable)
+                intent.putExtra("currentMode", viewModel.currentMode as Serializable)
                 intent.putExtra(
                     "currentEQValues",
-                    viewModel.getCurrentEQValues() as Serializable
+                    viewModel.currentEQValues as Serializable
                 )
-                intent.putExtra("savedVolume", viewModel.getSavedVolume())
+                intent.putExtra("savedVolume", viewModel.savedVolume)
                 it.startService(intent)
             }
         }
@@ -159,7 +161,7 @@ class SoundPersonalisationFragment : Fragment() {
             session.isEnabled.addApplicator(
                 isEnableMimi,
                 { true },
-                { enabled -> isEnableMimi = enabled },
+                { enabled -> lifecycleScope.launch { viewModel.setMimiEnable(enabled) } },
                 100L,
             )
             session.isEnabled.synchronize()
@@ -171,7 +173,7 @@ class SoundPersonalisationFragment : Fragment() {
             session.intensity.addApplicator(
                 intencityMimi,
                 { true },
-                { intensity -> intencityMimi = intensity },
+                { intensity -> lifecycleScope.launch { viewModel.setMimiIntensityState(intensity) } },
                 10L,
             )
             session.intensity.synchronize()

@@ -7,7 +7,7 @@ import com.garmevio.noisecancellation.NoiseCancellationViewModel
 import com.prirador.domain.usecases.MimiTestUseCases
 import kotlinx.coroutines.delay
 import org.koin.core.component.KoinComponent
-import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.inject
 
 class SoundPersonalisationViewModel : ViewModel(), KoinComponent {
 
@@ -15,10 +15,7 @@ class SoundPersonalisationViewModel : ViewModel(), KoinComponent {
      * Must stay above the LiveData fields, which read it during construction, so Koin resolves it
      * when the object is built.
      */
-    private val mimiTestUseCases: MimiTestUseCases by lazy(
-        KoinPlatformTools.defaultLazyMode(),
-        MimiTestUseCasesProvider(this, null, null)
-    )
+    private val mimiTestUseCases: MimiTestUseCases by inject()
 
     var isMimiEnable: LiveData<Boolean> = mimiTestUseCases.isMimiEnable.asLiveData()
     var intensityMimi: LiveData<Double> = mimiTestUseCases.getMimiIntensity.asLiveData()

@@ -23,6 +23,11 @@ public class NavGraphProductSetupNd5xs2Directions {
     return new ActionGlobalProductDiscovered(productId, parentGraphDirections);
   }
 
+  @NonNull
+  public static NavDirections actionGlobalCheckLedColourNd5xs2Fragment() {
+    return new ActionOnlyNavDirections(com.ralbenor.productsetupnd5xs2.R.id.action_global_checkLedColourNd5xs2Fragment);
+  }
+
   public static class ActionGlobalFirmwareCheck implements NavDirections {
     private final HashMap arguments = new HashMap();
 

@@ -1,6 +1,8 @@
 package com.ralbenor.uniti;
 
 import com.ralbenor.CommonLib;
+import com.ralbenor.GenericTrack;
+import com.ralbenor.NotificationCentre;
 import com.ralbenor.upnp.service.ContentDirectory;
 
 import java.io.File;
@@ -12,7 +14,8 @@ import java.util.UUID;
 
 /**
  * The user's playlists kept on the phone, one <uuid>.nmpl file each in the app's playlists
- * folder: lists them (sorted by name), finds them by name, and refreshes them from the files.
+ * folder: lists them (sorted by name), finds them by name or id, creates and deletes them, and
+ * refreshes them from the files.
  */
 public class UnitiPlaylistHelper {
     private final ContentDirectory _contentDirectory;
@@ -87,5 +90,30 @@ public class UnitiPlaylistHelper {
     public UnitiPlaylist playlistForName(String name) {
         int index = indexForPlaylistName(name);
         return index < 0 ? null : _playlists.get(index);
+    }
+
+    public UnitiPlaylist getPlaylistForGuid(UUID guid) {
+        for (UnitiPlaylist playlist : _playlists) {
+            if (playlist.getId().equals(guid)) return playlist;
+        }
+        return null;
+    }
+
+    /** The new playlist writes its file at once (see UnitiPlaylist). */
+    public UnitiPlaylist createPlaylist(String name, List<UnitiPlaylistTrack> tracks) {
+        UnitiPlaylist playlist = new UnitiPlaylist(_contentDirectory, name, System.currentTimeMillis(), new ArrayList<GenericTrack>(tracks), this);
+        _playlists.add(playlist);
+        sortPlaylists();
+        NotificationCentre.instance().postNotification(UnitiLibNotification.PLAYLIST_HELPER_DID_CHANGE, this, this);
+        return playlist;
+    }
+
+    public void deletePlaylist(UnitiPlaylist playlist) {
+        _playlists.remove(playlist);
+        String path = playlistsPath();
+        if (path != null) {
+            new File(path, playlist.getId() + ".nmpl").delete();
+        }
+        NotificationCentre.instance().postNotification(UnitiLibNotification.PLAYLIST_HELPER_DID_CHANGE, this, this);
     }
 }

@@ -51,10 +51,13 @@ class GarnoLixScanStandInTest {
         while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
     }
 
-    @After fun tearDown() { stopKoin(); backend.stop() }
+    @After fun tearDown() { stopKoin(); backend.stop(); System.clearProperty("ssdp.host"); System.clearProperty("mdns.host") }
 
     @Test
     fun supportCodeScanAndSelfHelpPage() {
+        // The scan's SSDP searches and mDNS queries go to this machine.
+        System.setProperty("ssdp.host", "127.0.0.1")
+        System.setProperty("mdns.host", "127.0.0.1")
         val app = RuntimeEnvironment.getApplication()
         CommonLib.setContext(app)
         startKoin {

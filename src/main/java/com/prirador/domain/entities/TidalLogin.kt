@@ -20,9 +20,10 @@ interface TidalLogin {
     fun oAuthUpdatePromptDue(): Boolean
     fun showOAuthUpdatePrompt(show: Boolean)
     /**
-     * Completion is reported through the callback with a String, not through a return value.
+     * Completion is reported through the callback, not through a return value: null on success,
+     * else the error message.
      */
-    fun login(authorizationCode: String, antiForgeryToken: String, productId: ProductId, onCompletion: (String) -> Unit)
+    fun login(authorizationCode: String, antiForgeryToken: String, productId: ProductId, onCompletion: (String?) -> Unit)
     suspend fun logout(): Boolean
     fun getLoginPageURL(): String
     fun getRedirectURL(): String

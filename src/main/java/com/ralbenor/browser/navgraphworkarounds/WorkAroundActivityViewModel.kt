@@ -55,6 +55,13 @@ class WorkAroundActivityViewModel(
     suspend fun play(tracks: List<Track>, track: TrackId): Acknowledgement<out PlaybackFailure> =
         playerUseCases.play(productId, tracks, track)
 
+    /**
+     * Plays the list of track ids from [track] on; the ids before it are left out.
+     */
+    @JvmName("playTrackIds")
+    suspend fun play(tracks: List<TrackId>, track: TrackId): Acknowledgement<out PlaybackFailure> =
+        playerUseCases.play(productId, tracks.dropWhile { it != track })
+
     fun playable(audioModes: List<AudioMode>) = playerUseCases.playable(productId, audioModes)
 
     fun showError(error: PlaybackError) = player.showError(error)

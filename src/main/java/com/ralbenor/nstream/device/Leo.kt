@@ -1611,6 +1611,12 @@ class Leo(
         }
 
         /**
+         * The selected device when it is a Leo, else null.
+         */
+        @JvmStatic
+        fun selectedLeoDevice(): Leo? = DeviceManager.deviceManager().selectedDevice as? Leo
+
+        /**
          * Throws NoSuchElementException when no discovered device wraps this product.
          */
         @JvmStatic

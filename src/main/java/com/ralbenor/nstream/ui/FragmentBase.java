@@ -40,4 +40,17 @@ public class FragmentBase extends Fragment {
             activity.setTitle(title);
         }
     }
+
+    /**
+     * True while this screen is added, not hidden and its view is on screen.
+     */
+    public boolean isShowing() {
+        return isVisible();
+    }
+
+    /**
+     * Called by the activity when this screen may have been shown or hidden; nothing to do by default.
+     */
+    public void handleCheckVisibility() {
+    }
 }

@@ -2,6 +2,7 @@ package com.ralbenor.nstream.ui;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.squareup.picasso.Cache;
 
 import java.io.IOException;
@@ -12,6 +13,14 @@ public class StandardImageCache {
      * 50 * 1024 * 1024 = 52,428,800 bytes.
      */
     private static final int IMAGE_DISK_CACHE_SIZE = 50 * 1024 * 1024;
+
+    /**
+     * Options for images shown through the image loader: kept in memory and on disk.
+     */
+    public static final DisplayImageOptions DEFAULT_IMAGE_OPTIONS = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     private static Cache cache = null;
     private static okhttp3.Cache diskCache = null;

@@ -14,11 +14,6 @@ public class InitialisingWifiNd5xs2FragmentDirections {
   }
 
   @NonNull
-  public static NavDirections actionGlobalCheckLedColourNd5xs2Fragment() {
-    return new ActionOnlyNavDirections(com.ralbenor.productsetupnd5xs2.R.id.action_global_checkLedColourNd5xs2Fragment);
-  }
-
-  @NonNull
   public static com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.ActionGlobalFirmwareCheck actionGlobalFirmwareCheck(@NonNull com.prirador.domain.entities.ids.ProductId productId, @NonNull com.common.ralbenor.navigation.NestedGraphDirectionQueue parentGraphDirections) {
     return com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.actionGlobalFirmwareCheck(productId, parentGraphDirections);
   }
@@ -26,5 +21,10 @@ public class InitialisingWifiNd5xs2FragmentDirections {
   @NonNull
   public static com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.ActionGlobalProductDiscovered actionGlobalProductDiscovered(@NonNull com.prirador.domain.entities.ids.ProductId productId, @NonNull com.common.ralbenor.navigation.NestedGraphDirectionQueue parentGraphDirections) {
     return com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.actionGlobalProductDiscovered(productId, parentGraphDirections);
+  }
+
+  @NonNull
+  public static NavDirections actionGlobalCheckLedColourNd5xs2Fragment() {
+    return com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.actionGlobalCheckLedColourNd5xs2Fragment();
   }
 }

@@ -22,4 +22,9 @@ public class SelectProductNd5xs2FragmentDirections {
   public static com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.ActionGlobalProductDiscovered actionGlobalProductDiscovered(@NonNull com.prirador.domain.entities.ids.ProductId productId, @NonNull com.common.ralbenor.navigation.NestedGraphDirectionQueue parentGraphDirections) {
     return com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.actionGlobalProductDiscovered(productId, parentGraphDirections);
   }
+
+  @NonNull
+  public static NavDirections actionGlobalCheckLedColourNd5xs2Fragment() {
+    return com.ralbenor.productsetupnd5xs2.NavGraphProductSetupNd5xs2Directions.actionGlobalCheckLedColourNd5xs2Fragment();
+  }
 }

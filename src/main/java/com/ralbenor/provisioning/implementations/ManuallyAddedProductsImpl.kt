@@ -9,6 +9,7 @@ import com.ralbenor.types.IpAddress
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.StringReader
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ManuallyAddedProductsImpl(
@@ -37,8 +38,10 @@ class ManuallyAddedProductsImpl(
         snapshot.addAll(getCache())
     }
 
-    override val registeredAddresses: MutableStateFlow<Set<IpAddress>> =
+    private val registeredAddresses: MutableStateFlow<Set<IpAddress>> =
         MutableStateFlow(getCache())
+
+    override fun getRegisteredAddresses(): Flow<Set<IpAddress>> = registeredAddresses
 
     override fun addDevice(ip: IpAddress) {
         if (!isManuallyAddedAddress(ip)) {
@@ -54,7 +57,7 @@ class ManuallyAddedProductsImpl(
                 storeDevices(snapshot)
             }
         } else {
-            inAppLogger.log(tag = "PROVISION", message = "Attempting to add an already existing IP to manually added devices.  Seems suss.", LogLevel.Warning)
+            inAppLogger.log(group = "PROVISION", message = "Attempting to add an already existing IP to manually added devices.  Seems suss.", LogLevel.Warning)
         }
 
     }
@@ -68,7 +71,7 @@ class ManuallyAddedProductsImpl(
                 storeDevices(snapshot)
             }
         } else {
-            inAppLogger.log(tag = "PROVISION", message = "Attempting to remove a IP to manual devices when one isnt there.  Seems suss.", LogLevel.Warning)
+            inAppLogger.log(group = "PROVISION", message = "Attempting to remove a IP to manual devices when one isnt there.  Seems suss.", LogLevel.Warning)
         }
 
     }
@@ -115,7 +118,7 @@ class ManuallyAddedProductsImpl(
     override fun foundByDiscovery(ip: IpAddress) {
         // Only addresses already in the snapshot or hidden set are tracked as discovered.
         if (isManuallyAddedAddress(ip)) {
-            inAppLogger.log(tag = "PROVISION", message = "Manually added device: ${ip.value} Found by Discovery")
+            inAppLogger.log(group = "PROVISION", message = "Manually added device: ${ip.value} Found by Discovery")
             synchronized(automaticallyDiscoveredProducts) {
                 automaticallyDiscoveredProducts.add(ip)
             }
@@ -172,7 +175,7 @@ class ManuallyAddedProductsImpl(
             if (device.isNullOrBlank()) return res.toList() // get out quick we are done if not found or blank
 
             if (firstConversion) {
-                cloudLog.captureMessage(message = "Old Style Manual Device Conversion Applied", level = LogLevel.Normal)
+                cloudLog.captureMessage(message = "Old Style Manual Device Conversion Applied", logLevel = LogLevel.Normal)
                 firstConversion = false
             }
 

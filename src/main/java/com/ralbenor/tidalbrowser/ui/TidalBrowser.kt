@@ -96,14 +96,14 @@ fun TidalBrowser(
     // Starting with the HomeScreen title matches the start destination. Later screens push onto
     // this title stack and pop from it.
     val viewModel: BrowserViewModel<TidalBrowserSortOrder> = viewModel(
-        factory = BrowserViewModel.Factory(Title.Resource(TidalRoute.HomeScreen.title))
+        factory = BrowserViewModel.Factory<TidalBrowserSortOrder>(Title.Resource(TidalRoute.HomeScreen.title))
     )
     // Browser supplies the NavHostController that the nav host below uses.
     Browser(
         icon = R.drawable.ic_tidal_logo,
-        items = menuItems,
+        menuItems = menuItems,
         modifier = Modifier,
-        browserViewModel = viewModel,
+        viewModel = viewModel,
         onSearchClicked = onSearchClicked,
         onHomeClicked = onHomeClicked,
         onOpenAppClicked = onOpenAppClicked,
@@ -133,7 +133,7 @@ private fun TidalBrowserNavHost(
     val isGridState = viewModel.isGridFlow().collectAsStateWithLifecycle(initialValue = true)
     val sizeState: State<BrowserViewSize> =
         viewModel.sizeFlow.collectAsStateWithLifecycle(initialValue = BrowserViewSize.MEDIUM)
-    val tapForOptionsState: State<Boolean> =
+    val tapForOptionsState: State<Boolean?> =
         viewModel.tapForOptionsFlow.collectAsStateWithLifecycle(initialValue = false)
     NavHost(
         navController = navHostController,
@@ -158,7 +158,7 @@ private fun TidalBrowserNavHost(
                     category = TidalCategory.New,
                     navigateTo = "Featured",
                 )
-                slideInComposable("Featured/{type}") {
+                slideInComposable("Featured/{type}") { _, it ->
                     // If the "type" argument is missing, the destination renders nothing.
                     it.arguments?.getString("type")?.let { type ->
                         viewModel.setSortOptions(emptyList())
@@ -168,8 +168,8 @@ private fun TidalBrowserNavHost(
                         val sectionsViewModel: FeaturedViewModel =
                             viewModel(factory = FeaturedViewModel.Factory(type, playable, playTracks))
                         PagerScreen(
-                            viewModel = viewModel,
-                            sectionViewModel = sectionsViewModel,
+                            browserViewModel = viewModel,
+                            viewModel = sectionsViewModel,
                             browserItem = tidalBrowserItem(
                                 showContextMenu,
                                 tapForOptionsState,
@@ -216,7 +216,7 @@ private fun TidalBrowserNavHost(
                     route = "Moods",
                     editorialType = TidalEditorialTypes.MOODS
                 )
-                slideInComposable("Editorial/{editorialType}/{category}") {
+                slideInComposable("Editorial/{editorialType}/{category}") { _, it ->
                     it.arguments?.getString("editorialType")?.let { editorialType ->
                         it.arguments?.getString("category")?.let { category ->
                             viewModel.setSortOptions(emptyList())
@@ -225,12 +225,12 @@ private fun TidalBrowserNavHost(
                                     editorialType = TidalEditorialTypes.valueOf(editorialType),
                                     category = category,
                                     playable = playable,
-                                    playTracks = playTracks,
+                                    play = playTracks,
                                 )
                             )
                             SectionsScreen(
-                                viewModel = viewModel,
-                                sectionViewModel = sectionsViewModel,
+                                browserViewModel = viewModel,
+                                viewModel = sectionsViewModel,
                                 browserItem = tidalBrowserItem(
                                     showContextMenu,
                                     tapForOptionsState,
@@ -246,7 +246,7 @@ private fun TidalBrowserNavHost(
                                         }
                                     }
                                 },
-                                navigate = remember(
+                                onMoreSelected = remember(
                                     viewModel,
                                     editorialType,
                                     category,
@@ -285,12 +285,12 @@ private fun TidalBrowserNavHost(
                     category = TidalCategory.New,
                     navigateTo = "List/RISING/New",
                 )
-                fadeInComposable("MyCollection") {
+                fadeInComposable("MyCollection") { _, _ ->
                     val collectionViewModel: FavouriteViewModel =
                         viewModel(factory = FavouriteViewModel.Factory(playable))
                     PagerScreen(
-                        viewModel = viewModel,
-                        sectionViewModel = collectionViewModel,
+                        browserViewModel = viewModel,
+                        viewModel = collectionViewModel,
                         browserItem = tidalBrowserItem(
                             showContextMenu,
                             tapForOptionsState,
@@ -301,19 +301,20 @@ private fun TidalBrowserNavHost(
                         onBack = null
                     )
                 }
-                slideInComposable("List/{editorialType}/{category}/{listType}") {
+                slideInComposable("List/{editorialType}/{category}/{listType}") { _, it ->
                     it.arguments?.getString("editorialType")?.let { editorialType ->
                         it.arguments?.getString("category")?.let { category ->
                             it.arguments?.getString("listType")?.let { listType ->
                                 viewModel.setSortOptions(emptyList())
                                 val listViewModel: TidalListViewModel = viewModel(
                                     factory = TidalListViewModel.Factory(
-                                        editorialType, category, listType, playable, playTracks
+                                        editorialType, category, listType, playable,
+                                        { tracks, first -> (first ?: tracks.firstOrNull())?.let { playTracks(tracks, it) } }
                                     )
                                 )
                                 ListScreen(
-                                    viewModel = viewModel,
-                                    listViewModel = listViewModel,
+                                    browserViewModel = viewModel,
+                                    viewModel = listViewModel,
                                     browserItem = tidalBrowserItem(
                                         showContextMenu,
                                         tapForOptionsState,
@@ -350,16 +351,16 @@ private fun TidalBrowserNavHost(
 @Composable
 private fun <T : BrowserItem> tidalBrowserItem(
     showContextMenu: (BrowserItem, View) -> Unit,
-    tapForOptions: State<Boolean>,
+    tapForOptions: State<Boolean?>,
     isGrid: State<Boolean>,
     size: State<BrowserViewSize>
-): @Composable (T, (T) -> Unit) -> Unit {
+): @Composable (T?, (T) -> Unit) -> Unit {
     // Reading the values here makes the calling screen recompose when grid or size changes.
     return browserItem(
         isGrid = isGrid.value,
         size = size.value,
-        showContextMenu = showContextMenu,
-        showPopup = remember(tapForOptions) { { tapForOptions.value && it is MusicBrowserTidalTrack } }
+        showContextMenu = { item, view -> view?.let { showContextMenu(item, it) } },
+        tapForOptions = remember(tapForOptions) { { tapForOptions.value == true && it is MusicBrowserTidalTrack } }
     )
 }
 
@@ -367,7 +368,7 @@ private fun NavGraphBuilder.editorialComposable(
     viewModel: BrowserViewModel<TidalBrowserSortOrder>,
     navController: NavHostController,
     showContextMenu: (BrowserItem, View) -> Unit,
-    tapForOptions: State<Boolean>,
+    tapForOptions: State<Boolean?>,
     isGrid: State<Boolean>,
     size: State<BrowserViewSize>,
     route: String,
@@ -375,13 +376,13 @@ private fun NavGraphBuilder.editorialComposable(
 ) {
     // A top-level editorial screen (Genres, Moods) listing editorial entries. Selecting an entry
     // opens its lists or its sections.
-    fadeInComposable(route) {
+    fadeInComposable(route) { _, _ ->
         viewModel.setSortOptions(emptyList())
         val editorialViewModel: EditorialViewModel =
             viewModel(factory = EditorialViewModel.Factory(editorialType))
         ListScreen(
-            viewModel = viewModel,
-            listViewModel = editorialViewModel,
+            browserViewModel = viewModel,
+            viewModel = editorialViewModel,
             browserItem = tidalBrowserItem<MusicBrowserTidalEditorial>(
                 showContextMenu,
                 tapForOptions,
@@ -436,7 +437,7 @@ private fun NavGraphBuilder.sectionsComposable(
     onItemSelected: (MusicBrowserTidalItem) -> Unit,
     navController: NavHostController,
     showContextMenu: (BrowserItem, View) -> Unit,
-    tapForOptions: State<Boolean>,
+    tapForOptions: State<Boolean?>,
     isGrid: State<Boolean>,
     size: State<BrowserViewSize>,
     route: String,
@@ -444,7 +445,7 @@ private fun NavGraphBuilder.sectionsComposable(
     category: TidalCategory,
     navigateTo: String
 ) {
-    fadeInComposable(route) {
+    fadeInComposable(route) { _, _ ->
         viewModel.setSortOptions(emptyList())
         // category is passed by enum name. Routes carry the same name, as in "List/RISING/New".
         val featuredViewModel: TidalSectionsViewModel = viewModel(
@@ -452,13 +453,13 @@ private fun NavGraphBuilder.sectionsComposable(
                 editorialType = editorialType,
                 category = category.name,
                 playable = playable,
-                playTracks = playTracks,
+                play = playTracks,
             )
         )
         SectionsScreen(
-            viewModel = viewModel,
-            sectionViewModel = featuredViewModel,
-            browserItem = tidalBrowserItem<BrowserItem>(
+            browserViewModel = viewModel,
+            viewModel = featuredViewModel,
+            browserItem = tidalBrowserItem<MusicBrowserTidalItem>(
                 showContextMenu,
                 tapForOptions,
                 isGrid,
@@ -473,7 +474,7 @@ private fun NavGraphBuilder.sectionsComposable(
                     }
                 }
             },
-            navigate = remember(viewModel, navController, navigateTo) {
+            onMoreSelected = remember(viewModel, navController, navigateTo) {
                 { route, title ->
                     viewModel.push(Title.Resource(title))
                     // The route built here must match a registered pattern. From HomeScreen,

@@ -37,7 +37,7 @@ import timber.log.Timber
  * [dispatcher] dispatcher where all suspend functions of this class are dispatched to
  *
  */
-internal class BleWifiPairingConnectUseCases(
+class BleWifiPairingConnectUseCases(
     // BLE GATT wrapper
     private val gattConnection: BluetoothGattWrapper,
     // coroutine dispatcher
@@ -216,7 +216,7 @@ internal class BleWifiPairingConnectUseCases(
             }
             // Create network connect object with plain data
             val networkConnect =
-                NetworkConnect(netSSID = network.ssid, netAuth = network.encryption, pass = password)
+                NetworkConnect(ssid = network.ssid, encryption = network.encryption, password = password)
             val bitesNetConnect: ByteArray = Json.encodeToString(networkConnect).toByteArray()
             // Split network connect object into blocks
             val bytesArrays = bitesNetConnect.splitIntoChunks(ENCRYPT_BYTES_LIMIT)
@@ -272,7 +272,7 @@ internal class BleWifiPairingConnectUseCases(
             // The 30 s limit covers both the MTU lookup and the status wait. If the MTU flow never
             // emits, this still ends with the unknown status.
             val result = withTimeoutOrNull(CONNECT_REQUEST_TIMEOUT_MILLIS) {
-                val mtuSize = gattConnection.getMtuSize().first()
+                val mtuSize = gattConnection.mtuSize.first()
                 // At or above the requested MTU the status is taken from notifications, as the
                 // init block intends. Below it, the characteristic is polled instead.
                 return@withTimeoutOrNull if (mtuSize >= REQUESTED_MTU_SIZE) {

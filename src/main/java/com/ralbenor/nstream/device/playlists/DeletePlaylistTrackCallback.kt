@@ -15,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class DeletePlaylistTrackCallback<T>(private val continuation: CancellableContinuation<Acknowledgement<DevicePlaylists.Failure>>) : LeoRootObject.OnResult<Boolean> {
 
     override fun result(b: Boolean?, error: Throwable?) {
-        if (error != null) {
+        if (error == null) {
             continuation.resume(Acknowledgement.Success)
         } else {
             continuation.resume(Acknowledgement.Failure(DevicePlaylists.Failure.UNKNOWN, ""))

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  */
 internal class MovePlaylistTrackCallback<T>(private val continuation: Continuation<Acknowledgement<DevicePlaylists.Failure>>) : LeoRootObject.OnResult<Boolean> {
     override fun result(b: Boolean?, error: Throwable?) {
-        if (error != null) {
+        if (error == null) {
             continuation.resume(Acknowledgement.Success)
         } else {
             continuation.resume(Acknowledgement.Failure(DevicePlaylists.Failure.UNKNOWN, ""))

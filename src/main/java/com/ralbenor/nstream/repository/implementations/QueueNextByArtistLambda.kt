@@ -22,7 +22,7 @@ internal class QueueNextByArtistLambda(
      */
     operator suspend fun invoke(trackList: List<Track>, sourceIndex: Int): Acknowledgement<PlaybackFailure> = when (artistId.source) {
         SourceType.QOBUZ -> playerUseCases.qobuzPlaybackFailureAdapter(product) { playback ->
-            playback.queueNext(trackList)
+            playback.queueNext(playerUseCases.qobuzLogin, trackList)
         }
         SourceType.TIDAL -> playerUseCases.tidalPlaybackFailureAdapter(product) { playback ->
             playback.queueNext(trackList)

@@ -11,7 +11,7 @@ import com.ralbenor.tidalbrowser.repository.TidalImpl
  * Other model types return without a call or error; playlists are added as user playlists, not
  * favourites.
  */
-suspend fun addTidalModelToFavourites(model: TDLModel, tidalImpl: TidalImpl) {
+internal suspend fun addTidalModelToFavourites(model: TDLModel, tidalImpl: TidalImpl) {
     when (model) {
         is TDLPlaylist -> tidalImpl.addUserPlaylist(model.modelId)
         is TDLAlbum -> tidalImpl.addFavouriteAlbum(model.modelId)

@@ -238,7 +238,7 @@ public class DataSourceTidalArtist extends DataSourceTidalMultiCollection {
                         @Override
                         public void onTidalAPICallComplete(Throwable error, TDLCollection<TDLTrack> object) {
                             if (error == null && object != null) {
-                                DeviceManager.deviceManager().getDevice(getProductId()).playTracks(playableTracks(getProductId(), object.getItems()), 0);
+                                DeviceManager.deviceManager().getDevice(getProductId()).playTracks(TidalContextMenuUtilities.playableTracks(getProductId(), object.getItems()), 0);
                             }
                         }
                     });

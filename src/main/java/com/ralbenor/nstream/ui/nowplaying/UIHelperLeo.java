@@ -17,6 +17,7 @@ import com.ralbenor.leo.LeoInputAirplay;
 import com.ralbenor.leo.LeoKitNotification;
 import com.ralbenor.leo.LeoNowPlaying;
 import com.ralbenor.leo.LeoPlayQueueItem;
+import com.ralbenor.GenericTrack;
 import com.ralbenor.leo.LeoProduct;
 import com.ralbenor.leo.LeoRootObject;
 import com.ralbenor.leo.LeoTrack;
@@ -797,7 +798,7 @@ public class UIHelperLeo extends UIHelper {
         boolean playable = !StringUtils.isEmpty(_device.getCurrentSource());
 
         if (_sourceHasQueue) {
-            List<LeoPlayQueueItem> tracks = _device.playQueueTracks();
+            List<GenericTrack> tracks = _device.playQueueTracks();
 
             if (tracks.size() <= 0) {
                 playable = false;

@@ -329,14 +329,14 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
                 host().addNewPlaylist(tracks);
             }else if(isAllTidalTracks()) {
                 List<GenericTrack> tdlTracks = new ArrayList<GenericTrack>();
-                List<GenericTrack> tracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
+                List<LeoTrack> tracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
                 for (int i=0; i<tracks.size(); i++) {
                     tdlTracks.add(tracks.get(i));
                 }
                 TidalPlaylistUIManager.instance().createPlaylistWithBuiltInPlaylistNameDialog(tdlTracks);
             }else if(isAllUPnPTracks()) {
                 List<GenericTrack> uPnPTracks = new ArrayList<GenericTrack>();
-                List<GenericTrack> tracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
+                List<LeoTrack> tracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
                 for (int i=0; i<tracks.size(); i++) {
                     // The cast relies on every entry of getTracksList being a LeoTrack.
                     uPnPTracks.add(TrackConvert.unitiPlaylistTrack(getProductId(), (LeoTrack) tracks.get(i)));
@@ -387,7 +387,7 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
             }else if(isAllTidalTracks() || isAllUPnPTracks()) {
                 List<GenericTrack> tracks = new ArrayList<GenericTrack>();
 
-                List<GenericTrack> qTracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
+                List<LeoTrack> qTracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
                 for (int i = 0; i < qTracks.size(); i++) {
                     tracks.add(qTracks.get(i));
                 }

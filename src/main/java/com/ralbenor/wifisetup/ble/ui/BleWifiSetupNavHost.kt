@@ -64,7 +64,7 @@ fun BleWifiSetupNavHost(
     Scaffold(
         modifier = modifier,
         topBar = {
-            WifiSetupTopAppBar(onQuit = onQuit)
+            WifiSetupTopAppBar(onClosePressed = onQuit)
         }
     ) { padding ->
         val enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = remember {{
@@ -95,7 +95,7 @@ fun BleWifiSetupNavHost(
                     }}
 
                     BleWifiOnboardingScreen(
-                        onContinue = onContinue,
+                        onComplete = onContinue,
                         onFallbackToOldSetup = onFallbackToOldSetup,
                         onOpenPermissionSettings = onOpenPermissionSettings,
                     )
@@ -108,7 +108,7 @@ fun BleWifiSetupNavHost(
 
                     BleWifiProductScanScreen(
                         validProductTypes,
-                        onProductSelected = onProductSelected,
+                        onNavigateToConnect = onProductSelected,
                     )
                 }
 
@@ -119,7 +119,7 @@ fun BleWifiSetupNavHost(
                     arguments = listOf(navArgument(ARG_ADDRESS) { type = NavType.StringType })
                 ) { backStackEntry ->
                     val address = backStackEntry.arguments!!.getString(ARG_ADDRESS)!!
-                    val goBack = remember(navController) { {
+                    val goBack: () -> Unit = remember(navController) { {
                         // Returns to the scan screen while keeping it on the stack, discarding the
                         // connect entry and anything above it.
                         navController.popBackStack(ROUTE_BLE_WIFI_SCAN, inclusive = false)
@@ -135,8 +135,8 @@ fun BleWifiSetupNavHost(
 
                     BleWifiConnectScreen(
                         address,
-                        goBack = goBack,
-                        markAsCompleted = markAsCompleted,
+                        onConnectionLost = goBack,
+                        onFinish = markAsCompleted,
                     )
                 }
 

@@ -93,15 +93,15 @@ fun BleWifiConnectScreen(
         // only the password is asked for, and the SSID comes from deviceNetwork.
         if (currentNetwork == null) {
             NetworkListColumn(
-                networks = uiState.networkList,
-                isRefreshing = uiState.isRefreshing,
+                list = uiState.networkList,
+                refreshing = uiState.isRefreshing,
                 onRefreshNetworks = onRefreshNetworks,
                 onConnectToNetwork = onConnectToNetwork
             )
         } else {
             CurrentNetworkLogin(
                 network = currentNetwork,
-                onConnectToNetwork = {
+                onConnect = {
                     onConnectToNetwork(currentNetwork.ssid, it)
                 },
             )
@@ -174,7 +174,7 @@ private fun BleWifiConnectScreenLoadingPreview(
     NaimTheme(lightMode) {
         // Shows the Initial state with no-op callbacks.
         BleWifiConnectScreen(
-            uiState = BleWifiConnectUiState.Initial,
+            uiState = BleWifiConnectUiState(),
             onRefreshNetworks = {},
             onConnectToNetwork = { _, _ -> },
             onErrorDismiss = { },
@@ -193,7 +193,6 @@ private fun BleWifiConnectScreenCurrentNetworkLoginPreview(
         BleWifiConnectScreen(
             uiState = BleWifiConnectUiState(
                 isRefreshing = false,
-                connectionRetriesRemaining = NAIM_CONNECTION_RETIES,
                 networkList = previewNetworks,
                 deviceNetwork = previewNetworks[0],
                 networkConnectionStatus = null
@@ -216,7 +215,6 @@ private fun BleWifiConnectScreenCurrentNetworkUnsecuredPreview(
         BleWifiConnectScreen(
             uiState = BleWifiConnectUiState(
                 isRefreshing = false,
-                connectionRetriesRemaining = NAIM_CONNECTION_RETIES,
                 networkList = previewNetworks,
                 deviceNetwork = previewNetworks[2],
                 networkConnectionStatus = null
@@ -239,7 +237,6 @@ private fun BleWifiConnectScreenNetworkListPreview(
         BleWifiConnectScreen(
             uiState = BleWifiConnectUiState(
                 isRefreshing = true,
-                connectionRetriesRemaining = NAIM_CONNECTION_RETIES,
                 networkList = previewNetworks,
                 deviceNetwork = null,
                 networkConnectionStatus = null
@@ -262,7 +259,6 @@ private fun BleWifiConnectScreenNoNetworksPreview(
         BleWifiConnectScreen(
             uiState = BleWifiConnectUiState(
                 isRefreshing = false,
-                connectionRetriesRemaining = NAIM_CONNECTION_RETIES,
                 networkList = emptyList(),
                 deviceNetwork = null,
                 networkConnectionStatus = null

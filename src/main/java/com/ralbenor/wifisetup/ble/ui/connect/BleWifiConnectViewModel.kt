@@ -52,7 +52,7 @@ class BleWifiConnectViewModel(
 
             _uiState.update {
                 it.copy(
-                    isInitializing = false,
+                    isLoading = false,
                     networkList = sortedBySignalStrength(availableNetworks) ?: emptyList(),
                     serialNumber = serialNumber,
                     deviceNetwork = deviceNetwork
@@ -63,7 +63,7 @@ class BleWifiConnectViewModel(
         viewModelScope.launch {
             connectUseCases.btConnectionState.collect { newState ->
                 if (newState != BluetoothProfile.STATE_CONNECTED) {
-                    _uiState.update { it.copy(isBluetoothOff = true) }
+                    _uiState.update { it.copy(isConnectionLost = true) }
                 }
             }
         }
@@ -107,12 +107,12 @@ class BleWifiConnectViewModel(
             return
         }
         // Set before the launch so the UI shows connecting immediately.
-        _uiState.update { it.copy(connectionStatusType = NetworkConnectionStatusType.CONNECTING) }
+        _uiState.update { it.copy(networkConnectionStatus = NetworkConnectionStatusType.CONNECTING) }
         viewModelScope.launch {
             val status = connectUseCases.connectToNetwork(network, password)
 
             _uiState.update { it.copy(
-                connectionStatusType = status.type,
+                networkConnectionStatus = status.type,
                 errorMessageResId = getErrorMessageResId(status)
             )}
         }
@@ -124,8 +124,8 @@ class BleWifiConnectViewModel(
 
     fun onSuccessDismiss() {
         _uiState.update { it.copy(
-            connectionStatusType = null,
-            showSuccess = true
+            networkConnectionStatus = null,
+            isWifiSetupComplete = true
         ) }
     }
 

@@ -215,8 +215,8 @@ fun BluetoothAndLocationContent(
     // rationale takes its place.
     LoadingCrossfade(
         isLoading = !showRationale,
-        loading = { CircularProgressIndicator() },
-        content = {
+        loadingContent = { CircularProgressIndicator() },
+        loadedContent = {
             BluetoothAndLocationRationaleContent(
                 hasBluetoothPermissions = hasPermissions(context, bluetoothPermissionsToRequest),
                 hasLocationPermissions = hasPermissions(context, locationPermissionsToRequest),
@@ -311,8 +311,8 @@ fun LocationOnlyContent(
 
     LoadingCrossfade(
         isLoading = !showRationale,
-        loading = { CircularProgressIndicator() },
-        content = {
+        loadingContent = { CircularProgressIndicator() },
+        loadedContent = {
             LocationOnlyRationaleContent(
                 onRequestPermissions = onRequestPermissions,
                 onOpenPermissionSettings = onOpenPermissionSettings,

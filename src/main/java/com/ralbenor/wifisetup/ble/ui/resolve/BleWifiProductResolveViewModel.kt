@@ -54,12 +54,12 @@ class BleWifiProductResolveViewModel(
             // Access is only checked for product types this flow supports
             val setupAllowed = validProductTypes.contains(room.product.productType) &&
                 accessUseCases.isSetupAllowed(room.product.productId)
-            _uiState.update { it.copy(productIsResolved = true, setupAllowed = setupAllowed) }
+            _uiState.update { it.copy(productIsResolved = true, productSetupCanContinue = setupAllowed) }
         }
     }
 
     fun onRetry() {
-        _uiState.update { it.copy(timedOut = false) }
+        _uiState.update { it.copy(resolveTimeoutReached = false) }
         discovery.resume()
         startTimeoutJob()
     }
@@ -70,7 +70,7 @@ class BleWifiProductResolveViewModel(
         timeoutJob?.cancel()
         timeoutJob = viewModelScope.launch {
             delay(TIMEOUT_MILLIS)
-            _uiState.update { it.copy(timedOut = true) }
+            _uiState.update { it.copy(resolveTimeoutReached = true) }
         }
     }
 }

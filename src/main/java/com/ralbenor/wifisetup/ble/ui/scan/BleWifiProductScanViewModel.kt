@@ -57,7 +57,7 @@ class BleWifiProductScanViewModel(
         // Until the certificate flow emits, the value stays false, so beacons are built as UNKNOWN
         // with no manufacturer-data filtering.
         beaconV2Supported =
-            certificateUseCases.getBleWifiSetupBeaconV2Supported().stateIn(
+            certificateUseCases.bleWifiSetupBeaconV2Supported.stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,
                 initialValue = false
@@ -86,7 +86,7 @@ class BleWifiProductScanViewModel(
         } else {
             scanUseCases.stopScanning()
         }
-        _uiState.update { curState:BleWifiProductScanUiState -> curState.copy(isBluetoothEnabled = isBluetoothEnabled) }
+        _uiState.update { curState:BleWifiProductScanUiState -> curState.copy(bluetoothEnabled = isBluetoothEnabled) }
     }
 
     internal fun updateBeaconsState(newScanData: List<ScanResult>) {
@@ -191,7 +191,7 @@ class BleWifiProductScanViewModel(
                     if (!shouldShowProduct(helper))
                         return null
 
-                    productType = helper.getProductType()
+                    productType = helper.productType
                 }
             }
         }
@@ -213,7 +213,7 @@ class BleWifiProductScanViewModel(
     }
 
     private fun shouldShowProduct(helper: StreamerManufacturerSpecificDataHelper): Boolean {
-        val productType = helper.getProductType()
+        val productType = helper.productType
 
         // Ensure the product type is allowed
         if (productType != ProductType.UNKNOWN)

@@ -75,11 +75,12 @@ internal val bleWifiSetupPermissionsBelowApi31: Array<String> by lazy {
  * [Context] extension method to check if all required permissions have been granted.
  * @return `true` if all permissions have been granted or `false` if any has not.
  */
-internal fun Context.hasPermissions(
+internal fun hasPermissions(
+    context: Context,
     permissions: Array<String>,
 ): Boolean = permissions.all {
     // An empty array gives true.
-    ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+    ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
 }
 
 /**
@@ -96,12 +97,13 @@ internal fun Context.hasPermissions(
  * - the user has denied the permission in the pop-up **and** ticked the `"Never ask again"`.
  * Essentially, `"Never ask again"` is treated as the user asking to not ask for the permission.
  */
-internal fun Context.shouldShowRationale(
+internal fun shouldShowRationale(
+    context: Context,
     permissions: Array<String>,
 ): Boolean {
     // This throws when the context has no Activity in its wrapper chain, such as an application
     // context, and it does so even for an empty array.
-    val activity = this.getActivity()!!
+    val activity = context.getActivity()!!
     // Stops at the first permission that needs a rationale.
     return permissions.any {
         ActivityCompat.shouldShowRequestPermissionRationale(activity, it)

@@ -18,6 +18,6 @@ internal class ProcessingParameterApplicatorFactory<T> {
             canApply = canApply,
             apply = apply,
             applyTimeoutMillis = applyTimeoutMillis,
-            remove = remove
+            onRemove = remove
         )
 }

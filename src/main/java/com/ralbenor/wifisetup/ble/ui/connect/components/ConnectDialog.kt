@@ -68,9 +68,9 @@ fun ConnectDialog(
                 // The field's own connect action sends the same current passwordInput as the
                 // confirm button, so both paths deliver an identical value.
                 PasswordInput(
-                    passwordInput = passwordInput,
-                    onPasswordUpdate = { passwordInput = it },
-                    onConnectToNetwork = { onConnectToNetwork(passwordInput) },
+                    value = passwordInput,
+                    onValueChange = { passwordInput = it },
+                    onDone = { onConnectToNetwork(passwordInput) },
                 )
             } else {
                 Text(

@@ -94,7 +94,7 @@ fun CurrentNetworkLogin(network: NetworkListItem, onConnect: (String) -> Unit) {
 private fun CurrentNetworkLoginPreview(@PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean) {
     NaimTheme(isLightMode) {
         CurrentNetworkLogin(
-            NetworkListItem("Test", "fake-id", false, NetworkEncryption.WPA2),
+            NetworkListItem("Test", 2400, -50, NetworkEncryption.WPA_PSK),
         ) { }
     }
 }
@@ -103,7 +103,7 @@ private fun CurrentNetworkLoginPreview(@PreviewParameter(LightModePreviewParamet
 private fun CurrentNetworkLoginUnsecuredPreview(@PreviewParameter(LightModePreviewParameterProvider::class) isLightMode: Boolean) {
     NaimTheme(isLightMode) {
         CurrentNetworkLogin(
-            NetworkListItem("Test", "fake-id", false, NetworkEncryption.NONE),
+            NetworkListItem("Test", 2400, -50, NetworkEncryption.NONE),
         ) { }
     }
 }

@@ -26,7 +26,7 @@ import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameter
 import com.ralbenor.shareduicompose.presentation.theme.LocalSpacing
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 import com.ralbenor.wifisetup.R
-import com.ralbenor.wifisetup.ble.ui.utils.setupCardColors
+import com.ralbenor.wifisetup.ble.ui.utils.getSetupCardColors
 import com.ralbenor.wifisetup.ble.ui.utils.setupCardShape
 
 /**
@@ -45,7 +45,7 @@ internal fun NetworkCard(
         onClick = onClick,
         modifier = modifier,
         shape = setupCardShape,
-        colors = setupCardColors,
+        colors = getSetupCardColors(),
     ) {
         val spacing = LocalSpacing.current
         Row(
@@ -89,7 +89,7 @@ private fun NetworkCardPreview(
             NetworkCard(
                 ssid = "Home Wi-Fi Network",
                 rssi = -40,
-                encryption = NetworkEncryption.WPA_TKIP,
+                encryption = NetworkEncryption.WPA_PSK,
                 onClick = {},
             )
         }

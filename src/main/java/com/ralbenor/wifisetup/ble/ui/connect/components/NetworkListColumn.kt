@@ -35,7 +35,7 @@ import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 import com.ralbenor.wifisetup.R
 
 @Composable
-internal fun NetworkListColumn(list: List<NetworkListItem>, refreshing: Boolean, onRefreshNetworks: () -> Unit, onConnectToNetwork: (String, String?) -> Unit) {
+internal fun NetworkListColumn(list: List<NetworkListItem>, refreshing: Boolean, onRefreshNetworks: () -> Unit, onConnectToNetwork: (String, String) -> Unit) {
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, modifier = Modifier.padding(horizontal = LocalSpacing.current.smallMedium).fillMaxSize()) {
 
@@ -79,7 +79,7 @@ internal fun NetworkListColumn(list: List<NetworkListItem>, refreshing: Boolean,
                                    }) {
                                        // Tapping a card only records the selection; connecting
                                        // waits for the dialog below.
-                                       NetworkCard(ssid = it.ssid, rssi = it.rssi, networkEncryption = it.encryption, onConnectToNetwork = { networkToConnect = it })
+                                       NetworkCard(ssid = it.ssid, rssi = it.rssi, encryption = it.encryption, onClick = { networkToConnect = it })
                                    }
                                }
                            })
@@ -97,10 +97,10 @@ internal fun NetworkListColumn(list: List<NetworkListItem>, refreshing: Boolean,
             val needPassword = networkItem.encryption != NetworkEncryption.NONE
             // The callback runs before the selection is cleared, with the password as the dialog
             // supplies it.
-            ConnectDialog(ssid = networkItem.ssid, needPassword = needPassword, onConnect = { password ->
+            ConnectDialog(ssid = networkItem.ssid, hasEncryption = needPassword, onConnectToNetwork = { password ->
                 onConnectToNetwork(networkItem.ssid, password)
                 networkToConnect = null
-            }, onDismiss = {
+            }, onDismissRequest = {
                 networkToConnect = null
             })
         }
@@ -111,7 +111,7 @@ internal fun NetworkListColumn(list: List<NetworkListItem>, refreshing: Boolean,
 @Composable
 private fun NetworkListPreview(@PreviewParameter(LightModePreviewParameterProvider::class) refreshing: Boolean) {
     // The provider's value only picks the theme; the list itself always gets refreshing = false.
-    NaimTheme(theme = refreshing) {
+    NaimTheme(systemIsLightTheme = refreshing) {
         NetworkListColumn(list = previewNetworks,
                           refreshing = false,
                           onRefreshNetworks = {  },
@@ -122,7 +122,7 @@ private fun NetworkListPreview(@PreviewParameter(LightModePreviewParameterProvid
 @Preview
 @Composable
 private fun NetworkListEmptyPreview(@PreviewParameter(LightModePreviewParameterProvider::class) refreshing: Boolean) {
-    NaimTheme(theme = refreshing) {
+    NaimTheme(systemIsLightTheme = refreshing) {
         NetworkListColumn(list = emptyList<NetworkListItem>(),
                           refreshing = false,
                           onRefreshNetworks = {  },

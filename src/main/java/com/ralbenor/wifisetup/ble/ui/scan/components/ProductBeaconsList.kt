@@ -30,7 +30,7 @@ import com.ralbenor.shareduicompose.presentation.theme.LocalSpacing
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 import com.ralbenor.sharedui.products.ProductIcons
 import com.ralbenor.wifisetup.ble.ui.scan.ProductBeaconData
-import com.ralbenor.wifisetup.ble.ui.utils.setupCardColors
+import com.ralbenor.wifisetup.ble.ui.utils.getSetupCardColors
 import com.ralbenor.wifisetup.ble.ui.utils.setupCardShape
 
 /**
@@ -106,7 +106,7 @@ fun ProductBeaconsList(
                 productImageResId = productImageResId,
                 enabled = enabled,
                 onClick = clickCallback,
-                modifier = Modifier.animateItemPlacement()
+                modifier = Modifier.animateItem()
             )
         }
     }
@@ -125,7 +125,7 @@ private fun ProductBeaconsListItem(
         modifier = modifier,
         enabled = enabled,
         shape = setupCardShape,
-        colors = setupCardColors,
+        colors = getSetupCardColors(),
     ) {
         // Padding sits outside the height, so the row is 96dp tall with 76dp for content, which
         // the 76dp icon fills.
