@@ -15,17 +15,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ralbenor.productsetupnd5xs2.DataBinderMapperImpl());
     addMapper(new com.ralbenor.productsetupstreamer.DataBinderMapperImpl());
     addMapper(new com.ralbenor.garnolix.DataBinderMapperImpl());
-    addMapper(new com.ralbenor.productsetupci.DataBinderMapperImpl());
     addMapper(new com.ralbenor.productsetupdiva.DataBinderMapperImpl());
     addMapper(new com.ralbenor.browser.DataBinderMapperImpl());
     addMapper(new com.ralbenor.favouritesbrowser.DataBinderMapperImpl());
     addMapper(new com.ralbenor.search.DataBinderMapperImpl());
     addMapper(new com.ralbenor.productsetupcore.DataBinderMapperImpl());
-    addMapper(new com.ralbenor.productsetupleo.DataBinderMapperImpl());
     addMapper(new com.ralbenor.qobuzbrowser.DataBinderMapperImpl());
     addMapper(new com.ralbenor.tidallogin.DataBinderMapperImpl());
     addMapper(new com.ralbenor.wifisetup.DataBinderMapperImpl());
     addMapper(new com.ralbenor.repository.DataBinderMapperImpl());
-    addMapper(new com.ralbenor.homescreensettings.DataBinderMapperImpl());
   }
 }
