@@ -6,6 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new com.ralbenor.nstream.DataBinderMapperImpl());
     addMapper(new com.ralbenor.appentrance.DataBinderMapperImpl());
     addMapper(new com.ralbenor.firmwareupdate.DataBinderMapperImpl());
     addMapper(new com.ralbenor.chromecastsetup.DataBinderMapperImpl());

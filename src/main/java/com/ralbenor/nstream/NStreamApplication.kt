@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The application: builds the model layer once per process and gives the older screens static
  * access to the app, the showing activity and the main thread.
  */
-class NStreamApplication : UnitiLib() {
+open class NStreamApplication : UnitiLib() {
 
     companion object {
         private lateinit var instance: NStreamApplication

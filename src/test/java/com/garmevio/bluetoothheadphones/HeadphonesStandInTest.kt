@@ -98,6 +98,7 @@ class HeadphonesStandInTest {
     @Test
     fun downloadsFirmwareAndRunsTheUpdateThroughItsSteps() {
         val server = FirmwareIndexStandIn().addRelease("1.2.3").start()
+        stopKoin() // the graph the app started: this test gives its own
         startKoin { modules(module { single { OkHttpClient() } }) }
         try {
             val update = UpdateFirmwareUseCasesImpl(headphones, app)

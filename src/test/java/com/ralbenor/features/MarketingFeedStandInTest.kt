@@ -39,6 +39,7 @@ class MarketingFeedStandInTest {
             override fun log(group: String, productId: ProductId, message: CharSequence, level: LogLevel) {}
             override fun log(group: String, message: CharSequence, level: LogLevel) {}
         }
+        stopKoin() // the graph the app started: this test gives its own
         startKoin { modules(module { single<InAppLogger> { logger }; single<PersistentStoreUseCases> { PersistentStoreUseCasesImpl() }; single { OkHttpClient() } }) }
         val store: PersistentStoreUseCases = GlobalContext.get().get()
         try {

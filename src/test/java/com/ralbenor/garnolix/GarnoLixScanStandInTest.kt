@@ -60,6 +60,7 @@ class GarnoLixScanStandInTest {
         System.setProperty("mdns.host", "127.0.0.1")
         val app = RuntimeEnvironment.getApplication()
         CommonLib.setContext(app)
+        stopKoin() // the graph the app started: this test gives its own
         startKoin {
             androidContext(app)
             modules(module {

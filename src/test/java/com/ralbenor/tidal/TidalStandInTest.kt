@@ -39,6 +39,7 @@ class TidalStandInTest {
         standIn = TidalStandIn().start()
         System.setProperty("tidal.host", standIn.baseUrl)
         CommonLib.setContext(RuntimeEnvironment.getApplication())
+        stopKoin() // the graph the app started: this test gives its own
         startKoin { modules(module { single { OkHttpClient() } }) }
     }
 

@@ -87,7 +87,7 @@ public class FragCheckForUpdates extends FragSettingsBase {
     }
 
     private void updateFirmwareSource(String source, Dialog mainDialog) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("Authorization", _getSecurityToken());
         getLeoProduct().getLeoProduct().putPathAuth("/update?source="+source, params, new LeoRootObject.OnResult<JSONObject>() {
             @Override

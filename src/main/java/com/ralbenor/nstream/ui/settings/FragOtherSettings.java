@@ -16,6 +16,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.prirador.domain.entities.ids.ProductId;
 import com.prirador.domain.entities.appsettings.AppAppearance;
 import com.ralbenor.CommonLib;
 import com.ralbenor.NotificationCentre;
@@ -114,7 +115,7 @@ public class FragOtherSettings extends    FragSettingsBase
     {
         super.onCreate(savedInstanceState);
 
-        String pid = getProductId();
+        ProductId pid = getProductId();
 
         // Without a product id nothing is registered and _volume stays null, so the rest of the
         // screen setup depends on this id being present.

@@ -301,7 +301,7 @@ public class FragSettingsLeoAudio extends FragSettingsBase {
         }
         if (deviceInfo.hasCapability(DeviceInfo.Capability.Loudness)) {
             getPreferenceScreen().addPreference(_prefLoudness);
-            _prefLoudness.setChecked(device.getLeoProduct().OUTPUTS.isLoudnessEnabled());
+            _prefLoudness.setChecked(device.getLeoProduct().OUTPUTS.getLoudnessEnabled());
         }
         if (deviceInfo.hasCapability(DeviceInfo.Capability.RoomPosition)) {
             getPreferenceScreen().addPreference(_prefRoomPosition);

@@ -29,9 +29,9 @@ public class FragSettingsLeoInputGooglecastHomeSetup extends FragSettingsLeoInpu
         // Only the first button is used on this page.
         btnCandM.setVisibility(View.GONE);
 
-        Device current = Device.selectedDevice();
+        Device current = getLeoProduct();
         // With no selected device both placeholders get an empty name.
-        String deviceName = (current != null) ? current.getModelName() : "";
+        String deviceName = (current != null) ? current.getModelNumber() : "";
         tvText1.setText(getString(R.string.ui_str_nstream_np800_setup_chromecast_google_home_message,
             deviceName, deviceName));
         tvText2.setText(getString(R.string.ui_str_nstream_np800_settings_open_google_home_message));

@@ -166,6 +166,25 @@ public class ThirdParty
     }
 
     /**
+     * Opens the link in the browser through the current activity; does nothing without one.
+     */
+    public static void openUri(Uri uri)
+    {
+        Activity a = NStreamApplication.getCurrentActivity();
+        if (a != null)
+        {
+            try
+            {
+                a.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            }
+            catch (Exception ignored)
+            {
+                // Failure to open the link is ignored.
+            }
+        }
+    }
+
+    /**
      * Returns silently when there is no current activity or the package has no launch intent.
      */
     public static void launchApp(AppId appId)

@@ -794,7 +794,7 @@ public class TidalContextMenuUtilities {
         NotificationCentre.instance().postNotification(LeoKitNotification.Favourites.Changed, null, null);
     }
 
-    static <T extends GenericTrack> List<T> playableTracks(ProductId productId, List<T> tracks) {
+    public static <T extends GenericTrack> List<T> playableTracks(ProductId productId, List<T> tracks) {
         return playableTracks(productId, tracks, 0, null);
     }
 
