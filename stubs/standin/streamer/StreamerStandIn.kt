@@ -57,6 +57,7 @@ class StreamerStandIn(
         put("system/datetime", "object.datetime", "datetime", "datetime" to "")
         put("network", "object.network", "network", "hostname" to productName, "ipAddress" to host, "dhcp" to "1",
             "connectionState" to "1", "macAddress" to "00:00:00:00:00:0${host.last()}")
+        put("about", "object.about", "about", "tags1" to "", "tags2" to "", "tags3" to "", "tags4" to "", "roomImageUrl" to "", "roomImageFormat" to "0")
         put("power", "object.power", "power", "system" to "on", "standbyTimeout" to "20", "powerMode" to "0", "serverMode" to "0")
         put("levels", "object.levels", "levels", "volume" to "20", "balance" to "0", "mute" to "0", "mode" to "0", "headphoneDetect" to "0")
         put("nowplaying", "object.nowplaying", "nowplaying", "transportState" to "1", "source" to "inputs/radio",

@@ -57,7 +57,7 @@ public class FragmentLeoSetup extends Fragment {
                 quitWizard();
             } else {
                 // The spinner is hidden and the device selected before the next screen is posted.
-                if (dev.isConnected(true)) {
+                if (dev.getConnectionState() == Device.ConnectionState.Connected || dev.getConnectionState() == Device.ConnectionState.ConnectedBackground) {
                     ProgressBar pb = workingProgressView();
                     if (pb != null) {
                         pb.setVisibility(View.GONE);
@@ -219,8 +219,8 @@ public class FragmentLeoSetup extends Fragment {
      */
     private void setWizardBackground(int resId) {
         FragmentActivity host = getActivity();
-        if (host instanceof WizardStepActivity) {
-            WizardStepActivity activity = (WizardStepActivity) host;
+        if (host instanceof SetupLeoActivity) {
+            SetupLeoActivity activity = (SetupLeoActivity) host;
             activity.setWizardBackGround(resId);
         }
     }

@@ -113,19 +113,19 @@ public class SelectLeoFragment extends FragmentLeoSetup implements NotificationC
      */
     protected void populateLeoList() {
         _adapter.clear();
-        ProductType deviceType;
+        com.prirador.domain.entities.ProductType deviceType;
         for (Device device : DeviceManager.deviceManager().getDiscoveredDevices()) {
             if (device instanceof UnitiDevice) {
-                deviceType = UnitiConnectionManagerService.getProductTypeForIDString(device.getModelName());
+                deviceType = device.getProductType();
             } else if (device instanceof Leo) {
-                deviceType = Leo.productTypeForModel(((Leo) device).getModelNumber());
+                deviceType = device.getProductType();
             } else {
                 continue;
             }
 
             boolean isValid = false;
             for (ProductType p : _selectArgs.validModels) {
-                if (p.equals(deviceType)) {
+                if (deviceType != null && p.name().equals(deviceType.name())) {
                     isValid = true;
                     break;
                 }

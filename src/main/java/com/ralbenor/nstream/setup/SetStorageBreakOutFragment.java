@@ -32,7 +32,7 @@ public class SetStorageBreakOutFragment extends FragmentLeoSetup {
                 }
                 // The flag is sent only when the Leo is connected. Done is posted either way, so
                 // an absent or disconnected device does not block finishing.
-                if (leo != null && leo.isConnected(true)) {
+                if (leo != null && (leo.getConnectionState() == Device.ConnectionState.Connected || leo.getConnectionState() == Device.ConnectionState.ConnectedBackground)) {
                     leo.getLeoProduct().OPTIONS.setInitialSetupComplete();
                 }
                 NotificationCentre.instance().postNotification(SetupLeoActivity.LeoSetupScreen.Done, SetStorageBreakOutFragment.this, null);

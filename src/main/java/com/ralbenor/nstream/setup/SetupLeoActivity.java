@@ -23,10 +23,12 @@ import com.ralbenor.nstream.ui.ErrorMessageHandler;
 import com.ralbenor.nstream.ui.HomeActivity;
 import com.ralbenor.nstream.ui.NStreamActivity;
 import com.ralbenor.nstream.ui.WizardStepActivity;
-import com.ralbenor.nstream.ui.quicktips.QuickTipsActivity;
 import com.ralbenor.nstream.ui.settings.ActivitySettings;
 import com.ralbenor.nstream.ui.settings.FragNewStore;
 import com.ralbenor.nstream.ui.settings.StoresHelper;
+import com.prirador.domain.usecases.QuickTipsUseCases;
+import com.ralbenor.quicktips.QuickTipsActivity;
+import org.koin.java.KoinJavaComponent;
 import com.ralbenor.sharedui.background.BackgroundFragment;
 
 import java.io.Serializable;
@@ -162,13 +164,13 @@ public abstract class SetupLeoActivity extends NStreamActivity implements Notifi
         if (completed) {
             if (leo != null) {
                 final Leo leoDevice = leo;
-                leo.getLeoProduct().setupComplete(new LeoRootObject.OnResult<LeoProduct>() {
+                leo.getLeoProduct().OPTIONS.setInitialSetupComplete(true, new LeoRootObject.OnResult<Boolean>() {
                     @Override
-                    public void result(LeoProduct leo, Throwable error) {
+                    public void result(Boolean complete, Throwable error) {
                         // The same steps run whether or not error is set; finish is always
                         // reached.
-                        if (QuickTipsActivity.HasQuickTips(leoDevice.getLeoProduct().getDeviceInfo().model)) {
-                            QuickTipsActivity.start(SetupLeoActivity.this, leoDevice.getId(), leoDevice.getLeoProduct().getDeviceInfo().model);
+                        if (KoinJavaComponent.<QuickTipsUseCases>get(QuickTipsUseCases.class).hasQuickTips(leoDevice.getId())) {
+                            QuickTipsActivity.start(SetupLeoActivity.this, leoDevice.getId());
                         } else {
                             // actually connect now that we're done
                             if (connectToDevice) {
@@ -201,7 +203,7 @@ public abstract class SetupLeoActivity extends NStreamActivity implements Notifi
             LeoSetupScreen screen = (LeoSetupScreen) type;
             if (screen == LeoSetupScreen.Quit || screen == LeoSetupScreen.QuitSetupComplete) {
                 Leo leo = Leo.selectedLeoDevice();
-                if (leo != null && leo.isConnected()) {
+                if (leo != null && leo.getConnectionState() == Device.ConnectionState.Connected) {
                     LeoProduct leoProduct = leo.getLeoProduct();
                     if (leoProduct != null) {
                         if (screen == LeoSetupScreen.QuitSetupComplete) {
@@ -283,7 +285,6 @@ public abstract class SetupLeoActivity extends NStreamActivity implements Notifi
         NotificationCentre.instance().postNotification(LeoSetupScreen.PopTo, this, LeoSetupScreen.FirstDeviceCustom.toString());
     }
 
-    @Override
     public void setWizardBackGround(int drawableResource) {
         _background.setBackgroundImage(drawableResource);
     }
@@ -345,9 +346,8 @@ public abstract class SetupLeoActivity extends NStreamActivity implements Notifi
 
         if (getSupportFragmentManager().findFragmentById(R.id.ui__view_fragment) == null) {
             Leo leo = Leo.selectedLeoDevice();
-            if (leo != null && leo.isConnected()) {
+            if (leo != null && leo.getConnectionState() == Device.ConnectionState.Connected) {
                 // Disconnects and reconnects in the background before cancelling.
-                leo.disconnect();
                 leo.backgroundConnect(null);
             }
             setResult(RESULT_CANCELED);

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ralbenor.NotificationCentre;
 import com.ralbenor.ProductType;
+import com.ralbenor.nstream.device.Device;
 import com.ralbenor.nstream.device.Leo;
 
 /**
@@ -31,7 +32,7 @@ public class SetupLeoCoreActivity extends SetupLeoActivity {
             // A connected selected Leo skips the check and goes straight to initial setup.
             case FirstDeviceCustom:
                 Leo leo = Leo.selectedLeoDevice();
-                if (leo != null && leo.isConnected()) {
+                if (leo != null && leo.getConnectionState() == Device.ConnectionState.Connected) {
                     leoSetupScreenEnum = LeoCoreSetupScreen.InitialSetup;
                 }
                 else {

@@ -13,9 +13,10 @@ import com.ralbenor.leo.LeoGooglecast;
 import com.ralbenor.leo.LeoProduct;
 import com.ralbenor.leo.LeoRootObject;
 import com.ralbenor.nstream.AppPrefs;
-import com.ralbenor.nstream.Google;
+import com.ralbenor.nstream.AnalyticEvents;
 import com.ralbenor.nstream.R;
 import com.ralbenor.nstream.device.Leo;
+import com.ralbenor.nstream.setup.FragmentLeoSetup;
 import com.ralbenor.util.MapUtils;
 
 public class CollectDataFragment extends FragmentLeoSetup {
@@ -71,13 +72,13 @@ public class CollectDataFragment extends FragmentLeoSetup {
                                 gcast.setChromecastUsage(cbGoogleData.isChecked(), null);
                             }
 
-                            Google.setOptIn(cbGoogleData.isChecked());
+                            AnalyticEvents.setOptIn(cbGoogleData.isChecked());
                             AppPrefs.setPreference("pref_other__allow_google_analytics", cbGoogleData.isChecked());
                             AppPrefs.setPreference("pref__has_shown_google_analytics_option", true);
 
-                            leo.getLeoProduct().setupComplete(new LeoRootObject.OnResult<LeoProduct>() {
+                            leo.getLeoProduct().OPTIONS.setInitialSetupComplete(true, new LeoRootObject.OnResult<Boolean>() {
                                 @Override
-                                public void result(LeoProduct object, Throwable error) {
+                                public void result(Boolean object, Throwable error) {
                                     NotificationCentre nc = NotificationCentre.instance();
                                     // The next screen is posted even when setupComplete fails. The
                                     // error alert follows it.

@@ -1,0 +1,170 @@
+package com.ralbenor.nstream
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.prirador.domain.entities.appsettings.AppChoice
+import com.prirador.domain.usecases.PersistentStoreUseCases
+import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
+import com.ralbenor.nstream.ui.ManualAddRoomActivity
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
+import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.streamer.StreamerStandIn
+import java.time.Duration
+
+/**
+ * The start path: LaunchActivity (privacy, entrance, stored choice), RoomsActivity (searching, no
+ * connectivity, set up a product) and adding a product by IP.
+ * The stand-in streamer runs on this part's own host, 127.0.0.21.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartPathTest {
+    private val host = "127.0.0.21"
+
+    @Before
+    fun setUp() {
+        // Frames run only as the clock is moved on, so the endless spinners do not hold idle() forever.
+        ShadowChoreographer.setPaused(true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    /** Runs the main looper for n steps of 50 ms, letting the network threads work in between. */
+    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+
+    /** Idles until done() holds, at most steps times. */
+    private fun idleUntil(steps: Int = 150, done: () -> Boolean): Boolean {
+        repeat(steps) { if (done()) return true; idle(1) }
+        return done()
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        }
+        return into
+    }
+
+    private fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString().equals(text, true)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun addByIp(ip: String): Activity {
+        val add = Robolectric.buildActivity(ManualAddRoomActivity::class.java).setup().get()
+        idle(2)
+        fun edit(v: View): EditText? { if (v is EditText) return v; if (v is ViewGroup) for (i in 0 until v.childCount) edit(v.getChildAt(i))?.let { return it }; return null }
+        edit(add.window.decorView)!!.apply { setText(ip); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        idleUntil { add.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
+        return add
+    }
+
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+    @Test
+    fun firstLaunchGoesThroughPrivacyAndEntranceToRooms() {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idle()
+        assertTrue(texts(activity).contains("Agree"))
+        find(activity.window.decorView, "Agree")!!.performClick()
+        idle()
+        val existing = find(activity.window.decorView, activity.getString(R.string.ui_str_spinningcube_setup_existing))!!
+        // The cube spins first; the button answers once it comes to rest.
+        assertTrue(idleUntil { existing.hasOnClickListeners() })
+        existing.performClick()
+        idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RoomsActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun storedChoiceGoesStraightToRooms() {
+        val store = GlobalContext.get().get<PersistentStoreUseCases>()
+        store.set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
+        store.set(PersistentStoreUseCases.BooleanPreference.HAS_CONNECTED, true)
+        store.set(PersistentStoreUseCases.AppChoicePreference.APP_ENTRANCE, AppChoice.NAIM)
+        val controller = Robolectric.buildActivity(LaunchActivity::class.java).create()
+        val activity = controller.get()
+        assertTrue(activity.isFinishing)
+        assertEquals(RoomsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun roomsScreens() {
+        val context = RuntimeEnvironment.getApplication()
+        fun rooms(screen: RoomsScreen) = Robolectric.buildActivity(RoomsActivity::class.java,
+            RoomsActivity.startIntent(Robolectric.buildActivity(Activity::class.java).setup().get(), screen, false)).setup().get()
+        // Searching, with nothing on the network.
+        val searching = rooms(RoomsScreen.Searching)
+        idle()
+        assertTrue(texts(searching).contains(searching.getString(R.string.ui_str_nstream_rooms_label_finding_devices)))
+        // Set up a product.
+        val setup = rooms(RoomsScreen.SetupProduct)
+        idle()
+        assertTrue(texts(setup).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
+        // No Wi-Fi and no Bluetooth.
+        @Suppress("DEPRECATION")
+        (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setWifiEnabled(false)
+        (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.disable()
+        val none = rooms(RoomsScreen.Searching)
+        idle()
+        assertTrue(texts(none).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
+            none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))))
+    }
+
+    @Test
+    fun addByIpFindsTheStandInAndRefusesBadAddresses() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            // The add screen opens over the rooms screen, which marks the app's state valid.
+            val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+            Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(launch, RoomsScreen.Searching, false)).setup()
+            idle()
+            val bad = addByIp("300.1.2")
+            assertTrue(dialogTexts().contains(bad.getString(R.string.ui_str_nstream_rooms_ip_address_invalid_title)))
+            ShadowDialog.getLatestDialog().dismiss()
+            val none = addByIp("127.0.0.29")
+            assertTrue(dialogTexts().contains(none.getString(R.string.ui_str_nstream_rooms_ip_address_not_found_error)))
+            ShadowDialog.getLatestDialog().dismiss()
+            val add = addByIp(host)
+            assertTrue(add.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        } finally {
+            streamer.stop()
+        }
+    }
+}
