@@ -77,7 +77,8 @@ class StreamerStandIn(
         put("alarms", "object.alarms", "alarms", "version" to "1", "enabled" to "0", "active" to "", "sleepPeriod" to "1800", "sleepActive" to "0")
         put("update", "object.update", "update", "state" to "0", "updateAvailable" to "0", "appCur" to "5.0.0")
         put("favourites", "object.favourites", "favourites")
-        put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1")
+        put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1",
+            "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/1")
         put("albums", "object.albums", "albums")
         put("artists", "object.artists", "artists")
         put("tracks", "object.tracks", "tracks")
@@ -98,6 +99,10 @@ class StreamerStandIn(
         put("rip", "object.rip", "rip", "state" to "0", "current" to "0", "statusCode" to "0", "result" to "0")
         put("access", "object.access", "access")
         put("automation", "object.automation", "automation", "enabled" to "0")
+        put("options", "object.options", "options", "friendlyName" to productName, "initialSetupComplete" to "0")
+        for ((code, country) in listOf("GB" to "United Kingdom", "FR" to "France")) put("system/locale/$code", "object.locale.country", country)
+        // Multiroom: this product leads no group and is in none; its UDN is the system's.
+        put("multiroom", "object.multiroom", "multiroom", "udn" to "udid-$host", "masterUdn" to "", "state" to "0", "statusCode" to "1", "supportedClientCount" to "7")
     }
 
     /** A CD goes in: the rip starts on its first track, the others wait. */
@@ -228,10 +233,28 @@ class StreamerStandIn(
             "cancelSleep" -> change(path, mapOf("sleepActive" to "0"))
             "cancel" -> change(path, mapOf("state" to "0", "stopReason" to "1"))
             "clear_results" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, mapOf("statusCode" to "0", "result" to "0")) }
+            "get_versions" -> nodes[path]!!.let { u -> val cur = u["appCur"].toString(); val new = u["appNew"]?.toString() ?: cur
+                change(path, mapOf("statusCode" to "1", "state" to "0", "appCur" to cur, "appNew" to new, "updateAvailable" to if (newer(new, cur)) "1" else "0",
+                    "updateDate" to (u["updateDate"] ?: "").toString(), "updateDesc" to (u["updateDesc"] ?: "").toString())) }
+            "start_update" -> if (nodes[path]!!["updateAvailable"] == "1") install(path) else return send(ex, 500)
             else -> change(path, q - "cmd")
         }
         send(ex, 200)
     }
+
+    /** Firmware [version] (released on [date], y-M-d, with [notes]) is published for this product: a version check (get_versions) finds it. */
+    fun offerFirmware(version: String, date: String, notes: String) {
+        nodes["update"]!!.putAll(mapOf("appNew" to version, "updateDate" to date, "updateDesc" to notes))
+    }
+
+    private fun newer(a: String, b: String) = a.split('.').zip(b.split('.'))
+        .map { (x, y) -> (x.toIntOrNull() ?: 0).compareTo(y.toIntOrNull() ?: 0) }.firstOrNull { it != 0 } == 1
+
+    /** Installs the offered firmware: the update runs through its progress (state 3, percent) and ends installed. */
+    private fun install(path: String) = Thread {
+        for (p in 0..100 step 25) { change(path, mapOf("state" to "3", "statusCode" to "0", "percent" to "$p")); Thread.sleep(500) }
+        change(path, mapOf("state" to "0", "statusCode" to "1", "appCur" to nodes[path]!!["appNew"].toString(), "updateAvailable" to "0", "updateInstalled" to "1"))
+    }.apply { isDaemon = true }.start()
 
     /** An alarm's "datetime": today at the hours and minutes it was set for (GMT). */
     private fun alarmTime(path: String, q: Map<String, String>) = if (path != "alarms") emptyArray<Pair<String, String>>() else

@@ -79,6 +79,7 @@ open class NStreamApplication : UnitiLib() {
         // UnitiLib sets CommonLib's context.
         super.onCreate()
         instance = this
+        setTheme(applicationInfo.theme) // the manifest's theme, which styledResource reads
         Timber.plant(DevLogTree.SpecificModules())
         phoneLayout = resources.getBoolean(R.bool.isPhone)
 

@@ -12,12 +12,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
+import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ManualAddRoomActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
@@ -36,11 +39,14 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.streamer.StreamerStandIn
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The start path: LaunchActivity (privacy, entrance, stored choice), RoomsActivity (searching, no
- * connectivity, set up a product) and adding a product by IP.
- * The stand-in streamer runs on this part's own host, 127.0.0.21.
+ * connectivity, set up a product), adding a product by IP and opening it (HomeActivity, its toolbar).
+ * The stand-in streamer runs on this part's own hosts, 127.0.0.21 and 127.0.0.31.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -51,6 +57,14 @@ class StartPathTest {
     fun setUp() {
         // Frames run only as the clock is moved on, so the endless spinners do not hold idle() forever.
         ShadowChoreographer.setPaused(true)
+        // Compose's main dispatcher lives once a JVM and outlasts Robolectric's reset between tests: a frame or
+        // trampoline it had posted when the last test ended is dropped, its "scheduled" flag stays set, and no
+        // composition recomposes again. Drop the dead frame work and let it schedule afresh.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        ui.javaClass.getDeclaredField("toRunOnFrame").apply { isAccessible = true }.let { (it.get(ui) as MutableList<*>).clear() }
+        for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch"))
+            ui.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(ui, false)
+        (ui as CoroutineDispatcher).dispatch(EmptyCoroutineContext) {}
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -67,6 +81,8 @@ class StartPathTest {
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
         if (view.visibility == View.VISIBLE) {
             if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+            // A Compose root measures (and so composes its lazy items) when drawn, which Robolectric does not do.
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
             if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
             if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
@@ -163,6 +179,43 @@ class StartPathTest {
             val add = addByIp(host)
             assertTrue(add.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        } finally {
+            streamer.stop()
+        }
+    }
+
+    /** Clicks the Compose node that shows text, through its nearest clickable parent. */
+    private fun clickText(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?.let { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+            ?.let { it.action?.invoke(); return true }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    @Test
+    fun addedProductOpensItsHomeAndGoesToStandbyFromTheToolbar() {
+        val streamer = StreamerStandIn(host = "127.0.0.31", setupPort = -1).start()
+        try {
+            streamer.change("nowplaying", mapOf("source" to "inputs/radio", "transportState" to "2", "title" to "Morning News"))
+            val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val rooms = Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(launch, RoomsScreen.Searching, false)).setup().get()
+            idle()
+            addByIp(streamer.host)
+            // My devices lists the product by its name; a tap binds it and opens its home.
+            assertTrue(idleUntil(400) { texts(rooms).contains(streamer.productName) })
+            assertTrue(clickText(rooms.window.decorView, streamer.productName))
+            assertTrue(idleUntil(400) { shadowOf(rooms).peekNextStartedActivity() != null })
+            val next = shadowOf(rooms).nextStartedActivity
+            assertEquals(HomeActivity::class.java.name, next.component!!.className)
+            // The home shows the product's sources and what it plays.
+            val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+            assertTrue(idleUntil(400) { texts(home).containsAll(listOf("Analogue 1", "Digital 1", "Morning News")) })
+            // Standby from the toolbar reaches the product.
+            assertTrue(shadowOf(home).clickMenuItem(R.id.action_standby))
+            assertTrue(idleUntil(400) { streamer["power"]!!["system"] == "lona" })
+            assertTrue(home.isFinishing)
         } finally {
             streamer.stop()
         }

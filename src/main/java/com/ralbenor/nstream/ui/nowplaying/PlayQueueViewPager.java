@@ -21,10 +21,13 @@ public class PlayQueueViewPager extends ViewPager implements ListLikeViewer {
     private ListLikeViewer.OnItemClickListener _itemClickListener;
     private ListLikeViewer.OnScrollStateListener _scrollStateListener;
     private boolean _userDragging;
+    // The list's count as of its last change notice: the queue may grow before its adapter tells.
+    private int _count;
 
     private final DataSetObserver _observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            _count = _listAdapter == null ? 0 : _listAdapter.getCount();
             PagerAdapter adapter = getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -40,7 +43,7 @@ public class PlayQueueViewPager extends ViewPager implements ListLikeViewer {
     private final PagerAdapter _pagerAdapter = new PagerAdapter() {
         @Override
         public int getCount() {
-            return _listAdapter == null ? 0 : _listAdapter.getCount();
+            return _count;
         }
 
         @NonNull
@@ -109,6 +112,7 @@ public class PlayQueueViewPager extends ViewPager implements ListLikeViewer {
             _listAdapter.unregisterDataSetObserver(_observer);
         }
         _listAdapter = adapter;
+        _count = adapter == null ? 0 : adapter.getCount();
         if (adapter != null) {
             adapter.registerDataSetObserver(_observer);
         }
