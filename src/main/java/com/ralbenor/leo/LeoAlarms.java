@@ -1,5 +1,7 @@
 package com.ralbenor.leo;
 
+import android.net.Uri;
+
 import com.ralbenor.leo.model._LeoAlarms;
 
 import java.text.SimpleDateFormat;
@@ -17,10 +19,9 @@ public class LeoAlarms extends _LeoAlarms {
 	
 	public void createAlarm(String name, String source, int volume, int hours, int minutes, int recurrenceDays, final OnResult<Boolean> handler) {
 		String path = getFetchPath();
-		// name and source go into the query exactly as given. They must not contain characters
-		// such as '&' or spaces.
-		String query = "?name=" + name + "&";
-		query += "source=" + source + "&";
+		// name and source are encoded, as a name may hold spaces or '&'.
+		String query = "?name=" + Uri.encode(name) + "&";
+		query += "source=" + Uri.encode(source, "/") + "&";
 		query += "volume=" + volume + "&";
 		query += "hours=" + hours + "&";
 		query += "minutes=" + minutes + "&";

@@ -28,7 +28,7 @@ class ManageMusicActivity : ThemedActivity(), PreferenceFragmentCompat.OnPrefere
     RipMonitorFragment.Listener {
 
     companion object {
-        private const val FRAGMENT_CLASS_NAME = "com.ralbenor.nstream.ui.settings.FragManageMusic"
+        private const val FRAGMENT_CLASS_NAME = "com.ralbenor.nstream.ui.settings.FragManageMusicStores"
         /**
          * The same key is used to read the product ID in onCreate.
          */

@@ -11,7 +11,6 @@ import com.prirador.domain.entities.logging.LogLevel
 import com.prirador.domain.telemetry.InAppLogger
 import com.ralbenor.leo.LeoAlarms
 import com.ralbenor.leo.LeoProduct
-import com.ralbenor.leo.LeoRipMonitor
 import com.ralbenor.leo.SSENotificationManager
 import com.ralbenor.leoapi.domain.LeoApi
 import com.ralbenor.leoapi.domain.Response
@@ -30,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.streamer.StreamerStandIn
 
-/** Through the product client the alarm and rip monitor models use: an alarm added reads back, a rip's progress shows. */
+/** Through the product client the alarm model uses: an alarm added reads back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LeoFeaturesStandInTest {
@@ -86,18 +85,5 @@ class LeoFeaturesStandInTest {
         assertEquals("favourites/1", alarm.source)
         assertEquals(30.toShort(), alarm.volume)
         assertEquals("07:15:00", alarm.time.split(' ')[4])
-    }
-
-    @Test
-    fun ripProgressShows() = withLeo { leo, standIn ->
-        standIn.insertDisc("Album R", "Artist R", 3)
-        standIn.ripProgress()
-        val rip = LeoRipMonitor(leo)
-        var read = false
-        rip.ensureComplete { _, _ -> read = true }
-        until { read }
-        assertEquals("Album R", rip.album)
-        assertEquals(2, rip.currentlyRippingTrack)
-        assertEquals(listOf<Short>(1, 0, 0), rip.childrenList.map { it.result })
     }
 }

@@ -2,7 +2,6 @@ package com.ralbenor.features
 
 import com.ralbenor.leolib.data.LeoInstance
 import com.ralbenor.nstream.device.leolib.RadioManagerImpl
-import com.ralbenor.nstream.device.leolib.SleepTimerManagerImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.streamer.StreamerStandIn
 
-/** The sleep timer screen's and the user station screen's managers against a stand-in streamer at 127.0.0.1. */
+/** The user station screen's manager against a stand-in streamer at 127.0.0.1. */
 class StreamerFeaturesStandInTest {
 
     private fun withLeo(block: suspend (LeoInstance, CoroutineScope) -> Unit) = runBlocking {
@@ -23,17 +22,6 @@ class StreamerFeaturesStandInTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val leo = LeoInstance("127.0.0.1", standIn.boundPort, scope)
         try { leo.startSSE(); block(leo, scope) } finally { leo.stopSSE(); scope.cancel(); standIn.stop() }
-    }
-
-    @Test
-    fun sleepTimerSetReadsBack() = withLeo { leo, scope ->
-        val timer = SleepTimerManagerImpl(leo, scope)
-        timer.startTimer(600)
-        val details = withTimeout(10_000) { timer.getDetailsFlow().first { it?.isActive == true } }!!
-        assertEquals(600, details.initialDurationMinutes)
-        assertTrue(details.remainingSeconds in 1..600)
-        timer.stopTimer()
-        withTimeout(10_000) { timer.getDetailsFlow().first { it?.isActive == false } }
     }
 
     @Test

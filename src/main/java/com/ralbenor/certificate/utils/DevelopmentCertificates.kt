@@ -17,16 +17,16 @@ object DevelopmentCertificates : KoinComponent {
     private val certificateUseCases: CertificateUseCases by inject()
 
     /** Returns false when the file cannot be read or holds no certificate. */
-    suspend fun parseCertificateFile(uri: Uri): Boolean = withContext(Dispatchers.IO) {
+    /** The file is read on the IO dispatcher; the certificate is applied on the caller's (main) thread, where the use cases observe their preferences. */
+    suspend fun parseCertificateFile(uri: Uri): Boolean =
         try {
-            val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@withContext false
+            val bytes = withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: return false
             val decoded = String(Base64.decode(bytes, Base64.DEFAULT), Charsets.UTF_8)
-            if (!JSONObject(decoded).has("certificate")) return@withContext false
+            if (!JSONObject(decoded).has("certificate")) return false
             certificateUseCases.parseDecodedCertificate(decoded)
             true
         } catch (e: Exception) {
             Log.e("DevelopmentCertificates", "Failed to read certificate file", e)
             false
         }
-    }
 }

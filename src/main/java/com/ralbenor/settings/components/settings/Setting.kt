@@ -57,7 +57,8 @@ fun Setting(
         description = description,
         onClick = onClick,
         debounce = debounce,
-        colors = colors
+        colors = colors,
+        bodyContent = null
     )
 }
 

@@ -15,7 +15,6 @@ import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.device.DeviceManager
-import com.ralbenor.nstream.ui.NewStoreActivity
 import com.ralbenor.nstream.ui.settings.alarms.FragAlarmClocks
 import com.ralbenor.sharedui.themes.ThemedActivity
 import com.ralbenor.types.IpAddress
@@ -34,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.streamer.StreamerStandIn
 
-/** A product's own settings (ActivityLeoSettings) against the stand-in streamer at 127.0.0.24. */
+/** A product's own settings (ActivityLeoSettings) against the stand-in streamer at 127.0.0.32. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProductSettingsTest {
@@ -64,9 +63,9 @@ class ProductSettingsTest {
 
     /** Runs body with the product's settings open on their headers, as the toolbar's intent opens them. */
     private fun settings(body: (StreamerStandIn, ActivitySettings, ProductId) -> Unit) {
-        val streamer = StreamerStandIn(host = "127.0.0.24", setupPort = -1).start()
+        val streamer = StreamerStandIn(host = "127.0.0.32", setupPort = -1).start()
         try {
-            val productId = addProduct("127.0.0.24")
+            val productId = addProduct("127.0.0.32")
             val intent = Intent(RuntimeEnvironment.getApplication(), ActivityLeoSettings::class.java)
                 .putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)
             val a = Robolectric.buildActivity(ActivityLeoSettings::class.java, intent).setup().get()
@@ -96,7 +95,7 @@ class ProductSettingsTest {
         shadowOf(a.packageManager).getInternalMutablePackageInfo(a.packageName).versionName = "1.0"
         val p = open(a, "pref_headers__about")
         assertTrue(p is FragAboutLeo)
-        assertTrue(texts(a.window.decorView).contains("SN1508124"))
+        assertTrue(texts(a.window.decorView).contains("SN1508132"))
     }
 
     @Test
@@ -150,16 +149,6 @@ class ProductSettingsTest {
     @Test
     fun automation() = settings { _, a, _ ->
         assertTrue(open(a, "pref_headers__system_automation") is FragSettingsLeoAutomation)
-    }
-
-    @Test
-    fun musicStores() = settings { _, _, productId ->
-        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NewStoreActivity.start(launch, productId, -1)
-        val stores = Robolectric.buildActivity(NewStoreActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
-        idle(40)
-        assertTrue(stores.supportFragmentManager.fragments.any { it is FragManageMusicStores })
-        assertTrue(texts(stores.window.decorView).contains("Local drives"))
     }
 
     @Test

@@ -1,0 +1,286 @@
+package com.ralbenor.productsetup
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.usecases.ManuallyAddProductUseCases
+import com.ralbenor.certificate.CertificateBrowserActivity
+import com.ralbenor.certificate.usecases.CertificateUseCases
+import com.ralbenor.nstream.LaunchActivity
+import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
+import com.ralbenor.nstream.ui.settings.ActivityLeoSettings
+import com.ralbenor.sharedui.themes.ThemedActivity
+import com.ralbenor.types.IpAddress
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
+import standin.streamer.StreamerStandIn
+import java.time.Duration
+
+/**
+ * Setting up a product (the streamer flow over Wi-Fi, the Core flow), a firmware update and loading a
+ * developer certificate, against the stand-in streamer on this part's host 127.0.0.34 (its setup API on
+ * port 80 of that host, where the app's soft-AP address setting points).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SetupTest {
+    private val host = "127.0.0.34"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.CHANGE_NETWORK_STATE,
+            Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
+    }
+
+    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+
+    private fun idleUntil(steps: Int = 300, done: () -> Boolean): Boolean {
+        repeat(steps) { if (done()) return true; idle(1) }
+        return done()
+    }
+
+    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        }
+        return into
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString().contains(text, true)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the row that shows text (the nearest view that takes clicks). */
+    private fun tap(f: Fragment, text: String) {
+        idleUntil { find(f.requireView(), text) != null }
+        var v: View? = find(f.requireView(), text) ?: throw AssertionError("no \"$text\" in ${texts(f.requireView())}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** Presses the Compose button that shows text (the nearest node with a click action). */
+    private fun press(f: Fragment, text: String) {
+        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        fun node() = roots(f.requireView()).flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
+        idleUntil { node() != null }
+        var node: SemanticsNode? = node() ?: throw AssertionError("no \"$text\" in ${texts(f.requireView())}")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(4)
+    }
+
+    private fun <T : View> view(f: Fragment, id: String): T =
+        f.requireView().findViewById(f.resources.getIdentifier(id, "id", f.requireContext().packageName))
+
+    private fun click(f: Fragment, id: String) { view<View>(f, id).performClick(); idle(4) }
+
+    private fun current(a: FragmentActivity): Fragment? = a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+        .firstOrNull()?.childFragmentManager?.primaryNavigationFragment
+
+    /** Waits for the flow to show the screen named name and returns it. */
+    private fun at(a: FragmentActivity, name: String, steps: Int = 1000): Fragment {
+        val seen = linkedSetOf<String?>()
+        idleUntil(steps) { seen += current(a)?.javaClass?.simpleName; current(a)?.let { it.javaClass.simpleName == name && it.view != null } == true }
+        val f = current(a)
+        assertEquals("screens seen: $seen", name, f?.javaClass?.simpleName)
+        return f!!
+    }
+
+    /** The product at ip joins the device layer through the app's add-by-IP use case. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    private fun addProduct(ip: String): ProductId {
+        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
+        idleUntil(200) { added.isCompleted }
+        idle(40)
+        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
+    }
+
+    /** The rooms screen's "set up a product" page; tapping the product family's row starts its setup flow. */
+    private fun startSetupFrom(row: String): FragmentActivity {
+        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
+            RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.SetupProduct, false)).setup().get()
+        idle()
+        rooms.findViewById<View>(rooms.resources.getIdentifier(row, "id", rooms.packageName)).performClick()
+        val intent = shadowOf(rooms).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+    }
+
+    companion object {
+        /** The app reads the soft-AP address setting once, as it starts: point it at the stand-in before that. */
+        @JvmStatic @BeforeClass
+        fun pointSoftApAtStandIn() { System.setProperty("wifisetup.np800.ip", "127.0.0.34") }
+    }
+
+    @Test
+    fun streamerSetUpOverWifi() {
+        val streamer = StreamerStandIn(host = host, setupPort = 80).start()
+        try {
+            streamer.change("system", mapOf("model" to "257", "firstTimeSetupComplete" to "0"))
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+            val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("NDX 2 5A1C", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)))
+            joinWifi("HomeNet")
+            val a = startSetupFrom("leo_np800_streamer_layout")
+            click(at(a, "CheckPhoneNetworkStreamerFragment"), "button_done")
+            click(at(a, "RemoteControlStreamerFragment"), "button_next")
+            click(at(a, "WiredOrWirelessStreamerFragment"), "button_wireless")
+            tap(at(a, "ProductSelectionFragment"), "NDX 2")
+            val credentials = at(a, "WifiCredentialsFragment")
+            assertTrue(texts(credentials.requireView()).contains("HomeNet"))
+            view<EditText>(credentials, "ui_setup_wifi_password").setText("s3cret")
+            click(credentials, "button_next")
+            at(a, "TransferringSettingsFragment")
+            // The app asks Android for the product's own network; the phone joins it.
+            val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            assertTrue(idleUntil { connectivity.networkCallbacks.isNotEmpty() })
+            joinWifi("NDX 2 5A1C")
+            connectivity.networkCallbacks.first().onAvailable(ShadowNetwork.newInstance(34))
+            assertTrue(idleUntil(4000) { streamer["network"]!!["profile"] != null }) // the app waits 20 s for the connection to settle
+            assertTrue(streamer["network"]!!["profile"].toString().contains("\"ssid\":\"HomeNet\""))
+            // Back on the home network, the product appears there (mDNS finds nothing under Robolectric: the
+            // add-by-IP path makes it known to the device layer the discovery screen watches).
+            joinWifi("HomeNet")
+            at(a, "DiscoveryFragment")
+            addProduct(host)
+            click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
+            tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
+            tap(at(a, "NameSelectionLeoFragment"), "Kitchen")
+            press(at(a, "GoogleCastLeoFragment"), a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_setup_text_skip))
+            click(at(a, "UpnpServerLeoFragment"), "button_no")
+            click(at(a, "ShareUsageDataLeoFragment"), "button_done")
+            assertTrue(idleUntil { a.isFinishing })
+            assertEquals("Kitchen", streamer["options"]!!["friendlyName"])
+            assertEquals("1", streamer["system"]!!["firstTimeSetupComplete"])
+        } finally {
+            streamer.stop()
+        }
+    }
+
+    @Test
+    fun coreSetUp() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.change("system", mapOf("model" to "16", "firstTimeSetupComplete" to "0"))
+            addProduct(host)
+            val a = startSetupFrom("leo_core_layout")
+            click(at(a, "CheckSetupFragment"), "button_next")
+            tap(at(a, "SelectProductCoreFragment"), streamer["system"]!!["name"].toString())
+            val name = at(a, "NameCoreFragment")
+            view<EditText>(name, "edittext_name").setText("Study Core")
+            click(name, "button_next")
+            click(at(a, "SetStorageFragmemt"), "button_skip")
+            click(at(a, "SetupCompleteFragment"), "button_done")
+            assertTrue(a.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+            assertEquals("Study Core", streamer["options"]!!["friendlyName"])
+            assertEquals("1", streamer["options"]!!["initialSetupComplete"])
+        } finally {
+            streamer.stop()
+        }
+    }
+
+    @Test
+    fun firmwareUpdate() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.change("system", mapOf("model" to "16")) // a Core: the app follows its update's progress
+            streamer.offerFirmware("5.1.0.7123", "2026-12-01", "Better sound")
+            val productId = addProduct(host)
+            val settings = Robolectric.buildActivity(ActivityLeoSettings::class.java, Intent(app, ActivityLeoSettings::class.java)
+                .putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)).setup().get()
+            idle(40)
+            val headers = settings.supportFragmentManager.findFragmentById(com.ralbenor.nstream.R.id.ui_settings__content) as PreferenceFragmentCompat
+            headers.findPreference<Preference>("pref_headers__check_for_updates")!!.performClick()
+            val intent = shadowOf(settings).nextStartedActivity
+            val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+            val available = at(a, "UpdateAvailableFragment")
+            assertTrue(texts(available.requireView()).containsAll(listOf("5.1.0 (7123)", "Better sound")))
+            click(available, "button_firmware_available_continue")
+            click(at(a, "StartUpdateFragment"), "button_start_update_start")
+            at(a, "UpdateInProgressFragment")
+            at(a, "UpdateInstalledFragment")
+            assertEquals("5.1.0.7123", streamer["update"]!!["appCur"])
+        } finally {
+            streamer.stop()
+        }
+    }
+
+    @Test
+    fun loadsDeveloperCertificate() {
+        val cert = """{"certificate":{"common_name":"Dev Team","settings":{"allow_downgrade":true}}}"""
+        val file = Uri.parse("content://test/dev.naimcert")
+        shadowOf(app.contentResolver).registerInputStream(file, Base64.encode(cert.toByteArray(), Base64.DEFAULT).inputStream())
+        val browser = Robolectric.buildActivity(CertificateBrowserActivity::class.java).setup().get()
+        val pick = shadowOf(browser).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(browser).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(file))
+        assertTrue(idleUntil { browser.isFinishing })
+        assertEquals(LaunchActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
+        val certificates = get<CertificateUseCases>(CertificateUseCases::class.java)
+        assertTrue(idleUntil { runBlocking { certificates.getCertificateString() } == cert })
+        assertTrue(idleUntil { runBlocking { certificates.allowFirmwareDowngrade.first() } })
+    }
+}

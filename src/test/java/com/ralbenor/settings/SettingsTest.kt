@@ -1,0 +1,120 @@
+package com.ralbenor.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.usecases.ManuallyAddProductUseCases
+import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
+import com.ralbenor.sharedui.themes.ThemedActivity
+import com.ralbenor.types.IpAddress
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.streamer.StreamerStandIn
+import java.time.Duration
+
+/** The settings hosts (SettingsActivity: app settings from the rooms screen, a streamer's settings) against the stand-in streamer at 127.0.0.32. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SettingsTest {
+    private val host = "127.0.0.32"
+
+    @Before
+    fun setUp() = ShadowChoreographer.setPaused(true)
+
+    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+
+    private fun nodes(view: View, into: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+        if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(false)
+        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun texts(a: Activity) = texts(a.window.decorView)
+
+    private fun texts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the row showing text, as a finger on it does (the nearest clickable node at or above it). */
+    private fun tap(a: Activity, text: String) = tap(a.window.decorView, text)
+
+    private fun tap(root: View, text: String) {
+        var n: SemanticsNode? = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** The product at ip joins the device layer through the app's add-by-IP use case. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    private fun addProduct(ip: String): ProductId {
+        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
+        repeat(200) { if (!added.isCompleted) idle(1) }
+        idle(40)
+        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
+    }
+
+    /** Builds the activity the intent names, as the system starts it. */
+    private fun open(intent: Intent): SettingsActivity =
+        Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle(40) }
+
+    @Test
+    fun appSettingsOpenFromTheRoomsScreen() {
+        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
+            RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.Searching, false)).setup().get()
+        idle()
+        rooms.onOptionsItemSelected(RoboMenuItem(com.ralbenor.nstream.R.id.ui_rooms__action_settings))
+        val a = open(shadowOf(rooms).nextStartedActivity)
+        assertTrue(texts(a).contains(a.getString(R.string.ui_str_nstream_settings_add_new_device)))
+        tap(a, a.getString(R.string.ui_focalui_headphone_settings_app_settings))
+        assertTrue(texts(a).containsAll(listOf(a.getString(R.string.ui_str_nstream_settings_app_appearance),
+            a.getString(R.string.ui_str_nstream_setup_label_reset_app))))
+    }
+
+    @Test
+    fun streamerSettingsRenameTheStreamer() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            val productId = addProduct(host)
+            // The intent the home's toolbar builds for a newer product
+            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), productId))
+            tap(a, a.getString(R.string.ui_settings_systemSettings))
+            assertTrue(texts(a).contains("Streamer 32"))
+            tap(a, a.getString(R.string.ui_settings_deviceName))
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            nodes(dialog).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Kitchen"))
+            idle()
+            tap(dialog, a.getString(com.ralbenor.shareduicompose.R.string.input_dialog_ok))
+            idle(40)
+            assertEquals("Kitchen", streamer["network"]!!["hostname"])
+            assertTrue(texts(a).contains("Kitchen"))
+        } finally { streamer.stop() }
+    }
+}
