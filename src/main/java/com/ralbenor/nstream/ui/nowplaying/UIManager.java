@@ -101,8 +101,6 @@ public class UIManager extends ConnectionFragmentBase implements VolumeControlDe
         _navgraphProxy = new ViewModelProvider(requireActivity()).get(ModularisationProxyViewModel.class);
 
         _volumeHelper = DeviceManager.deviceManager().getDevice(_boundProductViewModel.getProductId()).getVolumeController();
-        // Cleared in onDestroy so the helper stops calling back into this fragment.
-        _volumeHelper.setDelegate(this);
 
         _smallView = (BarViewController) getChildFragmentManager().findFragmentById(R.id.ui_nowplaying__small_now_playing);
         _smallView.setManager(this);
@@ -112,6 +110,9 @@ public class UIManager extends ConnectionFragmentBase implements VolumeControlDe
         });
         _fullView = (FullViewController) getChildFragmentManager().findFragmentById(R.id.ui_nowplaying__full_now_playing);
         _fullView.setManager(this);
+        // Once both views are found, as a helper that knows the volume calls back at once. Cleared in onDestroy so the
+        // helper stops calling back into this fragment.
+        _volumeHelper.setDelegate(this);
 
         NowPlayingViewModel.Factory nowPlayingFactory = new NowPlayingViewModel.Factory(_boundProductViewModel.getProductId());
         nowPlayingViewModel = new ViewModelProvider(getViewModelStore(), nowPlayingFactory).get(NowPlayingViewModel.class);

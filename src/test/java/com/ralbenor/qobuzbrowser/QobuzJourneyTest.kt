@@ -1,0 +1,168 @@
+package com.ralbenor.qobuzbrowser
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.Navigation
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.usecases.ManuallyAddProductUseCases
+import com.prirador.domain.usecases.RoomsUseCases
+import com.ralbenor.model.types.implementations.BrowserType
+import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import com.ralbenor.sharedui.themes.ThemedActivity
+import com.ralbenor.types.IpAddress
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.qobuz.QobuzStandIn
+import standin.streamer.StreamerStandIn
+
+/**
+ * The first streaming service's jobs as a user meets them: the service's browser of a product added by
+ * its IP (the stand-in streamer at 127.0.0.35), against the service's stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class QobuzJourneyTest {
+    companion object {
+        private lateinit var service: QobuzStandIn
+
+        /** One service stand-in for the class: the app reads its address once. */
+        @BeforeClass @JvmStatic
+        fun startService() {
+            service = QobuzStandIn().start()
+            System.setProperty("qobuz.base.url", service.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopService() { service.stop() }
+    }
+
+    private val host = "127.0.0.35"
+
+    private fun idle(n: Int = 20) = repeat(n) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+
+    private fun until(seconds: Int = 20, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    /** The texts shown, in views and in Compose content. */
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+            if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
+                node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        }
+        return into
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The product at ip joins the device layer through the app's add-by-IP use case. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun addProduct(ip: String): ProductId {
+        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
+        repeat(200) { if (!added.isCompleted) idle(1) }
+        idle(40)
+        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
+    }
+
+    /** Runs body with the service's browser open, as a product's home opens it. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun browser(body: (StreamerStandIn, ModuleLauncherStopGapActivity) -> Unit) {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            val productId = addProduct(host)
+            // The rooms screen binds the product the user picks before opening its home.
+            val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
+            repeat(300) { if (!bound.isCompleted) idle(1) }
+            val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ModuleLauncherStopGapActivity.start(home, productId, BrowserType.Qobuz)
+            val a = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            idle(40)
+            body(streamer, a)
+        } finally { streamer.stop() }
+    }
+
+    private fun destination(a: Activity) = Navigation.findNavController(a, R.id.nav_host_fragment).currentDestination?.id
+
+    private fun signIn(a: Activity, password: String) {
+        a.findViewById<TextView>(R.id.textinputedittext_login_username).text = "listener"
+        a.findViewById<TextView>(R.id.textinputedittext_login_password).text = password
+        a.findViewById<View>(R.id.button_login_login).performClick()
+    }
+
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+    /** Without credentials the browser asks for them; a wrong password is refused with the service's message, the right one opens home. */
+    @Test
+    fun signIn() = browser { _, a ->
+        assertEquals(R.id.loginFragment, destination(a))
+        signIn(a, "wrong")
+        until { "Invalid username/email and password combination" in dialogTexts() }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(R.id.loginFragment, destination(a))
+
+        signIn(a, "secret")
+        until { destination(a) == R.id.home }
+    }
+
+    /** Signs in, opens the album home lists first and its page's menu (the navigation bar's context button). */
+    private fun albumMenu(a: Activity) {
+        signIn(a, "secret")
+        until { destination(a) == R.id.home }
+        until { "Null Device, volume 2" in texts(a.window.decorView) }
+        tap(a, "Null Device, volume 2")
+        until { destination(a) == R.id.albumFragment }
+        a.findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
+        until { "Play now" in texts(a.window.decorView) }
+    }
+
+    private fun tap(a: Activity, text: String) =
+        generateSequence(find(a.window.decorView, text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    /** Home lists the service's new releases; an album's menu favourites it at the service. */
+    @Test
+    fun browseAndFavourite() = browser { _, a ->
+        albumMenu(a)
+        tap(a, "Add")
+        until { "alb22" in service.users.first().albums }
+    }
+
+    /** Play now on an album's menu signs the streamer in to the service and plays the album from its play queue. */
+    @Test
+    fun playOnTheStreamer() = browser { streamer, a ->
+        streamer.put("inputs/qobuz", "object.input.qobuz", "Qobuz", "username" to "", "password" to "0")
+        albumMenu(a)
+        tap(a, "Play now")
+        until { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["transportState"] == "2" }
+        assertEquals("listener", streamer["inputs/qobuz"]!!["username"])
+    }
+}

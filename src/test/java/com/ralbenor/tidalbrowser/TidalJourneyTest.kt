@@ -1,0 +1,161 @@
+package com.ralbenor.tidalbrowser
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.usecases.ManuallyAddProductUseCases
+import com.prirador.domain.usecases.RoomsUseCases
+import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.ui.TidalLoginDialog
+import com.ralbenor.sharedui.themes.ThemedActivity
+import com.ralbenor.tidal.TidalAPI
+import com.ralbenor.tidallogin.login.TidalLoginCustomTabsActivity
+import com.ralbenor.types.IpAddress
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import android.os.Looper
+import java.time.Duration
+import standin.streamer.StreamerStandIn
+import standin.tidal.TidalStandIn
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The second streaming service's jobs as a user meets them, for a product added by its IP (the stand-in
+ * streamer at 127.0.0.35), against the service's stand-in: OAuth sign-in on the service's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+class TidalJourneyTest {
+    companion object {
+        private lateinit var service: TidalStandIn
+
+        @BeforeClass @JvmStatic
+        fun startService() {
+            service = TidalStandIn().start()
+            System.setProperty("tidal.host", service.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopService() { service.stop() }
+    }
+
+    private val host = "127.0.0.35"
+
+    /**
+     * The main looper runs what is due after each 20 ms step of its clock. The sign-in screen's spinner is an endless
+     * animation: with Robolectric's running frame clock each frame would make the next due at once, so frames come
+     * only as the clock is stepped (ShadowChoreographer paused).
+     */
+    private fun step() { ShadowChoreographer.setPaused(true); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    private fun idle(n: Int = 20) = repeat(n) { step(); Thread.sleep(50) }
+
+    private fun until(seconds: Int = 20, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; step(); Thread.sleep(20) }
+    }
+
+    private fun text(node: androidx.compose.ui.semantics.SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    /** The texts shown, in views and in Compose content. */
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+            if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true)) text(node)?.let { into += it }
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        }
+        return into
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    /** The product at ip joins the device layer through the app's add-by-IP use case. */
+    private fun addProduct(ip: String): ProductId {
+        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
+        repeat(200) { if (!added.isCompleted) idle(1) }
+        idle(40)
+        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
+    }
+
+    /** Runs body with the product added and bound, as the rooms screen leaves it before it opens the product. */
+    private fun product(body: (StreamerStandIn, ProductId) -> Unit) {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            val productId = addProduct(host)
+            val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
+            repeat(300) { if (!bound.isCompleted) idle(1) }
+            body(streamer, productId)
+        } finally { streamer.stop() }
+    }
+
+    /** What the user does on the service's page: submit the form; with the right password it redirects back with a code. */
+    private fun submit(page: String, password: String): HttpURLConnection =
+        (URL("$page&username=listener&password=$password").openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+
+    /** The product's prompt for an account opens the sign-in screen; the user signs in on the service's page in its web view. */
+    private fun signIn(productId: ProductId, password: String = "secret"): TidalLoginCustomTabsActivity {
+        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TidalLoginDialog.userPromptForTidalAccount(launch, productId, true)
+        val login = Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        until { find(login.window.decorView, WebView::class.java) != null }
+        val web = find(login.window.decorView, WebView::class.java)!!
+        // The page has loaded (Robolectric's web view loads nothing): the screen's spinner, an endless animation, stops.
+        web.webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        idle(20)
+        val answer = submit(shadowOf(web).lastLoadedUrl, password)
+        if (answer.responseCode == 302) {
+            val redirect = Uri.parse(answer.getHeaderField("Location"))
+            web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+                override fun getUrl() = redirect
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            })
+        }
+        return login
+    }
+
+    @Test
+    fun signIn() = product { _, productId ->
+        // A wrong password: the page shows its form again and nothing comes back to the app.
+        val refused = signIn(productId, "wrong")
+        idle(20)
+        assertTrue(!refused.isFinishing && !TidalAPI.instance().isOAuthLoggedIn)
+
+        val login = signIn(productId)
+        until { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertTrue(TidalAPI.instance().isOAuthLoggedIn)
+    }
+}
