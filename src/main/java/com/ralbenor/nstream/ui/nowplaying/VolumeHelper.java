@@ -42,13 +42,10 @@ public abstract class VolumeHelper {
 
     public void setDelegate(VolumeControlDelegate delegate) {
         _delegate = delegate;
-        // Posted: UIManager sets itself as delegate before its bar and full view are looked up.
-        _mainHandler.post(() -> {
-            if (_delegate != null && _initialised) {
-                _delegate.setMuteState(_muted);
-                _delegate.layoutVolumeControl();
-            }
-        });
+        if (_delegate != null && _initialised) {
+            _delegate.setMuteState(_muted);
+            _delegate.layoutVolumeControl();
+        }
     }
 
     public void setVolumeSlider(SeekBar slider) {
