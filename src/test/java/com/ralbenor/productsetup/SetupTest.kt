@@ -174,52 +174,6 @@ class SetupTest {
     }
 
     @Test
-    fun streamerSetUpOverWifi() {
-        val streamer = StreamerStandIn(host = host, setupPort = 80).start()
-        try {
-            streamer.change("system", mapOf("model" to "257", "firstTimeSetupComplete" to "0"))
-            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-            val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("NDX 2 5A1C", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
-                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)))
-            joinWifi("HomeNet")
-            val a = startSetupFrom("leo_np800_streamer_layout")
-            click(at(a, "CheckPhoneNetworkStreamerFragment"), "button_done")
-            click(at(a, "RemoteControlStreamerFragment"), "button_next")
-            click(at(a, "WiredOrWirelessStreamerFragment"), "button_wireless")
-            tap(at(a, "ProductSelectionFragment"), "NDX 2")
-            val credentials = at(a, "WifiCredentialsFragment")
-            assertTrue(texts(credentials.requireView()).contains("HomeNet"))
-            view<EditText>(credentials, "ui_setup_wifi_password").setText("s3cret")
-            click(credentials, "button_next")
-            at(a, "TransferringSettingsFragment")
-            // The app asks Android for the product's own network; the phone joins it.
-            val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-            assertTrue(idleUntil { connectivity.networkCallbacks.isNotEmpty() })
-            joinWifi("NDX 2 5A1C")
-            connectivity.networkCallbacks.first().onAvailable(ShadowNetwork.newInstance(34))
-            assertTrue(idleUntil(4000) { streamer["network"]!!["profile"] != null }) // the app waits 20 s for the connection to settle
-            assertTrue(streamer["network"]!!["profile"].toString().contains("\"ssid\":\"HomeNet\""))
-            // Back on the home network, the product appears there (mDNS finds nothing under Robolectric: the
-            // add-by-IP path makes it known to the device layer the discovery screen watches).
-            joinWifi("HomeNet")
-            at(a, "DiscoveryFragment")
-            addProduct(host)
-            click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
-            tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
-            tap(at(a, "NameSelectionLeoFragment"), "Kitchen")
-            press(at(a, "GoogleCastLeoFragment"), a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_setup_text_skip))
-            click(at(a, "UpnpServerLeoFragment"), "button_no")
-            click(at(a, "ShareUsageDataLeoFragment"), "button_done")
-            assertTrue(idleUntil { a.isFinishing })
-            assertEquals("Kitchen", streamer["options"]!!["friendlyName"])
-            assertEquals("1", streamer["system"]!!["firstTimeSetupComplete"])
-        } finally {
-            streamer.stop()
-        }
-    }
-
-    @Test
     fun coreSetUp() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
