@@ -1,5 +1,6 @@
 package com.ralbenor.features
 
+import com.ralbenor.nstream.addProductByIp
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -15,29 +16,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.types.Request
+import com.prirador.domain.entities.ids.AlarmId
 import com.ralbenor.alarms.AlarmDesignerActivity
 import com.ralbenor.inappmarketing.InAppMarketingActivity
 import com.ralbenor.inappmarketing.model.InAppMarketingModel
 import com.ralbenor.managemusic.ManageMusicActivity
 import com.ralbenor.nstream.R
-import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.RipMonitorActivity
-import com.ralbenor.nstream.ui.settings.ActivityLeoSettings
 import com.ralbenor.nstream.ui.settings.FragManageMusicStores
 import com.ralbenor.quicktips.QuickTipContainerFragment
 import com.ralbenor.quicktips.QuickTipsActivity
 import com.ralbenor.roomcorrection.RoomCalibrationActivity
 import com.ralbenor.roomcorrection.RoomCalibrationActivityRoute
-import com.ralbenor.sharedui.themes.ThemedActivity
 import com.ralbenor.sleeptimer.SleepTimerActivity
-import com.ralbenor.types.IpAddress
 import com.ralbenor.userstation.UserStationActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -111,16 +106,7 @@ class FeatureScreensTest {
         return job.getCompleted()
     }
 
-    /** The product at ip joins the device layer through the app's add-by-IP use case. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun addProduct(ip: String): ProductId {
-        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
-        repeat(200) { if (!added.isCompleted) idle(1) }
-        idle(40)
-        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
-    }
+    private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
     /** Starts the stand-in (a Nova, model 34, unless told), adds the product by its IP address and binds it. */
     private fun connect(model: String = "34", setUp: StreamerStandIn.() -> Unit = {}) {
@@ -142,20 +128,14 @@ class FeatureScreensTest {
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle(20) }
     }
 
-    private fun leoSettings() = Robolectric.buildActivity(ActivityLeoSettings::class.java,
-        Intent(launcher, ActivityLeoSettings::class.java).putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)).setup().get().also { idle(40) }
-
     @Test
     fun alarmAddedReachesTheProduct() {
-        // The alarm's source is a preset: the stand-in's favourite station is made one
-        connect { put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1",
-            "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/1") }
-        val settings = leoSettings()
-        settings.onCreateAlarm() // the alarm list's add button
-        val designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
+        connect() // the alarm's source is a preset: the stand-in's favourite station is one
+        AlarmDesignerActivity.start(launcher, productId, null as AlarmId?) // the streamer settings' add-alarm button
+        val designer = started(AlarmDesignerActivity::class.java)
         val save = designer.findViewById<View>(com.ralbenor.alarms.R.id.button_alarm_designer_save)
         until { save.isEnabled } // the presets (the alarm's source) have arrived
-        // The name picker: names go into the product's query as they are, so this one has no space
+        // The name picker
         designer.openNamePicker()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
@@ -225,11 +205,9 @@ class FeatureScreensTest {
             // The rooms list (re)reads the feed when it opens (RoomsViewModel)
             InAppMarketingModel.inAppMarketingModel("screen_rooms", true)
             until { InAppMarketingModel.inAppMarketingModel("screen_settings").marketingLink() != null }
-            // The product's settings then offer the news, which opens the marketing screen
-            val settings = leoSettings()
-            val headers = settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) as PreferenceFragmentCompat
-            headers.findPreference<Preference>("pref_headers__news")!!.performClick()
-            val news = started(InAppMarketingActivity::class.java, shadowOf(settings).nextStartedActivity)
+            // The toolbar's news then opens the marketing screen
+            InAppMarketingActivity.start(launcher)
+            val news = started(InAppMarketingActivity::class.java)
             val web = news.findViewById<WebView>(com.ralbenor.inappmarketing.R.id.web_view)
             assertEquals("${feed.baseUrl}/news/news-1?lang=en", shadowOf(web).lastLoadedUrl)
         } finally { feed.stop() }

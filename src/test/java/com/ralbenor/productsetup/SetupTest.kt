@@ -22,16 +22,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.ManuallyAddProductUseCases
+import com.ralbenor.firmwareupdate.FirmwareUpdateActivity
 import com.ralbenor.certificate.CertificateBrowserActivity
 import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
-import com.ralbenor.nstream.ui.settings.ActivityLeoSettings
 import com.ralbenor.sharedui.themes.ThemedActivity
 import com.ralbenor.types.IpAddress
 import kotlinx.coroutines.GlobalScope
@@ -174,6 +172,55 @@ class SetupTest {
     }
 
     @Test
+    fun streamerSetUpOverWifi() {
+        val streamer = StreamerStandIn(host = host, setupPort = 80).start()
+        try {
+            streamer.change("system", mapOf("model" to "257", "firstTimeSetupComplete" to "0"))
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+            val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("NDX 2 5A1C", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)))
+            joinWifi("HomeNet")
+            val a = startSetupFrom("leo_np800_streamer_layout")
+            click(at(a, "CheckPhoneNetworkStreamerFragment"), "button_done")
+            click(at(a, "RemoteControlStreamerFragment"), "button_next")
+            click(at(a, "WiredOrWirelessStreamerFragment"), "button_wireless")
+            tap(at(a, "ProductSelectionFragment"), "NDX 2")
+            val credentials = at(a, "WifiCredentialsFragment")
+            assertTrue(texts(credentials.requireView()).contains("HomeNet"))
+            view<EditText>(credentials, "ui_setup_wifi_password").setText("s3cret")
+            // The app's own network watch (registered as it starts) holds a callback too: only the one the
+            // setup adds from here on asks for the product's network.
+            val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            val before = connectivity.networkCallbacks.toSet()
+            click(credentials, "button_next")
+            at(a, "TransferringSettingsFragment")
+            // The app asks Android for the product's own network; the phone joins it.
+            assertTrue(idleUntil { (connectivity.networkCallbacks - before).isNotEmpty() })
+            joinWifi("NDX 2 5A1C")
+            (connectivity.networkCallbacks - before).single().onAvailable(ShadowNetwork.newInstance(34))
+            assertTrue(idleUntil(4000) { streamer["network"]!!["profile"] != null }) // the app waits 20 s for the connection to settle
+            assertTrue(streamer["network"]!!["profile"].toString().contains("\"ssid\":\"HomeNet\""))
+            // Back on the home network, the product appears there (mDNS finds nothing under Robolectric: the
+            // add-by-IP path makes it known to the device layer the discovery screen watches).
+            joinWifi("HomeNet")
+            at(a, "DiscoveryFragment")
+            addProduct(host)
+            click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
+            tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
+            tap(at(a, "NameSelectionLeoFragment"), "Kitchen")
+            press(at(a, "GoogleCastLeoFragment"), a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_setup_text_skip))
+            click(at(a, "UpnpServerLeoFragment"), "button_no")
+            click(at(a, "ShareUsageDataLeoFragment"), "button_done")
+            assertTrue(idleUntil { a.isFinishing })
+            assertEquals("Kitchen", streamer["options"]!!["friendlyName"])
+            assertEquals("1", streamer["system"]!!["firstTimeSetupComplete"])
+        } finally {
+            streamer.stop()
+        }
+    }
+
+    @Test
     fun coreSetUp() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
@@ -203,12 +250,10 @@ class SetupTest {
             streamer.change("system", mapOf("model" to "16")) // a Core: the app follows its update's progress
             streamer.offerFirmware("5.1.0.7123", "2026-12-01", "Better sound")
             val productId = addProduct(host)
-            val settings = Robolectric.buildActivity(ActivityLeoSettings::class.java, Intent(app, ActivityLeoSettings::class.java)
-                .putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)).setup().get()
-            idle(40)
-            val headers = settings.supportFragmentManager.findFragmentById(com.ralbenor.nstream.R.id.ui_settings__content) as PreferenceFragmentCompat
-            headers.findPreference<Preference>("pref_headers__check_for_updates")!!.performClick()
-            val intent = shadowOf(settings).nextStartedActivity
+            // My devices' update badge opens the firmware update
+            val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+            FirmwareUpdateActivity.start(launch, 3, productId)
+            val intent = shadowOf(launch).nextStartedActivity
             val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
             val available = at(a, "UpdateAvailableFragment")
             assertTrue(texts(available.requireView()).containsAll(listOf("5.1.0 (7123)", "Better sound")))

@@ -1,5 +1,6 @@
 package com.ralbenor.qobuzbrowser
 
+import com.ralbenor.nstream.addProductByIp
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.Navigation
-import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
-import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
-import com.ralbenor.sharedui.themes.ThemedActivity
-import com.ralbenor.types.IpAddress
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.AfterClass
@@ -83,16 +79,7 @@ class QobuzJourneyTest {
         return null
     }
 
-    /** The product at ip joins the device layer through the app's add-by-IP use case. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun addProduct(ip: String): ProductId {
-        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
-        repeat(200) { if (!added.isCompleted) idle(1) }
-        idle(40)
-        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
-    }
+    private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
     /** Runs body with the service's browser open, as a product's home opens it. */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)

@@ -1,5 +1,6 @@
 package com.ralbenor.settings
 
+import com.ralbenor.nstream.addProductByIp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -12,14 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.ManuallyAddProductUseCases
-import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
-import com.ralbenor.sharedui.themes.ThemedActivity
-import com.ralbenor.types.IpAddress
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,16 +62,7 @@ class SettingsTest {
         idle()
     }
 
-    /** The product at ip joins the device layer through the app's add-by-IP use case. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun addProduct(ip: String): ProductId {
-        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
-        repeat(200) { if (!added.isCompleted) idle(1) }
-        idle(40)
-        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
-    }
+    private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
     /** Builds the activity the intent names, as the system starts it. */
     private fun open(intent: Intent): SettingsActivity =

@@ -1,5 +1,6 @@
 package com.ralbenor.tidalbrowser
 
+import com.ralbenor.nstream.addProductByIp
 import android.app.Activity
 import android.net.Uri
 import android.view.View
@@ -12,14 +13,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.prirador.domain.usecases.RoomsUseCases
-import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.TidalLoginDialog
-import com.ralbenor.sharedui.themes.ThemedActivity
 import com.ralbenor.tidal.TidalAPI
 import com.ralbenor.tidallogin.login.TidalLoginCustomTabsActivity
-import com.ralbenor.types.IpAddress
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.AfterClass
@@ -96,15 +93,7 @@ class TidalJourneyTest {
         return null
     }
 
-    /** The product at ip joins the device layer through the app's add-by-IP use case. */
-    private fun addProduct(ip: String): ProductId {
-        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
-        repeat(200) { if (!added.isCompleted) idle(1) }
-        idle(40)
-        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
-    }
+    private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
     /** Runs body with the product added and bound, as the rooms screen leaves it before it opens the product. */
     private fun product(body: (StreamerStandIn, ProductId) -> Unit) {
