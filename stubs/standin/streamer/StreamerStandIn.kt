@@ -130,6 +130,12 @@ class StreamerStandIn(
 
     private fun q(s: String) = "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\""
 
+    /** Reports that ussi changed as a whole (its list of children): an event without parameters, on which a client reads it again. */
+    private fun changed(ussi: String) {
+        val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()}}\n\n"
+        for (s in streams) try { synchronized(s) { s.write(line.toByteArray()); s.flush() } } catch (e: Exception) { streams.remove(s) }
+    }
+
     /** Keeps the children that match every "Field:op:value" filter (eq or ct) on some field. */
     private fun render(ussi: String, offset: Int, limit: Int, deep: Boolean, filter: String = ""): String {
         val node = nodes[ussi] ?: return "{}"
@@ -165,6 +171,7 @@ class StreamerStandIn(
                 synchronized(out) { streams.add(out); ex.sendResponseHeaders(200, 0); out.write(": connected\n\n".toByteArray()); out.flush() }
                 return
             }
+            q["cmd"] == "addToGroup" || q["cmd"] == "leaveGroup" -> group(ex, path, q["cmd"] == "addToGroup")
             ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { addChildren(path, ex, true); change(path, q); send(ex, 200) } else send(ex, 404)
             ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
                 change(path, emptyMap()); send(ex, 200) } else if (nodes.remove(path) != null) {
@@ -204,6 +211,8 @@ class StreamerStandIn(
             *(q - "name").toList().toTypedArray(), *alarmTime(path, q))
         change(target, mapOf("totalCount" to "${kids[target]?.size ?: 0}"))
         if (target != path) change(path, emptyMap())
+        // The alarm list is read again on a new alarm (the app's alarm model takes it up only from a full read)
+        if (path == "alarms") changed(path)
         if (q["play"] == "true") play(path)
         send(ex, 200)
     }
@@ -237,6 +246,9 @@ class StreamerStandIn(
                 change(path, mapOf("statusCode" to "1", "state" to "0", "appCur" to cur, "appNew" to new, "updateAvailable" to if (newer(new, cur)) "1" else "0",
                     "updateDate" to (u["updateDate"] ?: "").toString(), "updateDesc" to (u["updateDesc"] ?: "").toString())) }
             "start_update" -> if (nodes[path]!!["updateAvailable"] == "1") install(path) else return send(ex, 500)
+            // A favourite becomes a preset (the one named, or the next free: presetsAuto=last), or no preset (0).
+            "assign" -> change(path, mapOf("presetID" to (q["presetID"] ?: "${(kids["favourites"].orEmpty().maxOfOrNull { nodes[it]?.get("presetID")?.toString()?.toIntOrNull() ?: 0 } ?: 0) + 1}")))
+            "deassign" -> change(path, mapOf("presetID" to "0"))
             else -> change(path, q - "cmd")
         }
         send(ex, 200)
@@ -301,6 +313,7 @@ class StreamerStandIn(
             start()
         }
         if (setupPort >= 0) startSetup()
+        joinNetwork()
         return this
     }
 
@@ -308,9 +321,40 @@ class StreamerStandIn(
     val boundPort get() = servers.first().address.port
 
     fun stop() {
+        leaveNetwork()
         streams.forEach { runCatching { it.close() } }
         servers.forEach { it.stop(0) }
         setupSocket?.close()
+    }
+
+    // Multiroom: the stand-ins running at once see each other as players of their multiroom object
+    // (multiroom/<last octet of the player's host>: name, udn, ipAddress, isClient). A group command on a
+    // player (PUT multiroom/<n>?cmd=addToGroup or leaveGroup) makes it a client of this product or not,
+    // and the player's own stand-in follows its leader in masterUdn.
+    private fun player(peer: StreamerStandIn) = "multiroom/${peer.host.substringAfterLast('.')}"
+
+    private fun addPlayer(peer: StreamerStandIn) = put(player(peer), "object.multiroom.player", peer.productName,
+        "udn" to "udid-${peer.host}", "ipAddress" to peer.host, "isClient" to "0", "clientType" to "0")
+
+    private fun joinNetwork() {
+        for (peer in network.values) { peer.addPlayer(this); addPlayer(peer) }
+        network[host] = this
+    }
+
+    private fun leaveNetwork() {
+        network.remove(host, this)
+        for (peer in network.values) { peer.nodes.remove(peer.player(this)); peer.kids["multiroom"]?.remove(peer.player(this)) }
+    }
+
+    private fun group(ex: HttpExchange, path: String, join: Boolean) {
+        val peer = network.values.firstOrNull { player(it) == path } ?: return send(ex, 404)
+        change(path, mapOf("isClient" to if (join) "1" else "0"))
+        peer.change("multiroom", mapOf("masterUdn" to if (join) "udid-$host" else ""))
+        send(ex, 200)
+    }
+
+    private companion object {
+        val network = ConcurrentHashMap<String, StreamerStandIn>()
     }
 }
 

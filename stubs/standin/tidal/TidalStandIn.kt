@@ -7,7 +7,7 @@
  * users/{id}/favorites[/albums|artists|tracks|playlists] (list, add, delete), users/{id}/playlists
  * (list, create), playlists/{uuid}[/tracks|/items] (read, rename, delete, add, move, remove: edits
  * need If-None-Match equal to the ETag it sent, else 412), albums, artists, tracks and their lists,
- * search, genres and moods with their lists; GET /images/.. answers a small picture. It answers from
+ * search, genres, moods and the featured and rising pages with their lists; GET /images/.. answers a small picture. It answers from
  * a small catalogue it holds; favourites and playlists change as asked. A stale access token (see
  * expireAccessTokens) gets 401, so the client's refresh path runs. Point the app at it with the
  * system property tidal.host = baseUrl. Run alone: main(port).
@@ -203,17 +203,18 @@ class TidalStandIn(val port: Int = 0) {
                 if (id != null) ok(page(results.getValue(id)))
                 else ok(results.mapValues { mapOf("limit" to limit, "offset" to 0, "totalNumberOfItems" to it.value.size, "items" to it.value.take(limit)) })
             }
-            "genres", "moods" -> {
+            "genres", "moods", "featured", "rising" -> {
                 val mine = editorials.filter { it.first == s[0] }
                 if (id == null) ok(mine.map { (_, e) -> mapOf("name" to e.second, "path" to e.first, "hasPlaylists" to true, "hasAlbums" to (s[0] == "genres"),
                     "hasTracks" to (s[0] == "genres"), "hasArtists" to false, "hasVideos" to false, "image" to "0e0d0c0b-0000-4000-8000-000000000001") })
                 else {
-                    val inGenre = albums.filter { it.genre == id }
+                    // The featured and rising pages (category "new") list the whole catalogue.
+                    val inGenre = albums.filter { it.genre == id || s[0] == "featured" || s[0] == "rising" }
                     ok(page(when (s.getOrNull(2)) {
                         "albums" -> inGenre.map { album(it) }
                         "tracks" -> inGenre.flatMap { it.trackIds }.map { track(tracks.first { t -> t.id == it }) }
                         "artists" -> inGenre.map { it.artist }.distinct().map { artist(it) }
-                        "playlists" -> playlists.filter { it.owner == null && it.genre == id }.map { playlist(it) }
+                        "playlists" -> playlists.filter { it.owner == null && (it.genre == id || inGenre.size == albums.size) }.map { playlist(it) }
                         else -> throw NoSuchElementException()
                     }))
                 }

@@ -163,6 +163,8 @@ class UnitiStandIn(
             "QueueTrack" -> { queue += (items["title"] ?: "") to (items["uri"] ?: ""); if (items["play"] == "1") { queueIndex = queue.size; transport = "PLAY" } }
             "DeletePlaylistTracks" -> repeat(items["count"]?.toIntOrNull() ?: 0) { queue.removeAt((items["start"]?.toIntOrNull() ?: 1) - 1) }
         }
+        // A transport change is told as the brief now-playing record, as the tunnel's transport commands answer.
+        if (name in setOf("Play", "Pause", "Stop", "Next", "Previous", "PlayPlaylistTrack")) records.addAll(tunnel(listOf("GETBRIEFNP")))
         send(out, "<reply name=\"$name\" id=\"$id\"><map>$reply</map></reply>")
         if (records.isNotEmpty()) send(out, tunnelEvent(records))
     }

@@ -252,7 +252,7 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
     private suspend fun EQViewModel.loadEqAfterConnect() {
         getCurrentPreset()
         setPresetsMenu()
-        setEQ()
+        this@EQFragment.setEQ()
         binding.flEqLoading.visibility = View.GONE
         binding.sPresets.isEnabled = true
         setBandsEnabled(true)

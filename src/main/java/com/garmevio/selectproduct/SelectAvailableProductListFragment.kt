@@ -24,6 +24,7 @@ import com.garmevio.adapters.SetupProductListAdapter
 import com.garmevio.ui.R
 import com.garmevio.ui.databinding.FragmentSetupAvailableProductListBinding
 import com.common.ralbenor.navigation.navigateSafe
+import com.garmevio.ui.SetupAvailableProductListFragmentDirections
 import com.garmevio.viewmodel.ExitFocalActivityViewModel
 import com.garmevio.viewmodel.SetupAvailableProductListViewModel
 import com.prirador.domain.entities.focal.DiscoveryConnectionStatus
@@ -135,7 +136,7 @@ class SelectAvailableProductListFragment : Fragment(R.layout.fragment_setup_avai
                 when (it?.connectionStatus) {
                     DiscoveryConnectionStatus.CONNECTED -> {
                         findNavController().navigateSafe(
-                            SelectAvailableProductListFragmentDirections.actionSelectProduct()
+                            SetupAvailableProductListFragmentDirections.actionWelcome(it.focalProductId)
                         )
                         viewModel.connectionFinished()
                     }

@@ -246,6 +246,8 @@ public class UnitiConnectionManagerService extends LocalService implements Uniti
 
     @Override
     public void connectToLastServer() {
+        // The connection's managers post to the thread they are made on: the service's (main) thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) { _handler.post(this::connectToLastServer); return; }
         if (_ipAddress == null) _ipAddress = _userDefaults.recallStringForKey(UnitiConnectionManagerUserDefaults.CONNECTED_IP_ADDRESS);
         if (_udn == null) _udn = _userDefaults.recallStringForKey(UnitiConnectionManagerUserDefaults.CONNECTED_UDN);
         closeConnection();

@@ -55,18 +55,7 @@ class StartPathTest {
 
     @Before
     fun setUp() {
-        // Frames run only as the clock is moved on, so the endless spinners do not hold idle() forever.
-        ShadowChoreographer.setPaused(true)
-        // Compose's main dispatcher lives once a JVM and outlasts Robolectric's reset between tests: a frame or
-        // trampoline it had posted when the last test ended is dropped, its "scheduled" flag stays set, and no
-        // composition recomposes again. Drop the dead frame work and let it schedule afresh.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        ui.javaClass.getDeclaredField("toRunOnFrame").apply { isAccessible = true }.let { (it.get(ui) as MutableList<*>).clear() }
-        for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch"))
-            ui.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(ui, false)
-        (ui as CoroutineDispatcher).dispatch(EmptyCoroutineContext) {}
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        startUnderRobolectric()
     }
 
     /** Runs the main looper for n steps of 50 ms, letting the network threads work in between. */

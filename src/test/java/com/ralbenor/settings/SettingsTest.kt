@@ -1,28 +1,32 @@
 package com.ralbenor.settings
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.startUnderRobolectric
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
@@ -38,11 +42,13 @@ class SettingsTest {
     private val host = "127.0.0.32"
 
     @Before
-    fun setUp() = ShadowChoreographer.setPaused(true)
+    fun setUp() = startUnderRobolectric()
 
     private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 
     private fun nodes(view: View, into: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+        // A Compose root measures (and so composes its lazy items) when drawn, which Robolectric does not do.
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
         if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(false)
         if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
         return into
@@ -64,6 +70,11 @@ class SettingsTest {
 
     private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
+    private fun idleUntil(steps: Int = 400, done: () -> Boolean): Boolean {
+        repeat(steps) { if (done()) return true; idle(1) }
+        return done()
+    }
+
     /** Builds the activity the intent names, as the system starts it. */
     private fun open(intent: Intent): SettingsActivity =
         Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle(40) }
@@ -78,19 +89,23 @@ class SettingsTest {
         val a = open(shadowOf(rooms).nextStartedActivity)
         assertTrue(texts(a).contains(a.getString(R.string.ui_str_nstream_settings_add_new_device)))
         tap(a, a.getString(R.string.ui_focalui_headphone_settings_app_settings))
-        assertTrue(texts(a).containsAll(listOf(a.getString(R.string.ui_str_nstream_settings_app_appearance),
+        assertTrue("${texts(a)}", texts(a).containsAll(listOf(a.getString(R.string.ui_str_nstream_settings_app_appearance),
             a.getString(R.string.ui_str_nstream_setup_label_reset_app))))
+        // Setup's settings (the entrance's and setup lists' settings button, shown in China builds): the same pages, no device to add.
+        val setup = open(SettingsActivity.getSetupSettingsIntent(launch))
+        assertTrue(texts(setup).contains(setup.getString(R.string.ui_focalui_headphone_settings_app_settings)))
+        assertFalse(texts(setup).contains(setup.getString(R.string.ui_str_nstream_settings_add_new_device)))
     }
 
     @Test
-    fun streamerSettingsRenameTheStreamer() {
+    fun streamerSettingsRenameAndSwitchAnInputOff() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
             val productId = addProduct(host)
             // The intent the home's toolbar builds for a newer product
             val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), productId))
             tap(a, a.getString(R.string.ui_settings_systemSettings))
-            assertTrue(texts(a).contains("Streamer 32"))
+            assertTrue(texts(a).contains(streamer.productName))
             tap(a, a.getString(R.string.ui_settings_deviceName))
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             nodes(dialog).first { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -100,6 +115,20 @@ class SettingsTest {
             idle(40)
             assertEquals("Kitchen", streamer["network"]!!["hostname"])
             assertTrue(texts(a).contains("Kitchen"))
+            // Inputs: Analogue 1 switched off reaches the streamer, and its page shows what the streamer holds.
+            tap(a, a.getString(R.string.ui_str_nstream_setup_heading_input))
+            assertTrue("${texts(a)}", idleUntil { texts(a).contains("Analogue 1") })
+            tap(a, "Analogue 1")
+            assertTrue("${texts(a)}", idleUntil { enabledSwitch(a) == ToggleableState.On })
+            tap(a, a.getString(R.string.ui_str_nstream_setup_label_input_enabled))
+            assertTrue("${streamer["inputs/ana1"]}", idleUntil { streamer["inputs/ana1"]!!["disabled"] == "true" })
+            assertEquals(ToggleableState.Off, enabledSwitch(a))
+            // Switched on again at the streamer, the page follows.
+            streamer.change("inputs/ana1", mapOf("disabled" to "false"))
+            assertTrue(idleUntil { enabledSwitch(a) == ToggleableState.On })
         } finally { streamer.stop() }
     }
+
+    /** The state of the first switch on the page (an input's "enabled"). */
+    private fun enabledSwitch(a: Activity) = nodes(a.window.decorView).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 }

@@ -31,8 +31,8 @@ class GAIABREDRService : Service(), BluetoothService {
 
     override fun onBind(intent: Intent?) = binder
 
-    private fun post(what: Int, arg1: Int = 0, obj: Any? = null) =
-        main.post { handlers.toList().forEach { it.obtainMessage(what, arg1, 0, obj).sendToTarget() } }
+    private fun post(what: Int, arg1: Int = 0, obj: Any? = null, delayMillis: Long = 0) =
+        main.postDelayed({ handlers.toList().forEach { it.obtainMessage(what, arg1, 0, obj).sendToTarget() } }, if (delayMillis > 0) UPGRADE else null, delayMillis)
 
     override fun connectToDevice(address: String): Boolean {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
@@ -56,11 +56,18 @@ class GAIABREDRService : Service(), BluetoothService {
         if (connectionState != 2) return false
         val p = GaiaPacket.from(data)
         val c = p.command
-        val key = if (c == SET_EQ || c == GET_EQ) (GET_EQ shl 8) or (p.payload[1].toInt() and 0xFF) else c
+        sent += c to p.payload
+        val key = when (c) {
+            SET_EQ, GET_EQ -> (GET_EQ shl 8) or (p.payload[1].toInt() and 0xFF)
+            SET_MIMI_PRESET, GET_MIMI_PRESET -> (GET_MIMI_PRESET shl 8) or p.payload[0].toInt()
+            else -> c
+        }
         val get = state[key]
         val value: ByteArray = when {
             c == GET_EQ -> p.payload + (get ?: byteArrayOf(0, 0))
             c == SET_EQ -> { state[key] = p.payload.copyOfRange(2, 4); ByteArray(0) }
+            c == GET_MIMI_PRESET -> p.payload + (get ?: ByteArray(0)) + byteArrayOf(0)
+            c == SET_MIMI_PRESET -> { state[key] = p.payload.copyOfRange(1, p.payload.size); ByteArray(0) }
             get != null -> get
             else -> { getOf(c)?.let { state[it] = p.payload }; ByteArray(0) }
         }
@@ -82,8 +89,9 @@ class GAIABREDRService : Service(), BluetoothService {
         isUpgrading = true
         upgradeSize = file.length()
         post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_STEP_HAS_CHANGED, 1)
-        for (i in 1..4) post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_UPLOAD_PROGRESS, i * 25.0)
-        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_REQUEST_CONFIRMATION, CONFIRM_TRANSFER_COMPLETE)
+        // The file goes over in quarters, one every 2 s, as a transfer over Bluetooth takes its time.
+        for (i in 1..4) post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_UPLOAD_PROGRESS, i * 25.0, i * 2000L)
+        post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_REQUEST_CONFIRMATION, CONFIRM_TRANSFER_COMPLETE, 8000L)
     }
 
     override fun sendConfirmation(type: Int, confirmation: Boolean) {
@@ -98,6 +106,7 @@ class GAIABREDRService : Service(), BluetoothService {
     override fun abortUpgrade() {
         if (!isUpgrading) return
         isUpgrading = false
+        main.removeCallbacksAndMessages(UPGRADE)
         post(Messages.UPGRADE_MESSAGE, UpgradeManagerMessage.UPGRADE_ERROR, UpgradeError(1, "aborted"))
     }
 
@@ -105,18 +114,27 @@ class GAIABREDRService : Service(), BluetoothService {
         const val SET_EQ = 0x021A
         const val GET_EQ = 0x029A
         const val FIRMWARE = 0x5001
+        /** The personalised sound preset goes in two parts: the part number, then its bytes; a read answers one part and an end byte. */
+        const val SET_MIMI_PRESET = 0x501B
+        const val GET_MIMI_PRESET = 0x501C
         const val CONFIRM_TRANSFER_COMPLETE = 1
+        /** Token of the upgrade's later messages, so an abort drops the pending ones. */
+        private val UPGRADE = Any()
         private fun b(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
+
+        /** Every command the app sent, with its payload, in order. */
+        val sent: MutableList<Pair<Int, ByteArray>> = java.util.Collections.synchronizedList(mutableListOf())
 
         /** The headphones' state, shared by every binding (one pair of headphones). */
         val state = HashMap<Int, ByteArray>().apply {
             put(0x0302, b(0x0F, 0xA0)); put(0x0287, b(1)); put(0x02A0, b(1)); put(0x0294, b(0))
-            put(FIRMWARE, b(0, 0x12, 7, 0)); put(0x5002, b(3)); put(0x5003, b(0, 0, 80))
+            put(FIRMWARE, b(0, 0x12, 7, 0)); put(0x5002, b(3)); put(0x5003, b(80, 0, 120))
             put(0x5005, b(1)); put(0x5007, b(1)); put(0x5009, b(1)); put(0x500B, b(0))
-            put(0x5010, b(1)); put(0x5012, b(0)); put(0x5014, b(50))
+            put(0x5010, b(1)); put(0x5012, b(0)); put(0x5014, b(0, 50))
             put(0x5030, b(0)); put(0x5032, b(0)); put(0x5034, b(0))
             put(0x5039, b(1)); put(0x503B, b(0)); put(0x503C, b(0)); put(0x5042, b(0))
             put(0x503E, b(0x80, 0, 0x11, 0x22, 0x33, 0x44, 0x55) + "Phone".toByteArray())
+            put((GET_MIMI_PRESET shl 8) or 1, ByteArray(98)); put((GET_MIMI_PRESET shl 8) or 2, ByteArray(98))
         }
     }
 }

@@ -22,7 +22,7 @@ internal fun presetFor(fitting: Fitting): Personalization.PersonalizationPreset?
         if (i == 0) fitting.techLevel.toByte()
         else thresholds[(i - 1) % thresholds.size].coerceIn(0, 120).toByte()
     }
-    val payload = bytes.joinToString("") { "%02x".format(it) }
+    val payload = java.util.Base64.getEncoder().encodeToString(bytes)
     return Personalization.PersonalizationPreset("${fitting.techLevel}-${thresholds.hashCode()}", payload)
 }
 

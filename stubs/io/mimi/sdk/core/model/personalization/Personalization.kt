@@ -1,5 +1,5 @@
 // Stand-in for the hearing-test SDK's personalisation model (not served): the preset the app stores
-// on the headphones (payload: hex bytes of the headphones' preset record).
+// on the headphones (payload: the headphones' preset record in Base64).
 package io.mimi.sdk.core.model.personalization
 
 class Personalization(val preset: PersonalizationPreset?) {

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -93,6 +95,32 @@ class BrowseTest {
         return Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, intent).setup().get()
     }
 
+    /** The Compose nodes shown, merged as a user sees and touches them, each with the view that holds it. */
+    private fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableListOf()): List<Pair<View, SemanticsNode>> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(true).map { view to it }
+            if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
+        }
+        return into
+    }
+
+    /**
+     * Taps what shows the text, or is described by it: the Compose node that takes the click, else the view around it
+     * that does (a second after the last tap, as buttons ignore quicker ones).
+     */
+    private fun tap(activity: Activity, label: String) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val (root, shown) = nodes(activity.window.decorView).first { (_, n) ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true }
+        var node: SemanticsNode? = shown
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        if (node != null) { node.config[SemanticsActions.OnClick].action!!.invoke(); return }
+        var view: View? = root
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
     private fun settle(activity: Activity, text: String) = until(20, { texts(activity.window.decorView) }) { text in texts(activity.window.decorView) }
 
     /** USB on a streamer opens the Compose module browser, which lists the stand-in's USB folder. */
@@ -100,6 +128,27 @@ class BrowseTest {
     fun usbModuleBrowser() {
         streamer.put("inputs/usb/1", "object.container", "Folder A")
         settle(moduleBrowser(BrowserType.USB), "Folder A")
+    }
+
+    /**
+     * The radio source opens the radio browser (HomeActivity.onSourceSelected("radio") starts ModuleLauncherStopGapActivity
+     * with BrowserType.Radio): its filter narrows the stand-in's stations and its sort button changes their order.
+     */
+    @Test
+    fun radioFilterAndSort() {
+        streamer.put("inputs/radio/2", "object.stream.radio", "Zeta Radio", "stationKey" to "http://$host/radio2")
+        streamer.put("inputs/radio/3", "object.stream.radio", "Alpha Radio", "stationKey" to "http://$host/radio3")
+        val browser = moduleBrowser(BrowserType.Radio)
+        settle(browser, "Zeta Radio")
+        val stations = { texts(browser.window.decorView).filter { it.endsWith(" Radio") } }
+        // The filter keeps the stations whose names hold its text.
+        nodes(browser.window.decorView).map { it.second }.first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Radio"))
+        until(10, stations) { stations().size == 2 }
+        val before = stations()
+        tap(browser, browser.getString(com.ralbenor.nstream.R.string.ui_str_nstream_browse_sort))
+        until(10, stations) { stations() != before }
+        assertEquals(before.sorted(), stations().sorted())
     }
 
     /** Favourites opens the favourites browser, which lists the stand-in's favourite station. */

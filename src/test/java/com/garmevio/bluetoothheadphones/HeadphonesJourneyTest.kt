@@ -1,0 +1,368 @@
+package com.garmevio.bluetoothheadphones
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garmevio.eq.EQFragment
+import com.garmevio.firmwareupdate.FirmwareUpdateFragment
+import com.garmevio.home.SelectedDeviceFragment
+import com.garmevio.howto.HowToFragment
+import com.garmevio.led.LedFragment
+import com.garmevio.noisecancellation.NoiseCancellationFragment
+import com.garmevio.noisecancellation.NoiseCancellationViewModel.NoiseCancellationMode
+import com.garmevio.selectassist.SelectAssistFragment
+import com.garmevio.selectproduct.SelectAvailableProductListFragment
+import com.garmevio.services.MimiTestService
+import com.garmevio.soundpersonalisation.SoundPersonalisationFragment
+import com.garmevio.ui.InstallationFragment
+import com.garmevio.ui.R
+import com.garmevio.ui.SetupPrepareFragment
+import com.garmevio.ui.SetupProductListFragment
+import com.garmevio.ui.SetupWelcomeFragment
+import com.garmevio.views.EQSpinner
+import com.prirador.domain.entities.appsettings.AppChoice
+import com.prirador.domain.entities.focal.EQPreset
+import com.prirador.domain.entities.rooms.Room
+import com.prirador.domain.usecases.PersistentStoreUseCases
+import com.qualcomm.qti.libraries.gaiacontrol.services.GAIABREDRService
+import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
+import com.ralbenor.nstream.FocalActivity
+import com.ralbenor.nstream.LaunchActivity
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
+import com.ralbenor.settings.SettingsActivity
+import com.ralbenor.nstream.viewmodel.HeadphonesListViewModel
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.testflow.activity.TestFlow
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import standin.firmware.FirmwareIndexStandIn
+import java.time.Duration
+
+/**
+ * The headphones against the GAIA stand-in (GAIABREDRService): from the app's start through My
+ * devices to their home (EQ, ANC, LED, sound personalisation and a hearing-test run through the SDK
+ * stand-in), and from the entrance through their setup to a firmware update.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [HeadphonesJourneyTest.HeadsetProfileStays::class])
+class HeadphonesJourneyTest {
+    /** On a phone, closing a profile proxy leaves the profile there for the next getProfileProxy; Robolectric's adapter drops it. */
+    @Implements(BluetoothAdapter::class)
+    class HeadsetProfileStays : ShadowBluetoothAdapter() {
+        @Implementation
+        override fun closeProfileProxy(profile: Int, proxy: BluetoothProfile?) {}
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val mac = "00:11:22:33:44:66"
+    private val name = "Test Headphones"
+
+    @Before
+    fun setUp() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The phone knows the headphones (bonded, headset connected); the GAIA service is the stand-in.
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(mac)
+        shadowOf(device).setName(name)
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val headset = Shadow.newInstanceOf(BluetoothHeadset::class.java)
+        shadowOf(headset).addConnectedDevice(device)
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset)
+        val service = Robolectric.setupService(GAIABREDRService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GAIABREDRService::class.java), service.onBind(null))
+    }
+
+    private fun idle(n: Int = 20) = repeat(n) { Snapshot.sendApplyNotifications(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+
+    private fun idleUntil(steps: Int = 300, done: () -> Boolean): Boolean {
+        repeat(steps) { if (done()) return true; idle(1) }
+        return done()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
+    private fun nodes(a: Activity) = views(a.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun nodeWithText(a: Activity, text: String) = nodes(a).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true }
+
+    /** Taps the compose item that shows text, as a finger on it does. */
+    private fun tapText(a: Activity, text: String) {
+        var n = nodeWithText(a, text)
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The headphones advertise over BLE: the pairing service's data and the maker's data carrying their Bluetooth address. */
+    private fun advertise() {
+        val macBytes = mac.split(':').map { it.toInt(16).toByte() }
+        val nameBytes = name.toByteArray()
+        val record = byteArrayOf(2, 0x01, 0x06) +
+            byteArrayOf((nameBytes.size + 1).toByte(), 0x09) + nameBytes +
+            byteArrayOf(5, 0x16, 0x2C, 0xFE.toByte(), 0, 0) +
+            byteArrayOf(11, 0xFF.toByte(), 0x0B, 0xA4.toByte(), 0x00, 0x20) + macBytes
+        val scanRecord = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, record))
+        @Suppress("DEPRECATION")
+        val result = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("5A:11:22:33:44:66"), scanRecord, -50, 0)
+        // The phone's BLE stack reports it to the app's running scan.
+        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+    }
+
+    /** The app's start with a stored choice opens My devices; the headphones show up there, a tap connects and opens their home. */
+    private fun openHeadphonesHome(): FragmentActivity {
+        val store = GlobalContext.get().get<PersistentStoreUseCases>()
+        store.set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
+        store.set(PersistentStoreUseCases.BooleanPreference.HAS_CONNECTED, true)
+        store.set(PersistentStoreUseCases.AppChoicePreference.APP_ENTRANCE, AppChoice.NAIM)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).create().get()
+        val roomsController = Robolectric.buildActivity(RoomsActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        val rooms = roomsController.get()
+        idle()
+        advertise()
+        val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
+        assertTrue("headphones found", idleUntil { headphones.availableHeadphones.value.isNotEmpty() })
+        idle(40)
+        if (nodeWithText(rooms, name) != null) tapText(rooms, name)
+        // My devices' Compose list does not draw under the test yet (the rooms part's): the item's tap is sent as the list sends it.
+        else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
+        assertTrue("FocalActivity started", idleUntil { shadowOf(rooms).peekNextStartedActivity() != null })
+        val intent = shadowOf(rooms).nextStartedActivity
+        assertEquals(FocalActivity::class.java.name, intent.component!!.className)
+        // The headphones' screen comes to the front: My devices goes to the background, as the system does it.
+        roomsController.pause().stop()
+        focalController = Robolectric.buildActivity(FocalActivity::class.java, intent).setup()
+        val focal = focalController.get()
+        assertTrue(idleUntil { current(focal) is SelectedDeviceFragment })
+        idle(40)
+        assertTrue(texts(focal).any { name in it })
+        return focal
+    }
+
+    /** The gain the headphones hold for each of the five bands (GAIA EQ parameter 2 of band 1..5). */
+    private fun eqGains() = (1..5).map { band ->
+        GAIABREDRService.state[(GAIABREDRService.GET_EQ shl 8) or (band shl 4) or 2]?.let { java.nio.ByteBuffer.wrap(it).short.toInt() } ?: 0
+    }
+
+    private lateinit var focalController: ActivityController<FocalActivity>
+
+    private fun current(a: FragmentActivity): Fragment? =
+        (a.supportFragmentManager.findFragmentById(com.ralbenor.nstream.R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun texts(a: Activity) = views(a.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+
+    private fun open(a: FragmentActivity, button: Int): Fragment {
+        val before = current(a)
+        a.findViewById<View>(button).performClick()
+        idleUntil { current(a) !== before && current(a)?.view != null }
+        idle(40)
+        return current(a)!!
+    }
+
+    private fun back(a: FragmentActivity) {
+        a.findViewById<View>(R.id.ivBack).performClick()
+        idleUntil { current(a) is SelectedDeviceFragment }
+        idle(10)
+    }
+
+    @Test
+    fun connectAndChangeEqAncAndLed() {
+        val focal = openHeadphonesHome()
+
+        // EQ: the user opens the preset menu and taps Home; its gains (-2, -2, 0, -2, 0 dB, sent as 60ths of a dB)
+        // go to the headphones, and the screen shows Home when opened again.
+        assertTrue(open(focal, R.id.ivEQ) is EQFragment)
+        val presets = focal.findViewById<EQSpinner>(R.id.sPresets)
+        assertTrue(idleUntil { presets.isEnabled })
+        presets.performClick()
+        idle()
+        presets.listPopupWindow.performItemClick((0 until presets.count).first { (presets.adapter.getItem(it) as EQPreset).type == "Home" })
+        assertTrue(idleUntil { eqGains() == listOf(-120, -120, 0, -120, 0) })
+        back(focal)
+        open(focal, R.id.ivEQ)
+        assertTrue(idleUntil { focal.findViewById<Spinner>(R.id.sPresets).isEnabled })
+        assertEquals("Home", (focal.findViewById<Spinner>(R.id.sPresets).selectedItem as EQPreset).type)
+        back(focal)
+
+        // ANC: another mode; the headphones hold it and the screen shows it selected when opened again.
+        assertTrue(open(focal, R.id.ivNoiseCancellation) is NoiseCancellationFragment)
+        val ancBefore = GAIABREDRService.state[0x5009]!!.toList()
+        val target = if (focal.findViewById<View>(R.id.soft).isEnabled) R.id.soft else R.id.silent
+        focal.findViewById<View>(target).performClick()
+        assertTrue(idleUntil { GAIABREDRService.state[0x5009]!!.toList() != ancBefore })
+        back(focal)
+        open(focal, R.id.ivNoiseCancellation)
+        assertFalse(focal.findViewById<View>(target).isEnabled)
+        back(focal)
+
+        // LED: off (0), or dimmed (1) where it is off already; likewise.
+        assertTrue(open(focal, R.id.ivLed) is LedFragment)
+        val (led, value) = if (focal.findViewById<View>(R.id.led_off).isEnabled) R.id.led_off to 0 else R.id.led_dim to 1
+        focal.findViewById<View>(led).performClick()
+        assertTrue(idleUntil { GAIABREDRService.state[0x0287]!!.contentEquals(byteArrayOf(value.toByte())) })
+        back(focal)
+        open(focal, R.id.ivLed)
+        assertFalse(focal.findViewById<View>(led).isEnabled)
+    }
+
+    /** Taps row [index] of the screen's product list, once it shows more than that many rows. */
+    private fun tapRow(a: FragmentActivity, index: Int = 0) {
+        val list = a.findViewById<RecyclerView>(R.id.product_list)
+        assertTrue(idleUntil { list.childCount > index })
+        list.getChildAt(index).performClick()
+    }
+
+    private fun tap(a: FragmentActivity, button: Int) {
+        assertTrue(idleUntil { a.findViewById<View>(button)?.run { isShown && hasOnClickListeners() } == true })
+        a.findViewById<View>(button).performClick()
+        idle()
+    }
+
+    @Test
+    fun setsUpHeadphonesAndUpdatesTheirFirmware() {
+        // The headphones run Google's voice assistant (1); the firmware server has a newer release for it.
+        GAIABREDRService.state[0x5030] = byteArrayOf(1)
+        val firmware = FirmwareIndexStandIn().addRelease("9.9.9").start()
+        try {
+            // The app's start, its privacy policy accepted: at the entrance the user chooses new headphones, and their setup opens.
+            GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
+            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+            idle()
+            tap(launch, R.id.focal_new_button)
+            val intent = shadowOf(launch).nextStartedActivity
+            assertEquals(FocalActivity::class.java.name, intent.component!!.className)
+            val focal = Robolectric.buildActivity(FocalActivity::class.java, intent).setup().get()
+            // The user picks the model, is ready, picks the headphones found nearby and they connect.
+            assertTrue(idleUntil { current(focal) is SetupProductListFragment })
+            tapRow(focal)
+            assertTrue(idleUntil { current(focal) is SetupPrepareFragment })
+            tap(focal, R.id.prepare_ok)
+            assertTrue(idleUntil { current(focal) is SelectAvailableProductListFragment })
+            // The screen asks the system to turn Bluetooth on; the user allows it, and the scan starts.
+            assertTrue(idleUntil { shadowOf(focal).peekNextStartedActivityForResult() != null })
+            shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            assertTrue(idleUntil { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() })
+            advertise()
+            tapRow(focal)
+            assertTrue(idleUntil { current(focal) is SetupWelcomeFragment })
+            // Next, then skip the voice assistant: the newer release is offered and installed through its steps.
+            tap(focal, R.id.next_button)
+            assertTrue(idleUntil { current(focal) is SelectAssistFragment })
+            tap(focal, R.id.tvSkip)
+            assertTrue(idleUntil { current(focal) is FirmwareUpdateFragment })
+            assertTrue(idleUntil { texts(focal).any { "9.9.9" in it } })
+            tap(focal, R.id.tvInstallBtn)
+            assertTrue(current(focal) is InstallationFragment)
+            // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
+            assertTrue(idleUntil(600) { current(focal) is HowToFragment })
+            assertEquals(96.toByte(), GAIABREDRService.state[GAIABREDRService.FIRMWARE]!![2])
+        } finally {
+            firmware.stop()
+        }
+    }
+
+    /** Sound personalisation from the headphones' home, and the service the page starts to guard their settings during a test. */
+    private fun openSoundPersonalisation(): FragmentActivity {
+        val focal = openHeadphonesHome()
+        assertTrue(open(focal, R.id.ivSoundPersonalisation) is SoundPersonalisationFragment)
+        mimiService = Robolectric.buildService(MimiTestService::class.java).create()
+        assertTrue(idleUntil { passServiceStarts() > 0 })
+        return focal
+    }
+
+    private lateinit var mimiService: ServiceController<MimiTestService>
+
+    /** Hands the service each start the app asked for, as the system does. */
+    private fun passServiceStarts() = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == MimiTestService::class.java.name }
+        .onEach { mimiService.withIntent(it).startCommand(0, 1) }.count()
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun soundPersonalisationEnablesAndSetsIntensity() {
+        openSoundPersonalisation()
+        // The SDK's profile view enables personalisation and moves the intensity: both reach the headphones.
+        val session = MimiCore.processingController.activeSession.state!!
+        GlobalScope.launch { session.isEnabled.apply(true); session.intensity.apply(0.8) }
+        assertTrue(idleUntil { GAIABREDRService.state[0x5014]!!.contentEquals(byteArrayOf(0, 80)) })
+        assertArrayEquals(byteArrayOf(1), GAIABREDRService.state[0x5012])
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun hearingTestSetsAndRestoresAncAndEq() {
+        // The headphones are on soft noise cancelling (2) with the lowest band at +2 dB (120).
+        GAIABREDRService.state[0x5009] = byteArrayOf(2)
+        for (band in 1..5) GAIABREDRService.state[(GAIABREDRService.GET_EQ shl 8) or (band shl 4) or 2] = byteArrayOf(0, if (band == 1) 120 else 0)
+        openSoundPersonalisation()
+        assertTrue(idleUntil { passServiceStarts(); mimiService.get().currentMode == NoiseCancellationMode.SOFT && mimiService.get().currentEQValues[0] == 2f })
+        // The test flow's screen comes to the front; as the test starts the headphones go silent (1) with a flat EQ,
+        // and as it ends noise cancelling and EQ come back.
+        focalController.pause().stop()
+        val from = GAIABREDRService.sent.size
+        GlobalScope.launch { TestFlow.run(app, listOf(20, 30, 40, 50)) }
+        val ancSent = { GAIABREDRService.sent.drop(from).filter { it.first == 0x5008 }.map { it.second.toList() } }
+        assertTrue(idleUntil { ancSent().size == 2 && eqGains() == listOf(120, 0, 0, 0, 0) })
+        assertEquals(listOf(listOf<Byte>(1), listOf<Byte>(2)), ancSent())
+        assertTrue(GAIABREDRService.sent.drop(from).any { it.first == GAIABREDRService.SET_EQ && it.second.toList() == listOf<Byte>(1, 0x12, 0, 0, 1) })
+        assertArrayEquals(byteArrayOf(2), GAIABREDRService.state[0x5009])
+    }
+
+    @Test
+    fun settingsFromTheHome() {
+        val focal = openHeadphonesHome()
+        // The home's settings button opens the headphones' settings; auto standby switched on reaches the headphones.
+        focal.findViewById<View>(R.id.ivSettings).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(focal).nextStartedActivity).setup().get()
+        val standby = settings.getString(com.ralbenor.settings.R.string.ui_focalui_headphone_settings_auto_standby)
+        assertTrue(idleUntil { nodeWithText(settings, standby) != null })
+        tapText(settings, standby)
+        assertTrue(idleUntil { GAIABREDRService.state[0x503B]?.toList() == listOf<Byte>(1) })
+    }
+}

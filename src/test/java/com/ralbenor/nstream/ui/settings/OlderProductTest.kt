@@ -1,0 +1,178 @@
+package com.ralbenor.nstream.ui.settings
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.ralbenor.nstream.R
+import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.ui.HomeActivity
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
+import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
+import com.ralbenor.uniti.UnitiConnectionManagerService
+import kotlinx.coroutines.CoroutineDispatcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.uniti.UnitiStandIn
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * An older product (the stand-in on 127.0.0.36) added by IP and opened from My devices as the rooms screen
+ * opens it: its home selects an input, sets the volume and plays/pauses (UnitiDevice), and its toolbar's
+ * settings item opens ActivityUnitiSettings, where the room name is changed on the product.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class OlderProductTest {
+    private lateinit var product: UnitiStandIn
+
+    @Before
+    fun setUp() {
+        startUnderRobolectric()
+        // Robolectric creates no bound service: the connection service DeviceManager binds as the app starts is
+        // made here and handed to the binding the app opened.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(UnitiConnectionManagerService::class.java)
+        shadowOf(app).boundServiceConnections.filterIsInstance<UnitiConnectionManagerService.Helper>()
+            .forEach { it.onServiceConnected(ComponentName(app, UnitiConnectionManagerService::class.java), service.onBind(null)) }
+        // Discovery takes a product whose description names the app's maker.
+        product = UnitiStandIn(host = "127.0.0.36", manufacturer = RuntimeEnvironment.getApplication().getString(R.string.app_name)).start()
+    }
+
+    /** The screens a test opened, closed after it so that they stop hearing the app's notifications. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        product.stop()
+    }
+
+    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+
+    private fun idleUntil(steps: Int = 300, done: () -> Boolean): Boolean {
+        repeat(steps) { if (done()) return true; idle(1) }
+        return done()
+    }
+
+    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility == View.VISIBLE) {
+            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        }
+        return into
+    }
+
+    private fun clickText(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?.let { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+            ?.let { it.action?.invoke(); return true }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun tagged(view: View, tag: String): View? {
+        if (view.tag == tag) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) tagged(view.getChildAt(i), tag)?.let { return it }
+        return null
+    }
+
+    /** Adds the product by its IP and opens its home from My devices, as the rooms screen does. */
+    private fun openHome(): HomeActivity {
+        addProductByIp(product.host, ::idle)
+        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val rooms = Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(launch, RoomsScreen.Searching, false)).setup().get()
+        assertTrue(idleUntil(400) { texts(rooms.window.decorView).contains(product.friendlyName) })
+        assertTrue(clickText(rooms.window.decorView, product.friendlyName))
+        assertTrue(idleUntil(400) { shadowOf(rooms).peekNextStartedActivity() != null })
+        val next = shadowOf(rooms).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { opened += it }.get()
+    }
+
+    @Test
+    fun homeSelectsInputSetsVolumeAndPlays() {
+        val home = openHome()
+        // The now-playing bar's play/pause button, on the input the product is on (UPnP, stopped).
+        val play = home.findViewById<View>(R.id.ui_nowplaying__small_playpause)
+        assertTrue(idleUntil(400) { play.isShown })
+        play.performClick()
+        assertTrue(idleUntil { product.transport == "PLAY" })
+        idle(20)
+        play.performClick()
+        assertTrue(idleUntil { product.transport == "PAUSE" })
+        // The sources list the product's enabled inputs; a tap selects one on the product.
+        assertTrue(idleUntil(400) { texts(home.window.decorView).containsAll(listOf("Digital 1", "iRadio")) })
+        tagged(home.window.decorView, "DIGITAL1")!!.performClick()
+        assertTrue(idleUntil { product.input == "DIGITAL1" })
+        // The bar's volume slider.
+        val slider = home.findViewById<SeekBar>(R.id.ui_nowplaying__volume)
+        slider.progress = 42
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(idleUntil { product.volume == 42 })
+    }
+
+    @Test
+    fun settingsFromTheToolbarRenameTheRoom() {
+        val home = openHome()
+        idle(40)
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_settings))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(ActivityUnitiSettings::class.java.name, next.component!!.className)
+        val settings = Robolectric.buildActivity(ActivityUnitiSettings::class.java, next).setup().also { opened += it }.get()
+        idle(20)
+        fun page() = settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) as PreferenceFragmentCompat
+        page().findPreference<Preference>("pref_headers__other")!!.performClick()
+        idle(20)
+        val other = page()
+        assertTrue(other is FragOtherSettings)
+        val room = other.findPreference<Preference>("pref_other__room_name")!!
+        // The product's name arrives and the entry shows it.
+        assertTrue(idleUntil { room.summary == product.roomName && room.isEnabled })
+        room.performClick()
+        idle(5)
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun edit(v: View): EditText? { if (v is EditText) return v; if (v is ViewGroup) for (i in 0 until v.childCount) edit(v.getChildAt(i))?.let { return it }; return null }
+        edit(nameDialog.window!!.decorView)!!.setText("Kitchen")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(5)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { product.roomName == "Kitchen" })
+    }
+}
