@@ -125,6 +125,11 @@ class StreamerStandIn(
         nodes[ussi]?.putAll(fields)
         val params = fields.entries.joinToString(",") { "${q(it.key)}:${q(it.value)}" }
         val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()},\"parameters\":{$params}}\n\n"
+        tell(line)
+    }
+
+    /** Writes an event line to every open event stream; a closed one is dropped. */
+    private fun tell(line: String) {
         for (s in streams) try { synchronized(s) { s.write(line.toByteArray()); s.flush() } } catch (e: Exception) { streams.remove(s) }
     }
 
@@ -133,7 +138,7 @@ class StreamerStandIn(
     /** Reports that ussi changed as a whole (its list of children): an event without parameters, on which a client reads it again. */
     private fun changed(ussi: String) {
         val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()}}\n\n"
-        for (s in streams) try { synchronized(s) { s.write(line.toByteArray()); s.flush() } } catch (e: Exception) { streams.remove(s) }
+        tell(line)
     }
 
     /** Keeps the children that match every "Field:op:value" filter (eq or ct) on some field. */
