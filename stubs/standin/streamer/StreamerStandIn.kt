@@ -47,6 +47,9 @@ class StreamerStandIn(
 
     operator fun get(ussi: String): Map<String, Any>? = nodes[ussi]
 
+    /** The objects listed under ussi, in their order. */
+    fun children(ussi: String): List<Map<String, Any>> = kids[ussi].orEmpty().mapNotNull { nodes[it] }
+
     private fun seed() {
         put("api", "object.api", "api", "version" to "1")
         put("system", "object.system", productName, "appVer" to "5.0.0", "firstTimeSetupComplete" to "1",
@@ -68,6 +71,7 @@ class StreamerStandIn(
                 Triple("spotify", "spotify", "Spotify"), Triple("tidal", "tidal", "TIDAL"), Triple("upnp", "upnp", "UPnP"),
                 Triple("usb", "usb", "USB"), Triple("multiroom", "multiroom", "Multiroom")))
             put("inputs/$u", "object.input.$c", n, "disabled" to "0", "selectable" to "1", "alias" to n, "multiroomMaster" to "0")
+        nodes["inputs/playqueue"]!!["capacity"] = "500"
         nodes["inputs/bluetooth"]!!.putAll(mapOf("btConnectState" to "1", "btList" to "", "moduleType" to "1", "open" to "0"))
         put("inputs/radio/1", "object.stream.radio", "Station One", "stationKey" to "http://$host/radio1")
         put("inputs/radio/user", "object.presets.radio", "User stations")
@@ -180,7 +184,10 @@ class StreamerStandIn(
             ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { addChildren(path, ex, true); change(path, q); send(ex, 200) } else send(ex, 404)
             ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
                 change(path, emptyMap()); send(ex, 200) } else if (nodes.remove(path) != null) {
-                kids[path.substringBeforeLast('/')]?.remove(path); change(path.substringBeforeLast('/'), emptyMap()); send(ex, 200) } else send(ex, 404)
+                kids[path.substringBeforeLast('/')]?.remove(path)
+                // The play queue tells its shorter list as a whole, on which the app reads it again.
+                if (path.substringBeforeLast('/') == "inputs/playqueue") changed("inputs/playqueue") else change(path.substringBeforeLast('/'), emptyMap())
+                send(ex, 200) } else send(ex, 404)
             ex.requestMethod == "POST" -> post(ex, path, q)
             q["cmd"] != null -> command(ex, path, q)
             nodes.containsKey(path) -> send(ex, 200, render(path, q["offset"]?.toIntOrNull() ?: 0, q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE, true, q["filter"] ?: ""))
@@ -191,7 +198,7 @@ class StreamerStandIn(
     private val childId = AtomicInteger(100)
 
     /** Adds the JSON array in the body as children of path (replacing them when replace is set). */
-    private fun addChildren(path: String, ex: HttpExchange, replace: Boolean) {
+    private fun addChildren(path: String, ex: HttpExchange, replace: Boolean, presetsAuto: Boolean = false) {
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         if (!body.trimStart().startsWith("[")) return // no items (an empty body, or a station's artwork image)
         if (replace) kids.remove(path)?.forEach { nodes.remove(it) }
@@ -199,9 +206,21 @@ class StreamerStandIn(
         for (i in 0 until items.length()) {
             val t = items.getJSONObject(i)
             if (path == "inputs/playqueue") put("$path/${childId.incrementAndGet()}", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
-            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name"), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray())
+            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name").ifEmpty { nodes[t.optString("favouriteUssi")]?.get("name")?.toString() ?: "" }, *entry(path, t, presetsAuto), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray())
         }
     }
+
+    /**
+     * What an entry of favourites or a playlist takes from the object it names (favouriteUssi; its name where none is
+     * sent): its class; a new favourite is available and is no preset, or the next free one with presetsAuto.
+     */
+    private fun entry(path: String, t: org.json.JSONObject, presetsAuto: Boolean): Array<Pair<String, Any>> {
+        val target = nodes[t.optString("favouriteUssi")] ?: return emptyArray()
+        val favourite = if (path == "favourites") arrayOf<Pair<String, Any>>("available" to "1", "presetID" to if (presetsAuto) nextPreset() else "0") else emptyArray()
+        return arrayOf<Pair<String, Any>>("favouriteClass" to target["class"].toString()) + favourite
+    }
+
+    private fun nextPreset() = "${(kids["favourites"].orEmpty().maxOfOrNull { nodes[it]?.get("presetID")?.toString()?.toIntOrNull() ?: 0 } ?: 0) + 1}"
 
     /** A body of items adds children (a play queue, a playlist); a query alone adds one child (an alarm, a station). */
     private fun post(ex: HttpExchange, path: String, q: Map<String, String>) {
@@ -210,24 +229,27 @@ class StreamerStandIn(
         if (path == "playlists") { target = "$path/${childId.incrementAndGet()}"; put(target, "object.playlist", q["name"] ?: "") }
         else if (q["clear"] == "true") kids.remove(path)?.forEach { nodes.remove(it) }
         val before = kids[target]?.size ?: 0
-        addChildren(target, ex, false)
+        addChildren(target, ex, false, q["presetsAuto"] == "last")
         if (before == (kids[target]?.size ?: 0) && path != "playlists") put("$path/${childId.incrementAndGet()}",
             if (path == "inputs/radio/user") "object.stream.radio.user" else "object.${path.substringAfterLast('/').trimEnd('s')}", q["name"] ?: "",
             *(q - "name").toList().toTypedArray(), *alarmTime(path, q))
         change(target, mapOf("totalCount" to "${kids[target]?.size ?: 0}"))
         if (target != path) change(path, emptyMap())
-        // The alarm list is read again on a new alarm (the app's alarm model takes it up only from a full read)
-        if (path == "alarms") changed(path)
-        if (q["play"] == "true") play(path)
+        // The alarm list and the user stations are read again on a new one (the app takes them up only from a full read)
+        if (path == "alarms" || path == "inputs/radio/user") changed(path)
+        if (q["play"] == "true") play(path, q["index"]?.toIntOrNull())
         send(ex, 200)
     }
 
-    private fun play(source: String) {
-        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (nodes[source]?.get("name")?.toString() ?: "")))
+    /** Plays source; a play queue given with an index plays its item at that index. */
+    private fun play(source: String, index: Int? = null) {
+        val playing = index?.let { kids[source]?.getOrNull(it) } ?: source
+        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (nodes[playing]?.get("name")?.toString() ?: "")))
     }
 
     private fun command(ex: HttpExchange, path: String, q: Map<String, String>) {
         if (!nodes.containsKey(path)) return send(ex, 404)
+        if (path.substringBefore('/') == "roomeq") return roomCorrection(ex, path, q)
         val state = nodes["nowplaying"]!!["transportState"]
         when (q["cmd"]) {
             "select", "play" -> if (path == "nowplaying") change(path, mapOf("transportState" to "2")) else play(path)
@@ -238,7 +260,8 @@ class StreamerStandIn(
             "next", "prev" -> change("nowplaying", mapOf("transportPosition" to "0"))
             "seek" -> change("nowplaying", mapOf("transportPosition" to (q["position"] ?: "0")))
             "clear" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, emptyMap()) }
-            "move" -> kids[path]?.let { k -> k.add(q["where"]!!.toInt(), k.removeAt(q["what"]!!.toInt())); change(path, emptyMap()) }
+            // A reordered list is told as a whole, on which the app reads it again.
+            "move" -> kids[path]?.let { k -> k.add(q["where"]!!.toInt(), k.removeAt(q["what"]!!.toInt())); changed(path) }
             "pair" -> change(path, mapOf("btConnectState" to if (q["action"] == "stop") "1" else "2"))
             "drop" -> change(path, mapOf("btConnectState" to "1"))
             "forget" -> change(path, mapOf("btList" to "", "btConnectState" to "1"))
@@ -252,7 +275,7 @@ class StreamerStandIn(
                     "updateDate" to (u["updateDate"] ?: "").toString(), "updateDesc" to (u["updateDesc"] ?: "").toString())) }
             "start_update" -> if (nodes[path]!!["updateAvailable"] == "1") install(path) else return send(ex, 500)
             // A favourite becomes a preset (the one named, or the next free: presetsAuto=last), or no preset (0).
-            "assign" -> change(path, mapOf("presetID" to (q["presetID"] ?: "${(kids["favourites"].orEmpty().maxOfOrNull { nodes[it]?.get("presetID")?.toString()?.toIntOrNull() ?: 0 } ?: 0) + 1}")))
+            "assign" -> change(path, mapOf("presetID" to (q["presetID"] ?: nextPreset())))
             "deassign" -> change(path, mapOf("presetID" to "0"))
             else -> change(path, q - "cmd")
         }
@@ -330,6 +353,76 @@ class StreamerStandIn(
         streams.forEach { runCatching { it.close() } }
         servers.forEach { it.stop(0) }
         setupSocket?.close()
+    }
+
+    // Room correction: the room EQ (roomeq: state 2 ready, its current profile, correctionDepth, filtersBypass,
+    // keepAliveTimeout) lists its calibration profiles (roomeq/<n>, made by createProfile, gone with deleteProfile). A
+    // profile holds the distances entered (PUT, in mm) and two phases of steps, the centre (symmetry) signals and the
+    // tonal ones (roomeq/<n>/centre and /tonal, a value per step, PUT). startCalibration puts it on the first step of
+    // the first phase, next/prevCalibrationStep walk the steps across the phases, and the step after the last completes
+    // it: the profile is calibrated and becomes the room EQ's current one, its correction applied (filtersBypass 0).
+    private val roomProfiles = AtomicInteger()
+
+    init {
+        put("roomeq", "object.roomeq", "roomeq", "state" to "2", "current" to "", "correctionDepth" to "100",
+            "keepAliveTimeout" to "0", "filtersBypass" to "1")
+    }
+
+    private fun roomCorrection(ex: HttpExchange, path: String, q: Map<String, String>) {
+        val at = nodes[path]!!
+        when (q["cmd"]) {
+            "createProfile" -> {
+                val p = "roomeq/${roomProfiles.incrementAndGet()}"
+                put(p, "object.roomcal", "Profile ${p.substringAfter('/')}", "state" to "0", "testTone" to "0", "date" to "", "phaseCount" to "2",
+                    *listOf("LBackWall", "RBackWall", "LSideWall", "RSideWall", "Separation", "LListener").map { "distance$it" to "0" }.toTypedArray())
+                for ((phase, steps) in listOf("centre" to 6, "tonal" to 8)) put("$p/$phase", "object.roomcalphase.$phase", phase, "minimum" to "-10",
+                    "maximum" to "10", "increment" to "1", "modified" to "0", "stepCount" to "$steps", *(0 until steps).map { "$phase$it" to "0" }.toTypedArray())
+                goToStep(p, 0, 0)
+                changed("roomeq")
+            }
+            "deleteProfile" -> {
+                val p = q["profile"].orEmpty()
+                kids.remove(p)?.forEach { nodes.remove(it) }
+                if (nodes.remove(p) == null) return send(ex, 404)
+                kids["roomeq"]?.remove(p)
+                if (at["current"] == p) change("roomeq", mapOf("current" to ""))
+                changed("roomeq")
+            }
+            "startCalibration" -> { change(path, mapOf("state" to "1")); goToStep(path, 0, 0) }
+            "stopCalibration" -> change(path, mapOf("state" to "0", "testTone" to "0"))
+            "startTestTone", "stopTestTone" -> change(path, mapOf("testTone" to if (q["cmd"] == "startTestTone") "1" else "0"))
+            "keepAlive" -> {}
+            "nextCalibrationStep", "prevCalibrationStep" -> {
+                if (at["state"] != "1") return send(ex, 409) // not calibrating
+                val phases = kids[path]!!
+                val next = q["cmd"] == "nextCalibrationStep"
+                val phase = at["phaseIndex"].toString().toInt()
+                val step = at["stepIndex"].toString().toInt() + if (next) 1 else -1
+                fun steps(i: Int) = nodes[phases[i]]!!["stepCount"].toString().toInt()
+                when {
+                    step in 0 until steps(phase) -> goToStep(path, phase, step)
+                    next && phase + 1 < phases.size -> goToStep(path, phase + 1, 0)
+                    next -> calibrated(path)
+                    phase > 0 -> goToStep(path, phase - 1, steps(phase - 1) - 1)
+                    else -> return send(ex, 409) // before the first step
+                }
+            }
+            else -> change(path, q - "cmd")
+        }
+        send(ex, 200)
+    }
+
+    /** Puts a profile on a step of one of its phases; the step's property names the phase value it adjusts. */
+    private fun goToStep(profile: String, phase: Int, step: Int) {
+        val p = kids[profile]!![phase]
+        change(profile, mapOf("phaseIndex" to "$phase", "phaseUssi" to p, "stepIndex" to "$step",
+            "stepCount" to nodes[p]!!["stepCount"].toString(), "stepProperty" to "${p.substringAfterLast('/')}$step"))
+    }
+
+    /** The last step is measured: the profile is calibrated, and the room EQ takes it up and applies it. */
+    private fun calibrated(profile: String) {
+        change(profile, mapOf("state" to "3", "testTone" to "0", "date" to gmt(System.currentTimeMillis())))
+        change("roomeq", mapOf("current" to profile, "filtersBypass" to "0", "state" to "2"))
     }
 
     // Multiroom: the stand-ins running at once see each other as players of their multiroom object

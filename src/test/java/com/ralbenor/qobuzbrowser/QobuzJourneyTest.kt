@@ -1,14 +1,13 @@
 package com.ralbenor.qobuzbrowser
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.Navigation
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import standin.qobuz.QobuzStandIn
 import standin.streamer.StreamerStandIn
 
@@ -53,31 +51,6 @@ class QobuzJourneyTest {
     }
 
     private val host = "127.0.0.35"
-
-    private fun idle(n: Int = 20) = repeat(n) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-
-    private fun until(seconds: Int = 20, what: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
-    /** The texts shown, in views and in Compose content. */
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
-                node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
@@ -131,9 +104,6 @@ class QobuzJourneyTest {
         a.findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
         until { "Play now" in texts(a.window.decorView) }
     }
-
-    private fun tap(a: Activity, text: String) =
-        generateSequence(find(a.window.decorView, text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
     /** Home lists the service's new releases; an album's menu favourites it at the service. */
     @Test

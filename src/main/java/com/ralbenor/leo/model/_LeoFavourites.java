@@ -93,10 +93,9 @@ public class _LeoFavourites extends LeoRootObject {
   }
 
   /**
-   * Base fields and the list reset happen on the calling thread, and the children are parsed on
-   * executorService. The list swap, the halfling clearing and the callback are posted through
-   * handler. Until that runs, the list is empty. A base load failure reports false at once and
-   * parses nothing.
+   * Base fields load on the calling thread, and the children are parsed on executorService. The
+   * list swap, the halfling clearing and the callback are posted through handler; until that runs,
+   * the list read so far stays. A base load failure reports false at once and parses nothing.
    */
   @Override
   public void loadDataFromJSON(final JSONObject data, final OnResult<Boolean> resultHandler) {
@@ -107,8 +106,6 @@ public class _LeoFavourites extends LeoRootObject {
       resultHandler.result(false, e);
       return;
     }
-
-    initJSONRelationships(data, true);
 
     executorService.execute(new Runnable() {
       @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.common.ralbenor.navigation.ActivityParameters;
 import com.prirador.domain.entities.ids.ProductId;
 import com.ralbenor.NotificationCentre;
 import com.ralbenor.ProductType;
@@ -14,6 +15,7 @@ import com.ralbenor.nstream.R;
 import com.ralbenor.nstream.device.Device;
 import com.ralbenor.nstream.device.DeviceManager;
 import com.ralbenor.nstream.device.Leo;
+import com.ralbenor.nstream.setupleo.CollectDataFragment;
 import com.ralbenor.nstream.ui.settings.ThirdParty;
 import com.ralbenor.wifisetup.WifiSetupActivity;
 
@@ -195,13 +197,11 @@ public class SetupLeoNP800Activity extends SetupLeoActivity {
 	}
 
 	/**
-	 * Needs a last-clicked device, because a null one fails on getId. The range is in eighteenths:
-	 * 2/9 = 4/18 (about 0.22) to 5/18 (about 0.28). It starts where the Wi-Fi range of 3/18 to
-	 * 4/18 ends.
+	 * Needs a last-clicked device, because a null one fails on getId.
 	 */
 	protected void checkFirmware() {
 		Device device = DeviceManager.deviceManager().getLastClicked();
-		FirmwareUpdateActivity.Companion.start(this, FIRMWARE_WIZARD, device.getId(), (2.0f/9.0f), (5.0f/18.0f));
+		FirmwareUpdateActivity.Companion.start(this, FIRMWARE_WIZARD, device.getId());
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class SetupLeoNP800Activity extends SetupLeoActivity {
 			if (resultCode == RESULT_OK) {
 				// should have id in params
 				
-				ProductId id = data.getParcelableExtra("com.ralbenor.wifisetup.WifiSetupActivity.NEW_DEVICE_ID");
+				ProductId id = data.getParcelableExtra(ActivityParameters.ACTIVITY_RESULT_PRODUCT_ID);
 				DeviceManager manager = DeviceManager.deviceManager();
 				Device device = manager.getDevice(id);
 				manager.selectDevice(device);
@@ -287,7 +287,7 @@ public class SetupLeoNP800Activity extends SetupLeoActivity {
 		LeoNP800SetupScreen nextStep = LeoNP800SetupScreen.Product;
 		Leo device = Leo.selectedLeoDevice();
 		if (device != null) {
-			if (device.isConnected()) {
+			if (device.getConnectionState() == Device.ConnectionState.Connected) {
 				nextStep = LeoNP800SetupScreen.Firmware;
 			}
 		}

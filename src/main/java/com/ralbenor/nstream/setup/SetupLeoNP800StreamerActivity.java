@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.ralbenor.NotificationCentre;
 import com.ralbenor.ProductType;
 import com.ralbenor.nstream.R;
+import com.ralbenor.nstream.device.Device;
 import com.ralbenor.nstream.device.Leo;
 
 import java.io.Serializable;
@@ -39,7 +40,7 @@ public class SetupLeoNP800StreamerActivity extends SetupLeoNP800Activity {
 		LeoNP800SetupScreen nextStep = LeoNP800SetupScreen.Product;
 		Leo device = Leo.selectedLeoDevice();
 		if (device != null) {
-			if (device.isConnected()) {
+			if (device.getConnectionState() == Device.ConnectionState.Connected) {
 				nextStep = LeoNP800SetupScreen.Firmware;
 			}
 		}

@@ -215,8 +215,8 @@ public class SetupMusoActivity extends SetupLeoNP800StreamerNoScreenActivity {
 		// The null check must come first, because getLastClicked is called again for each product
 		// type test.
 		if (DeviceManager.deviceManager().getLastClicked() != null &&
-				(DeviceManager.deviceManager().getLastClicked().getProductType() == ProductType.MUSO ||
-						DeviceManager.deviceManager().getLastClicked().getProductType() == ProductType.MUSO_MINI)) {
+				(DeviceManager.deviceManager().getLastClicked().getProductType() == com.prirador.domain.entities.ProductType.MUSO ||
+						DeviceManager.deviceManager().getLastClicked().getProductType() == com.prirador.domain.entities.ProductType.MUSO_MINI)) {
 			NotificationCentre.instance().postNotification(LeoSetupScreen.QuitSetupComplete, this, null);
 		} else {
 			super.onFirmwareCheckComplete();

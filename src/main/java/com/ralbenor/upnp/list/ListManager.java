@@ -1,6 +1,8 @@
 package com.ralbenor.upnp.list;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralbenor.upnp.device.UPNPDevice;
 import com.ralbenor.upnp.service.ContentDirectory;
@@ -87,7 +89,8 @@ public class ListManager {
 			_downloaders.put(key, downloader);
 		}
 		downloader.setListDelegate(delegate);
-		downloader.start();
+		// Started once the caller holds it: start() reports to the delegate at once, and the delegate reads it.
+		new Handler(Looper.getMainLooper()).post(downloader::start);
 		return downloader;
 	}
 

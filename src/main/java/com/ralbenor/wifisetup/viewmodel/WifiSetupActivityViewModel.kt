@@ -44,7 +44,7 @@ class WifiSetupActivityViewModel(
 
 	fun setPermissionsResult(permissionsResult: Map<String, Boolean>) {
 		// The LiveData value is set directly, so call this on the main thread.
-		_permissionsResult.value = permissionsResult
+		_permissionsResult.setValue(permissionsResult)
 	}
 
 	private val _missingPermissions = SingleLiveEvent<List<String>>()
@@ -52,7 +52,7 @@ class WifiSetupActivityViewModel(
 
 	fun setMissingPermissions(missingPermissions: List<String>) {
 		// Also set directly, so call this on the main thread only.
-		_missingPermissions.value = missingPermissions
+		_missingPermissions.setValue(missingPermissions)
 	}
 
 	fun showBusy(enable: Boolean) {

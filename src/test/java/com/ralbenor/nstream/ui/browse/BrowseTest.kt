@@ -2,15 +2,7 @@ package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.prirador.domain.usecases.RoomsUseCases
@@ -18,6 +10,10 @@ import com.ralbenor.types.Request
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.SearchLauncherStopGapActivity
@@ -49,26 +45,10 @@ class BrowseTest {
     private lateinit var productId: ProductId
     private lateinit var home: Activity
 
-    private fun until(seconds: Int = 15, shown: () -> Any = { "" }, what: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
     private fun <T> pump(block: suspend () -> T): T {
         val job = CoroutineScope(Dispatchers.IO).async { block() }
         until(30) { job.isCompleted }
         return job.getCompleted()
-    }
-
-    /** The texts shown, in views and in Compose content. */
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
-                node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
     }
 
     /** The product is added by its IP address and bound, as the rooms screen does before it opens the product's home. */
@@ -93,32 +73,6 @@ class BrowseTest {
             .putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)
             .putExtra("com.ralbenor.nstream.ui.NStreamActivity.INTENT_PARAMETER_BROWSER_TYPE", type.ordinal)
         return Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, intent).setup().get()
-    }
-
-    /** The Compose nodes shown, merged as a user sees and touches them, each with the view that holds it. */
-    private fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableListOf()): List<Pair<View, SemanticsNode>> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(true).map { view to it }
-            if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
-        }
-        return into
-    }
-
-    /**
-     * Taps what shows the text, or is described by it: the Compose node that takes the click, else the view around it
-     * that does (a second after the last tap, as buttons ignore quicker ones).
-     */
-    private fun tap(activity: Activity, label: String) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val (root, shown) = nodes(activity.window.decorView).first { (_, n) ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
-                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true }
-        var node: SemanticsNode? = shown
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        if (node != null) { node.config[SemanticsActions.OnClick].action!!.invoke(); return }
-        var view: View? = root
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
     }
 
     private fun settle(activity: Activity, text: String) = until(20, { texts(activity.window.decorView) }) { text in texts(activity.window.decorView) }

@@ -1,0 +1,77 @@
+package com.ralbenor.nstream
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/*
+ * What the screen tests share: moving the main looper on while the stand-ins answer on their own threads, and reading
+ * and tapping what a screen shows, in views and in Compose content alike.
+ */
+
+/** Moves the main looper on n steps, giving the stand-ins' threads time between them. */
+fun idle(n: Int = 20) = repeat(n) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+
+/** Moves the main looper on until what() holds; fails after seconds, saying what shown() gives. */
+fun until(seconds: Int = 20, shown: () -> Any = { "" }, what: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+}
+
+/** The Compose nodes shown, merged as a user sees and touches them, each with the view that holds it. */
+fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableListOf()): List<Pair<View, SemanticsNode>> {
+    if (view.visibility == View.VISIBLE) {
+        if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(true).map { view to it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
+    }
+    return into
+}
+
+/** The texts shown, in views and in Compose content. */
+fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+    if (view.visibility == View.VISIBLE) {
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
+            node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+    }
+    return into
+}
+
+fun texts(activity: Activity) = texts(activity.window.decorView)
+
+/** The text view shown with exactly this text. */
+fun find(view: View, text: String): View? {
+    if (view.visibility != View.VISIBLE) return null
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+/**
+ * Taps what shows the text, or is described by it: the Compose node that takes the click, else the view around it
+ * that does (a second after the last tap, as buttons ignore quicker ones).
+ */
+fun tap(activity: Activity, label: String) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    val shown = nodes(activity.window.decorView).firstOrNull { (_, n) ->
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true }
+    var node: SemanticsNode? = shown?.second
+    while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+    if (node != null) { node.config[SemanticsActions.OnClick].action!!.invoke(); return }
+    var view: View? = shown?.first ?: find(activity.window.decorView, label) ?: error("nothing shows $label: ${texts(activity)}")
+    while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    view!!.performClick()
+}
