@@ -70,12 +70,12 @@ public class LeoPlayQueue extends _LeoPlayQueue {
             @Override
             public void result(LeoPlayQueue queue, JSONObject data, Throwable error) {
                 if (data == null) {
-                    NotificationCentre.instance().postNotification(LeoKitNotification.TrackType.Update, LeoPlayQueue.this, null);
+                    NotificationCentre.instance().postNotification(LeoKitNotification.TrackType.Update, LeoPlayQueue.this, new LeoKitNotification.TrackType.Data(getTrackTypes()));
                 } else {
                     update(new OnResult<LeoRootObject>() {
                         @Override
                         public void result(LeoRootObject value, Throwable e) {
-                            NotificationCentre.instance().postNotification(LeoKitNotification.TrackType.Update, LeoPlayQueue.this, null);
+                            NotificationCentre.instance().postNotification(LeoKitNotification.TrackType.Update, LeoPlayQueue.this, new LeoKitNotification.TrackType.Data(getTrackTypes()));
                         }
                     });
                 }

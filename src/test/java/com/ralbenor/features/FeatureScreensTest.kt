@@ -1,8 +1,10 @@
 package com.ralbenor.features
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.startUnderRobolectric
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -15,28 +17,35 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.types.Request
-import com.prirador.domain.entities.ids.AlarmId
 import com.ralbenor.alarms.AlarmDesignerActivity
 import com.ralbenor.inappmarketing.InAppMarketingActivity
 import com.ralbenor.inappmarketing.model.InAppMarketingModel
 import com.ralbenor.managemusic.ManageMusicActivity
+import com.ralbenor.model.types.implementations.BrowserType
+import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.R
+import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.RipMonitorActivity
+import com.ralbenor.nstream.vtunerwarning.WarningScreenActivity
 import com.ralbenor.nstream.ui.settings.FragManageMusicStores
 import com.ralbenor.quicktips.QuickTipContainerFragment
 import com.ralbenor.quicktips.QuickTipsActivity
 import com.ralbenor.roomcorrection.RoomCalibrationActivity
-import com.ralbenor.roomcorrection.RoomCalibrationActivityRoute
+import com.ralbenor.roomcorrection.viewmodel.RoomCalibrationViewModel
+import com.ralbenor.settings.SettingsActivity
 import com.ralbenor.sleeptimer.SleepTimerActivity
 import com.ralbenor.userstation.UserStationActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,9 +56,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.marketing.MarketingFeedStandIn
 import standin.streamer.StreamerStandIn
+import java.time.Duration
 
 /** The streamer's feature screens, each started with the intent the app builds, against the stand-in streamer at 127.0.0.33. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +70,11 @@ class FeatureScreensTest {
     private lateinit var productId: ProductId
     private lateinit var launcher: Activity
 
-    private fun idle(n: Int = 20) = repeat(n) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    // The clock moves on with each step, as frames (and the pages' fades) run only as it does
+    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+
+    @Before
+    fun setUp() = startUnderRobolectric()
 
     private fun until(shown: Activity? = null, what: () -> Boolean) {
         repeat(300) { if (what()) return; idle(1) }
@@ -72,7 +85,8 @@ class FeatureScreensTest {
 
     /** The Compose nodes shown (unmerged). */
     private fun nodes(view: View, into: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        if (view is ViewRootForTest) into += semantics(view.semanticsOwner.unmergedRootSemanticsNode)
+        // A Compose root measures (and so composes its lazy items) when drawn, which Robolectric does not do
+        if (view is ViewRootForTest) { view.measureAndLayoutForTest(); into += semantics(view.semanticsOwner.unmergedRootSemanticsNode) }
         if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
         return into
     }
@@ -129,10 +143,15 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun alarmAddedReachesTheProduct() {
+    fun alarmAddedReadsBack() {
         connect() // the alarm's source is a preset: the stand-in's favourite station is one
-        AlarmDesignerActivity.start(launcher, productId, null as AlarmId?) // the streamer settings' add-alarm button
-        val designer = started(AlarmDesignerActivity::class.java)
+        // The streamer settings (the home toolbar's settings), their alarm page and its add button
+        val settings = started(SettingsActivity::class.java, SettingsActivity.getStreamerSettingsIntent(launcher, productId))
+        tap(settings, settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_setup_alarm_clock))
+        until(settings) { settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_no_alarms) in texts(settings) }
+        // The add button (the page's first clickable: the toolbar's back follows it)
+        nodes(settings.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        val designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
         val save = designer.findViewById<View>(com.ralbenor.alarms.R.id.button_alarm_designer_save)
         until { save.isEnabled } // the presets (the alarm's source) have arrived
         // The name picker
@@ -144,12 +163,11 @@ class FeatureScreensTest {
         idle(5)
         save.performClick()
         until { designer.isFinishing }
-        // The stand-in holds the new alarm, named and sourced as the designer left it
+        // The stand-in holds the new alarm, named and sourced as the designer left it, and the alarm page lists it
         val alarm = (101..200).mapNotNull { streamer["alarms/$it"] }.single()
         assertEquals("Morning", alarm["name"])
         assertEquals("favourites/1", alarm["source"])
-        // Not asserted: the settings' alarm page listing it. The app's alarm model (AlarmsImpl) does not take up an alarm
-        // created after it loaded (its observableAlarms stays empty), so the page shows none.
+        until(settings) { "Morning" in texts(settings) }
     }
 
     @Test
@@ -168,10 +186,18 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun userStationAddedReachesTheProduct() {
+    fun userStationAddedShowsInRadio() {
         connect()
-        UserStationActivity.start(launcher, productId) // as the radio browser's add button does
-        val add = started(UserStationActivity::class.java)
+        ModuleLauncherStopGapActivity.start(launcher, productId, BrowserType.Radio) // the home's radio source
+        val radio = started(ModuleLauncherStopGapActivity::class.java)
+        until(radio) { "User stations" in texts(radio) }
+        // Rows take taps through a view laid over each (in the rows' order); the empty folder offers a station's adding
+        fun overlays(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { overlays(v.getChildAt(it)) } else listOf(v).filter { it.isLongClickable }
+        overlays(radio.window.decorView)[texts(radio).filter { it in listOf("Station One", "User stations") }.indexOf("User stations")].performClick()
+        val addStation = radio.getString(com.ralbenor.browser.R.string.ui_str_nstream_add_custom_station)
+        until(radio) { addStation in texts(radio) }
+        tap(radio, addStation)
+        val add = started(UserStationActivity::class.java, shadowOf(radio).nextStartedActivity)
         until { nodes(add.window.decorView).count { it.config.getOrNull(SemanticsActions.SetText) != null } >= 2 }
         val fields = nodes(add.window.decorView).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Jazz FM"))
@@ -179,9 +205,9 @@ class FeatureScreensTest {
         idle(5)
         tap(add, add.getString(com.ralbenor.userstation.R.string.ui_str_nstream_add_station))
         until(add) { add.isFinishing }
-        val station = (101..200).mapNotNull { streamer["inputs/radio/user/$it"] }.single()
-        assertEquals("Jazz FM", station["name"])
-        // Not asserted: the radio browser showing it inside "User stations" (a tap on that folder did not open it here).
+        assertEquals("Jazz FM", (101..200).mapNotNull { streamer["inputs/radio/user/$it"] }.single()["name"])
+        // Back in the radio browser, the folder lists it
+        until(radio) { "Jazz FM" in texts(radio) }
     }
 
     @Test
@@ -214,11 +240,59 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun roomCorrectionOpens() {
-        connect()
-        RoomCalibrationActivity.start(launcher, productId, RoomCalibrationActivityRoute.SETUP) // settings' room correction setup
-        val rc = started(RoomCalibrationActivity::class.java)
-        until { rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_new_calibration_title) in texts(rc) }
+    fun roomCorrectionCalibratesFromSettings() {
+        connect(model = "1024") // a Diva, which corrects for its room
+        // The streamer settings' room correction: no calibration yet, so its setup opens
+        val settings = started(SettingsActivity::class.java, SettingsActivity.getStreamerSettingsIntent(launcher, productId))
+        val entry = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_room_correction)
+        until(settings) { entry in texts(settings) }
+        tap(settings, entry)
+        val rc = started(RoomCalibrationActivity::class.java, shadowOf(settings).nextStartedActivity)
+        fun next(button: String, shown: String = button) { until(rc) { shown in texts(rc) }; tap(rc, button) }
+        next("Start", rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_new_calibration_description))
+        // The new profile has reached the app before step 1 (whose pages follow it) starts
+        val calibration = ViewModelProvider(rc)[RoomCalibrationViewModel::class.java].calibrationDetailsFlow
+        until(rc) { calibration.value.calibrationProfiles.isNotEmpty() }
+        next("Start", "Step 1 of 3")
+        // Step 1, in metres: back wall (left, right), side walls (left, right), between the speakers, to the listener
+        for (distances in listOf(listOf("1.2", "1.4"), listOf("0.8", "0.6"), listOf("2.5"), listOf("3"))) {
+            fun fields() = nodes(rc.window.decorView).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            until(rc) { fields().size == distances.size }
+            fields().zip(distances).forEach { (field, metres) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(metres)) }
+            idle(5)
+            tap(rc, "Next")
+        }
+        // Step 2 plays the centre signals once the tone plays, step 3 the tonal ones; the step after the last completes it
+        next("Start", "Step 2 of 3")
+        until { streamer["roomeq/1"]!!["testTone"] == "1" }
+        for (n in 1..6) next("Next", "Signal $n/6")
+        next("Start", "Step 3 of 3")
+        // The first tonal signal's + raises its level by the phase's step (a tap before the phase has arrived sends 0): the stand-in holds it, the page shows it
+        fun plus() = nodes(rc.window.decorView).let { n -> n[n.indexOfFirst { nodeText(it) == "0" } - 1] }
+        until(rc) { "Signal 1/8" in texts(rc) }
+        until { streamer["roomeq/1/tonal"]!!["tonal0"] == "1" || plus().config[SemanticsActions.OnClick].action!!.invoke().let { false } }
+        until(rc) { "1" in texts(rc) }
+        for (n in 1..8) next("Next", "Signal $n/8")
+        next("Finish", rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_setup_complete))
+        until { rc.isFinishing && calibration.value.currentProfile == "roomeq/1" }
+        // The stand-in holds the calibration, distances in millimetres, as the room EQ's current one, and applies it
+        val profile = streamer["roomeq/1"]!!
+        assertEquals(listOf("1200", "1400", "800", "600", "2500", "3000", "3"), listOf("distanceLBackWall", "distanceRBackWall",
+            "distanceLSideWall", "distanceRSideWall", "distanceSeparation", "distanceLListener", "state").map { profile[it] })
+        assertEquals("0", streamer["roomeq"]!!["filtersBypass"])
+        // Room correction, now set, opens its page, and that its adjustment
+        idle(10)
+        tap(settings, entry)
+        val adjust = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_adjust_correction)
+        until(settings) { adjust in texts(settings) }
+        tap(settings, adjust)
+        val summary = started(RoomCalibrationActivity::class.java, shadowOf(settings).nextStartedActivity)
+        // Its switch shows the correction applied; switched off, the stand-in bypasses it and the switch reads that back
+        fun switch() = nodes(summary.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        until(summary) { switch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        switch()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        until { streamer["roomeq"]!!["filtersBypass"] == "true" }
+        until(summary) { switch()!!.config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
     }
 
     @Test
@@ -236,5 +310,15 @@ class FeatureScreensTest {
         QuickTipsActivity.start(launcher, productId) // settings' quick tips
         val tips = started(QuickTipsActivity::class.java)
         until(tips) { tips.supportFragmentManager.fragments.any { it is QuickTipContainerFragment && it.view != null } }
+    }
+
+    @Test
+    fun internetRadioWarningShowsFromTheHome() {
+        connect() // the stand-in's radio names no source: the older internet-radio provider's
+        HomeActivity.start(launcher, productId, 0) // the rooms list's tap on the product
+        val home = started(HomeActivity::class.java)
+        until(home) { shadowOf(home).peekNextStartedActivity()?.component?.className == WarningScreenActivity::class.java.name }
+        val warning = started(WarningScreenActivity::class.java, shadowOf(home).nextStartedActivity)
+        until(warning) { warning.getString(R.string.ui_str_vtuner_warning_update_apps) in texts(warning) }
     }
 }

@@ -194,9 +194,9 @@ class LeoInstance(val ip: String, val port: Int, private val scope: CoroutineSco
     fun iradioDirectoryDetails(ussi: String) = cached("input", ussi) { typed<Input.IRadio>(inputsAPI.details(ussi)) }
     fun roomCalProfileDetails(ussi: String) = cached("profile", ussi) { roomCorrectionAPI.profileDetails(ussi) }
     fun roomCalPhaseCentreDetails(ussi: String) =
-        cached("phase", ussi) { typed<RoomCalPhase.RoomCalPhaseCentre>(roomCorrectionAPI.phaseDetails(ussi)) }
+        cached("centre", ussi) { typed<RoomCalPhase.RoomCalPhaseCentre>(roomCorrectionAPI.phaseDetails(ussi)) }
     fun roomCalPhaseTonalDetails(ussi: String) =
-        cached("phase", ussi) { typed<RoomCalPhase.RoomCalPhaseTonal>(roomCorrectionAPI.phaseDetails(ussi)) }
+        cached("tonal", ussi) { typed<RoomCalPhase.RoomCalPhaseTonal>(roomCorrectionAPI.phaseDetails(ussi)) }
     fun linkChildDetails(ussi: String) = cached("link", ussi) { linkAPI.details(ussi) }
     fun linkDeviceDetails(ussi: String) = cached("linkDevice", ussi) { linkAPI.deviceDetails(ussi) }
     fun album(id: String) = cached("album", id) { browseAPI.albumDetails(id) }

@@ -13,8 +13,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,6 @@ import com.ralbenor.NotificationCentre;
 import com.ralbenor.nstream.NStreamApplication;
 import com.ralbenor.nstream.R;
 import com.ralbenor.nstream.setupmuso.SetupMusoActivity.SetupWizardScreen;
-import com.ralbenor.nstream.ui.NStreamActivity;
 import com.ralbenor.ui.AlertView;
 import com.ralbenor.util.StringUtils;
 
@@ -45,7 +44,7 @@ import java.util.List;
 /**
  * Wizard step that lists nearby Wi-Fi networks from a scan and lets the user pick one, asking for
  * a password when the network reports security. Scanning is only requested once Wi-Fi is on, the
- * network location provider is on and, under an NStreamActivity, the Wi-Fi permission is granted.
+ * network location provider is on and, under a SetupMusoActivity, the Wi-Fi permission is granted.
  */
 public class WizardStepChooseNetwork extends FragmentWizardBase {
 
@@ -208,7 +207,7 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 
 	/**
 	 * Registers the scan-results receiver before any scan is requested, so results of that scan
-	 * reach it. A host that is not an NStreamActivity scans without a permission check. After a
+	 * reach it. A host that is not a SetupMusoActivity scans without a permission check. After a
 	 * refusal, later resumes skip the request and take the once-only dialog path.
 	 */
 	private void _checkLocationPermissions()
@@ -217,11 +216,11 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 		if( a != null) {
 			a.registerReceiver( _wifiBroadcastReceiver, new IntentFilter( WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
-			if( a instanceof NStreamActivity) {
+			if( a instanceof SetupMusoActivity) {
 				if( _grantFailed) {
 					_showPermissionsOnceOnly();
 				} else {
-					((NStreamActivity)a).verifyWiFiPermissions( new NStreamActivity.OnPermissionResultListener() {
+					((SetupMusoActivity)a).verifyWiFiPermissions( new SetupMusoActivity.OnPermissionResultListener() {
 						@Override
 						public void onPermissionResult( String permission, boolean isGranted)
 						{

@@ -2,9 +2,16 @@ package com.ralbenor.nstream.ui.nowplaying
 
 import android.app.Activity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
@@ -17,6 +24,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,15 +87,33 @@ class NowPlayingTest {
     @After
     fun stop() = streamer.stop()
 
+    /** The bar's content: BarViewController shows it in Compose (its older views stay hidden). */
+    private fun bar() = (ui.childFragmentManager.findFragmentById(R.id.ui_nowplaying__small_now_playing)!!.requireView()
+        .findViewById<ViewGroup>(R.id.composeView).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+
+    private fun barShows(title: String) = bar().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { title in it.text } }
+
+    /** A tap on the bar opens the full view. */
+    private fun openFullView() {
+        bar().first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(20)
+    }
+
+    private fun <T : View> fullView(id: Int): T = ui.childFragmentManager.findFragmentById(R.id.ui_nowplaying__full_now_playing)!!.requireView().findViewById(id)
+
     @Test
     fun barShowsTrackAndFollowsEvents() {
-        assertEquals("Song A", view<TextView>(R.id.ui_nowplaying__bar_line_1).text.toString())
+        assertTrue(barShows("Song A"))
+        openFullView()
+        // The full view shows the position: 30 s of the track's 200.
+        assertEquals(30, fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress)
         // The queue moves on to its next track.
         streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/2"))
-        streamer.change("nowplaying", mapOf("title" to "Song B"))
+        streamer.change("nowplaying", mapOf("title" to "Song B", "transportPosition" to "45000"))
         idle(40)
-        assertEquals("Song B", view<TextView>(R.id.ui_nowplaying__bar_line_1).text.toString())
-        assertEquals("Song B", view<TextView>(R.id.ui_nowplaying__title).text.toString())
+        assertTrue(barShows("Song B"))
+        assertEquals("Song B", fullView<TextView>(R.id.ui_nowplaying__title).text.toString())
+        assertEquals(45, fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress)
     }
 
     @Test
@@ -115,12 +142,59 @@ class NowPlayingTest {
     fun volumeKeysAndSlider() {
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         assertEquals("21", await("levels", "volume", "21"))
+        val slider = view<SeekBar>(R.id.ui_nowplaying__volume)
+        // The slider shows the step once the product has answered it; only then does the product's volume change.
+        repeat(100) { if (slider.progress != 21) idle(1) }
         streamer.change("levels", mapOf("volume" to "35"))
         idle(40)
-        val slider = view<SeekBar>(R.id.ui_nowplaying__volume)
         assertEquals(35, slider.progress)
         slider.progress = 50
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
         assertEquals("50", await("levels", "volume", "50"))
+    }
+
+    @Test
+    fun muteFromFullView() {
+        openFullView()
+        val mute = fullView<View>(R.id.ui_nowplaying__mute_button)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) mute.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        assertEquals("1", await("levels", "mute", "1"))
+        repeat(100) { if (!mute.isActivated) idle(1) }
+        assertTrue(mute.isActivated)
+        // The product is unmuted by other means, and the button follows.
+        streamer.change("levels", mapOf("mute" to "0"))
+        idle(40)
+        assertFalse(mute.isActivated)
+    }
+
+    /** Taps the nearest clickable view showing text in the activity. */
+    private fun tap(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        generateSequence(find(home.window.decorView)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** From the full view the list button shows the play queue; a row moved or removed changes the product's queue. */
+    @Test
+    fun playQueueReorderAndRemove() {
+        openFullView()
+        fullView<View>(R.id.ui_nowplaying__playqueue_button).performClick()
+        val list = fullView<PlayQueueListView>(R.id.ui_nowplaying__list_playqueue)
+        fun shows(vararg titles: String) {
+            val shown = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.titleLabel)?.text.toString() } }
+            repeat(100) { if (shown() != titles.toList()) idle(1) }
+            assertEquals(titles.toList(), shown())
+        }
+        shows("01 - Song A", "02 - Song B")
+        // The first row dragged below the second moves its track there in the product's queue.
+        list.moveItem(0, 1)
+        shows("01 - Song B", "02 - Song A")
+        assertEquals(listOf("inputs/playqueue/2", "inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
+        // The first row's menu removes its track, Song B (not the one playing).
+        list.getChildAt(0).findViewById<View>(R.id.optionsButton).performClick()
+        idle(40)
+        tap(home.getString(R.string.ui_str_nstream_tidal_del_track))
+        shows("01 - Song A")
+        assertEquals(listOf("inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
     }
 }
