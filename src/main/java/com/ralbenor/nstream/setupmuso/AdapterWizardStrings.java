@@ -7,10 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 
 /**
- * Single-choice list of texts for a wizard step. The step keeps the chosen row with setSelected
- * and redraws the list so the mark moves; -1 means no row is chosen.
+ * Single-choice list for a wizard step, a row an item shown by its text. The step keeps the chosen
+ * row with setSelected and redraws the list so the mark moves; -1 means no row is chosen.
  */
-public class AdapterWizardStrings extends ArrayAdapter<String> {
+public class AdapterWizardStrings<T> extends ArrayAdapter<T> {
 
 	private int _selected = -1;
 
