@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -49,7 +48,6 @@ import standin.streamer.StreamerStandIn
 class NowPlayingTest {
     private lateinit var streamer: StreamerStandIn
     private lateinit var home: AppCompatActivity
-    private lateinit var homeController: ActivityController<OldBrowsersActivity>
     private lateinit var launch: Activity
     private lateinit var ui: UIManager
 
@@ -81,18 +79,13 @@ class NowPlayingTest {
         val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
         repeat(300) { if (!bound.isCompleted) idle(1) }
         OldBrowsersActivity.start(launch, productId, 1)
-        homeController = Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
-        home = homeController.get()
+        home = Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
         idle(60)
         ui = home.supportFragmentManager.findFragmentById(R.id.ui__input_fragment) as UIManager
     }
 
-    /** The home goes as the user leaves it, so its now-playing views stop following the product before the next test. */
     @After
-    fun stop() {
-        runCatching { homeController.pause().stop().destroy() }
-        streamer.stop()
-    }
+    fun stop() = streamer.stop()
 
     /** The bar's content: BarViewController shows it in Compose (its older views stay hidden). */
     private fun bar() = (ui.childFragmentManager.findFragmentById(R.id.ui_nowplaying__small_now_playing)!!.requireView()
@@ -175,9 +168,16 @@ class NowPlayingTest {
         assertFalse(mute.isActivated)
     }
 
-    /** From the full view the list button shows the play queue; a row moved changes the product's queue. */
+    /** Taps the nearest clickable view showing text in the activity. */
+    private fun tap(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        generateSequence(find(home.window.decorView)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** From the full view the list button shows the play queue; a row moved or removed changes the product's queue. */
     @Test
-    fun playQueueReorders() {
+    fun playQueueReorderAndRemove() {
         openFullView()
         fullView<View>(R.id.ui_nowplaying__playqueue_button).performClick()
         val list = fullView<PlayQueueListView>(R.id.ui_nowplaying__list_playqueue)
@@ -191,5 +191,11 @@ class NowPlayingTest {
         list.moveItem(0, 1)
         shows("01 - Song B", "02 - Song A")
         assertEquals(listOf("inputs/playqueue/2", "inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
+        // The first row's menu removes its track, Song B (not the one playing).
+        list.getChildAt(0).findViewById<View>(R.id.optionsButton).performClick()
+        idle(40)
+        tap(home.getString(R.string.ui_str_nstream_tidal_del_track))
+        shows("01 - Song A")
+        assertEquals(listOf("inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
     }
 }
