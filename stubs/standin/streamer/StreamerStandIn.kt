@@ -181,7 +181,9 @@ class StreamerStandIn(
                 return
             }
             q["cmd"] == "addToGroup" || q["cmd"] == "leaveGroup" -> group(ex, path, q["cmd"] == "addToGroup")
-            ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { addChildren(path, ex, true); change(path, q); send(ex, 200) } else send(ex, 404)
+            ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { addChildren(path, ex, true); change(path, q)
+                // A playlist renamed or reordered changes the list of playlists, which is read again
+                if (path.substringBeforeLast('/') == "playlists") changed("playlists"); send(ex, 200) } else send(ex, 404)
             ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
                 change(path, emptyMap()); send(ex, 200) } else if (nodes.remove(path) != null) {
                 kids[path.substringBeforeLast('/')]?.remove(path)
@@ -235,8 +237,8 @@ class StreamerStandIn(
             *(q - "name").toList().toTypedArray(), *alarmTime(path, q))
         change(target, mapOf("totalCount" to "${kids[target]?.size ?: 0}"))
         if (target != path) change(path, emptyMap())
-        // The alarm list and the user stations are read again on a new one (the app takes them up only from a full read)
-        if (path == "alarms" || path == "inputs/radio/user") changed(path)
+        // The alarm list, the user stations and the favourites are read again on a new one (the app takes them up only from a full read)
+        if (path == "alarms" || path == "inputs/radio/user" || path == "favourites") changed(path)
         if (q["play"] == "true") play(path, q["index"]?.toIntOrNull())
         send(ex, 200)
     }

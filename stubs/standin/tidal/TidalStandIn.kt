@@ -101,8 +101,8 @@ class TidalStandIn(val port: Int = 0) {
                 path == "/v1/login/username" -> users.firstOrNull { it.name == q["username"] && it.password == q["password"] }
                     ?.let { reply(ex, 200, json(session(it))) } ?: reply(ex, 401, err(401, "Username or password is wrong"))
                 else -> {
-                    val bearer = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-                    val user = (if (bearer in staleTokens) null else accessTokens[bearer]) ?: sessions[ex.requestHeaders.getFirst("X-Tidal-SessionId")]
+                    val bearer = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+                    val user = (if (bearer in staleTokens) null else accessTokens[bearer]) ?: sessions[ex.requestHeaders.getFirst("X-Tidal-SessionId") ?: ""]
                         ?: return reply(ex, 401, err(401, if (bearer in staleTokens) "The token has expired" else "Not signed in"))
                     api(ex, ex.requestMethod, segments, q, user)
                 }

@@ -6,7 +6,9 @@
  * documents, and tunnel commands ("*seq OPCODE args" text, base64 in TunnelToHost) with
  * "#OPCODE fields" records in TunnelFromHost events. Everything comes from its own state: inputs,
  * volume, mute, standby, transport, now playing, presets and play queue; a change is also sent
- * unasked as a PREAMP record once the app has asked for unsolicited records. On host:8080 it
+ * unasked as a PREAMP record once the app has asked for unsolicited records. Its USB drive (usb: folders of
+ * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
+ * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. On host:8080 it
  * serves /description.xml, which discovery reads (manufacturer: the constructor's, by default the
  * system property uniti.standin.manufacturer).
  */
@@ -35,7 +37,7 @@ class UnitiStandIn(
     val manufacturer: String = System.getProperty("uniti.standin.manufacturer", ""),
 ) {
     /** inputs: id to name; the ones not enabled are left out of the selectable ones. */
-    val inputs = linkedMapOf("UPNP" to "UPnP", "IRADIO" to "iRadio", "DIGITAL1" to "Digital 1", "ANALOGUE1" to "Analogue 1", "FM" to "FM")
+    val inputs = linkedMapOf("UPNP" to "UPnP", "IRADIO" to "iRadio", "DIGITAL1" to "Digital 1", "ANALOGUE1" to "Analogue 1", "FM" to "FM", "USB" to "USB")
     val disabledInputs = mutableSetOf("ANALOGUE1")
     @Volatile var input = "UPNP"
     @Volatile var volume = 30
@@ -47,6 +49,10 @@ class UnitiStandIn(
     val presets = mutableListOf("Radio One", "Jazz FM")
     val queue = mutableListOf("Track one" to "upnp://server/1", "Track two" to "upnp://server/2")
     @Volatile var queueIndex = 1
+    /** The USB drive: folder to its tracks, in the drive's order; the folder browsed (null: the top) and the track played. */
+    val usb = linkedMapOf("Jazz" to listOf("So What", "Blue in Green", "All Blues"), "Rock" to listOf("Paranoid"))
+    @Volatile var usbFolder: String? = null
+    @Volatile var usbTrack: String? = null
 
     private val clients = CopyOnWriteArrayList<OutputStream>()
     @Volatile private var unsolicited = false
@@ -161,7 +167,20 @@ class UnitiStandIn(
             "PlayPlaylistTrack" -> { queueIndex = items["index"]?.toIntOrNull() ?: queueIndex; transport = "PLAY" }
             "ClearPlaylist" -> { queue.clear(); queueIndex = 0 }
             "QueueTrack" -> { queue += (items["title"] ?: "") to (items["uri"] ?: ""); if (items["play"] == "1") { queueIndex = queue.size; transport = "PLAY" } }
-            "DeletePlaylistTracks" -> repeat(items["count"]?.toIntOrNull() ?: 0) { queue.removeAt((items["start"]?.toIntOrNull() ?: 1) - 1) }
+            "GetActiveList" -> reply.append(item("title", "string", usbFolder ?: inputs["USB"]!!)).append(item("browser", "string", "USB"))
+                .append(item("handle", "int", "${usbRows().hashCode() and 0xffff}")).append(item("count", "int", "${usbRows().size}"))
+                .append(item("depth", "int", if (usbFolder == null) "1" else "2"))
+            "GetRows" -> {
+                val from = (items["from"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+                reply.append("<item name=\"rows\"><array>")
+                usbRows().drop(from - 1).take(items["count"]?.toIntOrNull() ?: 0).forEachIndexed { i, (text, folder) ->
+                    reply.append("<map>").append(item("index", "int", "${from + i}")).append(item("text", "string", text))
+                        .append(item("browse", "int", if (folder) "1" else "0")).append(item("play", "int", if (folder) "0" else "1")).append("</map>")
+                }
+                reply.append("</array></item>")
+            }
+            "DeletePlaylistTracks" -> if (items["count"] == "0") { queue.clear(); queueIndex = 0 }
+                else repeat(items["count"]?.toIntOrNull() ?: 0) { queue.removeAt((items["start"]?.toIntOrNull() ?: 1) - 1) }
         }
         // A transport change is told as the brief now-playing record, as the tunnel's transport commands answer.
         if (name in setOf("Play", "Pause", "Stop", "Next", "Previous", "PlayPlaylistTrack")) records.addAll(tunnel(listOf("GETBRIEFNP")))
@@ -201,6 +220,10 @@ class UnitiStandIn(
         }
     }
 
+    /** The rows of the USB folder browsed, as text and whether each is a folder; none while USB is not the input. */
+    private fun usbRows(): List<Pair<String, Boolean>> = if (input != "USB") emptyList()
+        else usbFolder?.let { folder -> usb[folder]!!.map { it to false } } ?: usb.keys.map { it to true }
+
     /** Answers one tunnel command; a change is also told to every client once unsolicited records are on. */
     private fun tunnel(command: List<String>): List<List<Any>> {
         val op = command.firstOrNull() ?: return emptyList()
@@ -233,6 +256,14 @@ class UnitiStandIn(
             "SETVIEWSTATE" -> { viewState = arg; listOf(listOf("GETVIEWSTATE", if (viewState == "PLAY") "PLAYING" else "BROWSE")) }
             "PLAY", "STOP", "PAUSE", "NEXT", "PREV" -> { transport(op); listOf(listOf("GETBRIEFNP", transport, queue.getOrNull(queueIndex - 1)?.first ?: "NA", "NA", "NA", "NA", "NA")) }
             "GETBRIEFNP" -> listOf(listOf(op, transport, queue.getOrNull(queueIndex - 1)?.first ?: "NA", "NA", "NA", "NA", "NA"))
+            "SELECTROW", "BROWSEPARENT" -> {
+                usbFolder = if (op == "BROWSEPARENT") null else usbRows().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.takeIf { it.second }?.first ?: usbFolder
+                viewState = "BROWSE"; listOf(listOf("GETVIEWSTATE", "BROWSE"))
+            }
+            "PLAYROW" -> {
+                usbRows().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.takeIf { !it.second }?.let { usbTrack = it.first; transport = "PLAY"; viewState = "PLAY" }
+                listOf(listOf("GETVIEWSTATE", "PLAYING", transport), listOf("GETBRIEFNP", transport, usbTrack ?: "NA", "NA", "NA", "NA", "NA"))
+            }
             "GETTOTALPRESETS" -> listOf(listOf(op, presets.size))
             "GETPRESETBLK" -> presets.mapIndexed { i, p -> listOf<Any>("GETPRESETBLK", i + 1, presets.size, "USED", p, "IRADIO", "", "", "STEREO") }
             "GOTOPRESET" -> { input = "IRADIO"; transport = "PLAY"; changed = true; listOf(preamp()) }

@@ -608,7 +608,7 @@ public class UnitiConnectionManagerService extends LocalService implements Uniti
     @Override public void playlistQueueTracks(List<GenericTrack> tracks, boolean playNow, int current, boolean alt) {
         for (GenericTrack track : tracks) {
             bc("QueueTrack", null, "uri", "string", String.valueOf(track.getTrackURI()), "title", "string", String.valueOf(track.getText()),
-                    "play", "int", playNow && track == tracks.get(current) ? "1" : "0");
+                    "play", "int", current > 0 && track == tracks.get(current - 1) ? "1" : "0");
         }
     }
     @Override public void playerClearPlaylist() { bc("ClearPlaylist", null); }

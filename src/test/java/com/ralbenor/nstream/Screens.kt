@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,25 +14,26 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /*
  * What the screen tests share: moving the main looper on while the stand-ins answer on their own threads, and reading
  * and tapping what a screen shows, in views and in Compose content alike.
  */
 
-/** Moves the main looper on n steps, giving the stand-ins' threads time between them. */
-fun idle(n: Int = 20) = repeat(n) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+/** Moves the main looper and its clock on n steps, giving the stand-ins' threads time between them. */
+fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
 
 /** Moves the main looper on until what() holds; fails after seconds, saying what shown() gives. */
 fun until(seconds: Int = 20, shown: () -> Any = { "" }, what: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
-    while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
 }
 
 /** The Compose nodes shown, merged as a user sees and touches them, each with the view that holds it. */
 fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableListOf()): List<Pair<View, SemanticsNode>> {
     if (view.visibility == View.VISIBLE) {
+        // A Compose root lays out (and so composes its lazy items) when drawn, which Robolectric does not do.
+        (view as? ViewRootForTest)?.measureAndLayoutForTest()
         if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(true).map { view to it }
         if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
     }
@@ -42,6 +44,7 @@ fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableList
 fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
     if (view.visibility == View.VISIBLE) {
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        (view as? ViewRootForTest)?.measureAndLayoutForTest()
         if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
             node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)

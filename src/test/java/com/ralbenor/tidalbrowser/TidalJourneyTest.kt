@@ -1,6 +1,7 @@
 package com.ralbenor.tidalbrowser
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.startUnderRobolectric
 import android.app.Activity
 import android.net.Uri
 import android.view.View
@@ -9,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -19,9 +21,14 @@ import com.ralbenor.tidal.TidalAPI
 import com.ralbenor.tidallogin.login.TidalLoginCustomTabsActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import androidx.compose.ui.semantics.SemanticsActions
+import com.ralbenor.model.types.implementations.BrowserType
+import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +47,8 @@ import java.net.URL
 
 /**
  * The second streaming service's jobs as a user meets them, for a product added by its IP (the stand-in
- * streamer at 127.0.0.35), against the service's stand-in: OAuth sign-in on the service's page.
+ * streamer at 127.0.0.35), against the service's stand-in: OAuth sign-in on the service's page, then its browser's
+ * home, an album's page, favourites and play on the streamer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -60,6 +68,13 @@ class TidalJourneyTest {
     }
 
     private val host = "127.0.0.35"
+
+    @Before
+    fun setUp() = startUnderRobolectric()
+
+    /** The service's client is one for the process: each test starts signed out, as the app does. */
+    @After
+    fun signOut() = TidalAPI::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
 
     /**
      * The main looper runs what is due after each 20 ms step of its clock. The sign-in screen's spinner is an endless
@@ -146,5 +161,90 @@ class TidalJourneyTest {
         until { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(TidalAPI.instance().isOAuthLoggedIn)
+    }
+
+    /** Every window's root view: the activity's and those of popups (the browser's menu), laid out as when drawn. */
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+            .onEach { w -> all(w, View::class.java).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } } }
+
+    private fun shown() = windows().flatMap { texts(it) }
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { view.visibility == View.VISIBLE && it.isInstance(view) }?.cast(view)) +
+            if (view is ViewGroup && view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { all(view.getChildAt(it), type) } else emptyList()
+
+    private fun nodes() = windows().flatMap { all(it, View::class.java) }.filterIsInstance<RootForTest>().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true).map { r to it } }
+
+    /** Taps (or long-presses) what shows text: a view, a Compose node's click, or else the view over the node (a grid item's overlay). */
+    private fun tap(text: String, long: Boolean = false) {
+        windows().flatMap { all(it, TextView::class.java) }.firstOrNull { it.text.toString() == text }?.let { v ->
+            generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.let { if (long) it.performLongClick() else it.performClick() }
+            return idle()
+        }
+        val (root, node) = nodes().first { text(it.second) == text && !it.second.boundsInWindow.isEmpty }
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action.takeIf { !long }
+        if (click != null) click() else {
+            val c = node.boundsInWindow.center
+            all(root as View, View::class.java).first { v -> v.javaClass == View::class.java && v.hasOnClickListeners() &&
+                IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> c.x.toInt() in x..x + v.width && c.y.toInt() in y..y + v.height } }
+                .let { if (long) it.performLongClick() else it.performClick() }
+        }
+        idle()
+    }
+
+    /** The browser's menu (the button beside search) opens, and its entry named text is chosen. */
+    private fun menu(text: String) {
+        val search = nodes().map { it.second }.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Search bar hint") == true }
+        search.parent!!.children.let { it[it.indexOfFirst { c -> c.id == search.id } + 1] }.config[SemanticsActions.OnClick].action!!()
+        idle()
+        tap(text)
+    }
+
+    /** Runs body with the product added, signed in to the service, and the service's browser open as the product's home opens it. */
+    private fun browser(body: (StreamerStandIn, ModuleLauncherStopGapActivity) -> Unit) = product { streamer, productId ->
+        val login = signIn(productId)
+        until { login.isFinishing }
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleLauncherStopGapActivity.start(home, productId, BrowserType.Tidal)
+        body(streamer, Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(home).nextStartedActivity).setup().get())
+    }
+
+    /** Home lists the catalogue's featured albums; one tapped opens its page, which lists its tracks. */
+    @Test
+    fun browse() = browser { _, a ->
+        until { "The Loopbacks, volume 1" in shown() }
+        tap("The Loopbacks, volume 1")
+        val album = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
+        until { texts(album.window.decorView).containsAll(listOf("Loopbacks song 1.1", "Loopbacks song 1.2", "Loopbacks song 1.3")) }
+    }
+
+    /**
+     * An album's menu adds it to favourites at the service and My Collection lists it among its albums, though the access
+     * token has gone stale at the service before each (the old client, then the newer one, refreshes it).
+     */
+    @Test
+    fun favourite() = browser { _, _ ->
+        until { "Port Eighty Trio, volume 1" in shown() }
+        tap("Port Eighty Trio, volume 1", long = true)
+        until { "Add" in shown() }
+        service.expireAccessTokens()
+        tap("Add")
+        until { service.users.first().favourites.getValue("albums").any { it.first == "4011" } }
+        service.expireAccessTokens()
+        menu("My Collection")
+        tap("Tidal albums title")
+        until { shown().let { "Port Eighty Trio, volume 1" in it && "The Loopbacks, volume 1" !in it } }
+    }
+
+    /** A track chosen from the featured tracks plays on the streamer. */
+    @Test
+    fun playOnTheStreamer() = browser { streamer, _ ->
+        until { "Tidal tracks title More button title" in shown() }
+        tap("Tidal tracks title More button title")
+        until { "Loopbacks song 2.1" in shown() }
+        idle(40) // the list's screen slides in
+        tap("Loopbacks song 1.2")
+        until { streamer["nowplaying"]!!["title"] == "Loopbacks song 1.2" && streamer["nowplaying"]!!["transportState"] == "2" }
     }
 }

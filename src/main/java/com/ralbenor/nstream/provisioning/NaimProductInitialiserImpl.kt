@@ -28,7 +28,6 @@ import com.ralbenor.nstream.device.NaimProduct
 import com.ralbenor.nstream.device.UnitiDevice
 import com.ralbenor.nstream.repository.NaimProductComponentsRegistry
 import com.ralbenor.provisioning.CachedProduct
-import com.ralbenor.provisioning.Heartbeat
 import com.ralbenor.provisioning.NaimProductInitialiser
 import com.ralbenor.provisioning.implementations.HeartbeatImpl
 import com.ralbenor.types.IpAddress
@@ -216,9 +215,9 @@ class NaimProductInitialiserImpl(
 
         leoApi.startSSE()
 
-        // NaimProduct gets an object that implements only Heartbeat and forwards every call to
-        // heartbeat.
-        val leoHeartbeat = object : Heartbeat by heartbeat {}
+        // NaimProduct gets an object that implements only Heartbeat: it hibernates and wakes the
+        // heartbeat and the API's event stream together.
+        val leoHeartbeat = BuildLeoConnectionHeartbeat(heartbeat, leoApi)
 
         // Any notification that arrives without an error marks the product active at the current
         // time, so stream traffic keeps it reachable.

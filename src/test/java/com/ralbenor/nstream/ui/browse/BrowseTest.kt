@@ -1,41 +1,40 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
-import android.content.Intent
+import android.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.prirador.domain.usecases.RoomsUseCases
-import com.ralbenor.types.Request
-import com.ralbenor.model.types.implementations.BrowserType
+import com.ralbenor.nstream.R
+import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
-import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
-import com.ralbenor.nstream.ui.SearchLauncherStopGapActivity
-import com.ralbenor.sharedui.themes.ThemedActivity
-import com.ralbenor.types.IpAddress
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.streamer.StreamerStandIn
 
-/** The browsers a product's home opens, run against the stand-in streamer at 127.0.0.22. */
+/** The browsers a product's home opens from its source tiles and its search, run against the stand-in streamer at 127.0.0.22. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class BrowseTest {
@@ -45,70 +44,80 @@ class BrowseTest {
     private lateinit var productId: ProductId
     private lateinit var home: Activity
 
-    private fun <T> pump(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        until(30) { job.isCompleted }
-        return job.getCompleted()
-    }
+    /** The screens a test opened, closed after it as a user leaves them, so that they stop hearing the app's notifications. */
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** The product is added by its IP address and bound, as the rooms screen does before it opens the product's home. */
+    private fun <A : Activity> open(c: ActivityController<A>): A = c.setup().also { opened += it }.get()
+
+    /** The product is added by its IP address and bound, as the rooms screen does, and its home opens. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Before
     fun connect() {
+        startUnderRobolectric()
         streamer = StreamerStandIn(host = host, setupPort = -1).start()
-        ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
-        val koin = GlobalContext.get()
-        pump { koin.get<ManuallyAddProductUseCases>().addDeviceAtIp(IpAddress(host)) }
-        productId = DeviceManager.deviceManager().productIdFromIpAddress(host)!!
-        assertEquals(RoomsUseCases.BindSuccess.SUCCESS, (pump { koin.get<RoomsUseCases>().bind(productId) } as Request.Success).result)
-        home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        productId = addProductByIp(host, ::idle)
+        val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
+        repeat(300) { if (!bound.isCompleted) idle(1) }
+        val rooms = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HomeActivity.start(rooms, productId, 0)
+        home = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(rooms).nextStartedActivity))
+        // The home first warns that the product's internet radio needs newer software; the user reads it and goes on.
+        tap(started(home), "Continue")
     }
 
     @After
-    fun stop() = streamer.stop()
+    fun stop() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        streamer.stop()
+    }
 
     private fun device(): Device = DeviceManager.deviceManager().getDevice(productId)
 
-    private fun moduleBrowser(type: BrowserType): Activity {
-        val intent = Intent(home, ModuleLauncherStopGapActivity::class.java)
-            .putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)
-            .putExtra("com.ralbenor.nstream.ui.NStreamActivity.INTENT_PARAMETER_BROWSER_TYPE", type.ordinal)
-        return Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, intent).setup().get()
+    private fun settle(activity: Activity, text: String) = until(30, { texts(activity) }) { text in texts(activity) }
+
+    /** The screen the activity starts (the last one it started), opened. */
+    @Suppress("UNCHECKED_CAST")
+    private fun started(activity: Activity): Activity {
+        until(30) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity.let { open(Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it)) }
     }
 
-    private fun settle(activity: Activity, text: String) = until(20, { texts(activity.window.decorView) }) { text in texts(activity.window.decorView) }
+    /** Taps the home's tile of a source and opens the browser it starts. */
+    private fun source(tile: String): Activity {
+        settle(home, tile)
+        tap(home, tile)
+        return started(home)
+    }
 
-    /** USB on a streamer opens the Compose module browser, which lists the stand-in's USB folder. */
+    /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder. */
     @Test
-    fun usbModuleBrowser() {
+    fun usb() {
         streamer.put("inputs/usb/1", "object.container", "Folder A")
-        settle(moduleBrowser(BrowserType.USB), "Folder A")
+        settle(source("USB"), "Folder A")
     }
 
-    /**
-     * The radio source opens the radio browser (HomeActivity.onSourceSelected("radio") starts ModuleLauncherStopGapActivity
-     * with BrowserType.Radio): its filter narrows the stand-in's stations and its sort button changes their order.
-     */
+    /** Radio on the home opens the radio browser: its filter narrows the stand-in's stations and its sort button changes their order. */
     @Test
     fun radioFilterAndSort() {
         streamer.put("inputs/radio/2", "object.stream.radio", "Zeta Radio", "stationKey" to "http://$host/radio2")
         streamer.put("inputs/radio/3", "object.stream.radio", "Alpha Radio", "stationKey" to "http://$host/radio3")
-        val browser = moduleBrowser(BrowserType.Radio)
+        val browser = source("iRadio")
         settle(browser, "Zeta Radio")
-        val stations = { texts(browser.window.decorView).filter { it.endsWith(" Radio") } }
+        val stations = { texts(browser).filter { it.endsWith(" Radio") } }
         // The filter keeps the stations whose names hold its text.
         nodes(browser.window.decorView).map { it.second }.first { SemanticsActions.SetText in it.config }
-            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Radio"))
-        until(10, stations) { stations().size == 2 }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Radio"))
+        until(10, stations) { stations().size == 2 && "Station One" !in texts(browser) }
         val before = stations()
-        tap(browser, browser.getString(com.ralbenor.nstream.R.string.ui_str_nstream_browse_sort))
+        tap(browser, browser.getString(R.string.ui_str_nstream_browse_sort))
         until(10, stations) { stations() != before }
         assertEquals(before.sorted(), stations().sorted())
     }
 
-    /** Favourites opens the favourites browser, which lists the stand-in's favourite station. */
+    /** Favourites on the home opens the favourites browser, which lists the stand-in's favourite station. */
     @Test
-    fun favouritesModuleBrowser() {
-        settle(moduleBrowser(BrowserType.Favourites), "Station One")
+    fun favourites() {
+        settle(source(home.getString(R.string.ui_str_nstream_favourites_title)), "Station One")
     }
 
     /** A library source selected on the product opens the old browsers, which list the stand-in's albums. */
@@ -116,18 +125,17 @@ class BrowseTest {
     fun oldBrowserLibrary() {
         device().selectSource("mymusic_albums", true)
         OldBrowsersActivity.start(home, productId, 1)
-        val intent = shadowOf(home).nextStartedActivity
-        val activity = Robolectric.buildActivity(OldBrowsersActivity::class.java, intent).setup().get()
-        settle(activity, "Album 1")
+        settle(started(home), "Album 1")
     }
 
-    /** Search opens the search graph at its search screen. */
+    /** Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks. */
     @Test
     fun search() {
-        val intent = Intent(home, SearchLauncherStopGapActivity::class.java).putExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14", productId)
-        val activity = Robolectric.buildActivity(SearchLauncherStopGapActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertEquals(com.ralbenor.nstream.R.id.searchFragment,
-            androidx.navigation.Navigation.findNavController(activity, com.ralbenor.nstream.R.id.nav_host_fragment).currentDestination!!.id)
+        shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
+        val search = started(home)
+        until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
+        search.findViewById<SearchView>(R.id.search_view).setQuery("Track 2", true)
+        settle(search, "Track 2.3")
+        assertFalse("Track 1.1" in texts(search))
     }
 }

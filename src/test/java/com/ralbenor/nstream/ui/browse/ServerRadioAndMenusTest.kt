@@ -16,6 +16,7 @@ import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
@@ -59,17 +60,6 @@ class ServerRadioAndMenusTest {
     private fun until(seconds: Int = 20, shown: () -> Any = { "" }, what: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-    }
-
-    /** The texts shown, in views and in Compose content. */
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
-                node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
     }
 
     private fun shown(a: Activity) = texts(a.window.decorView)

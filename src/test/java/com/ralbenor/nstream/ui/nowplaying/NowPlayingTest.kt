@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.usecases.ManuallyAddProductUseCases
+import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.device.DeviceManager
@@ -33,6 +34,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.streamer.StreamerStandIn
@@ -48,6 +50,7 @@ import standin.streamer.StreamerStandIn
 class NowPlayingTest {
     private lateinit var streamer: StreamerStandIn
     private lateinit var home: AppCompatActivity
+    private lateinit var homeController: ActivityController<OldBrowsersActivity>
     private lateinit var launch: Activity
     private lateinit var ui: UIManager
 
@@ -79,13 +82,19 @@ class NowPlayingTest {
         val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
         repeat(300) { if (!bound.isCompleted) idle(1) }
         OldBrowsersActivity.start(launch, productId, 1)
-        home = Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        homeController = Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        home = homeController.get()
         idle(60)
         ui = home.supportFragmentManager.findFragmentById(R.id.ui__input_fragment) as UIManager
     }
 
+    /** The user leaves the home, whose views stop following the product; what their teardown posts runs before the next test. */
     @After
-    fun stop() = streamer.stop()
+    fun stop() {
+        homeController.pause().stop().destroy()
+        idle()
+        streamer.stop()
+    }
 
     /** The bar's content: BarViewController shows it in Compose (its older views stay hidden). */
     private fun bar() = (ui.childFragmentManager.findFragmentById(R.id.ui_nowplaying__small_now_playing)!!.requireView()
@@ -158,7 +167,7 @@ class NowPlayingTest {
     fun muteFromFullView() {
         openFullView()
         val mute = fullView<View>(R.id.ui_nowplaying__mute_button)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) mute.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        press(mute)
         assertEquals("1", await("levels", "mute", "1"))
         repeat(100) { if (!mute.isActivated) idle(1) }
         assertTrue(mute.isActivated)
@@ -166,6 +175,23 @@ class NowPlayingTest {
         streamer.change("levels", mapOf("mute" to "0"))
         idle(40)
         assertFalse(mute.isActivated)
+    }
+
+    /** A press and release, on which a now-playing button acts. */
+    private fun press(button: View) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+    }
+
+    /** With the app set to volume buttons (its settings' choice), the full view shows them instead of the slider. */
+    @Test
+    fun volumeButtonsInsteadOfSlider() {
+        get<PersistentStoreUseCases>(PersistentStoreUseCases::class.java).set(PersistentStoreUseCases.BooleanPreference.USE_VOLUME_BUTTONS_NOT_SLIDER, true)
+        openFullView()
+        val up = fullView<View>(R.id.ui_nowplaying__volume_up_button)
+        repeat(100) { if (!up.isShown) idle(1) }
+        assertFalse(fullView<View>(R.id.ui_nowplaying__volume).isShown)
+        press(up)
+        assertEquals("21", await("levels", "volume", "21"))
     }
 
     /** Taps the nearest clickable view showing text in the activity. */

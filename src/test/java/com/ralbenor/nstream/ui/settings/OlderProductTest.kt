@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -23,9 +24,12 @@ import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.ui.HomeActivity
+import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
 import com.ralbenor.uniti.UnitiConnectionManagerService
+import com.ralbenor.upnp.core.UPnP
+import com.ralbenor.upnp.service.CtrlPointService
 import kotlinx.coroutines.CoroutineDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,15 +45,20 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import standin.mediaserver.MediaServerStandIn
 import standin.uniti.UnitiStandIn
+import java.io.File
 import java.time.Duration
+import kotlin.io.path.createTempDirectory
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * An older product (the stand-in on 127.0.0.36) added by IP and opened from My devices as the rooms screen
  * opens it: its home selects an input, sets the volume and plays/pauses (UnitiDevice), and its toolbar's
- * settings item opens ActivityUnitiSettings, where the room name is changed on the product.
+ * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
+ * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
+ * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -113,6 +122,15 @@ class OlderProductTest {
         return null
     }
 
+    /** Taps the item of the old browsers' list that shows text. */
+    private fun tapItem(activity: Activity, text: String) {
+        fun find(v: View): View? { if (v is TextView && v.text.toString() == text) return v; if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }; return null }
+        val item = generateSequence(find(activity.window.decorView)) { it.parent as? View }.first { it.parent is AdapterView<*> }
+        val list = item.parent as AdapterView<*>
+        val position = list.getPositionForView(item)
+        list.performItemClick(item, position, list.getItemIdAtPosition(position))
+    }
+
     /** Adds the product by its IP and opens its home from My devices, as the rooms screen does. */
     private fun openHome(): HomeActivity {
         addProductByIp(product.host, ::idle)
@@ -174,5 +192,66 @@ class OlderProductTest {
         idle(5)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { product.roomName == "Kitchen" })
+    }
+
+    /**
+     * The UPnP source on the older product's home opens the old browsers, which list the media servers discovery finds
+     * (ssdp.host points it at the stand-in); the server's folder opens and a track tapped is queued and plays on the product.
+     */
+    @Test
+    fun upnpSourceBrowsesAServerAndPlaysATrack() {
+        val music = createTempDirectory("music").toFile()
+        File(music, "Jazz").mkdir()
+        File(music, "Jazz/So What.flac").writeBytes(byteArrayOf(1))
+        System.setProperty("ssdp.host", "127.0.0.41")
+        System.setProperty("ssdp.port", "19041")
+        val server = MediaServerStandIn(music, host = "127.0.0.41", ssdpPort = 19041).start()
+        try {
+            // The control point service UpnpManager binds as the app starts, and the UPnP service it binds, made here.
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UPnP::class.java), Robolectric.setupService(UPnP::class.java).onBind(null))
+            val ctrlPoint = Robolectric.setupService(CtrlPointService::class.java)
+            shadowOf(app).boundServiceConnections.filterIsInstance<CtrlPointService.Helper>()
+                .forEach { it.onServiceConnected(ComponentName(app, CtrlPointService::class.java), ctrlPoint.onBind(null)) }
+            val home = openHome()
+            assertTrue(idleUntil(400) { tagged(home.window.decorView, "UPNP")?.isShown == true })
+            tagged(home.window.decorView, "UPNP")!!.performClick()
+            val next = shadowOf(home).nextStartedActivity
+            assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
+            val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
+            for (name in listOf(server.name, "Jazz", "So What")) {
+                assertTrue(name, idleUntil(600) { texts(browser.window.decorView).contains(name) })
+                tapItem(browser, name)
+            }
+            assertTrue(idleUntil { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" })
+        } finally {
+            server.stop()
+            System.clearProperty("ssdp.host")
+            System.clearProperty("ssdp.port")
+        }
+    }
+
+    /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays. */
+    @Test
+    fun usbSourceBrowsesSortsAndPlays() {
+        val home = openHome()
+        assertTrue(idleUntil(400) { tagged(home.window.decorView, "USB")?.isShown == true })
+        tagged(home.window.decorView, "USB")!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
+        // The browser opens on the input the product has switched to.
+        assertTrue(idleUntil { product.input == "USB" })
+        idle(20)
+        val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
+        assertTrue(idleUntil(600) { texts(browser.window.decorView).contains("Jazz") })
+        tapItem(browser, "Jazz")
+        val tracks = product.usb["Jazz"]!!
+        fun shown() = texts(browser.window.decorView).filter { it in tracks }
+        assertTrue(idleUntil(600) { shown() == tracks })
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        all(browser.window.decorView).last { it.id == R.id.button_fragment_pull_down_filter_menu_alphabetical_order }.performClick()
+        assertTrue(idleUntil { shown() == tracks.sorted() })
+        tapItem(browser, "Blue in Green")
+        assertTrue(idleUntil { product.transport == "PLAY" && product.usbTrack == "Blue in Green" })
     }
 }
