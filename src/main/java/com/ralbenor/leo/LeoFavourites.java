@@ -105,7 +105,7 @@ public class LeoFavourites extends _LeoFavourites {
         });
     }
 
-    /** Reloads the list after a change and tells the app that favourites and presets changed. */
+    /** Reloads the list after a change and tells its observers and the app that favourites and presets changed. */
     void _changed(Throwable error, final UpdateListener listener) {
         if (error != null) {
             if (listener != null) listener.onFavouriteUpdated(false);
@@ -114,6 +114,7 @@ public class LeoFavourites extends _LeoFavourites {
         update(new OnResult<LeoRootObject>() {
             @Override
             public void result(LeoRootObject value, Throwable e) {
+                notifyUpdate();
                 NotificationCentre.instance().postNotification(LeoKitNotification.Favourites.Changed, LeoFavourites.this, null);
                 NotificationCentre.instance().postNotification(LeoKitNotification.Presets.Changed, LeoFavourites.this, null);
                 if (listener != null) listener.onFavouriteUpdated(true);

@@ -2,14 +2,19 @@ package com.ralbenor.nstream
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.sharedui.themes.ThemedActivity
 import com.ralbenor.types.IpAddress
+import com.ralbenor.upnp.core.UPnP
+import com.ralbenor.upnp.service.CtrlPointService
+import java.io.File
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import standin.mediaserver.MediaServerStandIn
 
 /**
  * The product at ip joins the device layer through the app's add-by-IP use case, as the add-by-IP screen adds it;
@@ -47,4 +53,30 @@ fun startUnderRobolectric() {
     (ui as CoroutineDispatcher).dispatch(EmptyCoroutineContext) {}
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
         Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+}
+
+/**
+ * Runs run with a media server stand-in at host that discovery finds (ssdp.host points it there), serving a folder
+ * "Jazz" with the track "So What". Robolectric creates no bound service: the control point service UpnpManager binds as
+ * the app starts, and the UPnP service it binds in turn, are made here and handed to their bindings.
+ */
+fun withMediaServer(host: String, ssdpPort: Int, run: (MediaServerStandIn) -> Unit) {
+    val music = createTempDirectory("music").toFile()
+    File(music, "Jazz").mkdir()
+    File(music, "Jazz/So What.flac").writeBytes(byteArrayOf(1))
+    System.setProperty("ssdp.host", host)
+    System.setProperty("ssdp.port", "$ssdpPort")
+    val server = MediaServerStandIn(music, host = host, ssdpPort = ssdpPort).start()
+    try {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UPnP::class.java), Robolectric.setupService(UPnP::class.java).onBind(null))
+        val ctrlPoint = Robolectric.setupService(CtrlPointService::class.java)
+        shadowOf(app).boundServiceConnections.filterIsInstance<CtrlPointService.Helper>()
+            .forEach { it.onServiceConnected(ComponentName(app, CtrlPointService::class.java), ctrlPoint.onBind(null)) }
+        run(server)
+    } finally {
+        server.stop()
+        System.clearProperty("ssdp.host")
+        System.clearProperty("ssdp.port")
+    }
 }

@@ -68,6 +68,11 @@ class LeoFavouritesImpl(
         Timber.w("Failed to observe Favourites: %s", le.localizedMessage)
       }
     }
+
+    // The favourites are read once at start too, as the presets and playlists are.
+    leoFavourites.ensureComplete { complete, error ->
+      if (error == null && complete == true) scope.launch { update(leoFavourites) }
+    }
   }
 
   override suspend fun favourite(trackId: TrackId): Acknowledgement<DeviceFavourites.Failure> {

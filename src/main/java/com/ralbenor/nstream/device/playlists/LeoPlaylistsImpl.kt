@@ -261,8 +261,11 @@ class LeoPlaylistsImpl(
 
     // Keeps one observable flow per playlist, drops the flows of playlists that are gone, then publishes the list.
     private fun update(leoPlaylists: LeoPlaylists) {
+        // The list is taken now: a second load of the same response (the start's forceRefresh) swaps in a new one,
+        // still empty while it parses, before the launch below may run.
+        val playlistsList = leoPlaylists.playlistsList
         modelScope.launch {
-            val results = leoPlaylists.playlistsList.map { leoPlaylist ->
+            val results = playlistsList.map { leoPlaylist ->
                 val devicePlaylist = leoPlaylist.toDevicePlaylist()
                 val playlistId = devicePlaylist.playlistSummary.id
                 // Only the first sighting of a playlist id creates its flow and registers an observer, so

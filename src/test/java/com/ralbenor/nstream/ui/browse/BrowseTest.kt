@@ -4,33 +4,23 @@ import android.app.Activity
 import android.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
-import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
-import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
-import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.streamer.StreamerStandIn
 
@@ -41,59 +31,29 @@ class BrowseTest {
 
     private val host = "127.0.0.22"
     private lateinit var streamer: StreamerStandIn
-    private lateinit var productId: ProductId
-    private lateinit var home: Activity
+    private lateinit var product: ProductHome
+    private val home get() = product.home
 
-    /** The screens a test opened, closed after it as a user leaves them, so that they stop hearing the app's notifications. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    private fun <A : Activity> open(c: ActivityController<A>): A = c.setup().also { opened += it }.get()
-
-    /** The product is added by its IP address and bound, as the rooms screen does, and its home opens. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Before
     fun connect() {
         startUnderRobolectric()
         streamer = StreamerStandIn(host = host, setupPort = -1).start()
-        productId = addProductByIp(host, ::idle)
-        val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
-        repeat(300) { if (!bound.isCompleted) idle(1) }
-        val rooms = Robolectric.buildActivity(Activity::class.java).setup().get()
-        HomeActivity.start(rooms, productId, 0)
-        home = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(rooms).nextStartedActivity))
-        // The home first warns that the product's internet radio needs newer software; the user reads it and goes on.
-        tap(started(home), "Continue")
+        product = ProductHome(host)
     }
 
     @After
     fun stop() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        product.close()
         streamer.stop()
     }
 
-    private fun device(): Device = DeviceManager.deviceManager().getDevice(productId)
-
-    private fun settle(activity: Activity, text: String) = until(30, { texts(activity) }) { text in texts(activity) }
-
-    /** The screen the activity starts (the last one it started), opened. */
-    @Suppress("UNCHECKED_CAST")
-    private fun started(activity: Activity): Activity {
-        until(30) { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity.let { open(Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it)) }
-    }
-
-    /** Taps the home's tile of a source and opens the browser it starts. */
-    private fun source(tile: String): Activity {
-        settle(home, tile)
-        tap(home, tile)
-        return started(home)
-    }
+    private fun device(): Device = DeviceManager.deviceManager().getDevice(product.productId)
 
     /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder. */
     @Test
     fun usb() {
         streamer.put("inputs/usb/1", "object.container", "Folder A")
-        settle(source("USB"), "Folder A")
+        settle(product.source("USB"), "Folder A")
     }
 
     /** Radio on the home opens the radio browser: its filter narrows the stand-in's stations and its sort button changes their order. */
@@ -101,7 +61,7 @@ class BrowseTest {
     fun radioFilterAndSort() {
         streamer.put("inputs/radio/2", "object.stream.radio", "Zeta Radio", "stationKey" to "http://$host/radio2")
         streamer.put("inputs/radio/3", "object.stream.radio", "Alpha Radio", "stationKey" to "http://$host/radio3")
-        val browser = source("iRadio")
+        val browser = product.source("iRadio")
         settle(browser, "Zeta Radio")
         val stations = { texts(browser).filter { it.endsWith(" Radio") } }
         // The filter keeps the stations whose names hold its text.
@@ -117,22 +77,22 @@ class BrowseTest {
     /** Favourites on the home opens the favourites browser, which lists the stand-in's favourite station. */
     @Test
     fun favourites() {
-        settle(source(home.getString(R.string.ui_str_nstream_favourites_title)), "Station One")
+        settle(product.source(home.getString(R.string.ui_str_nstream_favourites_title)), "Station One")
     }
 
     /** A library source selected on the product opens the old browsers, which list the stand-in's albums. */
     @Test
     fun oldBrowserLibrary() {
         device().selectSource("mymusic_albums", true)
-        OldBrowsersActivity.start(home, productId, 1)
-        settle(started(home), "Album 1")
+        OldBrowsersActivity.start(home, product.productId, 1)
+        settle(product.started(home), "Album 1")
     }
 
     /** Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks. */
     @Test
     fun search() {
         shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
-        val search = started(home)
+        val search = product.started(home)
         until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
         search.findViewById<SearchView>(R.id.search_view).setQuery("Track 2", true)
         settle(search, "Track 2.3")

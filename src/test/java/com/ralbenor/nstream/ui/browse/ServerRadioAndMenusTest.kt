@@ -1,30 +1,21 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
-import android.content.ComponentName
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
+import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
-import com.ralbenor.upnp.core.UPnP
-import com.ralbenor.upnp.service.CtrlPointService
-import java.io.File
-import java.time.Duration
-import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
@@ -34,12 +25,9 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import standin.mediaserver.MediaServerStandIn
 import standin.streamer.StreamerStandIn
 
 /**
@@ -55,45 +43,13 @@ class ServerRadioAndMenusTest {
     private lateinit var productId: ProductId
     private lateinit var home: Activity
 
-    private fun idle(n: Int = 20) = repeat(n) { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
-
-    private fun until(seconds: Int = 20, shown: () -> Any = { "" }, what: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-    }
-
     private fun shown(a: Activity) = texts(a.window.decorView)
-
-    private fun settle(a: Activity, text: String) = until(30, { shown(a) }) { text in shown(a) }
-
-    private fun <T : View> views(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
-        if (view.visibility == View.VISIBLE) {
-            if (type.isInstance(view)) into += type.cast(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), type, into)
-        }
-        return into
-    }
 
     private fun textView(a: Activity, text: String) = views(a.window.decorView, TextView::class.java).first { it.text.toString() == text }
 
     /** Taps the view showing text (its nearest clickable ancestor). */
     private fun tap(a: Activity, text: String) =
         generateSequence<View>(textView(a, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-    /**
-     * Opens the menu of the station named text among the radio browser's items (in their order), as a user does: in a
-     * grid each item has a view taking its long press, in a list each station has an options button.
-     */
-    private fun options(a: Activity, text: String, items: List<String> = listOf("Station One", "User stations", "Station Two")) {
-        val browser = a.findViewById<View>(com.ralbenor.nstream.R.id.browserRootComposeView)
-        val root = views(browser, View::class.java).first { it is RootForTest } as RootForTest
-        val shown = root.semanticsOwner.getAllSemanticsNodes(true)
-            .mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } }.filter { it in items }
-        val overlays = views(browser, View::class.java).filter { it !is ViewGroup && it.isLongClickable }
-        if (overlays.isNotEmpty()) overlays[shown.indexOf(text)].performLongClick()
-        else views(browser, ImageView::class.java).filter { it.hasOnClickListeners() }[shown.filter { it != "User stations" }.indexOf(text)].performClick()
-        settle(a, "Play now")
-    }
 
     /** Taps the item of the old browsers' list that shows text. */
     private fun tapItem(a: Activity, text: String) {
@@ -148,37 +104,18 @@ class ServerRadioAndMenusTest {
      * (ssdp.host points it at the stand-in); the server's folder opens and a track tapped plays on the streamer.
      */
     @Test
-    fun upnpServerTrackPlays() {
-        val music = createTempDirectory("music").toFile()
-        File(music, "Jazz").mkdir()
-        File(music, "Jazz/So What.flac").writeBytes(byteArrayOf(1))
-        System.setProperty("ssdp.host", "127.0.0.39")
-        System.setProperty("ssdp.port", "19039")
-        val server = MediaServerStandIn(music, host = "127.0.0.39", ssdpPort = 19039).start()
-        try {
-            // Robolectric creates no bound service: the control point service UpnpManager binds as the app starts,
-            // and the UPnP service it binds in turn, are made here and handed to their bindings.
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UPnP::class.java), Robolectric.setupService(UPnP::class.java).onBind(null))
-            val ctrlPoint = Robolectric.setupService(CtrlPointService::class.java)
-            shadowOf(app).boundServiceConnections.filterIsInstance<CtrlPointService.Helper>()
-                .forEach { it.onServiceConnected(ComponentName(app, CtrlPointService::class.java), ctrlPoint.onBind(null)) }
-            HomeActivity.start(home, productId, 0)
-            val productHome = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity))
-            settle(productHome, "UPnP")
-            tap(productHome, "UPnP")
-            val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
-            settle(browser, server.name)
-            tapItem(browser, server.name)
-            settle(browser, "Jazz")
-            tapItem(browser, "Jazz")
-            settle(browser, "So What")
-            tapItem(browser, "So What")
-            until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "So What" }
-        } finally {
-            server.stop()
-            System.clearProperty("ssdp.host")
-            System.clearProperty("ssdp.port")
-        }
+    fun upnpServerTrackPlays() = withMediaServer("127.0.0.39", 19039) { server ->
+        HomeActivity.start(home, productId, 0)
+        val productHome = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity))
+        settle(productHome, "UPnP")
+        tap(productHome, "UPnP")
+        val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
+        settle(browser, server.name)
+        tapItem(browser, server.name)
+        settle(browser, "Jazz")
+        tapItem(browser, "Jazz")
+        settle(browser, "So What")
+        tapItem(browser, "So What")
+        until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "So What" }
     }
 }

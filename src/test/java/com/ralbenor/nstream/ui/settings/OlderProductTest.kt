@@ -23,13 +23,12 @@ import androidx.preference.PreferenceFragmentCompat
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
 import com.ralbenor.uniti.UnitiConnectionManagerService
-import com.ralbenor.upnp.core.UPnP
-import com.ralbenor.upnp.service.CtrlPointService
 import kotlinx.coroutines.CoroutineDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,11 +44,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import standin.mediaserver.MediaServerStandIn
 import standin.uniti.UnitiStandIn
-import java.io.File
 import java.time.Duration
-import kotlin.io.path.createTempDirectory
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -199,36 +195,18 @@ class OlderProductTest {
      * (ssdp.host points it at the stand-in); the server's folder opens and a track tapped is queued and plays on the product.
      */
     @Test
-    fun upnpSourceBrowsesAServerAndPlaysATrack() {
-        val music = createTempDirectory("music").toFile()
-        File(music, "Jazz").mkdir()
-        File(music, "Jazz/So What.flac").writeBytes(byteArrayOf(1))
-        System.setProperty("ssdp.host", "127.0.0.41")
-        System.setProperty("ssdp.port", "19041")
-        val server = MediaServerStandIn(music, host = "127.0.0.41", ssdpPort = 19041).start()
-        try {
-            // The control point service UpnpManager binds as the app starts, and the UPnP service it binds, made here.
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UPnP::class.java), Robolectric.setupService(UPnP::class.java).onBind(null))
-            val ctrlPoint = Robolectric.setupService(CtrlPointService::class.java)
-            shadowOf(app).boundServiceConnections.filterIsInstance<CtrlPointService.Helper>()
-                .forEach { it.onServiceConnected(ComponentName(app, CtrlPointService::class.java), ctrlPoint.onBind(null)) }
-            val home = openHome()
-            assertTrue(idleUntil(400) { tagged(home.window.decorView, "UPNP")?.isShown == true })
-            tagged(home.window.decorView, "UPNP")!!.performClick()
-            val next = shadowOf(home).nextStartedActivity
-            assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
-            val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
-            for (name in listOf(server.name, "Jazz", "So What")) {
-                assertTrue(name, idleUntil(600) { texts(browser.window.decorView).contains(name) })
-                tapItem(browser, name)
-            }
-            assertTrue(idleUntil { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" })
-        } finally {
-            server.stop()
-            System.clearProperty("ssdp.host")
-            System.clearProperty("ssdp.port")
+    fun upnpSourceBrowsesAServerAndPlaysATrack() = withMediaServer("127.0.0.41", 19041) { server ->
+        val home = openHome()
+        assertTrue(idleUntil(400) { tagged(home.window.decorView, "UPNP")?.isShown == true })
+        tagged(home.window.decorView, "UPNP")!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
+        val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
+        for (name in listOf(server.name, "Jazz", "So What")) {
+            assertTrue(name, idleUntil(600) { texts(browser.window.decorView).contains(name) })
+            tapItem(browser, name)
         }
+        assertTrue(idleUntil { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" })
     }
 
     /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays. */

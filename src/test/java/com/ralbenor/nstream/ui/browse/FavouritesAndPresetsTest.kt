@@ -1,0 +1,130 @@
+package com.ralbenor.nstream.ui.browse
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
+import com.ralbenor.nstream.R
+import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.until
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.streamer.StreamerStandIn
+
+/**
+ * Favourites and presets as a product's home reaches them, against the stand-in streamer at 127.0.0.40: a radio
+ * station's context menu adds and removes a favourite and a preset, and the favourites browser lists them; a playlist's
+ * menu renames it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class FavouritesAndPresetsTest {
+
+    private val host = "127.0.0.40"
+    private lateinit var streamer: StreamerStandIn
+
+    /** The names of the stand-in's favourites, with their preset numbers. */
+    private fun favourites() = streamer.children("favourites").associate { it["name"].toString() to it["presetID"]?.toString() }
+
+    private lateinit var product: ProductHome
+    private val home get() = product.home
+
+    @Before
+    fun connect() {
+        startUnderRobolectric()
+        streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        streamer.put("inputs/radio/2", "object.stream.radio", "Station Two", "stationKey" to "http://$host/radio2")
+        product = ProductHome(host)
+    }
+
+    @After
+    fun stop() {
+        product.close()
+        streamer.stop()
+    }
+
+    private fun favouritesBrowser() = product.source(home.getString(R.string.ui_str_nstream_favourites_title)) as ComponentActivity
+
+    /** Add in a station's menu in the radio browser, the preset it then offers answered with answer (it shows late). */
+    private fun addFavourite(answer: Int): Activity {
+        val radio = product.source("iRadio")
+        settle(radio, "Station Two")
+        options(radio, "Station Two")
+        tap(radio, radio.getString(R.string.ui_str_nstream_favourites_button_add))
+        until(20, { texts(radio) }) { radio.findViewById<View>(answer)?.isShown == true }
+        until(20, ::favourites) { "Station Two" in favourites() }
+        idle()
+        radio.findViewById<View>(answer).performClick()
+        return radio
+    }
+
+    /**
+     * Add in a station's menu makes it a favourite on the streamer (the preset it then offers is declined), and the
+     * favourites browser lists it; Remove in the same menu takes it off the streamer.
+     */
+    @Test
+    fun favouriteAddedAndRemoved() {
+        addFavourite(R.id.button_fragment_select_preset_position_no)
+        until(20, ::favourites) { favourites()["Station Two"] == "0" }
+        settle(favouritesBrowser(), "Station Two")
+        val radio = product.source("iRadio")
+        settle(radio, "Station Two")
+        options(radio, "Station Two")
+        tap(radio, radio.getString(R.string.ui_str_nstream_favourites_button_remove))
+        until(20, ::favourites) { "Station Two" !in favourites() }
+    }
+
+    /**
+     * Yes to the preset that Add in a station's menu offers makes it the streamer's next preset, which the favourites
+     * browser's presets list shows; Remove from presets in its menu there clears it.
+     */
+    @Test
+    fun presetStoredAndCleared() {
+        addFavourite(R.id.button_fragment_select_preset_position_yes)
+        until(20, ::favourites) { favourites()["Station Two"] == "2" }
+        val browser = favouritesBrowser()
+        settle(browser, "Station Two")
+        // The presets row's header takes the tap that opens the presets list.
+        generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        // The presets list shows the station in a row with its own menu button.
+        val row = { views(browser.window.decorView, View::class.java).lastOrNull { it.id == R.id.imagebutton_preset_context && "Station Two" in texts(it.parent as View) } }
+        until(20, { texts(browser) }) { row() != null }
+        row()!!.performClick()
+        settle(browser, browser.getString(R.string.ui_str_nstream_favourites_remove_from_presets))
+        tap(browser, browser.getString(R.string.ui_str_nstream_favourites_remove_from_presets))
+        until(20, ::favourites) { favourites()["Station Two"] == "0" }
+    }
+
+    /**
+     * Rename in the menu of a playlist the favourites browser opens renames it on the streamer, and the favourites
+     * browser lists it by its new name.
+     */
+    @Test
+    fun playlistRenamedFromMenu() {
+        val browser = favouritesBrowser()
+        settle(browser, "Playlist 1")
+        tap(browser, "Playlist 1")
+        until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
+        browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
+        settle(browser, browser.getString(R.string.ui_str_nstream_playlists_rename))
+        tap(browser, browser.getString(R.string.ui_str_nstream_playlists_rename))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView, EditText::class.java).first().setText("Road Trip")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until(20, { "${streamer["playlists/1"]}" }) { streamer["playlists/1"]!!["name"] == "Road Trip" }
+        browser.onBackPressedDispatcher.onBackPressed()
+        settle(browser, "Road Trip")
+    }
+}
