@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ViewRootForTest
@@ -54,6 +55,15 @@ fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String>
 
 fun texts(activity: Activity) = texts(activity.window.decorView)
 
+/** The views shown of the given type, the view itself included. */
+fun <T : View> views(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
+    if (view.visibility == View.VISIBLE) {
+        if (type.isInstance(view)) into += type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), type, into)
+    }
+    return into
+}
+
 /** The text view shown with exactly this text. */
 fun find(view: View, text: String): View? {
     if (view.visibility != View.VISIBLE) return null
@@ -77,4 +87,12 @@ fun tap(activity: Activity, label: String) {
     var view: View? = shown?.first ?: find(activity.window.decorView, label) ?: error("nothing shows $label: ${texts(activity)}")
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
     view!!.performClick()
+}
+
+/** Taps the item of a list view (the old browsers') that shows text. */
+fun tapItem(activity: Activity, text: String) {
+    val item = generateSequence(find(activity.window.decorView, text)) { it.parent as? View }.first { it.parent is AdapterView<*> }
+    val list = item.parent as AdapterView<*>
+    val position = list.getPositionForView(item)
+    list.performItemClick(item, position, list.getItemIdAtPosition(position))
 }

@@ -2,6 +2,8 @@ package com.ralbenor.tidalbrowser
 
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.views
 import android.app.Activity
 import android.net.Uri
 import android.view.View
@@ -92,16 +94,6 @@ class TidalJourneyTest {
 
     private fun text(node: androidx.compose.ui.semantics.SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
-    /** The texts shown, in views and in Compose content. */
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true)) text(node)?.let { into += it }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
-    }
-
     private fun <T : View> find(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
@@ -166,19 +158,15 @@ class TidalJourneyTest {
     /** Every window's root view: the activity's and those of popups (the browser's menu), laid out as when drawn. */
     private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
         (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
-            .onEach { w -> all(w, View::class.java).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } } }
+            .onEach { w -> views(w, View::class.java).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } } }
 
     private fun shown() = windows().flatMap { texts(it) }
 
-    private fun <T : View> all(view: View, type: Class<T>): List<T> =
-        listOfNotNull(type.takeIf { view.visibility == View.VISIBLE && it.isInstance(view) }?.cast(view)) +
-            if (view is ViewGroup && view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { all(view.getChildAt(it), type) } else emptyList()
-
-    private fun nodes() = windows().flatMap { all(it, View::class.java) }.filterIsInstance<RootForTest>().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true).map { r to it } }
+    private fun nodes() = windows().flatMap { views(it, View::class.java) }.filterIsInstance<RootForTest>().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true).map { r to it } }
 
     /** Taps (or long-presses) what shows text: a view, a Compose node's click, or else the view over the node (a grid item's overlay). */
     private fun tap(text: String, long: Boolean = false) {
-        windows().flatMap { all(it, TextView::class.java) }.firstOrNull { it.text.toString() == text }?.let { v ->
+        windows().flatMap { views(it, TextView::class.java) }.firstOrNull { it.text.toString() == text }?.let { v ->
             generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.let { if (long) it.performLongClick() else it.performClick() }
             return idle()
         }
@@ -186,7 +174,7 @@ class TidalJourneyTest {
         val click = node.config.getOrNull(SemanticsActions.OnClick)?.action.takeIf { !long }
         if (click != null) click() else {
             val c = node.boundsInWindow.center
-            all(root as View, View::class.java).first { v -> v.javaClass == View::class.java && v.hasOnClickListeners() &&
+            views(root as View, View::class.java).first { v -> v.javaClass == View::class.java && v.hasOnClickListeners() &&
                 IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> c.x.toInt() in x..x + v.width && c.y.toInt() in y..y + v.height } }
                 .let { if (long) it.performLongClick() else it.performClick() }
         }

@@ -12,6 +12,7 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.until
+import com.ralbenor.nstream.views
 import org.junit.After
 import org.junit.Before
 import org.junit.Test

@@ -16,6 +16,7 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.until
+import com.ralbenor.nstream.views
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.koin.java.KoinJavaComponent.get
@@ -63,14 +64,6 @@ class ProductHome(host: String) {
 }
 
 fun settle(a: Activity, text: String) = until(30, { texts(a) }) { text in texts(a) }
-
-fun <T : View> views(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
-    if (view.visibility == View.VISIBLE) {
-        if (type.isInstance(view)) into += type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), type, into)
-    }
-    return into
-}
 
 /**
  * Opens the menu of the station named text among the radio browser's items (in their order), as a user does: in a

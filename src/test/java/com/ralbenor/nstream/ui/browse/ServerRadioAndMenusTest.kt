@@ -2,16 +2,17 @@ package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
 import android.view.View
-import android.widget.AdapterView
 import android.widget.TextView
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
+import com.ralbenor.nstream.views
 import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
@@ -50,14 +51,6 @@ class ServerRadioAndMenusTest {
     /** Taps the view showing text (its nearest clickable ancestor). */
     private fun tap(a: Activity, text: String) =
         generateSequence<View>(textView(a, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-    /** Taps the item of the old browsers' list that shows text. */
-    private fun tapItem(a: Activity, text: String) {
-        val item = generateSequence<View>(textView(a, text)) { it.parent as? View }.first { it.parent is AdapterView<*> }
-        val list = item.parent as AdapterView<*>
-        val position = list.getPositionForView(item)
-        list.performItemClick(item, position, list.getItemIdAtPosition(position))
-    }
 
     /** The product is added by its IP address and bound, as the rooms screen does before it opens the product's home. */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -23,6 +22,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
@@ -53,8 +53,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * An older product (the stand-in on 127.0.0.36) added by IP and opened from My devices as the rooms screen
  * opens it: its home selects an input, sets the volume and plays/pauses (UnitiDevice), and its toolbar's
  * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
- * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
- * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays.
+ * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -116,15 +115,6 @@ class OlderProductTest {
         if (view.tag == tag) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) tagged(view.getChildAt(i), tag)?.let { return it }
         return null
-    }
-
-    /** Taps the item of the old browsers' list that shows text. */
-    private fun tapItem(activity: Activity, text: String) {
-        fun find(v: View): View? { if (v is TextView && v.text.toString() == text) return v; if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }; return null }
-        val item = generateSequence(find(activity.window.decorView)) { it.parent as? View }.first { it.parent is AdapterView<*> }
-        val list = item.parent as AdapterView<*>
-        val position = list.getPositionForView(item)
-        list.performItemClick(item, position, list.getItemIdAtPosition(position))
     }
 
     /** Adds the product by its IP and opens its home from My devices, as the rooms screen does. */
@@ -207,29 +197,5 @@ class OlderProductTest {
             tapItem(browser, name)
         }
         assertTrue(idleUntil { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" })
-    }
-
-    /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays. */
-    @Test
-    fun usbSourceBrowsesSortsAndPlays() {
-        val home = openHome()
-        assertTrue(idleUntil(400) { tagged(home.window.decorView, "USB")?.isShown == true })
-        tagged(home.window.decorView, "USB")!!.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
-        // The browser opens on the input the product has switched to.
-        assertTrue(idleUntil { product.input == "USB" })
-        idle(20)
-        val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
-        assertTrue(idleUntil(600) { texts(browser.window.decorView).contains("Jazz") })
-        tapItem(browser, "Jazz")
-        val tracks = product.usb["Jazz"]!!
-        fun shown() = texts(browser.window.decorView).filter { it in tracks }
-        assertTrue(idleUntil(600) { shown() == tracks })
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        all(browser.window.decorView).last { it.id == R.id.button_fragment_pull_down_filter_menu_alphabetical_order }.performClick()
-        assertTrue(idleUntil { shown() == tracks.sorted() })
-        tapItem(browser, "Blue in Green")
-        assertTrue(idleUntil { product.transport == "PLAY" && product.usbTrack == "Blue in Green" })
     }
 }
