@@ -79,22 +79,49 @@ class SettingsTest {
     private fun open(intent: Intent): SettingsActivity =
         Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle(40) }
 
-    @Test
-    fun appSettingsOpenFromTheRoomsScreen() {
+    /** The rooms screen as the app opens it, and the app settings its toolbar's settings item opens. */
+    private fun appSettings(): Pair<RoomsActivity, SettingsActivity> {
         val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
         val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
             RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.Searching, false)).setup().get()
         idle()
         rooms.onOptionsItemSelected(RoboMenuItem(com.ralbenor.nstream.R.id.ui_rooms__action_settings))
-        val a = open(shadowOf(rooms).nextStartedActivity)
+        return rooms to open(shadowOf(rooms).nextStartedActivity)
+    }
+
+    @Test
+    fun appSettingsOpenFromTheRoomsScreen() {
+        val (rooms, a) = appSettings()
         assertTrue(texts(a).contains(a.getString(R.string.ui_str_nstream_settings_add_new_device)))
         tap(a, a.getString(R.string.ui_focalui_headphone_settings_app_settings))
         assertTrue("${texts(a)}", texts(a).containsAll(listOf(a.getString(R.string.ui_str_nstream_settings_app_appearance),
             a.getString(R.string.ui_str_nstream_setup_label_reset_app))))
         // Setup's settings (the entrance's and setup lists' settings button, shown in China builds): the same pages, no device to add.
-        val setup = open(SettingsActivity.getSetupSettingsIntent(launch))
+        val setup = open(SettingsActivity.getSetupSettingsIntent(rooms))
         assertTrue(texts(setup).contains(setup.getString(R.string.ui_focalui_headphone_settings_app_settings)))
         assertFalse(texts(setup).contains(setup.getString(R.string.ui_str_nstream_settings_add_new_device)))
+    }
+
+    /**
+     * Sharing usage data turns the crash reporter on (SentryProvisioningImpl, with the manifest's loopback DSN) and stores
+     * the user id it makes, and off again; the rooms screen's help shows the stored id.
+     */
+    @Test
+    fun sharingUsageDataTurnsOnAndOffAndTheHelpShowsTheUserId() {
+        val (rooms, a) = appSettings()
+        tap(a, a.getString(R.string.ui_settings_dataPrivacy))
+        val share = a.getString(R.string.ui_str_nstream_settings_share_usage_app_data)
+        assertTrue("${texts(a)}", idleUntil { enabledSwitch(a) == ToggleableState.Off })
+        tap(a, share)
+        assertTrue(idleUntil { enabledSwitch(a) == ToggleableState.On && io.sentry.Sentry.isEnabled() })
+        val userId = com.ralbenor.nstream.AppPrefs.getPreference("SENTRY_USER_ID", "")
+        assertEquals(10, userId.length)
+        tap(a, share)
+        assertTrue(idleUntil { enabledSwitch(a) == ToggleableState.Off && !io.sentry.Sentry.isEnabled() })
+        rooms.onOptionsItemSelected(RoboMenuItem(com.ralbenor.nstream.R.id.ui_rooms__action_help))
+        idle()
+        val help = com.ralbenor.nstream.texts(rooms)
+        assertTrue("$help", help.any { it.contains(rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_help_user_id) + "\u00a0" + userId) })
     }
 
     @Test
@@ -129,6 +156,6 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
-    /** The state of the first switch on the page (an input's "enabled"). */
+    /** The state of the first switch on the page (an input's "enabled", sharing app usage data). */
     private fun enabledSwitch(a: Activity) = nodes(a.window.decorView).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 }

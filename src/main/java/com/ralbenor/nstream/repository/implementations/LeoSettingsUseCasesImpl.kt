@@ -63,8 +63,9 @@ class LeoSettingsUseCasesImpl(
     }
 
     override fun isVolumeModeFixed(productId: ProductId): Boolean {
-        val device = getDevice(productId) ?: return false
-        return (device as Leo).leoProduct.LEVELS.volumeMode == LeoLevels.VolumeMode.FIXED
+        // A legacy product (no Leo) has no volume mode to fix.
+        val device = getDevice(productId) as? Leo ?: return false
+        return device.leoProduct.LEVELS.volumeMode == LeoLevels.VolumeMode.FIXED
     }
 
     /**

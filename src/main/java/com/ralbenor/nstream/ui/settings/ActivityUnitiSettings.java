@@ -3,18 +3,23 @@ package com.ralbenor.nstream.ui.settings;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 
+import com.prirador.domain.entities.ids.AlarmId;
 import com.prirador.domain.entities.ids.ProductId;
 import com.ralbenor.NotificationCentre;
+import com.ralbenor.alarms.AlarmDesignerActivity;
 import com.ralbenor.firmwareupdate.FirmwareUpdateActivity;
 import com.ralbenor.nstream.device.Device;
+import com.ralbenor.nstream.ui.settings.alarms.FragAlarmClocks;
+import com.ralbenor.nstream.viewmodel.LeoSettingsViewModel;
 
 /**
  * Settings of a legacy (Uniti library) product: hosts UnitiSettingsBaseFragment and closes once the
- * standby asked for from its menu has happened.
+ * standby asked for from its menu has happened. Its alarm list opens the alarm designer.
  */
-public class ActivityUnitiSettings extends ActivitySettings
+public class ActivityUnitiSettings extends ActivitySettings implements FragAlarmClocks.AlarmsClocksDelegate
 {
     ProductId productId;
 
@@ -37,6 +42,8 @@ public class ActivityUnitiSettings extends ActivitySettings
         super.onCreate(savedInstanceState);
         if (isFinishing()) return;
         productId = getProductId();
+        // The pages read the product's settings view model from this activity's scope.
+        new ViewModelProvider(this, new LeoSettingsViewModel.Factory(productId)).get(LeoSettingsViewModel.class);
         NotificationCentre.instance().registerReceiver(this, Device.Notification.DID_ENTER_STANDBY);
     }
 
@@ -45,6 +52,18 @@ public class ActivityUnitiSettings extends ActivitySettings
     {
         NotificationCentre.instance().removeReceiver(this, Device.Notification.DID_ENTER_STANDBY);
         super.onDestroy();
+    }
+
+    @Override
+    public void onCreateAlarm()
+    {
+        AlarmDesignerActivity.start(this, productId);
+    }
+
+    @Override
+    public void onSelected(AlarmId id)
+    {
+        AlarmDesignerActivity.start(this, productId, id);
     }
 
     @Override

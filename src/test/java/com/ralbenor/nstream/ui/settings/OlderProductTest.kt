@@ -152,15 +152,19 @@ class OlderProductTest {
         assertTrue(idleUntil { product.volume == 42 })
     }
 
-    @Test
-    fun settingsFromTheToolbarRenameTheRoom() {
+    /** Opens the product's settings from its home's toolbar, as a user does. */
+    private fun openSettings(): ActivityUnitiSettings {
         val home = openHome()
         idle(40)
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_settings))
         val next = shadowOf(home).nextStartedActivity
         assertEquals(ActivityUnitiSettings::class.java.name, next.component!!.className)
-        val settings = Robolectric.buildActivity(ActivityUnitiSettings::class.java, next).setup().also { opened += it }.get()
-        idle(20)
+        return Robolectric.buildActivity(ActivityUnitiSettings::class.java, next).setup().also { opened += it }.get().also { idle(20) }
+    }
+
+    @Test
+    fun settingsFromTheToolbarRenameTheRoom() {
+        val settings = openSettings()
         fun page() = settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) as PreferenceFragmentCompat
         page().findPreference<Preference>("pref_headers__other")!!.performClick()
         idle(20)
@@ -178,6 +182,36 @@ class OlderProductTest {
         idle(5)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { product.roomName == "Kitchen" })
+    }
+
+    /**
+     * Settings → Alarm (shown as the product answers its date and time) lists the alarms the app holds for the product,
+     * and its add button opens the alarm designer for this product: the product's first preset is the new alarm's input.
+     */
+    @Test
+    fun alarmPageListsAlarmsAndAddsOneInTheDesigner() {
+        val settings = openSettings()
+        com.ralbenor.nstream.tap(settings, "Alarm")
+        assertTrue(idleUntil { settings.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_fragment_alarm_list_alarms)?.adapter != null })
+        val add = settings.findViewById<View>(R.id.fab_fragment_alarm_list_add)
+        assertTrue(add.isShown && add.isEnabled && add.width > 0)
+        add.performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(com.ralbenor.alarms.AlarmDesignerActivity::class.java.name, next.component!!.className)
+        val designer = Robolectric.buildActivity(com.ralbenor.alarms.AlarmDesignerActivity::class.java, next).setup().also { opened += it }.get()
+        assertTrue(idleUntil { texts(designer.window.decorView).contains(product.presets.first()) })
+    }
+
+    /**
+     * Settings → Network opens the product's network page, read through the settings' view model for this product (the
+     * app keeps no network details for older products, so its rows show no values).
+     */
+    @Test
+    fun networkPageOpensForTheProduct() {
+        val settings = openSettings()
+        com.ralbenor.nstream.tap(settings, "Network")
+        assertTrue(idleUntil { settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) is FragNetworkSettings })
+        assertTrue(idleUntil { texts(settings.window.decorView).contains("IP address") })
     }
 
     /**
