@@ -186,20 +186,22 @@ class OlderProductTest {
 
     /**
      * Settings → Alarm (shown as the product answers its date and time) lists the alarms the app holds for the product,
-     * and its add button opens the alarm designer for this product: the product's first preset is the new alarm's input.
+     * and its add button opens the alarm designer for this product.
      */
     @Test
-    fun alarmPageListsAlarmsAndAddsOneInTheDesigner() {
+    fun alarmPageListsTheAlarmsAndItsAddButtonOpensTheDesigner() {
         val settings = openSettings()
         com.ralbenor.nstream.tap(settings, "Alarm")
         assertTrue(idleUntil { settings.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_fragment_alarm_list_alarms)?.adapter != null })
         val add = settings.findViewById<View>(R.id.fab_fragment_alarm_list_add)
-        assertTrue(add.isShown && add.isEnabled && add.width > 0)
+        assertTrue(idleUntil { add.isShown && add.isEnabled && add.width > 0 })
         add.performClick()
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(com.ralbenor.alarms.AlarmDesignerActivity::class.java.name, next.component!!.className)
+        val productId = com.ralbenor.nstream.device.DeviceManager.deviceManager().productIdFromIpAddress(product.host)
+        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == productId })
         val designer = Robolectric.buildActivity(com.ralbenor.alarms.AlarmDesignerActivity::class.java, next).setup().also { opened += it }.get()
-        assertTrue(idleUntil { texts(designer.window.decorView).contains(product.presets.first()) })
+        assertTrue(idleUntil { designer.supportFragmentManager.fragments.any { it is com.ralbenor.alarms.ui.editor.FragAlarmDesigner } })
     }
 
     /**
