@@ -2,6 +2,8 @@ package com.ralbenor.nstream
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -64,6 +66,11 @@ fun <T : View> views(view: View, type: Class<T>, into: MutableList<T> = mutableL
     return into
 }
 
+/** The first text shown (of a view, or one of a Compose node's) that holds part: a label for tap(). */
+fun textWith(activity: Activity, part: String): String? =
+    nodes(activity.window.decorView).flatMap { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.firstOrNull { part in it }
+        ?: views(activity.window.decorView, TextView::class.java).map { it.text.toString() }.firstOrNull { part in it }
+
 /** The text view shown with exactly this text. */
 fun find(view: View, text: String): View? {
     if (view.visibility != View.VISIBLE) return null
@@ -73,8 +80,8 @@ fun find(view: View, text: String): View? {
 }
 
 /**
- * Taps what shows the text, or is described by it: the Compose node that takes the click, else the view around it
- * that does (a second after the last tap, as buttons ignore quicker ones).
+ * Taps what shows the text, or is described by it, as a user can: the Compose node that takes the click (not when it is
+ * disabled or has no size), else the view around it that does (see tap(view)).
  */
 fun tap(activity: Activity, label: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -83,10 +90,41 @@ fun tap(activity: Activity, label: String) {
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true }
     var node: SemanticsNode? = shown?.second
     while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-    if (node != null) { node.config[SemanticsActions.OnClick].action!!.invoke(); return }
+    if (node != null) {
+        check(SemanticsProperties.Disabled !in node.config && node.size.width > 0 && node.size.height > 0) { "$label can't be tapped: disabled or without a size" }
+        node.config[SemanticsActions.OnClick].action!!.invoke(); return
+    }
     var view: View? = shown?.first ?: find(activity.window.decorView, label) ?: error("nothing shows $label: ${texts(activity)}")
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-    view!!.performClick()
+    tap(view!!)
+}
+
+/**
+ * Taps the view as a finger does: a press and release at its middle, given from its window's root, so that a view lying
+ * over it there takes the tap instead (a second after the last tap, as buttons ignore quicker ones). Only a view a user
+ * can tap: shown, enabled and with a size.
+ */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    touch(view, 0.5f)
+}
+
+/** Drags a finger along the view at its middle, from one point to another given as parts of its width (a slider's thumb). */
+fun drag(view: View, from: Float, to: Float) = touch(view, from, *FloatArray(10) { from + (to - from) * (it + 1) / 10 })
+
+private fun touch(view: View, vararg at: Float) {
+    check(view.isShown && view.isEnabled && view.width > 0 && view.height > 0) { "can't be tapped (hidden, disabled or without a size): $view" }
+    val xy = IntArray(2).also { view.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    at.forEachIndexed { i, x ->
+        val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+        for (a in if (i == at.lastIndex) listOf(action, MotionEvent.ACTION_UP).distinct() else listOf(action)) {
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), a, xy[0] + view.width * x, xy[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Taps the item of a list view (the old browsers') that shows text. */

@@ -9,6 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.textWith
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.SwitchButton
 import kotlinx.coroutines.GlobalScope
@@ -71,7 +75,12 @@ class MultiroomTest {
         idle(60)
         val ui = home.supportFragmentManager.findFragmentById(R.id.ui__input_fragment) as UIManager
         val full = ui.childFragmentManager.findFragmentById(R.id.ui_nowplaying__full_now_playing)!!
-        full.requireView().findViewById<View>(R.id.ui_nowplaying__multiroom_button).performClick()
+        // The bar opens the full view, whose multiroom button opens the rooms.
+        until(20, { texts(home) }) { textWith(home, "Song A") != null }
+        tap(home, textWith(home, "Song A")!!)
+        val multiroom = full.requireView().findViewById<View>(R.id.ui_nowplaying__multiroom_button)
+        until { multiroom.isShown }
+        tap(multiroom)
         idle(20)
 
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.ui_nowplaying__mr_view)
@@ -94,7 +103,7 @@ class MultiroomTest {
         }
 
         // The other room joins the group: the lead lists it as a client, and it follows the lead.
-        row("Streamer 37").findViewById<SwitchButton>(R.id.ui_nowplaying__mr_accessory_button).performClick()
+        tap(row("Streamer 37").findViewById<SwitchButton>(R.id.ui_nowplaying__mr_accessory_button))
         assertEquals("1", await(lead, "multiroom/37", "isClient", "1"))
         assertEquals("udid-127.0.0.31", await(room, "multiroom", "masterUdn", "udid-127.0.0.31"))
 
@@ -106,7 +115,7 @@ class MultiroomTest {
         assertEquals("35", room["levels"]!!["volume"])
 
         // The other room leaves the group.
-        row("Streamer 37").findViewById<SwitchButton>(R.id.ui_nowplaying__mr_accessory_button).performClick()
+        tap(row("Streamer 37").findViewById<SwitchButton>(R.id.ui_nowplaying__mr_accessory_button))
         assertEquals("0", await(lead, "multiroom/37", "isClient", "0"))
         assertEquals("", await(room, "multiroom", "masterUdn", ""))
     }
