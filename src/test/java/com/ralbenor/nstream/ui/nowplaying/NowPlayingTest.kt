@@ -80,7 +80,9 @@ class NowPlayingTest {
     private fun openFullView() {
         until(20, { texts(home) }) { textWith(home, "Song A") != null }
         tap(home, textWith(home, "Song A")!!)
-        until { fullView<View>(R.id.ui_nowplaying__playpause_button).isShown }
+        // The full view slides up over the screen.
+        val view = full().requireView()
+        until(20, { "at ${view.translationY} of ${view.height}, shown ${view.isShown}" }) { view.isShown && view.translationY == 0f }
     }
 
     /** The views of the full view shown outside its Compose view. */
@@ -95,6 +97,7 @@ class NowPlayingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun barShowsTrackAndFollowsEvents() {
         openFullView()
         // The full view shows the position: 30 s of the track's 200.
@@ -107,6 +110,7 @@ class NowPlayingTest {
         tap(fullView<View>(R.id.ui_nowplaying_close_button))
         until { !full().requireView().isShown }
         until(20, { texts(home) }) { textWith(home, "Song B") != null }
+        screenshot("bar.png")
     }
 
     /**
