@@ -81,7 +81,7 @@ fun find(view: View, text: String): View? {
 
 /**
  * Taps what shows the text, or is described by it, as a user can: the Compose node that takes the click (not when it is
- * disabled or has no size), else the view around it that does (see tap(view)).
+ * disabled or has no size), else the view around it that does (shown, enabled and with a size).
  */
 fun tap(activity: Activity, label: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -96,8 +96,11 @@ fun tap(activity: Activity, label: String) {
     }
     var view: View? = shown?.first ?: find(activity.window.decorView, label) ?: error("nothing shows $label: ${texts(activity)}")
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-    tap(view!!)
+    check(tappable(view!!)) { "$label can't be tapped (hidden, disabled or without a size): $view" }
+    view.performClick()
 }
+
+private fun tappable(view: View) = view.isShown && view.isEnabled && view.width > 0 && view.height > 0
 
 /**
  * Taps the view as a finger does: a press and release at its middle, given from its window's root, so that a view lying
@@ -113,7 +116,7 @@ fun tap(view: View) {
 fun drag(view: View, from: Float, to: Float) = touch(view, from, *FloatArray(10) { from + (to - from) * (it + 1) / 10 })
 
 private fun touch(view: View, vararg at: Float) {
-    check(view.isShown && view.isEnabled && view.width > 0 && view.height > 0) { "can't be tapped (hidden, disabled or without a size): $view" }
+    check(tappable(view)) { "can't be tapped (hidden, disabled or without a size): $view" }
     val xy = IntArray(2).also { view.getLocationInWindow(it) }
     val time = SystemClock.uptimeMillis()
     at.forEachIndexed { i, x ->
