@@ -66,8 +66,8 @@ public class ThumbOnlySeekBar extends AppCompatSeekBar
                 // first touch.
                 Rect bounds = _thumb.getBounds();
                 int width = bounds.right - bounds.left;
-                int left = getLeft();
-                int right = getRight();
+                int left = 0;
+                int right = getWidth();
                 float mult = ((float)getProgress()) / ((float)getMax());
                 int progx = (int) (left + ((right - left) * mult));
                 int touchx = (int) event.getX();
