@@ -10,9 +10,13 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -23,7 +27,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garmevio.eq.EQFragment
@@ -45,7 +48,6 @@ import com.garmevio.ui.SetupWelcomeFragment
 import com.garmevio.views.EQSpinner
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.entities.focal.EQPreset
-import com.prirador.domain.entities.rooms.Room
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.qualcomm.qti.libraries.gaiacontrol.services.GAIABREDRService
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
@@ -53,7 +55,6 @@ import com.ralbenor.nstream.FocalActivity
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.settings.SettingsActivity
-import com.ralbenor.nstream.viewmodel.HeadphonesListViewModel
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.testflow.activity.TestFlow
 import kotlinx.coroutines.GlobalScope
@@ -73,6 +74,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
@@ -81,7 +83,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.firmware.FirmwareIndexStandIn
+import java.io.File
 import java.time.Duration
+import com.ralbenor.nstream.tap as tapLabel
+import com.ralbenor.nstream.texts as shownTexts
 
 /**
  * The headphones against the GAIA stand-in (GAIABREDRService): from the app's start through My
@@ -89,6 +94,7 @@ import java.time.Duration
  * stand-in), and from the entrance through their setup to a firmware update.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [HeadphonesJourneyTest.HeadsetProfileStays::class])
 class HeadphonesJourneyTest {
     /** On a phone, closing a profile proxy leaves the profile there for the next getProfileProxy; Robolectric's adapter drops it. */
@@ -166,12 +172,9 @@ class HeadphonesJourneyTest {
         val rooms = roomsController.get()
         idle()
         advertise()
-        val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
-        assertTrue("headphones found", idleUntil { headphones.availableHeadphones.value.isNotEmpty() })
-        idle(40)
-        if (nodeWithText(rooms, name) != null) tapText(rooms, name)
-        // My devices' Compose list does not draw under the test yet (the rooms part's): the item's tap is sent as the list sends it.
-        else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
+        assertTrue("headphones shown in My devices", idleUntil { shownTexts(rooms).any { name in it } })
+        shot(rooms, "my-devices")
+        tapLabel(rooms, name)
         assertTrue("FocalActivity started", idleUntil { shadowOf(rooms).peekNextStartedActivity() != null })
         val intent = shadowOf(rooms).nextStartedActivity
         assertEquals(FocalActivity::class.java.name, intent.component!!.className)
@@ -194,6 +197,22 @@ class HeadphonesJourneyTest {
 
     private fun current(a: FragmentActivity): Fragment? =
         (a.supportFragmentManager.findFragmentById(com.ralbenor.nstream.R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /** What the screen shows, drawn as a person sees it, in target/headphones/[file].png. */
+    private fun shot(a: Activity, file: String) {
+        val root = a.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/headphones").apply { mkdirs() }.resolve("$file.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Taps a view as a finger does: once it is shown, enabled and has a size. */
+    private fun press(a: Activity, id: Int) {
+        val v = a.findViewById<View>(id)
+        assertTrue(idleUntil { v.isShown && v.isEnabled && v.width > 0 && v.height > 0 })
+        v.performClick()
+        idle()
+    }
 
     private fun texts(a: Activity) = views(a.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
 
@@ -230,17 +249,6 @@ class HeadphonesJourneyTest {
         assertEquals("Home", (focal.findViewById<Spinner>(R.id.sPresets).selectedItem as EQPreset).type)
         back(focal)
 
-        // ANC: another mode; the headphones hold it and the screen shows it selected when opened again.
-        assertTrue(open(focal, R.id.ivNoiseCancellation) is NoiseCancellationFragment)
-        val ancBefore = GAIABREDRService.state[0x5009]!!.toList()
-        val target = if (focal.findViewById<View>(R.id.soft).isEnabled) R.id.soft else R.id.silent
-        focal.findViewById<View>(target).performClick()
-        assertTrue(idleUntil { GAIABREDRService.state[0x5009]!!.toList() != ancBefore })
-        back(focal)
-        open(focal, R.id.ivNoiseCancellation)
-        assertFalse(focal.findViewById<View>(target).isEnabled)
-        back(focal)
-
         // LED: off (0), or dimmed (1) where it is off already; likewise.
         assertTrue(open(focal, R.id.ivLed) is LedFragment)
         val (led, value) = if (focal.findViewById<View>(R.id.led_off).isEnabled) R.id.led_off to 0 else R.id.led_dim to 1
@@ -249,6 +257,23 @@ class HeadphonesJourneyTest {
         back(focal)
         open(focal, R.id.ivLed)
         assertFalse(focal.findViewById<View>(led).isEnabled)
+    }
+
+    @Test
+    fun changesAncModesOneAfterAnother() {
+        // The headphones are silent (ANC mode 1), transparency off.
+        GAIABREDRService.state[0x5009] = byteArrayOf(1)
+        GAIABREDRService.state[0x500B] = byteArrayOf(0)
+        val focal = openHeadphonesHome()
+        assertTrue(open(focal, R.id.ivNoiseCancellation) is NoiseCancellationFragment)
+        // Soft, transparency, then silent again on one screen: each reaches the headphones, and once they
+        // announce it the chosen button shows selected and the others can be tapped again.
+        val buttons = listOf(R.id.silent, R.id.soft, R.id.transparent)
+        for ((button, anc, transparency) in listOf(Triple(R.id.soft, 2, 0), Triple(R.id.transparent, 2, 1), Triple(R.id.silent, 1, 0))) {
+            press(focal, button)
+            assertTrue(idleUntil { GAIABREDRService.state[0x5009]!![0].toInt() == anc && GAIABREDRService.state[0x500B]!![0].toInt() == transparency })
+            assertTrue(idleUntil { buttons.all { focal.findViewById<View>(it).isEnabled == (it != button) } })
+        }
     }
 
     /** Taps row [index] of the screen's product list, once it shows more than that many rows. */
@@ -291,9 +316,12 @@ class HeadphonesJourneyTest {
             advertise()
             tapRow(focal)
             assertTrue(idleUntil { current(focal) is SetupWelcomeFragment })
+            // Each setup screen shows its words: the welcome and Next, the assistant choice and Skip, the how-to pages.
+            assertTrue(idleUntil { texts(focal).containsAll(listOf("Welcome to your headphones", "Next")) })
             // Next, then skip the voice assistant: the newer release is offered and installed through its steps.
             tap(focal, R.id.next_button)
             assertTrue(idleUntil { current(focal) is SelectAssistFragment })
+            assertTrue(idleUntil { texts(focal).containsAll(listOf("Choose a voice assistant", "Skip")) })
             tap(focal, R.id.tvSkip)
             assertTrue(idleUntil { current(focal) is FirmwareUpdateFragment })
             assertTrue(idleUntil { texts(focal).any { "9.9.9" in it } })
@@ -301,6 +329,7 @@ class HeadphonesJourneyTest {
             assertTrue(current(focal) is InstallationFragment)
             // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
             assertTrue(idleUntil(600) { current(focal) is HowToFragment })
+            assertTrue(idleUntil { "How to use your headphones: page 1 of 5" in texts(focal) })
             assertEquals(96.toByte(), GAIABREDRService.state[GAIABREDRService.FIRMWARE]!![2])
         } finally {
             firmware.stop()
@@ -323,15 +352,28 @@ class HeadphonesJourneyTest {
         .filter { it.component?.className == MimiTestService::class.java.name }
         .onEach { mimiService.withIntent(it).startCommand(0, 1) }.count()
 
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Test
-    fun soundPersonalisationEnablesAndSetsIntensity() {
-        openSoundPersonalisation()
-        // The SDK's profile view enables personalisation and moves the intensity: both reach the headphones.
-        val session = MimiCore.processingController.activeSession.state!!
-        GlobalScope.launch { session.isEnabled.apply(true); session.intensity.apply(0.8) }
-        assertTrue(idleUntil { GAIABREDRService.state[0x5014]!!.contentEquals(byteArrayOf(0, 80)) })
-        assertArrayEquals(byteArrayOf(1), GAIABREDRService.state[0x5012])
+    fun soundPersonalisationFromItsPage() {
+        GAIABREDRService.state[0x5012] = byteArrayOf(0)
+        val focal = openSoundPersonalisation()
+        shot(focal, "sound-personalisation")
+        // The user turns personalised sound on, and slides its intensity to three quarters: both reach the headphones.
+        tapLabel(focal, "Personalised sound")
+        assertTrue(idleUntil { GAIABREDRService.state[0x5012]!!.contentEquals(byteArrayOf(1)) })
+        val intensity = views(focal.window.decorView).filterIsInstance<SeekBar>().single { it.isShown }
+        val x = intensity.paddingLeft + 0.75f * (intensity.width - intensity.paddingLeft - intensity.paddingRight)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) intensity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, intensity.height / 2f, 0))
+        assertEquals(75, intensity.progress)
+        assertTrue(idleUntil { GAIABREDRService.state[0x5014]!!.contentEquals(byteArrayOf(0, 75)) })
+        // A hearing test: the user hears the four tones at 20, 30, 10 and 0 dB; the preset made from them
+        // (tech level 4, then the levels) goes to the headphones.
+        tapLabel(focal, "Start hearing test")
+        for (level in listOf(20, 30, 10, 0)) {
+            repeat(level / 10) { tapLabel(focal, "Not yet") }
+            tapLabel(focal, "I hear it")
+        }
+        val presetPart1 = { GAIABREDRService.state[(GAIABREDRService.GET_MIMI_PRESET shl 8) or 1]!!.take(5) }
+        assertTrue(idleUntil { presetPart1() == listOf<Byte>(4, 20, 30, 10, 0) })
     }
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)

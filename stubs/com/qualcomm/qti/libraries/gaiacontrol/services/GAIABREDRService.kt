@@ -1,7 +1,7 @@
 // Stand-in for the Qualcomm GAIA BR/EDR service (not served). It acts as the headphones: it holds
 // their state (EQ, ANC, LED, battery, firmware, voice assistant ...) keyed by GAIA "get" command,
-// a "set" command stores its payload, each command is answered with an acknowledgement, and an
-// upgrade runs through its steps.
+// a "set" command stores its payload, each command is answered with an acknowledgement, an ANC mode or
+// transparency change is then announced with an event packet (0x4003), and an upgrade runs through its steps.
 package com.qualcomm.qti.libraries.gaiacontrol.services
 
 import android.app.Service
@@ -55,6 +55,8 @@ class GAIABREDRService : Service(), BluetoothService {
     override fun sendGAIAPacket(data: ByteArray): Boolean {
         if (connectionState != 2) return false
         val p = GaiaPacket.from(data)
+        // The app's acknowledgement of an event needs no answer.
+        if (p.isAcknowledgement) return true
         val c = p.command
         sent += c to p.payload
         val key = when (c) {
@@ -72,6 +74,8 @@ class GAIABREDRService : Service(), BluetoothService {
             else -> { getOf(c)?.let { state[it] = p.payload }; ByteArray(0) }
         }
         post(Messages.GAIA_PACKET, obj = GaiaPacket(c or GaiaPacket.ACK, byteArrayOf(0) + value).bytes)
+        // As headphones do after the change: the event and the new value.
+        EVENTS[c]?.let { post(Messages.GAIA_PACKET, obj = GaiaPacket(EVENT, byteArrayOf(it.toByte()) + p.payload).bytes) }
         return true
     }
 
@@ -118,6 +122,9 @@ class GAIABREDRService : Service(), BluetoothService {
         const val SET_MIMI_PRESET = 0x501B
         const val GET_MIMI_PRESET = 0x501C
         const val CONFIRM_TRANSFER_COMPLETE = 1
+        const val EVENT = 0x4003
+        /** The event each change sends: ANC mode set (0x5008) 0x21, transparency set (0x500A) 0x22. */
+        private val EVENTS = mapOf(0x5008 to 0x21, 0x500A to 0x22)
         /** Token of the upgrade's later messages, so an abort drops the pending ones. */
         private val UPGRADE = Any()
         private fun b(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
