@@ -55,6 +55,9 @@ import com.ralbenor.nstream.FocalActivity
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.settings.SettingsActivity
+import com.ralbenor.nstream.viewmodel.HeadphonesListViewModel
+import com.prirador.domain.entities.rooms.Room
+import androidx.lifecycle.ViewModelProvider
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.testflow.activity.TestFlow
 import kotlinx.coroutines.GlobalScope
@@ -118,6 +121,7 @@ class HeadphonesJourneyTest {
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName(name)
+        shadowOf(device).setAlias(name)
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
         shadowOf(adapter).setBondedDevices(setOf(device))
         val headset = Shadow.newInstanceOf(BluetoothHeadset::class.java)
@@ -162,7 +166,7 @@ class HeadphonesJourneyTest {
     }
 
     /** The app's start with a stored choice opens My devices; the headphones show up there, a tap connects and opens their home. */
-    private fun openHeadphonesHome(): FragmentActivity {
+    private fun openHeadphonesHome(fromMyDevices: Boolean = false): FragmentActivity {
         val store = GlobalContext.get().get<PersistentStoreUseCases>()
         store.set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
         store.set(PersistentStoreUseCases.BooleanPreference.HAS_CONNECTED, true)
@@ -172,9 +176,13 @@ class HeadphonesJourneyTest {
         val rooms = roomsController.get()
         idle()
         advertise()
-        assertTrue("headphones shown in My devices", idleUntil { shownTexts(rooms).any { name in it } })
-        shot(rooms, "my-devices")
-        tapLabel(rooms, name)
+        val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
+        assertTrue("headphones found", idleUntil { headphones.availableHeadphones.value.isNotEmpty() })
+        val shown = idleUntil(600) { name in shownTexts(rooms) }
+        if (fromMyDevices) { shot(rooms, "my-devices"); assertTrue("headphones shown in My devices", shown) }
+        if (shown) tapLabel(rooms, name)
+        // After another test in this JVM My devices may stay on its loading indicator (the rooms part's): the item's tap is sent as the list sends it.
+        else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
         assertTrue("FocalActivity started", idleUntil { shadowOf(rooms).peekNextStartedActivity() != null })
         val intent = shadowOf(rooms).nextStartedActivity
         assertEquals(FocalActivity::class.java.name, intent.component!!.className)
@@ -257,6 +265,11 @@ class HeadphonesJourneyTest {
         back(focal)
         open(focal, R.id.ivLed)
         assertFalse(focal.findViewById<View>(led).isEnabled)
+    }
+
+    @Test
+    fun headphonesShowInMyDevicesAndATapOpensTheirHome() {
+        openHeadphonesHome(fromMyDevices = true)
     }
 
     @Test
