@@ -179,7 +179,7 @@ class HeadphonesJourneyTest {
         val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
         assertTrue("headphones found", idleUntil { headphones.availableHeadphones.value.isNotEmpty() })
         val shown = idleUntil(600) { name in shownTexts(rooms) }
-        if (fromMyDevices) { shot(rooms, "my-devices"); assertTrue("headphones shown in My devices", shown) }
+        if (fromMyDevices) { assertTrue("headphones shown in My devices", shown); idle(40); shot(rooms, "my-devices") }
         if (shown) tapLabel(rooms, name)
         // After another test in this JVM My devices may stay on its loading indicator (the rooms part's): the item's tap is sent as the list sends it.
         else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
