@@ -65,19 +65,25 @@ class StreamerStandIn(
         put("levels", "object.levels", "levels", "volume" to "20", "balance" to "0", "mute" to "0", "mode" to "0", "headphoneDetect" to "0")
         put("nowplaying", "object.nowplaying", "nowplaying", "transportState" to "1", "source" to "inputs/radio",
             "title" to "", "artistName" to "", "albumName" to "", "repeat" to "0", "shuffle" to "0", "transportPosition" to "0", "duration" to "0")
-        put("inputs", "object.inputs", "inputs")
+        // The inputs API's version: from 1.3.0 it searches radio stations, from 1.4.0 stations play by their ussi alone.
+        put("inputs", "object.inputs", "inputs", "version" to "1.3.0")
         for ((u, c, n) in listOf(Triple("playqueue", "playqueue", "Playqueue"), Triple("radio", "iradio", "iRadio"),
                 Triple("ana1", "analogue", "Analogue 1"), Triple("dig1", "digital", "Digital 1"), Triple("bluetooth", "bluetooth", "Bluetooth"),
-                Triple("spotify", "spotify", "Spotify"), Triple("tidal", "tidal", "TIDAL"), Triple("upnp", "upnp", "UPnP"),
+                Triple("spotify", "spotify", "Spotify"), Triple("tidal", "tidal", "TIDAL"), Triple("qobuz", "qobuz", "Qobuz"),
+                Triple("gcast", "googlecast", "Chromecast built-in"), Triple("upnp", "upnp", "UPnP"),
                 Triple("usb", "usb", "USB"), Triple("multiroom", "multiroom", "Multiroom")))
             put("inputs/$u", "object.input.$c", n, "disabled" to "0", "selectable" to "1", "alias" to n, "multiroomMaster" to "0")
-        nodes["inputs/playqueue"]!!["capacity"] = "500"
+        nodes["inputs/playqueue"]!!.putAll(mapOf("capacity" to "500", "current" to ""))
+        // TIDAL signs in by OAuth (authentication 2): oauthLogin stores the tokens, oauthLogout clears them.
+        nodes["inputs/tidal"]!!.putAll(mapOf("authentication" to "2", "accessToken" to "", "refreshToken" to "", "oauthIdent" to ""))
+        nodes["inputs/gcast"]!!.putAll(mapOf("terms" to "0", "usage" to "0", "application" to "", "revision" to "1", "setupVersion" to "1"))
         nodes["inputs/bluetooth"]!!.putAll(mapOf("btConnectState" to "1", "btList" to "", "moduleType" to "1", "open" to "0"))
         put("inputs/radio/1", "object.stream.radio", "Station One", "stationKey" to "http://$host/radio1")
         put("inputs/radio/user", "object.presets.radio", "User stations")
         put("outputs", "object.outputs", "outputs")
-        put("outputs/analogue", "object.output.analogueoutput", "Analogue", "enabled" to "1")
-        put("outputs/digital", "object.output.digitaloutput", "Digital", "enabled" to "1")
+        // Connections are bit masks (1 banana, 2 RCA, 4 DIN, 8 BNC, 16 Toslink, ...): what the output has, and the one in use.
+        put("outputs/analogue", "object.output.analogueoutput", "Analogue", "enabled" to "1", "connections" to "6", "connectionEnables" to "2", "maxVolume" to "100")
+        put("outputs/digital", "object.output.digitaloutput", "Digital", "enabled" to "1", "connections" to "8", "connectionEnables" to "8")
         put("alarms", "object.alarms", "alarms", "version" to "1", "enabled" to "0", "active" to "", "sleepPeriod" to "1800", "sleepActive" to "0")
         put("update", "object.update", "update", "state" to "0", "updateAvailable" to "0", "appCur" to "5.0.0")
         put("favourites", "object.favourites", "favourites")
@@ -109,19 +115,29 @@ class StreamerStandIn(
         put("multiroom", "object.multiroom", "multiroom", "udn" to "udid-$host", "masterUdn" to "", "state" to "0", "statusCode" to "1", "supportedClientCount" to "7")
     }
 
-    /** A CD goes in: the rip starts on its first track, the others wait. */
+    /**
+     * A CD goes in: the rip prepares, reads the disc's table of contents, looks its album up (each step told), and
+     * rips its first track; the others wait.
+     */
     fun insertDisc(album: String, artist: String, tracks: Int) {
         kids.remove("rip")?.forEach { nodes.remove(it) }
-        for (t in 1..tracks) put("rip/$t", "object.rip.track", "Track $t", "index" to "$t", "result" to "0", "readErrors" to "0")
-        change("rip", mapOf("state" to "3", "albumName" to album, "artistName" to artist, "authority" to "3", "current" to "1", "statusCode" to "0"))
+        for (t in 1..tracks) put("rip/$t", "object.rip.track", "Track $t", "index" to "$t", "result" to "0", "readErrors" to "0", "progress" to "0")
+        change("rip", mapOf("state" to "1", "current" to "0", "statusCode" to "0", "result" to "0", "readErrors" to "0"))
+        change("rip", mapOf("state" to "3"))
+        change("rip", mapOf("state" to "4", "albumName" to album, "artistName" to artist, "authority" to "musicbrainz"))
+        change("rip", mapOf("state" to "5", "current" to "1"))
     }
 
-    /** The track being ripped completes; the rip moves to the next, or ends with the last. */
+    /**
+     * The track being ripped completes; the rip moves to the next, or ends with the last. Its tracks' results are
+     * told as a change of the whole rip, on which the app reads them again.
+     */
     fun ripProgress() {
         val current = nodes["rip"]!!["current"].toString().toInt()
-        nodes["rip/$current"]?.put("result", "1")
+        nodes["rip/$current"]?.putAll(mapOf("result" to "1", "progress" to "100"))
         val done = current >= (kids["rip"]?.size ?: 0)
-        change("rip", if (done) mapOf("state" to "0", "statusCode" to "1", "result" to "1") else mapOf("current" to "${current + 1}"))
+        if (done) change("rip", mapOf("state" to "0", "statusCode" to "1", "result" to "1"))
+        else { nodes["rip"]!!["current"] = "${current + 1}"; changed("rip") }
     }
 
     /** Changes fields of ussi and reports them on the event stream. */
@@ -182,14 +198,13 @@ class StreamerStandIn(
             }
             q["cmd"] == "addToGroup" || q["cmd"] == "leaveGroup" -> group(ex, path, q["cmd"] == "addToGroup")
             ex.requestMethod == "PUT" -> if (nodes.containsKey(path)) { addChildren(path, ex, true); change(path, q)
-                // A playlist renamed or reordered changes the list of playlists, which is read again
-                if (path.substringBeforeLast('/') == "playlists") changed("playlists"); send(ex, 200) } else send(ex, 404)
-            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
-                change(path, emptyMap()); send(ex, 200) } else if (nodes.remove(path) != null) {
-                kids[path.substringBeforeLast('/')]?.remove(path)
-                // The play queue tells its shorter list as a whole, on which the app reads it again.
-                if (path.substringBeforeLast('/') == "inputs/playqueue") changed("inputs/playqueue") else change(path.substringBeforeLast('/'), emptyMap())
+                // A playlist renamed or reordered, or a user station edited, changes its list, which is read again
+                if (path.substringBeforeLast('/') in setOf("playlists", "inputs/radio/user")) changed(path.substringBeforeLast('/'))
+                // The play queue's current track set plays it
+                if (path == "inputs/playqueue") kids[path]?.indexOf(q["current"])?.takeIf { it >= 0 }?.let { play(path, it) }
                 send(ex, 200) } else send(ex, 404)
+            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
+                change(path, emptyMap()); send(ex, 200) } else if (delete(path)) send(ex, 200) else send(ex, 404)
             ex.requestMethod == "POST" -> post(ex, path, q)
             q["cmd"] != null -> command(ex, path, q)
             nodes.containsKey(path) -> send(ex, 200, render(path, q["offset"]?.toIntOrNull() ?: 0, q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE, true, q["filter"] ?: ""))
@@ -199,16 +214,30 @@ class StreamerStandIn(
 
     private val childId = AtomicInteger(100)
 
+    /** Removes the object at path with what is below it; its list is told as changed as a whole, on which the app reads it again. */
+    private fun delete(path: String): Boolean {
+        if (nodes.remove(path) == null) return false
+        kids.remove(path)?.forEach { nodes.remove(it) }
+        kids[path.substringBeforeLast('/')]?.remove(path)
+        changed(path.substringBeforeLast('/'))
+        return true
+    }
+
     /** Adds the JSON array in the body as children of path (replacing them when replace is set). */
-    private fun addChildren(path: String, ex: HttpExchange, replace: Boolean, presetsAuto: Boolean = false) {
+    private fun addChildren(path: String, ex: HttpExchange, replace: Boolean, presetsAuto: Boolean = false, next: Boolean = false) {
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         if (!body.trimStart().startsWith("[")) return // no items (an empty body, or a station's artwork image)
         if (replace) kids.remove(path)?.forEach { nodes.remove(it) }
         val items = org.json.JSONArray(body)
         for (i in 0 until items.length()) {
             val t = items.getJSONObject(i)
-            if (path == "inputs/playqueue") put("$path/${childId.incrementAndGet()}", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
-            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name").ifEmpty { nodes[t.optString("favouriteUssi")]?.get("name")?.toString() ?: "" }, *entry(path, t, presetsAuto), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray())
+            if (path == "inputs/playqueue") { val item = "$path/${childId.incrementAndGet()}"
+                put(item, "object.track.playqueue", t.optString("name", t.optString("ussi")), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray(),
+                    "track" to t.optString("track", t.optString("ussi")))
+                // Played next: after the current track (and after those already put there by this request)
+                val k = kids[path]!!; val at = k.indexOf(nodes[path]!!["current"]).takeIf { next && it >= 0 }
+                if (at != null) { k.remove(item); k.add(at + 1 + i, item) } }
+            else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name").ifEmpty { named(t.optString("favouriteUssi")) }, *entry(path, t, presetsAuto), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray())
         }
     }
 
@@ -222,6 +251,10 @@ class StreamerStandIn(
         return arrayOf<Pair<String, Any>>("favouriteClass" to target["class"].toString()) + favourite
     }
 
+    /** The name of the object at ussi; an item of a service (inputs/<service>/<type>/<id>) is named after the service, its type and id. */
+    private fun named(ussi: String) = nodes[ussi]?.get("name")?.toString() ?: ussi.split('/').let { p ->
+        if (p.size == 4 && p[0] == "inputs") nodes["inputs/${p[1]}"]?.get("alias")?.let { "$it ${p[2]} ${p[3]}" } else null } ?: ""
+
     private fun nextPreset() = "${(kids["favourites"].orEmpty().maxOfOrNull { nodes[it]?.get("presetID")?.toString()?.toIntOrNull() ?: 0 } ?: 0) + 1}"
 
     /** A body of items adds children (a play queue, a playlist); a query alone adds one child (an alarm, a station). */
@@ -231,7 +264,7 @@ class StreamerStandIn(
         if (path == "playlists") { target = "$path/${childId.incrementAndGet()}"; put(target, "object.playlist", q["name"] ?: "") }
         else if (q["clear"] == "true") kids.remove(path)?.forEach { nodes.remove(it) }
         val before = kids[target]?.size ?: 0
-        addChildren(target, ex, false, q["presetsAuto"] == "last")
+        addChildren(target, ex, false, q["presetsAuto"] == "last", q["where"] == "next")
         if (before == (kids[target]?.size ?: 0) && path != "playlists") put("$path/${childId.incrementAndGet()}",
             if (path == "inputs/radio/user") "object.stream.radio.user" else "object.${path.substringAfterLast('/').trimEnd('s')}", q["name"] ?: "",
             *(q - "name").toList().toTypedArray(), *alarmTime(path, q))
@@ -243,10 +276,21 @@ class StreamerStandIn(
         send(ex, 200)
     }
 
-    /** Plays source; a play queue given with an index plays its item at that index. */
+    /** Plays source; a play queue given with an index plays its item at that index (and it becomes the queue's current track). */
     private fun play(source: String, index: Int? = null) {
         val playing = index?.let { kids[source]?.getOrNull(it) } ?: source
-        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (nodes[playing]?.get("name")?.toString() ?: "")))
+        if (playing != source) change(source, mapOf("current" to playing))
+        val item = nodes[playing].orEmpty()
+        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (item["name"]?.toString() ?: ""),
+            "artistName" to (item["artistName"] ?: "").toString(), "albumName" to (item["albumName"] ?: "").toString(), "transportPosition" to "0"))
+    }
+
+    /** Next or previous: in the play queue, the track after or before the current one plays; elsewhere the track starts again. */
+    private fun skip(by: Int) {
+        val queue = kids["inputs/playqueue"].orEmpty()
+        val at = queue.indexOf(nodes["inputs/playqueue"]!!["current"])
+        if (nodes["nowplaying"]!!["source"] == "inputs/playqueue" && at >= 0 && at + by in queue.indices) play("inputs/playqueue", at + by)
+        else change("nowplaying", mapOf("transportPosition" to "0"))
     }
 
     private fun command(ex: HttpExchange, path: String, q: Map<String, String>) {
@@ -259,7 +303,9 @@ class StreamerStandIn(
             "resume" -> change("nowplaying", mapOf("transportState" to "2"))
             "playpause" -> change("nowplaying", mapOf("transportState" to if (state == "2") "3" else "2"))
             "stop" -> change("nowplaying", mapOf("transportState" to "1"))
-            "next", "prev" -> change("nowplaying", mapOf("transportPosition" to "0"))
+            "next", "prev" -> skip(if (q["cmd"] == "next") 1 else -1)
+            "delete" -> if (!delete(path)) return send(ex, 404)
+            "oauthLogout" -> change(path, mapOf("accessToken" to "", "refreshToken" to "", "oauthIdent" to ""))
             "seek" -> change("nowplaying", mapOf("transportPosition" to (q["position"] ?: "0")))
             "clear" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, emptyMap()) }
             // A reordered list is told as a whole, on which the app reads it again.

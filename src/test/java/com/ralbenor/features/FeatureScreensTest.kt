@@ -168,6 +168,12 @@ class FeatureScreensTest {
         assertEquals("Morning", alarm["name"])
         assertEquals("favourites/1", alarm["source"])
         until(settings) { "Morning" in texts(settings) }
+        // Opened again from the alarm page, its designer deletes it, and the page no longer lists it
+        tap(settings, "Morning")
+        val again = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
+        again.findViewById<View>(com.ralbenor.alarms.R.id.button_alarm_designer_delete).performClick()
+        until { again.isFinishing && streamer.children("alarms").isEmpty() }
+        until(settings) { "Morning" !in texts(settings) }
     }
 
     @Test
@@ -216,9 +222,11 @@ class FeatureScreensTest {
         streamer.insertDisc("Album R", "Artist R", 3)
         RipMonitorActivity.start(launcher, productId, 3) // the home toolbar's rip item
         val rip = started(RipMonitorActivity::class.java)
-        until(rip) { "Album R" in texts(rip) }
+        until(rip) { "Album R" in texts(rip) && rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 1, 3) in texts(rip) }
+        // The first track done, the second is ripped, and the counts tell one track ripped
         streamer.ripProgress()
-        until(rip) { texts(rip).any { it.contains("2") } }
+        until(rip) { rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 2, 3) in texts(rip) }
+        assertTrue(texts(rip).toString(), String.format(rip.getString(R.string.ui_str_leo_ripping_monitor_states_track_status), 1, 0, 0) in texts(rip))
         assertTrue(texts(rip).toString(), "Artist R" in texts(rip))
     }
 

@@ -134,6 +134,13 @@ class NowPlayingTest {
         assertEquals("2", await("nowplaying", "transportState", "2"))
         view<View>(R.id.ui_nowplaying__skip_forward_button).performClick()
         assertEquals("0", await("nowplaying", "transportPosition", "0"))
+        // Next plays the queue's next track, whose title the bar shows; previous goes back
+        repeat(100) { if (!barShows("Song B")) idle(1) }
+        assertTrue(barShows("Song B"))
+        openFullView()
+        fullView<View>(R.id.ui_nowplaying__skip_back_button).performClick()
+        repeat(100) { if (!barShows("Song A")) idle(1) }
+        assertEquals("inputs/playqueue/1", streamer["inputs/playqueue"]!!["current"])
         val slider = view<SeekBar>(R.id.ui_nowplaying__track_progress)
         slider.progress = 120
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
