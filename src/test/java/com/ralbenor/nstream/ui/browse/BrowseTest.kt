@@ -1,6 +1,7 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
+import android.view.View
 import android.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -97,5 +98,19 @@ class BrowseTest {
         search.findViewById<SearchView>(R.id.search_view).setQuery("Track 2", true)
         settle(search, "Track 2.3")
         assertFalse("Track 1.1" in texts(search))
+    }
+
+    /** In search's results, the radio section's show button searches the product's stations and lists the matches. */
+    @Test
+    fun radioSearch() {
+        shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
+        val search = product.started(home)
+        until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
+        search.findViewById<SearchView>(R.id.search_view).setQuery("Station", true)
+        val show = { search.findViewById<View>(com.ralbenor.search.R.id.imageview_radio_clickable) }
+        until(20, { texts(search) }) { show()?.isShown == true }
+        val before = texts(search).count { it == "Station One" }
+        show().performClick()
+        until(20, { texts(search) }) { texts(search).count { it == "Station One" } > before }
     }
 }
