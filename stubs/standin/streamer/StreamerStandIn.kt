@@ -102,6 +102,15 @@ class StreamerStandIn(
         put("playlists/1", "object.playlist", "Playlist 1")
         put("links", "object.links", "links")
         put("devices", "object.devices", "devices")
+        // A USB disk with two filesystems: the music store's (usage 1, listed under stores by its name) and one kept for
+        // backups (usage 2); backup is idle until asked.
+        put("devices/usb1", "object.device.disk", "USB disk", "location" to "Rear USB")
+        for ((fs, usage) in listOf("music" to "1", "backups" to "2")) put("devices/usb1/$fs", "object.device.filesystem", fs.replaceFirstChar { it.uppercase() },
+            "alias" to fs.replaceFirstChar { it.uppercase() }, "location" to "Rear USB", "usage" to usage, "format" to "1", "flags" to "rw", "state" to "1",
+            "capacity" to "64000000000", "available" to "32000000000", "used" to "32000000000", "mount" to "/media/usb1/$fs")
+        put("stores", "object.stores", "stores")
+        put("stores/music", "object.store", "Music", "connected" to "1", "available" to "32000000000")
+        put("backup", "object.backup", "backup", "state" to "0", "statusCode" to "0", "buOpType" to "0", "filesProcessed" to "0", "filesToChange" to "0")
         put("userinterface", "object.userinterface", "userinterface", "displayBrightness" to "2")
         put("nightmode", "object.nightmode", "nightmode", "active" to "0")
         put("remotecontrol", "object.remotecontrol", "remotecontrol", "motionDetect" to "0")

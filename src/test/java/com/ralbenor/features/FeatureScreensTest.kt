@@ -323,6 +323,28 @@ class FeatureScreensTest {
         until { "Local drives" in texts(music) }
     }
 
+    /** Manage music's local drives list the product's drives; the backup drive's page offers a backup, whose page asks to start it. */
+    @Test
+    fun backupOfferedForTheBackupDrive() {
+        connect()
+        ManageMusicActivity.start(productId, launcher)
+        val music = started(ManageMusicActivity::class.java)
+        fun view(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { view(g.getChildAt(it), text) } }
+        until(music) { view(music.window.decorView, "Local drives") != null }
+        generateSequence(view(music.window.decorView, "Local drives")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(20)
+        until(music) { view(music.window.decorView, "Backups") != null }
+        val row = view(music.window.decorView, "Backups")!!
+        val list = generateSequence(row) { it.parent as? View }.first { it.parent is android.widget.ListView }
+        (list.parent as android.widget.ListView).let { it.performItemClick(list, it.getPositionForView(list), 0) }
+        idle(20)
+        val backupNow = { music.findViewById<View>(R.id.btnBackupNow) }
+        until(music) { backupNow()?.isShown == true }
+        backupNow().performClick()
+        until(music) { music.getString(R.string.ui_str_nstream_backup_ready) in texts(music) }
+    }
+
     @Test
     fun quickTipsOpen() {
         connect()
