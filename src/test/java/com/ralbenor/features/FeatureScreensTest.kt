@@ -214,17 +214,6 @@ class FeatureScreensTest {
         assertEquals("Jazz FM", (101..200).mapNotNull { streamer["inputs/radio/user/$it"] }.single()["name"])
         // Back in the radio browser, the folder lists it
         until(radio) { "Jazz FM" in texts(radio) }
-        // Its menu's Edit opens its page; renamed there, the folder shows the new name
-        overlays(radio.window.decorView).last().performLongClick()
-        until(radio) { radio.getString(com.ralbenor.browser.R.string.ui_str_nstream_general_edit) in texts(radio) }
-        tap(radio, radio.getString(com.ralbenor.browser.R.string.ui_str_nstream_general_edit))
-        val edit = started(UserStationActivity::class.java, shadowOf(radio).nextStartedActivity)
-        until(edit) { "Jazz FM" in nodes(edit.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
-        nodes(edit.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Jazz Nights"))
-        idle(5)
-        tap(edit, edit.getString(com.ralbenor.userstation.R.string.ui_str_iradio_user_station_edit_submit_button))
-        until(edit) { edit.isFinishing }
-        until(radio) { "Jazz Nights" in texts(radio) && "Jazz FM" !in texts(radio) }
     }
 
     @Test

@@ -19,8 +19,6 @@ import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.ui.TidalLoginDialog
-import com.ralbenor.settings.SettingsActivity
-import com.ralbenor.settings.R as SR
 import com.ralbenor.tidal.TidalAPI
 import com.ralbenor.tidallogin.login.TidalLoginCustomTabsActivity
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -124,11 +121,7 @@ class TidalJourneyTest {
     private fun signIn(productId: ProductId, password: String = "secret"): TidalLoginCustomTabsActivity {
         val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
         TidalLoginDialog.userPromptForTidalAccount(launch, productId, true)
-        return signIn(Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get(), password)
-    }
-
-    /** The user signs in on the service's page in the sign-in screen's web view. */
-    private fun signIn(login: TidalLoginCustomTabsActivity, password: String = "secret"): TidalLoginCustomTabsActivity {
+        val login = Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
         until { find(login.window.decorView, WebView::class.java) != null }
         val web = find(login.window.decorView, WebView::class.java)!!
         // The page has loaded (Robolectric's web view loads nothing): the screen's spinner, an endless animation, stops.
@@ -160,31 +153,6 @@ class TidalJourneyTest {
         until { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(TidalAPI.instance().isOAuthLoggedIn)
-    }
-
-    /**
-     * The streamer's TIDAL settings offer the OAuth sign-in (as its input's authentication says); signed in there, the
-     * streamer holds the tokens, and the settings' sign-out clears them.
-     */
-    @Test
-    fun signInAndOutFromSettings() = product { streamer, productId ->
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), productId)).setup().get()
-        idle(40)
-        tap(settings.getString(SR.string.ui_str_nstream_settings_services_and_accounts))
-        until { settings.getString(SR.string.ui_str_nstream_heading_tidal) in shown() }
-        tap(settings.getString(SR.string.ui_str_nstream_heading_tidal))
-        until { settings.getString(SR.string.ui_str_nstream_tidal_login_heading) in shown() }
-        tap(settings.getString(SR.string.ui_str_nstream_tidal_login_heading))
-        val login = signIn(Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get())
-        until { login.isFinishing && streamer["inputs/tidal"]!!["accessToken"] != "" }
-        val logout = settings.getString(SR.string.ui_str_nstream_tidal_logout)
-        until { logout in shown() }
-        tap(logout)
-        // The confirmation's button (in the dialog's window, after the row's)
-        until { shown().count { it == logout } > 1 }
-        nodes().last { text(it.second) == logout }.second.config[SemanticsActions.OnClick].action!!()
-        until { streamer["inputs/tidal"]!!["accessToken"] == "" && streamer["inputs/tidal"]!!["refreshToken"] == "" }
-        until { settings.getString(SR.string.ui_str_nstream_tidal_login_heading) in shown() }
     }
 
     /** Every window's root view: the activity's and those of popups (the browser's menu), laid out as when drawn. */

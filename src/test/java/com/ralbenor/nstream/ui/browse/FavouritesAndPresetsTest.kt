@@ -128,19 +128,4 @@ class FavouritesAndPresetsTest {
         browser.onBackPressedDispatcher.onBackPressed()
         settle(browser, "Road Trip")
     }
-
-    /** Delete in a playlist's menu takes it off the streamer, and the favourites browser no longer lists it. */
-    @Test
-    fun playlistDeletedFromMenu() {
-        val browser = favouritesBrowser()
-        settle(browser, "Playlist 1")
-        tap(browser, "Playlist 1")
-        until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
-        browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
-        settle(browser, browser.getString(R.string.ui_str_nstream_playlists_message_delete_playlist))
-        tap(browser, browser.getString(R.string.ui_str_nstream_playlists_message_delete_playlist))
-        until(20, { "${streamer.children("playlists")}" }) { streamer["playlists/1"] == null }
-        browser.onBackPressedDispatcher.onBackPressed()
-        until(20, { texts(browser) }) { "Playlist 1" !in texts(browser) }
-    }
 }

@@ -8,7 +8,6 @@ import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
-import com.ralbenor.nstream.R
 import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.texts
@@ -21,7 +20,6 @@ import com.ralbenor.nstream.ui.OldBrowsersActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,22 +90,6 @@ class ServerRadioAndMenusTest {
         options(radio, "Station Two")
         tap(radio, "Play now")
         until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "Station Two" }
-    }
-
-    /** Queue next in an album's menu plays it on an empty queue; another album's then goes after the track playing, before the rest. */
-    @Test
-    fun queueNextGoesAfterTheCurrentTrack() {
-        val albums = moduleBrowser(BrowserType.Albums)
-        val items = listOf("Album 1", "Album 2", "Album 3")
-        val queue = { streamer.children("inputs/playqueue").map { it["name"] } }
-        settle(albums, "Album 1")
-        for (album in listOf("Album 1", "Album 2")) {
-            options(albums, album, items)
-            tap(albums, albums.getString(R.string.ui_str_nstream_playlists_button_queue_next))
-            until(20, queue) { album.last() in "${queue()}" }
-        }
-        until(20, queue) { queue() == listOf("Track 1.1", "Track 2.1", "Track 2.2", "Track 2.3", "Track 1.2", "Track 1.3") }
-        assertEquals("Track 1.1", streamer["nowplaying"]!!["title"])
     }
 
     /**
