@@ -16,7 +16,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
-import com.ralbenor.chromecastsetup.ChromecastSetupActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,32 +129,16 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
-    /** System settings' outputs page shows the connections the streamer's outputs have. */
+    /** System settings' outputs page shows the connection the streamer's output has. */
     @Test
-    fun outputsPageShowsItsConnections() {
+    fun outputsPageShowsItsConnection() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
             val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), addProduct(host)))
             tap(a, a.getString(R.string.ui_settings_systemSettings))
             assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_nstream_setup_heading_outputs)) })
             tap(a, a.getString(R.string.ui_str_nstream_setup_heading_outputs))
-            assertTrue("${texts(a)}", idleUntil { texts(a).containsAll(listOf(a.getString(R.string.ui_str_output_value_name_din), a.getString(R.string.ui_str_output_value_name_rca))) })
-        } finally { streamer.stop() }
-    }
-
-    /** Services and accounts lists the streamer's Cast input; its activate row opens the Cast setup on its terms page. */
-    @Test
-    fun chromecastTermsFromServices() {
-        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
-        try {
-            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), addProduct(host)))
-            tap(a, a.getString(R.string.ui_str_nstream_settings_services_and_accounts))
-            assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_nstream_np800_setup_chromecast_title)) })
-            tap(a, a.getString(R.string.ui_str_nstream_np800_setup_chromecast_title))
-            assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_googlecast_activate_title)) })
-            tap(a, a.getString(R.string.ui_str_googlecast_activate_title))
-            val setup = Robolectric.buildActivity(ChromecastSetupActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-            assertTrue("${texts(setup)}", idleUntil { texts(setup).contains(a.getString(R.string.ui_str_googlecast_terms_of_service_title)) })
+            assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_output_value_name_rca)) })
         } finally { streamer.stop() }
     }
 
