@@ -168,6 +168,12 @@ class FeatureScreensTest {
         assertEquals("Morning", alarm["name"])
         assertEquals("favourites/1", alarm["source"])
         until(settings) { "Morning" in texts(settings) }
+        // Opened again from the alarm page, its designer deletes it, and the page no longer lists it
+        tap(settings, "Morning")
+        val again = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
+        again.findViewById<View>(com.ralbenor.alarms.R.id.button_alarm_designer_delete).performClick()
+        until { again.isFinishing && streamer.children("alarms").isEmpty() }
+        until(settings) { "Morning" !in texts(settings) }
     }
 
     @Test
@@ -216,9 +222,11 @@ class FeatureScreensTest {
         streamer.insertDisc("Album R", "Artist R", 3)
         RipMonitorActivity.start(launcher, productId, 3) // the home toolbar's rip item
         val rip = started(RipMonitorActivity::class.java)
-        until(rip) { "Album R" in texts(rip) }
+        until(rip) { "Album R" in texts(rip) && rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 1, 3) in texts(rip) }
+        // The first track done, the second is ripped, and the counts tell one track ripped
         streamer.ripProgress()
-        until(rip) { texts(rip).any { it.contains("2") } }
+        until(rip) { rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 2, 3) in texts(rip) }
+        assertTrue(texts(rip).toString(), String.format(rip.getString(R.string.ui_str_leo_ripping_monitor_states_track_status), 1, 0, 0) in texts(rip))
         assertTrue(texts(rip).toString(), "Artist R" in texts(rip))
     }
 
@@ -302,6 +310,28 @@ class FeatureScreensTest {
         val music = started(ManageMusicActivity::class.java)
         assertTrue(music.supportFragmentManager.fragments.any { it is FragManageMusicStores })
         until { "Local drives" in texts(music) }
+    }
+
+    /** Manage music's local drives list the product's drives; the backup drive's page offers a backup, whose page asks to start it. */
+    @Test
+    fun backupOfferedForTheBackupDrive() {
+        connect()
+        ManageMusicActivity.start(productId, launcher)
+        val music = started(ManageMusicActivity::class.java)
+        fun view(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { view(g.getChildAt(it), text) } }
+        until(music) { view(music.window.decorView, "Local drives") != null }
+        generateSequence(view(music.window.decorView, "Local drives")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(20)
+        until(music) { view(music.window.decorView, "Backups") != null }
+        val row = view(music.window.decorView, "Backups")!!
+        val list = generateSequence(row) { it.parent as? View }.first { it.parent is android.widget.ListView }
+        (list.parent as android.widget.ListView).let { it.performItemClick(list, it.getPositionForView(list), 0) }
+        idle(20)
+        val backupNow = { music.findViewById<View>(R.id.btnBackupNow) }
+        until(music) { backupNow()?.isShown == true }
+        backupNow().performClick()
+        until(music) { music.getString(R.string.ui_str_nstream_backup_ready) in texts(music) }
     }
 
     @Test

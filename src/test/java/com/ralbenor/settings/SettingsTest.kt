@@ -156,6 +156,19 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
+    /** System settings' outputs page shows the connection the streamer's output has. */
+    @Test
+    fun outputsPageShowsItsConnection() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), addProduct(host)))
+            tap(a, a.getString(R.string.ui_settings_systemSettings))
+            assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_nstream_setup_heading_outputs)) })
+            tap(a, a.getString(R.string.ui_str_nstream_setup_heading_outputs))
+            assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_output_value_name_rca)) })
+        } finally { streamer.stop() }
+    }
+
     /** The state of the first switch on the page (an input's "enabled", sharing app usage data). */
     private fun enabledSwitch(a: Activity) = nodes(a.window.decorView).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 }

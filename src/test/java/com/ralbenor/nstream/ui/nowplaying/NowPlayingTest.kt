@@ -142,10 +142,11 @@ class NowPlayingTest {
         assertEquals("2", await("nowplaying", "transportState", "2"))
         tap(fullView(R.id.ui_nowplaying__skip_forward_button))
         assertEquals("0", await("nowplaying", "transportPosition", "0"))
-        streamer.change("nowplaying", mapOf("transportPosition" to "30000"))
-        until { fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress == 30 }
+        // Next plays the queue's next track, whose title the full view shows; previous goes back
+        until(20, { texts(home) }) { fullView<TextView>(R.id.ui_nowplaying__title).text.toString() == "Song B" }
         tap(fullView(R.id.ui_nowplaying__skip_back_button))
-        assertEquals("0", await("nowplaying", "transportPosition", "0"))
+        until(20, { texts(home) }) { fullView<TextView>(R.id.ui_nowplaying__title).text.toString() == "Song A" }
+        assertEquals("inputs/playqueue/1", streamer["inputs/playqueue"]!!["current"])
         // The slider's thumb dragged from the start to 60% of the track.
         val slider = fullView<SeekBar>(R.id.ui_nowplaying__track_progress)
         until { slider.progress == 0 }
