@@ -23,6 +23,7 @@ import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tapItem
+import com.ralbenor.nstream.views
 import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
@@ -53,7 +54,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  * An older product (the stand-in on 127.0.0.36) added by IP and opened from My devices as the rooms screen
  * opens it: its home selects an input, sets the volume and plays/pauses (UnitiDevice), and its toolbar's
  * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
- * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product.
+ * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
+ * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -197,5 +199,27 @@ class OlderProductTest {
             tapItem(browser, name)
         }
         assertTrue(idleUntil { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" })
+    }
+
+    /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays. */
+    @Test
+    fun usbSourceBrowsesSortsAndPlays() {
+        val home = openHome()
+        assertTrue(idleUntil(400) { tagged(home.window.decorView, "USB")?.isShown == true })
+        tagged(home.window.decorView, "USB")!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
+        assertTrue(idleUntil { product.input == "USB" })
+        idle(20)
+        val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
+        assertTrue(idleUntil(600) { texts(browser.window.decorView).contains("Jazz") })
+        tapItem(browser, "Jazz")
+        val tracks = product.usb["Jazz"]!!
+        fun shown() = texts(browser.window.decorView).filter { it in tracks }
+        assertTrue(idleUntil(600) { shown() == tracks })
+        views(browser.window.decorView, View::class.java).last { it.id == R.id.button_fragment_pull_down_filter_menu_alphabetical_order }.performClick()
+        assertTrue(idleUntil { shown() == tracks.sorted() })
+        tapItem(browser, "Blue in Green")
+        assertTrue(idleUntil { product.transport == "PLAY" && product.usbTrack == "Blue in Green" })
     }
 }
