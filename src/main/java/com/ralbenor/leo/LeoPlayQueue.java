@@ -102,16 +102,18 @@ public class LeoPlayQueue extends _LeoPlayQueue {
 
     /**
      * Adds the tracks to the queue: next, last, or replacing it and playing from index. The
-     * product's own tracks go by ussi; others (UPnP) by their URI and metadata.
+     * product's own tracks go by ussi; others as their own unmap gives them, or, where it gives
+     * none, by their URI and metadata.
      */
     public void queueGenericTracks(List<? extends GenericTrack> tracks, LeoProduct product, boolean next, boolean playNow, int index, OnResult<Boolean> handler) {
         JSONArray body = new JSONArray();
         try {
             for (GenericTrack track : tracks) {
-                JSONObject item = new JSONObject();
+                JSONObject item = track instanceof LeoTrack ? new JSONObject() : track.unmap(product);
                 if (track instanceof LeoTrack) {
                     item.put("ussi", ((LeoTrack) track).getUssi());
-                } else {
+                } else if (item == null) {
+                    item = new JSONObject();
                     item.put("uri", track.getTrackURI()).put("name", track.getText()).put("artist", track.getArtistString())
                             .put("album", track.getAlbumString()).put("duration", track.getDurationSeconds())
                             .put("artwork", track.getCoverImageURL()).put("mimeType", track.getAudivoMime());

@@ -113,7 +113,10 @@ class QobuzJourneyTest {
         until { "alb22" in service.users.first().albums }
     }
 
-    /** Play now on an album's menu signs the streamer in to the service and plays the album from its play queue. */
+    /**
+     * Play now on an album's menu signs the streamer in to the service and plays the album from its play queue, its
+     * first track under its own title and artist.
+     */
     @Test
     fun playOnTheStreamer() = browser { streamer, a ->
         streamer.put("inputs/qobuz", "object.input.qobuz", "Qobuz", "username" to "", "password" to "0")
@@ -121,5 +124,7 @@ class QobuzJourneyTest {
         tap(a, "Play now")
         until { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["transportState"] == "2" }
         assertEquals("listener", streamer["inputs/qobuz"]!!["username"])
+        assertEquals("Device song 2.1", streamer["nowplaying"]!!["title"])
+        assertEquals("Null Device", streamer["nowplaying"]!!["artistName"])
     }
 }
