@@ -1088,6 +1088,8 @@ public class DataSourceBrowse extends BaseAdapter implements StickyGridHeadersBa
         }
 
         BrowserViewController pageController = dataSource.createBrowserViewController(productId);
+        // Initialised as the root's source is, which starts its loading.
+        dataSource.initWithCollectionView(null);
         // The title is set before the data source is bound to the new controller.
         dataSource.setTitle(title);
 
