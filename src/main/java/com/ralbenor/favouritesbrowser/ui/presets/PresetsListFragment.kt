@@ -42,7 +42,8 @@ abstract class PresetsListFragment : Fragment() {
             { from, to ->
                 activityViewModel.showBusy(true)
                 lifecycleScope.launch {
-                    viewModel.movePreset(from, to)
+                    // Rows count from 0 and presets from 1: the row at 0 holds preset 1.
+                    viewModel.movePreset(from + 1, to + 1)
                     // The busy indicator stays up for ten seconds at most; hideBusy passed to
                     // onBind can clear it sooner.
                     delay(10_000L)
