@@ -91,7 +91,7 @@ class StreamerStandIn(
             put("artists/$a", "object.artist", "Artist $a")
             put("albums/$a", "object.album", "Album $a", "artistName" to "Artist $a", "artist" to "artists/$a", "artistSignature" to "$a")
             for (t in 1..3) for (u in listOf("tracks/$a$t", "albums/$a/$t")) put(u, "object.track.leo", "Track $a.$t", "album" to "albums/$a",
-                "artistName" to "Artist $a", "duration" to "${180 + t}", "trackNum" to "$t")
+                "artistName" to "Artist $a", "duration" to "${(180 + t) * 1000}", "index" to "$t")
         }
         put("playlists/1", "object.playlist", "Playlist 1")
         put("links", "object.links", "links")
@@ -207,7 +207,9 @@ class StreamerStandIn(
         val items = org.json.JSONArray(body)
         for (i in 0 until items.length()) {
             val t = items.getJSONObject(i)
-            if (path == "inputs/playqueue") put("$path/${childId.incrementAndGet()}", "object.track.playqueue", t.optString("name", t.optString("ussi")), "track" to t.optString("ussi"))
+            // A queued item is the product's own track (its ussi) or a track described in full (name, artistName ...).
+            if (path == "inputs/playqueue") nodes[t.optString("ussi")].orEmpty().let { own -> put("$path/${childId.incrementAndGet()}", "object.track.playqueue",
+                t.optString("name", own["name"]?.toString() ?: ""), "track" to t.optString("ussi"), "artistName" to t.optString("artistName", own["artistName"]?.toString() ?: "")) }
             else put("$path/${childId.incrementAndGet()}", "object.favourite", t.optString("name").ifEmpty { nodes[t.optString("favouriteUssi")]?.get("name")?.toString() ?: "" }, *entry(path, t, presetsAuto), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray())
         }
     }
@@ -246,7 +248,8 @@ class StreamerStandIn(
     /** Plays source; a play queue given with an index plays its item at that index. */
     private fun play(source: String, index: Int? = null) {
         val playing = index?.let { kids[source]?.getOrNull(it) } ?: source
-        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (nodes[playing]?.get("name")?.toString() ?: "")))
+        change("nowplaying", mapOf("source" to source, "transportState" to "2", "title" to (nodes[playing]?.get("name")?.toString() ?: ""),
+            "artistName" to (nodes[playing]?.get("artistName")?.toString() ?: "")))
     }
 
     private fun command(ex: HttpExchange, path: String, q: Map<String, String>) {

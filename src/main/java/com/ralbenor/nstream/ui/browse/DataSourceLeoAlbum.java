@@ -102,7 +102,7 @@ public class DataSourceLeoAlbum extends DataSourceLeoList<LeoTrack> {
             holder.label4.setVisibility(ripState == null ? View.GONE : View.VISIBLE);
         }
         if (holder.label5 != null) {
-            long seconds = track.getDuration();
+            long seconds = track.getDurationSeconds();
             holder.label5.setText(String.format(Locale.getDefault(), "%d:%02d", seconds / 60, seconds % 60));
         }
     }

@@ -10,6 +10,7 @@ import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.ui.OldBrowsersActivity
@@ -49,11 +50,17 @@ class BrowseTest {
 
     private fun device(): Device = DeviceManager.deviceManager().getDevice(product.productId)
 
-    /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder. */
+    /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder; the folder opens with its tracks, and one tapped plays. */
     @Test
     fun usb() {
-        streamer.put("inputs/usb/1", "object.container", "Folder A")
-        settle(product.source("USB"), "Folder A")
+        streamer.put("inputs/usb/1", "object.usb.directory", "Folder A")
+        for (t in 1..2) streamer.put("inputs/usb/1/$t", "object.usb.track", "Song A$t")
+        val browser = product.source("USB")
+        settle(browser, "Folder A")
+        tapItem(browser, "Folder A")
+        settle(browser, "Song A2")
+        tapItem(browser, "Song A2")
+        until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/usb/1/2" && streamer["nowplaying"]!!["transportState"] == "2" }
     }
 
     /** Radio on the home opens the radio browser: its filter narrows the stand-in's stations and its sort button changes their order. */
@@ -80,12 +87,20 @@ class BrowseTest {
         settle(product.source(home.getString(R.string.ui_str_nstream_favourites_title)), "Station One")
     }
 
-    /** A library source selected on the product opens the old browsers, which list the stand-in's albums. */
+    /**
+     * A library source selected on the product opens the old browsers, which list the stand-in's albums; an album opens
+     * with its tracks, and one tapped plays the album from it.
+     */
     @Test
     fun oldBrowserLibrary() {
         device().selectSource("mymusic_albums", true)
         OldBrowsersActivity.start(home, product.productId, 1)
-        settle(product.started(home), "Album 1")
+        val browser = product.started(home)
+        settle(browser, "Album 1")
+        tapItem(browser, "Album 1")
+        settle(browser, "Track 1.3")
+        tapItem(browser, "Track 1.2")
+        until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["title"] == "Track 1.2" }
     }
 
     /** Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks. */
@@ -97,5 +112,18 @@ class BrowseTest {
         search.findViewById<SearchView>(R.id.search_view).setQuery("Track 2", true)
         settle(search, "Track 2.3")
         assertFalse("Track 1.1" in texts(search))
+    }
+
+    /** An album found by search opens with its tracks' titles, numbers and lengths as the stand-in holds them. */
+    @Test
+    fun searchedAlbumTracks() {
+        shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
+        val search = product.started(home)
+        until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
+        search.findViewById<SearchView>(R.id.search_view).setQuery("Album 2", true)
+        settle(search, "Album 2")
+        tap(search, "Album 2")
+        settle(search, "Track 2.3")
+        until(10, { texts(search) }) { texts(search).containsAll(listOf("1", "2", "3", "3:01", "3:02", "3:03")) }
     }
 }
