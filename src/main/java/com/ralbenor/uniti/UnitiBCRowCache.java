@@ -52,6 +52,9 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         g_caches.remove(this);
     }
 
+    /** A row was asked for before it came (getRow gave null). */
+    private boolean _missed;
+
     public boolean getEnabled() {
         return _enabled;
     }
@@ -80,7 +83,9 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
                     block.setBlockInUse(true);
                     fetchNext();
                 }
-                return block.getRow(index);
+                UnitiBCRow row = block.getRow(index);
+                if (row == null) _missed = true;
+                return row;
             }
         }
         return null;
@@ -96,7 +101,9 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
                     && (next == null || Math.abs(block.getFirstRow() - top) < Math.abs(next.getFirstRow() - top))) next = block;
         }
         if (next == null) {
-            _delegate.cacheMissResolved();
+            // Only a row asked for and missing is resolved now: telling it on every call (as
+            // setEnabled makes one) had the delegate reload, re-enable and ask again at once.
+            if (_missed) { _missed = false; _delegate.cacheMissResolved(); }
             if (_delegate instanceof UnitiBCRowCacheDelegateOpt) ((UnitiBCRowCacheDelegateOpt) _delegate).cacheFull();
             return;
         }

@@ -73,7 +73,7 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
     protected UnitiBCInputHelper.BCInputState _lastInputState = UnitiBCInputHelper.BCInputState.Unknown;
     protected UnitiBCInputHelper.BCiPodState _lastiPodState = UnitiBCInputHelper.BCiPodState.None;
     /**
-     * Time in ms before which posted reloads are ignored.
+     * Time in ms before which posted reloads are ignored; -1 after a reload.
      */
     protected long _reloadRequested;
     protected UnitiBCRowCache _cache;
@@ -949,6 +949,8 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
             _setupForBrowse(true);
             postNotifyDataSetChanged();
         }
+        // -1 is below any current time, so the next postReloadIfActive goes through at once.
+        _reloadRequested = -1;
     }
 
     private final Runnable RELOAD_IF_ACTIVE = new Runnable() {
@@ -964,8 +966,8 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
     };
 
     /**
-     * Throttles reloads to one per 2000 ms. Calls inside that window are ignored, so a list
-     * redrawn while none has come (getCount) asks again only then, not at once.
+     * Throttles reloads to one per 2000 ms. Calls inside that window are ignored unless
+     * reloadIfActive has run and reopened the gate.
      */
     private void postReloadIfActive() {
         long now = System.currentTimeMillis();

@@ -1,6 +1,8 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import android.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -13,6 +15,7 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
+import com.ralbenor.nstream.views
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,8 +124,10 @@ class BrowseTest {
         val search = product.started(home)
         until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
         search.findViewById<SearchView>(R.id.search_view).setQuery("Album 2", true)
-        settle(search, "Album 2")
-        tap(search, "Album 2")
+        // The album among the results (the search field above them shows the query too).
+        until(10, { texts(search) }) { texts(search).count { it == "Album 2" } == 2 }
+        generateSequence<View>(views(search.window.decorView, TextView::class.java).last { it.text.toString() == "Album 2" }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
         settle(search, "Track 2.3")
         until(10, { texts(search) }) { texts(search).containsAll(listOf("1", "2", "3", "3:01", "3:02", "3:03")) }
     }

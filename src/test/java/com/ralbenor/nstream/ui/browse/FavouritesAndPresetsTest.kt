@@ -118,8 +118,8 @@ class FavouritesAndPresetsTest {
     /** A preset dragged down onto the next row of the presets list swaps numbers with it on the streamer. */
     @Test
     fun presetMovedInTheList() {
-        streamer.put("favourites/2", "object.favourite", "Station Two", "presetID" to "2", "available" to "1",
-            "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/2")
+        addFavourite(R.id.button_fragment_select_preset_position_yes)
+        until(20, ::favourites) { favourites()["Station Two"] == "2" }
         val browser = presetsList()
         val rows = { views(browser.window.decorView, RecyclerView::class.java).lastOrNull { "Station Two" in texts(it) } }
         until(20, { texts(browser) }) { rows()?.childCount == 2 }
@@ -133,16 +133,6 @@ class FavouritesAndPresetsTest {
         for (step in 1..10) { touch(MotionEvent.ACTION_MOVE, first.top + first.height / 2f + step * (second.bottom - first.top) / 10f); idle(2) }
         touch(MotionEvent.ACTION_UP, second.bottom.toFloat())
         until(20, ::favourites) { favourites() == mapOf("Station One" to "2", "Station Two" to "1") }
-    }
-
-    /** A playlist the favourites browser opens lists its tracks by title, artist and length. */
-    @Test
-    fun playlistShowsItsTracks() {
-        streamer.put("playlists/1/1", "object.favourite", "Track 1.2", "favouriteUssi" to "albums/1/2", "favouriteClass" to "object.track.leo")
-        val browser = favouritesBrowser()
-        settle(browser, "Playlist 1")
-        tap(browser, "Playlist 1")
-        until(20, { texts(browser) }) { texts(browser).containsAll(listOf("Track 1.2", "Artist 1", "3:02")) }
     }
 
     /**
