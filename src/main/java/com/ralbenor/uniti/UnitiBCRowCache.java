@@ -52,7 +52,7 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         g_caches.remove(this);
     }
 
-    /** A row was asked for before it came (getRow gave null). */
+    /** Rows have come since the delegate was last told that the cache holds what it asked for. */
     private boolean _missed;
 
     public boolean getEnabled() {
@@ -83,9 +83,7 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
                     block.setBlockInUse(true);
                     fetchNext();
                 }
-                UnitiBCRow row = block.getRow(index);
-                if (row == null) _missed = true;
-                return row;
+                return block.getRow(index);
             }
         }
         return null;
@@ -101,8 +99,8 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
                     && (next == null || Math.abs(block.getFirstRow() - top) < Math.abs(next.getFirstRow() - top))) next = block;
         }
         if (next == null) {
-            // Only a row asked for and missing is resolved now: telling it on every call (as
-            // setEnabled makes one) had the delegate reload, re-enable and ask again at once.
+            // Told only after rows came: telling it on every call (as setEnabled makes one) had the
+            // delegate reload, re-enable the cache and so call again at once, in a loop.
             if (_missed) { _missed = false; _delegate.cacheMissResolved(); }
             if (_delegate instanceof UnitiBCRowCacheDelegateOpt) ((UnitiBCRowCacheDelegateOpt) _delegate).cacheFull();
             return;
@@ -129,6 +127,7 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         } else if (_delegate instanceof UnitiBCRowCacheDelegateOpt) {
             for (UnitiBCRow row : rows) ((UnitiBCRowCacheDelegateOpt) _delegate).rowReceived(row);
         }
+        _missed = true;
         fetchNext();
     }
 }
