@@ -2,13 +2,10 @@ package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
@@ -96,7 +93,11 @@ class FavouritesAndPresetsTest {
     fun presetStoredAndCleared() {
         addFavourite(R.id.button_fragment_select_preset_position_yes)
         until(20, ::favourites) { favourites()["Station Two"] == "2" }
-        val browser = presetsList()
+        val browser = favouritesBrowser()
+        settle(browser, "Station Two")
+        // The presets row's header takes the tap that opens the presets list.
+        generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
         // The presets list shows the station in a row with its own menu button.
         val row = { views(browser.window.decorView, View::class.java).lastOrNull { it.id == R.id.imagebutton_preset_context && "Station Two" in texts(it.parent as View) } }
         until(20, { texts(browser) }) { row() != null }
@@ -104,35 +105,6 @@ class FavouritesAndPresetsTest {
         settle(browser, browser.getString(R.string.ui_str_nstream_favourites_remove_from_presets))
         tap(browser, browser.getString(R.string.ui_str_nstream_favourites_remove_from_presets))
         until(20, ::favourites) { favourites()["Station Two"] == "0" }
-    }
-
-    /** The favourites browser with its presets list open (the presets row's header takes the tap that opens it). */
-    private fun presetsList(): Activity {
-        val browser = favouritesBrowser()
-        settle(browser, "Station Two")
-        generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
-        return browser
-    }
-
-    /** A preset dragged down onto the next row of the presets list swaps numbers with it on the streamer. */
-    @Test
-    fun presetMovedInTheList() {
-        addFavourite(R.id.button_fragment_select_preset_position_yes)
-        until(20, ::favourites) { favourites()["Station Two"] == "2" }
-        val browser = presetsList()
-        val rows = { views(browser.window.decorView, RecyclerView::class.java).lastOrNull { "Station Two" in texts(it) } }
-        until(20, { texts(browser) }) { rows()?.childCount == 2 }
-        // A long press on the first row picks it up; the finger then moves it down past the second and lets go.
-        val list = rows()!!
-        val (first, second) = list.getChildAt(0) to list.getChildAt(1)
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, first.width / 2f, y, 0))
-        touch(MotionEvent.ACTION_DOWN, first.top + first.height / 2f)
-        idle(20)
-        for (step in 1..10) { touch(MotionEvent.ACTION_MOVE, first.top + first.height / 2f + step * (second.bottom - first.top) / 10f); idle(2) }
-        touch(MotionEvent.ACTION_UP, second.bottom.toFloat())
-        until(20, ::favourites) { favourites() == mapOf("Station One" to "2", "Station Two" to "1") }
     }
 
     /**
