@@ -97,7 +97,7 @@ class StreamerStandIn(
             put("artists/$a", "object.artist", "Artist $a")
             put("albums/$a", "object.album", "Album $a", "artistName" to "Artist $a", "artist" to "artists/$a", "artistSignature" to "$a")
             for (t in 1..3) for (u in listOf("tracks/$a$t", "albums/$a/$t")) put(u, "object.track.leo", "Track $a.$t", "album" to "albums/$a",
-                "artistName" to "Artist $a", "duration" to "${180 + t}", "trackNum" to "$t")
+                "artistName" to "Artist $a", "duration" to "${(180 + t) * 1000}", "index" to "$t")
         }
         put("playlists/1", "object.playlist", "Playlist 1")
         put("links", "object.links", "links")

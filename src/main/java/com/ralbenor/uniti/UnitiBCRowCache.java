@@ -52,6 +52,9 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         g_caches.remove(this);
     }
 
+    /** Rows have come since the delegate was last told that the cache holds what it asked for. */
+    private boolean _missed;
+
     public boolean getEnabled() {
         return _enabled;
     }
@@ -96,7 +99,9 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
                     && (next == null || Math.abs(block.getFirstRow() - top) < Math.abs(next.getFirstRow() - top))) next = block;
         }
         if (next == null) {
-            _delegate.cacheMissResolved();
+            // Told only after rows came: telling it on every call (as setEnabled makes one) had the
+            // delegate reload, re-enable the cache and so call again at once, in a loop.
+            if (_missed) { _missed = false; _delegate.cacheMissResolved(); }
             if (_delegate instanceof UnitiBCRowCacheDelegateOpt) ((UnitiBCRowCacheDelegateOpt) _delegate).cacheFull();
             return;
         }
@@ -122,6 +127,7 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         } else if (_delegate instanceof UnitiBCRowCacheDelegateOpt) {
             for (UnitiBCRow row : rows) ((UnitiBCRowCacheDelegateOpt) _delegate).rowReceived(row);
         }
+        _missed = true;
         fetchNext();
     }
 }
