@@ -24,6 +24,12 @@ import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ManualAddRoomActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
+import com.ralbenor.productsetupci.ProductSetupCiActivity
+import com.ralbenor.productsetupcore.ProductSetupCoreActivity
+import com.ralbenor.productsetupleouniti.ProductSetupLeoUnitiActivity
+import com.ralbenor.productsetupmusoqb.ProductSetupMusoQbActivity
+import com.ralbenor.productsetupnd5xs2.ProductSetupNd5xs2Activity
+import com.ralbenor.productsetupstreamer.ProductSetupStreamerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -149,6 +155,23 @@ class StartPathTest {
         idle()
         assertTrue(texts(none).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
             none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))))
+    }
+
+    @Test
+    fun setUpAProductOpensEachModelsWizardAndTheAddByIpScreen() {
+        val rooms = Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(
+            Robolectric.buildActivity(Activity::class.java).setup().get(), RoomsScreen.SetupProduct, false)).setup().get()
+        idle()
+        val wizards = listOf(R.id.muso_names to ProductSetupMusoQbActivity::class.java, R.id.np800_names to ProductSetupLeoUnitiActivity::class.java,
+            R.id.np800_streamer_names to ProductSetupStreamerActivity::class.java, R.id.np800_nd5xs2_names to ProductSetupNd5xs2Activity::class.java,
+            R.id.new_series_classic_names to ProductSetupStreamerActivity::class.java, R.id.uniti_ci_product_name to ProductSetupCiActivity::class.java,
+            R.id.core_names to ProductSetupCoreActivity::class.java)
+        for ((label, wizard) in wizards) {
+            tap(rooms, rooms.findViewById<TextView>(label).text.toString())
+            assertEquals(wizard.name, shadowOf(rooms).nextStartedActivity.component!!.className)
+        }
+        tap(rooms, rooms.getString(R.string.ui_str_nstream_rooms_add_manually))
+        assertEquals(ManualAddRoomActivity::class.java.name, shadowOf(rooms).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -220,6 +220,52 @@ class SetupTest {
         }
     }
 
+    /**
+     * The LED step of the Mu-so Qb, ND5 XS 2 and CI flows: "Setup mode" leads on to the product's own network, the
+     * CI's through the Bluetooth setup.
+     */
+    @Test
+    fun ledStepLeadsOnToWifiSetup() {
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(listOf(
+            ShadowScanResult.newInstance("Mu-so Qb 5A1C", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
+            ShadowScanResult.newInstance("ND5 XS 2 5A1D", "02:00:00:00:5a:1d", "[ESS]", -40, 2437),
+            ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)))
+        joinWifi("HomeNet")
+        for ((row, flow, product) in listOf(Triple("muso_layout", "MusoQb", "Mu-so Qb"), Triple("leo_np800_nd5xs2_layout", "Nd5xs2", "ND5 XS 2"))) {
+            val a = startSetupFrom(row)
+            click(at(a, "CheckPhoneNetwork${flow}Fragment"), "button_done")
+            click(at(a, "CheckLedColour${flow}Fragment"), "button_wifi_setup_mode")
+            tap(at(a, "ProductSelectionFragment"), product)
+            at(a, "WifiCredentialsFragment")
+        }
+        val ci = startSetupFrom("uniti_ci")
+        click(at(ci, "CheckPhoneNetworkCiFragment"), "button_done")
+        click(at(ci, "CheckLedColourCiFragment"), "button_wifi_setup_mode")
+        val ble = at(ci, "BleWifiSetupFragment")
+        assertTrue(idleUntil { texts(ble.requireView()).contains(ci.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_scanning_text)) })
+    }
+
+    /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice. */
+    @Test
+    fun unitiSetUpPassesItsRemoteStep() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.change("system", mapOf("model" to "32", "firstTimeSetupComplete" to "0"))
+            addProduct(host)
+            val a = startSetupFrom("leo_np800_layout")
+            click(at(a, "CheckPhoneNetworkLeoUnitiFragment"), "button_done")
+            click(at(a, "RemoteControlLeoUnitiFragment"), "button_next")
+            click(at(a, "WiredOrWirelessLeoUnitiFragment"), "button_wired")
+            tap(at(a, "SelectProductLeoUnitiFragment"), streamer["system"]!!["name"].toString())
+            click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
+            tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
+            at(a, "NameSelectionLeoFragment")
+        } finally {
+            streamer.stop()
+        }
+    }
+
     @Test
     fun coreSetUp() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
