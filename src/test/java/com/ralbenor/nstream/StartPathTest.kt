@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
+import com.ralbenor.garnolix.GarnoLixActivity
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ManualAddRoomActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
@@ -147,6 +148,11 @@ class StartPathTest {
         val setup = rooms(RoomsScreen.SetupProduct)
         idle()
         assertTrue(texts(setup).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
+        // Help: its network scan button opens the network scan.
+        val help = rooms(RoomsScreen.Help)
+        idle()
+        tap(help, "Scan my network")
+        assertEquals(GarnoLixActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
         // No Wi-Fi and no Bluetooth.
         @Suppress("DEPRECATION")
         (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setWifiEnabled(false)

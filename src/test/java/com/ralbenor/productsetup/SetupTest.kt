@@ -2,6 +2,7 @@ package com.ralbenor.productsetup
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -221,14 +222,14 @@ class SetupTest {
     }
 
     /**
-     * The LED step of the Mu-so Qb, ND5 XS 2 and CI flows: "Setup mode" leads on to the product's own network, the
-     * CI's through the Bluetooth setup.
+     * The LED step of the Mu-so Qb, ND5 XS 2 and CI flows: "Setup mode" leads on to the product's own network, where
+     * the product is listed and taken; the CI's Bluetooth setup starts looking for it.
      */
     @Test
     fun ledStepLeadsOnToWifiSetup() {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(listOf(
-            ShadowScanResult.newInstance("Mu-so Qb 5A1C", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
+            ShadowScanResult.newInstance("Mu-so Qb 4521", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
             ShadowScanResult.newInstance("ND5 XS 2 5A1D", "02:00:00:00:5a:1d", "[ESS]", -40, 2437),
             ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)))
         joinWifi("HomeNet")
@@ -242,8 +243,9 @@ class SetupTest {
         val ci = startSetupFrom("uniti_ci")
         click(at(ci, "CheckPhoneNetworkCiFragment"), "button_done")
         click(at(ci, "CheckLedColourCiFragment"), "button_wifi_setup_mode")
-        val ble = at(ci, "BleWifiSetupFragment")
-        assertTrue(idleUntil { texts(ble.requireView()).contains(ci.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_scanning_text)) })
+        at(ci, "BleWifiSetupFragment")
+        val scanner = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.bluetoothLeScanner
+        assertTrue(idleUntil { shadowOf(scanner).scanCallbacks.isNotEmpty() })
     }
 
     /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice. */
