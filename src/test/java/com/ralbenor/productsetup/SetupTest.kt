@@ -2,7 +2,6 @@ package com.ralbenor.productsetup
 
 import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -29,6 +28,7 @@ import com.ralbenor.firmwareupdate.FirmwareUpdateActivity
 import com.ralbenor.certificate.CertificateBrowserActivity
 import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.sharedui.themes.ThemedActivity
@@ -223,7 +223,7 @@ class SetupTest {
 
     /**
      * The LED step of the Mu-so Qb, ND5 XS 2 and CI flows: "Setup mode" leads on to the product's own network, where
-     * the product is listed and taken; the CI's Bluetooth setup starts looking for it.
+     * the product is listed and taken; the CI's Bluetooth setup starts.
      */
     @Test
     fun ledStepLeadsOnToWifiSetup() {
@@ -243,9 +243,9 @@ class SetupTest {
         val ci = startSetupFrom("uniti_ci")
         click(at(ci, "CheckPhoneNetworkCiFragment"), "button_done")
         click(at(ci, "CheckLedColourCiFragment"), "button_wifi_setup_mode")
-        at(ci, "BleWifiSetupFragment")
-        val scanner = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.bluetoothLeScanner
-        assertTrue(idleUntil { shadowOf(scanner).scanCallbacks.isNotEmpty() })
+        // It would look for the product over Bluetooth, which is off on this phone: it asks for it.
+        val ble = at(ci, "BleWifiSetupFragment").requireView()
+        until(60, { com.ralbenor.nstream.texts(ble) }) { com.ralbenor.nstream.texts(ble).contains(ci.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_enable_bluetooth_to_scan_text)) }
     }
 
     /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice. */
