@@ -20,10 +20,17 @@ import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
+import com.ralbenor.garnolix.GarnoLixActivity
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ManualAddRoomActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
+import com.ralbenor.productsetupci.ProductSetupCiActivity
+import com.ralbenor.productsetupcore.ProductSetupCoreActivity
+import com.ralbenor.productsetupleouniti.ProductSetupLeoUnitiActivity
+import com.ralbenor.productsetupmusoqb.ProductSetupMusoQbActivity
+import com.ralbenor.productsetupnd5xs2.ProductSetupNd5xs2Activity
+import com.ralbenor.productsetupstreamer.ProductSetupStreamerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -141,6 +148,11 @@ class StartPathTest {
         val setup = rooms(RoomsScreen.SetupProduct)
         idle()
         assertTrue(texts(setup).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
+        // Help: its network scan button opens the network scan.
+        val help = rooms(RoomsScreen.Help)
+        idle()
+        tap(help, "Scan my network")
+        assertEquals(GarnoLixActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
         // No Wi-Fi and no Bluetooth.
         @Suppress("DEPRECATION")
         (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setWifiEnabled(false)
@@ -149,6 +161,23 @@ class StartPathTest {
         idle()
         assertTrue(texts(none).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
             none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))))
+    }
+
+    @Test
+    fun setUpAProductOpensEachModelsWizardAndTheAddByIpScreen() {
+        val rooms = Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(
+            Robolectric.buildActivity(Activity::class.java).setup().get(), RoomsScreen.SetupProduct, false)).setup().get()
+        idle()
+        val wizards = listOf(R.id.muso_names to ProductSetupMusoQbActivity::class.java, R.id.np800_names to ProductSetupLeoUnitiActivity::class.java,
+            R.id.np800_streamer_names to ProductSetupStreamerActivity::class.java, R.id.np800_nd5xs2_names to ProductSetupNd5xs2Activity::class.java,
+            R.id.new_series_classic_names to ProductSetupStreamerActivity::class.java, R.id.uniti_ci_product_name to ProductSetupCiActivity::class.java,
+            R.id.core_names to ProductSetupCoreActivity::class.java)
+        for ((label, wizard) in wizards) {
+            tap(rooms, rooms.findViewById<TextView>(label).text.toString())
+            assertEquals(wizard.name, shadowOf(rooms).nextStartedActivity.component!!.className)
+        }
+        tap(rooms, rooms.getString(R.string.ui_str_nstream_rooms_add_manually))
+        assertEquals(ManualAddRoomActivity::class.java.name, shadowOf(rooms).nextStartedActivity.component!!.className)
     }
 
     @Test

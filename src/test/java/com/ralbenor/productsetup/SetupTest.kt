@@ -28,6 +28,7 @@ import com.ralbenor.firmwareupdate.FirmwareUpdateActivity
 import com.ralbenor.certificate.CertificateBrowserActivity
 import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.sharedui.themes.ThemedActivity
@@ -215,6 +216,53 @@ class SetupTest {
             assertTrue(idleUntil { a.isFinishing })
             assertEquals("Kitchen", streamer["options"]!!["friendlyName"])
             assertEquals("1", streamer["system"]!!["firstTimeSetupComplete"])
+        } finally {
+            streamer.stop()
+        }
+    }
+
+    /**
+     * The LED step of the Mu-so Qb, ND5 XS 2 and CI flows: "Setup mode" leads on to the product's own network, where
+     * the product is listed and taken; the CI's Bluetooth setup starts.
+     */
+    @Test
+    fun ledStepLeadsOnToWifiSetup() {
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(listOf(
+            ShadowScanResult.newInstance("Mu-so Qb 4521", "02:00:00:00:5a:1c", "[ESS]", -40, 2437),
+            ShadowScanResult.newInstance("ND5 XS 2 5A1D", "02:00:00:00:5a:1d", "[ESS]", -40, 2437),
+            ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)))
+        joinWifi("HomeNet")
+        for ((row, flow, product) in listOf(Triple("muso_layout", "MusoQb", "Mu-so Qb"), Triple("leo_np800_nd5xs2_layout", "Nd5xs2", "ND5 XS 2"))) {
+            val a = startSetupFrom(row)
+            click(at(a, "CheckPhoneNetwork${flow}Fragment"), "button_done")
+            click(at(a, "CheckLedColour${flow}Fragment"), "button_wifi_setup_mode")
+            tap(at(a, "ProductSelectionFragment"), product)
+            at(a, "WifiCredentialsFragment")
+        }
+        val ci = startSetupFrom("uniti_ci")
+        click(at(ci, "CheckPhoneNetworkCiFragment"), "button_done")
+        click(at(ci, "CheckLedColourCiFragment"), "button_wifi_setup_mode")
+        // It would look for the product over Bluetooth, which is off on this phone: it asks for it.
+        val ble = at(ci, "BleWifiSetupFragment").requireView()
+        until(60, { com.ralbenor.nstream.texts(ble) }) { com.ralbenor.nstream.texts(ble).contains(ci.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_enable_bluetooth_to_scan_text)) }
+    }
+
+    /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice. */
+    @Test
+    fun unitiSetUpPassesItsRemoteStep() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.change("system", mapOf("model" to "32", "firstTimeSetupComplete" to "0"))
+            addProduct(host)
+            val a = startSetupFrom("leo_np800_layout")
+            click(at(a, "CheckPhoneNetworkLeoUnitiFragment"), "button_done")
+            click(at(a, "RemoteControlLeoUnitiFragment"), "button_next")
+            click(at(a, "WiredOrWirelessLeoUnitiFragment"), "button_wired")
+            tap(at(a, "SelectProductLeoUnitiFragment"), streamer["system"]!!["name"].toString())
+            click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
+            tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
+            at(a, "NameSelectionLeoFragment")
         } finally {
             streamer.stop()
         }
