@@ -2,8 +2,11 @@ package com.ralbenor.features
 
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.tap as tapShown
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,11 +23,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.types.Request
 import com.ralbenor.alarms.AlarmDesignerActivity
+import com.ralbenor.alarms.R as Alarms
 import com.ralbenor.inappmarketing.InAppMarketingActivity
 import com.ralbenor.inappmarketing.model.InAppMarketingModel
 import com.ralbenor.managemusic.ManageMusicActivity
@@ -37,6 +42,7 @@ import com.ralbenor.nstream.vtunerwarning.WarningScreenActivity
 import com.ralbenor.nstream.ui.settings.FragManageMusicStores
 import com.ralbenor.quicktips.QuickTipContainerFragment
 import com.ralbenor.quicktips.QuickTipsActivity
+import com.ralbenor.quicktips.R as Tips
 import com.ralbenor.roomcorrection.RoomCalibrationActivity
 import com.ralbenor.roomcorrection.viewmodel.RoomCalibrationViewModel
 import com.ralbenor.settings.SettingsActivity
@@ -56,8 +62,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.marketing.MarketingFeedStandIn
 import standin.streamer.StreamerStandIn
+import java.io.File
 import java.time.Duration
 
 /** The streamer's feature screens, each started with the intent the app builds, against the stand-in streamer at 127.0.0.33. */
@@ -142,32 +150,78 @@ class FeatureScreensTest {
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle(20) }
     }
 
+    /** What the activity shows, drawn as on a screen, written to target/screens/name.png. */
+    private fun shot(a: Activity, name: String) {
+        val root = a.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
-    fun alarmAddedReadsBack() {
-        connect() // the alarm's source is a preset: the stand-in's favourite station is one
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun alarmAddedEditedAndDeleted() {
+        // The alarm's source is a preset: the stand-in's favourite station is one, and four more stations are presets too
+        connect { (2..5).forEach { put("favourites/$it", "object.favourite", "Station $it", "presetID" to "$it", "available" to "1",
+            "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/1") } }
+        fun alarms() = streamer.children("alarms")
         // The streamer settings (the home toolbar's settings), their alarm page and its add button
         val settings = started(SettingsActivity::class.java, SettingsActivity.getStreamerSettingsIntent(launcher, productId))
         tap(settings, settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_setup_alarm_clock))
         until(settings) { settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_no_alarms) in texts(settings) }
         // The add button (the page's first clickable: the toolbar's back follows it)
         nodes(settings.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-        val designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
-        val save = designer.findViewById<View>(com.ralbenor.alarms.R.id.button_alarm_designer_save)
-        until { save.isEnabled } // the presets (the alarm's source) have arrived
-        // The name picker
-        designer.openNamePicker()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-        edit(dialog.window!!.decorView)!!.setText("Morning")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
+        fun named(name: String) {
+            tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_name))
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+            edit(dialog.window!!.decorView)!!.setText(name)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle(5)
+        }
+        until { designer.findViewById<View>(Alarms.id.button_alarm_designer_save).isEnabled } // the presets have arrived
+        named("Morning")
+        // Weekdays only: the repeat row's picker, its weekend switch off
+        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_frequency))
         idle(5)
-        save.performClick()
+        val weekend = designer.findViewById<View>(Alarms.id.switch_alarm_frequency_picker_weekend)
+        assertTrue(weekend.isShown && weekend.isEnabled && weekend.width > 0)
+        weekend.performClick()
+        shot(designer, "alarm-frequency")
+        designer.onBackPressedDispatcher.onBackPressed()
+        until(designer) { designer.getString(Alarms.string.ui_str_nstream_alarm_weekdays) in texts(designer) && "Morning" in texts(designer) }
+        shot(designer, "alarm-designer")
+        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_save))
         until { designer.isFinishing }
-        // The stand-in holds the new alarm, named and sourced as the designer left it, and the alarm page lists it
-        val alarm = (101..200).mapNotNull { streamer["alarms/$it"] }.single()
-        assertEquals("Morning", alarm["name"])
-        assertEquals("favourites/1", alarm["source"])
+        // The stand-in holds the new alarm, named, repeated and sourced as the designer left it, and the alarm page lists it
+        until { alarms().size == 1 }
+        assertEquals(listOf("Morning", "31", "favourites/1"), listOf("name", "recurrenceDays", "source").map { alarms().single()[it] })
         until(settings) { "Morning" in texts(settings) }
+        // Edited from its card: renamed, and its source the fourth preset of the list, which shows all five at once
+        tap(settings, "Morning")
+        designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
+        until { designer.findViewById<View>(Alarms.id.button_alarm_designer_save).isEnabled }
+        named("Later")
+        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_input))
+        val list = designer.findViewById<RecyclerView>(Alarms.id.recyclerview_alarm_input_picker_presets)
+        until(designer) { list.childCount == 5 }
+        assertTrue((0 until 5).map { list.getChildAt(it) }.all { it.isShown && it.height > 0 && it.bottom <= list.height })
+        shot(designer, "alarm-presets")
+        tapShown(designer, "Station 4")
+        designer.onBackPressedDispatcher.onBackPressed()
+        until(designer) { "Station 4" in texts(designer) }
+        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_save))
+        until { designer.isFinishing }
+        until { alarms().singleOrNull()?.get("name") == "Later" }
+        assertEquals(listOf("Later", "31", "favourites/4"), listOf("name", "recurrenceDays", "source").map { alarms().single()[it] })
+        until(settings) { "Later" in texts(settings) }
+        // Deleted from its card: the stand-in holds no alarm
+        tap(settings, "Later")
+        designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
+        tapShown(designer, designer.getString(com.ralbenor.contextmenu.R.string.ui_str_nstream_general_delete))
+        until { designer.isFinishing }
+        until { alarms().isEmpty() }
     }
 
     @Test
@@ -305,11 +359,24 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun quickTipsOpen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun quickTipsShowTheirTips() {
         connect()
         QuickTipsActivity.start(launcher, productId) // settings' quick tips
         val tips = started(QuickTipsActivity::class.java)
-        until(tips) { tips.supportFragmentManager.fragments.any { it is QuickTipContainerFragment && it.view != null } }
+        // A Nova's four tips, each page showing its title and text, one after another through the button below them
+        val titles = listOf(Tips.string.ui_str_nstream_quick_tips_your_digital_music_title, Tips.string.ui_str_nstream_quick_tips_multiroom_ready_title,
+            Tips.string.ui_str_nstream_quick_tips_favourites_title, Tips.string.ui_str_nstream_quick_tips_tv_never_sounded_better_title).map(tips::getString)
+        fun page() = tips.supportFragmentManager.fragments.firstOrNull { it is QuickTipContainerFragment && it.isResumed }?.view
+        for ((i, title) in titles.withIndex()) {
+            until(tips) { page()?.findViewById<TextView>(Tips.id.textview_quick_tip_title)?.text == title }
+            val shown = listOf(Tips.id.textview_quick_tip_title, Tips.id.textview_quick_tip_1).map { page()!!.findViewById<TextView>(it) }
+            assertTrue(shown.all { it.isShown && it.text.isNotBlank() && it.height > 0 })
+            if (i == 0) shot(tips, "quick-tips")
+            tapShown(tips, tips.getString(if (i == titles.lastIndex) Tips.string.ui_str_nstream_np800_setup_done else Tips.string.ui_str_nstream_general_next))
+            idle(5)
+        }
+        until { tips.isFinishing }
     }
 
     @Test
