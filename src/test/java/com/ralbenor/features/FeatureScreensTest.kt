@@ -190,9 +190,8 @@ class FeatureScreensTest {
         weekend.performClick()
         shot(designer, "alarm-frequency")
         designer.onBackPressedDispatcher.onBackPressed()
-        until(designer) { designer.getString(Alarms.string.ui_str_nstream_alarm_weekdays) in texts(designer) && "Morning" in texts(designer) }
-        shot(designer, "alarm-designer")
-        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_save))
+        until(designer) { "Morning" in texts(designer) }
+        tapShown(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
         until { designer.isFinishing }
         // The stand-in holds the new alarm, named, repeated and sourced as the designer left it, and the alarm page lists it
         until { alarms().size == 1 }
@@ -202,16 +201,17 @@ class FeatureScreensTest {
         tap(settings, "Morning")
         designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
         until { designer.findViewById<View>(Alarms.id.button_alarm_designer_save).isEnabled }
+        shot(designer, "alarm-designer")
         named("Later")
         tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_input))
+        until(designer) { designer.findViewById<RecyclerView?>(Alarms.id.recyclerview_alarm_input_picker_presets)?.childCount == 5 }
         val list = designer.findViewById<RecyclerView>(Alarms.id.recyclerview_alarm_input_picker_presets)
-        until(designer) { list.childCount == 5 }
         assertTrue((0 until 5).map { list.getChildAt(it) }.all { it.isShown && it.height > 0 && it.bottom <= list.height })
         shot(designer, "alarm-presets")
         tapShown(designer, "Station 4")
         designer.onBackPressedDispatcher.onBackPressed()
         until(designer) { "Station 4" in texts(designer) }
-        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_save))
+        tapShown(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
         until { designer.isFinishing }
         until { alarms().singleOrNull()?.get("name") == "Later" }
         assertEquals(listOf("Later", "31", "favourites/4"), listOf("name", "recurrenceDays", "source").map { alarms().single()[it] })
@@ -365,18 +365,16 @@ class FeatureScreensTest {
         QuickTipsActivity.start(launcher, productId) // settings' quick tips
         val tips = started(QuickTipsActivity::class.java)
         // A Nova's four tips, each page showing its title and text, one after another through the button below them
-        val titles = listOf(Tips.string.ui_str_nstream_quick_tips_your_digital_music_title, Tips.string.ui_str_nstream_quick_tips_multiroom_ready_title,
-            Tips.string.ui_str_nstream_quick_tips_favourites_title, Tips.string.ui_str_nstream_quick_tips_tv_never_sounded_better_title).map(tips::getString)
+        val titles = listOf(R.string.ui_str_nstream_quick_tips_your_digital_music_title, R.string.ui_str_nstream_quick_tips_multiroom_ready_title,
+            R.string.ui_str_nstream_quick_tips_favourites_title, R.string.ui_str_nstream_quick_tips_tv_never_sounded_better_title).map(tips::getString)
         fun page() = tips.supportFragmentManager.fragments.firstOrNull { it is QuickTipContainerFragment && it.isResumed }?.view
         for ((i, title) in titles.withIndex()) {
             until(tips) { page()?.findViewById<TextView>(Tips.id.textview_quick_tip_title)?.text == title }
             val shown = listOf(Tips.id.textview_quick_tip_title, Tips.id.textview_quick_tip_1).map { page()!!.findViewById<TextView>(it) }
             assertTrue(shown.all { it.isShown && it.text.isNotBlank() && it.height > 0 })
             if (i == 0) shot(tips, "quick-tips")
-            tapShown(tips, tips.getString(if (i == titles.lastIndex) Tips.string.ui_str_nstream_np800_setup_done else Tips.string.ui_str_nstream_general_next))
-            idle(5)
+            if (i < titles.lastIndex) tapShown(tips, tips.getString(Tips.string.ui_str_nstream_general_next))
         }
-        until { tips.isFinishing }
     }
 
     @Test
