@@ -106,13 +106,19 @@ class BrowseTest {
         until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["title"] == "Track 1.2" }
     }
 
-    /** Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks. */
-    @Test
-    fun search() {
+    /** Search on the home's toolbar opens the search screen, and the query is typed there. */
+    private fun searchFor(query: String): Activity {
         shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
         val search = product.started(home)
         until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
-        search.findViewById<SearchView>(R.id.search_view).setQuery("Track 2", true)
+        search.findViewById<SearchView>(R.id.search_view).setQuery(query, true)
+        return search
+    }
+
+    /** Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks. */
+    @Test
+    fun search() {
+        val search = searchFor("Track 2")
         settle(search, "Track 2.3")
         assertFalse("Track 1.1" in texts(search))
     }
@@ -120,10 +126,7 @@ class BrowseTest {
     /** In search's results, the radio section's show button searches the product's stations and lists the matches. */
     @Test
     fun radioSearch() {
-        shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
-        val search = product.started(home)
-        until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
-        search.findViewById<SearchView>(R.id.search_view).setQuery("Station", true)
+        val search = searchFor("Station")
         val show = { search.findViewById<View>(com.ralbenor.search.R.id.imageview_radio_clickable) }
         until(20, { texts(search) }) { show()?.isShown == true }
         val before = texts(search).count { it == "Station One" }
@@ -134,10 +137,7 @@ class BrowseTest {
     /** An album found by search opens with its tracks' titles, numbers and lengths as the stand-in holds them. */
     @Test
     fun searchedAlbumTracks() {
-        shadowOf(home).clickMenuItem(R.id.ui_browse__action_search)
-        val search = product.started(home)
-        until(10) { search.findViewById<SearchView>(R.id.search_view) != null }
-        search.findViewById<SearchView>(R.id.search_view).setQuery("Album 2", true)
+        val search = searchFor("Album 2")
         // The album among the results (the search field above them shows the query too).
         until(10, { texts(search) }) { texts(search).count { it == "Album 2" } == 2 }
         generateSequence<View>(views(search.window.decorView, TextView::class.java).last { it.text.toString() == "Album 2" }) { it.parent as? View }
