@@ -22,6 +22,8 @@ import androidx.preference.PreferenceFragmentCompat
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.withMediaServer
@@ -136,12 +138,12 @@ class OlderProductTest {
     fun homeSelectsInputSetsVolumeAndPlays() {
         val home = openHome()
         // The now-playing bar's play/pause button, on the input the product is on (UPnP, stopped).
-        val play = home.findViewById<View>(R.id.ui_nowplaying__small_playpause)
-        assertTrue(idleUntil(400) { play.isShown })
-        play.performClick()
+        val play = home.getString(com.ralbenor.strings.R.string.ui_str_ac_hint_now_playing_play_button)
+        assertTrue(idleUntil(400) { nodes(home.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(play) == true } })
+        tap(home, play)
         assertTrue(idleUntil { product.transport == "PLAY" })
         idle(20)
-        play.performClick()
+        tap(home, play)
         assertTrue(idleUntil { product.transport == "PAUSE" })
         // The sources list the product's enabled inputs; a tap selects one on the product.
         assertTrue(idleUntil(400) { texts(home.window.decorView).containsAll(listOf("Digital 1", "iRadio")) })
