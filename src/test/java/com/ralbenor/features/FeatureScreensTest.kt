@@ -241,7 +241,7 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun userStationAddedShowsInRadio() {
+    fun userStationAddedAndEditedShowsInRadio() {
         connect()
         ModuleLauncherStopGapActivity.start(launcher, productId, BrowserType.Radio) // the home's radio source
         val radio = started(ModuleLauncherStopGapActivity::class.java)
@@ -263,6 +263,17 @@ class FeatureScreensTest {
         assertEquals("Jazz FM", (101..200).mapNotNull { streamer["inputs/radio/user/$it"] }.single()["name"])
         // Back in the radio browser, the folder lists it
         until(radio) { "Jazz FM" in texts(radio) }
+        // Edit in its menu opens it for editing; the new name saved shows in the folder
+        com.ralbenor.nstream.ui.browse.options(radio, "Jazz FM", listOf("Jazz FM"))
+        com.ralbenor.nstream.tap(radio, radio.getString(com.ralbenor.sharedui.R.string.ui_str_nstream_general_edit))
+        val edit = started(UserStationActivity::class.java, shadowOf(radio).nextStartedActivity)
+        val name = { nodes(edit.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        until(edit) { name()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "Jazz FM" }
+        name()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Jazz Radio"))
+        idle(5)
+        tap(edit, edit.getString(com.ralbenor.userstation.R.string.ui_str_iradio_user_station_edit_submit_button))
+        until(edit) { edit.isFinishing }
+        until(radio) { "Jazz Radio" in texts(radio) && "Jazz FM" !in texts(radio) }
     }
 
     @Test

@@ -25,7 +25,7 @@ import standin.streamer.StreamerStandIn
 /**
  * Favourites and presets as a product's home reaches them, against the stand-in streamer at 127.0.0.40: a radio
  * station's context menu adds and removes a favourite and a preset, and the favourites browser lists them; a playlist's
- * menu renames it.
+ * menu renames it, and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -127,5 +127,22 @@ class FavouritesAndPresetsTest {
         until(20, { "${streamer["playlists/1"]}" }) { streamer["playlists/1"]!!["name"] == "Road Trip" }
         browser.onBackPressedDispatcher.onBackPressed()
         settle(browser, "Road Trip")
+    }
+
+    /** Delete playlist in a playlist's menu, once confirmed, deletes it on the streamer, and the favourites browser drops it. */
+    @Test
+    fun playlistDeletedFromMenu() {
+        val browser = favouritesBrowser()
+        settle(browser, "Playlist 1")
+        tap(browser, "Playlist 1")
+        until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
+        browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
+        settle(browser, browser.getString(R.string.ui_str_nstream_playlists_message_delete_playlist))
+        tap(browser, browser.getString(R.string.ui_str_nstream_playlists_message_delete_playlist))
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until(20, { streamer.children("playlists") }) { streamer["playlists/1"] == null }
+        if (browser.findViewById<View>(R.id.navigationbar_playlist)?.isShown == true) browser.onBackPressedDispatcher.onBackPressed()
+        until(20, { texts(browser) }) { !browser.isFinishing && texts(browser).isNotEmpty() && "Playlist 1" !in texts(browser) }
     }
 }
