@@ -169,6 +169,26 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
+    /** Services and accounts lists the streamer's Cast input; its page's activate row opens Cast's setup at its terms page. */
+    @Test
+    fun chromecastTermsFromServices() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            val productId = addProduct(host)
+            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), productId))
+            tap(a, a.getString(R.string.ui_str_nstream_settings_services_and_accounts))
+            val cast = a.getString(R.string.ui_str_nstream_np800_setup_chromecast_title)
+            assertTrue("${texts(a)}", idleUntil { texts(a).contains(cast) })
+            tap(a, cast)
+            assertTrue("${texts(a)}", idleUntil { texts(a).contains(a.getString(R.string.ui_str_googlecast_activate_title)) })
+            tap(a, a.getString(R.string.ui_str_googlecast_activate_title))
+            val setup = Robolectric.buildActivity(com.ralbenor.chromecastsetup.ChromecastSetupActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+            // The terms page (views): its text, and Accept
+            assertTrue(idleUntil { com.ralbenor.nstream.texts(setup).containsAll(listOf(setup.getString(R.string.ui_str_nstream_accept),
+                setup.getString(R.string.ui_str_googlecast_help_improve_title))) })
+        } finally { streamer.stop() }
+    }
+
     /** The state of the first switch on the page (an input's "enabled", sharing app usage data). */
     private fun enabledSwitch(a: Activity) = nodes(a.window.decorView).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 }

@@ -230,4 +230,18 @@ class NowPlayingTest {
         shows("01 - Song A")
         assertEquals(listOf("inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
     }
+
+    /** Queue next in an album's menu puts its tracks in the product's queue right after the track playing. */
+    @Test
+    fun albumQueuedNextGoesAfterTheCurrentTrack() {
+        com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity.start(home, product.productId, com.ralbenor.model.types.implementations.BrowserType.Albums)
+        val browser = product.started(home)
+        com.ralbenor.nstream.ui.browse.settle(browser, "Album 1 Artist 1")
+        // Each item in the grid takes its long press through a view laid over it, in the items' order.
+        views(browser.findViewById<View>(R.id.browserRootComposeView) ?: browser.window.decorView, View::class.java).first { it !is ViewGroup && it.isLongClickable }.performLongClick()
+        com.ralbenor.nstream.ui.browse.settle(browser, browser.getString(R.string.ui_str_nstream_playlists_button_queue_next))
+        tap(browser, browser.getString(R.string.ui_str_nstream_playlists_button_queue_next))
+        val names = { streamer.children("inputs/playqueue").map { it["name"] } }
+        until(20, names) { names() == listOf("Song A", "Track 1.1", "Track 1.2", "Track 1.3", "Song B") }
+    }
 }
