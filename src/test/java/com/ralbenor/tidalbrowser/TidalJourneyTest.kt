@@ -121,7 +121,11 @@ class TidalJourneyTest {
     private fun signIn(productId: ProductId, password: String = "secret"): TidalLoginCustomTabsActivity {
         val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
         TidalLoginDialog.userPromptForTidalAccount(launch, productId, true)
-        val login = Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        return signIn(Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get(), password)
+    }
+
+    /** The user signs in on the service's page in the sign-in screen's web view. */
+    private fun signIn(login: TidalLoginCustomTabsActivity, password: String = "secret"): TidalLoginCustomTabsActivity {
         until { find(login.window.decorView, WebView::class.java) != null }
         val web = find(login.window.decorView, WebView::class.java)!!
         // The page has loaded (Robolectric's web view loads nothing): the screen's spinner, an endless animation, stops.
@@ -153,6 +157,32 @@ class TidalJourneyTest {
         until { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(TidalAPI.instance().isOAuthLoggedIn)
+    }
+
+    /** The streamer's settings offer the sign-in (the input signs in by OAuth); signed in, they offer the sign-out, which signs the app out. */
+    @Test
+    fun signInAndOutFromSettings() = product { _, productId ->
+        val settings = Robolectric.buildActivity(com.ralbenor.settings.SettingsActivity::class.java,
+            com.ralbenor.settings.SettingsActivity.getStreamerSettingsIntent(org.robolectric.RuntimeEnvironment.getApplication(), productId)).setup().get()
+        idle(40)
+        val loginRow = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_tidal_login_heading)
+        for (row in listOf(settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_services_and_accounts),
+                settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_heading_tidal), loginRow)) {
+            until { row in shown() }
+            tap(row)
+        }
+        val login = signIn(Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get())
+        until { login.isFinishing }
+        assertTrue(TidalAPI.instance().isOAuthLoggedIn)
+        // Signed in, the page offers the sign-out; its confirmation's button (the last shown with the word) signs out.
+        val logout = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_tidal_logout)
+        until { logout in shown() }
+        tap(logout)
+        until { shown().count { it == logout } > 1 }
+        if (windows().flatMap { views(it, TextView::class.java) }.any { it.text.toString() == logout }) tap(logout)
+        else generateSequence(nodes().last { text(it.second) == logout }.second) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!()
+        until { loginRow in shown() && !TidalAPI.instance().isOAuthLoggedIn }
     }
 
     /** Every window's root view: the activity's and those of popups (the browser's menu), laid out as when drawn. */
