@@ -254,12 +254,12 @@ class StreamerStandIn(
 
     /**
      * What an entry of favourites or a playlist takes from the object it names (favouriteUssi; its name where none is
-     * sent): its class; a new favourite is available and is no preset, or the next free one with presetsAuto.
+     * sent): its class, and it is available; a new favourite is no preset, or the next free one with presetsAuto.
      */
     private fun entry(path: String, t: org.json.JSONObject, presetsAuto: Boolean): Array<Pair<String, Any>> {
         val target = nodes[t.optString("favouriteUssi")] ?: return emptyArray()
-        val favourite = if (path == "favourites") arrayOf<Pair<String, Any>>("available" to "1", "presetID" to if (presetsAuto) nextPreset() else "0") else emptyArray()
-        return arrayOf<Pair<String, Any>>("favouriteClass" to target["class"].toString()) + favourite
+        val favourite = if (path == "favourites") arrayOf<Pair<String, Any>>("presetID" to if (presetsAuto) nextPreset() else "0") else emptyArray()
+        return arrayOf<Pair<String, Any>>("favouriteClass" to target["class"].toString(), "available" to "1") + favourite
     }
 
     /** The name of the object at ussi; an item of a service (inputs/<service>/<type>/<id>) is named after the service, its type and id. */

@@ -20,12 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 import standin.streamer.StreamerStandIn
 
 /**
  * Favourites and presets as a product's home reaches them, against the stand-in streamer at 127.0.0.40: a radio
- * station's context menu adds and removes a favourite and a preset, and the favourites browser lists them; a playlist's
- * menu renames it.
+ * station's context menu adds and removes a favourite and a preset, and the favourites browser lists them; a playlist
+ * shows its tracks and its menu renames it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -108,14 +110,23 @@ class FavouritesAndPresetsTest {
     }
 
     /**
-     * Rename in the menu of a playlist the favourites browser opens renames it on the streamer, and the favourites
-     * browser lists it by its new name.
+     * A playlist the favourites browser opens shows its track by title and artist; Rename in its menu renames it on the
+     * streamer, and the favourites browser lists it by its new name.
      */
     @Test
     fun playlistRenamedFromMenu() {
+        // A track added to the playlist as the app's add-to-playlist sends it
+        (URL("http://$host:15081/playlists/1").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("""[{"favouriteUssi":"tracks/11","favouriteClass":"object.track.leo","name":"Track 1.1"}]""".toByteArray()) }
+            check(responseCode == 200)
+        }
         val browser = favouritesBrowser()
         settle(browser, "Playlist 1")
         tap(browser, "Playlist 1")
+        // Its row shows the track's title and artist
+        settle(browser, "Track 1.1")
+        settle(browser, "Artist 1")
         until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
         browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
         settle(browser, browser.getString(R.string.ui_str_nstream_playlists_rename))
