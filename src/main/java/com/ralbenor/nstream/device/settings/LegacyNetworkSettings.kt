@@ -7,12 +7,12 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Network state for legacy devices. Each flow starts as an empty string or false, and nothing in
- * this class writes to them afterwards.
+ * Network state for legacy devices. The IP address starts as the address the device is reached at; every
+ * other flow starts as an empty string or false, and nothing in this class writes to them afterwards.
  */
 class LegacyNetworkSettings(private val device : UnitiDevice) : NetworkSettings {
     override val isWired = MutableStateFlow(false)
-    override val ipAddress = MutableStateFlow("")
+    override val ipAddress = MutableStateFlow(device.ipAddress)
     override val mask = MutableStateFlow("")
     override val gateway = MutableStateFlow("")
     override val dns1 = MutableStateFlow("")
