@@ -8,33 +8,24 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
-import android.os.Looper
 import android.util.Base64
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.prirador.domain.entities.ids.ProductId
-import com.prirador.domain.usecases.ManuallyAddProductUseCases
 import com.ralbenor.firmwareupdate.FirmwareUpdateActivity
 import com.ralbenor.certificate.CertificateBrowserActivity
 import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
+import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.textWith
+import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
-import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.sharedui.themes.ThemedActivity
-import com.ralbenor.types.IpAddress
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -54,7 +45,6 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.streamer.StreamerStandIn
-import java.time.Duration
 
 /**
  * Setting up a product (the streamer flow over Wi-Fi, the Core flow), a firmware update and loading a
@@ -77,49 +67,11 @@ class SetupTest {
         ThemedActivity.activityStateValid = true // as LaunchActivity leaves it
     }
 
-    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
-
-    private fun idleUntil(steps: Int = 300, done: () -> Boolean): Boolean {
-        repeat(steps) { if (done()) return true; idle(1) }
-        return done()
-    }
-
-    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString().contains(text, true)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the row that shows text (the nearest view that takes clicks). */
-    private fun tap(f: Fragment, text: String) {
-        idleUntil { find(f.requireView(), text) != null }
-        var v: View? = find(f.requireView(), text) ?: throw AssertionError("no \"$text\" in ${texts(f.requireView())}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
-    /** Presses the Compose button that shows text (the nearest node with a click action). */
-    private fun press(f: Fragment, text: String) {
-        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-        fun node() = roots(f.requireView()).flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
-        idleUntil { node() != null }
-        var node: SemanticsNode? = node() ?: throw AssertionError("no \"$text\" in ${texts(f.requireView())}")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    /** Taps the row or button of screen f that shows part (a product "NDX 2" listed as "NDX 2 5A1C"). */
+    private fun tap(f: Fragment, part: String) {
+        val a = f.requireActivity()
+        until(shown = { texts(a) }) { textWith(a, part) != null }
+        tap(a, textWith(a, part)!!)
         idle(4)
     }
 
@@ -132,21 +84,10 @@ class SetupTest {
         .firstOrNull()?.childFragmentManager?.primaryNavigationFragment
 
     /** Waits for the flow to show the screen named name and returns it. */
-    private fun at(a: FragmentActivity, name: String, steps: Int = 1000): Fragment {
+    private fun at(a: FragmentActivity, name: String, seconds: Int = 60): Fragment {
         val seen = linkedSetOf<String?>()
-        idleUntil(steps) { seen += current(a)?.javaClass?.simpleName; current(a)?.let { it.javaClass.simpleName == name && it.view != null } == true }
-        val f = current(a)
-        assertEquals("screens seen: $seen", name, f?.javaClass?.simpleName)
-        return f!!
-    }
-
-    /** The product at ip joins the device layer through the app's add-by-IP use case. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun addProduct(ip: String): ProductId {
-        val added = GlobalScope.async { get<ManuallyAddProductUseCases>(ManuallyAddProductUseCases::class.java).addDeviceAtIp(IpAddress(ip)) }
-        idleUntil(200) { added.isCompleted }
-        idle(40)
-        return DeviceManager.deviceManager().productIdFromIpAddress(ip)
+        until(seconds, { "screens seen: $seen" }) { seen += current(a)?.javaClass?.simpleName; current(a)?.let { it.javaClass.simpleName == name && it.view != null } == true }
+        return current(a)!!
     }
 
     /** The rooms screen's "set up a product" page; tapping the product family's row starts its setup flow. */
@@ -197,23 +138,23 @@ class SetupTest {
             click(credentials, "button_next")
             at(a, "TransferringSettingsFragment")
             // The app asks Android for the product's own network; the phone joins it.
-            assertTrue(idleUntil { (connectivity.networkCallbacks - before).isNotEmpty() })
+            until { (connectivity.networkCallbacks - before).isNotEmpty() }
             joinWifi("NDX 2 5A1C")
             (connectivity.networkCallbacks - before).single().onAvailable(ShadowNetwork.newInstance(34))
-            assertTrue(idleUntil(4000) { streamer["network"]!!["profile"] != null }) // the app waits 20 s for the connection to settle
+            until(90) { streamer["network"]!!["profile"] != null } // the app waits 20 s for the connection to settle
             assertTrue(streamer["network"]!!["profile"].toString().contains("\"ssid\":\"HomeNet\""))
             // Back on the home network, the product appears there (mDNS finds nothing under Robolectric: the
             // add-by-IP path makes it known to the device layer the discovery screen watches).
             joinWifi("HomeNet")
             at(a, "DiscoveryFragment")
-            addProduct(host)
+            addProductByIp(host, ::idle)
             click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
             tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
             tap(at(a, "NameSelectionLeoFragment"), "Kitchen")
-            press(at(a, "GoogleCastLeoFragment"), a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_setup_text_skip))
+            tap(at(a, "GoogleCastLeoFragment"), a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_setup_text_skip))
             click(at(a, "UpnpServerLeoFragment"), "button_no")
             click(at(a, "ShareUsageDataLeoFragment"), "button_done")
-            assertTrue(idleUntil { a.isFinishing })
+            until { a.isFinishing }
             assertEquals("Kitchen", streamer["options"]!!["friendlyName"])
             assertEquals("1", streamer["system"]!!["firstTimeSetupComplete"])
         } finally {
@@ -245,7 +186,7 @@ class SetupTest {
         click(at(ci, "CheckLedColourCiFragment"), "button_wifi_setup_mode")
         // It would look for the product over Bluetooth, which is off on this phone: it asks for it.
         val ble = at(ci, "BleWifiSetupFragment").requireView()
-        until(60, { com.ralbenor.nstream.texts(ble) }) { com.ralbenor.nstream.texts(ble).contains(ci.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_enable_bluetooth_to_scan_text)) }
+        until(60, { texts(ble) }) { texts(ble).contains(ci.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_enable_bluetooth_to_scan_text)) }
     }
 
     /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice. */
@@ -254,7 +195,7 @@ class SetupTest {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
             streamer.change("system", mapOf("model" to "32", "firstTimeSetupComplete" to "0"))
-            addProduct(host)
+            addProductByIp(host, ::idle)
             val a = startSetupFrom("leo_np800_layout")
             click(at(a, "CheckPhoneNetworkLeoUnitiFragment"), "button_done")
             click(at(a, "RemoteControlLeoUnitiFragment"), "button_next")
@@ -273,7 +214,7 @@ class SetupTest {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
             streamer.change("system", mapOf("model" to "16", "firstTimeSetupComplete" to "0"))
-            addProduct(host)
+            addProductByIp(host, ::idle)
             val a = startSetupFrom("leo_core_layout")
             click(at(a, "CheckSetupFragment"), "button_next")
             tap(at(a, "SelectProductCoreFragment"), streamer["system"]!!["name"].toString())
@@ -297,14 +238,14 @@ class SetupTest {
         try {
             streamer.change("system", mapOf("model" to "16")) // a Core: the app follows its update's progress
             streamer.offerFirmware("5.1.0.7123", "2026-12-01", "Better sound")
-            val productId = addProduct(host)
+            val productId = addProductByIp(host, ::idle)
             // My devices' update badge opens the firmware update
             val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
             FirmwareUpdateActivity.start(launch, 3, productId)
             val intent = shadowOf(launch).nextStartedActivity
             val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
             val available = at(a, "UpdateAvailableFragment")
-            assertTrue(texts(available.requireView()).containsAll(listOf("5.1.0 (7123)", "Better sound")))
+            assertTrue(listOf("5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
             at(a, "UpdateInProgressFragment")
@@ -324,10 +265,10 @@ class SetupTest {
         val pick = shadowOf(browser).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(browser).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(file))
-        assertTrue(idleUntil { browser.isFinishing })
+        until { browser.isFinishing }
         assertEquals(LaunchActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
         val certificates = get<CertificateUseCases>(CertificateUseCases::class.java)
-        assertTrue(idleUntil { runBlocking { certificates.getCertificateString() } == cert })
-        assertTrue(idleUntil { runBlocking { certificates.allowFirmwareDowngrade.first() } })
+        until { runBlocking { certificates.getCertificateString() } == cert }
+        until { runBlocking { certificates.allowFirmwareDowngrade.first() } }
     }
 }

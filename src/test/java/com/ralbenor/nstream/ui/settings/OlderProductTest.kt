@@ -4,27 +4,27 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.find
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapItem
+import com.ralbenor.nstream.textWith
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
@@ -48,7 +48,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.uniti.UnitiStandIn
-import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -86,35 +85,6 @@ class OlderProductTest {
         product.stop()
     }
 
-    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
-
-    private fun idleUntil(steps: Int = 300, done: () -> Boolean): Boolean {
-        repeat(steps) { if (done()) return true; idle(1) }
-        return done()
-    }
-
-    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
-    }
-
-    private fun clickText(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            ?.let { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
-            ?.let { it.action?.invoke(); return true }
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
-        return false
-    }
-
     private fun tagged(view: View, tag: String): View? {
         if (view.tag == tag) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) tagged(view.getChildAt(i), tag)?.let { return it }
@@ -126,9 +96,9 @@ class OlderProductTest {
         addProductByIp(product.host, ::idle)
         val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
         val rooms = Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(launch, RoomsScreen.Searching, false)).setup().get()
-        assertTrue(idleUntil(400) { texts(rooms.window.decorView).contains(product.friendlyName) })
-        assertTrue(clickText(rooms.window.decorView, product.friendlyName))
-        assertTrue(idleUntil(400) { shadowOf(rooms).peekNextStartedActivity() != null })
+        until(30, { texts(rooms) }) { textWith(rooms, product.friendlyName) != null }
+        tap(rooms, product.friendlyName)
+        until(30) { shadowOf(rooms).peekNextStartedActivity() != null }
         val next = shadowOf(rooms).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { opened += it }.get()
@@ -139,21 +109,21 @@ class OlderProductTest {
         val home = openHome()
         // The now-playing bar's play/pause button, on the input the product is on (UPnP, stopped).
         val play = home.getString(com.ralbenor.strings.R.string.ui_str_ac_hint_now_playing_play_button)
-        assertTrue(idleUntil(400) { nodes(home.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(play) == true } })
+        until(30) { nodes(home.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(play) == true } }
         tap(home, play)
-        assertTrue(idleUntil { product.transport == "PLAY" })
+        until { product.transport == "PLAY" }
         idle(20)
         tap(home, play)
-        assertTrue(idleUntil { product.transport == "PAUSE" })
+        until { product.transport == "PAUSE" }
         // The sources list the product's enabled inputs; a tap selects one on the product.
-        assertTrue(idleUntil(400) { texts(home.window.decorView).containsAll(listOf("Digital 1", "iRadio")) })
+        until(30) { texts(home.window.decorView).containsAll(listOf("Digital 1", "iRadio")) }
         tagged(home.window.decorView, "DIGITAL1")!!.performClick()
-        assertTrue(idleUntil { product.input == "DIGITAL1" })
+        until { product.input == "DIGITAL1" }
         // The bar's volume slider.
         val slider = home.findViewById<SeekBar>(R.id.ui_nowplaying__volume)
         slider.progress = 42
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
-        assertTrue(idleUntil { product.volume == 42 })
+        until { product.volume == 42 }
     }
 
     /** Opens the product's settings from its home's toolbar, as a user does. */
@@ -176,7 +146,7 @@ class OlderProductTest {
         assertTrue(other is FragOtherSettings)
         val room = other.findPreference<Preference>("pref_other__room_name")!!
         // The product's name arrives and the entry shows it.
-        assertTrue(idleUntil { room.summary == product.roomName && room.isEnabled })
+        until { room.summary == product.roomName && room.isEnabled }
         room.performClick()
         idle(5)
         val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -185,7 +155,7 @@ class OlderProductTest {
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(5)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(idleUntil { product.roomName == "Kitchen" })
+        until { product.roomName == "Kitchen" }
     }
 
     /**
@@ -196,28 +166,28 @@ class OlderProductTest {
     fun alarmPageListsTheAlarmsAndItsAddButtonOpensTheDesigner() {
         val settings = openSettings()
         com.ralbenor.nstream.tap(settings, "Alarm")
-        assertTrue(idleUntil { settings.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_fragment_alarm_list_alarms)?.adapter != null })
+        until { settings.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_fragment_alarm_list_alarms)?.adapter != null }
         val add = settings.findViewById<View>(R.id.fab_fragment_alarm_list_add)
-        assertTrue(idleUntil { add.isShown && add.isEnabled && add.width > 0 })
+        until { add.isShown && add.isEnabled && add.width > 0 }
         add.performClick()
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(com.ralbenor.alarms.AlarmDesignerActivity::class.java.name, next.component!!.className)
         val productId = com.ralbenor.nstream.device.DeviceManager.deviceManager().productIdFromIpAddress(product.host)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == productId })
         val designer = Robolectric.buildActivity(com.ralbenor.alarms.AlarmDesignerActivity::class.java, next).setup().also { opened += it }.get()
-        assertTrue(idleUntil { designer.supportFragmentManager.fragments.any { it is com.ralbenor.alarms.ui.editor.FragAlarmDesigner } })
+        until { designer.supportFragmentManager.fragments.any { it is com.ralbenor.alarms.ui.editor.FragAlarmDesigner } }
     }
 
     /**
-     * Settings → Network opens the product's network page, read through the settings' view model for this product (the
-     * app keeps no network details for older products, so its rows show no values).
+     * Settings → Network opens the product's network page, read through the settings' view model for this product: its
+     * IP address row shows the address the app reaches the product at.
      */
     @Test
-    fun networkPageOpensForTheProduct() {
+    fun networkPageShowsTheProductsAddress() {
         val settings = openSettings()
         com.ralbenor.nstream.tap(settings, "Network")
-        assertTrue(idleUntil { settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) is FragNetworkSettings })
-        assertTrue(idleUntil { texts(settings.window.decorView).contains("IP address") })
+        until { settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) is FragNetworkSettings }
+        until(shown = { texts(settings) }) { find(settings.window.decorView, "IP address")?.let { texts(it.parent as View) }?.contains(product.host) == true }
     }
 
     /**
@@ -227,37 +197,37 @@ class OlderProductTest {
     @Test
     fun upnpSourceBrowsesAServerAndPlaysATrack() = withMediaServer("127.0.0.41", 19041) { server ->
         val home = openHome()
-        assertTrue(idleUntil(400) { tagged(home.window.decorView, "UPNP")?.isShown == true })
+        until(30) { tagged(home.window.decorView, "UPNP")?.isShown == true }
         tagged(home.window.decorView, "UPNP")!!.performClick()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
         val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
         for (name in listOf(server.name, "Jazz", "So What")) {
-            assertTrue(name, idleUntil(600) { texts(browser.window.decorView).contains(name) })
+            until(40, { texts(browser) }) { texts(browser.window.decorView).contains(name) }
             tapItem(browser, name)
         }
-        assertTrue(idleUntil { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" })
+        until { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" }
     }
 
     /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays. */
     @Test
     fun usbSourceBrowsesSortsAndPlays() {
         val home = openHome()
-        assertTrue(idleUntil(400) { tagged(home.window.decorView, "USB")?.isShown == true })
+        until(30) { tagged(home.window.decorView, "USB")?.isShown == true }
         tagged(home.window.decorView, "USB")!!.performClick()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(OldBrowsersActivity::class.java.name, next.component!!.className)
-        assertTrue(idleUntil { product.input == "USB" })
+        until { product.input == "USB" }
         idle(20)
         val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
-        assertTrue(idleUntil(600) { texts(browser.window.decorView).contains("Jazz") })
+        until(40) { texts(browser.window.decorView).contains("Jazz") }
         tapItem(browser, "Jazz")
         val tracks = product.usb["Jazz"]!!
         fun shown() = texts(browser.window.decorView).filter { it in tracks }
-        assertTrue(idleUntil(600) { shown() == tracks })
+        until(40) { shown() == tracks }
         views(browser.window.decorView, View::class.java).last { it.id == R.id.button_fragment_pull_down_filter_menu_alphabetical_order }.performClick()
-        assertTrue(idleUntil { shown() == tracks.sorted() })
+        until { shown() == tracks.sorted() }
         tapItem(browser, "Blue in Green")
-        assertTrue(idleUntil { product.transport == "PLAY" && product.usbTrack == "Blue in Green" })
+        until { product.transport == "PLAY" && product.usbTrack == "Blue in Green" }
     }
 }
