@@ -1,6 +1,5 @@
 package com.garmevio.bluetoothheadphones
 
-import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -12,19 +11,10 @@ import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.Spinner
-import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -82,14 +72,17 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothAdapter
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.firmware.FirmwareIndexStandIn
 import java.io.File
-import java.time.Duration
-import com.ralbenor.nstream.tap as tapLabel
-import com.ralbenor.nstream.texts as shownTexts
+import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.textWith
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
+import com.ralbenor.nstream.views
 
 /**
  * The headphones against the GAIA stand-in (GAIABREDRService): from the app's start through My
@@ -113,9 +106,7 @@ class HeadphonesJourneyTest {
 
     @Before
     fun setUp() {
-        ShadowChoreographer.setPaused(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        startUnderRobolectric()
         // The phone knows the headphones (bonded, headset connected); the GAIA service is the stand-in.
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
@@ -129,25 +120,6 @@ class HeadphonesJourneyTest {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset)
         val service = Robolectric.setupService(GAIABREDRService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GAIABREDRService::class.java), service.onBind(null))
-    }
-
-    private fun idle(n: Int = 20) = repeat(n) { Snapshot.sendApplyNotifications(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
-
-    private fun idleUntil(steps: Int = 300, done: () -> Boolean): Boolean {
-        repeat(steps) { if (done()) return true; idle(1) }
-        return done()
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
-    private fun nodes(a: Activity) = views(a.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
-    private fun nodeWithText(a: Activity, text: String) = nodes(a).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true }
-
-    /** Taps the compose item that shows text, as a finger on it does. */
-    private fun tapText(a: Activity, text: String) {
-        var n = nodeWithText(a, text)
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** The headphones advertise over BLE: the pairing service's data and the maker's data carrying their Bluetooth address. */
@@ -177,20 +149,20 @@ class HeadphonesJourneyTest {
         idle()
         advertise()
         val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
-        assertTrue("headphones found", idleUntil { headphones.availableHeadphones.value.isNotEmpty() })
-        val shown = idleUntil(600) { name in shownTexts(rooms) }
+        until { headphones.availableHeadphones.value.isNotEmpty() }
+        val shown = runCatching { until(30) { name in texts(rooms) } }.isSuccess
         if (fromMyDevices) { assertTrue("headphones shown in My devices", shown); idle(40); shot(rooms, "my-devices") }
-        if (shown) tapLabel(rooms, name)
+        if (shown) tap(rooms, name)
         // After another test in this JVM My devices may stay on its loading indicator (the rooms part's): the item's tap is sent as the list sends it.
         else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
-        assertTrue("FocalActivity started", idleUntil { shadowOf(rooms).peekNextStartedActivity() != null })
+        until { shadowOf(rooms).peekNextStartedActivity() != null }
         val intent = shadowOf(rooms).nextStartedActivity
         assertEquals(FocalActivity::class.java.name, intent.component!!.className)
         // The headphones' screen comes to the front: My devices goes to the background, as the system does it.
         roomsController.pause().stop()
         focalController = Robolectric.buildActivity(FocalActivity::class.java, intent).setup()
         val focal = focalController.get()
-        assertTrue(idleUntil { current(focal) is SelectedDeviceFragment })
+        until { current(focal) is SelectedDeviceFragment }
         idle(40)
         assertTrue(texts(focal).any { name in it })
         return focal
@@ -214,27 +186,24 @@ class HeadphonesJourneyTest {
         File("target/headphones").apply { mkdirs() }.resolve("$file.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Taps a view as a finger does: once it is shown, enabled and has a size. */
+    /** Taps a button as a finger does, once it is shown, enabled, has a size and takes clicks. */
     private fun press(a: Activity, id: Int) {
-        val v = a.findViewById<View>(id)
-        assertTrue(idleUntil { v.isShown && v.isEnabled && v.width > 0 && v.height > 0 })
-        v.performClick()
+        until { a.findViewById<View>(id)?.run { isShown && isEnabled && width > 0 && height > 0 && hasOnClickListeners() } == true }
+        tap(a.findViewById<View>(id))
         idle()
     }
-
-    private fun texts(a: Activity) = views(a.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
 
     private fun open(a: FragmentActivity, button: Int): Fragment {
         val before = current(a)
         a.findViewById<View>(button).performClick()
-        idleUntil { current(a) !== before && current(a)?.view != null }
+        until { current(a) !== before && current(a)?.view != null }
         idle(40)
         return current(a)!!
     }
 
     private fun back(a: FragmentActivity) {
         a.findViewById<View>(R.id.ivBack).performClick()
-        idleUntil { current(a) is SelectedDeviceFragment }
+        until { current(a) is SelectedDeviceFragment }
         idle(10)
     }
 
@@ -246,14 +215,14 @@ class HeadphonesJourneyTest {
         // go to the headphones, and the screen shows Home when opened again.
         assertTrue(open(focal, R.id.ivEQ) is EQFragment)
         val presets = focal.findViewById<EQSpinner>(R.id.sPresets)
-        assertTrue(idleUntil { presets.isEnabled })
+        until { presets.isEnabled }
         presets.performClick()
         idle()
         presets.listPopupWindow.performItemClick((0 until presets.count).first { (presets.adapter.getItem(it) as EQPreset).type == "Home" })
-        assertTrue(idleUntil { eqGains() == listOf(-120, -120, 0, -120, 0) })
+        until { eqGains() == listOf(-120, -120, 0, -120, 0) }
         back(focal)
         open(focal, R.id.ivEQ)
-        assertTrue(idleUntil { focal.findViewById<Spinner>(R.id.sPresets).isEnabled })
+        until { focal.findViewById<Spinner>(R.id.sPresets).isEnabled }
         assertEquals("Home", (focal.findViewById<Spinner>(R.id.sPresets).selectedItem as EQPreset).type)
         back(focal)
 
@@ -261,7 +230,7 @@ class HeadphonesJourneyTest {
         assertTrue(open(focal, R.id.ivLed) is LedFragment)
         val (led, value) = if (focal.findViewById<View>(R.id.led_off).isEnabled) R.id.led_off to 0 else R.id.led_dim to 1
         focal.findViewById<View>(led).performClick()
-        assertTrue(idleUntil { GAIABREDRService.state[0x0287]!!.contentEquals(byteArrayOf(value.toByte())) })
+        until { GAIABREDRService.state[0x0287]!!.contentEquals(byteArrayOf(value.toByte())) }
         back(focal)
         open(focal, R.id.ivLed)
         assertFalse(focal.findViewById<View>(led).isEnabled)
@@ -284,20 +253,24 @@ class HeadphonesJourneyTest {
         val buttons = listOf(R.id.silent, R.id.soft, R.id.transparent)
         for ((button, anc, transparency) in listOf(Triple(R.id.soft, 2, 0), Triple(R.id.transparent, 2, 1), Triple(R.id.silent, 1, 0))) {
             press(focal, button)
-            assertTrue(idleUntil { GAIABREDRService.state[0x5009]!![0].toInt() == anc && GAIABREDRService.state[0x500B]!![0].toInt() == transparency })
-            assertTrue(idleUntil { buttons.all { focal.findViewById<View>(it).isEnabled == (it != button) } })
+            until { GAIABREDRService.state[0x5009]!![0].toInt() == anc && GAIABREDRService.state[0x500B]!![0].toInt() == transparency }
+            until { buttons.all { focal.findViewById<View>(it).isEnabled == (it != button) } }
         }
     }
 
     /** Taps row [index] of the screen's product list, once it shows more than that many rows. */
     private fun tapRow(a: FragmentActivity, index: Int = 0) {
         val list = a.findViewById<RecyclerView>(R.id.product_list)
-        assertTrue(idleUntil { list.childCount > index })
+        until { list.childCount > index }
         list.getChildAt(index).performClick()
     }
 
+    /**
+     * Clicks the button once it is shown and takes clicks. Not a tap(view): the firmware page's install button has no
+     * text and no size, and its views lie over each other.
+     */
     private fun tap(a: FragmentActivity, button: Int) {
-        assertTrue(idleUntil { a.findViewById<View>(button)?.run { isShown && hasOnClickListeners() } == true })
+        until { a.findViewById<View>(button)?.run { isShown && hasOnClickListeners() } == true }
         a.findViewById<View>(button).performClick()
         idle()
     }
@@ -317,32 +290,32 @@ class HeadphonesJourneyTest {
             assertEquals(FocalActivity::class.java.name, intent.component!!.className)
             val focal = Robolectric.buildActivity(FocalActivity::class.java, intent).setup().get()
             // The user picks the model, is ready, picks the headphones found nearby and they connect.
-            assertTrue(idleUntil { current(focal) is SetupProductListFragment })
+            until { current(focal) is SetupProductListFragment }
             tapRow(focal)
-            assertTrue(idleUntil { current(focal) is SetupPrepareFragment })
+            until { current(focal) is SetupPrepareFragment }
             tap(focal, R.id.prepare_ok)
-            assertTrue(idleUntil { current(focal) is SelectAvailableProductListFragment })
+            until { current(focal) is SelectAvailableProductListFragment }
             // The screen asks the system to turn Bluetooth on; the user allows it, and the scan starts.
-            assertTrue(idleUntil { shadowOf(focal).peekNextStartedActivityForResult() != null })
+            until { shadowOf(focal).peekNextStartedActivityForResult() != null }
             shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-            assertTrue(idleUntil { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() })
+            until { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }
             advertise()
             tapRow(focal)
-            assertTrue(idleUntil { current(focal) is SetupWelcomeFragment })
+            until { current(focal) is SetupWelcomeFragment }
             // Each setup screen shows its words: the welcome and Next, the assistant choice and Skip, the how-to pages.
-            assertTrue(idleUntil { texts(focal).containsAll(listOf("Welcome to your headphones", "Next")) })
+            until { texts(focal).containsAll(listOf("Welcome to your headphones", "Next")) }
             // Next, then skip the voice assistant: the newer release is offered and installed through its steps.
             tap(focal, R.id.next_button)
-            assertTrue(idleUntil { current(focal) is SelectAssistFragment })
-            assertTrue(idleUntil { texts(focal).containsAll(listOf("Choose a voice assistant", "Skip")) })
+            until { current(focal) is SelectAssistFragment }
+            until { texts(focal).containsAll(listOf("Choose a voice assistant", "Skip")) }
             tap(focal, R.id.tvSkip)
-            assertTrue(idleUntil { current(focal) is FirmwareUpdateFragment })
-            assertTrue(idleUntil { texts(focal).any { "9.9.9" in it } })
+            until { current(focal) is FirmwareUpdateFragment }
+            until { texts(focal).any { "9.9.9" in it } }
             tap(focal, R.id.tvInstallBtn)
             assertTrue(current(focal) is InstallationFragment)
             // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
-            assertTrue(idleUntil(600) { current(focal) is HowToFragment })
-            assertTrue(idleUntil { "How to use your headphones: page 1 of 5" in texts(focal) })
+            until(60) { current(focal) is HowToFragment }
+            until { "How to use your headphones: page 1 of 5" in texts(focal) }
             assertEquals(96.toByte(), GAIABREDRService.state[GAIABREDRService.FIRMWARE]!![2])
         } finally {
             firmware.stop()
@@ -354,7 +327,7 @@ class HeadphonesJourneyTest {
         val focal = openHeadphonesHome()
         assertTrue(open(focal, R.id.ivSoundPersonalisation) is SoundPersonalisationFragment)
         mimiService = Robolectric.buildService(MimiTestService::class.java).create()
-        assertTrue(idleUntil { passServiceStarts() > 0 })
+        until { passServiceStarts() > 0 }
         return focal
     }
 
@@ -371,22 +344,22 @@ class HeadphonesJourneyTest {
         val focal = openSoundPersonalisation()
         shot(focal, "sound-personalisation")
         // The user turns personalised sound on, and slides its intensity to three quarters: both reach the headphones.
-        tapLabel(focal, "Personalised sound")
-        assertTrue(idleUntil { GAIABREDRService.state[0x5012]!!.contentEquals(byteArrayOf(1)) })
-        val intensity = views(focal.window.decorView).filterIsInstance<SeekBar>().single { it.isShown }
+        tap(focal, "Personalised sound")
+        until { GAIABREDRService.state[0x5012]!!.contentEquals(byteArrayOf(1)) }
+        val intensity = views(focal.window.decorView, SeekBar::class.java).single { it.isShown }
         val x = intensity.paddingLeft + 0.75f * (intensity.width - intensity.paddingLeft - intensity.paddingRight)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) intensity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, intensity.height / 2f, 0))
         assertEquals(75, intensity.progress)
-        assertTrue(idleUntil { GAIABREDRService.state[0x5014]!!.contentEquals(byteArrayOf(0, 75)) })
+        until { GAIABREDRService.state[0x5014]!!.contentEquals(byteArrayOf(0, 75)) }
         // A hearing test: the user hears the four tones at 20, 30, 10 and 0 dB; the preset made from them
         // (tech level 4, then the levels) goes to the headphones.
-        tapLabel(focal, "Start hearing test")
+        tap(focal, "Start hearing test")
         for (level in listOf(20, 30, 10, 0)) {
-            repeat(level / 10) { tapLabel(focal, "Not yet") }
-            tapLabel(focal, "I hear it")
+            repeat(level / 10) { tap(focal, "Not yet") }
+            tap(focal, "I hear it")
         }
         val presetPart1 = { GAIABREDRService.state[(GAIABREDRService.GET_MIMI_PRESET shl 8) or 1]!!.take(5) }
-        assertTrue(idleUntil { presetPart1() == listOf<Byte>(4, 20, 30, 10, 0) })
+        until { presetPart1() == listOf<Byte>(4, 20, 30, 10, 0) }
     }
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -396,14 +369,14 @@ class HeadphonesJourneyTest {
         GAIABREDRService.state[0x5009] = byteArrayOf(2)
         for (band in 1..5) GAIABREDRService.state[(GAIABREDRService.GET_EQ shl 8) or (band shl 4) or 2] = byteArrayOf(0, if (band == 1) 120 else 0)
         openSoundPersonalisation()
-        assertTrue(idleUntil { passServiceStarts(); mimiService.get().currentMode == NoiseCancellationMode.SOFT && mimiService.get().currentEQValues[0] == 2f })
+        until { passServiceStarts(); mimiService.get().currentMode == NoiseCancellationMode.SOFT && mimiService.get().currentEQValues[0] == 2f }
         // The test flow's screen comes to the front; as the test starts the headphones go silent (1) with a flat EQ,
         // and as it ends noise cancelling and EQ come back.
         focalController.pause().stop()
         val from = GAIABREDRService.sent.size
         GlobalScope.launch { TestFlow.run(app, listOf(20, 30, 40, 50)) }
         val ancSent = { GAIABREDRService.sent.drop(from).filter { it.first == 0x5008 }.map { it.second.toList() } }
-        assertTrue(idleUntil { ancSent().size == 2 && eqGains() == listOf(120, 0, 0, 0, 0) })
+        until { ancSent().size == 2 && eqGains() == listOf(120, 0, 0, 0, 0) }
         assertEquals(listOf(listOf<Byte>(1), listOf<Byte>(2)), ancSent())
         assertTrue(GAIABREDRService.sent.drop(from).any { it.first == GAIABREDRService.SET_EQ && it.second.toList() == listOf<Byte>(1, 0x12, 0, 0, 1) })
         assertArrayEquals(byteArrayOf(2), GAIABREDRService.state[0x5009])
@@ -416,8 +389,8 @@ class HeadphonesJourneyTest {
         focal.findViewById<View>(R.id.ivSettings).performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(focal).nextStartedActivity).setup().get()
         val standby = settings.getString(com.ralbenor.settings.R.string.ui_focalui_headphone_settings_auto_standby)
-        assertTrue(idleUntil { nodeWithText(settings, standby) != null })
-        tapText(settings, standby)
-        assertTrue(idleUntil { GAIABREDRService.state[0x503B]?.toList() == listOf<Byte>(1) })
+        until { textWith(settings, standby) != null }
+        tap(settings, standby)
+        until { GAIABREDRService.state[0x503B]?.toList() == listOf<Byte>(1) }
     }
 }
