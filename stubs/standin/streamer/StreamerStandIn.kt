@@ -86,7 +86,8 @@ class StreamerStandIn(
         put("outputs/digital", "object.output.digitaloutput", "Digital", "enabled" to "1", "connections" to "8", "connectionEnables" to "8")
         put("alarms", "object.alarms", "alarms", "version" to "1", "enabled" to "0", "active" to "", "sleepPeriod" to "1800", "sleepActive" to "0")
         put("update", "object.update", "update", "state" to "0", "updateAvailable" to "0", "appCur" to "5.0.0")
-        put("favourites", "object.favourites", "favourites")
+        // The favourites API's version: from 1.4.0 a preset moves to another number in one command (move_preset).
+        put("favourites", "object.favourites", "favourites", "version" to "1.4.0")
         put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1",
             "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/1")
         put("albums", "object.albums", "albums")
@@ -336,6 +337,15 @@ class StreamerStandIn(
             // A favourite becomes a preset (the one named, or the next free: presetsAuto=last), or no preset (0).
             "assign" -> change(path, mapOf("presetID" to (q["presetID"] ?: nextPreset())))
             "deassign" -> change(path, mapOf("presetID" to "0"))
+            // The preset numbered what takes the number where; those between shift one towards the number it left, and
+            // the list keeps its presets in number order, the other favourites after them.
+            "move_preset" -> { val from = q["what"]!!.toInt(); val to = q["where"]!!.toInt()
+                fun number(f: String) = nodes[f]?.get("presetID")?.toString()?.toIntOrNull() ?: 0
+                val k = kids[path].orEmpty(); if (from < 1 || to < 1 || k.none { number(it) == from }) return send(ex, 404)
+                for (f in k) number(f).let { n -> if (n == from) nodes[f]!!["presetID"] = "$to"
+                    else if (n in minOf(from, to)..maxOf(from, to)) nodes[f]!!["presetID"] = "${n + Integer.signum(from - to)}" }
+                kids[path]?.sortBy { f -> number(f).takeIf { it > 0 } ?: Int.MAX_VALUE }
+                changed(path) }
             else -> change(path, q - "cmd")
         }
         send(ex, 200)

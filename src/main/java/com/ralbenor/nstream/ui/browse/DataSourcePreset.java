@@ -131,7 +131,8 @@ public class DataSourcePreset extends DataSourceComplex implements NotificationC
     public void drop(int from, int to) {
         Device device = _device();
         if (device != null && from != to && getEditable()) {
-            device.movePreset(from, to);
+            // Rows count from 0 and presets from 1: the row at 0 holds preset 1.
+            device.movePreset(from + 1, to + 1);
         }
     }
 

@@ -2,10 +2,15 @@ package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
@@ -18,10 +23,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import standin.streamer.StreamerStandIn
 
 /**
@@ -107,6 +114,43 @@ class FavouritesAndPresetsTest {
         settle(browser, browser.getString(R.string.ui_str_nstream_favourites_remove_from_presets))
         tap(browser, browser.getString(R.string.ui_str_nstream_favourites_remove_from_presets))
         until(20, ::favourites) { favourites()["Station Two"] == "0" }
+    }
+
+    /**
+     * A preset dragged in the presets list (a long press on its row, then the finger moved up over the row above and
+     * lifted) takes that row's preset number on the streamer, the one it passed moving down a number; the list then shows
+     * the new order.
+     */
+    @Test
+    fun presetMovedInList() {
+        addFavourite(R.id.button_fragment_select_preset_position_yes)
+        until(20, ::favourites) { favourites()["Station Two"] == "2" }
+        val browser = favouritesBrowser()
+        settle(browser, "Station Two")
+        generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        // The presets list's rows, top to bottom, and the stations they show
+        val rows = { views(browser.window.decorView, RecyclerView::class.java).lastOrNull { it.id == R.id.recyclerview_presetlistfragment }
+            ?.let { list -> (0 until list.childCount).map(list::getChildAt).sortedBy { it.top } }.orEmpty() }
+        val order = { rows().mapNotNull { row -> texts(row).firstOrNull { it.startsWith("Station") } } }
+        until(20, order) { order() == listOf("Station One", "Station Two") }
+        val row = rows()[1]
+        check(row.isShown && row.isEnabled && row.width > 0 && row.height > 0)
+        val xy = IntArray(2).also { row.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        val finger = { action: Int, up: Float ->
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xy[0] + row.width / 2f, xy[1] + row.height * (0.5f - up), 0)
+            row.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        finger(MotionEvent.ACTION_DOWN, 0f)
+        // The finger stays down past the long-press time, which starts the drag
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        for (step in 1..10) finger(MotionEvent.ACTION_MOVE, 1.3f * step / 10)
+        finger(MotionEvent.ACTION_UP, 1.3f)
+        until(20, ::favourites) { favourites() == mapOf("Station One" to "2", "Station Two" to "1") }
+        until(20, order) { order() == listOf("Station Two", "Station One") }
     }
 
     /**
