@@ -26,6 +26,7 @@ import kotlinx.coroutines.async
 import androidx.compose.ui.semantics.SemanticsActions
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import com.ralbenor.nstream.ui.browse.ProductHome
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -159,11 +160,22 @@ class TidalJourneyTest {
         assertTrue(TidalAPI.instance().isOAuthLoggedIn)
     }
 
-    /** The streamer's settings offer the sign-in (the input signs in by OAuth); signed in, they offer the sign-out, which signs the app out. */
+    /**
+     * The streamer's settings, opened from its home's toolbar, offer the sign-in (the input signs in by OAuth): signed in,
+     * the streamer holds the tokens; they then offer the sign-out, which signs the app and the streamer out.
+     */
     @Test
-    fun signInAndOutFromSettings() = product { _, productId ->
-        val settings = Robolectric.buildActivity(com.ralbenor.settings.SettingsActivity::class.java,
-            com.ralbenor.settings.SettingsActivity.getStreamerSettingsIntent(org.robolectric.RuntimeEnvironment.getApplication(), productId)).setup().get()
+    fun signInAndOutFromSettings() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        val product = ProductHome(host)
+        try { signInAndOutFromSettings(streamer, product) } finally { product.close(); streamer.stop() }
+    }
+
+    private fun signInAndOutFromSettings(streamer: StreamerStandIn, product: ProductHome) {
+        idle(40)
+        assertTrue(shadowOf(product.home).clickMenuItem(com.ralbenor.nstream.R.id.action_settings))
+        val settings = product.started(product.home)
+        covered += product.home.window.decorView
         idle(40)
         val loginRow = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_tidal_login_heading)
         for (row in listOf(settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_services_and_accounts),
@@ -174,6 +186,9 @@ class TidalJourneyTest {
         val login = signIn(Robolectric.buildActivity(TidalLoginCustomTabsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get())
         until { login.isFinishing }
         assertTrue(TidalAPI.instance().isOAuthLoggedIn)
+        until { streamer["inputs/tidal"]!!["refreshToken"] != "" }
+        assertEquals(TidalAPI.getRefreshToken(), streamer["inputs/tidal"]!!["refreshToken"])
+        assertEquals(TidalAPI.getAccessToken(), streamer["inputs/tidal"]!!["accessToken"])
         // Signed in, the page offers the sign-out; its confirmation's button (the last shown with the word) signs out.
         val logout = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_tidal_logout)
         until { logout in shown() }
@@ -182,12 +197,15 @@ class TidalJourneyTest {
         if (windows().flatMap { views(it, TextView::class.java) }.any { it.text.toString() == logout }) tap(logout)
         else generateSequence(nodes().last { text(it.second) == logout }.second) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!()
-        until { loginRow in shown() && !TidalAPI.instance().isOAuthLoggedIn }
+        until { loginRow in shown() && !TidalAPI.instance().isOAuthLoggedIn && streamer["inputs/tidal"]!!["refreshToken"] == "" }
     }
+
+    /** Windows of screens that another covers (Robolectric leaves them attached), which the user no longer sees. */
+    private val covered = mutableListOf<View>()
 
     /** Every window's root view: the activity's and those of popups (the browser's menu), laid out as when drawn. */
     private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>().filter { it !in covered }
             .onEach { w -> views(w, View::class.java).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } } }
 
     private fun shown() = windows().flatMap { texts(it) }

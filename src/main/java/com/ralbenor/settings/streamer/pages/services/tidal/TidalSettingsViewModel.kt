@@ -111,14 +111,17 @@ class TidalSettingsViewModel(
 
     fun onLogoutClick() {
         // The UI shows the logged-out state straight away. A later emission from observeTidalLogin
-        // can set it back.
+        // can set it back. The product is signed out once the app is: while the app is still signed
+        // in, the product's change would hand it the tokens again.
         _uiState.update { it.copy(isLoggedIn = false) }
-        if (uiState.value.authType == TidalAuthenticationType.OAuth) {
-            inputSettingsUseCases.oAuthLogout(productId)
-        } else {
-            inputSettingsUseCases.logout(productId, ussi)
+        viewModelScope.launch {
+            this@TidalSettingsViewModel.tidalUseCases.logout()
+            if (uiState.value.authType == TidalAuthenticationType.OAuth) {
+                inputSettingsUseCases.oAuthLogout(productId)
+            } else {
+                inputSettingsUseCases.logout(productId, ussi)
+            }
         }
-        viewModelScope.launch { this@TidalSettingsViewModel.tidalUseCases.logout() }
     }
 
     //Helpers
