@@ -129,7 +129,7 @@ class StreamerStandIn(
      * rips its first track; the others wait.
      */
     fun insertDisc(album: String, artist: String, tracks: Int) {
-        kids.remove("rip")?.forEach { nodes.remove(it) }
+        removeChildren("rip")
         for (t in 1..tracks) put("rip/$t", "object.rip.track", "Track $t", "index" to "$t", "result" to "0", "readErrors" to "0", "progress" to "0")
         change("rip", mapOf("state" to "1", "current" to "0", "statusCode" to "0", "result" to "0", "readErrors" to "0"))
         change("rip", mapOf("state" to "3"))
@@ -212,7 +212,7 @@ class StreamerStandIn(
                 // The play queue's current track set plays it
                 if (path == "inputs/playqueue") kids[path]?.indexOf(q["current"])?.takeIf { it >= 0 }?.let { play(path, it) }
                 send(ex, 200) } else send(ex, 404)
-            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { kids.remove(path)?.forEach { nodes.remove(it) }
+            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { removeChildren(path)
                 change(path, emptyMap()); send(ex, 200) } else if (delete(path)) send(ex, 200) else send(ex, 404)
             ex.requestMethod == "POST" -> post(ex, path, q)
             q["cmd"] != null -> command(ex, path, q)
@@ -223,10 +223,13 @@ class StreamerStandIn(
 
     private val childId = AtomicInteger(100)
 
+    /** Removes the objects just below path and its list of them. */
+    private fun removeChildren(path: String) { kids.remove(path)?.forEach { nodes.remove(it) } }
+
     /** Removes the object at path with what is below it; its list is told as changed as a whole, on which the app reads it again. */
     private fun delete(path: String): Boolean {
         if (nodes.remove(path) == null) return false
-        kids.remove(path)?.forEach { nodes.remove(it) }
+        removeChildren(path)
         kids[path.substringBeforeLast('/')]?.remove(path)
         changed(path.substringBeforeLast('/'))
         return true
@@ -236,7 +239,7 @@ class StreamerStandIn(
     private fun addChildren(path: String, ex: HttpExchange, replace: Boolean, presetsAuto: Boolean = false, next: Boolean = false) {
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         if (!body.trimStart().startsWith("[")) return // no items (an empty body, or a station's artwork image)
-        if (replace) kids.remove(path)?.forEach { nodes.remove(it) }
+        if (replace) removeChildren(path)
         val items = org.json.JSONArray(body)
         for (i in 0 until items.length()) {
             val t = items.getJSONObject(i)
@@ -273,7 +276,7 @@ class StreamerStandIn(
         if (!nodes.containsKey(path)) return send(ex, 404)
         var target = path
         if (path == "playlists") { target = "$path/${childId.incrementAndGet()}"; put(target, "object.playlist", q["name"] ?: "") }
-        else if (q["clear"] == "true") kids.remove(path)?.forEach { nodes.remove(it) }
+        else if (q["clear"] == "true") removeChildren(path)
         val before = kids[target]?.size ?: 0
         addChildren(target, ex, false, q["presetsAuto"] == "last", q["where"] == "next")
         if (before == (kids[target]?.size ?: 0) && path != "playlists") put("$path/${childId.incrementAndGet()}",
@@ -318,7 +321,7 @@ class StreamerStandIn(
             "delete" -> if (!delete(path)) return send(ex, 404)
             "oauthLogout" -> change(path, mapOf("accessToken" to "", "refreshToken" to "", "oauthIdent" to ""))
             "seek" -> change("nowplaying", mapOf("transportPosition" to (q["position"] ?: "0")))
-            "clear" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, emptyMap()) }
+            "clear" -> { removeChildren(path); change(path, emptyMap()) }
             // A reordered list is told as a whole, on which the app reads it again.
             "move" -> kids[path]?.let { k -> k.add(q["where"]!!.toInt(), k.removeAt(q["what"]!!.toInt())); changed(path) }
             "pair" -> change(path, mapOf("btConnectState" to if (q["action"] == "stop") "1" else "2"))
@@ -328,7 +331,7 @@ class StreamerStandIn(
                 change(path, mapOf("sleepPeriod" to p, "sleepActive" to "1", "sleepStartTime" to gmt(now), "sleepEndTime" to gmt(now + p.toLong() * 1000))) }
             "cancelSleep" -> change(path, mapOf("sleepActive" to "0"))
             "cancel" -> change(path, mapOf("state" to "0", "stopReason" to "1"))
-            "clear_results" -> { kids.remove(path)?.forEach { nodes.remove(it) }; change(path, mapOf("statusCode" to "0", "result" to "0")) }
+            "clear_results" -> { removeChildren(path); change(path, mapOf("statusCode" to "0", "result" to "0")) }
             "get_versions" -> nodes[path]!!.let { u -> val cur = u["appCur"].toString(); val new = u["appNew"]?.toString() ?: cur
                 change(path, mapOf("statusCode" to "1", "state" to "0", "appCur" to cur, "appNew" to new, "updateAvailable" to if (newer(new, cur)) "1" else "0",
                     "updateDate" to (u["updateDate"] ?: "").toString(), "updateDesc" to (u["updateDesc"] ?: "").toString())) }
@@ -441,7 +444,7 @@ class StreamerStandIn(
             }
             "deleteProfile" -> {
                 val p = q["profile"].orEmpty()
-                kids.remove(p)?.forEach { nodes.remove(it) }
+                removeChildren(p)
                 if (nodes.remove(p) == null) return send(ex, 404)
                 kids["roomeq"]?.remove(p)
                 if (at["current"] == p) change("roomeq", mapOf("current" to ""))
