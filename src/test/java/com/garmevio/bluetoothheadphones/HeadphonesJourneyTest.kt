@@ -265,16 +265,6 @@ class HeadphonesJourneyTest {
         list.getChildAt(index).performClick()
     }
 
-    /**
-     * Clicks the button once it is shown and takes clicks. Not a tap(view): the firmware page's install button has no
-     * text and no size, and its views lie over each other.
-     */
-    private fun tap(a: FragmentActivity, button: Int) {
-        until { a.findViewById<View>(button)?.run { isShown && hasOnClickListeners() } == true }
-        a.findViewById<View>(button).performClick()
-        idle()
-    }
-
     @Test
     fun setsUpHeadphonesAndUpdatesTheirFirmware() {
         // The headphones run Google's voice assistant (1); the firmware server has a newer release for it.
@@ -285,7 +275,7 @@ class HeadphonesJourneyTest {
             GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
             val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
             idle()
-            tap(launch, R.id.focal_new_button)
+            press(launch, R.id.focal_new_button)
             val intent = shadowOf(launch).nextStartedActivity
             assertEquals(FocalActivity::class.java.name, intent.component!!.className)
             val focal = Robolectric.buildActivity(FocalActivity::class.java, intent).setup().get()
@@ -293,7 +283,7 @@ class HeadphonesJourneyTest {
             until { current(focal) is SetupProductListFragment }
             tapRow(focal)
             until { current(focal) is SetupPrepareFragment }
-            tap(focal, R.id.prepare_ok)
+            press(focal, R.id.prepare_ok)
             until { current(focal) is SelectAvailableProductListFragment }
             // The screen asks the system to turn Bluetooth on; the user allows it, and the scan starts.
             until { shadowOf(focal).peekNextStartedActivityForResult() != null }
@@ -302,16 +292,17 @@ class HeadphonesJourneyTest {
             advertise()
             tapRow(focal)
             until { current(focal) is SetupWelcomeFragment }
-            // Each setup screen shows its words: the welcome and Next, the assistant choice and Skip, the how-to pages.
+            // Each setup screen shows its words: the welcome and Next, the assistant choice and Skip, the update's buttons, the how-to pages.
             until { texts(focal).containsAll(listOf("Welcome to your headphones", "Next")) }
             // Next, then skip the voice assistant: the newer release is offered and installed through its steps.
-            tap(focal, R.id.next_button)
+            press(focal, R.id.next_button)
             until { current(focal) is SelectAssistFragment }
             until { texts(focal).containsAll(listOf("Choose a voice assistant", "Skip")) }
-            tap(focal, R.id.tvSkip)
+            press(focal, R.id.tvSkip)
             until { current(focal) is FirmwareUpdateFragment }
-            until { texts(focal).any { "9.9.9" in it } }
-            tap(focal, R.id.tvInstallBtn)
+            until { texts(focal).any { "9.9.9" in it } && texts(focal).containsAll(listOf("Install firmware", "Later", "Skip")) }
+            shot(focal, "firmware-update")
+            press(focal, R.id.tvInstallBtn)
             assertTrue(current(focal) is InstallationFragment)
             // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
             until(60) { current(focal) is HowToFragment }
