@@ -9,13 +9,14 @@ sealed class CompositionalImage {
 
     companion object {
         /**
-         * Shared empty image: a Single whose lookup returns null for every size.
+         * Shared empty image: a Single whose lookup returns null for every size. Made on first use, not while this
+         * class initialises: that would wait on Single, whose own initialisation on another thread waits on this class.
          */
-        val noImage = Single(object : Images {
+        val noImage by lazy { Single(object : Images {
             override fun imageForSize(size: ImageSize): URL? {
                 return null
             }
-        })
+        }) }
     }
 
 }
