@@ -2,7 +2,7 @@ package com.ralbenor.features
 
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
-import com.ralbenor.nstream.tap as tapShown
+import com.ralbenor.nstream.tap
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -113,14 +113,6 @@ class FeatureScreensTest {
 
     private fun texts(a: Activity) = texts(a.window.decorView)
 
-    /** Taps the Compose element that shows text, as a finger on it does. */
-    private fun tap(a: Activity, text: String) {
-        fun clickable(n: SemanticsNode?): SemanticsNode? = n?.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: n?.let { clickable(it.parent) }
-        val n = nodes(a.window.decorView).filter { nodeText(it) == text }.firstNotNullOf { clickable(it) }
-        n.config[SemanticsActions.OnClick].action!!.invoke()
-        idle(5)
-    }
-
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     private fun <T> pump(block: suspend () -> T): T {
         val job = GlobalScope.async { block() }
@@ -167,13 +159,16 @@ class FeatureScreensTest {
         fun alarms() = streamer.children("alarms")
         // The streamer settings (the home toolbar's settings), their alarm page and its add button
         val settings = started(SettingsActivity::class.java, SettingsActivity.getStreamerSettingsIntent(launcher, productId))
+        val settingsPage = nodes(settings.window.decorView).map { it.id } // shown until the alarm page has taken its place
         tap(settings, settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_setup_alarm_clock))
         until(settings) { settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_no_alarms) in texts(settings) }
         // The add button (the page's first clickable: the toolbar's back follows it)
-        nodes(settings.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        fun add() = nodes(settings.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        until(settings) { add().id !in settingsPage }
+        add().config[SemanticsActions.OnClick].action!!.invoke()
         var designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
         fun named(name: String) {
-            tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_name))
+            tap(designer, designer.getString(Alarms.string.ui_str_nstream_name))
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
             edit(dialog.window!!.decorView)!!.setText(name)
@@ -183,7 +178,7 @@ class FeatureScreensTest {
         until { designer.findViewById<View>(Alarms.id.button_alarm_designer_save).isEnabled } // the presets have arrived
         named("Morning")
         // Weekdays only: the repeat row's picker, its weekend switch off
-        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_frequency))
+        tap(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_frequency))
         idle(5)
         val weekend = designer.findViewById<View>(Alarms.id.switch_alarm_frequency_picker_weekend)
         assertTrue(weekend.isShown && weekend.isEnabled && weekend.width > 0)
@@ -191,7 +186,7 @@ class FeatureScreensTest {
         shot(designer, "alarm-frequency")
         designer.onBackPressedDispatcher.onBackPressed()
         until(designer) { "Morning" in texts(designer) }
-        tapShown(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
+        tap(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
         until { designer.isFinishing }
         // The stand-in holds the new alarm, named, repeated and sourced as the designer left it, and the alarm page lists it
         until { alarms().size == 1 }
@@ -199,27 +194,29 @@ class FeatureScreensTest {
         until(settings) { "Morning" in texts(settings) }
         // Edited from its card: renamed, and its source the fourth preset of the list, which shows all five at once
         tap(settings, "Morning")
+        until(settings) { shadowOf(settings).peekNextStartedActivity() != null }
         designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
         until { designer.findViewById<View>(Alarms.id.button_alarm_designer_save).isEnabled }
         shot(designer, "alarm-designer")
         named("Later")
-        tapShown(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_input))
+        tap(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_input))
         until(designer) { designer.findViewById<RecyclerView?>(Alarms.id.recyclerview_alarm_input_picker_presets)?.childCount == 5 }
         val list = designer.findViewById<RecyclerView>(Alarms.id.recyclerview_alarm_input_picker_presets)
         assertTrue((0 until 5).map { list.getChildAt(it) }.all { it.isShown && it.height > 0 && it.bottom <= list.height })
         shot(designer, "alarm-presets")
-        tapShown(designer, "Station 4")
+        tap(designer, "Station 4")
         designer.onBackPressedDispatcher.onBackPressed()
         until(designer) { "Station 4" in texts(designer) }
-        tapShown(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
+        tap(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
         until { designer.isFinishing }
         until { alarms().singleOrNull()?.get("name") == "Later" }
         assertEquals(listOf("Later", "31", "favourites/4"), listOf("name", "recurrenceDays", "source").map { alarms().single()[it] })
         until(settings) { "Later" in texts(settings) }
         // Deleted from its card: the stand-in holds no alarm, and the page no longer lists it
         tap(settings, "Later")
+        until(settings) { shadowOf(settings).peekNextStartedActivity() != null }
         designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
-        tapShown(designer, designer.getString(com.ralbenor.contextmenu.R.string.ui_str_nstream_general_delete))
+        tap(designer, designer.getString(com.ralbenor.contextmenu.R.string.ui_str_nstream_general_delete))
         until { designer.isFinishing }
         until { alarms().isEmpty() }
         until(settings) { "Later" !in texts(settings) }
@@ -265,7 +262,7 @@ class FeatureScreensTest {
         until(radio) { "Jazz FM" in texts(radio) }
         // Edit in its menu opens it for editing; the new name saved shows in the folder
         com.ralbenor.nstream.ui.browse.options(radio, "Jazz FM", listOf("Jazz FM"))
-        com.ralbenor.nstream.tap(radio, radio.getString(com.ralbenor.sharedui.R.string.ui_str_nstream_general_edit))
+        tap(radio, radio.getString(com.ralbenor.sharedui.R.string.ui_str_nstream_general_edit))
         val edit = started(UserStationActivity::class.java, shadowOf(radio).nextStartedActivity)
         val name = { nodes(edit.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
         until(edit) { name()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "Jazz FM" }
@@ -323,11 +320,13 @@ class FeatureScreensTest {
         until(rc) { calibration.value.calibrationProfiles.isNotEmpty() }
         next("Start", "Step 1 of 3")
         // Step 1, in metres: back wall (left, right), side walls (left, right), between the speakers, to the listener
+        var typed = emptyList<Int>() // the fields of the page left with Next, until the next page takes its place
         for (distances in listOf(listOf("1.2", "1.4"), listOf("0.8", "0.6"), listOf("2.5"), listOf("3"))) {
             fun fields() = nodes(rc.window.decorView).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-            until(rc) { fields().size == distances.size }
+            until(rc) { fields().size == distances.size && fields().none { it.id in typed } }
             fields().zip(distances).forEach { (field, metres) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(metres)) }
             idle(5)
+            typed = fields().map { it.id }
             tap(rc, "Next")
         }
         // Step 2 plays the centre signals once the tone plays, step 3 the tonal ones; the step after the last completes it
@@ -354,6 +353,7 @@ class FeatureScreensTest {
         val adjust = settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_adjust_correction)
         until(settings) { adjust in texts(settings) }
         tap(settings, adjust)
+        until(settings) { shadowOf(settings).peekNextStartedActivity() != null }
         val summary = started(RoomCalibrationActivity::class.java, shadowOf(settings).nextStartedActivity)
         // Its switch shows the correction applied; switched off, the stand-in bypasses it and the switch reads that back
         fun switch() = nodes(summary.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
@@ -409,7 +409,7 @@ class FeatureScreensTest {
             val shown = listOf(Tips.id.textview_quick_tip_title, Tips.id.textview_quick_tip_1).map { page()!!.findViewById<TextView>(it) }
             assertTrue(shown.all { it.isShown && it.text.isNotBlank() && it.height > 0 })
             if (i == 0) shot(tips, "quick-tips")
-            if (i < titles.lastIndex) tapShown(tips, tips.getString(Tips.string.ui_str_nstream_general_next))
+            if (i < titles.lastIndex) tap(tips, tips.getString(Tips.string.ui_str_nstream_general_next))
         }
     }
 
