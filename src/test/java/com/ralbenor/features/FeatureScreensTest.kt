@@ -1,13 +1,13 @@
 package com.ralbenor.features
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -66,7 +66,6 @@ import org.robolectric.annotation.GraphicsMode
 import standin.marketing.MarketingFeedStandIn
 import standin.streamer.StreamerStandIn
 import java.io.File
-import java.time.Duration
 
 /** The streamer's feature screens, each started with the intent the app builds, against the stand-in streamer at 127.0.0.33. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,9 +76,6 @@ class FeatureScreensTest {
     private lateinit var streamer: StreamerStandIn
     private lateinit var productId: ProductId
     private lateinit var launcher: Activity
-
-    // The clock moves on with each step, as frames (and the pages' fades) run only as it does
-    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
 
     @Before
     fun setUp() = startUnderRobolectric()
