@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Volume of a Leo product, through its levels object: commands set the volume and mute there, and
- * the levels' change events feed back what the product reports.
+ * the levels' change events alone feed back what the product reports (a command's reply, which can land after a
+ * newer event, would show a state the product has already left).
  */
 public class VolumeHelperLeo extends VolumeHelper {
 
@@ -71,14 +72,7 @@ public class VolumeHelperLeo extends VolumeHelper {
         if (levels == null) {
             return;
         }
-        levels.setVolume(volume, new LeoRootObject.OnResult<String>() {
-            @Override
-            public void result(String value, Throwable error) {
-                if (error == null) {
-                    volumeReceived(volume, _muted);
-                }
-            }
-        });
+        levels.setVolume(volume, null);
     }
 
     @Override
@@ -87,14 +81,7 @@ public class VolumeHelperLeo extends VolumeHelper {
         if (levels == null) {
             return;
         }
-        levels.setMute(mute, new LeoRootObject.OnResult<String>() {
-            @Override
-            public void result(String value, Throwable error) {
-                if (error == null) {
-                    volumeReceived(_volume, mute);
-                }
-            }
-        });
+        levels.setMute(mute, null);
     }
 
     /**
