@@ -454,11 +454,8 @@ class StreamerStandIn(
             }
             "deleteProfile" -> {
                 val p = q["profile"].orEmpty()
-                removeChildren(p)
-                if (nodes.remove(p) == null) return send(ex, 404)
-                kids["roomeq"]?.remove(p)
+                if (!delete(p)) return send(ex, 404)
                 if (at["current"] == p) change("roomeq", mapOf("current" to ""))
-                changed("roomeq")
             }
             "startCalibration" -> { change(path, mapOf("state" to "1")); goToStep(path, 0, 0) }
             "stopCalibration" -> change(path, mapOf("state" to "0", "testTone" to "0"))
