@@ -208,6 +208,8 @@ class TidalJourneyTest {
         (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>().filter { it !in covered }
             .onEach { w -> views(w, View::class.java).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } } }
 
+    private val res get() = org.robolectric.RuntimeEnvironment.getApplication()
+
     private fun shown() = windows().flatMap { texts(it) }
 
     private fun nodes() = windows().flatMap { views(it, View::class.java) }.filterIsInstance<RootForTest>().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true).map { r to it } }
@@ -231,7 +233,7 @@ class TidalJourneyTest {
 
     /** The browser's menu (the button beside search) opens, and its entry named text is chosen. */
     private fun menu(text: String) {
-        val search = nodes().map { it.second }.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Search bar hint") == true }
+        val search = nodes().map { it.second }.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(res.getString(com.ralbenor.musicbrowser.R.string.ui_str_nstream_search_bar_hint)) == true }
         search.parent!!.children.let { it[it.indexOfFirst { c -> c.id == search.id } + 1] }.config[SemanticsActions.OnClick].action!!()
         idle()
         tap(text)
@@ -269,15 +271,17 @@ class TidalJourneyTest {
         until { service.users.first().favourites.getValue("albums").any { it.first == "4011" } }
         service.expireAccessTokens()
         menu("My Collection")
-        tap("Tidal albums title")
+        tap(res.getString(com.ralbenor.tidalbrowser.R.string.ui_str_nstream_tidal_albums_title))
         until { shown().let { "Port Eighty Trio, volume 1" in it && "The Loopbacks, volume 1" !in it } }
     }
 
     /** A track chosen from the featured tracks plays on the streamer. */
     @Test
     fun playOnTheStreamer() = browser { streamer, _ ->
-        until { "Tidal tracks title More button title" in shown() }
-        tap("Tidal tracks title More button title")
+        val tracks = res.getString(com.ralbenor.tidalbrowser.R.string.ui_str_nstream_tidal_tracks_title) + " " +
+            res.getString(com.ralbenor.musicbrowser.R.string.ui_str_nstream_tidal_more_button_title)
+        until { tracks in shown() }
+        tap(tracks)
         until { "Loopbacks song 2.1" in shown() }
         idle(40) // the list's screen slides in
         tap("Loopbacks song 1.2")
