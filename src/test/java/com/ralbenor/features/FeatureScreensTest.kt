@@ -1,9 +1,11 @@
 package com.ralbenor.features
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.views
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,7 +17,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -80,34 +81,17 @@ class FeatureScreensTest {
     @Before
     fun setUp() = startUnderRobolectric()
 
-    private fun until(shown: Activity? = null, what: () -> Boolean) {
-        repeat(300) { if (what()) return; idle(1) }
-        assertTrue("timed out; shown: ${shown?.let { "finishing=${it.isFinishing} " + texts(it) }}", what())
-    }
+    /** Waits as Screens.kt's until does; a time-out tells what the activity shown shows and whether it is finishing. */
+    private fun until(shown: Activity? = null, what: () -> Boolean) =
+        com.ralbenor.nstream.until(shown = { "${shown?.let { "finishing=${it.isFinishing} " + texts(it) }}" }, what = what)
 
-    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
-
-    /** The Compose nodes shown (unmerged). */
-    private fun nodes(view: View, into: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        // A Compose root measures (and so composes its lazy items) when drawn, which Robolectric does not do
-        if (view is ViewRootForTest) { view.measureAndLayoutForTest(); into += semantics(view.semanticsOwner.unmergedRootSemanticsNode) }
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
-        return into
-    }
+    /** The Compose nodes shown, each apart (unmerged): this test finds a page's fields, switch and buttons among them. */
+    private fun nodes(view: View) = com.ralbenor.nstream.nodes(view, merged = false).map { it.second }
 
     private fun nodeText(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
-    /** The texts shown, in views and in Compose content. */
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is ViewRootForTest) nodes(view).mapNotNullTo(into) { nodeText(it)?.takeIf(String::isNotBlank) }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
-    }
-
-    private fun texts(a: Activity) = texts(a.window.decorView)
+    /** The texts shown, each Compose node's own. */
+    private fun texts(a: Activity) = com.ralbenor.nstream.texts(a, merged = false)
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     private fun <T> pump(block: suspend () -> T): T {
@@ -166,8 +150,7 @@ class FeatureScreensTest {
         fun named(name: String) {
             tap(designer, designer.getString(Alarms.string.ui_str_nstream_name))
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-            edit(dialog.window!!.decorView)!!.setText(name)
+            views(dialog.window!!.decorView, EditText::class.java).first().setText(name)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             idle(5)
         }
@@ -240,8 +223,8 @@ class FeatureScreensTest {
         val radio = started(ModuleLauncherStopGapActivity::class.java)
         until(radio) { "User stations" in texts(radio) }
         // Rows take taps through a view laid over each (in the rows' order); the empty folder offers a station's adding
-        fun overlays(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { overlays(v.getChildAt(it)) } else listOf(v).filter { it.isLongClickable }
-        overlays(radio.window.decorView)[texts(radio).filter { it in listOf("Station One", "User stations") }.indexOf("User stations")].performClick()
+        val overlays = views(radio.window.decorView, View::class.java).filter { it !is ViewGroup && it.isLongClickable }
+        overlays[texts(radio).filter { it in listOf("Station One", "User stations") }.indexOf("User stations")].performClick()
         val addStation = radio.getString(com.ralbenor.browser.R.string.ui_str_nstream_add_custom_station)
         until(radio) { addStation in texts(radio) }
         tap(radio, addStation)
@@ -374,13 +357,11 @@ class FeatureScreensTest {
         connect()
         ManageMusicActivity.start(productId, launcher)
         val music = started(ManageMusicActivity::class.java)
-        fun view(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { view(g.getChildAt(it), text) } }
-        until(music) { view(music.window.decorView, "Local drives") != null }
-        generateSequence(view(music.window.decorView, "Local drives")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        until(music) { find(music.window.decorView, "Local drives") != null }
+        tap(music, "Local drives")
         idle(20)
-        until(music) { view(music.window.decorView, "Backups") != null }
-        val row = view(music.window.decorView, "Backups")!!
+        until(music) { find(music.window.decorView, "Backups") != null }
+        val row = find(music.window.decorView, "Backups")!!
         val list = generateSequence(row) { it.parent as? View }.first { it.parent is android.widget.ListView }
         (list.parent as android.widget.ListView).let { it.performItemClick(list, it.getPositionForView(list), 0) }
         idle(20)

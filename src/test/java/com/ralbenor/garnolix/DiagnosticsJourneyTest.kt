@@ -15,6 +15,7 @@ import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
 import com.ralbenor.nstream.LaunchActivity
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,12 +38,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DiagnosticsJourneyTest {
-
-    /** Runs the main looper with its clock following real time (the SDK's timers are on it) until [what] holds. */
-    private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
-    }
 
     @Test
     fun helpScreenSupportCodeScanAndSelfHelpPage() {
@@ -85,7 +80,8 @@ class DiagnosticsJourneyTest {
             next.performClick()
             (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            until { activity.findViewById<WebView>(R.id.web_view) != null }
+            // until moves the main looper's clock on with real time: the SDK's timers are on it.
+            until(60) { activity.findViewById<WebView>(R.id.web_view) != null }
             val url = shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
             assertTrue(url, url.startsWith(backend.url + "/self-help?"))
             assertTrue(backend.userProperties.any { it.getJSONObject("obj").optString("username") == "NET-4712" })

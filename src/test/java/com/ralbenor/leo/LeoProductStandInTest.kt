@@ -1,7 +1,6 @@
 package com.ralbenor.leo
 
 import android.app.Application
-import android.os.Looper
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.NoCache
@@ -9,6 +8,7 @@ import com.common.ralbenor.ProductIdentity
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.logging.LogLevel
 import com.prirador.domain.telemetry.InAppLogger
+import com.ralbenor.nstream.until
 import com.ralbenor.leoapi.domain.LeoApi
 import com.ralbenor.leoapi.domain.Response
 import com.ralbenor.types.IpAddress
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.streamer.StreamerStandIn
 
@@ -31,11 +30,6 @@ import standin.streamer.StreamerStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LeoProductStandInTest {
-
-    private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     private fun <T> pump(block: suspend () -> Response<T>): T {
         val job = CoroutineScope(Dispatchers.IO).async { block() }

@@ -32,30 +32,33 @@ fun until(seconds: Int = 20, shown: () -> Any = { "" }, what: () -> Boolean) {
     while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
 }
 
-/** The Compose nodes shown, merged as a user sees and touches them, each with the view that holds it. */
-fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableListOf()): List<Pair<View, SemanticsNode>> {
+/**
+ * The Compose nodes shown, merged as a user sees and touches them (with merged false, each node apart: a row's texts and
+ * buttons one by one), each with the view that holds it.
+ */
+fun nodes(view: View, into: MutableList<Pair<View, SemanticsNode>> = mutableListOf(), merged: Boolean = true): List<Pair<View, SemanticsNode>> {
     if (view.visibility == View.VISIBLE) {
         // A Compose root lays out (and so composes its lazy items) when drawn, which Robolectric does not do.
         (view as? ViewRootForTest)?.measureAndLayoutForTest()
-        if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(true).map { view to it }
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into)
+        if (view is RootForTest) into += view.semanticsOwner.getAllSemanticsNodes(merged).map { view to it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), into, merged)
     }
     return into
 }
 
-/** The texts shown, in views and in Compose content. */
-fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+/** The texts shown, in views and in Compose content (a Compose node's merged, or with merged false each node's own). */
+fun texts(view: View, into: MutableList<String> = mutableListOf(), merged: Boolean = true): List<String> {
     if (view.visibility == View.VISIBLE) {
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
         (view as? ViewRootForTest)?.measureAndLayoutForTest()
-        if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(true))
+        if (view is RootForTest) for (node in view.semanticsOwner.getAllSemanticsNodes(merged))
             node.config.getOrNull(SemanticsProperties.Text)?.let { t -> into += t.joinToString(" ") { it.text } }
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into, merged)
     }
     return into
 }
 
-fun texts(activity: Activity) = texts(activity.window.decorView)
+fun texts(activity: Activity, merged: Boolean = true) = texts(activity.window.decorView, merged = merged)
 
 /** The views shown of the given type, the view itself included. */
 fun <T : View> views(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {

@@ -1,22 +1,12 @@
 package com.ralbenor.nstream
 
-import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.net.wifi.WifiManager
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
@@ -42,13 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.streamer.StreamerStandIn
-import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The start path: LaunchActivity (privacy, entrance, stored choice), RoomsActivity (searching, no
@@ -65,58 +50,26 @@ class StartPathTest {
         startUnderRobolectric()
     }
 
-    /** Runs the main looper for n steps of 50 ms, letting the network threads work in between. */
-    private fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
-
-    /** Idles until done() holds, at most steps times. */
-    private fun idleUntil(steps: Int = 150, done: () -> Boolean): Boolean {
-        repeat(steps) { if (done()) return true; idle(1) }
-        return done()
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view.visibility == View.VISIBLE) {
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            // A Compose root measures (and so composes its lazy items) when drawn, which Robolectric does not do.
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) into += it.text } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        }
-        return into
-    }
-
-    private fun texts(activity: Activity) = texts(activity.window.decorView)
-
-    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString().equals(text, true)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     private fun addByIp(ip: String): Activity {
         val add = Robolectric.buildActivity(ManualAddRoomActivity::class.java).setup().get()
         idle(2)
-        fun edit(v: View): EditText? { if (v is EditText) return v; if (v is ViewGroup) for (i in 0 until v.childCount) edit(v.getChildAt(i))?.let { return it }; return null }
-        edit(add.window.decorView)!!.apply { setText(ip); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        idleUntil { add.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
+        views(add.window.decorView, EditText::class.java).first().apply { setText(ip); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        until { add.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
         return add
     }
 
-    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView, merged = false) }.orEmpty()
 
     @Test
     fun firstLaunchGoesThroughPrivacyAndEntranceToRooms() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
-        assertTrue(texts(activity).contains("Agree"))
+        assertTrue(texts(activity, merged = false).contains("Agree"))
         find(activity.window.decorView, "Agree")!!.performClick()
         idle()
         val existing = find(activity.window.decorView, activity.getString(R.string.ui_str_spinningcube_setup_existing))!!
         // The cube spins first; the button answers once it comes to rest.
-        assertTrue(idleUntil { existing.hasOnClickListeners() })
+        until { existing.hasOnClickListeners() }
         existing.performClick()
         idle()
         val next = shadowOf(activity).nextStartedActivity
@@ -143,11 +96,11 @@ class StartPathTest {
         // Searching, with nothing on the network.
         val searching = rooms(RoomsScreen.Searching)
         idle()
-        assertTrue(texts(searching).contains(searching.getString(R.string.ui_str_nstream_rooms_label_finding_devices)))
+        assertTrue(texts(searching, merged = false).contains(searching.getString(R.string.ui_str_nstream_rooms_label_finding_devices)))
         // Set up a product.
         val setup = rooms(RoomsScreen.SetupProduct)
         idle()
-        assertTrue(texts(setup).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
+        assertTrue(texts(setup, merged = false).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
         // Help: its network scan button opens the network scan.
         val help = rooms(RoomsScreen.Help)
         idle()
@@ -159,7 +112,7 @@ class StartPathTest {
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.disable()
         val none = rooms(RoomsScreen.Searching)
         idle()
-        assertTrue(texts(none).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
+        assertTrue(texts(none, merged = false).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
             none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))))
     }
 
@@ -202,16 +155,6 @@ class StartPathTest {
         }
     }
 
-    /** Clicks the Compose node that shows text, through its nearest clickable parent. */
-    private fun clickText(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            ?.let { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
-            ?.let { it.action?.invoke(); return true }
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
-        return false
-    }
-
     @Test
     fun addedProductOpensItsHomeAndGoesToStandbyFromTheToolbar() {
         val streamer = StreamerStandIn(host = "127.0.0.31", setupPort = -1).start()
@@ -222,17 +165,17 @@ class StartPathTest {
             idle()
             addByIp(streamer.host)
             // My devices lists the product by its name; a tap binds it and opens its home.
-            assertTrue(idleUntil(400) { texts(rooms).contains(streamer.productName) })
-            assertTrue(clickText(rooms.window.decorView, streamer.productName))
-            assertTrue(idleUntil(400) { shadowOf(rooms).peekNextStartedActivity() != null })
+            until { texts(rooms, merged = false).contains(streamer.productName) }
+            tap(rooms, streamer.productName)
+            until { shadowOf(rooms).peekNextStartedActivity() != null }
             val next = shadowOf(rooms).nextStartedActivity
             assertEquals(HomeActivity::class.java.name, next.component!!.className)
             // The home shows the product's sources and what it plays.
             val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-            assertTrue(idleUntil(400) { texts(home).containsAll(listOf("Analogue 1", "Digital 1", "Morning News")) })
+            until { texts(home, merged = false).containsAll(listOf("Analogue 1", "Digital 1", "Morning News")) }
             // Standby from the toolbar reaches the product.
             assertTrue(shadowOf(home).clickMenuItem(R.id.action_standby))
-            assertTrue(idleUntil(400) { streamer["power"]!!["system"] == "lona" })
+            until { streamer["power"]!!["system"] == "lona" }
             assertTrue(home.isFinishing)
         } finally {
             streamer.stop()

@@ -1,20 +1,19 @@
 package com.ralbenor.tidalbrowser
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
@@ -40,9 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import android.os.Looper
-import java.time.Duration
 import standin.streamer.StreamerStandIn
 import standin.tidal.TidalStandIn
 import java.net.HttpURLConnection
@@ -79,27 +75,7 @@ class TidalJourneyTest {
     @After
     fun signOut() = TidalAPI::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
 
-    /**
-     * The main looper runs what is due after each 20 ms step of its clock. The sign-in screen's spinner is an endless
-     * animation: with Robolectric's running frame clock each frame would make the next due at once, so frames come
-     * only as the clock is stepped (ShadowChoreographer paused).
-     */
-    private fun step() { ShadowChoreographer.setPaused(true); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-
-    private fun idle(n: Int = 20) = repeat(n) { step(); Thread.sleep(50) }
-
-    private fun until(seconds: Int = 20, what: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; step(); Thread.sleep(20) }
-    }
-
     private fun text(node: androidx.compose.ui.semantics.SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
 
     private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 
@@ -127,8 +103,8 @@ class TidalJourneyTest {
 
     /** The user signs in on the service's page in the sign-in screen's web view. */
     private fun signIn(login: TidalLoginCustomTabsActivity, password: String = "secret"): TidalLoginCustomTabsActivity {
-        until { find(login.window.decorView, WebView::class.java) != null }
-        val web = find(login.window.decorView, WebView::class.java)!!
+        until { views(login.window.decorView, WebView::class.java).isNotEmpty() }
+        val web = views(login.window.decorView, WebView::class.java).first()
         // The page has loaded (Robolectric's web view loads nothing): the screen's spinner, an endless animation, stops.
         web.webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         idle(20)
@@ -212,7 +188,7 @@ class TidalJourneyTest {
 
     private fun shown() = windows().flatMap { texts(it) }
 
-    private fun nodes() = windows().flatMap { views(it, View::class.java) }.filterIsInstance<RootForTest>().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true).map { r to it } }
+    private fun nodes() = windows().flatMap { com.ralbenor.nstream.nodes(it) }
 
     /** Taps (or long-presses) what shows text: a view, a Compose node's click, or else the view over the node (a grid item's overlay). */
     private fun tap(text: String, long: Boolean = false) {

@@ -1,18 +1,15 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
-import android.view.View
-import android.widget.TextView
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapItem
 import com.ralbenor.nstream.idle
-import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
-import com.ralbenor.nstream.views
 import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
@@ -43,14 +40,6 @@ class ServerRadioAndMenusTest {
     private lateinit var streamer: StreamerStandIn
     private lateinit var productId: ProductId
     private lateinit var home: Activity
-
-    private fun shown(a: Activity) = texts(a.window.decorView)
-
-    private fun textView(a: Activity, text: String) = views(a.window.decorView, TextView::class.java).first { it.text.toString() == text }
-
-    /** Taps the view showing text (its nearest clickable ancestor). */
-    private fun tap(a: Activity, text: String) =
-        generateSequence<View>(textView(a, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
     /** The product is added by its IP address and bound, as the rooms screen does before it opens the product's home. */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)

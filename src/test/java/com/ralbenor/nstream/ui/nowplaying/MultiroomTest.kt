@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import standin.streamer.StreamerStandIn
 
 /**
@@ -40,8 +40,6 @@ import standin.streamer.StreamerStandIn
 class MultiroomTest {
     private val lead = StreamerStandIn(host = "127.0.0.31", setupPort = -1)
     private val room = StreamerStandIn(host = "127.0.0.37", setupPort = -1)
-
-    private fun idle(n: Int = 20) = repeat(n) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
 
     /** Waits until the stand-in's field reaches the value (or gives up), and returns it. */
     private fun await(streamer: StreamerStandIn, ussi: String, field: String, value: String): String? {
