@@ -196,7 +196,8 @@ class StreamerStandIn(
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.trim('/').let { URLDecoder.decode(it, "UTF-8") }
-        val q = query(ex)
+        // The play queue's current track comes as a path (/inputs/playqueue/6); the stand-in names objects without the slash
+        val q = query(ex).mapValues { (k, v) -> if (k == "current") v.trimStart('/') else v }
         if (path == "system/datetime") nodes[path]!!["datetime"] =
             java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.ENGLISH).format(java.util.Date())
         when {
@@ -261,8 +262,8 @@ class StreamerStandIn(
      * sent): its class, and it is available; a new favourite is no preset, or the next free one with presetsAuto.
      */
     private fun entry(path: String, t: org.json.JSONObject, presetsAuto: Boolean): Array<Pair<String, Any>> {
-        val target = nodes[t.optString("favouriteUssi")] ?: return emptyArray()
         val favourite = if (path == "favourites") arrayOf<Pair<String, Any>>("presetID" to if (presetsAuto) nextPreset() else "0") else emptyArray()
+        val target = nodes[t.optString("favouriteUssi")] ?: return favourite
         return arrayOf<Pair<String, Any>>("favouriteClass" to target["class"].toString(), "available" to "1") + favourite
     }
 

@@ -133,6 +133,19 @@ class NowPlayingTest {
     }
 
     /** Play/pause, next, previous and the position slider of the full view. */
+    /** A row tapped in the play queue plays its track on the product, and the full view shows it. */
+    @Test
+    fun playQueueRowTappedPlays() {
+        openFullView()
+        tap(fullView(R.id.ui_nowplaying__playqueue_button))
+        val list = fullView<PlayQueueListView>(R.id.ui_nowplaying__list_playqueue)
+        until(20, { list.childCount }) { list.childCount == 2 }
+        tap(list.getChildAt(1))
+        assertEquals("Song B", await("nowplaying", "title", "Song B"))
+        assertEquals("inputs/playqueue/2", streamer["inputs/playqueue"]!!["current"])
+        until(20, { texts(full().requireView()) }) { "Song B" in texts(full().requireView()) }
+    }
+
     @Test
     fun transportButtonsAndSeek() {
         openFullView()
