@@ -129,7 +129,7 @@ class SettingsTest {
             until(shown = { texts(a) }) { enabledSwitch(a) == ToggleableState.On }
             tap(a, a.getString(R.string.ui_str_nstream_setup_label_input_enabled))
             until(shown = { "${streamer["inputs/ana1"]}" }) { streamer["inputs/ana1"]!!["disabled"] == "true" }
-            assertEquals(ToggleableState.Off, enabledSwitch(a))
+            until(shown = { "${enabledSwitch(a)}" }) { enabledSwitch(a) == ToggleableState.Off }
             // Switched on again at the streamer, the page follows.
             streamer.change("inputs/ana1", mapOf("disabled" to "false"))
             until { enabledSwitch(a) == ToggleableState.On }
