@@ -34,8 +34,7 @@ fun WifiSetupTopAppBar(
                     Icon(
                         modifier = Modifier.size(40.dp),
                         imageVector = Icons.Filled.Close,
-                        contentDescription = "close",
-                        tint = Color(0xff202528)
+                        contentDescription = "close"
                     )
                 }
                 // The navigation slot centres this column vertically, so the 8dp spacer lifts the

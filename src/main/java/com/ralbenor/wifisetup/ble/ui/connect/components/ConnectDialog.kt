@@ -66,11 +66,11 @@ fun ConnectDialog(
         text = {
             if (hasEncryption) {
                 // The field's own connect action sends the same current passwordInput as the
-                // confirm button, so both paths deliver an identical value.
+                // confirm button, and only when the confirm button is enabled.
                 PasswordInput(
                     value = passwordInput,
                     onValueChange = { passwordInput = it },
-                    onDone = { onConnectToNetwork(passwordInput) },
+                    onDone = { if (connectButtonEnabled) onConnectToNetwork(passwordInput) },
                 )
             } else {
                 Text(

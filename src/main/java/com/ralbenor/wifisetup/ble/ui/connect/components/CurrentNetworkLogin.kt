@@ -60,7 +60,7 @@ fun CurrentNetworkLogin(network: NetworkListItem, onConnect: (String) -> Unit) {
                 value = password.value,
                 onValueChange = { password.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                onDone = { onConnect(password.value) },
+                onDone = { if (passwordIsValid(password.value)) onConnect(password.value) },
                 focusManager = focusManager
             )
         } else {
