@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import com.common.ralbenor.UriConstants
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
@@ -88,11 +89,12 @@ class StartPathTest {
         assertEquals(RoomsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    private fun rooms(screen: RoomsScreen) = Robolectric.buildActivity(RoomsActivity::class.java,
+        RoomsActivity.startIntent(Robolectric.buildActivity(Activity::class.java).setup().get(), screen, false)).setup().get()
+
     @Test
     fun roomsScreens() {
         val context = RuntimeEnvironment.getApplication()
-        fun rooms(screen: RoomsScreen) = Robolectric.buildActivity(RoomsActivity::class.java,
-            RoomsActivity.startIntent(Robolectric.buildActivity(Activity::class.java).setup().get(), screen, false)).setup().get()
         // Searching, with nothing on the network.
         val searching = rooms(RoomsScreen.Searching)
         idle()
@@ -114,6 +116,23 @@ class StartPathTest {
         idle()
         assertTrue(texts(none, merged = false).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
             none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))))
+    }
+
+    @Test
+    fun helpShowsItsTextsAndItsButtonsSearchAndOpenSupport() {
+        val help = rooms(RoomsScreen.Help)
+        idle()
+        // The streamers' help ends with the user id; both help texts are laid out where a person reads them.
+        assertTrue(find(help.window.decorView, textWith(help, help.getString(R.string.ui_str_nstream_rooms_help_user_id))!!)!!.height > 0)
+        assertTrue(find(help.window.decorView, textWith(help, help.getString(R.string.ui_str_nstream_headphones_help_message))!!)!!.height > 0)
+        tap(help, help.getString(R.string.ui_str_nstream_rooms_support))
+        assertEquals(UriConstants.URL_NAIM_SUPPORT, shadowOf(help).nextStartedActivity.data)
+        val notFound = rooms(RoomsScreen.HelpOnNotFound)
+        idle()
+        assertTrue(find(notFound.window.decorView, notFound.getString(R.string.ui_str_nstream_rooms_no_devices_found_label))!!.height > 0)
+        tap(notFound, notFound.getString(R.string.ui_str_nstream_welcome_search))
+        idle()
+        assertTrue(texts(notFound, merged = false).contains(notFound.getString(R.string.ui_str_nstream_rooms_label_finding_devices)))
     }
 
     @Test
