@@ -1,6 +1,7 @@
 package com.ralbenor.settings
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
@@ -99,8 +100,8 @@ class SettingsTest {
         until { enabledSwitch(a) == ToggleableState.Off && !io.sentry.Sentry.isEnabled() }
         rooms.onOptionsItemSelected(RoboMenuItem(com.ralbenor.nstream.R.id.ui_rooms__action_help))
         idle()
-        val help = texts(rooms)
-        assertTrue("$help", help.any { it.contains(rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_help_user_id) + "\u00a0" + userId) })
+        val help = textWith(rooms, rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_help_user_id) + "\u00a0" + userId)
+        assertTrue("${texts(rooms)}", help != null && find(rooms.window.decorView, help)!!.height > 0)
     }
 
     @Test
@@ -133,6 +134,23 @@ class SettingsTest {
             // Switched on again at the streamer, the page follows.
             streamer.change("inputs/ana1", mapOf("disabled" to "false"))
             until { enabledSwitch(a) == ToggleableState.On }
+        } finally { streamer.stop() }
+    }
+
+    /** System settings' maximum volume (shown while the digital output is off): its title reads on a line above its slider. */
+    @Test
+    fun maxVolumeTitleStandsAboveItsSlider() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.change("outputs/digital", mapOf("enabled" to "0"))
+            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), addProduct(host)))
+            tap(a, a.getString(R.string.ui_settings_systemSettings))
+            val title = a.getString(R.string.ui_str_nstream_setup_max_volume)
+            until(shown = { texts(a) }) { textWith(a, title) != null }
+            val shown = nodes(a.window.decorView, merged = false).map { it.second }
+            val label = shown.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+            val slider = shown.drop(label).first { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null }
+            assertTrue(shown[label].boundsInRoot.bottom <= slider.boundsInRoot.top)
         } finally { streamer.stop() }
     }
 

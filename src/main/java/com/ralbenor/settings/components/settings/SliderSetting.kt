@@ -24,11 +24,12 @@ fun SliderSetting(
     centerActiveTrack: Boolean = false,
 ) {
     // enabled goes to both the row and the slider, so the title and the track disable together.
+    // The slider is the row's body, below the title.
     Setting(
         title = title,
         modifier = modifier,
         enabled = enabled,
-    ) {
+        bodyContent = {
         val sliderModifier = Modifier.fillMaxWidth()
         SettingsSlider(
             value = sliderValue,
@@ -39,7 +40,7 @@ fun SliderSetting(
             tapsEnabled = allowTrackTaps,
             centered = centerActiveTrack,
         )
-    }
+    })
 }
 
 @Preview
