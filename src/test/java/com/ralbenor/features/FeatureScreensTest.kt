@@ -351,7 +351,10 @@ class FeatureScreensTest {
         until { "Local drives" in texts(music) }
     }
 
-    /** Manage music's local drives list the product's drives; the backup drive's page offers a backup, whose page asks to start it. */
+    /**
+     * Manage music's local drives list the product's drives; the backup drive's page shows its advanced information and
+     * offers a backup, whose page asks to start it.
+     */
     @Test
     fun backupOfferedForTheBackupDrive() {
         connect()
@@ -367,6 +370,9 @@ class FeatureScreensTest {
         idle(20)
         val backupNow = { music.findViewById<View>(R.id.btnBackupNow) }
         until(music) { backupNow()?.isShown == true }
+        // Its advanced information button, by its words, shows the drive's details.
+        tap(music, music.getString(R.string.ui_str_nstream_fs_advanced_info))
+        until(music) { music.getString(R.string.leo_device_view_controller_device_model) in texts(music) }
         backupNow().performClick()
         until(music) { music.getString(R.string.ui_str_nstream_backup_ready) in texts(music) }
     }
