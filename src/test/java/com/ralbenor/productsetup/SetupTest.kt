@@ -245,7 +245,9 @@ class SetupTest {
             val intent = shadowOf(launch).nextStartedActivity
             val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
             val available = at(a, "UpdateAvailableFragment")
-            assertTrue(listOf("5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
+            // The versions, each under its label
+            assertTrue(listOf(a.getString(com.ralbenor.strings.R.string.ui_focalui_details_installed_version),
+                a.getString(com.ralbenor.strings.R.string.ui_focalui_details_available_version), "5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
             at(a, "UpdateInProgressFragment")
