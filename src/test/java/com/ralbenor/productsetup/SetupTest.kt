@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -246,13 +247,16 @@ class SetupTest {
             val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
             val available = at(a, "UpdateAvailableFragment")
             // The versions, each under its label
-            assertTrue(listOf(a.getString(com.ralbenor.strings.R.string.ui_focalui_details_installed_version),
-                a.getString(com.ralbenor.strings.R.string.ui_focalui_details_available_version), "5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
+            val installedLabel = a.getString(com.ralbenor.strings.R.string.ui_focalui_details_installed_version)
+            assertTrue(listOf(installedLabel, a.getString(com.ralbenor.strings.R.string.ui_focalui_details_available_version),
+                "5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
             at(a, "UpdateInProgressFragment")
-            at(a, "UpdateInstalledFragment")
-            assertEquals("5.1.0.7123", streamer["update"]!!["appCur"])
+            // The installed page shows the version the product now reports.
+            val installed = at(a, "UpdateInstalledFragment")
+            until { streamer["update"]!!["appCur"] == "5.1.0.7123" && view<TextView>(installed, "textview_update_installed_installed").text == "5.1.0 (7123)" }
+            assertTrue(textWith(a, installedLabel) != null)
         } finally {
             streamer.stop()
         }
