@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -308,12 +309,17 @@ class SetupTest {
             val intent = shadowOf(launch).nextStartedActivity
             val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
             val available = at(a, "UpdateAvailableFragment")
-            assertTrue(listOf("5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
+            // The versions, each under its label
+            val installedLabel = a.getString(com.ralbenor.strings.R.string.ui_focalui_details_installed_version)
+            assertTrue(listOf(installedLabel, a.getString(com.ralbenor.strings.R.string.ui_focalui_details_available_version),
+                "5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
             at(a, "UpdateInProgressFragment")
-            at(a, "UpdateInstalledFragment")
-            assertEquals("5.1.0.7123", streamer["update"]!!["appCur"])
+            // The installed page shows the version the product now reports.
+            val installed = at(a, "UpdateInstalledFragment")
+            until { streamer["update"]!!["appCur"] == "5.1.0.7123" && view<TextView>(installed, "textview_update_installed_installed").text == "5.1.0 (7123)" }
+            assertTrue(textWith(a, installedLabel) != null)
         } finally {
             streamer.stop()
         }
