@@ -1,6 +1,7 @@
 package com.ralbenor.features
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
@@ -18,7 +19,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -54,6 +54,7 @@ import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,8 +88,6 @@ class FeatureScreensTest {
 
     /** The Compose nodes shown, each apart (unmerged): this test finds a page's fields, switch and buttons among them. */
     private fun nodes(view: View) = com.ralbenor.nstream.nodes(view, merged = false).map { it.second }
-
-    private fun nodeText(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
     /** The texts shown, each Compose node's own. */
     private fun texts(a: Activity) = com.ralbenor.nstream.texts(a, merged = false)
@@ -139,13 +138,10 @@ class FeatureScreensTest {
         fun alarms() = streamer.children("alarms")
         // The streamer settings (the home toolbar's settings), their alarm page and its add button
         val settings = started(SettingsActivity::class.java, SettingsActivity.getStreamerSettingsIntent(launcher, productId))
-        val settingsPage = nodes(settings.window.decorView).map { it.id } // shown until the alarm page has taken its place
         tap(settings, settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_setup_alarm_clock))
         until(settings) { settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_settings_no_alarms) in texts(settings) }
-        // The add button (the page's first clickable: the toolbar's back follows it)
-        fun add() = nodes(settings.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        until(settings) { add().id !in settingsPage }
-        add().config[SemanticsActions.OnClick].action!!.invoke()
+        // The add button, described
+        tap(settings, settings.getString(com.ralbenor.settings.R.string.ui_str_nstream_general_add))
         var designer = started(AlarmDesignerActivity::class.java, shadowOf(settings).nextStartedActivity)
         fun named(name: String) {
             tap(designer, designer.getString(Alarms.string.ui_str_nstream_name))
@@ -284,6 +280,7 @@ class FeatureScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun roomCorrectionCalibratesFromSettings() {
         connect(model = "1024") // a Diva, which corrects for its room
         // The streamer settings' room correction: no calibration yet, so its setup opens
@@ -314,9 +311,11 @@ class FeatureScreensTest {
         for (n in 1..6) next("Next", "Signal $n/6")
         next("Start", "Step 3 of 3")
         // The first tonal signal's + raises its level by the phase's step (a tap before the phase has arrived sends 0): the stand-in holds it, the page shows it
-        fun plus() = nodes(rc.window.decorView).let { n -> n[n.indexOfFirst { nodeText(it) == "0" } - 1] }
         until(rc) { "Signal 1/8" in texts(rc) }
-        until { streamer["roomeq/1/tonal"]!!["tonal0"] == "1" || plus().config[SemanticsActions.OnClick].action!!.invoke().let { false } }
+        // − and + look apart and are described; the close icon shows on the bar
+        assertNotEquals(drawn(rc, "Less"), drawn(rc, "More"))
+        assertTrue(drawn(rc, rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_close)).distinct().size > 1)
+        until { streamer["roomeq/1/tonal"]!!["tonal0"] == "1" || tap(rc, "More").let { false } }
         until(rc) { "1" in texts(rc) }
         for (n in 1..8) next("Next", "Signal $n/8")
         next("Finish", rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_setup_complete))

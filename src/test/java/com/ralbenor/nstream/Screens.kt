@@ -140,3 +140,14 @@ fun tapItem(activity: Activity, text: String) {
     val position = list.getPositionForView(item)
     list.performItemClick(item, position, list.getItemIdAtPosition(position))
 }
+
+/** The pixels drawn where the Compose node described by description shows (needs GraphicsMode NATIVE): to tell icons apart. */
+fun drawn(activity: Activity, description: String): List<Int> {
+    val node = nodes(activity.window.decorView).first { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }.second
+    val root = activity.window.decorView
+    val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+    root.draw(android.graphics.Canvas(bitmap))
+    val b = node.boundsInWindow
+    val w = b.width.toInt().coerceAtLeast(1); val h = b.height.toInt().coerceAtLeast(1)
+    return IntArray(w * h).also { bitmap.getPixels(it, 0, w, b.left.toInt(), b.top.toInt(), w, h) }.toList()
+}

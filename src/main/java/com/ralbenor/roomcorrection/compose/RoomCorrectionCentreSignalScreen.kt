@@ -187,7 +187,7 @@ fun RoomCorrectionCentreSignalScreen(
             Spacer(modifier = Modifier)
             Image(
                 painter = painterResource(id = R.drawable.ic_chevron_left),
-                contentDescription = null,
+                contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_minus),
                 modifier = Modifier
                     .clip(CircleShape)
                     .clickable {
@@ -203,7 +203,7 @@ fun RoomCorrectionCentreSignalScreen(
             )
             Image(
                 painter = painterResource(id = R.drawable.ic_chevron_right),
-                contentDescription = null,
+                contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_plus),
                 modifier = Modifier
                     .clip(CircleShape)
                     .clickable {

@@ -120,7 +120,7 @@ fun RoomCorrectionCurrentCalibrationSummaryScreen(
         ) {
             Image(
                 painter = painterResource(id = R.drawable.ic_circle_minus),
-                contentDescription = null,
+                contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_minus),
                 modifier = Modifier.clickable(
                     enabled = profileEnabled,
                 ) {
@@ -136,7 +136,7 @@ fun RoomCorrectionCurrentCalibrationSummaryScreen(
             )
             Image(
                 painter = painterResource(id = R.drawable.ic_circle_plus),
-                contentDescription = null,
+                contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_plus),
                 modifier = Modifier.clickable(
                     enabled = profileEnabled,
                 ){

@@ -186,7 +186,7 @@ fun RoomCorrectionSignalVolume(
                     // onValueChanged.
                     Image(
                         painter = painterResource(id = R.drawable.ic_circle_minus),
-                        contentDescription = null,
+                        contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_minus),
                         modifier = Modifier
                             .clickable(
                                 onClick = { onValueChanged(correction - correctionIncrement) }
@@ -202,7 +202,7 @@ fun RoomCorrectionSignalVolume(
                     // 3.
                     Image(
                         painter = painterResource(id = R.drawable.ic_circle_plus),
-                        contentDescription = null,
+                        contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_plus),
                         modifier = Modifier
                             .clickable(
                                 onClick = { onValueChanged(correction + correctionIncrement) }),
@@ -223,7 +223,7 @@ fun RoomCorrectionSignalVolume(
                     // variant does not clip.
                     Image(
                         painter = painterResource(id = R.drawable.ic_circle_plus),
-                        contentDescription = null,
+                        contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_plus),
                         modifier = Modifier
                             .clip(CircleShape)
                             .clickable(
@@ -238,7 +238,7 @@ fun RoomCorrectionSignalVolume(
                     )
                     Image(
                         painter = painterResource(id = R.drawable.ic_circle_minus),
-                        contentDescription = null,
+                        contentDescription = stringResource(id = R.string.ui_str_nstream_room_correction_minus),
                         modifier = Modifier
                             .clip(CircleShape)
                             .clickable(

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.drag
+import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -130,6 +131,13 @@ class NowPlayingTest {
         streamer.change("nowplaying", mapOf("source" to "inputs/radio", "title" to "Station One"))
         until(20, { olderShown() }) { olderShown().isEmpty() }
         screenshot("full-compose.png")
+        // An input such as USB, shown in Compose: previous, play and next are described and look apart
+        streamer.change("nowplaying", mapOf("source" to "inputs/usb", "title" to "Track U", "duration" to "200000"))
+        val controls = listOf(R.string.ui_str_ac_hint_now_playing_prev_button, R.string.ui_str_ac_hint_now_playing_play_button,
+            R.string.ui_str_ac_hint_now_playing_next_button).map { home.getString(it) }
+        until(20, { texts(home) }) { textWith(home, "Track U") != null }
+        screenshot("full-usb.png")
+        assertEquals(3, controls.map { drawn(home, it) }.distinct().size)
     }
 
     /** Play/pause, next, previous and the position slider of the full view. */

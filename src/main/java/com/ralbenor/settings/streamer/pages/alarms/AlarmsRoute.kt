@@ -7,9 +7,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.prirador.domain.entities.ids.AlarmId
 import com.prirador.domain.entities.ids.ProductId
+import com.ralbenor.settings.R
 
 /** The product's alarms; adding or opening one goes to the alarm editor. */
 @Composable
@@ -25,5 +27,5 @@ fun AlarmsRoute(
 
 @Composable
 internal fun CreateButton(onClick: () -> Unit) = FloatingActionButton(onClick = onClick) {
-    Icon(Icons.Filled.Add, contentDescription = null)
+    Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.ui_str_nstream_general_add))
 }
