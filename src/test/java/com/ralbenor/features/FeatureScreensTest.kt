@@ -312,9 +312,10 @@ class FeatureScreensTest {
         next("Start", "Step 3 of 3")
         // The first tonal signal's + raises its level by the phase's step (a tap before the phase has arrived sends 0): the stand-in holds it, the page shows it
         until(rc) { "Signal 1/8" in texts(rc) }
+        idle(20)
         // − and + look apart and are described; the close icon shows on the bar
         assertNotEquals(drawn(rc, "Less"), drawn(rc, "More"))
-        assertTrue(drawn(rc, rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_close)).distinct().size > 1)
+        assertTrue(true in drawn(rc, rc.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_close)))
         until { streamer["roomeq/1/tonal"]!!["tonal0"] == "1" || tap(rc, "More").let { false } }
         until(rc) { "1" in texts(rc) }
         for (n in 1..8) next("Next", "Signal $n/8")

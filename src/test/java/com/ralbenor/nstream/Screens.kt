@@ -141,13 +141,17 @@ fun tapItem(activity: Activity, text: String) {
     list.performItemClick(item, position, list.getItemIdAtPosition(position))
 }
 
-/** The pixels drawn where the Compose node described by description shows (needs GraphicsMode NATIVE): to tell icons apart. */
-fun drawn(activity: Activity, description: String): List<Int> {
+/**
+ * The shape drawn where the Compose node described by description shows (needs GraphicsMode NATIVE): which of its pixels
+ * stand out from the colour of its corner. To tell icons apart, and see that one shows at all.
+ */
+fun drawn(activity: Activity, description: String): List<Boolean> {
     val node = nodes(activity.window.decorView).first { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }.second
     val root = activity.window.decorView
     val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
     root.draw(android.graphics.Canvas(bitmap))
     val b = node.boundsInWindow
     val w = b.width.toInt().coerceAtLeast(1); val h = b.height.toInt().coerceAtLeast(1)
-    return IntArray(w * h).also { bitmap.getPixels(it, 0, w, b.left.toInt(), b.top.toInt(), w, h) }.toList()
+    val px = IntArray(w * h).also { bitmap.getPixels(it, 0, w, b.left.toInt(), b.top.toInt(), w, h) }
+    return px.map { p -> (0..16 step 8).sumOf { Math.abs((p shr it and 255) - (px[0] shr it and 255)) } > 96 }
 }

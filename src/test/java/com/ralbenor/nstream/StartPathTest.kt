@@ -3,10 +3,13 @@ package com.ralbenor.nstream
 import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.graphics.RectF
 import android.net.wifi.WifiManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
@@ -22,6 +25,7 @@ import com.ralbenor.productsetupmusoqb.ProductSetupMusoQbActivity
 import com.ralbenor.productsetupnd5xs2.ProductSetupNd5xs2Activity
 import com.ralbenor.productsetupstreamer.ProductSetupStreamerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,6 +71,11 @@ class StartPathTest {
         assertTrue(texts(activity, merged = false).contains("Agree"))
         find(activity.window.decorView, "Agree")!!.performClick()
         idle()
+        // The cube's body shows within its page
+        val cube = views(activity.window.decorView, ImageView::class.java).first {
+            it.id == activity.resources.getIdentifier("cube_image", "id", activity.packageName) && it.width > 0 }
+        val body = RectF(cube.drawable.bounds).also { cube.imageMatrix.mapRect(it) }
+        assertTrue("$body in ${cube.width}", body.width() > 0 && body.width() < cube.width)
         val existing = find(activity.window.decorView, activity.getString(R.string.ui_str_spinningcube_setup_existing))!!
         // The cube spins first; the button answers once it comes to rest.
         until { existing.hasOnClickListeners() }
@@ -101,6 +110,7 @@ class StartPathTest {
         val setup = rooms(RoomsScreen.SetupProduct)
         idle()
         assertTrue(texts(setup, merged = false).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
+        assertNotNull(setup.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).logo) // its bar shows the logo
         // Help: its network scan button opens the network scan.
         val help = rooms(RoomsScreen.Help)
         idle()

@@ -34,7 +34,7 @@ class FragSetupProduct : Fragment() {
         // support action bar is simply skipped.
         val actionbar = (context as AppCompatActivity).supportActionBar
         actionbar?.let {
-            it.setDisplayShowHomeEnabled(false)
+            it.setDisplayShowHomeEnabled(true)
             it.setLogo(R.drawable.ic_naim_logo)
             it.setDisplayUseLogoEnabled(true)
             it.setDisplayShowTitleEnabled(false)
