@@ -11,9 +11,12 @@ import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -36,6 +39,7 @@ import com.garmevio.ui.SetupPrepareFragment
 import com.garmevio.ui.SetupProductListFragment
 import com.garmevio.ui.SetupWelcomeFragment
 import com.garmevio.views.EQSpinner
+import com.garmevio.views.EQVerticalSeekBar
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.entities.focal.EQPreset
 import com.prirador.domain.usecases.PersistentStoreUseCases
@@ -72,6 +76,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.firmware.FirmwareIndexStandIn
@@ -195,14 +200,14 @@ class HeadphonesJourneyTest {
 
     private fun open(a: FragmentActivity, button: Int): Fragment {
         val before = current(a)
-        a.findViewById<View>(button).performClick()
+        press(a, button)
         until { current(a) !== before && current(a)?.view != null }
         idle(40)
         return current(a)!!
     }
 
     private fun back(a: FragmentActivity) {
-        a.findViewById<View>(R.id.ivBack).performClick()
+        press(a, R.id.ivBack)
         until { current(a) is SelectedDeviceFragment }
         idle(10)
     }
@@ -226,14 +231,58 @@ class HeadphonesJourneyTest {
         assertEquals("Home", (focal.findViewById<Spinner>(R.id.sPresets).selectedItem as EQPreset).type)
         back(focal)
 
-        // LED: off (0), or dimmed (1) where it is off already; likewise.
+        // LED: the headphones are dimmed (1); off (0), bright (2) and dim again each reach them.
+        GAIABREDRService.state[0x0287] = byteArrayOf(1)
         assertTrue(open(focal, R.id.ivLed) is LedFragment)
-        val (led, value) = if (focal.findViewById<View>(R.id.led_off).isEnabled) R.id.led_off to 0 else R.id.led_dim to 1
-        focal.findViewById<View>(led).performClick()
-        until { GAIABREDRService.state[0x0287]!!.contentEquals(byteArrayOf(value.toByte())) }
-        back(focal)
-        open(focal, R.id.ivLed)
-        assertFalse(focal.findViewById<View>(led).isEnabled)
+        for ((led, value) in listOf(R.id.led_off to 0, R.id.led_bright to 2, R.id.led_dim to 1)) {
+            press(focal, led)
+            until { GAIABREDRService.state[0x0287]!!.contentEquals(byteArrayOf(value.toByte())) }
+        }
+    }
+
+    /** A finger on the slider at [y] (a part of its height), let go there. */
+    private fun touchAt(view: View, y: Float) {
+        until { view.isShown && view.isEnabled && view.width > 0 }
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + view.width / 2f, xy[1] + view.height * y, 0))
+        idle()
+    }
+
+    @Test
+    fun setsTwoEqBandsAndSavesThemAsAPreset() {
+        val focal = openHeadphonesHome()
+        open(focal, R.id.ivEQ)
+        // The five bands stand side by side: band 1 goes up to +2 dB and band 4 down to -2.5 dB (in 60ths of a dB).
+        val bands = views(focal.window.decorView, EQVerticalSeekBar::class.java)
+        assertEquals(5, bands.map { IntArray(2).also(it::getLocationInWindow)[0] }.distinct().size)
+        touchAt(bands[0], 0.3f)
+        touchAt(bands[3], 0.7f)
+        until { eqGains()[0] == 120 && eqGains()[3] == -150 }
+        // Saved under a name, the preset shows in the preset list.
+        press(focal, R.id.btnAddNewPreset)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etPresetName).setText("Evening")
+        tap(dialog.findViewById<View>(R.id.btnSave))
+        val presets = focal.findViewById<EQSpinner>(R.id.sPresets)
+        tap(presets)
+        until { presets.listPopupWindow.listView?.let { "Evening" in texts(it) } == true }
+    }
+
+    @Test
+    fun backFromEachPageReturnsHome() {
+        val focal = openHeadphonesHome()
+        // The home shows the headphones' battery and a labelled way into each page.
+        until { focal.findViewById<TextView>(R.id.tvBatteryPercent).text.matches(Regex("\\d+")) }
+        assertTrue(texts(focal).containsAll(listOf("EQ", "Noise cancellation", "LED", "Settings", "Sound personalisation", "Battery ")))
+        // The system Back key on each page goes back to the home.
+        for (page in listOf(R.id.ivEQ, R.id.ivNoiseCancellation, R.id.ivLed, R.id.ivSoundPersonalisation)) {
+            open(focal, page)
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) focal.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            until { current(focal) is SelectedDeviceFragment }
+            assertFalse(focal.isFinishing)
+            idle(10)
+        }
     }
 
     @Test
@@ -377,7 +426,7 @@ class HeadphonesJourneyTest {
     fun settingsFromTheHome() {
         val focal = openHeadphonesHome()
         // The home's settings button opens the headphones' settings; auto standby switched on reaches the headphones.
-        focal.findViewById<View>(R.id.ivSettings).performClick()
+        press(focal, R.id.ivSettings)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(focal).nextStartedActivity).setup().get()
         val standby = settings.getString(com.ralbenor.settings.R.string.ui_focalui_headphone_settings_auto_standby)
         until { textWith(settings, standby) != null }
