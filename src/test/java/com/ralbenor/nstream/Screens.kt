@@ -140,3 +140,6 @@ fun tapItem(activity: Activity, text: String) {
     val position = list.getPositionForView(item)
     list.performItemClick(item, position, list.getItemIdAtPosition(position))
 }
+
+/** Taps the text view shown with exactly this text as a finger does (tap(view)): what lies over it takes the tap. */
+fun tapText(activity: Activity, text: String) = tap(find(activity.window.decorView, text) ?: error("nothing shows $text: ${texts(activity)}"))

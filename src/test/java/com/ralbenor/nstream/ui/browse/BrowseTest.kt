@@ -12,7 +12,7 @@ import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
-import com.ralbenor.nstream.tapItem
+import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
@@ -53,16 +53,16 @@ class BrowseTest {
 
     private fun device(): Device = DeviceManager.deviceManager().getDevice(product.productId)
 
-    /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder; the folder opens with its tracks, and one tapped plays. */
+    /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder; the folder tapped opens with its tracks, and one tapped plays. */
     @Test
     fun usb() {
         streamer.put("inputs/usb/1", "object.usb.directory", "Folder A")
         for (t in 1..2) streamer.put("inputs/usb/1/$t", "object.usb.track", "Song A$t")
         val browser = product.source("USB")
         settle(browser, "Folder A")
-        tapItem(browser, "Folder A")
+        tapText(browser, "Folder A")
         settle(browser, "Song A2")
-        tapItem(browser, "Song A2")
+        tapText(browser, "Song A2")
         until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/usb/1/2" && streamer["nowplaying"]!!["transportState"] == "2" }
     }
 
@@ -91,8 +91,8 @@ class BrowseTest {
     }
 
     /**
-     * A library source selected on the product opens the old browsers, which list the stand-in's albums; an album opens
-     * with its tracks, and one tapped plays the album from it.
+     * A library source selected on the product opens the old browsers, which list the stand-in's albums; an album tapped
+     * opens with its tracks, and one tapped plays the album from it.
      */
     @Test
     fun oldBrowserLibrary() {
@@ -100,9 +100,9 @@ class BrowseTest {
         OldBrowsersActivity.start(home, product.productId, 1)
         val browser = product.started(home)
         settle(browser, "Album 1")
-        tapItem(browser, "Album 1")
+        tapText(browser, "Album 1")
         settle(browser, "Track 1.3")
-        tapItem(browser, "Track 1.2")
+        tapText(browser, "Track 1.2")
         until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["title"] == "Track 1.2" }
     }
 

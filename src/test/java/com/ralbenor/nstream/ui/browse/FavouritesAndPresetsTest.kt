@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.until
@@ -65,16 +66,16 @@ class FavouritesAndPresetsTest {
 
     private fun favouritesBrowser() = product.source(home.getString(R.string.ui_str_nstream_favourites_title)) as ComponentActivity
 
-    /** Add in a station's menu in the radio browser, the preset it then offers answered with answer (it shows late). */
-    private fun addFavourite(answer: Int): Activity {
+    /** Add in a station's menu in the radio browser, the preset it then offers answered by the button saying answer (it shows late). */
+    private fun addFavourite(answer: String): Activity {
         val radio = product.source("iRadio")
         settle(radio, "Station Two")
         options(radio, "Station Two")
         tap(radio, radio.getString(R.string.ui_str_nstream_favourites_button_add))
-        until(20, { texts(radio) }) { radio.findViewById<View>(answer)?.isShown == true }
+        settle(radio, answer)
         until(20, ::favourites) { "Station Two" in favourites() }
         idle()
-        radio.findViewById<View>(answer).performClick()
+        tapText(radio, answer)
         return radio
     }
 
@@ -84,7 +85,7 @@ class FavouritesAndPresetsTest {
      */
     @Test
     fun favouriteAddedAndRemoved() {
-        addFavourite(R.id.button_fragment_select_preset_position_no)
+        addFavourite("No")
         until(20, ::favourites) { favourites()["Station Two"] == "0" }
         settle(favouritesBrowser(), "Station Two")
         val radio = product.source("iRadio")
@@ -100,7 +101,7 @@ class FavouritesAndPresetsTest {
      */
     @Test
     fun presetStoredAndCleared() {
-        addFavourite(R.id.button_fragment_select_preset_position_yes)
+        addFavourite("Yes")
         until(20, ::favourites) { favourites()["Station Two"] == "2" }
         val browser = favouritesBrowser()
         settle(browser, "Station Two")
@@ -123,7 +124,7 @@ class FavouritesAndPresetsTest {
      */
     @Test
     fun presetMovedInList() {
-        addFavourite(R.id.button_fragment_select_preset_position_yes)
+        addFavourite("Yes")
         until(20, ::favourites) { favourites()["Station Two"] == "2" }
         val browser = favouritesBrowser()
         settle(browser, "Station Two")

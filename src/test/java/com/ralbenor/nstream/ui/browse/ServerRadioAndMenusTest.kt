@@ -1,13 +1,15 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
-import com.ralbenor.nstream.tapItem
+import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.withMediaServer
@@ -30,7 +32,7 @@ import standin.streamer.StreamerStandIn
 
 /**
  * A product's radio and UPnP sources as its home opens them, against the stand-in streamer at 127.0.0.38 and the
- * stand-in media server at 127.0.0.39: an item's context menu plays it, and a server's track plays.
+ * stand-in media server at 127.0.0.39: an item's context menu plays it, and a server's track tapped plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -71,13 +73,15 @@ class ServerRadioAndMenusTest {
         return open(Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(home).nextStartedActivity))
     }
 
-    /** Play now from a station's menu plays it on the streamer. */
+    /** A station's menu covers the page with a background of its own, and Play now tapped there plays it on the streamer. */
     @Test
     fun contextMenuPlays() {
         val radio = moduleBrowser(BrowserType.Radio)
         settle(radio, "Station Two")
         options(radio, "Station Two")
-        tap(radio, "Play now")
+        val menu = radio.findViewById<View>(com.ralbenor.contextmenu.R.id.recyclerview_fragment_context_menu).parent as View
+        check((menu.background as ColorDrawable).alpha == 255 && menu.height == (menu.parent as View).height) { "the page shows through the menu" }
+        tapText(radio, "Play now")
         until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "Station Two" }
     }
 
@@ -93,11 +97,11 @@ class ServerRadioAndMenusTest {
         tap(productHome, "UPnP")
         val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
         settle(browser, server.name)
-        tapItem(browser, server.name)
+        tapText(browser, server.name)
         settle(browser, "Jazz")
-        tapItem(browser, "Jazz")
+        tapText(browser, "Jazz")
         settle(browser, "So What")
-        tapItem(browser, "So What")
+        tapText(browser, "So What")
         until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "So What" }
     }
 }
