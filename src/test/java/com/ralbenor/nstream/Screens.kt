@@ -143,3 +143,24 @@ fun tapItem(activity: Activity, text: String) {
 
 /** Taps the text view shown with exactly this text as a finger does (tap(view)): what lies over it takes the tap. */
 fun tapText(activity: Activity, text: String) = tap(find(activity.window.decorView, text) ?: error("nothing shows $text: ${texts(activity)}"))
+
+/**
+ * Holds a finger on the view's middle past the long-press time, then moves it down by rows of the view's height (up for
+ * fewer than 0) and lifts it there: a long press, or a list's row dragged to another place.
+ */
+fun hold(view: View, rows: Float = 0f) {
+    check(tappable(view)) { "can't be held (hidden, disabled or without a size): $view" }
+    val xy = IntArray(2).also { view.getLocationInWindow(it) }
+    val root = view.rootView
+    val down = SystemClock.uptimeMillis()
+    val finger = { action: Int, by: Float ->
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xy[0] + view.width / 2f, xy[1] + view.height * (0.5f + by), 0)
+        root.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+    finger(MotionEvent.ACTION_DOWN, 0f)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
+    for (step in 1..20) finger(MotionEvent.ACTION_MOVE, rows * step / 20)
+    finger(MotionEvent.ACTION_UP, rows)
+}

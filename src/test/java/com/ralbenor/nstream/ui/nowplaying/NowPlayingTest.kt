@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.drag
+import com.ralbenor.nstream.hold
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -218,8 +219,8 @@ class NowPlayingTest {
             until(20, shown) { shown() == titles.toList() }
         }
         shows("01 - Song A", "02 - Song B")
-        // The first row dragged below the second moves its track there in the product's queue.
-        list.moveItem(0, 1)
+        // The first row held and dragged below the second moves its track there in the product's queue.
+        hold(list.getChildAt(0), 1f)
         shows("01 - Song B", "02 - Song A")
         assertEquals(listOf("inputs/playqueue/2", "inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
         // The first row's menu removes its track, Song B (not the one playing).
