@@ -57,4 +57,17 @@ class PresetAdapter(
             notifyDataSetChanged()
         }
     }
+
+    /** Moves a row of the list to another place, as a drag does; false where either is no preset row. */
+    fun moveItem(from: Int, to: Int) = moveRow(data, from, to)
+}
+
+/** Moves a row of an adapter's list to another place and tells the adapter; false where either is outside the list. */
+internal fun RecyclerView.Adapter<*>.moveRow(data: MutableList<PresetSlot>, from: Int, to: Int): Boolean {
+    synchronized(data) {
+        if (from !in data.indices || to !in data.indices) return false
+        data.add(to, data.removeAt(from))
+        notifyItemMoved(from, to)
+        return true
+    }
 }

@@ -85,4 +85,7 @@ class PresetAdapterWithMore(
             notifyDataSetChanged()
         }
     }
+
+    /** Moves a row of the list to another place, as a drag does; false where either is no preset row. */
+    fun moveItem(from: Int, to: Int) = moveRow(data, from, to)
 }

@@ -2,6 +2,8 @@ package com.ralbenor.favouritesbrowser.ui.utilities
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.ralbenor.favouritesbrowser.ui.presets.PresetAdapter
+import com.ralbenor.favouritesbrowser.ui.presets.PresetAdapterWithMore
 
 /**
  * Drag to reorder presets: rows for which canDrag is false do not move; a finished drag reports
@@ -14,9 +16,17 @@ fun presetItemTouchHelper(canDrag: (Int) -> Boolean, moveItem: (Int, Int) -> Uni
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             if (!canDrag(target.bindingAdapterPosition)) return false
-            recyclerView.adapter?.notifyItemMoved(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
-            if (startPos == -1) startPos = viewHolder.bindingAdapterPosition
-            endPos = target.bindingAdapterPosition
+            val from = viewHolder.bindingAdapterPosition
+            val to = target.bindingAdapterPosition
+            // The adapter's own list moves with the row, so the next drag reads the presets shown.
+            val moved = when (val adapter = recyclerView.adapter) {
+                is PresetAdapter -> adapter.moveItem(from, to)
+                is PresetAdapterWithMore -> adapter.moveItem(from, to)
+                else -> false
+            }
+            if (!moved) return false
+            if (startPos == -1) startPos = from
+            endPos = to
             return true
         }
 

@@ -2,17 +2,14 @@ package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.hold
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.texts
@@ -24,12 +21,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import standin.streamer.StreamerStandIn
 
 /**
@@ -118,40 +113,35 @@ class FavouritesAndPresetsTest {
     }
 
     /**
-     * A preset dragged in the presets list (a long press on its row, then the finger moved up over the row above and
-     * lifted) takes that row's preset number on the streamer, the one it passed moving down a number; the list then shows
-     * the new order.
+     * A preset dragged in the presets list (a long press on its row, then the finger moved two rows down and lifted) takes
+     * that row's preset number on the streamer, the ones it passed moving up a number; the list shows the new order, and
+     * a second drag then moves the preset its row shows.
      */
     @Test
     fun presetMovedInList() {
-        addFavourite("Yes")
-        until(20, ::favourites) { favourites()["Station Two"] == "2" }
+        // Two more stations stored as the next presets, as the app's add to presets sends them
+        streamer.put("inputs/radio/3", "object.stream.radio", "Station Three", "stationKey" to "http://$host/radio3")
+        (URL("http://$host:15081/favourites?presetsAuto=last").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("""[{"favouriteUssi":"inputs/radio/2","name":"Station 2"},{"favouriteUssi":"inputs/radio/3","name":"Station 3"}]""".toByteArray()) }
+            check(responseCode == 200)
+        }
         val browser = favouritesBrowser()
-        settle(browser, "Station Two")
+        settle(browser, "Station 3")
         generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
             .first { it.hasOnClickListeners() }.performClick()
         // The presets list's rows, top to bottom, and the stations they show
         val rows = { views(browser.window.decorView, RecyclerView::class.java).lastOrNull { it.id == R.id.recyclerview_presetlistfragment }
             ?.let { list -> (0 until list.childCount).map(list::getChildAt).sortedBy { it.top } }.orEmpty() }
         val order = { rows().mapNotNull { row -> texts(row).firstOrNull { it.startsWith("Station") } } }
-        until(20, order) { order() == listOf("Station One", "Station Two") }
-        val row = rows()[1]
-        check(row.isShown && row.isEnabled && row.width > 0 && row.height > 0)
-        val xy = IntArray(2).also { row.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        val finger = { action: Int, up: Float ->
-            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xy[0] + row.width / 2f, xy[1] + row.height * (0.5f - up), 0)
-            row.rootView.dispatchTouchEvent(event)
-            event.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        finger(MotionEvent.ACTION_DOWN, 0f)
-        // The finger stays down past the long-press time, which starts the drag
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-        for (step in 1..10) finger(MotionEvent.ACTION_MOVE, 1.3f * step / 10)
-        finger(MotionEvent.ACTION_UP, 1.3f)
-        until(20, ::favourites) { favourites() == mapOf("Station One" to "2", "Station Two" to "1") }
-        until(20, order) { order() == listOf("Station Two", "Station One") }
+        until(20, order) { order() == listOf("Station One", "Station 2", "Station 3") }
+        hold(rows()[0], 2.2f)
+        until(20, ::favourites) { favourites() == mapOf("Station One" to "3", "Station 2" to "1", "Station 3" to "2") }
+        until(20, order) { order() == listOf("Station 2", "Station 3", "Station One") }
+        // A moment later, as a person drags again, the list has taken up the product's new order
+        idle(40)
+        hold(rows()[0], 1.2f)
+        until(20, ::favourites) { favourites() == mapOf("Station One" to "3", "Station 2" to "2", "Station 3" to "1") }
     }
 
     /**
