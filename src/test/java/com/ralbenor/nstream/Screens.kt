@@ -140,3 +140,10 @@ fun tapItem(activity: Activity, text: String) {
     val position = list.getPositionForView(item)
     list.performItemClick(item, position, list.getItemIdAtPosition(position))
 }
+
+/** The button the screen shows described by description (its content description), once shown; it must show a picture. */
+fun pictureButton(activity: Activity, description: String): View {
+    val button = { views(activity.window.decorView, View::class.java).firstOrNull { it.contentDescription?.toString() == description } }
+    until(20, { texts(activity) }) { button() != null }
+    return button()!!.also { b -> check(views(b, android.widget.ImageView::class.java).any { it.drawable != null }) { "$description shows no picture" } }
+}

@@ -1,6 +1,7 @@
 package com.ralbenor.qobuzbrowser
 
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.texts
@@ -81,10 +82,15 @@ class QobuzJourneyTest {
 
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
 
-    /** Without credentials the browser asks for them; a wrong password is refused with the service's message, the right one opens home. */
+    /**
+     * Without credentials the browser asks for them, each field saying what goes in it; a wrong password is refused with
+     * the service's message, the right one opens home.
+     */
     @Test
     fun signIn() = browser { _, a ->
         assertEquals(R.id.loginFragment, destination(a))
+        assertEquals("User name or email", a.findViewById<TextView>(R.id.textinputedittext_login_username).hint)
+        assertEquals("Password", a.findViewById<TextView>(R.id.textinputedittext_login_password).hint)
         signIn(a, "wrong")
         until { "Invalid username/email and password combination" in dialogTexts() }
         ShadowDialog.getLatestDialog().dismiss()
@@ -94,14 +100,40 @@ class QobuzJourneyTest {
         until { destination(a) == R.id.home }
     }
 
+    /** Opens the album home lists first. */
+    private fun album(a: Activity) {
+        until { "Null Device, volume 2" in texts(a.window.decorView) }
+        tap(a, "Null Device, volume 2")
+        until { destination(a) == R.id.albumFragment }
+    }
+
     /** Signs in, opens the album home lists first and its page's menu (the navigation bar's context button). */
     private fun albumMenu(a: Activity) {
         signIn(a, "secret")
         until { destination(a) == R.id.home }
-        until { "Null Device, volume 2" in texts(a.window.decorView) }
-        tap(a, "Null Device, volume 2")
-        until { destination(a) == R.id.albumFragment }
-        a.findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
+        album(a)
+        tap(pictureButton(a, "Menu"))
+        until { "Play now" in texts(a.window.decorView) }
+    }
+
+    /**
+     * An album's page shows its buttons with pictures: favourite adds it at the service, play plays it on the streamer,
+     * back goes home, and a track's menu button opens the track's menu.
+     */
+    @Test
+    fun albumPageButtons() = browser { streamer, a ->
+        streamer.put("inputs/qobuz", "object.input.qobuz", "Qobuz", "username" to "", "password" to "0")
+        signIn(a, "secret")
+        until { destination(a) == R.id.home }
+        album(a)
+        tap(pictureButton(a, "Favourite"))
+        until { "alb22" in service.users.first().albums }
+        tap(pictureButton(a, "Play"))
+        until { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["transportState"] == "2" }
+        tap(pictureButton(a, "Back"))
+        until { destination(a) == R.id.home }
+        album(a)
+        tap(pictureButton(a, "Track menu"))
         until { "Play now" in texts(a.window.decorView) }
     }
 

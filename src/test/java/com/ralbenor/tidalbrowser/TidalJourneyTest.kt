@@ -198,13 +198,15 @@ class TidalJourneyTest {
         }
         val (root, node) = nodes().first { text(it.second) == text && !it.second.boundsInWindow.isEmpty }
         val click = node.config.getOrNull(SemanticsActions.OnClick)?.action.takeIf { !long }
-        if (click != null) click() else {
-            val c = node.boundsInWindow.center
-            views(root as View, View::class.java).first { v -> v.javaClass == View::class.java && v.hasOnClickListeners() &&
-                IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> c.x.toInt() in x..x + v.width && c.y.toInt() in y..y + v.height } }
-                .let { if (long) it.performLongClick() else it.performClick() }
-        }
+        if (click != null) click() else overlay(root, node).let { if (long) it.performLongClick() else it.performClick() }
         idle()
+    }
+
+    /** The plain view that lies over the node and takes its taps (a grid tile's overlay). */
+    private fun overlay(root: View, node: androidx.compose.ui.semantics.SemanticsNode): View {
+        val c = node.boundsInWindow.center
+        return views(root, View::class.java).first { v -> v.javaClass == View::class.java && v.hasOnClickListeners() &&
+            IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> c.x.toInt() in x..x + v.width && c.y.toInt() in y..y + v.height } }
     }
 
     /** The browser's menu (the button beside search) opens, and its entry named text is chosen. */
@@ -224,10 +226,15 @@ class TidalJourneyTest {
         body(streamer, Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(home).nextStartedActivity).setup().get())
     }
 
-    /** Home lists the catalogue's featured albums; one tapped opens its page, which lists its tracks. */
+    /**
+     * Home lists the catalogue's featured albums, each tile's title not covered by the overlay that takes its taps (clear
+     * until pressed); one tapped opens its page, which lists its tracks.
+     */
     @Test
     fun browse() = browser { _, a ->
         until { "The Loopbacks, volume 1" in shown() }
+        val (root, tile) = nodes().first { text(it.second) == "The Loopbacks, volume 1" }
+        assertEquals(0, ((overlay(root, tile).background.current as? android.graphics.drawable.ColorDrawable)?.alpha))
         tap("The Loopbacks, volume 1")
         val album = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
         until { texts(album.window.decorView).containsAll(listOf("Loopbacks song 1.1", "Loopbacks song 1.2", "Loopbacks song 1.3")) }

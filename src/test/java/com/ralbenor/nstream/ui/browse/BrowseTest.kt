@@ -10,6 +10,7 @@ import com.ralbenor.nstream.R
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapItem
@@ -20,6 +21,7 @@ import com.ralbenor.nstream.ui.OldBrowsersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,10 +86,12 @@ class BrowseTest {
         assertEquals(before.sorted(), stations().sorted())
     }
 
-    /** Favourites on the home opens the favourites browser, which lists the stand-in's favourite station. */
+    /** Favourites on the home opens the favourites browser, which lists the stand-in's favourite station under its sections' headings. */
     @Test
     fun favourites() {
-        settle(product.source(home.getString(R.string.ui_str_nstream_favourites_title)), "Station One")
+        val browser = product.source(home.getString(R.string.ui_str_nstream_favourites_title))
+        settle(browser, "Station One")
+        assertTrue(texts(browser).containsAll(listOf("Presets", "Internet radio")))
     }
 
     /**
@@ -134,7 +138,11 @@ class BrowseTest {
         until(20, { texts(search) }) { texts(search).count { it == "Station One" } > before }
     }
 
-    /** An album found by search opens with its tracks' titles, numbers and lengths as the stand-in holds them. */
+    /**
+     * An album found by search opens with its tracks' titles, numbers and lengths as the stand-in holds them; its page's
+     * buttons show pictures: favourite makes it a favourite on the streamer, play plays it, and its menu and a track's
+     * menu button open their menus.
+     */
     @Test
     fun searchedAlbumTracks() {
         val search = searchFor("Album 2")
@@ -144,5 +152,15 @@ class BrowseTest {
             .first { it.hasOnClickListeners() }.performClick()
         settle(search, "Track 2.3")
         until(10, { texts(search) }) { texts(search).containsAll(listOf("1", "2", "3", "3:01", "3:02", "3:03")) }
+        tap(pictureButton(search, "Favourite"))
+        until(20, { streamer.children("favourites") }) { streamer.children("favourites").any { it["name"] == "Album 2" } }
+        tap(pictureButton(search, "Play"))
+        until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "Track 2.1" && streamer["nowplaying"]!!["transportState"] == "2" }
+        tap(pictureButton(search, "Track menu"))
+        settle(search, "Play now")
+        (search as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        until(10, { texts(search) }) { "Play now" !in texts(search) && "Track 2.3" in texts(search) }
+        tap(pictureButton(search, "Menu"))
+        settle(search, "Play now")
     }
 }

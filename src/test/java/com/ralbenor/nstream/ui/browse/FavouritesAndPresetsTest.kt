@@ -104,9 +104,8 @@ class FavouritesAndPresetsTest {
         until(20, ::favourites) { favourites()["Station Two"] == "2" }
         val browser = favouritesBrowser()
         settle(browser, "Station Two")
-        // The presets row's header takes the tap that opens the presets list.
-        generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
+        // More on the presets row's header (the first section) opens the presets list.
+        tap(browser, "More")
         // The presets list shows the station in a row with its own menu button.
         val row = { views(browser.window.decorView, View::class.java).lastOrNull { it.id == R.id.imagebutton_preset_context && "Station Two" in texts(it.parent as View) } }
         until(20, { texts(browser) }) { row() != null }
