@@ -179,3 +179,10 @@ fun hold(view: View, rows: Float = 0f) {
     for (step in 1..20) finger(MotionEvent.ACTION_MOVE, rows * step / 20)
     finger(MotionEvent.ACTION_UP, rows)
 }
+
+/** The button the screen shows described by description (its content description), once shown; it must show a picture. */
+fun pictureButton(activity: Activity, description: String): View {
+    val button = { views(activity.window.decorView, View::class.java).firstOrNull { it.contentDescription?.toString() == description } }
+    until(20, { texts(activity) }) { button() != null }
+    return button()!!.also { b -> check(views(b, android.widget.ImageView::class.java).any { it.drawable != null }) { "$description shows no picture" } }
+}
