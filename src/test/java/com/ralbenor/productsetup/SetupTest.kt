@@ -2,8 +2,6 @@ package com.ralbenor.productsetup
 
 import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -13,11 +11,6 @@ import android.net.wifi.WifiManager
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -27,7 +20,6 @@ import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.idle
-import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
@@ -49,12 +41,38 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
-import standin.ble.BleProductStandIn
 import standin.streamer.StreamerStandIn
+
+/* The setup flows' screens, shared with BleWifiSetupTest. */
+
+internal fun <T : View> view(f: Fragment, id: String): T =
+    f.requireView().findViewById(f.resources.getIdentifier(id, "id", f.requireContext().packageName))
+
+internal fun click(f: Fragment, id: String) { view<View>(f, id).performClick(); idle(4) }
+
+internal fun current(a: FragmentActivity): Fragment? = a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+    .firstOrNull()?.childFragmentManager?.primaryNavigationFragment
+
+/** Waits for the flow to show the screen named name and returns it. */
+internal fun at(a: FragmentActivity, name: String, seconds: Int = 60): Fragment {
+    val seen = linkedSetOf<String?>()
+    until(seconds, { "screens seen: $seen" }) { seen += current(a)?.javaClass?.simpleName; current(a)?.let { it.javaClass.simpleName == name && it.view != null } == true }
+    return current(a)!!
+}
+
+/** The rooms screen's "set up a product" page; tapping the product family's row starts its setup flow. */
+internal fun startSetupFrom(row: String): FragmentActivity {
+    val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
+        RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.SetupProduct, false)).setup().get()
+    idle()
+    rooms.findViewById<View>(rooms.resources.getIdentifier(row, "id", rooms.packageName)).performClick()
+    val intent = shadowOf(rooms).nextStartedActivity
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+}
 
 /**
  * Setting up a product (the streamer flow over Wi-Fi, the Core flow), a firmware update and loading a
@@ -83,32 +101,6 @@ class SetupTest {
         until(shown = { texts(a) }) { textWith(a, part) != null }
         tap(a, textWith(a, part)!!)
         idle(4)
-    }
-
-    private fun <T : View> view(f: Fragment, id: String): T =
-        f.requireView().findViewById(f.resources.getIdentifier(id, "id", f.requireContext().packageName))
-
-    private fun click(f: Fragment, id: String) { view<View>(f, id).performClick(); idle(4) }
-
-    private fun current(a: FragmentActivity): Fragment? = a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-        .firstOrNull()?.childFragmentManager?.primaryNavigationFragment
-
-    /** Waits for the flow to show the screen named name and returns it. */
-    private fun at(a: FragmentActivity, name: String, seconds: Int = 60): Fragment {
-        val seen = linkedSetOf<String?>()
-        until(seconds, { "screens seen: $seen" }) { seen += current(a)?.javaClass?.simpleName; current(a)?.let { it.javaClass.simpleName == name && it.view != null } == true }
-        return current(a)!!
-    }
-
-    /** The rooms screen's "set up a product" page; tapping the product family's row starts its setup flow. */
-    private fun startSetupFrom(row: String): FragmentActivity {
-        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
-            RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.SetupProduct, false)).setup().get()
-        idle()
-        rooms.findViewById<View>(rooms.resources.getIdentifier(row, "id", rooms.packageName)).performClick()
-        val intent = shadowOf(rooms).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
     }
 
     @Suppress("DEPRECATION")
@@ -190,65 +182,6 @@ class SetupTest {
             click(at(a, "CheckLedColour${flow}Fragment"), "button_wifi_setup_mode")
             tap(at(a, "ProductSelectionFragment"), product)
             at(a, "WifiCredentialsFragment")
-        }
-    }
-
-    /** The node of the dialog shown (a Compose dialog has a window of its own) that shows text, or that takes text when text is null. */
-    private fun inDialog(text: String?): SemanticsNode {
-        var node: SemanticsNode? = null
-        until(20, { "dialog: ${ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }}" }) {
-            node = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { nodes(it) }?.map { it.second }?.firstOrNull { n ->
-                if (text == null) SemanticsActions.SetText in n.config else n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            node != null
-        }
-        return node!!
-    }
-
-    /**
-     * The CI's LED step leads on to its Wi-Fi setup over Bluetooth LE: with Bluetooth turned on when the app asks, the
-     * stand-in product is listed; picked, its networks are; a password of the wrong length is refused, and the one given
-     * reaches the product, which joins that network; the flow goes on to find the product.
-     */
-    @Test
-    fun ciSetUpOverBluetooth() {
-        val product = BleProductStandIn(networks = listOf(BleProductStandIn.Network("HomeNet", 2437, -50, "wpapsk"),
-            BleProductStandIn.Network("Cafe Guest", 5180, -70, "none"))).start()
-        try {
-            val a = startSetupFrom("uniti_ci")
-            click(at(a, "CheckPhoneNetworkCiFragment"), "button_done")
-            click(at(a, "CheckLedColourCiFragment"), "button_wifi_setup_mode")
-            // It looks for the product over Bluetooth, which is off on this phone: it asks for it, and the person turns it on.
-            at(a, "BleWifiSetupFragment")
-            until(60, { texts(a) }) { texts(a).contains(a.getString(com.ralbenor.strings.R.string.ui_str_ble_wifi_enable_bluetooth_to_scan_text)) }
-            assertTrue(generateSequence { shadowOf(a).nextStartedActivity }.any { it.action == BluetoothAdapter.ACTION_REQUEST_ENABLE })
-            shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON)
-                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF))
-            until(30, { texts(a) }) { textWith(a, product.name) != null }
-            tap(a, product.name)
-            until(30, { texts(a) }) { texts(a).containsAll(listOf("HomeNet", "Cafe Guest")) }
-            tap(a, "HomeNet")
-            // With no password, or one too short, neither the keyboard's Done nor Connect sends it.
-            val connect = a.getString(com.ralbenor.wifisetup.R.string.ui_str_ble_wifi_connect_button_text)
-            for (password in listOf("", "short")) {
-                inDialog(null).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
-                idle(5)
-                inDialog(null).config[SemanticsActions.OnImeAction].action!!.invoke()
-                idle(5)
-                assertTrue(SemanticsProperties.Disabled in inDialog(connect).config)
-            }
-            assertEquals(null, product.ssid)
-            inDialog(null).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("home-pass-1"))
-            idle(5)
-            inDialog(connect).config[SemanticsActions.OnClick].action!!.invoke()
-            until(30) { product.ssid != null }
-            assertEquals("HomeNet" to "home-pass-1", product.ssid to product.password)
-            // It joined: the app says so, and on OK goes on to find the product on the network.
-            inDialog(a.getString(com.ralbenor.wifisetup.R.string.ui_str_nstream_general_ok)).config[SemanticsActions.OnClick].action!!.invoke()
-            val ready = a.getString(com.ralbenor.wifisetup.R.string.ui_str_ble_wifi_getting_product_ready)
-            until(30, { texts(a) }) { texts(a).contains(ready) }
-        } finally {
-            product.stop()
         }
     }
 
