@@ -6,8 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -144,22 +142,15 @@ public class FragSettingsBase extends SettingsFragment {
         _progress.clearAnimation();
 
         if (animate) {
-            AlphaAnimation fade = new AlphaAnimation(1, 0);
             // These are captured because _progress is cleared below and _root may be cleared by
             // endLoading before the fade ends.
             final ViewGroup root = _root;
             final View progress = _progress;
 
-            fade.setInterpolator(Animations.FADE_INTERPOLATOR);
-            fade.setDuration(500);
-            fade.setAnimationListener(new Animations.Listener() {
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    root.removeView(progress);
-                }
-            });
-
-            _progress.startAnimation(fade);
+            // An animator runs on the frame clock, so the opaque overlay is gone once the fade has
+            // run; a view animation only runs while the overlay is drawn, and left it over the page.
+            progress.animate().alpha(0).setInterpolator(Animations.FADE_INTERPOLATOR).setDuration(500)
+                    .withEndAction(() -> root.removeView(progress));
         } else {
             _root.removeView(_progress);
         }

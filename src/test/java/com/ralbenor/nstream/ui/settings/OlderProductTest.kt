@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.uniti.UnitiStandIn
@@ -180,14 +184,22 @@ class OlderProductTest {
 
     /**
      * Settings → Network opens the product's network page, read through the settings' view model for this product: its
-     * IP address row shows the address the app reaches the product at.
+     * IP address row shows the address the app reaches the product at, drawn where a person reads it (no loading
+     * overlay left over the page).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun networkPageShowsTheProductsAddress() {
         val settings = openSettings()
         com.ralbenor.nstream.tap(settings, "Network")
         until { settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) is FragNetworkSettings }
         until(shown = { texts(settings) }) { find(settings.window.decorView, "IP address")?.let { texts(it.parent as View) }?.contains(product.host) == true }
+        idle(20)
+        val root = settings.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val label = find(root, "IP address")!!
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        assertTrue((0 until label.width).any { x -> (0 until label.height).any { y -> Color.red(shot.getPixel(at[0] + x, at[1] + y)) < 100 } })
     }
 
     /**
