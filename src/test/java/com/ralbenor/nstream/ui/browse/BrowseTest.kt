@@ -13,6 +13,8 @@ import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
+import com.ralbenor.nstream.hold
+import com.ralbenor.nstream.find
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
@@ -115,12 +117,19 @@ class BrowseTest {
         return search
     }
 
-    /** Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks. */
+    /**
+     * Search on the home's toolbar opens the search screen; a query typed there lists the stand-in's matching tracks, and
+     * Play now in a track's menu (a long press on its row) plays it on the streamer.
+     */
     @Test
     fun search() {
         val search = searchFor("Track 2")
         settle(search, "Track 2.3")
         assertFalse("Track 1.1" in texts(search))
+        hold(generateSequence(find(search.window.decorView, "Track 2.3")) { it.parent as? View }.first { it.isLongClickable })
+        settle(search, "Play now")
+        tapText(search, "Play now")
+        until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "Track 2.3" }
     }
 
     /** In search's results, the radio section's show button searches the product's stations and lists the matches. */
