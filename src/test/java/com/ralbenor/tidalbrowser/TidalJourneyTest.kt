@@ -2,6 +2,7 @@ package com.ralbenor.tidalbrowser
 
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
@@ -238,6 +239,25 @@ class TidalJourneyTest {
         tap("The Loopbacks, volume 1")
         val album = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
         until { texts(album.window.decorView).containsAll(listOf("Loopbacks song 1.1", "Loopbacks song 1.2", "Loopbacks song 1.3")) }
+    }
+
+    /**
+     * An album's page (its own screen, which the system's back closes) shows its buttons with pictures: favourite, play,
+     * a track's menu button and the page's menu button, which open their menus.
+     */
+    @Test
+    fun albumPageButtons() = browser { _, a ->
+        until { "The Loopbacks, volume 1" in shown() }
+        tap("The Loopbacks, volume 1")
+        val album = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
+        pictureButton(album, "Favourite")
+        pictureButton(album, "Play")
+        com.ralbenor.nstream.tap(pictureButton(album, "Track menu"))
+        until { "Play now" in texts(album.window.decorView) }
+        album.onBackPressedDispatcher.onBackPressed()
+        until { "Play now" !in texts(album.window.decorView) }
+        com.ralbenor.nstream.tap(pictureButton(album, "Menu"))
+        until { "Play now" in texts(album.window.decorView) }
     }
 
     /**
