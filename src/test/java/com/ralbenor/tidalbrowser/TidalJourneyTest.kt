@@ -243,7 +243,7 @@ class TidalJourneyTest {
 
     /**
      * An album's page (its own screen, which the system's back closes) shows its buttons with pictures: favourite, play,
-     * a track's menu button and the page's menu button, which open their menus.
+     * a track's menu button and the page's menu button, which open their menus; favourite adds the album at the service.
      */
     @Test
     fun albumPageButtons() = browser { _, a ->
@@ -258,6 +258,10 @@ class TidalJourneyTest {
         until { "Play now" !in texts(album.window.decorView) }
         com.ralbenor.nstream.tap(pictureButton(album, "Menu"))
         until { "Play now" in texts(album.window.decorView) }
+        album.onBackPressedDispatcher.onBackPressed()
+        until { "Play now" !in texts(album.window.decorView) }
+        com.ralbenor.nstream.tap(pictureButton(album, "Favourite"))
+        until { service.users.first().favourites.getValue("albums").any { it.first == "4001" } }
     }
 
     /**
