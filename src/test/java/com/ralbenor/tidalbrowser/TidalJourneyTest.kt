@@ -243,15 +243,19 @@ class TidalJourneyTest {
 
     /**
      * An album's page (its own screen, which the system's back closes) shows its buttons with pictures: favourite, play,
-     * a track's menu button and the page's menu button, which open their menus; favourite adds the album at the service.
+     * a track's menu button and the page's menu button, which open their menus; play plays the album on the streamer;
+     * favourite adds the album at the service.
      */
     @Test
-    fun albumPageButtons() = browser { _, a ->
+    fun albumPageButtons() = browser { streamer, a ->
         until { "The Loopbacks, volume 1" in shown() }
         tap("The Loopbacks, volume 1")
         val album = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
         pictureButton(album, "Favourite")
-        pictureButton(album, "Play")
+        // The header's buttons take taps once the album has loaded and its title shows.
+        until { "The Loopbacks, volume 1" in texts(album.window.decorView) }
+        com.ralbenor.nstream.tap(pictureButton(album, "Play"))
+        until { streamer["nowplaying"]!!["title"] == "Loopbacks song 1.1" && streamer["nowplaying"]!!["transportState"] == "2" }
         com.ralbenor.nstream.tap(pictureButton(album, "Track menu"))
         until { "Play now" in texts(album.window.decorView) }
         album.onBackPressedDispatcher.onBackPressed()
