@@ -80,8 +80,8 @@ class NowPlayingTest {
 
     /** The bar shows the track; a tap on it opens the full view. */
     private fun openFullView() {
-        until(20, { texts(home) }) { textWith(home, "Song A") != null }
-        tap(home, textWith(home, "Song A")!!)
+        // The bar's text can change its form while it settles (title and album joined anew): tapped once it holds
+        until(20, { texts(home) }) { textWith(home, "Song A")?.let { runCatching { tap(home, it) }.isSuccess } == true }
         // The full view slides up over the screen.
         val view = full().requireView()
         until(20, { "at ${view.translationY} of ${view.height}, shown ${view.isShown}" }) { view.isShown && view.translationY == 0f }
