@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.roundToInt
 
 class StreamerStandIn(
     val host: String = "127.0.0.1",
@@ -196,8 +197,9 @@ class StreamerStandIn(
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.trim('/').let { URLDecoder.decode(it, "UTF-8") }
-        // The play queue's current track comes as a path (/inputs/playqueue/6); the stand-in names objects without the slash
-        val q = query(ex).mapValues { (k, v) -> if (k == "current") v.trimStart('/') else v }
+        // The play queue's current track comes as a path (/inputs/playqueue/6); the stand-in names objects without the slash.
+        // The room EQ's amount of correction comes as a decimal (98.0); the product keeps and reports it as a whole number.
+        val q = query(ex).mapValues { (k, v) -> if (k == "current") v.trimStart('/') else if (k == "correctionDepth") "${v.toFloat().roundToInt()}" else v }
         if (path == "system/datetime") nodes[path]!!["datetime"] =
             java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.ENGLISH).format(java.util.Date())
         when {
@@ -363,10 +365,14 @@ class StreamerStandIn(
     private fun newer(a: String, b: String) = a.split('.').zip(b.split('.'))
         .map { (x, y) -> (x.toIntOrNull() ?: 0).compareTo(y.toIntOrNull() ?: 0) }.firstOrNull { it != 0 } == 1
 
-    /** Installs the offered firmware: the update runs through its progress (state 3, percent) and ends installed. */
+    /**
+     * Installs the offered firmware: the update runs through its progress (state 3, percent), the product reporting its
+     * new version (appCur) with percent 100, and ends installed.
+     */
     private fun install(path: String) = Thread {
-        for (p in 0..100 step 25) { change(path, mapOf("state" to "3", "statusCode" to "0", "percent" to "$p")); Thread.sleep(500) }
-        change(path, mapOf("state" to "0", "statusCode" to "1", "appCur" to nodes[path]!!["appNew"].toString(), "updateAvailable" to "0", "updateInstalled" to "1"))
+        for (p in 0..100 step 25) { change(path, mapOf("state" to "3", "statusCode" to "0", "percent" to "$p") +
+            if (p == 100) mapOf("appCur" to nodes[path]!!["appNew"].toString()) else emptyMap()); Thread.sleep(500) }
+        change(path, mapOf("state" to "0", "statusCode" to "1", "updateAvailable" to "0", "updateInstalled" to "1"))
     }.apply { isDaemon = true }.start()
 
     /** An alarm's "datetime": today at the hours and minutes it was set for (GMT). */

@@ -167,9 +167,7 @@ class HeadphonesJourneyTest {
         roomsController.pause().stop()
         focalController = Robolectric.buildActivity(FocalActivity::class.java, intent).setup()
         val focal = focalController.get()
-        until { current(focal) is SelectedDeviceFragment }
-        idle(40)
-        assertTrue(texts(focal).any { name in it })
+        until { current(focal) is SelectedDeviceFragment && texts(focal).any { name in it } }
         return focal
     }
 
@@ -227,8 +225,7 @@ class HeadphonesJourneyTest {
         until { eqGains() == listOf(-120, -120, 0, -120, 0) }
         back(focal)
         open(focal, R.id.ivEQ)
-        until { focal.findViewById<Spinner>(R.id.sPresets).isEnabled }
-        assertEquals("Home", (focal.findViewById<Spinner>(R.id.sPresets).selectedItem as EQPreset).type)
+        until { focal.findViewById<Spinner>(R.id.sPresets).run { isEnabled && (selectedItem as EQPreset).type == "Home" } }
         back(focal)
 
         // LED: the headphones are dimmed (1); off (0), bright (2) and dim again each reach them.
@@ -352,7 +349,7 @@ class HeadphonesJourneyTest {
             until { texts(focal).any { "9.9.9" in it } && texts(focal).containsAll(listOf("Install firmware", "Later", "Skip")) }
             shot(focal, "firmware-update")
             press(focal, R.id.tvInstallBtn)
-            assertTrue(current(focal) is InstallationFragment)
+            until { current(focal) is InstallationFragment }
             // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
             until(60) { current(focal) is HowToFragment }
             until { "How to use your headphones: page 1 of 5" in texts(focal) }

@@ -154,10 +154,9 @@ class FeatureScreensTest {
         named("Morning")
         // Weekdays only: the repeat row's picker, its weekend switch off
         tap(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_frequency))
-        idle(5)
-        val weekend = designer.findViewById<View>(Alarms.id.switch_alarm_frequency_picker_weekend)
-        assertTrue(weekend.isShown && weekend.isEnabled && weekend.width > 0)
-        weekend.performClick()
+        val weekend = { designer.findViewById<View?>(Alarms.id.switch_alarm_frequency_picker_weekend) }
+        until(designer) { weekend()?.run { isShown && isEnabled && width > 0 } == true }
+        weekend()!!.performClick()
         shot(designer, "alarm-frequency")
         designer.onBackPressedDispatcher.onBackPressed()
         until(designer) { "Morning" in texts(designer) }
@@ -184,8 +183,7 @@ class FeatureScreensTest {
         until(designer) { "Station 4" in texts(designer) }
         tap(designer, designer.getString(R.string.ui_str_nstream_alarm_save))
         until { designer.isFinishing }
-        until { alarms().singleOrNull()?.get("name") == "Later" }
-        assertEquals(listOf("Later", "31", "favourites/4"), listOf("name", "recurrenceDays", "source").map { alarms().single()[it] })
+        until { alarms().singleOrNull()?.let { alarm -> listOf("name", "recurrenceDays", "source").map { alarm[it] } } == listOf("Later", "31", "favourites/4") }
         until(settings) { "Later" in texts(settings) }
         // Deleted from its card: the stand-in holds no alarm, and the page no longer lists it
         tap(settings, "Later")
@@ -207,7 +205,7 @@ class FeatureScreensTest {
         tap(timer, "Start")
         until { streamer["alarms"]!!["sleepActive"] == "1" }
         assertEquals("600", streamer["alarms"]!!["sleepPeriod"])
-        assertTrue(timer.isFinishing)
+        until(timer) { timer.isFinishing }
         val again = started(SleepTimerActivity::class.java, SleepTimerActivity.getLaunchIntent(productId, launcher))
         until { "Stop" in texts(again) }
     }
@@ -232,7 +230,7 @@ class FeatureScreensTest {
         idle(5)
         tap(add, add.getString(com.ralbenor.userstation.R.string.ui_str_nstream_add_station))
         until(add) { add.isFinishing }
-        assertEquals("Jazz FM", (101..200).mapNotNull { streamer["inputs/radio/user/$it"] }.single()["name"])
+        until { (101..200).mapNotNull { streamer["inputs/radio/user/$it"] }.singleOrNull()?.get("name") == "Jazz FM" }
         // Back in the radio browser, the folder lists it
         until(radio) { "Jazz FM" in texts(radio) }
         // Edit in its menu opens it for editing; the new name saved shows in the folder
@@ -257,8 +255,8 @@ class FeatureScreensTest {
         until(rip) { "Album R" in texts(rip) && rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 1, 3) in texts(rip) }
         // The first track done, the second is ripped, and the counts tell one track ripped
         streamer.ripProgress()
-        until(rip) { rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 2, 3) in texts(rip) }
-        assertTrue(texts(rip).toString(), String.format(rip.getString(R.string.ui_str_leo_ripping_monitor_states_track_status), 1, 0, 0) in texts(rip))
+        until(rip) { rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 2, 3) in texts(rip) &&
+            String.format(rip.getString(R.string.ui_str_leo_ripping_monitor_states_track_status), 1, 0, 0) in texts(rip) }
         assertTrue(texts(rip).toString(), "Artist R" in texts(rip))
     }
 
@@ -275,7 +273,7 @@ class FeatureScreensTest {
             InAppMarketingActivity.start(launcher)
             val news = started(InAppMarketingActivity::class.java)
             val web = news.findViewById<WebView>(com.ralbenor.inappmarketing.R.id.web_view)
-            assertEquals("${feed.baseUrl}/news/news-1?lang=en", shadowOf(web).lastLoadedUrl)
+            until(news) { shadowOf(web).lastLoadedUrl == "${feed.baseUrl}/news/news-1?lang=en" }
         } finally { feed.stop() }
     }
 
@@ -337,9 +335,20 @@ class FeatureScreensTest {
         // Its switch shows the correction applied; switched off, the stand-in bypasses it and the switch reads that back
         fun switch() = nodes(summary.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         until(summary) { switch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        // Its amount, 100% as calibrated, tapped down twice to 98%: the stand-in holds that, and the page reopened shows it
+        until(summary) { "100%" in texts(summary) }
+        repeat(2) { tap(summary, "Less") }
+        until(summary) { "98%" in texts(summary) }
+        com.ralbenor.nstream.until(shown = { "${streamer["roomeq"]}" }) { streamer["roomeq"]!!["correctionDepth"] == "98" }
         switch()!!.config[SemanticsActions.OnClick].action!!.invoke()
         until { streamer["roomeq"]!!["filtersBypass"] == "true" }
         until(summary) { switch()!!.config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+        tap(summary, summary.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_close))
+        until(summary) { summary.isFinishing }
+        tap(settings, adjust)
+        until(settings) { shadowOf(settings).peekNextStartedActivity() != null }
+        val reopened = started(RoomCalibrationActivity::class.java, shadowOf(settings).nextStartedActivity)
+        until(reopened) { "98%" in texts(reopened) }
     }
 
     @Test

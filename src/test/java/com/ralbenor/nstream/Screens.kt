@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ViewRootForTest
@@ -131,14 +130,6 @@ private fun touch(view: View, vararg at: Float) {
         }
     }
     shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** Taps the item of a list view (the old browsers') that shows text. */
-fun tapItem(activity: Activity, text: String) {
-    val item = generateSequence(find(activity.window.decorView, text)) { it.parent as? View }.first { it.parent is AdapterView<*> }
-    val list = item.parent as AdapterView<*>
-    val position = list.getPositionForView(item)
-    list.performItemClick(item, position, list.getItemIdAtPosition(position))
 }
 
 /**

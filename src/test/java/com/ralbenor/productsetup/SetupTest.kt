@@ -164,7 +164,7 @@ class SetupTest {
             click(at(a, "ShareUsageDataLeoFragment"), "button_done")
             until { a.isFinishing }
             assertEquals("Kitchen", streamer["options"]!!["friendlyName"])
-            assertEquals("1", streamer["system"]!!["firstTimeSetupComplete"])
+            until { streamer["system"]!!["firstTimeSetupComplete"] == "1" }
         } finally {
             streamer.stop()
         }
@@ -226,10 +226,10 @@ class SetupTest {
             tap(name, "Next")
             tap(at(a, "SetStorageFragmemt"), "Skip")
             click(at(a, "SetupCompleteFragment"), "button_done")
-            assertTrue(a.isFinishing)
+            until { a.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
             assertEquals("Study Core", streamer["options"]!!["friendlyName"])
-            assertEquals("1", streamer["options"]!!["initialSetupComplete"])
+            until { streamer["options"]!!["initialSetupComplete"] == "1" }
         } finally {
             streamer.stop()
         }
@@ -255,9 +255,10 @@ class SetupTest {
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
             at(a, "UpdateInProgressFragment")
-            // The installed page shows the version the product now reports.
+            // The installed page shows the version the product now reports: the page reads it once, as it opens.
             val installed = at(a, "UpdateInstalledFragment")
-            until { streamer["update"]!!["appCur"] == "5.1.0.7123" && view<TextView>(installed, "textview_update_installed_installed").text == "5.1.0 (7123)" }
+            assertEquals("5.1.0.7123", streamer["update"]!!["appCur"])
+            assertEquals("5.1.0 (7123)", view<TextView>(installed, "textview_update_installed_installed").text.toString())
             assertTrue(textWith(a, installedLabel) != null)
         } finally {
             streamer.stop()

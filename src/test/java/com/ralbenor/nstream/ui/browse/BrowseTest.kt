@@ -21,9 +21,7 @@ import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,16 +82,14 @@ class BrowseTest {
         until(10, stations) { stations().size == 2 && "Station One" !in texts(browser) }
         val before = stations()
         tap(browser, browser.getString(R.string.ui_str_nstream_browse_sort))
-        until(10, stations) { stations() != before }
-        assertEquals(before.sorted(), stations().sorted())
+        until(10, stations) { stations() == before.reversed() }
     }
 
     /** Favourites on the home opens the favourites browser, which lists the stand-in's favourite station under its sections' headings. */
     @Test
     fun favourites() {
         val browser = product.source(home.getString(R.string.ui_str_nstream_favourites_title))
-        settle(browser, "Station One")
-        assertTrue(texts(browser).containsAll(listOf("Presets", "Internet radio")))
+        until(30, { texts(browser) }) { texts(browser).containsAll(listOf("Station One", "Presets", "Internet radio")) }
     }
 
     /**

@@ -79,7 +79,7 @@ class MultiroomTest {
         val multiroom = full.requireView().findViewById<View>(R.id.ui_nowplaying__multiroom_button)
         until { multiroom.isShown }
         tap(multiroom)
-        idle(20)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.ui_nowplaying__mr_view)
         // A slider is moved once its row shows it: the app shows a room's volume only when it has joined the group.

@@ -9,12 +9,15 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.drag
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.hold
+import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -103,12 +106,12 @@ class NowPlayingTest {
     fun barShowsTrackAndFollowsEvents() {
         openFullView()
         // The full view shows the position: 30 s of the track's 200.
-        assertEquals(30, fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress)
+        until(20, { fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress }) { fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress == 30 }
         // The queue moves on to its next track.
         streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/2"))
         streamer.change("nowplaying", mapOf("title" to "Song B", "transportPosition" to "45000"))
-        until(20, { texts(home) }) { fullView<TextView>(R.id.ui_nowplaying__title).text.toString() == "Song B" }
-        assertEquals(45, fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress)
+        until(20, { texts(home) }) { fullView<TextView>(R.id.ui_nowplaying__title).text.toString() == "Song B" &&
+            fullView<SeekBar>(R.id.ui_nowplaying__track_progress).progress == 45 }
         tap(fullView<View>(R.id.ui_nowplaying_close_button))
         until { !full().requireView().isShown }
         until(20, { texts(home) }) { textWith(home, "Song B") != null }
@@ -136,7 +139,9 @@ class NowPlayingTest {
         streamer.change("nowplaying", mapOf("source" to "inputs/usb", "title" to "Track U", "duration" to "200000"))
         val controls = listOf(R.string.ui_str_ac_hint_now_playing_prev_button, R.string.ui_str_ac_hint_now_playing_play_button,
             R.string.ui_str_ac_hint_now_playing_next_button).map { home.getString(it) }
-        until(20, { texts(home) }) { textWith(home, "Track U") != null }
+        // The full view shows them once it has taken up the USB input (the bar shows its track before)
+        until(20, { texts(home) }) { controls.all { c -> nodes(full().requireView()).any { (_, n) ->
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(c) == true } } }
         screenshot("full-usb.png")
         assertEquals(3, controls.map { drawn(home, it) }.distinct().size)
     }

@@ -24,7 +24,7 @@ import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.tap
-import com.ralbenor.nstream.tapItem
+import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
@@ -145,13 +145,10 @@ class OlderProductTest {
         val settings = openSettings()
         fun page() = settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) as PreferenceFragmentCompat
         page().findPreference<Preference>("pref_headers__other")!!.performClick()
-        idle(20)
-        val other = page()
-        assertTrue(other is FragOtherSettings)
-        val room = other.findPreference<Preference>("pref_other__room_name")!!
-        // The product's name arrives and the entry shows it.
-        until { room.summary == product.roomName && room.isEnabled }
-        room.performClick()
+        // The other settings' page opens; the product's name arrives and its entry shows it.
+        fun room() = (page() as? FragOtherSettings)?.findPreference<Preference>("pref_other__room_name")
+        until { room()?.let { it.summary == product.roomName && it.isEnabled } == true }
+        room()!!.performClick()
         idle(5)
         val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
         fun edit(v: View): EditText? { if (v is EditText) return v; if (v is ViewGroup) for (i in 0 until v.childCount) edit(v.getChildAt(i))?.let { return it }; return null }
@@ -216,7 +213,7 @@ class OlderProductTest {
         val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
         for (name in listOf(server.name, "Jazz", "So What")) {
             until(40, { texts(browser) }) { texts(browser.window.decorView).contains(name) }
-            tapItem(browser, name)
+            tapText(browser, name)
         }
         until { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" }
     }
@@ -233,13 +230,13 @@ class OlderProductTest {
         idle(20)
         val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
         until(40) { texts(browser.window.decorView).contains("Jazz") }
-        tapItem(browser, "Jazz")
+        tapText(browser, "Jazz")
         val tracks = product.usb["Jazz"]!!
         fun shown() = texts(browser.window.decorView).filter { it in tracks }
         until(40) { shown() == tracks }
         views(browser.window.decorView, View::class.java).last { it.id == R.id.button_fragment_pull_down_filter_menu_alphabetical_order }.performClick()
         until { shown() == tracks.sorted() }
-        tapItem(browser, "Blue in Green")
+        tapText(browser, "Blue in Green")
         until { product.transport == "PLAY" && product.usbTrack == "Blue in Green" }
     }
 }
