@@ -68,8 +68,7 @@ class StartPathTest {
     @Test
     fun firstLaunchGoesThroughPrivacyAndEntranceToRooms() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        idle()
-        assertTrue(texts(activity, merged = false).contains("Agree"))
+        until { texts(activity, merged = false).contains("Agree") }
         find(activity.window.decorView, "Agree")!!.performClick()
         idle()
         // The cube's body shows within its page
@@ -81,7 +80,7 @@ class StartPathTest {
         // The cube spins first; the button answers once it comes to rest.
         until { existing.hasOnClickListeners() }
         existing.performClick()
-        idle()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RoomsActivity::class.java.name, next.component!!.className)
     }
@@ -106,12 +105,10 @@ class StartPathTest {
         val context = RuntimeEnvironment.getApplication()
         // Searching, with nothing on the network.
         val searching = rooms(RoomsScreen.Searching)
-        idle()
-        assertTrue(texts(searching, merged = false).contains(searching.getString(R.string.ui_str_nstream_rooms_label_finding_devices)))
+        until { texts(searching, merged = false).contains(searching.getString(R.string.ui_str_nstream_rooms_label_finding_devices)) }
         // Set up a product.
         val setup = rooms(RoomsScreen.SetupProduct)
-        idle()
-        assertTrue(texts(setup, merged = false).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)))
+        until { texts(setup, merged = false).contains(setup.getString(R.string.ui_str_nstream_setup_text_choose_model)) }
         assertNotNull(setup.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).logo) // its bar shows the logo
         // Help: its network scan button opens the network scan.
         val help = rooms(RoomsScreen.Help)
@@ -123,9 +120,8 @@ class StartPathTest {
         (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setWifiEnabled(false)
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.disable()
         val none = rooms(RoomsScreen.Searching)
-        idle()
-        assertTrue(texts(none, merged = false).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
-            none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))))
+        until { texts(none, merged = false).containsAll(listOf(none.getString(R.string.ui_str_nstream_wifi_is_off_title),
+            none.getString(R.string.ui_str_nstream_bluetooth_is_off_title))) }
     }
 
     @Test
@@ -141,8 +137,7 @@ class StartPathTest {
         idle()
         assertTrue(find(notFound.window.decorView, notFound.getString(R.string.ui_str_nstream_rooms_no_devices_found_label))!!.height > 0)
         tap(notFound, notFound.getString(R.string.ui_str_nstream_welcome_search))
-        idle()
-        assertTrue(texts(notFound, merged = false).contains(notFound.getString(R.string.ui_str_nstream_rooms_label_finding_devices)))
+        until { texts(notFound, merged = false).contains(notFound.getString(R.string.ui_str_nstream_rooms_label_finding_devices)) }
     }
 
     @Test
@@ -205,7 +200,7 @@ class StartPathTest {
             // Standby from the toolbar reaches the product.
             assertTrue(shadowOf(home).clickMenuItem(R.id.action_standby))
             until { streamer["power"]!!["system"] == "lona" }
-            assertTrue(home.isFinishing)
+            until { home.isFinishing }
         } finally {
             streamer.stop()
         }

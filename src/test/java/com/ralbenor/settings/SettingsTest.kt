@@ -72,13 +72,13 @@ class SettingsTest {
     @Test
     fun appSettingsOpenFromTheRoomsScreen() {
         val (rooms, a) = appSettings()
-        assertTrue(textWith(a, a.getString(R.string.ui_str_nstream_settings_add_new_device)) != null)
+        until(shown = { texts(a) }) { textWith(a, a.getString(R.string.ui_str_nstream_settings_add_new_device)) != null }
         tap(a, a.getString(R.string.ui_focalui_headphone_settings_app_settings))
         until(shown = { texts(a) }) { listOf(a.getString(R.string.ui_str_nstream_settings_app_appearance),
             a.getString(R.string.ui_str_nstream_setup_label_reset_app)).all { textWith(a, it) != null } }
         // Setup's settings (the entrance's and setup lists' settings button, shown in China builds): the same pages, no device to add.
         val setup = open(SettingsActivity.getSetupSettingsIntent(rooms))
-        assertTrue(textWith(setup, setup.getString(R.string.ui_focalui_headphone_settings_app_settings)) != null)
+        until(shown = { texts(setup) }) { textWith(setup, setup.getString(R.string.ui_focalui_headphone_settings_app_settings)) != null }
         assertFalse(textWith(setup, setup.getString(R.string.ui_str_nstream_settings_add_new_device)) != null)
     }
 
@@ -99,8 +99,9 @@ class SettingsTest {
         tap(a, share)
         until { enabledSwitch(a) == ToggleableState.Off && !io.sentry.Sentry.isEnabled() }
         rooms.onOptionsItemSelected(RoboMenuItem(com.ralbenor.nstream.R.id.ui_rooms__action_help))
-        idle()
-        val help = textWith(rooms, rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_help_user_id) + "\u00a0" + userId)
+        val userIdLine = rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_help_user_id) + "\u00a0" + userId
+        until(shown = { texts(rooms) }) { textWith(rooms, userIdLine) != null }
+        val help = textWith(rooms, userIdLine)
         assertTrue("${texts(rooms)}", help != null && find(rooms.window.decorView, help)!!.height > 0)
     }
 
@@ -114,14 +115,13 @@ class SettingsTest {
             tap(a, a.getString(R.string.ui_settings_systemSettings))
             until(shown = { texts(a) }) { textWith(a, streamer.productName) != null }
             tap(a, a.getString(R.string.ui_settings_deviceName))
-            idle()
+            until { ShadowDialog.getLatestDialog()?.isShowing == true }
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             nodes(dialog).first { (_, n) -> n.config.getOrNull(SemanticsActions.SetText) != null }
                 .second.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Kitchen"))
             idle()
             tapInDialog(dialog, a.getString(com.ralbenor.shareduicompose.R.string.input_dialog_ok))
-            idle(40)
-            assertEquals("Kitchen", streamer["network"]!!["hostname"])
+            until(shown = { "${streamer["network"]}" }) { streamer["network"]!!["hostname"] == "Kitchen" }
             until(shown = { texts(a) }) { textWith(a, "Kitchen") != null }
             // Inputs: Analogue 1 switched off reaches the streamer, and its page shows what the streamer holds.
             tap(a, a.getString(R.string.ui_str_nstream_setup_heading_input))
@@ -180,7 +180,7 @@ class SettingsTest {
             tap(a, cast)
             until(shown = { texts(a) }) { textWith(a, a.getString(R.string.ui_str_googlecast_activate_title)) != null }
             tap(a, a.getString(R.string.ui_str_googlecast_activate_title))
-            idle()
+            until { shadowOf(a).peekNextStartedActivity() != null }
             val setup = Robolectric.buildActivity(com.ralbenor.chromecastsetup.ChromecastSetupActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
             // The terms page (views): its text, and Accept
             until { texts(setup).containsAll(listOf(setup.getString(R.string.ui_str_nstream_accept),
