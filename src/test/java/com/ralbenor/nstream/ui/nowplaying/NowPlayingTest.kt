@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.nstream.R
