@@ -195,6 +195,9 @@ class MusicResultsTabFragment : Fragment() {
                         activityViewModel.showBusy(true)
                         viewModel.searchRadio()
                         viewModel.showRadioResults = true
+                        // No stations found equals the empty list held before, which emits no
+                        // new results, so the radio header is bound again here to say so.
+                        recyclerviewSearchResults.adapter?.notifyDataSetChanged()
                         activityViewModel.showBusy(false)
                     }
                 }

@@ -1,0 +1,38 @@
+package com.ralbenor.favouritesbrowser.ui.artists
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
+import com.prirador.domain.entities.ids.FavouriteId
+import com.prirador.domain.entities.media.Favourite
+import com.ralbenor.browser.FavouriteCategory
+import com.ralbenor.favouritesbrowser.ui.favouritelists.FavouriteUnlimitedListFragment
+import com.ralbenor.favouritesbrowser.viewmodel.FavouriteArtistListViewModel
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.launch
+
+/**
+ * Every favourite of the category, in the order its filter bar sorts them; the page that More opens shows it.
+ */
+@FlowPreview
+@ExperimentalCoroutinesApi
+class FavouriteArtistsUnlimitedListFragment : FavouriteUnlimitedListFragment() {
+
+    private val viewModel: FavouriteArtistListViewModel by viewModels { FavouriteArtistListViewModel.Factory(productId) }
+
+    override val category = FavouriteCategory.ARTISTS
+    override val sortFilterConfiguration get() = viewModel.sortAndFilterableConfig
+    override val content: LiveData<List<Favourite>> get() = viewModel.artists
+
+    override fun onSelect(favouriteId: FavouriteId, anchor: View) {
+        lifecycleScope.launch {
+            viewModel.getArtist(favouriteId)?.let { activityViewModel.gotoArtist(it, productId) }
+        }
+    }
+
+    override suspend fun refreshContent() {
+        viewModel.refreshContent()
+    }
+}
