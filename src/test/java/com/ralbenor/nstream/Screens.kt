@@ -186,3 +186,11 @@ fun pictureButton(activity: Activity, description: String): View {
     until(20, { texts(activity) }) { button() != null }
     return button()!!.also { b -> check(views(b, android.widget.ImageView::class.java).any { it.drawable != null }) { "$description shows no picture" } }
 }
+
+/** What the activity shows, drawn as on a screen (under GraphicsMode NATIVE), written to target/screens/name.png. */
+fun screenshot(activity: Activity, name: String) {
+    val root = activity.window.decorView
+    val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+    root.draw(android.graphics.Canvas(bitmap))
+    java.io.File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+}

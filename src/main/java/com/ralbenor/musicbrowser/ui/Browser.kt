@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -270,14 +271,15 @@ private fun TopBar(
 
                 // Navigation menu button with dropdown
                 Box(contentAlignment = Alignment.TopStart) {
-                    // The icon only opens the dropdown. Selecting an item or dismissing it closes
-                    // the menu again.
-                    IconButton(onClick = { showNavigationMenu = true }) {
+                    // The icon and its word only open the dropdown. Selecting an item or dismissing
+                    // it closes the menu again.
+                    TextButton(onClick = { showNavigationMenu = true }) {
                         Icon(
                             ImageVector.vectorResource(icon),
                             contentDescription = null,
                             modifier = Modifier.size(24.dp)
                         )
+                        Text(stringResource(R.string.ui_str_nstream_musicbrowser_menu))
                     }
 
                     // Dropdown menu for navigation items

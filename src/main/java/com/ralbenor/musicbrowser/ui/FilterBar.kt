@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.ralbenor.musicbrowser.R
@@ -65,6 +66,11 @@ fun <M> FilterBar(
                 contentAlignment = Alignment.TopStart,
             ) {
                 IconButton(onClick = { expanded = true }) {
+                    Icon(
+                        ImageVector.vectorResource(R.drawable.ic_sort_az),
+                        modifier = Modifier.size(24.dp),
+                        contentDescription = stringResource(R.string.ui_str_nstream_browse_sort)
+                    )
                 }
                 // Picking an item both reports it and closes the menu.
                 BrowserMenu(
@@ -79,13 +85,15 @@ fun <M> FilterBar(
             }
         }
 
-        // isGrid decides which of the two layout icons is drawn in its selected form.
+        // isGrid decides which of the two layout icons is drawn in its selected form; each is
+        // drawn in its own colours, so the selected one shows apart.
         IconButton(onClick = onGrid) {
             Icon(
                 imageVector = ImageVector.vectorResource(
                     id = if (isGrid) R.drawable.ic_grid_selected else R.drawable.ic_grid
                 ),
                 modifier = Modifier.size(24.dp),
+                tint = Color.Unspecified,
                 contentDescription = null
             )
         }
@@ -95,6 +103,7 @@ fun <M> FilterBar(
                     id = if (isGrid) R.drawable.ic_list else R.drawable.ic_list_selected
                 ),
                 modifier = Modifier.size(24.dp),
+                tint = Color.Unspecified,
                 contentDescription = null
             )
         }

@@ -17,6 +17,7 @@ class NavigationBar : ConstraintLayout {
     private val title: TextView
     private val submenuTitle: TextView
     private val homeShortcutsButton: ImageButton
+    private val homeShortcutsLabel: TextView
     private val backButton: ImageButton
     private val contextButton: ImageButton
 
@@ -29,6 +30,7 @@ class NavigationBar : ConstraintLayout {
         title = navigationBar.findViewById(R.id.textview_navigation_bar_title)
         submenuTitle = navigationBar.findViewById(R.id.textview_navigation_bar_submenu_title)
         homeShortcutsButton = navigationBar.findViewById(R.id.imagebutton_navigation_bar_home_shortcuts)
+        homeShortcutsLabel = navigationBar.findViewById(R.id.textview_navigation_bar_home_shortcuts)
         backButton = navigationBar.findViewById(R.id.imagebutton_navigation_bar_back)
         contextButton = navigationBar.findViewById(R.id.imagebutton_navigation_bar_context)
 
@@ -88,6 +90,9 @@ class NavigationBar : ConstraintLayout {
         homeShortcutsButton.setImageResource(drawable)
         homeShortcutsButton.visibility = View.VISIBLE
         homeShortcutsButton.setOnClickListener(onClickListener)
+        // The word beside the icon says what the button opens, and takes taps as well.
+        homeShortcutsLabel.visibility = View.VISIBLE
+        homeShortcutsLabel.setOnClickListener(onClickListener)
     }
 
     fun onContextPressed(onClickListener: OnClickListener) {

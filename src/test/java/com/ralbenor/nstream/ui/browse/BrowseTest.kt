@@ -6,11 +6,14 @@ import android.widget.TextView
 import android.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import com.ralbenor.browser.R as BrowserR
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.pictureButton
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.streamer.StreamerStandIn
 
 /** The browsers a product's home opens from its source tiles and its search, run against the stand-in streamer at 127.0.0.22. */
@@ -72,11 +76,18 @@ class BrowseTest {
 
     /** Radio on the home opens the radio browser: its filter narrows the stand-in's stations and its sort button changes their order. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun radioFilterAndSort() {
         streamer.put("inputs/radio/2", "object.stream.radio", "Zeta Radio", "stationKey" to "http://$host/radio2")
         streamer.put("inputs/radio/3", "object.stream.radio", "Alpha Radio", "stationKey" to "http://$host/radio3")
         val browser = product.source("iRadio")
         settle(browser, "Zeta Radio")
+        screenshot(browser, "radio")
+        // The header's home and search and the filter bar's sort, grid and list buttons each show a picture of their own.
+        val buttons = listOf(BrowserR.string.ui_str_nstream_home_button_accessibility, BrowserR.string.ui_str_nstream_browse_search,
+            BrowserR.string.ui_str_nstream_browse_sort, BrowserR.string.ui_str_nstream_browse_change_grid_size,
+            BrowserR.string.ui_str_nstream_browse_switch_to_list_view)
+        assertEquals(5, buttons.map { drawn(browser, browser.getString(it)) }.distinct().size)
         val stations = { texts(browser).filter { it.endsWith(" Radio") } }
         // The filter keeps the stations whose names hold its text.
         nodes(browser.window.decorView).map { it.second }.first { SemanticsActions.SetText in it.config }
