@@ -5,11 +5,13 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.graphics.RectF
 import android.net.wifi.WifiManager
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
 import com.common.ralbenor.UriConstants
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
@@ -77,10 +79,12 @@ class StartPathTest {
             it.id == activity.resources.getIdentifier("cube_image", "id", activity.packageName) && it.width > 0 }
         val body = RectF(cube.drawable.bounds).also { cube.imageMatrix.mapRect(it) }
         assertTrue("$body in ${cube.width}", body.width() > 0 && body.width() < cube.width)
-        val existing = find(activity.window.decorView, activity.getString(R.string.ui_str_spinningcube_setup_existing))!!
-        // The cube spins first; the button answers once it comes to rest.
-        until { existing.hasOnClickListeners() }
-        existing.performClick()
+        // The cube spins three faces and comes to rest; then its controls show, without a swipe.
+        val pager = views(activity.window.decorView, ViewPager2::class.java).first()
+        val controls = activity.findViewById<View>(activity.resources.getIdentifier("layout_2", "id", activity.packageName))
+        until(shown = { "scroll state ${pager.scrollState} on ${pager.currentItem}, controls' alpha ${controls.alpha}" }) {
+            pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && controls.alpha == 1f }
+        tap(activity, activity.getString(R.string.ui_str_spinningcube_setup_existing))
         idle()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RoomsActivity::class.java.name, next.component!!.className)

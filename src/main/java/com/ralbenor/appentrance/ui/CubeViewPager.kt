@@ -3,6 +3,7 @@ package com.ralbenor.appentrance.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -57,7 +58,9 @@ class CubeViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
             override fun onPageScrollStateChanged(state: Int) {
                 if (state != ViewPager2.SCROLL_STATE_IDLE) return
                 val callback = this
-                post { if (--left > 0) pager.currentItem += 1 else pager.unregisterOnPageChangeCallback(callback) }
+                // At rest on a copy, the listener set in init has just jumped the pager, with no scroll state of its
+                // own; the jump ends at the pager's next layout, and the next turn waits for it.
+                pager.doOnLayout { post { if (--left > 0) pager.currentItem += 1 else pager.unregisterOnPageChangeCallback(callback) } }
             }
         })
         pager.currentItem += 1
