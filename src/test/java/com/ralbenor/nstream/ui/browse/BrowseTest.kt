@@ -24,6 +24,7 @@ import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
