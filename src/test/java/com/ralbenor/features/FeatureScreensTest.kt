@@ -4,13 +4,12 @@ import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.views
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -67,7 +66,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.marketing.MarketingFeedStandIn
 import standin.streamer.StreamerStandIn
-import java.io.File
 
 /** The streamer's feature screens, each started with the intent the app builds, against the stand-in streamer at 127.0.0.33. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,12 +120,7 @@ class FeatureScreensTest {
     }
 
     /** What the activity shows, drawn as on a screen, written to target/screens/name.png. */
-    private fun shot(a: Activity, name: String) {
-        val root = a.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun shot(a: Activity, name: String) = screenshot(a.window.decorView, name)
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,6 +1,8 @@
 package com.ralbenor.nstream
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -185,4 +188,19 @@ fun pictureButton(activity: Activity, description: String): View {
     val button = { views(activity.window.decorView, View::class.java).firstOrNull { it.contentDescription?.toString() == description } }
     until(20, { texts(activity) }) { button() != null }
     return button()!!.also { b -> check(views(b, android.widget.ImageView::class.java).any { it.drawable != null }) { "$description shows no picture" } }
+}
+
+/**
+ * What the view (an activity's or a dialog's window) shows once settled, drawn as on a screen, written to
+ * target/screens/name.png; a window not laid out yet is laid out at the screen's size.
+ */
+fun screenshot(root: View, name: String) {
+    idle()
+    if (root.width == 0) root.resources.displayMetrics.let {
+        root.measure(View.MeasureSpec.makeMeasureSpec(it.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, it.widthPixels, it.heightPixels)
+    }
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }

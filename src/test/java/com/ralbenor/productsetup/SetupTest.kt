@@ -26,6 +26,7 @@ import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
@@ -122,6 +124,7 @@ class SetupTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun streamerSetUpOverWifi() {
         val streamer = StreamerStandIn(host = host, setupPort = 80).start()
         try {
@@ -138,12 +141,13 @@ class SetupTest {
             tap(at(a, "ProductSelectionFragment"), "NDX 2")
             val credentials = at(a, "WifiCredentialsFragment")
             assertTrue(texts(credentials.requireView()).contains("HomeNet"))
+            screenshot(a.window.decorView, "wifi-credentials")
             view<EditText>(credentials, "ui_setup_wifi_password").setText("s3cret")
             // The app's own network watch (registered as it starts) holds a callback too: only the one the
             // setup adds from here on asks for the product's network.
             val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             val before = connectivity.networkCallbacks.toSet()
-            click(credentials, "button_next")
+            tap(credentials, "Next")
             at(a, "TransferringSettingsFragment")
             // The app asks Android for the product's own network; the phone joins it.
             until { (connectivity.networkCallbacks - before).isNotEmpty() }
@@ -236,6 +240,7 @@ class SetupTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun firmwareUpdate() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
@@ -252,6 +257,7 @@ class SetupTest {
             val installedLabel = a.getString(com.ralbenor.strings.R.string.ui_focalui_details_installed_version)
             assertTrue(listOf(installedLabel, a.getString(com.ralbenor.strings.R.string.ui_focalui_details_available_version),
                 "5.1.0 (7123)", "Better sound").all { textWith(a, it) != null })
+            screenshot(a.window.decorView, "firmware-available")
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
             at(a, "UpdateInProgressFragment")
@@ -259,6 +265,7 @@ class SetupTest {
             val installed = at(a, "UpdateInstalledFragment")
             until { streamer["update"]!!["appCur"] == "5.1.0.7123" && view<TextView>(installed, "textview_update_installed_installed").text == "5.1.0 (7123)" }
             assertTrue(textWith(a, installedLabel) != null)
+            screenshot(a.window.decorView, "firmware-installed")
         } finally {
             streamer.stop()
         }

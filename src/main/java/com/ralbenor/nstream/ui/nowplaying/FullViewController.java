@@ -578,6 +578,7 @@ public class FullViewController extends LayoutViewController implements Notifica
 			rowOptionsViewController.createRowArray();
 
 			AlertView.Builder builder = new AlertView.Builder(host);
+			builder.setTitle(R.string.ui_str_nstream_nowplaying_multiroom_title);
 			builder.setView(rowOptionsViewController.onCreateView(getLayoutInflater(), null, null));
 
 			if (_popover != null) _popover.dismiss();

@@ -10,6 +10,7 @@ import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
@@ -20,6 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.streamer.StreamerStandIn
 
@@ -56,6 +59,7 @@ class MultiroomTest {
      * volume, and the switch again takes the room out of the group.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun groupRoomsWithPerRoomVolume() {
         // The play queue plays, and it is an input that can lead a group.
         lead.put("inputs/playqueue/1", "object.track.leo", "Song A", "artistName" to "Artist A", "albumName" to "Album A")
@@ -100,6 +104,12 @@ class MultiroomTest {
             listener.onStopTrackingTouch(slider)
         }
 
+        // Each room's switch lies beside its name.
+        val rect = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val name = rect(row("Streamer 37").findViewById(R.id.ui_nowplaying__mr_renderer_name_label))
+        val switch = rect(row("Streamer 37").findViewById(R.id.ui_nowplaying__mr_accessory_button))
+        assertTrue("name $name, switch $switch", switch.left >= name.right && switch.top < name.bottom && switch.bottom > name.top)
+        screenshot(list.rootView, "multiroom")
         // The other room joins the group: the lead lists it as a client, and it follows the lead.
         tap(row("Streamer 37").findViewById<SwitchButton>(R.id.ui_nowplaying__mr_accessory_button))
         assertEquals("1", await(lead, "multiroom/37", "isClient", "1"))

@@ -15,6 +15,7 @@ import com.ralbenor.nstream.R
 import com.ralbenor.nstream.drag
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.hold
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -144,6 +145,7 @@ class NowPlayingTest {
     /** Play/pause, next, previous and the position slider of the full view. */
     /** A row tapped in the play queue plays its track on the product, and the full view shows it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun playQueueRowTappedPlays() {
         openFullView()
         tap(fullView(R.id.ui_nowplaying__playqueue_button))
@@ -153,6 +155,7 @@ class NowPlayingTest {
         assertEquals("Song B", await("nowplaying", "title", "Song B"))
         assertEquals("inputs/playqueue/2", streamer["inputs/playqueue"]!!["current"])
         until(20, { texts(full().requireView()) }) { "Song B" in texts(full().requireView()) }
+        screenshot(list, "playqueue-list")
     }
 
     @Test
