@@ -11,6 +11,7 @@ import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.pictureButton
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.streamer.StreamerStandIn
 
 /** The browsers a product's home opens from its source tiles and its search, run against the stand-in streamer at 127.0.0.22. */
@@ -101,13 +103,22 @@ class BrowseTest {
      * opens with its tracks, and one tapped plays the album from it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun oldBrowserLibrary() {
         device().selectSource("mymusic_albums", true)
         OldBrowsersActivity.start(home, product.productId, 1)
         val browser = product.started(home)
         settle(browser, "Album 1")
+        // In list view each row's picture lies beside its titles.
+        tap(pictureButton(browser, "Switch to list view"))
+        val title = { views(browser.window.decorView, TextView::class.java).firstOrNull { it.text == "Album 1" && it.id == R.id.label1 && it.isShown } }
+        val picture = { t: View -> (t.parent as View).findViewById<View>(R.id.imageView) }
+        screenshot(browser.window.decorView, "old-browser-albums")
+        until(10, { title()?.let { "picture ${picture(it).left}..${picture(it).right} x ${picture(it).top}..${picture(it).bottom}, title ${it.left} x ${it.top}..${it.bottom} in ${it.parent}" } ?: texts(browser) }) {
+            title()?.let { it.height > 0 && picture(it).right <= it.left && picture(it).top < it.bottom && picture(it).bottom > it.top } == true }
         tapText(browser, "Album 1")
         settle(browser, "Track 1.3")
+        screenshot(browser.window.decorView, "old-browser-tracks")
         tapText(browser, "Track 1.2")
         until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["title"] == "Track 1.2" }
     }
@@ -153,6 +164,7 @@ class BrowseTest {
      * menu button open their menus.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchedAlbumTracks() {
         val search = searchFor("Album 2")
         // The album among the results (the search field above them shows the query too).
@@ -161,6 +173,7 @@ class BrowseTest {
             .first { it.hasOnClickListeners() }.performClick()
         settle(search, "Track 2.3")
         until(10, { texts(search) }) { texts(search).containsAll(listOf("1", "2", "3", "3:01", "3:02", "3:03")) }
+        screenshot(search.window.decorView, "searched-album")
         tap(pictureButton(search, "Favourite"))
         until(20, { streamer.children("favourites") }) { streamer.children("favourites").any { it["name"] == "Album 2" } }
         tap(pictureButton(search, "Play"))
