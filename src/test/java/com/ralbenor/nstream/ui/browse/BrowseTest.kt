@@ -81,7 +81,7 @@ class BrowseTest {
         streamer.put("inputs/radio/3", "object.stream.radio", "Alpha Radio", "stationKey" to "http://$host/radio3")
         val browser = product.source("iRadio")
         settle(browser, "Zeta Radio")
-        screenshot(browser, "radio")
+        screenshot(browser.window.decorView, "radio")
         // The header's home and search and the filter bar's sort, grid and list buttons each show a picture of their own.
         val buttons = listOf(BrowserR.string.ui_str_nstream_home_button_accessibility, BrowserR.string.ui_str_nstream_browse_search,
             BrowserR.string.ui_str_nstream_browse_sort, BrowserR.string.ui_str_nstream_browse_change_grid_size,
@@ -109,13 +109,22 @@ class BrowseTest {
      * opens with its tracks, and one tapped plays the album from it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun oldBrowserLibrary() {
         device().selectSource("mymusic_albums", true)
         OldBrowsersActivity.start(home, product.productId, 1)
         val browser = product.started(home)
         settle(browser, "Album 1")
+        // In list view each row's picture lies beside its titles.
+        tap(pictureButton(browser, "Switch to list view"))
+        val title = { views(browser.window.decorView, TextView::class.java).firstOrNull { it.text == "Album 1" && it.id == R.id.label1 && it.isShown } }
+        val picture = { t: View -> (t.parent as View).findViewById<View>(R.id.imageView) }
+        screenshot(browser.window.decorView, "old-browser-albums")
+        until(10, { title()?.let { "picture ${picture(it).left}..${picture(it).right} x ${picture(it).top}..${picture(it).bottom}, title ${it.left} x ${it.top}..${it.bottom} in ${it.parent}" } ?: texts(browser) }) {
+            title()?.let { it.height > 0 && picture(it).right <= it.left && picture(it).top < it.bottom && picture(it).bottom > it.top } == true }
         tapText(browser, "Album 1")
         settle(browser, "Track 1.3")
+        screenshot(browser.window.decorView, "old-browser-tracks")
         tapText(browser, "Track 1.2")
         until(10, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["title"] == "Track 1.2" }
     }
@@ -161,6 +170,7 @@ class BrowseTest {
      * menu button open their menus.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchedAlbumTracks() {
         val search = searchFor("Album 2")
         // The album among the results (the search field above them shows the query too).
@@ -169,6 +179,7 @@ class BrowseTest {
             .first { it.hasOnClickListeners() }.performClick()
         settle(search, "Track 2.3")
         until(10, { texts(search) }) { texts(search).containsAll(listOf("1", "2", "3", "3:01", "3:02", "3:03")) }
+        screenshot(search.window.decorView, "searched-album")
         tap(pictureButton(search, "Favourite"))
         until(20, { streamer.children("favourites") }) { streamer.children("favourites").any { it["name"] == "Album 2" } }
         tap(pictureButton(search, "Play"))
