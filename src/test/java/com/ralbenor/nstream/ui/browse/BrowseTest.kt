@@ -172,4 +172,20 @@ class BrowseTest {
         tap(pictureButton(search, "Menu"))
         settle(search, "Play now")
     }
+
+    /**
+     * A search for a term that nothing holds says so in words, and so does the radio search (the radio section's show
+     * button) that follows.
+     */
+    @Test
+    fun radioSearchFindsNothing() {
+        val search = searchFor("Nothing like this")
+        settle(search, search.getString(com.ralbenor.search.R.string.ui_str_search_no_results))
+        val show = { search.findViewById<View>(com.ralbenor.search.R.id.imageview_radio_clickable) }
+        until(20, { texts(search) }) { show()?.isShown == true }
+        // The busy bar over the results' top stays until the search is done
+        until(20, { texts(search) }) { search.findViewById<View>(com.ralbenor.search.R.id.busy_search)?.isShown != true }
+        tap(show())
+        settle(search, search.getString(com.ralbenor.search.R.string.ui_str_search_section_no_stations))
+    }
 }

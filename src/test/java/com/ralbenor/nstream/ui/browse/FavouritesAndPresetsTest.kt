@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.find
 import com.ralbenor.nstream.hold
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
@@ -57,6 +58,13 @@ class FavouritesAndPresetsTest {
     fun stop() {
         product.close()
         streamer.stop()
+    }
+
+    /** Posts the JSON array of items to path on the stand-in, as the app's add sends them (a query may follow path). */
+    private fun post(path: String, items: String) = (URL("http://$host:15081/$path").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true
+        outputStream.use { it.write(items.toByteArray()) }
+        check(responseCode == 200)
     }
 
     private fun favouritesBrowser() = product.source(home.getString(R.string.ui_str_nstream_favourites_title)) as ComponentActivity
@@ -120,11 +128,7 @@ class FavouritesAndPresetsTest {
     fun presetMovedInList() {
         // Two more stations stored as the next presets, as the app's add to presets sends them
         streamer.put("inputs/radio/3", "object.stream.radio", "Station Three", "stationKey" to "http://$host/radio3")
-        (URL("http://$host:15081/favourites?presetsAuto=last").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"; doOutput = true
-            outputStream.use { it.write("""[{"favouriteUssi":"inputs/radio/2","name":"Station 2"},{"favouriteUssi":"inputs/radio/3","name":"Station 3"}]""".toByteArray()) }
-            check(responseCode == 200)
-        }
+        post("favourites?presetsAuto=last", """[{"favouriteUssi":"inputs/radio/2","name":"Station 2"},{"favouriteUssi":"inputs/radio/3","name":"Station 3"}]""")
         val browser = favouritesBrowser()
         settle(browser, "Station 3")
         generateSequence(browser.findViewById<View>(R.id.summarysection_home_presets).findViewById<View>(R.id.textview_navigation_section_header_more)) { it.parent as? View }
@@ -150,11 +154,7 @@ class FavouritesAndPresetsTest {
     @Test
     fun playlistRenamedFromMenu() {
         // A track added to the playlist as the app's add-to-playlist sends it
-        (URL("http://$host:15081/playlists/1").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"; doOutput = true
-            outputStream.use { it.write("""[{"favouriteUssi":"tracks/11","favouriteClass":"object.track.leo","name":"Track 1.1"}]""".toByteArray()) }
-            check(responseCode == 200)
-        }
+        post("playlists/1", """[{"favouriteUssi":"tracks/11","favouriteClass":"object.track.leo","name":"Track 1.1"}]""")
         val browser = favouritesBrowser()
         settle(browser, "Playlist 1")
         tap(browser, "Playlist 1")
@@ -189,5 +189,70 @@ class FavouritesAndPresetsTest {
         until(20, { streamer.children("playlists") }) { streamer["playlists/1"] == null }
         if (browser.findViewById<View>(R.id.navigationbar_playlist)?.isShown == true) browser.onBackPressedDispatcher.onBackPressed()
         until(20, { texts(browser) }) { !browser.isFinishing && texts(browser).isNotEmpty() && "Playlist 1" !in texts(browser) }
+    }
+
+    /** Taps More on the header of the favourites browser's section, as a finger does. */
+    private fun more(browser: Activity, section: Int) {
+        until(20, { texts(browser) }) { browser.findViewById<View>(section)?.findViewById<View>(R.id.textview_navigation_section_header_more)?.isShown == true }
+        idle()
+        tap(browser.findViewById<View>(section).findViewById(R.id.textview_navigation_section_header_more))
+    }
+
+    /** The stations the More page's list shows, top to bottom. */
+    private fun listed(browser: Activity) = views(browser.window.decorView, RecyclerView::class.java).lastOrNull { it.id == R.id.recyclerview_favouritelistfragment }
+        ?.let { list -> (0 until list.childCount).map(list::getChildAt).sortedBy { it.top }.mapNotNull { row -> texts(row).firstOrNull { it.startsWith("Station") } } }.orEmpty()
+
+    /**
+     * More beside Internet radio opens a page listing all ten favourite stations (the section shows eight); Title or Date
+     * added in its filter bar's sort menu puts them in another order.
+     */
+    @Test
+    fun radioFavouritesMorePageSorts() {
+        for (n in 3..10) streamer.put("inputs/radio/$n", "object.stream.radio", "Station $n", "stationKey" to "http://$host/radio$n")
+        post("favourites", (2..10).joinToString(",", "[", "]") { """{"favouriteUssi":"inputs/radio/$it"}""" })
+        val browser = favouritesBrowser()
+        more(browser, R.id.summarysection_home_radio)
+        until(20, { listed(browser) }) { listed(browser).size == 10 }
+        val before = listed(browser)
+        tap(views(browser.window.decorView, View::class.java).last { it.id == R.id.imagebutton_filter_bar_sort_menu })
+        val title = browser.getString(R.string.ui_str_nstream_tidal_filter_title)
+        settle(browser, title)
+        tapText(browser, if (before == before.sortedBy { it.lowercase() }) browser.getString(R.string.ui_str_nstream_tidal_filter_date_added) else title)
+        until(20, { listed(browser) }) { listed(browser) != before && listed(browser).sorted() == before.sorted() }
+    }
+
+    /**
+     * On the internet radio favourites' More page a tap on a station plays it on the streamer; a long press opens its
+     * menu, whose Remove takes it off the streamer, and the page, left with none, says so.
+     */
+    @Test
+    fun radioFavouritePlayedAndRemovedOnMorePage() {
+        val browser = favouritesBrowser()
+        settle(browser, "Station One")
+        more(browser, R.id.summarysection_home_radio)
+        until(20, { listed(browser) }) { listed(browser) == listOf("Station One") }
+        val row = { generateSequence(find(views(browser.window.decorView, RecyclerView::class.java).last { it.id == R.id.recyclerview_favouritelistfragment }, "Station One")) { it.parent as? View }.first { it.hasOnClickListeners() } }
+        tap(row())
+        until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "Station One" && streamer["nowplaying"]!!["transportState"] == "2" }
+        hold(row())
+        val remove = browser.getString(R.string.ui_str_nstream_favourites_button_remove)
+        settle(browser, remove)
+        tap(browser, remove)
+        until(20, ::favourites) { favourites().isEmpty() }
+        settle(browser, browser.getString(R.string.ui_str_nstream_favourites_list_empty))
+    }
+
+    /** The home's favourites tabs list the streamer's favourites: Albums its two albums, Playlists its playlist, Radio its station. */
+    @Test
+    fun homeTabsListFavourites() {
+        post("favourites", """[{"favouriteUssi":"albums/1"},{"favouriteUssi":"albums/2"}]""")
+        val tab = { title: Int, shown: List<String> ->
+            settle(home, home.getString(title))
+            tapText(home, home.getString(title))
+            until(20, { texts(home) }) { texts(home).containsAll(shown) }
+        }
+        tab(R.string.ui_str_nstream_albums_title, listOf("Album 1", "Album 2"))
+        tab(R.string.ui_str_nstream_playlists_title, listOf("Playlist 1"))
+        tab(R.string.ui_str_nstream_radio_title, listOf("Station One"))
     }
 }
