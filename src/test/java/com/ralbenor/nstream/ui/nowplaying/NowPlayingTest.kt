@@ -135,14 +135,18 @@ class NowPlayingTest {
         assertEquals(listOf<String>(), overlaps)
         streamer.change("nowplaying", mapOf("source" to "inputs/radio", "title" to "Station One"))
         until(20, { olderShown() }) { olderShown().isEmpty() }
+        fun described(c: String) = nodes(full().requireView()).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(c) == true }
+        // The radio's seek back, stop and seek forward look apart
+        val radio = listOf("Seek Backwards", "Play/Pause", "Seek Forwards")
+        until(20, { texts(home) }) { radio.all { described(it) } }
         screenshot("full-compose.png")
+        assertEquals(3, radio.map { drawn(home, it) }.distinct().size)
         // An input such as USB, shown in Compose: previous, play and next are described and look apart
         streamer.change("nowplaying", mapOf("source" to "inputs/usb", "title" to "Track U", "duration" to "200000"))
         val controls = listOf(R.string.ui_str_ac_hint_now_playing_prev_button, R.string.ui_str_ac_hint_now_playing_play_button,
             R.string.ui_str_ac_hint_now_playing_next_button).map { home.getString(it) }
         // The full view shows them once it has taken up the USB input (the bar shows its track before)
-        until(20, { texts(home) }) { controls.all { c -> nodes(full().requireView()).any { (_, n) ->
-            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(c) == true } } }
+        until(20, { texts(home) }) { controls.all { described(it) } }
         screenshot("full-usb.png")
         assertEquals(3, controls.map { drawn(home, it) }.distinct().size)
     }

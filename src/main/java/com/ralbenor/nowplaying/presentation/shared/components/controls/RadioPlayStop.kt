@@ -8,10 +8,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
@@ -45,17 +47,21 @@ fun RadioPlayStop(
     ) {
         if (showSeek) {
             IconButton(
-                modifier = Modifier.minimumTouchTargetSize(),
+                modifier = Modifier.minimumTouchTargetSize().width(80.dp),
                 onClick = {
                     onEvent(NowPlayingEvent.OnSeekBackwards)
                 },
                 enabled = enabled,
                 content =
                     {
-                        Icon(
-                            painter = painterResource(R.drawable.now_playing_seekbackwards),
-                            contentDescription = "Seek Backwards",
-                        )
+                        // The seconds it jumps show beside the arrow.
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Icon(
+                                painter = painterResource(R.drawable.now_playing_seekbackwards),
+                                contentDescription = "Seek Backwards",
+                            )
+                            Text(text = stringResource(R.string.nowplaying_seek_backwards_seconds))
+                        }
                     },
             )
             Spacer(modifier = Modifier.width(24.dp))
@@ -78,17 +84,21 @@ fun RadioPlayStop(
         if (showSeek) {
             Spacer(modifier = Modifier.width(24.dp))
             IconButton(
-                modifier = Modifier.minimumTouchTargetSize(),
+                modifier = Modifier.minimumTouchTargetSize().width(80.dp),
                 onClick = {
                     onEvent(NowPlayingEvent.OnSeekForwards)
                 },
                 enabled = enabled,
                 content =
                     {
-                        Icon(
-                            painter = painterResource(R.drawable.now_playing_seekforwards),
-                            contentDescription = "Seek Forwards",
-                        )
+                        // The seconds it jumps show beside the arrow.
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(text = stringResource(R.string.nowplaying_seek_forwards_seconds))
+                            Icon(
+                                painter = painterResource(R.drawable.now_playing_seekforwards),
+                                contentDescription = "Seek Forwards",
+                            )
+                        }
                     },
             )
         }
