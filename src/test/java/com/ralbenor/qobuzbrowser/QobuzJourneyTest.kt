@@ -4,6 +4,7 @@ import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import android.app.Activity
@@ -117,8 +118,8 @@ class QobuzJourneyTest {
     }
 
     /**
-     * An album's page shows its buttons with pictures: favourite adds it at the service, play plays it on the streamer,
-     * back goes home, and a track's menu button opens the track's menu.
+     * An album's page shows its buttons with pictures: favourite adds it at the service (the app then offers it as a
+     * preset), play plays it on the streamer, back goes home, and a track's menu button opens the track's menu.
      */
     @Test
     fun albumPageButtons() = browser { streamer, a ->
@@ -128,6 +129,10 @@ class QobuzJourneyTest {
         album(a)
         tap(pictureButton(a, "Favourite"))
         until { "alb22" in service.users.first().albums }
+        // Then the app asks, over the whole page, whether to store the album as a preset too: the user says no.
+        until { "Assign this preset?" in texts(a.window.decorView) }
+        tapText(a, "No")
+        until { "Assign this preset?" !in texts(a.window.decorView) }
         tap(pictureButton(a, "Play"))
         until { streamer["nowplaying"]!!["source"] == "inputs/playqueue" && streamer["nowplaying"]!!["transportState"] == "2" }
         tap(pictureButton(a, "Back"))
