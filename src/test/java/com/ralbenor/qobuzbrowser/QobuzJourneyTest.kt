@@ -123,6 +123,8 @@ class QobuzJourneyTest {
      */
     @Test
     fun albumPageButtons() = browser { streamer, a ->
+        // Not a favourite yet, though another test of the class may have made it one at the shared service.
+        service.users.first().albums.remove("alb22")
         streamer.put("inputs/qobuz", "object.input.qobuz", "Qobuz", "username" to "", "password" to "0")
         signIn(a, "secret")
         until { destination(a) == R.id.home }
