@@ -9,8 +9,6 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -80,8 +78,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.firmware.FirmwareIndexStandIn
-import java.io.File
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -156,7 +154,7 @@ class HeadphonesJourneyTest {
         val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
         until { headphones.availableHeadphones.value.isNotEmpty() }
         val shown = runCatching { until(30) { name in texts(rooms) } }.isSuccess
-        if (fromMyDevices) { assertTrue("headphones shown in My devices", shown); idle(40); shot(rooms, "my-devices") }
+        if (fromMyDevices) { assertTrue("headphones shown in My devices", shown); idle(40); screenshot(rooms.window.decorView, "my-devices") }
         if (shown) tap(rooms, name)
         // After another test in this JVM My devices may stay on its loading indicator (the rooms part's): the item's tap is sent as the list sends it.
         else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
@@ -180,14 +178,6 @@ class HeadphonesJourneyTest {
 
     private fun current(a: FragmentActivity): Fragment? =
         (a.supportFragmentManager.findFragmentById(com.ralbenor.nstream.R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-
-    /** What the screen shows, drawn as a person sees it, in target/headphones/[file].png. */
-    private fun shot(a: Activity, file: String) {
-        val root = a.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/headphones").apply { mkdirs() }.resolve("$file.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     /** Taps a button as a finger does, once it is shown, enabled, has a size and takes clicks. */
     private fun press(a: Activity, id: Int) {
@@ -347,7 +337,7 @@ class HeadphonesJourneyTest {
             press(focal, R.id.tvSkip)
             until { current(focal) is FirmwareUpdateFragment }
             until { texts(focal).any { "9.9.9" in it } && texts(focal).containsAll(listOf("Install firmware", "Later", "Skip")) }
-            shot(focal, "firmware-update")
+            screenshot(focal.window.decorView, "firmware-update")
             press(focal, R.id.tvInstallBtn)
             until { current(focal) is InstallationFragment }
             // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
@@ -379,7 +369,7 @@ class HeadphonesJourneyTest {
     fun soundPersonalisationFromItsPage() {
         GAIABREDRService.state[0x5012] = byteArrayOf(0)
         val focal = openSoundPersonalisation()
-        shot(focal, "sound-personalisation")
+        screenshot(focal.window.decorView, "sound-personalisation")
         // The user turns personalised sound on, and slides its intensity to three quarters: both reach the headphones.
         tap(focal, "Personalised sound")
         until { GAIABREDRService.state[0x5012]!!.contentEquals(byteArrayOf(1)) }

@@ -1,7 +1,5 @@
 package com.ralbenor.nstream.ui.nowplaying
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
@@ -26,7 +24,6 @@ import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.ui.browse.ProductHome
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,13 +92,6 @@ class NowPlayingTest {
     private fun olderShown() = views(full().requireView(), View::class.java).filter { v ->
         v !is ViewGroup && generateSequence(v) { it.parent as? View }.none { it.id == R.id.composeView } }
 
-    private fun screenshot(name: String) {
-        val root = home.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/nowplaying").apply { mkdirs() }.resolve(name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun barShowsTrackAndFollowsEvents() {
@@ -116,7 +106,7 @@ class NowPlayingTest {
         tap(fullView<View>(R.id.ui_nowplaying_close_button))
         until { !full().requireView().isShown }
         until(20, { texts(home) }) { textWith(home, "Song B") != null }
-        screenshot("bar.png")
+        screenshot(home.window.decorView, "bar")
     }
 
     /**
@@ -127,7 +117,7 @@ class NowPlayingTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun fullViewLayout() {
         openFullView()
-        screenshot("full-playqueue.png")
+        screenshot(home.window.decorView, "full-playqueue")
         val shown = olderShown().filter { it.isClickable || it is SeekBar || (it is TextView && it.text.isNotBlank()) }.map { v ->
             v to IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         fun name(v: View) = if (v.id == View.NO_ID) v.javaClass.simpleName else home.resources.getResourceEntryName(v.id)
@@ -139,7 +129,7 @@ class NowPlayingTest {
         // The radio's seek back, stop and seek forward look apart
         val radio = listOf("Seek Backwards", "Play/Pause", "Seek Forwards")
         until(20, { texts(home) }) { radio.all { described(it) } }
-        screenshot("full-compose.png")
+        screenshot(home.window.decorView, "full-compose")
         assertEquals(3, radio.map { drawn(home, it) }.distinct().size)
         // An input such as USB, shown in Compose: previous, play and next are described and look apart
         streamer.change("nowplaying", mapOf("source" to "inputs/usb", "title" to "Track U", "duration" to "200000"))
@@ -147,7 +137,7 @@ class NowPlayingTest {
             R.string.ui_str_ac_hint_now_playing_next_button).map { home.getString(it) }
         // The full view shows them once it has taken up the USB input (the bar shows its track before)
         until(20, { texts(home) }) { controls.all { described(it) } }
-        screenshot("full-usb.png")
+        screenshot(home.window.decorView, "full-usb")
         assertEquals(3, controls.map { drawn(home, it) }.distinct().size)
     }
 
