@@ -201,6 +201,8 @@ class FeatureScreensTest {
         until(timer) { timer.isFinishing }
         val again = started(SleepTimerActivity::class.java, SleepTimerActivity.getLaunchIntent(productId, launcher))
         until { "Stop" in texts(again) }
+        // The time left reads from the product's end time and clock: just under ten minutes
+        until { texts(again).any { Regex("(10:00|9:\\d\\d)").matches(it) } }
     }
 
     @Test

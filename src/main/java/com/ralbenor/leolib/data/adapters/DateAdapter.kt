@@ -15,7 +15,7 @@ class DateAdapter {
     companion object {
         /**
          * English day and month names and a fixed GMT zone keep the text independent of device
-         * locale and zone.
+         * locale and zone. Shared by every thread, so each use holds it: SimpleDateFormat is not thread-safe.
          */
         private val formatter = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH).apply {
             timeZone = TimeZone.getTimeZone("GMT")
@@ -26,7 +26,7 @@ class DateAdapter {
         return value?.let {
             // A malformed string is logged and yields null instead of failing the whole parse.
             try {
-                formatter.parse(it)
+                synchronized(formatter) { formatter.parse(it) }
             } catch (e: ParseException) {
                 Timber.e(e)
                 null
@@ -36,6 +36,6 @@ class DateAdapter {
 
     @ToJson
     fun toJson(value: Date): String {
-        return formatter.format(value)
+        return synchronized(formatter) { formatter.format(value) }
     }
 }
