@@ -20,12 +20,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.ralbenor.firmwareupdate.FirmwareUpdateActivity
 import com.ralbenor.certificate.CertificateBrowserActivity
 import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -245,12 +245,21 @@ class SetupTest {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
             streamer.change("system", mapOf("model" to "16")) // a Core: the app follows its update's progress
-            streamer.offerFirmware("5.1.0.7123", "2026-12-01", "Better sound")
-            val productId = addProductByIp(host, ::idle)
-            // My devices' update badge opens the firmware update
+            addProductByIp(host, ::idle)
             val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
-            FirmwareUpdateActivity.start(launch, 3, productId)
-            val intent = shadowOf(launch).nextStartedActivity
+            val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
+                RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.Searching, false)).setup().get()
+            val shows = { d: String -> nodes(rooms.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(d) == true } }
+            until { streamer.productName in texts(rooms, merged = false) }
+            // The product goes away (My devices offers to remove it) and comes back offering new firmware
+            streamer.stop()
+            until(30) { shows("Remove") }
+            streamer.offerFirmware("5.1.0.7123", "2026-12-01", "Better sound")
+            streamer.start()
+            // My devices' update badge opens the firmware update
+            until(60) { shows("Update available") }
+            tap(rooms, "Update available")
+            val intent = shadowOf(rooms).nextStartedActivity
             val a = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
             val available = at(a, "UpdateAvailableFragment")
             // The versions, each under its label

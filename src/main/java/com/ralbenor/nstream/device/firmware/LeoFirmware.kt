@@ -375,8 +375,9 @@ class LeoFirmware (
     }
 
     private fun checkVersions() {
-        // The result arrives through the observer in trackUpdate. This callback only logs, so the
-        // state stays pending until the observer reports a status.
+        // The result arrives through the observer in trackUpdate, from the product's update event or,
+        // once the check is answered, from the update object read again (the event is lost when the
+        // event stream is not back yet, as after the product returns). The state stays pending until then.
         updateAvailability.value = UpdateAvailable.CheckPending
 
         _firmware.getVersions { _, error ->
@@ -392,6 +393,7 @@ class LeoFirmware (
                     productId,
                     "Check version request (${leoDevice.friendlyName}): OK"
                 )
+                leoDevice.leoProduct.addSimulatedSSEEvent(_firmware)
             }
         }
     }
