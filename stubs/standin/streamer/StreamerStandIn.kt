@@ -113,6 +113,10 @@ class StreamerStandIn(
         put("stores", "object.stores", "stores")
         put("stores/music", "object.store", "Music", "connected" to "1", "available" to "32000000000")
         put("backup", "object.backup", "backup", "state" to "0", "statusCode" to "0", "buOpType" to "0", "filesProcessed" to "0", "filesToChange" to "0")
+        // The backup schedules (backup/schedule, no backup store, so not listed among backup's children): a POST with the
+        // first run's date and time and its recurrence (daily, weekly, monthly; recurrenceDays, recurrenceWeeks) adds one,
+        // a DELETE of the list removes them all, one's ussi removes it.
+        put("backup/schedule", "object.schedules", "schedule").also { kids["backup"]?.remove("backup/schedule") }
         put("userinterface", "object.userinterface", "userinterface", "displayBrightness" to "2")
         put("nightmode", "object.nightmode", "nightmode", "active" to "0")
         put("remotecontrol", "object.remotecontrol", "remotecontrol", "motionDetect" to "0")
@@ -216,7 +220,7 @@ class StreamerStandIn(
                 // The play queue's current track set plays it
                 if (path == "inputs/playqueue") kids[path]?.indexOf(q["current"])?.takeIf { it >= 0 }?.let { play(path, it) }
                 send(ex, 200) } else send(ex, 404)
-            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue") { removeChildren(path)
+            ex.requestMethod == "DELETE" -> if (path == "inputs/playqueue" || path == "backup/schedule") { removeChildren(path)
                 change(path, emptyMap()); send(ex, 200) } else if (delete(path)) send(ex, 200) else send(ex, 404)
             ex.requestMethod == "POST" -> post(ex, path, q)
             q["cmd"] != null -> command(ex, path, q)

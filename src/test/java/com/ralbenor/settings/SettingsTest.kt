@@ -5,7 +5,9 @@ import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.tap
+import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
@@ -18,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import com.ralbenor.managemusic.ManageMusicActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -186,6 +190,54 @@ class SettingsTest {
             until { texts(setup).containsAll(listOf(setup.getString(R.string.ui_str_nstream_accept),
                 setup.getString(R.string.ui_str_googlecast_help_improve_title))) }
         } finally { streamer.stop() }
+    }
+
+    /** A Core's manage music, as its system settings open it, against the stand-in. */
+    private fun inManageMusic(journey: (ManageMusicActivity, StreamerStandIn) -> Unit) {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.change("system", mapOf("model" to "16"))
+            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), addProduct(host)))
+            tap(a, a.getString(R.string.ui_settings_systemSettings))
+            until(shown = { texts(a) }) { textWith(a, a.getString(R.string.ui_str_nstream_manage_music)) != null }
+            tap(a, a.getString(R.string.ui_str_nstream_manage_music))
+            until { shadowOf(a).peekNextStartedActivity() != null }
+            journey(Robolectric.buildActivity(ManageMusicActivity::class.java, shadowOf(a).nextStartedActivity).setup().get(), streamer)
+        } finally { streamer.stop() }
+    }
+
+    /** Taps the row or button showing text, as a finger does, once it shows. */
+    private fun tapOnceShown(a: Activity, text: String) {
+        until(shown = { texts(a) }) { find(a.window.decorView, text) != null }
+        tapText(a, text)
+    }
+
+    /** Manage music's music stores, its first row (below the page's bar), open the store's page: its name and what can be done with it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun musicStoresOpenTheStoresPage() = inManageMusic { music, _ ->
+        tapOnceShown(music, "Music stores")
+        val shown = { id: Int -> music.findViewById<View>(id)?.isShown == true }
+        until(shown = { texts(music) }) { shown(com.ralbenor.nstream.R.id.btnUnmakeStore) && shown(com.ralbenor.nstream.R.id.btnAdvancedInfo) &&
+            find(music.window.decorView, "Music") != null }
+        screenshot(music.window.decorView, "music-store")
+    }
+
+    /** The backup drive's schedule: Weekly puts a weekly schedule on the streamer; Daily then takes its place, the weekly one removed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backupScheduledWeeklyThenChanged() = inManageMusic { music, streamer ->
+        tapOnceShown(music, "Local drives")
+        tapOnceShown(music, "Backups")
+        until(shown = { texts(music) }) { music.findViewById<View>(com.ralbenor.nstream.R.id.btnScheduleBackup)?.isShown == true }
+        screenshot(music.window.decorView, "backup-drive")
+        tapOnceShown(music, music.getString(R.string.ui_str_nstream_schedule_backup))
+        fun schedules() = streamer.children("backup/schedule").map { it["recurrence"] to it["recurrenceWeeks"] }
+        tapOnceShown(music, music.getString(R.string.ui_str_nstream_backup_weekly))
+        until(shown = { schedules() }) { schedules() == listOf("weekly" to "1") }
+        music.onBackPressedDispatcher.onBackPressed()
+        tapOnceShown(music, music.getString(R.string.ui_str_nstream_backup_daily))
+        until(shown = { schedules() }) { schedules() == listOf("daily" to null) }
     }
 
     /** The state of the first switch on the page (an input's "enabled", sharing app usage data). */
