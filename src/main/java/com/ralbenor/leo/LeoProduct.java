@@ -418,7 +418,9 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
         // forces a network fetch. A successful load from dataStore skips the network entirely.
         if (!isUSSIObject || override || !initJsonObject((LeoUSSIObject) o)) {
 
-            getPath(o.getInitFetchPath(), new OnResult<JSONObject>() {
+            // A forced read (the object changed on the product) starts its own request: one
+            // already in flight may have been answered before the change.
+            getPath(o.getInitFetchPath(), override ? _retryPolicy : null, new OnResult<JSONObject>() {
                 @Override
                 public void result(JSONObject responseObject, Throwable throwable) {
                     if (responseObject != null) {
