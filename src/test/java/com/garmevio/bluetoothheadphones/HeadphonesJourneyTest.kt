@@ -11,13 +11,17 @@ import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Spinner
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -353,6 +357,12 @@ class HeadphonesJourneyTest {
             // The headphones take the 4096-byte file and restart on it (the stand-in's version byte is its size mod 100), and the setup moves on.
             until(60) { current(focal) is HowToFragment }
             until { "How to use your headphones: page 1 of 5" in texts(focal) }
+            // The page's words and the marker of the page shown stand out on the light page, that marker apart from the others
+            idle(40); shot(focal, "how-to")
+            val onPage = { colour: Int -> ColorUtils.calculateContrast(colour, Color.WHITE) > 3 }
+            assertTrue(onPage(focal.findViewById<TextView>(R.id.tvMainHowToText).currentTextColor))
+            val markers = views(focal.findViewById(R.id.rlHowToDots), ImageView::class.java).takeLast(5).map { (it.drawable as GradientDrawable).color!!.defaultColor }
+            assertTrue(markers.all(onPage) && markers.drop(1).all { it != markers[0] })
             assertEquals(96.toByte(), GAIABREDRService.state[GAIABREDRService.FIRMWARE]!![2])
         } finally {
             firmware.stop()
