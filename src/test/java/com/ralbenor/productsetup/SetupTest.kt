@@ -25,6 +25,7 @@ import com.ralbenor.certificate.CertificateBrowserActivity
 import com.ralbenor.certificate.usecases.CertificateUseCases
 import com.ralbenor.nstream.LaunchActivity
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.tap
@@ -163,6 +164,9 @@ class SetupTest {
             click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
             tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
             tap(at(a, "NameSelectionLeoFragment"), "Kitchen")
+            // The Cast terms step in the app's colours: its logo shows on its page
+            screenshot(at(a, "GoogleCastLeoFragment").requireView(), "cast-terms")
+            assertTrue(drawn(a, a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_np800_setup_chromecast_title)).any { it })
             tap(at(a, "GoogleCastLeoFragment"), a.getString(com.ralbenor.nstream.R.string.ui_str_nstream_setup_text_skip))
             click(at(a, "UpnpServerLeoFragment"), "button_no")
             click(at(a, "ShareUsageDataLeoFragment"), "button_done")
@@ -260,7 +264,9 @@ class SetupTest {
             screenshot(a.window.decorView, "firmware-available")
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
-            at(a, "UpdateInProgressFragment")
+            // The in-progress page's spinner shows, with a size
+            val spinner = view<View>(at(a, "UpdateInProgressFragment"), "progressbar_update_in_progress")
+            until { spinner.height > 100 }; screenshot(a.window.decorView, "firmware-in-progress")
             // The installed page shows the version the product now reports: the page reads it once, as it opens.
             val installed = at(a, "UpdateInstalledFragment")
             assertEquals("5.1.0.7123", streamer["update"]!!["appCur"])

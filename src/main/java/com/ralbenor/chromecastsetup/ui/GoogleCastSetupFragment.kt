@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.prirador.domain.entities.ids.ProductId
+import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 
 /**
  * Google Cast terms step of a product setup graph: shows the Google Cast terms flow for [productId];
@@ -26,13 +27,15 @@ abstract class GoogleCastSetupFragment : Fragment() {
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                GoogleCastTOSNavHost(
-                    productId = productId,
-                    isFromSetup = true,
-                    onOpenLink = { link -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) },
-                    onClose = { onQuit() },
-                    onFinish = { onFinish() },
-                )
+                NaimTheme {
+                    GoogleCastTOSNavHost(
+                        productId = productId,
+                        isFromSetup = true,
+                        onOpenLink = { link -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) },
+                        onClose = { onQuit() },
+                        onFinish = { onFinish() },
+                    )
+                }
             }
         }
 }
