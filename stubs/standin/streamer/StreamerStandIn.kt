@@ -78,6 +78,8 @@ class StreamerStandIn(
         // TIDAL signs in by OAuth (authentication 2): oauthLogin stores the tokens, oauthLogout clears them.
         nodes["inputs/tidal"]!!.putAll(mapOf("authentication" to "2", "accessToken" to "", "refreshToken" to "", "oauthIdent" to ""))
         nodes["inputs/gcast"]!!.putAll(mapOf("terms" to "0", "usage" to "0", "application" to "", "revision" to "1", "setupVersion" to "1"))
+        // Cast's own node, whose terms and usage the product setup's and settings' Cast terms pages set.
+        put("googlecast", "object.googlecast", "Googlecast", "terms" to "0", "usage" to "0")
         nodes["inputs/bluetooth"]!!.putAll(mapOf("btConnectState" to "1", "btList" to "", "moduleType" to "1", "open" to "0"))
         put("inputs/radio/1", "object.stream.radio", "Station One", "stationKey" to "http://$host/radio1")
         put("inputs/radio/user", "object.presets.radio", "User stations")

@@ -4,6 +4,7 @@ import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
@@ -11,7 +12,10 @@ import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -167,8 +172,9 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
-    /** Services and accounts lists the streamer's Cast input; its page's activate row opens Cast's setup at its terms page. */
+    /** Services and accounts lists the streamer's Cast input; its page's activate row opens Cast's setup at its terms page, whose Accept leads to the learn page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun chromecastTermsFromServices() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
@@ -185,6 +191,12 @@ class SettingsTest {
             // The terms page (views): its text, and Accept
             until { texts(setup).containsAll(listOf(setup.getString(R.string.ui_str_nstream_accept),
                 setup.getString(R.string.ui_str_googlecast_help_improve_title))) }
+            // Accept leads to the learn page: its words, their apps link, and Done
+            tap(setup, setup.getString(R.string.ui_str_nstream_accept))
+            until(shown = { texts(setup) }) { textWith(setup, setup.getString(R.string.ui_str_nstream_general_done)) != null }
+            val body = setup.findViewById<TextView>(R.id.textview_body).text as Spanned
+            assertEquals("apps with Chromecast built-in", body.getSpans(0, body.length, URLSpan::class.java).single().let { body.substring(body.getSpanStart(it), body.getSpanEnd(it)) })
+            screenshot(setup.window.decorView, "chromecast-learn")
         } finally { streamer.stop() }
     }
 
