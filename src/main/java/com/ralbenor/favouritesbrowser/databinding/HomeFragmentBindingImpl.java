@@ -29,7 +29,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
         sViewsWithIds.put(R.id.summarysection_home_playlists, 9);
     }
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
 
     public HomeFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -46,7 +46,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
             , (com.ralbenor.sharedui.SummarySection) bindings[8]
             , (com.ralbenor.sharedui.SummarySection) bindings[9]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
