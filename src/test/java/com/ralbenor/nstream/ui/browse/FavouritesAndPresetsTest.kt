@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.find
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -174,11 +177,24 @@ class FavouritesAndPresetsTest {
         settle(browser, "Road Trip")
     }
 
-    /** Delete playlist in a playlist's menu, once confirmed, deletes it on the streamer, and the favourites browser drops it. */
+    /**
+     * Delete playlist in the menu of a playlist that Playlists' More lists (the page dragged up to it), once confirmed,
+     * deletes it on the streamer, and the favourites browser drops it. The home's six favourites tabs show whole labels.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun playlistDeletedFromMenu() {
+        // Albums, artists and tracks push Playlists below the window: a finger drags the page up to its More
+        post("favourites", """[{"favouriteUssi":"albums/1"},{"favouriteUssi":"artists/1"},{"favouriteUssi":"tracks/11"}]""")
+        // The home's six favourites tabs read whole, each label on one line
+        val tabs = { home.findViewById<TabLayout>(R.id.tablayout_favouritesbrower_tabbed) }
+        until(20, { texts(home) }) { tabs()?.tabCount == 6 && views(tabs(), TextView::class.java).all { it.lineCount == 1 } }
         val browser = favouritesBrowser()
-        settle(browser, "Playlist 1")
+        until(20, { texts(browser) }) { texts(browser).containsAll(listOf("Album 1", "Artist 1", "Track 1.1", "Playlist 1")) }
+        hold(browser.findViewById<View>(R.id.summarysection_home_artists).findViewById(R.id.textview_navigation_section_header_title), -20f)
+        more(browser, R.id.summarysection_home_playlists)
+        // The page it opens names them in its bar
+        until(20, { texts(browser) }) { browser.findViewById<View>(R.id.navigationbar)?.let(::texts)?.contains(browser.getString(R.string.ui_str_nstream_playlists_title)) == true }
         tap(browser, "Playlist 1")
         until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
         browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
