@@ -376,7 +376,7 @@ class StreamerStandIn(
      * new version (appCur) with percent 100, and ends installed.
      */
     private fun install(path: String) = Thread {
-        for (p in 0..100 step 25) { change(path, mapOf("state" to "3", "statusCode" to "0", "percent" to "$p") +
+        for (p in 0..100 step 10) { change(path, mapOf("state" to "3", "statusCode" to "0", "percent" to "$p") +
             if (p == 100) mapOf("appCur" to nodes[path]!!["appNew"].toString()) else emptyMap()); Thread.sleep(500) }
         change(path, mapOf("state" to "0", "statusCode" to "1", "updateAvailable" to "0", "updateInstalled" to "1"))
     }.apply { isDaemon = true }.start()

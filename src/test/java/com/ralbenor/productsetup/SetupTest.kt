@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -273,9 +275,11 @@ class SetupTest {
             screenshot(a.window.decorView, "firmware-available")
             click(available, "button_firmware_available_continue")
             click(at(a, "StartUpdateFragment"), "button_start_update_start")
-            // The in-progress page's spinner shows, with a size
+            // The in-progress page's spinner shows, with a size, and its ring fills as the product reports the update's percent
             val spinner = view<View>(at(a, "UpdateInProgressFragment"), "progressbar_update_in_progress")
-            until { spinner.height > 100 }; screenshot(a.window.decorView, "firmware-in-progress")
+            val ring = { Bitmap.createBitmap(spinner.width, spinner.height, Bitmap.Config.ARGB_8888).also { spinner.draw(Canvas(it)) } }
+            until { spinner.height > 100 }; val empty = ring()
+            until { !ring().sameAs(empty) }; screenshot(a.window.decorView, "firmware-in-progress")
             // The installed page shows the version the product now reports: the page reads it once, as it opens.
             val installed = at(a, "UpdateInstalledFragment")
             assertEquals("5.1.0.7123", streamer["update"]!!["appCur"])
