@@ -276,14 +276,14 @@ public class LeoHTTPRequester {
     }
 
     /**
-     * After completion the list is null, so handlers added later are dropped and never called.
+     * Returns false, adding nothing, once the request has completed (the list is null then).
      */
-    public void addCompletionHandler(JsonObjectCompletionHandler handler) {
-        if (_objectCompletionHandler!=null) {
-            synchronized (_objectCompletionHandler) {
-                _objectCompletionHandler.add(handler);
-            }
+    public synchronized boolean addCompletionHandler(JsonObjectCompletionHandler handler) {
+        if (_objectCompletionHandler==null) {
+            return false;
         }
+        _objectCompletionHandler.add(handler);
+        return true;
     }
 
     /**
@@ -401,58 +401,59 @@ public class LeoHTTPRequester {
 
     /**
      * Handlers run at most once. The list is taken and set to null under the lock, so any later
-     * completion finds null and returns, and addCompletionHandler stops adding.
+     * completion finds null and returns, and addCompletionHandler returns false. The handlers run
+     * outside the lock, so a thread joining meanwhile waits for no handler.
      */
     private void onCompletion(final JSONInternalResponse response) {
-        synchronized(_objectCompletionHandler) {
-            if (_objectCompletionHandler!=null) {
-                List<JsonObjectCompletionHandler> handlers =
-                        _objectCompletionHandler;
-                _objectCompletionHandler = null;
-                for (JsonObjectCompletionHandler handler : handlers) {
-                    handler.onComplete(new JSONObjectResponse() {
+        List<JsonObjectCompletionHandler> handlers;
+        synchronized(this) {
+            handlers = _objectCompletionHandler;
+            _objectCompletionHandler = null;
+        }
+        if (handlers!=null) {
+            for (JsonObjectCompletionHandler handler : handlers) {
+                handler.onComplete(new JSONObjectResponse() {
 
-                        // Each handler gets its own wrapper that reparses the response text on
-                        // first use. Each handler therefore holds a separate JSONObject. A parse
-                        // failure leaves it null, and the next call tries again.
-                        private JSONObject jsonObject = null;
+                    // Each handler gets its own wrapper that reparses the response text on
+                    // first use. Each handler therefore holds a separate JSONObject. A parse
+                    // failure leaves it null, and the next call tries again.
+                    private JSONObject jsonObject = null;
 
-                        @Override
-                        public int getStatusCode() {
-                            return response.getStatusCode();
-                        }
+                    @Override
+                    public int getStatusCode() {
+                        return response.getStatusCode();
+                    }
 
-                        @Override
-                        public String getEtag() {
-                            return response.getEtag();
-                        }
+                    @Override
+                    public String getEtag() {
+                        return response.getEtag();
+                    }
 
-                        @Override
-                        public Throwable getError() {
-                            return response.getError();
-                        }
+                    @Override
+                    public Throwable getError() {
+                        return response.getError();
+                    }
 
-                        @Override
-                        public boolean hasContent() {
-                            // Error responses never report content, even if a body object exists.
-                            return response.getError()==null &&
-                                    response.getObject() != null;
-                        }
+                    @Override
+                    public boolean hasContent() {
+                        // Error responses never report content, even if a body object exists.
+                        return response.getError()==null &&
+                                response.getObject() != null;
+                    }
 
-                        @Override
-                        public JSONObject getObject() {
-                            if (jsonObject == null &&
-                                    response.getObject() != null) {
-                                try {
-                                    jsonObject = new JSONObject(
-                                            response.getObject().toString());
-                                } catch (JSONException ex) {
-                                }
+                    @Override
+                    public JSONObject getObject() {
+                        if (jsonObject == null &&
+                                response.getObject() != null) {
+                            try {
+                                jsonObject = new JSONObject(
+                                        response.getObject().toString());
+                            } catch (JSONException ex) {
                             }
-                            return jsonObject;
                         }
-                    });
-                }
+                        return jsonObject;
+                    }
+                });
             }
         }
     }

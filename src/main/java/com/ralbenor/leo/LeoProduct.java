@@ -580,6 +580,7 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
 
         // The path is prefixed before the comparison, so isGet compares full URLs. Passing
         // "system" and "/system" therefore shares one request.
+        final String askedPath = path;
         path = prefixHttpToPath(path);
 
         // Synchronize access to the _leoRequestQueue
@@ -592,8 +593,9 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
                 // A request is shared only when the URL has no query, the requester is a GET for
                 // the same full URL, and the caller gave no retry policy. Any other case always
                 // starts its own request, even if an identical one is in flight.
-                if (!path.contains("?") && httpRequester.isGet(path) && retryPolicy == null) {
-                    httpRequester.addCompletionHandler(getCompletion(httpRequester, completion));
+                // A request that has just been answered takes no more handlers; the search goes on.
+                if (!path.contains("?") && httpRequester.isGet(path) && retryPolicy == null
+                        && httpRequester.addCompletionHandler(getCompletion(httpRequester, completion))) {
                     requestInProcess = true;
                     break;
                 }
@@ -613,10 +615,15 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
 
 
             if (httpRequester != null) {
-                httpRequester.addCompletionHandler(getCompletion(httpRequester, completion));
                 synchronized (_leoRequestQueue) {
-                    _leoRequestQueue.add(httpRequester);
+                    if (httpRequester.addCompletionHandler(getCompletion(httpRequester, completion))) {
+                        _leoRequestQueue.add(httpRequester);
+                        return;
+                    }
                 }
+                // Called off the main thread, the request can be answered before the caller's
+                // handler joins it: ask again.
+                getPath(askedPath, retryPolicy, completion);
             }
         }
     }
