@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.drag
 import com.ralbenor.nstream.find
 import com.ralbenor.nstream.hold
 import com.ralbenor.nstream.tap
@@ -258,16 +259,25 @@ class FavouritesAndPresetsTest {
         settle(browser, browser.getString(R.string.ui_str_nstream_favourites_list_empty))
     }
 
-    /** The home's favourites tabs list the streamer's favourites: Albums its two albums, Playlists its playlist, Radio its station. */
+    /**
+     * The home's six favourites tabs each show their own favourites: Albums its two albums, Playlists (past the strip's
+     * right edge until a finger drags the strip) its playlist, Radio its station.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeTabsListFavourites() {
-        post("favourites", """[{"favouriteUssi":"albums/1"},{"favouriteUssi":"albums/2"}]""")
+        post("favourites", """[{"favouriteUssi":"albums/1"},{"favouriteUssi":"albums/2"},{"favouriteUssi":"artists/1"},{"favouriteUssi":"tracks/11"}]""")
+        val strip = { home.findViewById<TabLayout>(R.id.tablayout_favouritesbrower_tabbed) }
+        until(20, { texts(home) }) { strip()?.tabCount == 6 }
+        // The texts of the pager's page that lies in view (a page it passed may stay laid out beside it)
+        val pages = { views(home.findViewById(R.id.viewpager_favouritesbrower_tabbed), RecyclerView::class.java).first() }
+        val page = { pages().let { p -> (0 until p.childCount).map(p::getChildAt).filter { it.left == 0 }.flatMap { texts(it) } } }
         val tab = { title: Int, shown: List<String> ->
-            settle(home, home.getString(title))
             tapText(home, home.getString(title))
-            until(20, { texts(home) }) { texts(home).containsAll(shown) }
+            until(20, page) { page().sorted() == shown }
         }
         tab(R.string.ui_str_nstream_albums_title, listOf("Album 1", "Album 2"))
+        drag(strip(), 0.9f, 0.1f)
         tab(R.string.ui_str_nstream_playlists_title, listOf("Playlist 1"))
         tab(R.string.ui_str_nstream_radio_title, listOf("Station One"))
     }
