@@ -6,7 +6,6 @@ import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
-import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.textWith
