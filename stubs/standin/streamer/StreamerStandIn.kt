@@ -115,6 +115,8 @@ class StreamerStandIn(
         put("stores", "object.stores", "stores")
         put("stores/music", "object.store", "Music", "connected" to "1", "available" to "32000000000")
         put("backup", "object.backup", "backup", "state" to "0", "statusCode" to "0", "buOpType" to "0", "filesProcessed" to "0", "filesToChange" to "0")
+        // The backup drive's store (backup/<its filesystem>), never backed up yet; start_backup on it backs the music up.
+        put("backup/backups", "object.backupstore", "Backups", "lastBuSuccessTime" to "0")
         // The backup schedules (backup/schedule, no backup store, so not listed among backup's children): a POST with the
         // first run's date and time and its recurrence (daily, weekly, monthly; recurrenceDays, recurrenceWeeks) adds one,
         // a DELETE of the list removes them all, one's ussi removes it.
@@ -346,6 +348,8 @@ class StreamerStandIn(
                 change(path, mapOf("statusCode" to "1", "state" to "0", "appCur" to cur, "appNew" to new, "updateAvailable" to if (newer(new, cur)) "1" else "0",
                     "updateDate" to (u["updateDate"] ?: "").toString(), "updateDesc" to (u["updateDesc"] ?: "").toString())) }
             "start_update" -> if (nodes[path]!!["updateAvailable"] == "1") install(path) else return send(ex, 500)
+            "start_backup" -> if (nodes["backup"]!!["state"] == "1") return send(ex, 409) else { backUp(path); return send(ex, 200, "{\"reason\":\"OK\"}") }
+            "cancel_operation" -> change(path, mapOf("state" to "0", "filesToChange" to "0", "filesProcessed" to "0"))
             // A favourite becomes a preset (the one named, or the next free: presetsAuto=last), or no preset (0).
             "assign" -> change(path, mapOf("presetID" to (q["presetID"] ?: nextPreset())))
             "deassign" -> change(path, mapOf("presetID" to "0"))
@@ -361,6 +365,22 @@ class StreamerStandIn(
             else -> change(path, q - "cmd")
         }
         send(ex, 200)
+    }
+
+    /**
+     * Backs the music up onto the backup store at [store]: the operation (state 1, buOpType 1) copies the library's
+     * tracks one at a time (filesProcessed of filesToChange) unless cancelled, and the store then records its last
+     * successful backup (lastBuSuccessTime, in seconds).
+     */
+    private fun backUp(store: String) {
+        val files = kids["tracks"].orEmpty().size
+        change("backup", mapOf("state" to "1", "statusCode" to "0", "buOpType" to "1", "bsName" to nodes[store]!!["name"].toString(),
+            "filesToChange" to "$files", "filesProcessed" to "0"))
+        Thread {
+            for (f in 1..files) { Thread.sleep(300); if (nodes["backup"]!!["state"] != "1") return@Thread; change("backup", mapOf("filesProcessed" to "$f")) }
+            nodes[store]!!["lastBuSuccessTime"] = "${System.currentTimeMillis() / 1000}"
+            change("backup", mapOf("state" to "0", "statusCode" to "1")); changed("backup")
+        }.apply { isDaemon = true }.start()
     }
 
     /** Firmware [version] (released on [date], y-M-d, with [notes]) is published for this product: a version check (get_versions) finds it. */

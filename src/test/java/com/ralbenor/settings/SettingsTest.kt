@@ -251,6 +251,21 @@ class SettingsTest {
         until(shown = { schedules() }) { schedules() == listOf("daily" to null) }
     }
 
+    /** The backup drive's "Back up now", confirmed, backs the music up onto that drive on the streamer; the status page shows it done. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backupNowFromTheBackupDrive() = inManageMusic { music, streamer ->
+        tapOnceShown(music, "Local drives")
+        tapOnceShown(music, "Backups")
+        tapOnceShown(music, music.getString(R.string.ui_str_nstream_backup_now))
+        tapOnceShown(music, music.getString(R.string.ui_str_nstream_general_yes))
+        val backedUp = { streamer["backup/backups"]!!["lastBuSuccessTime"].toString().toLong() }
+        val files = { streamer["backup"]!!["filesToChange"].toString().let { "$it / $it" } }
+        val row = { music.getString(R.string.ui_str_nstream_last_backup, java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(backedUp() * 1000))) }
+        until(shown = { texts(music) }) { backedUp() > 0 && find(music.window.decorView, row()) != null && find(music.window.decorView, files()) != null }
+        screenshot(music.window.decorView, "backup-now")
+    }
+
     /** The state of the first switch on the page (an input's "enabled", sharing app usage data). */
     private fun enabledSwitch(a: Activity) = nodes(a.window.decorView).firstNotNullOfOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.ToggleableState) }
 }

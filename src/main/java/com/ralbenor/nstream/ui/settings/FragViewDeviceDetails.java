@@ -501,6 +501,7 @@ public class FragViewDeviceDetails extends SettingsFragment {
 		@Override
 		public void onClick(View v) {
 			BackupHelper helper = BackupHelper.getHelper(FragViewDeviceDetails.this);
+			helper.setDeviceForBackup(_leoFileSystem);
 			helper.goToNewPage(BackupHelper.Page.ReadyToBackup);
 		}
 	};
