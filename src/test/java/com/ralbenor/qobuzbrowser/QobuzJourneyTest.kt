@@ -85,7 +85,7 @@ class QobuzJourneyTest {
 
     /**
      * Without credentials the browser asks for them, each field saying what goes in it; a wrong password is refused with
-     * the service's message, the right one opens home.
+     * the service's message, the right one opens home, from which the phone's Back leaves the browser.
      */
     @Test
     fun signIn() = browser { _, a ->
@@ -99,6 +99,8 @@ class QobuzJourneyTest {
 
         signIn(a, "secret")
         until { destination(a) == R.id.home }
+        a.onBackPressedDispatcher.onBackPressed()
+        until { a.isFinishing }
     }
 
     /** Opens the album home lists first. */
