@@ -7,10 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of one BC browse list, fetched from the product in blocks (GetRows) as they are asked
- * for and kept in BCCacheBlocks. Rows are 1-based. While disabled, by its owner or globally
- * (requestDisableCache, e.g. while presets load), it fetches nothing; a miss is fetched once it is
- * enabled again.
+ * The rows of one BC browse list, fetched from the product in blocks (GetRows), nearest the rows
+ * shown first, until it holds the whole list (cacheFull), and kept in BCCacheBlocks: a sorted or
+ * filtered list shows only the rows received, so it asks for none itself. Rows are 1-based. While
+ * disabled, by its owner or globally (requestDisableCache, e.g. while presets load), it fetches
+ * nothing; a miss is fetched once it is enabled again.
  */
 public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver {
     private static final int BLOCK_SIZE = 25;
@@ -89,13 +90,13 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         return null;
     }
 
-    /** Asks for the first used block not yet full, nearest the delegate's top row first. */
+    /** Asks for a block not yet full, nearest the delegate's top row first. */
     private void fetchNext() {
         if (!_enabled || g_disabled > 0 || _loading != null) return;
         BCCacheBlock next = null;
         int top = _delegate.getTopRow();
         for (BCCacheBlock block : _blocks) {
-            if (block.isUsed() && !block.isFull()
+            if (!block.isFull()
                     && (next == null || Math.abs(block.getFirstRow() - top) < Math.abs(next.getFirstRow() - top))) next = block;
         }
         if (next == null) {
@@ -105,6 +106,7 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
             if (_delegate instanceof UnitiBCRowCacheDelegateOpt) ((UnitiBCRowCacheDelegateOpt) _delegate).cacheFull();
             return;
         }
+        next.setBlockInUse(true);
         _loading = next;
         if (_delegate instanceof UnitiBCRowCacheDelegateOpt) ((UnitiBCRowCacheDelegateOpt) _delegate).cacheFilling();
         _connectionManager.browseGetRows(next.getFirstRow(), next.getLastRow() - next.getFirstRow() + 1, _listHandle, this);
