@@ -95,7 +95,7 @@ interface ContextMenuComponent {
         trackId: TrackId,
         albumId: AlbumId? = null,
         isBusy: (Boolean) -> Unit,
-        getNewPlaylistName: suspend (String) -> String,
+        getNewPlaylistName: suspend (String) -> String?,
         overrideDefaultImage: URL? = null,
         gotoAlbum: (AlbumId) -> Unit,
         gotoArtist: (ArtistId) -> Unit,
@@ -115,7 +115,7 @@ interface ContextMenuComponent {
         playQueuePosition: Int,
         albumId: AlbumId? = null,
         isBusy: (Boolean) -> Unit,
-        getNewPlaylistName: suspend (String) -> String,
+        getNewPlaylistName: suspend (String) -> String?,
         overrideDefaultImage: URL? = null,
         gotoAlbum: (AlbumId) -> Unit,
         gotoArtist: (ArtistId) -> Unit,
@@ -135,7 +135,7 @@ interface ContextMenuComponent {
         showEditOptions: Boolean,
         editMetadata: (AlbumId) -> Unit,
         confirmDelete: suspend () -> Boolean,
-        getNewPlaylistName: suspend (String) -> String,
+        getNewPlaylistName: suspend (String) -> String?,
         gotoArtist: (ArtistId) -> Unit,
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit,
@@ -146,7 +146,7 @@ interface ContextMenuComponent {
         productId: ProductId,
         hostProductId: ProductId,
         artistId: ArtistId,
-        getNewPlaylistName: suspend (String) -> String,
+        getNewPlaylistName: suspend (String) -> String?,
         isBusy: (Boolean) -> Unit,
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit,
@@ -161,8 +161,8 @@ interface ContextMenuComponent {
         playlistId: PlaylistId,
         isBusy: (Boolean) -> Unit,
         confirmDelete: suspend (String) -> Boolean,
-        getRenamedPlaylistName: suspend (String) -> String,
-        getNewPlaylistName: suspend (String) -> String,
+        getRenamedPlaylistName: suspend (String) -> String?,
+        getNewPlaylistName: suspend (String) -> String?,
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit,
     ): Request<ContextMenuModel, Failure>
@@ -174,7 +174,7 @@ interface ContextMenuComponent {
         playlistId: PlaylistId,
         position: Int,
         isBusy: (Boolean) -> Unit,
-        getNewPlaylistName: suspend (String) -> String,
+        getNewPlaylistName: suspend (String) -> String?,
         gotoAlbum: (AlbumId) -> Unit,
         gotoArtist: (ArtistId) -> Unit,
         presetPositionSelector: PresetPositionSelector,
@@ -198,7 +198,7 @@ interface ContextMenuComponent {
     suspend fun createContextMenu(
         productId: ProductId,
         iRadioId: IRadioId,
-        getRenamedPresetName: suspend (String) -> String,
+        getRenamedPresetName: suspend (String) -> String?,
         presetPositionSelector: PresetPositionSelector,
         onDeleteAlarmPreset: () -> Unit,
         isUserStation: Boolean = false,
@@ -216,12 +216,12 @@ interface ContextMenuComponent {
         hostProductId: ProductId,
         upnpItem: UPnPItem,
         content: List<UPnPItem>,
-        getNewPlaylistName: suspend (String) -> String
+        getNewPlaylistName: suspend (String) -> String?
     ): ContextMenuModel
 
     suspend fun createContextMenuForPlayQueue(
         productId: ProductId,
-        getNewPlaylistName: suspend (String) -> String,
+        getNewPlaylistName: suspend (String) -> String?,
         isBusy: (Boolean) -> Unit,
     ): Request<ContextMenuModel, Failure>
 

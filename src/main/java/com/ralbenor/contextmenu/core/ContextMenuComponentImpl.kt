@@ -117,7 +117,7 @@ internal class ContextMenuComponentImpl(
         trackId: TrackId,
         albumId: AlbumId?,
         isBusy: (Boolean) -> Unit,
-        getNewPlaylistName: (suspend (initialText: String) -> String),
+        getNewPlaylistName: (suspend (initialText: String) -> String?),
         overrideDefaultImage: URL?,
         gotoAlbum: ((AlbumId) -> Unit),
         gotoArtist: ((ArtistId) -> Unit),
@@ -177,7 +177,7 @@ internal class ContextMenuComponentImpl(
         playlistId: PlaylistId,
         position: Int,
         isBusy: (Boolean) -> Unit,
-        getNewPlaylistName: (suspend (initialText: String) -> String),
+        getNewPlaylistName: (suspend (initialText: String) -> String?),
         gotoAlbum: ((AlbumId) -> Unit),
         gotoArtist: ((ArtistId) -> Unit),
         presetPositionSelector: PresetPositionSelector,
@@ -228,7 +228,7 @@ internal class ContextMenuComponentImpl(
         playQueuePosition: Int,
         albumId: AlbumId?,
         isBusy: (Boolean) -> Unit,
-        getNewPlaylistName: (suspend (initialText: String) -> String),
+        getNewPlaylistName: (suspend (initialText: String) -> String?),
         overrideDefaultImage: URL?,
         gotoAlbum: ((AlbumId) -> Unit),
         gotoArtist: ((ArtistId) -> Unit),
@@ -285,7 +285,7 @@ internal class ContextMenuComponentImpl(
         showEditOptions: Boolean,
         editMetadata: ((AlbumId) -> Unit),
         confirmDelete: suspend () -> Boolean,
-        getNewPlaylistName: suspend (initialText: String) -> String,
+        getNewPlaylistName: suspend (initialText: String) -> String?,
         gotoArtist: ((ArtistId) -> Unit),
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit,
@@ -330,7 +330,7 @@ internal class ContextMenuComponentImpl(
         productId: ProductId,
         hostProductId: ProductId,
         artistId: ArtistId,
-        getNewPlaylistName: (suspend (initialText: String) -> String),
+        getNewPlaylistName: (suspend (initialText: String) -> String?),
         isBusy: (Boolean) -> Unit,
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit
@@ -369,8 +369,8 @@ internal class ContextMenuComponentImpl(
         playlistId: PlaylistId,
         isBusy: (Boolean) -> Unit,
         confirmDelete: suspend (title: String) -> Boolean,
-        getRenamedPlaylistName: suspend (initialText: String) -> String,
-        getNewPlaylistName: suspend (initialText: String) -> String,
+        getRenamedPlaylistName: suspend (initialText: String) -> String?,
+        getNewPlaylistName: suspend (initialText: String) -> String?,
         presetPositionSelector: PresetPositionSelector,
         onPlaybackFailure: (Acknowledgement.Failure<PlaybackFailure>) -> Unit
     ): Request<out ContextMenuModel, out ContextMenuComponent.Failure> {
@@ -456,7 +456,7 @@ internal class ContextMenuComponentImpl(
     override suspend fun createContextMenu(
         productId: ProductId,
         iRadioId: IRadioId,
-        getRenamedPresetName: (suspend (initialText: String) -> String),
+        getRenamedPresetName: (suspend (initialText: String) -> String?),
         presetPositionSelector: PresetPositionSelector,
         onDeleteAlarmPreset: () -> Unit,
         isUserStation: Boolean,
@@ -586,7 +586,7 @@ internal class ContextMenuComponentImpl(
      */
     override suspend fun createContextMenuForPlayQueue(
         productId: ProductId,
-        getNewPlaylistName: (suspend (initialText: String) -> String),
+        getNewPlaylistName: (suspend (initialText: String) -> String?),
         isBusy: (Boolean) -> Unit
     ):
             Request<out ContextMenuModel, out ContextMenuComponent.Failure> {
@@ -630,7 +630,7 @@ internal class ContextMenuComponentImpl(
         hostProductId: ProductId,
         upnpItem: UPnPItem,
         content: List<UPnPItem>,
-        getNewPlaylistName: suspend ((initialText: String) -> String)
+        getNewPlaylistName: suspend ((initialText: String) -> String?)
     ): ContextMenuModel {
         // The content uses `hostProductId`, while the actions use `productId` together with the
         // full `content` list.

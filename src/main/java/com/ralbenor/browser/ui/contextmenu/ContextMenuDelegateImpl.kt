@@ -589,9 +589,8 @@ class ContextMenuDelegateImpl constructor(
     }
 
     // Suspends until the user presses a button. OK resumes with the edited text, which may be
-    // empty. Cancel resumes with an empty string, so callers cannot tell Cancel apart from an
-    // emptied field.
-    internal suspend fun newPlaylistNameDialog(defaultName: String): String =
+    // empty. Cancel resumes with null, which callers read as no name.
+    internal suspend fun newPlaylistNameDialog(defaultName: String): String? =
         suspendCoroutine { cont ->
             val builder = AlertDialog.Builder(activity)
             val input = EditText(activity)
@@ -608,7 +607,7 @@ class ContextMenuDelegateImpl constructor(
                 cont.resume(input.text.toString())
             }
             val onNegativeCallback = DialogInterface.OnClickListener { _, _ ->
-                cont.resume("")
+                cont.resume(null)
             }
 
             builder.setPositiveButton(positiveTitle, onPositiveCallback)
@@ -616,21 +615,21 @@ class ContextMenuDelegateImpl constructor(
             builder.show()
         }
 
-    internal suspend fun renamePlaylistDialog(currentName: String): String {
+    internal suspend fun renamePlaylistDialog(currentName: String): String? {
         val str = activity.resources
             .getString(R.string.ui_str_nstream_playlists_headingrename_playlist)
         return renameDialog(str, currentName)
     }
 
-    internal suspend fun renamePresetDialog(currentName: String): String {
+    internal suspend fun renamePresetDialog(currentName: String): String? {
         val str =
             activity.resources.getString(R.string.ui_str_nstream_presets_rename_preset)
         return renameDialog(str, currentName)
     }
 
     // Same contract as newPlaylistNameDialog, with a caller-supplied title and the current name as
-    // the starting text. OK returns the edited text, Cancel returns an empty string.
-    private suspend fun renameDialog(titleStr: String, currentName: String): String =
+    // the starting text. OK returns the edited text, Cancel returns null.
+    private suspend fun renameDialog(titleStr: String, currentName: String): String? =
         suspendCoroutine { cont ->
             val builder = AlertDialog.Builder(activity)
             val input = EditText(activity)
@@ -644,7 +643,7 @@ class ContextMenuDelegateImpl constructor(
                 cont.resume(input.text.toString())
             }
             val onNegativeCallback = DialogInterface.OnClickListener { _, _ ->
-                cont.resume("")
+                cont.resume(null)
             }
 
             builder.setPositiveButton(positiveTitle, onPositiveCallback)

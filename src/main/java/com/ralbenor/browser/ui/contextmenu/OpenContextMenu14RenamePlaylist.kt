@@ -1,10 +1,10 @@
 package com.ralbenor.browser.ui.contextmenu
 
 /**
- * Returns a non-null String, unlike the nullable new-playlist-name wrappers.
+ * Returns null on Cancel, like the new-playlist-name wrappers.
  */
 internal class OpenContextMenu14RenamePlaylist(
     private val delegate: ContextMenuDelegateImpl
-) : suspend (String) -> String {
-    override suspend operator fun invoke(p1: String): String = delegate.renamePlaylistDialog(p1)
+) : suspend (String) -> String? {
+    override suspend operator fun invoke(p1: String): String? = delegate.renamePlaylistDialog(p1)
 }

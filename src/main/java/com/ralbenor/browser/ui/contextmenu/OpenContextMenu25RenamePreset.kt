@@ -1,10 +1,10 @@
 package com.ralbenor.browser.ui.contextmenu
 
 /**
- * Forwards p1 to renamePresetDialog. The result type is non-null String.
+ * Forwards p1 to renamePresetDialog. The result is null on Cancel.
  */
 internal class OpenContextMenu25RenamePreset(
     private val delegate: ContextMenuDelegateImpl
-) : suspend (String) -> String {
-    override suspend operator fun invoke(p1: String): String = delegate.renamePresetDialog(p1)
+) : suspend (String) -> String? {
+    override suspend operator fun invoke(p1: String): String? = delegate.renamePresetDialog(p1)
 }

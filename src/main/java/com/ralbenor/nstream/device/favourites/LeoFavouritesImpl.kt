@@ -160,6 +160,8 @@ class LeoFavouritesImpl(
     val o = leoFavourites.forceUpdate(logger)
 
     return if (o != null) {
+      // The lists take up what was read: the observer hears only the product's events.
+      update(o)
       Acknowledgement.Success
     } else {
       Acknowledgement.Failure(DeviceFavourites.Failure.UNKNOWN, "Unable to force refresh Leo favourites")

@@ -3,11 +3,13 @@ package com.ralbenor.nstream.ui.browse
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.view.animation.Animation
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
@@ -152,8 +154,9 @@ class FavouritesAndPresetsTest {
     }
 
     /**
-     * A playlist the favourites browser opens shows its track by title and artist; Rename in its menu renames it on the
-     * streamer, and the favourites browser lists it by its new name.
+     * A playlist the favourites browser opens shows its track by title and artist; Cancel in the name dialogs of Rename
+     * and of New playlist in its menu changes nothing on the streamer; Rename renames it on the streamer, and the
+     * favourites browser lists it by its new name.
      */
     @Test
     fun playlistRenamedFromMenu() {
@@ -165,12 +168,23 @@ class FavouritesAndPresetsTest {
         // Its row shows the track's title and artist
         settle(browser, "Track 1.1")
         settle(browser, "Artist 1")
-        until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
-        browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
-        settle(browser, browser.getString(R.string.ui_str_nstream_playlists_rename))
-        tap(browser, browser.getString(R.string.ui_str_nstream_playlists_rename))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The name dialog of the option in the playlist's menu, once shown
+        val named = { option: Int ->
+            until { browser.findViewById<View>(R.id.navigationbar_playlist)?.findViewById<View>(R.id.imagebutton_navigation_bar_context)?.isShown == true }
+            browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
+            settle(browser, browser.getString(option))
+            tap(browser, browser.getString(option))
+            until { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        for (option in listOf(R.string.ui_str_nstream_playlists_rename, R.string.ui_str_nstream_playlists_button_new_playlist)) {
+            val dialog = named(option)
+            tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
+            until { !dialog.isShowing }
+            idle()
+            check(streamer.children("playlists").map { it["name"] } == listOf("Playlist 1")) { "${browser.getString(option)}'s Cancel changed the playlists: ${streamer.children("playlists")}" }
+        }
+        val dialog = named(R.string.ui_str_nstream_playlists_rename)
         views(dialog.window!!.decorView, EditText::class.java).first().setText("Road Trip")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until(20, { "${streamer["playlists/1"]}" }) { streamer["playlists/1"]!!["name"] == "Road Trip" }
@@ -257,6 +271,31 @@ class FavouritesAndPresetsTest {
         tap(browser, remove)
         until(20, ::favourites) { favourites().isEmpty() }
         settle(browser, browser.getString(R.string.ui_str_nstream_favourites_list_empty))
+    }
+
+    /**
+     * A finger pulling the internet radio favourites' More page down reads the favourites again: a station the streamer
+     * made a favourite meanwhile (telling the app nothing) shows, and the page's spinner stops.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun radioFavouritesMorePagePulledToRefresh() {
+        val browser = favouritesBrowser()
+        settle(browser, "Station One")
+        more(browser, R.id.summarysection_home_radio)
+        until(20, { listed(browser) }) { listed(browser) == listOf("Station One") }
+        streamer.put("favourites/2", "object.favourite", "Station Two", "presetID" to "0", "available" to "1",
+            "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/2")
+        val list = views(browser.window.decorView, RecyclerView::class.java).last { it.id == R.id.recyclerview_favouritelistfragment }
+        val spinner = list.parent as SwipeRefreshLayout
+        hold(list, 0.4f)
+        until(20, { listed(browser) }) { spinner.isRefreshing }
+        // On a device the frame that draws the spinner's circle where it rests tells the layout its animation ended, and
+        // that starts the refresh; Robolectric runs view animations without that frame (robolectric/robolectric#5375),
+        // so the frame's call is made here.
+        idle()
+        (SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(spinner) as Animation.AnimationListener).onAnimationEnd(null)
+        until(30, { "${listed(browser)}, spinning: ${spinner.isRefreshing}" }) { listed(browser).sorted() == listOf("Station One", "Station Two") && !spinner.isRefreshing }
     }
 
     /**
