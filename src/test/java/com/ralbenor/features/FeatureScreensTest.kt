@@ -144,12 +144,16 @@ class FeatureScreensTest {
             idle(5)
         }
         until { designer.findViewById<View>(Alarms.id.button_alarm_designer_save).isEnabled } // the presets have arrived
+        // The designer's bar, as its pickers' below, names the page that opened it
+        val alarmsPage = designer.getString(com.ralbenor.settings.R.string.ui_str_nstream_setup_alarm_clock)
+        assertEquals(alarmsPage, designer.supportActionBar!!.title.toString())
         named("Morning")
         // Weekdays only: the repeat row's picker, its weekend switch off
         tap(designer, designer.getString(Alarms.string.ui_str_nstream_alarm_frequency))
         val weekend = { designer.findViewById<View?>(Alarms.id.switch_alarm_frequency_picker_weekend) }
         until(designer) { weekend()?.run { isShown && isEnabled && width > 0 } == true }
         weekend()!!.performClick()
+        assertEquals(alarmsPage, designer.supportActionBar!!.title.toString())
         shot(designer, "alarm-frequency")
         designer.onBackPressedDispatcher.onBackPressed()
         until(designer) { "Morning" in texts(designer) }
@@ -170,6 +174,7 @@ class FeatureScreensTest {
         until(designer) { designer.findViewById<RecyclerView?>(Alarms.id.recyclerview_alarm_input_picker_presets)?.childCount == 5 }
         val list = designer.findViewById<RecyclerView>(Alarms.id.recyclerview_alarm_input_picker_presets)
         assertTrue((0 until 5).map { list.getChildAt(it) }.all { it.isShown && it.height > 0 && it.bottom <= list.height })
+        assertEquals(alarmsPage, designer.supportActionBar!!.title.toString())
         shot(designer, "alarm-presets")
         tap(designer, "Station 4")
         designer.onBackPressedDispatcher.onBackPressed()
@@ -242,6 +247,7 @@ class FeatureScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun ripProgressShows() {
         connect(model = "33") // a Star, which rips CDs
         streamer.insertDisc("Album R", "Artist R", 3)
@@ -253,6 +259,15 @@ class FeatureScreensTest {
         until(rip) { rip.getString(R.string.ui_str_leo_ripping_monitor_states_ripping_track, 2, 3) in texts(rip) &&
             String.format(rip.getString(R.string.ui_str_leo_ripping_monitor_states_track_status), 1, 0, 0) in texts(rip) }
         assertTrue(texts(rip).toString(), "Artist R" in texts(rip))
+        // The bar names the page; the ripped track's row holds its number, name and dot on one line, inset like the album's name
+        assertEquals(rip.getString(R.string.ui_str_nstream_home_action_rip), rip.supportActionBar!!.title.toString())
+        fun parts() = (find(rip.window.decorView, "Track 1")?.parent as? View)?.let { row ->
+            listOf(R.id.text_track_number, R.id.text_track_name, R.id.image_status).map { row.findViewById<View>(it) } }
+        until(rip) { parts()?.all { it.isShown && it.height > 0 } == true }
+        val parts = parts()!!
+        assertTrue(parts.all { a -> parts.all { b -> a.top < b.bottom } })
+        assertTrue(listOf(parts[0], find(rip.window.decorView, "Album R")!!).all { IntArray(2).also(it::getLocationOnScreen)[0] > 0 })
+        shot(rip, "rip-monitor")
     }
 
     @Test

@@ -231,6 +231,7 @@ class SettingsTest {
         val shown = { id: Int -> music.findViewById<View>(id)?.isShown == true }
         until(shown = { texts(music) }) { shown(com.ralbenor.nstream.R.id.btnUnmakeStore) && shown(com.ralbenor.nstream.R.id.btnAdvancedInfo) &&
             find(music.window.decorView, "Music") != null }
+        assertEquals(music.getString(R.string.ui_str_nstream_manage_music), music.supportActionBar!!.title.toString())
         screenshot(music.window.decorView, "music-store")
     }
 
