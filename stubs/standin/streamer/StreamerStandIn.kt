@@ -91,7 +91,8 @@ class StreamerStandIn(
         put("update", "object.update", "update", "state" to "0", "updateAvailable" to "0", "appCur" to "5.0.0")
         // The favourites API's version: from 1.4.0 a preset moves to another number in one command (move_preset).
         put("favourites", "object.favourites", "favourites", "version" to "1.4.0")
-        put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1",
+        // Each favourite carries the favourites API's version it was stored under: a radio one from before 1.4.0 is an old radio preset.
+        put("favourites/1", "object.favourite", "Station One", "presetID" to "1", "available" to "1", "version" to "1.4.0",
             "favouriteClass" to "object.stream.radio", "favouriteUssi" to "inputs/radio/1")
         put("albums", "object.albums", "albums")
         put("artists", "object.artists", "artists")
@@ -267,10 +268,11 @@ class StreamerStandIn(
 
     /**
      * What an entry of favourites or a playlist takes from the object it names (favouriteUssi; its name where none is
-     * sent): its class, and it is available; a new favourite is no preset, or the next free one with presetsAuto.
+     * sent): its class, and it is available; a new favourite is no preset, or the next free one with presetsAuto, and carries the
+     * favourites API's version.
      */
     private fun entry(path: String, t: org.json.JSONObject, presetsAuto: Boolean): Array<Pair<String, Any>> {
-        val favourite = if (path == "favourites") arrayOf<Pair<String, Any>>("presetID" to if (presetsAuto) nextPreset() else "0") else emptyArray()
+        val favourite = if (path == "favourites") arrayOf<Pair<String, Any>>("presetID" to if (presetsAuto) nextPreset() else "0", "version" to nodes[path]!!["version"]!!) else emptyArray()
         val target = nodes[t.optString("favouriteUssi")] ?: return favourite
         return arrayOf<Pair<String, Any>>("favouriteClass" to target["class"].toString(), "available" to "1") + favourite
     }

@@ -1,15 +1,21 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.material.tabs.TabLayout
 import com.ralbenor.browser.R as BrowserR
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.device.Device
 import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.drag
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.pictureButton
@@ -22,6 +28,8 @@ import com.ralbenor.nstream.find
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
+import java.net.HttpURLConnection
+import java.net.URL
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,11 +68,34 @@ class BrowseTest {
 
     private fun device(): Device = DeviceManager.deviceManager().getDevice(product.productId)
 
-    /** USB on the home opens the browser of the stand-in's USB drive, which lists its folder; the folder tapped opens with its tracks, and one tapped plays. */
+    /** The pixels of the view's area, row by row, as its window draws it. */
+    private fun pixels(v: View): IntArray {
+        val screen = v.rootView.let { r -> Bitmap.createBitmap(r.width, r.height, Bitmap.Config.ARGB_8888).also { r.draw(Canvas(it)) } }
+        val xy = IntArray(2).also(v::getLocationInWindow)
+        return IntArray(v.width * v.height).also { screen.getPixels(it, 0, v.width, xy[0], xy[1], v.width, v.height) }
+    }
+
+    /**
+     * The home's sources lie on two pages, which the marker under them shows, the page in view marked; a swipe to the
+     * second marks it, and there the Bluetooth tile's picture shows. USB there opens the browser of the stand-in's USB
+     * drive, which lists its folder; the folder tapped opens with its tracks, and one tapped plays.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun usb() {
         streamer.put("inputs/usb/1", "object.usb.directory", "Folder A")
         for (t in 1..2) streamer.put("inputs/usb/1/$t", "object.usb.track", "Song A$t")
+        val marker = home.findViewById<TabLayout>(R.id.tab_layout)
+        // Each page's dot, as the home draws the middle of its tab: both drawn, the page in view's unlike the other's
+        val dots = { (0 until marker.tabCount).map { marker.getTabAt(it)!!.view }.filter { it.width > 0 }.map { tab -> pixels(tab)[tab.height / 2 * tab.width + tab.width / 2] } }
+        until(20, { dots() }) { marker.isShown && dots().size == 2 && dots()[0] != dots()[1] && Color.WHITE !in dots() }
+        val first = dots()
+        drag(home.findViewById(R.id.ui_home__sources_pager), 0.9f, 0.1f)
+        until(20, { dots() }) { marker.selectedTabPosition == 1 && dots() == first.reversed() }
+        screenshot(home.window.decorView, "home-sources-second-page")
+        // The Bluetooth tile's picture stands out from the home's white
+        val picture = views(find(home.window.decorView, "Bluetooth")!!.parent as View, ImageView::class.java).first()
+        check(pixels(picture).any { Color.red(it) + Color.green(it) + Color.blue(it) < 3 * 255 - 96 }) { "the Bluetooth tile's picture does not show" }
         val browser = product.source("USB")
         settle(browser, "Folder A")
         tapText(browser, "Folder A")
@@ -97,11 +128,29 @@ class BrowseTest {
         until(10, stations) { stations() == before.reversed() }
     }
 
-    /** Favourites on the home opens the favourites browser, which lists the stand-in's favourite station under its sections' headings. */
+    /**
+     * Favourites on the home opens the favourites browser, which lists the stand-in's favourite station under its
+     * sections' headings; a preset stored from the old radio service (before the favourites API's 1.4.0) shows an amber
+     * warning on its menu button, the others their menu.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun favourites() {
+        // A station stored as the next preset while the product's favourites API was 1.3.0; its software was updated since
+        streamer.put("inputs/radio/9", "object.stream.radio", "Old Station", "stationKey" to "http://$host/radio9")
+        streamer.change("favourites", mapOf("version" to "1.3.0"))
+        (URL("http://$host:15081/favourites?presetsAuto=last").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; outputStream.use { it.write("""[{"favouriteUssi":"inputs/radio/9"}]""".toByteArray()) }; check(responseCode == 200) }
+        streamer.change("favourites", mapOf("version" to "1.4.0"))
         val browser = product.source(home.getString(R.string.ui_str_nstream_favourites_title))
         until(30, { texts(browser) }) { texts(browser).containsAll(listOf("Station One", "Presets", "Internet radio")) }
+        // More on the presets row's header (the first section) opens the presets list
+        tap(browser, "More")
+        val menu = { name: String -> views(browser.window.decorView, View::class.java).lastOrNull { it.id == R.id.imagebutton_preset_context && name in texts(it.parent as View) } }
+        val amber = { name: String -> pixels(menu(name)!!).count { Color.red(it) > 200 && Color.green(it) in 120..200 && Color.blue(it) < 80 } }
+        until(30, { texts(browser) }) { menu("Old Station") != null && menu("Station One") != null }
+        screenshot(browser.window.decorView, "favourites-presets")
+        until(10, { "${amber("Old Station")}, ${amber("Station One")}" }) { amber("Old Station") > 20 && amber("Station One") == 0 }
     }
 
     /**

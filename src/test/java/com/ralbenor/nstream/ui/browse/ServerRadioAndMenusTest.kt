@@ -3,10 +3,15 @@ package com.ralbenor.nstream.ui.browse
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.addProductByIp
+import com.ralbenor.nstream.drawn
+import com.ralbenor.nstream.screenshot
+import com.ralbenor.nstream.texts
+import com.ralbenor.nstream.views
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
@@ -16,6 +21,7 @@ import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
+import com.ralbenor.userstation.UserStationActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.streamer.StreamerStandIn
 
 /**
@@ -83,6 +90,32 @@ class ServerRadioAndMenusTest {
         check((menu.background as ColorDrawable).alpha == 255 && menu.height == (menu.parent as View).height) { "the page shows through the menu" }
         tapText(radio, "Play now")
         until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "Station Two" }
+    }
+
+    /**
+     * The radio browser's User stations folder, once it holds a station, offers another's adding only in its bar: Add
+     * station there shows a plus and opens the station's adding.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun userStationsBarAddsStation() {
+        streamer.put("inputs/radio/user/101", "object.stream.radio.user", "My Station", "stationKey" to "http://$host/mine")
+        val radio = moduleBrowser(BrowserType.Radio)
+        settle(radio, "User stations")
+        // Rows take taps through a view laid over each, in the rows' order
+        val overlays = views(radio.window.decorView, View::class.java).filter { it !is ViewGroup && it.isLongClickable }
+        tap(overlays[texts(radio).filter { it in listOf("Station One", "User stations", "Station Two") }.indexOf("User stations")])
+        settle(radio, "My Station")
+        screenshot(radio.window.decorView, "radio-user-stations")
+        val add = radio.getString(com.ralbenor.browser.R.string.ui_str_nstream_add_station)
+        // A plus: drawn far wider across its middle row than across a row a little above (a filled square is as wide at
+        // both); the button is square
+        val px = drawn(radio, add)
+        val w = Math.sqrt(px.size.toDouble()).toInt()
+        val across = { y: Int -> px.subList(y * w, y * w + w).count { it } }
+        check(across(w * 2 / 5) > 0 && across(w / 2) > 3 * across(w * 2 / 5)) { "Add station shows no plus: ${across(w / 2)}, ${across(w * 2 / 5)}" }
+        tap(radio, add)
+        until(10) { shadowOf(radio).peekNextStartedActivity()?.component?.className == UserStationActivity::class.java.name }
     }
 
     /**
