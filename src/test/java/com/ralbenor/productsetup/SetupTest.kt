@@ -52,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
@@ -288,6 +289,32 @@ class SetupTest {
             screenshot(a.window.decorView, "firmware-installed")
         } finally {
             streamer.stop()
+        }
+    }
+
+    /** A streamer switched off while My devices shows it: no failure reaches a thread, and its card offers its removal. */
+    @Test
+    fun streamerSwitchedOffWhileShown() {
+        val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            addProductByIp(host, ::idle)
+            val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
+                RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.Searching, false)).setup().get()
+            until { streamer.productName in texts(rooms, merged = false) }
+            streamer.stop()
+            // My devices marks the product unavailable (its card offers its removal); tapped, the card asks to remove it
+            until(30) { nodes(rooms.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove") == true } }
+            tap(rooms, host)
+            val ask = rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_remove_room_msg, host)
+            until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }?.contains(ask) == true }
+            assertEquals(listOf<Throwable>(), uncaught.toList())
+        } finally {
+            streamer.stop()
+            Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
 

@@ -22,6 +22,7 @@ import com.ralbenor.leoapi.domain.entities.SubSystems
 import com.ralbenor.leoapi.domain.entities.network.Network
 import com.ralbenor.leoapi.domain.entities.power.Power
 import com.ralbenor.leolib.data.LeoInstance
+import com.ralbenor.leolib.data.LeoInstanceExceptionHandler
 import com.ralbenor.nstream.device.Leo
 import com.ralbenor.nstream.device.MusoDevice
 import com.ralbenor.nstream.device.NaimProduct
@@ -35,12 +36,14 @@ import com.ralbenor.types.NetworkId
 import com.ralbenor.types.UnixTimeImpl
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 class NaimProductInitialiserImpl(
     private val context: Context,
@@ -210,7 +213,7 @@ class NaimProductInitialiserImpl(
         }
         val leoProduct = LeoProduct(context, productId, system, network, power, ipAddress, connector, ioDispatcher)
 
-        val leoApi = LeoInstance(ipAddress.value, 15081, scope)
+        val leoApi = LeoInstance(ipAddress.value, 15081, scope + LeoInstanceExceptionHandler(CoroutineExceptionHandler))
         leoProduct.deviceInfo.hasCapability(DeviceInfo.Capability.Access)
 
         leoApi.startSSE()
