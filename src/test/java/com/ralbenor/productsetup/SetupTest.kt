@@ -30,6 +30,7 @@ import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.screenshot
+import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
@@ -295,6 +296,7 @@ class SetupTest {
     /** A streamer switched off while My devices shows it: no failure reaches a thread, and its card offers its removal. */
     @Test
     fun streamerSwitchedOffWhileShown() {
+        startUnderRobolectric() // My devices' Compose list recomposes after the other tests
         val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
         val before = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
