@@ -183,7 +183,8 @@ fun pictureButton(activity: Activity, description: String): View {
 
 /**
  * What the view (an activity's or a dialog's window) shows once settled, drawn as on a screen, written to
- * target/screens/name.png; a window not laid out yet is laid out at the screen's size.
+ * target/screens/name.png; a window not laid out yet is laid out at the screen's size. State animations (a checkbox's
+ * tick) are shown at their end, as a screen shows them once run.
  */
 fun screenshot(root: View, name: String) {
     idle()
@@ -191,6 +192,7 @@ fun screenshot(root: View, name: String) {
         root.measure(View.MeasureSpec.makeMeasureSpec(it.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.heightPixels, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, it.widthPixels, it.heightPixels)
     }
+    root.jumpDrawablesToCurrentState()
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
     File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
