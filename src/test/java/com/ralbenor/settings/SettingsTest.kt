@@ -226,6 +226,8 @@ class SettingsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun musicStoresOpenTheStoresPage() = inManageMusic { music, _ ->
+        // The page has read its stores once its new-store row reads "Set up another"; until then its rows may still move
+        until(shown = { texts(music) }) { find(music.window.decorView, music.getString(R.string.ui_str_nstream_music_stores_configure_new)) != null }
         tapOnceShown(music, "Music stores")
         val shown = { id: Int -> music.findViewById<View>(id)?.isShown == true }
         until(shown = { texts(music) }) { shown(com.ralbenor.nstream.R.id.btnUnmakeStore) && shown(com.ralbenor.nstream.R.id.btnAdvancedInfo) &&
