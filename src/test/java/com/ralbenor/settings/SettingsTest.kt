@@ -11,6 +11,7 @@ import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
+import com.ralbenor.nstream.views
 import android.app.Activity
 import android.content.Intent
 import android.text.Spanned
@@ -23,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.managemusic.ManageMusicActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import org.junit.Assert.assertEquals
@@ -216,9 +218,12 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
-    /** Taps the row or button showing text, as a finger does, once it shows. */
+    /**
+     * Taps the row or button showing text, as a finger does, once it shows and the page's rows have stopped moving (a row
+     * shown or hidden slides the others; a finger then lands on the row passing under it).
+     */
     private fun tapOnceShown(a: Activity, text: String) {
-        until(shown = { texts(a) }) { find(a.window.decorView, text) != null }
+        until(shown = { texts(a) }) { find(a.window.decorView, text) != null && views(a.window.decorView, RecyclerView::class.java).none { it.isAnimating } }
         tapText(a, text)
     }
 
@@ -226,7 +231,7 @@ class SettingsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun musicStoresOpenTheStoresPage() = inManageMusic { music, _ ->
-        // The page has read its stores once its new-store row reads "Set up another"; until then its rows may still move
+        // The page has read its stores once its new-store row reads "Set up another"
         until(shown = { texts(music) }) { find(music.window.decorView, music.getString(R.string.ui_str_nstream_music_stores_configure_new)) != null }
         tapOnceShown(music, "Music stores")
         val shown = { id: Int -> music.findViewById<View>(id)?.isShown == true }
