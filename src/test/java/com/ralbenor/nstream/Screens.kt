@@ -141,14 +141,19 @@ private fun touch(view: View, vararg at: Float) {
  */
 fun drawn(activity: Activity, description: String): List<Boolean> {
     val node = nodes(activity.window.decorView).first { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }.second
-    val root = activity.window.decorView
-    val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-    root.draw(android.graphics.Canvas(bitmap))
     val b = node.boundsInWindow
-    val w = b.width.toInt().coerceAtLeast(1); val h = b.height.toInt().coerceAtLeast(1)
-    val px = IntArray(w * h).also { bitmap.getPixels(it, 0, w, b.left.toInt(), b.top.toInt(), w, h) }
+    val px = pixels(activity.window.decorView, b.left.toInt(), b.top.toInt(), b.width.toInt().coerceAtLeast(1), b.height.toInt().coerceAtLeast(1))
     return px.map { p -> (0..16 step 8).sumOf { Math.abs((p shr it and 255) - (px[0] shr it and 255)) } > 96 }
 }
+
+/** The pixels of the window's area at x, y, w by h, row by row, as the window draws it (needs GraphicsMode NATIVE). */
+fun pixels(root: View, x: Int, y: Int, w: Int, h: Int): IntArray {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    return IntArray(w * h).also { bitmap.getPixels(it, 0, w, x, y, w, h) }
+}
+
+/** The pixels of the view's area, row by row, as its window draws it. */
+fun pixels(v: View): IntArray = IntArray(2).also(v::getLocationInWindow).let { pixels(v.rootView, it[0], it[1], v.width, v.height) }
 
 /** Taps the text view shown with exactly this text as a finger does (tap(view)): what lies over it takes the tap. */
 fun tapText(activity: Activity, text: String) = tap(find(activity.window.decorView, text) ?: error("nothing shows $text: ${texts(activity)}"))

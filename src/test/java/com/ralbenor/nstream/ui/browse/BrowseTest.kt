@@ -1,8 +1,6 @@
 package com.ralbenor.nstream.ui.browse
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -25,6 +23,7 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.hold
 import com.ralbenor.nstream.find
+import com.ralbenor.nstream.pixels
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
@@ -67,13 +66,6 @@ class BrowseTest {
     }
 
     private fun device(): Device = DeviceManager.deviceManager().getDevice(product.productId)
-
-    /** The pixels of the view's area, row by row, as its window draws it. */
-    private fun pixels(v: View): IntArray {
-        val screen = v.rootView.let { r -> Bitmap.createBitmap(r.width, r.height, Bitmap.Config.ARGB_8888).also { r.draw(Canvas(it)) } }
-        val xy = IntArray(2).also(v::getLocationInWindow)
-        return IntArray(v.width * v.height).also { screen.getPixels(it, 0, v.width, xy[0], xy[1], v.width, v.height) }
-    }
 
     /**
      * The home's sources lie on two pages, which the marker under them shows, the page in view marked; a swipe to the

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +21,7 @@ import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.pixels
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.textWith
@@ -192,11 +191,7 @@ class OlderProductTest {
         until { settings.supportFragmentManager.findFragmentById(R.id.ui_settings__content) is FragNetworkSettings }
         until(shown = { texts(settings) }) { find(settings.window.decorView, "IP address")?.let { texts(it.parent as View) }?.contains(product.host) == true }
         idle(20)
-        val root = settings.window.decorView
-        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val label = find(root, "IP address")!!
-        val at = IntArray(2).also { label.getLocationInWindow(it) }
-        assertTrue((0 until label.width).any { x -> (0 until label.height).any { y -> Color.red(shot.getPixel(at[0] + x, at[1] + y)) < 100 } })
+        assertTrue(pixels(find(settings.window.decorView, "IP address")!!).any { Color.red(it) < 100 })
     }
 
     /**
