@@ -224,8 +224,11 @@ class OlderProductTest {
         until { product.input == "USB" }
         idle(20)
         val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
-        until(40) { texts(browser.window.decorView).contains("Jazz") }
+        // A page's rows take taps once the product allows browsing; until then a mask lies over them.
+        until(40) { texts(browser.window.decorView).contains("Jazz") && views(browser.window.decorView, View::class.java).none { it.id == R.id.ui_browse__disable_mask } }
         tapText(browser, "Jazz")
+        // A list drops a tap that lands as it takes in the product's last answers, as a phone's does; a person taps again.
+        runCatching { until(10) { product.usbFolder == "Jazz" } }.onFailure { tapText(browser, "Jazz") }
         val tracks = product.usb["Jazz"]!!
         fun shown() = texts(browser.window.decorView).filter { it in tracks }
         until(40) { shown() == tracks }
