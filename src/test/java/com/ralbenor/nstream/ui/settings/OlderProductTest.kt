@@ -227,7 +227,7 @@ class OlderProductTest {
         // A page's rows take taps once the product allows browsing; until then a mask lies over them.
         until(40) { texts(browser.window.decorView).contains("Jazz") && views(browser.window.decorView, View::class.java).none { it.id == R.id.ui_browse__disable_mask } }
         tapText(browser, "Jazz")
-        // A list drops a tap that lands as it takes in the product's last answers, as a phone's does; a person taps again.
+        // The list now and then drops this tap (seen under load, cause not found: it came as the list took in answers); a person taps again.
         runCatching { until(10) { product.usbFolder == "Jazz" } }.onFailure { tapText(browser, "Jazz") }
         val tracks = product.usb["Jazz"]!!
         fun shown() = texts(browser.window.decorView).filter { it in tracks }
