@@ -29,6 +29,7 @@ import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
@@ -184,7 +185,7 @@ class SetupTest {
 
     /**
      * The LED step of the Mu-so Qb and ND5 XS 2 flows: "Setup mode" leads on to the product's own network, where the
-     * product is listed and taken.
+     * product is listed and taken; the Wi-Fi step's Back arrow quits the setup.
      */
     @Test
     fun ledStepLeadsOnToWifiSetup() {
@@ -200,10 +201,12 @@ class SetupTest {
             click(at(a, "CheckLedColour${flow}Fragment"), "button_wifi_setup_mode")
             tap(at(a, "ProductSelectionFragment"), product)
             at(a, "WifiCredentialsFragment")
+            tap(pictureButton(a, "Back"))
+            until { a.isFinishing }
         }
     }
 
-    /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice. */
+    /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice; a step's Back arrow quits the setup. */
     @Test
     fun unitiSetUpPassesItsRemoteStep() {
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
@@ -218,6 +221,8 @@ class SetupTest {
             click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
             tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")
             at(a, "NameSelectionLeoFragment")
+            tap(pictureButton(a, "Back"))
+            until { a.isFinishing }
         } finally {
             streamer.stop()
         }
@@ -288,6 +293,9 @@ class SetupTest {
             assertEquals("5.1.0 (7123)", view<TextView>(installed, "textview_update_installed_installed").text.toString())
             assertTrue(textWith(a, installedLabel) != null)
             screenshot(a.window.decorView, "firmware-installed")
+            // The page's top bar shows its Back arrow, which leaves the update
+            tap(pictureButton(a, "Back"))
+            until { a.isFinishing }
         } finally {
             streamer.stop()
         }
