@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.toolbox.Volley
 import com.common.ralbenor.logging.DevLogTree
 import com.common.ralbenor.logging.InAppLoggerImpl
+import com.ralbenor.leolib.data.LeoInstanceExceptionHandler
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.device.ReachabilityImpl
 import com.ralbenor.nstream.device.UpnpManager
@@ -18,6 +19,7 @@ import com.ralbenor.nstream.repository.implementations.android.CloudLogImpl
 import com.ralbenor.nstream.repository.implementations.model.DiscoveryImpl
 import com.ralbenor.sharedui.themes.ThemedActivity
 import com.ralbenor.uniti.UnitiLib
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -89,7 +91,7 @@ open class NStreamApplication : UnitiLib() {
 
         val observer = ModelLayerBackgroundObserverImpl()
         val wifiNetwork = WifiNetworkImpl(this, inAppLogger)
-        val modelScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val modelScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + LeoInstanceExceptionHandler(CoroutineExceptionHandler))
         val repository = NaimProductRepository(observer, wifiNetwork, modelScope, Dispatchers.Default, Dispatchers.IO, inAppLogger)
         DeviceManager.initInstance(Volley.newRequestQueue(this), this, wifiNetwork, observer, repository, repository,
             modelScope, Dispatchers.IO, inAppLogger, cloudLog)

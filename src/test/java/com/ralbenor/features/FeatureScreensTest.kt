@@ -6,6 +6,7 @@ import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.switchOffInMyDevices
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.views
 import android.app.Activity
@@ -359,6 +360,10 @@ class FeatureScreensTest {
         until(settings) { shadowOf(settings).peekNextStartedActivity() != null }
         val reopened = started(RoomCalibrationActivity::class.java, shadowOf(settings).nextStartedActivity)
         until(reopened) { "98%" in texts(reopened) }
+        // Closed, with the calibration's keep-alive (from step 2) still sent, the streamer switched off: My devices shows it unavailable
+        tap(reopened, reopened.getString(com.ralbenor.roomcorrection.R.string.ui_str_nstream_room_correction_close))
+        until(reopened) { reopened.isFinishing }
+        switchOffInMyDevices(launcher, streamer)
     }
 
     @Test

@@ -16,9 +16,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import java.io.File
 import java.time.Duration
+import java.util.Collections
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.streamer.StreamerStandIn
 
 /*
  * What the screen tests share: moving the main looper on while the stand-ins answer on their own threads, and reading
@@ -201,4 +206,25 @@ fun screenshot(root: View, name: String) {
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
     File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/**
+ * Opens My devices, switches the streamer off once the page shows it, waits for its card to offer its removal (the product
+ * unavailable) and runs then on the page; fails if any exception reached a thread meanwhile.
+ */
+fun switchOffInMyDevices(launch: Activity, streamer: StreamerStandIn, then: (Activity) -> Unit = {}) {
+    val uncaught = Collections.synchronizedList(mutableListOf<Throwable>())
+    val before = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+    try {
+        val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
+            RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.Searching, false)).setup().get()
+        until { streamer.productName in texts(rooms, merged = false) }
+        streamer.stop()
+        until(30) { nodes(rooms.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove") == true } }
+        then(rooms)
+        assertEquals(listOf<Throwable>(), uncaught.toList())
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(before)
+    }
 }

@@ -31,6 +31,7 @@ import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
+import com.ralbenor.nstream.switchOffInMyDevices
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.textWith
 import com.ralbenor.nstream.texts
@@ -297,26 +298,17 @@ class SetupTest {
     @Test
     fun streamerSwitchedOffWhileShown() {
         startUnderRobolectric() // My devices' Compose list recomposes after the other tests
-        val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
-        val before = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         val streamer = StreamerStandIn(host = host, setupPort = -1).start()
         try {
             addProductByIp(host, ::idle)
-            val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
-            val rooms = Robolectric.buildActivity(RoomsActivity::class.java,
-                RoomsActivity.startIntent(launch, RoomsActivity.RoomsScreen.Searching, false)).setup().get()
-            until { streamer.productName in texts(rooms, merged = false) }
-            streamer.stop()
             // My devices marks the product unavailable (its card offers its removal); tapped, the card asks to remove it
-            until(30) { nodes(rooms.window.decorView).any { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove") == true } }
-            tap(rooms, host)
-            val ask = rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_remove_room_msg, host)
-            until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }?.contains(ask) == true }
-            assertEquals(listOf<Throwable>(), uncaught.toList())
+            switchOffInMyDevices(Robolectric.buildActivity(Activity::class.java).setup().get(), streamer) { rooms ->
+                tap(rooms, host)
+                val ask = rooms.getString(com.ralbenor.nstream.R.string.ui_str_nstream_rooms_remove_room_msg, host)
+                until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }?.contains(ask) == true }
+            }
         } finally {
             streamer.stop()
-            Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
 
