@@ -8,7 +8,9 @@
  * volume, mute, standby, transport, now playing, presets and play queue; a change is also sent
  * unasked as a PREAMP record once the app has asked for unsolicited records. Its USB drive (usb: folders of
  * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
- * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. On host:8080 it
+ * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. Now playing (GetNowPlaying,
+ * the brief GETBRIEFNP record) tells the title of what it plays: that USB track while USB is the input, else the play
+ * queue's current track; it holds no artist or album, so it tells none. On host:8080 it
  * serves /description.xml, which discovery reads (manufacturer: the constructor's, by default the
  * system property uniti.standin.manufacturer).
  */
@@ -142,14 +144,9 @@ class UnitiStandIn(
             "TunnelToHost" -> String(Base64.getMimeDecoder().decode(items["data"] ?: "")).lines().filter { it.startsWith("*") }
                 .forEach { records.addAll(tunnel(split(it.substring(1)).drop(1))) }
             "GetViewState" -> reply.append(item("state", "string", if (viewState == "PLAY") "play" else "browse"))
-            "GetNowPlaying" -> {
-                val track = queue.getOrNull(queueIndex - 1)
-                reply.append(item("state", "string", transport.lowercase())).append(item("source", "string", input.lowercase()))
-                    .append(item("title", "string", track?.first ?: "")).append(item("play_index", "int", "$queueIndex"))
-                    .append(item("track_time", "int", "240")).append(item("play_time", "int", "0"))
-                    .append("<item name=\"metadata\"><map>").append(item("artist", "string", "Stand-in artist"))
-                    .append(item("album", "string", "Stand-in album")).append("</map></item>")
-            }
+            "GetNowPlaying" -> reply.append(item("state", "string", transport.lowercase())).append(item("source", "string", input.lowercase()))
+                .append(item("title", "string", playing() ?: "")).append(item("play_index", "int", "$queueIndex"))
+                .append(item("track_time", "int", "240")).append(item("play_time", "int", "0"))
             "GetPlaylistStats" -> reply.append(item("in_use", "int", "1")).append(item("count", "int", "${queue.size}"))
                 .append(item("max_size", "int", "500")).append(item("active_index", "int", "$queueIndex"))
             "GetPlaylist" -> {
@@ -220,6 +217,12 @@ class UnitiStandIn(
         }
     }
 
+    /** The title of what it plays: the USB track while USB is the input, else the play queue's current track. */
+    private fun playing(): String? = if (input == "USB") usbTrack else queue.getOrNull(queueIndex - 1)?.first
+
+    /** The brief now-playing record: transport and the title of what it plays. */
+    private fun brief(): List<Any> = listOf("GETBRIEFNP", transport, playing() ?: "NA", "NA", "NA", "NA", "NA")
+
     /** The rows of the USB folder browsed, as text and whether each is a folder; none while USB is not the input. */
     private fun usbRows(): List<Pair<String, Boolean>> = if (input != "USB") emptyList()
         else usbFolder?.let { folder -> usb[folder]!!.map { it to false } } ?: usb.keys.map { it to true }
@@ -254,15 +257,15 @@ class UnitiStandIn(
             "GETAMPMAXVOL" -> listOf(listOf(op, 100))
             "GETVIEWSTATE" -> listOf(listOf(op, if (viewState == "PLAY") "PLAYING" else "BROWSE"))
             "SETVIEWSTATE" -> { viewState = arg; listOf(listOf("GETVIEWSTATE", if (viewState == "PLAY") "PLAYING" else "BROWSE")) }
-            "PLAY", "STOP", "PAUSE", "NEXT", "PREV" -> { transport(op); listOf(listOf("GETBRIEFNP", transport, queue.getOrNull(queueIndex - 1)?.first ?: "NA", "NA", "NA", "NA", "NA")) }
-            "GETBRIEFNP" -> listOf(listOf(op, transport, queue.getOrNull(queueIndex - 1)?.first ?: "NA", "NA", "NA", "NA", "NA"))
+            "PLAY", "STOP", "PAUSE", "NEXT", "PREV" -> { transport(op); listOf(brief()) }
+            "GETBRIEFNP" -> listOf(brief())
             "SELECTROW", "BROWSEPARENT" -> {
                 usbFolder = if (op == "BROWSEPARENT") null else usbRows().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.takeIf { it.second }?.first ?: usbFolder
                 viewState = "BROWSE"; listOf(listOf("GETVIEWSTATE", "BROWSE"))
             }
             "PLAYROW" -> {
                 usbRows().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.takeIf { !it.second }?.let { usbTrack = it.first; transport = "PLAY"; viewState = "PLAY" }
-                listOf(listOf("GETVIEWSTATE", "PLAYING", transport), listOf("GETBRIEFNP", transport, usbTrack ?: "NA", "NA", "NA", "NA", "NA"))
+                listOf(listOf("GETVIEWSTATE", "PLAYING", transport), brief())
             }
             "GETTOTALPRESETS" -> listOf(listOf(op, presets.size))
             "GETPRESETBLK" -> presets.mapIndexed { i, p -> listOf<Any>("GETPRESETBLK", i + 1, presets.size, "USED", p, "IRADIO", "", "", "STEREO") }

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.Preference
@@ -59,7 +60,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  * opens it: its home selects an input, sets the volume and plays/pauses (UnitiDevice), and its toolbar's
  * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
  * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
- * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays.
+ * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays and
+ * shows in the now-playing bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -213,7 +215,7 @@ class OlderProductTest {
         until { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" }
     }
 
-    /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays. */
+    /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays and the now-playing bar shows it. */
     @Test
     fun usbSourceBrowsesSortsAndPlays() {
         val home = openHome()
@@ -236,5 +238,8 @@ class OlderProductTest {
         until { shown() == tracks.sorted() }
         tapText(browser, "Blue in Green")
         until { product.transport == "PLAY" && product.usbTrack == "Blue in Green" }
+        // The now-playing bar (Compose, in the screen's bar) shows the track the product plays.
+        fun bar() = views(browser.window.decorView, ComposeView::class.java).filter { it.id == R.id.composeView }.flatMap { texts(it) }
+        until(shown = ::bar) { "Blue in Green" in bar() }
     }
 }
