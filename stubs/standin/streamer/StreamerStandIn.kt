@@ -205,7 +205,8 @@ class StreamerStandIn(
     }
 
     private fun handle(ex: HttpExchange) {
-        val path = ex.requestURI.rawPath.trim('/').let { URLDecoder.decode(it, "UTF-8") }
+        // The path as the request gives it: one starting with two slashes (a backup store's //backup/<store>) names no host
+        val path = ex.requestURI.toString().substringBefore('?').trim('/').let { URLDecoder.decode(it, "UTF-8") }
         // The play queue's current track comes as a path (/inputs/playqueue/6); the stand-in names objects without the slash.
         // The room EQ's amount of correction comes as a decimal (98.0); the product keeps and reports it as a whole number.
         val q = query(ex).mapValues { (k, v) -> if (k == "current") v.trimStart('/') else if (k == "correctionDepth") "${v.toFloat().roundToInt()}" else v }
@@ -298,8 +299,8 @@ class StreamerStandIn(
             *(q - "name").toList().toTypedArray(), *alarmTime(path, q))
         change(target, mapOf("totalCount" to "${kids[target]?.size ?: 0}"))
         if (target != path) change(path, emptyMap())
-        // The alarm list, the user stations and the favourites are read again on a new one (the app takes them up only from a full read)
-        if (path == "alarms" || path == "inputs/radio/user" || path == "favourites") changed(path)
+        // The alarm list, the user stations, the favourites and the playlists are read again on a new one (the app takes them up only from a full read)
+        if (path == "alarms" || path == "inputs/radio/user" || path == "favourites" || path == "playlists") changed(path)
         if (q["play"] == "true") play(path, q["index"]?.toIntOrNull())
         send(ex, 200)
     }
@@ -372,7 +373,8 @@ class StreamerStandIn(
     /**
      * Backs the music up onto the backup store at [store]: the operation (state 1, buOpType 1) copies the library's
      * tracks one at a time (filesProcessed of filesToChange) unless cancelled, and the store then records its last
-     * successful backup (lastBuSuccessTime, in seconds).
+     * successful backup (lastBuSuccessTime, in seconds) and holds the backup of each music store (its children, named by
+     * the store's key).
      */
     private fun backUp(store: String) {
         val files = kids["tracks"].orEmpty().size
@@ -381,6 +383,7 @@ class StreamerStandIn(
         Thread {
             for (f in 1..files) { Thread.sleep(300); if (nodes["backup"]!!["state"] != "1") return@Thread; change("backup", mapOf("filesProcessed" to "$f")) }
             nodes[store]!!["lastBuSuccessTime"] = "${System.currentTimeMillis() / 1000}"
+            for (m in kids["stores"].orEmpty()) put("$store/${m.substringAfterLast('/')}", "object.backupmusicstore", nodes[m]!!["name"].toString())
             change("backup", mapOf("state" to "0", "statusCode" to "1")); changed("backup")
         }.apply { isDaemon = true }.start()
     }

@@ -258,7 +258,10 @@ class SettingsTest {
         until(shown = { schedules() }) { schedules() == listOf("daily" to null) }
     }
 
-    /** The backup drive's "Back up now", confirmed, backs the music up onto that drive on the streamer; the status page shows it done. */
+    /**
+     * The backup drive's "Back up now", confirmed, backs the music up onto that drive on the streamer; the status page shows
+     * it done, and so does the drive's row in Choose a backup drive (reached through Configure backup, to restore).
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun backupNowFromTheBackupDrive() = inManageMusic { music, streamer ->
@@ -271,6 +274,8 @@ class SettingsTest {
         val row = { music.getString(R.string.ui_str_nstream_last_backup, java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(backedUp() * 1000))) }
         until(shown = { texts(music) }) { backedUp() > 0 && find(music.window.decorView, row()) != null && find(music.window.decorView, files()) != null }
         screenshot(music.window.decorView, "backup-now")
+        for (step in listOf("Configure backup", "Restore music", "Restore to an existing store")) tapOnceShown(music, step)
+        until(shown = { texts(music) }) { music.findViewById<View>(com.ralbenor.nstream.R.id.lvStoresList)?.let { find(it, row()) } != null }
     }
 
     /** The state of the first switch on the page (an input's "enabled", sharing app usage data). */

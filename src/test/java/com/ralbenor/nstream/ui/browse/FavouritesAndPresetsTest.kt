@@ -193,6 +193,33 @@ class FavouritesAndPresetsTest {
     }
 
     /**
+     * New playlist under Add to in a playlist track's menu, named and OKed, makes a playlist of that track on the streamer;
+     * the next track's menu then lists it, and a tap there adds that track to it.
+     */
+    @Test
+    fun newPlaylistFromTrackMenuTakesTheNextTrack() {
+        post("playlists/1", (1..2).joinToString(",", "[", "]") { """{"favouriteUssi":"tracks/1$it","favouriteClass":"object.track.leo","name":"Track 1.$it"}""" })
+        val browser = favouritesBrowser()
+        settle(browser, "Playlist 1")
+        tap(browser, "Playlist 1")
+        settle(browser, "Track 1.2")
+        val menu = { track: String, option: String ->
+            tap(views(browser.window.decorView, View::class.java).last { it.id == R.id.recyclerviewholder_track && track in texts(it) }.findViewById(R.id.imagebutton_context))
+            settle(browser, option)
+            tap(browser, option)
+        }
+        menu("Track 1.1", browser.getString(R.string.ui_str_nstream_playlists_button_new_playlist))
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView, EditText::class.java).first().setText("Road Trip")
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        val made = { streamer.children("playlists").firstOrNull { it["name"] == "Road Trip" }?.let { streamer.children(it["ussi"].toString()).map { t -> t["name"] } }.orEmpty() }
+        until(20, made) { made() == listOf("Track 1.1") }
+        menu("Track 1.2", "Road Trip")
+        until(20, made) { made() == listOf("Track 1.1", "Track 1.2") }
+    }
+
+    /**
      * Delete playlist in the menu of a playlist that Playlists' More lists (the page dragged up to it), once confirmed,
      * deletes it on the streamer, and the favourites browser drops it. The home's six favourites tabs show whole labels.
      */
