@@ -194,7 +194,7 @@ class FavouritesAndPresetsTest {
 
     /**
      * New playlist under Add to in a playlist track's menu, named and OKed, makes a playlist of that track on the streamer;
-     * the next track's menu then lists it, and a tap there adds that track to it.
+     * the favourites browser and the next track's menu then list it, and a tap there adds that track to it.
      */
     @Test
     fun newPlaylistFromTrackMenuTakesTheNextTrack() {
@@ -215,6 +215,11 @@ class FavouritesAndPresetsTest {
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         val made = { streamer.children("playlists").firstOrNull { it["name"] == "Road Trip" }?.let { streamer.children(it["ussi"].toString()).map { t -> t["name"] } }.orEmpty() }
         until(20, made) { made() == listOf("Track 1.1") }
+        // The favourites browser lists it too; back in Playlist 1, the next track's menu offers it
+        browser.onBackPressedDispatcher.onBackPressed()
+        settle(browser, "Road Trip")
+        tap(browser, "Playlist 1")
+        settle(browser, "Track 1.2")
         menu("Track 1.2", "Road Trip")
         until(20, made) { made() == listOf("Track 1.1", "Track 1.2") }
     }
