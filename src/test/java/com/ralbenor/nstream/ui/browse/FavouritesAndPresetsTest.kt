@@ -73,6 +73,12 @@ class FavouritesAndPresetsTest {
         check(responseCode == 200)
     }
 
+    /** The dialog the app shows, once shown. */
+    private fun shownDialog(): AlertDialog {
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
     private fun favouritesBrowser() = product.source(home.getString(R.string.ui_str_nstream_favourites_title)) as ComponentActivity
 
     /** Add in a station's menu in the radio browser, the preset it then offers answered by the button saying answer (it shows late). */
@@ -174,8 +180,7 @@ class FavouritesAndPresetsTest {
             browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
             settle(browser, browser.getString(option))
             tap(browser, browser.getString(option))
-            until { ShadowDialog.getLatestDialog()?.isShowing == true }
-            ShadowDialog.getLatestDialog() as AlertDialog
+            shownDialog()
         }
         for (option in listOf(R.string.ui_str_nstream_playlists_rename, R.string.ui_str_nstream_playlists_button_new_playlist)) {
             val dialog = named(option)
@@ -209,8 +214,7 @@ class FavouritesAndPresetsTest {
             tap(browser, option)
         }
         menu("Track 1.1", browser.getString(R.string.ui_str_nstream_playlists_button_new_playlist))
-        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = shownDialog()
         views(dialog.window!!.decorView, EditText::class.java).first().setText("Road Trip")
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         val made = { streamer.children("playlists").firstOrNull { it["name"] == "Road Trip" }?.let { streamer.children(it["ussi"].toString()).map { t -> t["name"] } }.orEmpty() }
@@ -247,8 +251,7 @@ class FavouritesAndPresetsTest {
         browser.findViewById<View>(R.id.navigationbar_playlist).findViewById<View>(R.id.imagebutton_navigation_bar_context).performClick()
         settle(browser, browser.getString(R.string.ui_str_nstream_playlists_message_delete_playlist))
         tap(browser, browser.getString(R.string.ui_str_nstream_playlists_message_delete_playlist))
-        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until(20, { streamer.children("playlists") }) { streamer["playlists/1"] == null }
         if (browser.findViewById<View>(R.id.navigationbar_playlist)?.isShown == true) browser.onBackPressedDispatcher.onBackPressed()
         until(20, { texts(browser) }) { !browser.isFinishing && texts(browser).isNotEmpty() && "Playlist 1" !in texts(browser) }
