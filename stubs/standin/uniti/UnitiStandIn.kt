@@ -9,7 +9,8 @@
  * unasked as a PREAMP record once the app has asked for unsolicited records. Its USB drive (usb: folders of
  * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
  * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. Now playing (GetNowPlaying,
- * the brief GETBRIEFNP record) tells the title of what it plays: that USB track while USB is the input, else the play
+ * the brief GETBRIEFNP record) tells the title of what it plays: that USB track while USB is the input, the preset
+ * GOTOPRESET played (by its number) while iRadio is, else the play
  * queue's current track; it holds no artist or album, so it tells none. On host:8080 it
  * serves /description.xml, which discovery reads (manufacturer: the constructor's, by default the
  * system property uniti.standin.manufacturer).
@@ -49,6 +50,8 @@ class UnitiStandIn(
     @Volatile var viewState = "PLAY"
     @Volatile var roomName = "Living room"
     val presets = mutableListOf("Radio One", "Jazz FM")
+    /** The preset last played (GOTOPRESET), one of presets. */
+    @Volatile var preset: String? = null
     val queue = mutableListOf("Track one" to "upnp://server/1", "Track two" to "upnp://server/2")
     @Volatile var queueIndex = 1
     /** The USB drive: folder to its tracks, in the drive's order; the folder browsed (null: the top) and the track played. */
@@ -217,8 +220,8 @@ class UnitiStandIn(
         }
     }
 
-    /** The title of what it plays: the USB track while USB is the input, else the play queue's current track. */
-    private fun playing(): String? = if (input == "USB") usbTrack else queue.getOrNull(queueIndex - 1)?.first
+    /** The title of what it plays: the USB track while USB is the input, the preset played while iRadio is, else the play queue's current track. */
+    private fun playing(): String? = if (input == "USB") usbTrack else if (input == "IRADIO") preset else queue.getOrNull(queueIndex - 1)?.first
 
     /** The brief now-playing record: transport and the title of what it plays. */
     private fun brief(): List<Any> = listOf("GETBRIEFNP", transport, playing() ?: "NA", "NA", "NA", "NA", "NA")
@@ -268,8 +271,8 @@ class UnitiStandIn(
                 listOf(listOf("GETVIEWSTATE", "PLAYING", transport), brief())
             }
             "GETTOTALPRESETS" -> listOf(listOf(op, presets.size))
-            "GETPRESETBLK" -> presets.mapIndexed { i, p -> listOf<Any>("GETPRESETBLK", i + 1, presets.size, "USED", p, "IRADIO", "", "", "STEREO") }
-            "GOTOPRESET" -> { input = "IRADIO"; transport = "PLAY"; changed = true; listOf(preamp()) }
+            "GETPRESETBLK" -> presets.mapIndexed { i, p -> listOf<Any>("GETPRESETBLK", i + 1, presets.size, "USED", p, "INTERNET", "", "", "STEREO") }
+            "GOTOPRESET" -> { preset = presets.getOrNull((arg.toIntOrNull() ?: 0) - 1) ?: preset; input = "IRADIO"; transport = "PLAY"; changed = true; listOf(preamp()) }
             "GETROOMNAME" -> listOf(listOf(op, roomName))
             "SETROOMNAME" -> { roomName = arg; listOf(listOf("GETROOMNAME", roomName)) }
             "GETMAC" -> listOf(listOf(op, "00", "11", "22", "33", "44", host.substringAfterLast('.').toInt().toString(16).padStart(2, '0')))

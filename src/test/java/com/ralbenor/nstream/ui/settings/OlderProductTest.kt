@@ -31,6 +31,7 @@ import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.withMediaServer
 import com.ralbenor.nstream.ui.HomeActivity
+import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
@@ -61,7 +62,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
  * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
  * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays and
- * shows in the now-playing bar.
+ * shows in the now-playing bar; its Favourites source lists the product's presets, and one tapped plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -213,6 +214,19 @@ class OlderProductTest {
             tapText(browser, name)
         }
         until { product.transport == "PLAY" && product.queue.getOrNull(product.queueIndex - 1)?.first == "So What" }
+    }
+
+    /** The Favourites source on the home lists the product's internet-radio presets by name, and one tapped plays on the product. */
+    @Test
+    fun favouritesListThePresetsAndOnePlays() {
+        val home = openHome()
+        until(30) { tagged(home.window.decorView, "Favourites")?.isShown == true }
+        tap(tagged(home.window.decorView, "Favourites")!!)
+        until(30) { shadowOf(home).peekNextStartedActivity()?.component?.className == ModuleLauncherStopGapActivity::class.java.name }
+        val browser = Robolectric.buildActivity(ModuleLauncherStopGapActivity::class.java, shadowOf(home).nextStartedActivity).setup().also { opened += it }.get()
+        until(40, { texts(browser) }) { texts(browser).containsAll(listOf("Radio One", "Jazz FM")) }
+        tapText(browser, "Jazz FM")
+        until { product.input == "IRADIO" && product.transport == "PLAY" && product.preset == "Jazz FM" }
     }
 
     /** The USB source opens the old browsers on the product's USB drive: a folder opens, the sort button orders it A to Z, a track tapped plays and the now-playing bar shows it. */
