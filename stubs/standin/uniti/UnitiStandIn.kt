@@ -10,10 +10,9 @@
  * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
  * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. Now playing (GetNowPlaying,
  * the brief GETBRIEFNP record) tells the title of what it plays: that USB track while USB is the input, the preset
- * GOTOPRESET played (by its number) while iRadio is, else the play
- * queue's current track; it holds no artist or album, so it tells none. On host:8080 it
- * serves /description.xml, which discovery reads (manufacturer: the constructor's, by default the
- * system property uniti.standin.manufacturer).
+ * GOTOPRESET played (by its number) while iRadio is, else the play queue's current track; it holds no artist or
+ * album, so it tells none. On host:8080 it serves /description.xml, which discovery reads (manufacturer: the
+ * constructor's, by default the system property uniti.standin.manufacturer).
  */
 package standin.uniti
 
@@ -221,7 +220,7 @@ class UnitiStandIn(
     }
 
     /** The title of what it plays: the USB track while USB is the input, the preset played while iRadio is, else the play queue's current track. */
-    private fun playing(): String? = if (input == "USB") usbTrack else if (input == "IRADIO") preset else queue.getOrNull(queueIndex - 1)?.first
+    private fun playing(): String? = when (input) { "USB" -> usbTrack; "IRADIO" -> preset; else -> queue.getOrNull(queueIndex - 1)?.first }
 
     /** The brief now-playing record: transport and the title of what it plays. */
     private fun brief(): List<Any> = listOf("GETBRIEFNP", transport, playing() ?: "NA", "NA", "NA", "NA", "NA")
@@ -234,6 +233,8 @@ class UnitiStandIn(
     private fun tunnel(command: List<String>): List<List<Any>> {
         val op = command.firstOrNull() ?: return emptyList()
         val arg = command.getOrNull(1) ?: ""
+        // The row or preset a command names by its number (from 1), as an index
+        val index = (arg.toIntOrNull() ?: 0) - 1
         val enabled = inputs.keys.filter { it !in disabledInputs }
         var changed = false
         val answer: List<List<Any>> = when (op) {
@@ -263,16 +264,16 @@ class UnitiStandIn(
             "PLAY", "STOP", "PAUSE", "NEXT", "PREV" -> { transport(op); listOf(brief()) }
             "GETBRIEFNP" -> listOf(brief())
             "SELECTROW", "BROWSEPARENT" -> {
-                usbFolder = if (op == "BROWSEPARENT") null else usbRows().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.takeIf { it.second }?.first ?: usbFolder
+                usbFolder = if (op == "BROWSEPARENT") null else usbRows().getOrNull(index)?.takeIf { it.second }?.first ?: usbFolder
                 viewState = "BROWSE"; listOf(listOf("GETVIEWSTATE", "BROWSE"))
             }
             "PLAYROW" -> {
-                usbRows().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.takeIf { !it.second }?.let { usbTrack = it.first; transport = "PLAY"; viewState = "PLAY" }
+                usbRows().getOrNull(index)?.takeIf { !it.second }?.let { usbTrack = it.first; transport = "PLAY"; viewState = "PLAY" }
                 listOf(listOf("GETVIEWSTATE", "PLAYING", transport), brief())
             }
             "GETTOTALPRESETS" -> listOf(listOf(op, presets.size))
             "GETPRESETBLK" -> presets.mapIndexed { i, p -> listOf<Any>("GETPRESETBLK", i + 1, presets.size, "USED", p, "INTERNET", "", "", "STEREO") }
-            "GOTOPRESET" -> { preset = presets.getOrNull((arg.toIntOrNull() ?: 0) - 1) ?: preset; input = "IRADIO"; transport = "PLAY"; changed = true; listOf(preamp()) }
+            "GOTOPRESET" -> { preset = presets.getOrNull(index) ?: preset; input = "IRADIO"; transport = "PLAY"; changed = true; listOf(preamp()) }
             "GETROOMNAME" -> listOf(listOf(op, roomName))
             "SETROOMNAME" -> { roomName = arg; listOf(listOf("GETROOMNAME", roomName)) }
             "GETMAC" -> listOf(listOf(op, "00", "11", "22", "33", "44", host.substringAfterLast('.').toInt().toString(16).padStart(2, '0')))
