@@ -111,7 +111,7 @@ class StreamerStandIn(
         // backups (usage 2); backup is idle until asked.
         put("devices/usb1", "object.device.disk", "USB disk", "location" to "Rear USB")
         for ((fs, usage) in listOf("music" to "1", "backups" to "2")) put("devices/usb1/$fs", "object.device.filesystem", fs.replaceFirstChar { it.uppercase() },
-            "alias" to fs.replaceFirstChar { it.uppercase() }, "location" to "Rear USB", "usage" to usage, "format" to "1", "flags" to "rw", "state" to "1",
+            "alias" to fs.replaceFirstChar { it.uppercase() }, "location" to "Rear USB", "usage" to usage, "format" to "18", "flags" to "rw", "state" to "1",
             "capacity" to "64000000000", "available" to "32000000000", "used" to "32000000000", "mount" to "/media/usb1/$fs")
         put("stores", "object.stores", "stores")
         put("stores/music", "object.store", "Music", "connected" to "1", "available" to "32000000000")
