@@ -78,7 +78,7 @@ class StreamerStandIn(
         // TIDAL signs in by OAuth (authentication 2): oauthLogin stores the tokens, oauthLogout clears them.
         nodes["inputs/tidal"]!!.putAll(mapOf("authentication" to "2", "accessToken" to "", "refreshToken" to "", "oauthIdent" to ""))
         nodes["inputs/gcast"]!!.putAll(mapOf("terms" to "0", "usage" to "0", "application" to "", "revision" to "1", "setupVersion" to "1"))
-        // Cast's own node, whose terms and usage the product setup's and settings' Cast terms pages set.
+        // Cast's own node, whose terms and usage the product setup's and settings' Cast terms pages set: those of inputs/gcast.
         put("googlecast", "object.googlecast", "Googlecast", "terms" to "0", "usage" to "0")
         nodes["inputs/bluetooth"]!!.putAll(mapOf("btConnectState" to "1", "btList" to "", "moduleType" to "1", "open" to "0"))
         put("inputs/radio/1", "object.stream.radio", "Station One", "stationKey" to "http://$host/radio1")
@@ -166,6 +166,10 @@ class StreamerStandIn(
         val params = fields.entries.joinToString(",") { "${q(it.key)}:${q(it.value)}" }
         val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()},\"parameters\":{$params}}\n\n"
         tell(line)
+        // Cast's terms and usage are one state, seen at its input and at its own node: set at either, they change at both.
+        val other = mapOf("googlecast" to "inputs/gcast", "inputs/gcast" to "googlecast")[ussi] ?: return
+        val cast = fields.filterKeys { it == "terms" || it == "usage" }
+        if (cast.any { (k, v) -> nodes[other]!![k] != v }) change(other, cast)
     }
 
     /** Writes an event line to every open event stream; a closed one is dropped. */
