@@ -50,11 +50,12 @@ public abstract class AdapterGenericDevice<T> extends ArrayAdapter<T> {
     }
 
     /**
-     * Title is the device's name; the detail is the format and free space of a file system, or the
-     * vendor, model and size of a disk.
+     * Title is the device's name (a location's title row shows it alone); the detail is the format and free space of a
+     * file system, or the vendor, model and size of a disk.
      */
     protected void populateConvertView(View convertView, ViewHolder vh, LeoDevice device) {
         vh.title.setText(device.getName());
+        vh.detail.setVisibility(LeoDevice.TITLE.equals(device.getUssi()) ? View.GONE : View.VISIBLE);
         if (device instanceof LeoFileSystem) {
             LeoFileSystem fs = (LeoFileSystem) device;
             vh.detail.setText(fs.getFormatAsString() + "  " + Formatter.formatShortFileSize(getContext(), fs.getAvailable())
