@@ -273,7 +273,10 @@ class UnitiStandIn(
             }
             "GETTOTALPRESETS" -> listOf(listOf(op, presets.size))
             "GETPRESETBLK" -> presets.mapIndexed { i, p -> listOf<Any>("GETPRESETBLK", i + 1, presets.size, "USED", p, "INTERNET", "", "", "STEREO") }
-            "GOTOPRESET" -> { preset = presets.getOrNull(index) ?: preset; input = "IRADIO"; transport = "PLAY"; changed = true; listOf(preamp()) }
+            "GOTOPRESET" -> {
+                preset = presets.getOrNull(index) ?: preset; input = "IRADIO"; transport = "PLAY"; viewState = "PLAY"; changed = true
+                listOf(preamp(), listOf("GETVIEWSTATE", "PLAYING", transport), brief())
+            }
             "GETROOMNAME" -> listOf(listOf(op, roomName))
             "SETROOMNAME" -> { roomName = arg; listOf(listOf("GETROOMNAME", roomName)) }
             "GETMAC" -> listOf(listOf(op, "00", "11", "22", "33", "44", host.substringAfterLast('.').toInt().toString(16).padStart(2, '0')))
