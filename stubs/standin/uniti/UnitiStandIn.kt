@@ -4,8 +4,9 @@
  * uniti.bc.port the app reads too) it answers BC commands (<command> documents, name and id as
  * attributes or child elements, map items as attributes or child elements) with <reply name id>
  * documents, and tunnel commands ("*seq OPCODE args" text, base64 in TunnelToHost) with
- * "#OPCODE fields" records in TunnelFromHost events. Everything comes from its own state: inputs,
- * volume, mute, standby, transport, now playing, presets and play queue; a change is also sent
+ * "#OPCODE fields" records in TunnelFromHost events. Everything comes from its own state: inputs
+ * (their names, which SETINPUTNAME changes and GETINPUTNAME and GETINPUTBLK tell, and whether each
+ * is enabled), volume, mute, standby, transport, now playing, presets and play queue; a change is also sent
  * unasked as a PREAMP record once the app has asked for unsolicited records. Its USB drive (usb: folders of
  * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
  * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. Now playing (GetNowPlaying,
@@ -244,6 +245,11 @@ class UnitiStandIn(
             "GETSEDMPCAPS" -> listOf(listOf(op, "+PM", "+VS"))
             "GETINITIALINFO" -> listOf(listOf(op, "Y", "3_7", 1, model, "1_1_1_1", input, "NA", 0, 4))
             "GETINPUTBLK" -> inputs.entries.mapIndexed { i, (id, name) -> listOf(op, i + 1, inputs.size, if (id in enabled) "Y" else "N", id, name) }
+            "GETINPUTENABLED" -> listOf(listOf(op, arg, if (arg in enabled) "ON" else "OFF"))
+            "GETINPUTNAME", "SETINPUTNAME" -> if (arg in inputs) {
+                if (op == "SETINPUTNAME") inputs[arg] = command.getOrNull(2) ?: ""
+                listOf(listOf("GETINPUTNAME", arg, inputs[arg]!!))
+            } else listOf(listOf("ERROR", "BADINPUT", 0, 0, op))
             "PREAMP" -> listOf(preamp())
             "SETVOL" -> { volume = arg.toIntOrNull()?.coerceIn(0, 100) ?: volume; changed = true; listOf(preamp()) }
             "VOLUP", "VOLDOWN" -> { volume = (volume + if (op == "VOLUP") 1 else -1).coerceIn(0, 100); changed = true; listOf(listOf(op, volume)) }

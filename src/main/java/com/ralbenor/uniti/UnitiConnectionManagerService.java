@@ -444,7 +444,11 @@ public class UnitiConnectionManagerService extends LocalService implements Uniti
         setInputNameCommand(input, name);
         return true;
     }
-    @Override public String defaultInputName(String input) { return input; }
+    /** The input's default name: its ui_str_unitilib_default_input_name_ string (DIGITAL1: ..._digital_1), else the id. */
+    @Override public String defaultInputName(String input) {
+        int id = getResources().getIdentifier("ui_str_unitilib_default_input_name_" + input.toLowerCase(Locale.US).replaceAll("(\\d+)$", "_$1"), "string", getPackageName());
+        return id != 0 ? getString(id) : input;
+    }
     @Override public String getInputName(String input) {
         int index = _activeInputs.indexOf(input);
         return index >= 0 ? _activeInputNames.get(index) : getInputNameAllAvailableInputs(input);

@@ -562,7 +562,7 @@ public class FragSettingsInputSetup extends FragSettingsBase implements Notifica
                                 if (value.isEmpty()) {
                                     value = ucm.defaultInputName(_lastInputPressed);
                                 }
-                                ucm.changeInputNameForInputID(value, _lastInputPressed);
+                                ucm.changeInputNameForInputID(_lastInputPressed, value);
                                 pref_input_name.setSummary(value);
                             }
                             return true;

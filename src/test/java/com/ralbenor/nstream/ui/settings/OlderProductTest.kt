@@ -7,8 +7,10 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
@@ -62,7 +64,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
  * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
  * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays and
- * shows in the now-playing bar; its Favourites source lists the product's presets, and one tapped plays.
+ * shows in the now-playing bar; its Favourites source lists the product's presets, and one tapped plays. The settings'
+ * Inputs page titles each input by its default name, and one is renamed there on the product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -159,6 +162,34 @@ class OlderProductTest {
         idle(5)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { product.roomName == "Kitchen" }
+    }
+
+    /**
+     * Settings → Inputs titles each input by its name ("Digital 1", not the product's id DIGITAL1); one tapped opens its
+     * page, whose name row renames it through the name dialog, on the product and in the Inputs list.
+     */
+    @Test
+    fun inputRenamedOnItsPageAndListedSo() {
+        val settings = openSettings()
+        tap(settings, settings.getString(R.string.ui_str_nstream_setup_heading_input))
+        fun row(title: String) = views(settings.window.decorView, TextView::class.java).firstOrNull { it.id == android.R.id.title && it.text.toString() == title }
+        until(shown = { texts(settings) }) { row("Digital 1") != null }
+        assertEquals(null, row("DIGITAL1"))
+        tap(row("Digital 1")!!)
+        // The input's page: its name row, once the product has told the name.
+        val name = settings.getString(R.string.ui_str_nstream_setup_label_input_name)
+        until(shown = { texts(settings) }) { row(name)?.let { texts(it.parent as View) }?.contains("Digital 1") == true }
+        tap(row(name)!!)
+        fun nameDialog() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing && views(it.window!!.decorView, EditText::class.java).isNotEmpty() }
+        until { nameDialog() != null }
+        val dialog = nameDialog()!!
+        val field = views(dialog.window!!.decorView, EditText::class.java).single()
+        // Typed as a keyboard does, over the name shown.
+        field.onCreateInputConnection(EditorInfo())!!.apply { setSelection(0, field.length()); commitText("Turntable", 1) }
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        until { product.inputs["DIGITAL1"] == "Turntable" }
+        settings.onBackPressed()
+        until(shown = { texts(settings) }) { row("Digital 1")?.let { texts(it.parent as View) }?.contains("Turntable") == true }
     }
 
     /**
