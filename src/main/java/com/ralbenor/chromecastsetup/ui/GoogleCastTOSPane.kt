@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
+import com.common.ralbenor.UriConstants
 import com.ralbenor.chromecastsetup.R
 import com.ralbenor.shareduicompose.presentation.components.ClickableHtmlText
 import com.ralbenor.shareduicompose.presentation.components.buttons.LargePrimaryButton
@@ -62,6 +63,10 @@ fun GoogleCastTOSPane(
             // must tell links apart by the string it receives.
             ClickableHtmlText(
                 htmlText = R.string.ui_str_googlecast_terms_of_service_explanation,
+                // Its <1>/<2> marks become links, as on the settings' terms page.
+                html = stringResource(R.string.ui_str_googlecast_terms_of_service_explanation)
+                    .replace("<1>", "<a href=${UriConstants.URL_TERMS}>").replace("</1>", "</a>")
+                    .replace("<2>", "<a href=${UriConstants.URL_PRIVACY}>").replace("</2>", "</a>"),
                 modifier = Modifier
                     .padding(bottom = dimensions.medium),
                 onLinkClicked = { onLinkClicked(it) }

@@ -15,18 +15,19 @@ import androidx.compose.ui.text.fromHtml
 import com.ralbenor.shareduicompose.presentation.utils.linkSpanStyle
 
 /**
- * Shows a string resource holding HTML (escaped, so that the resource keeps its tags). Links are
+ * Shows a string resource holding HTML (escaped, so that the resource keeps its tags), or [html]
+ * made from it. Links are
  * drawn with [linkSpanStyle] and a tap on one passes its href to onLinkClicked instead of opening
  * it.
  */
 @Composable
 fun ClickableHtmlText(
     @StringRes htmlText: Int,
+    html: String = stringResource(htmlText),
     modifier: Modifier = Modifier,
     style: TextStyle = LocalTextStyle.current,
     onLinkClicked: (String) -> Unit,
 ) {
-    val html = stringResource(htmlText)
     val linkStyle = linkSpanStyle()
     val text = remember(html, linkStyle, onLinkClicked) {
         AnnotatedString.fromHtml(html, TextLinkStyles(linkStyle)) { link ->
