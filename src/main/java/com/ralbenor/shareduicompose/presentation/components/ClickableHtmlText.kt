@@ -16,9 +16,8 @@ import com.ralbenor.shareduicompose.presentation.utils.linkSpanStyle
 
 /**
  * Shows a string resource holding HTML (escaped, so that the resource keeps its tags), or [html]
- * made from it. Links are
- * drawn with [linkSpanStyle] and a tap on one passes its href to onLinkClicked instead of opening
- * it.
+ * made from it. Links are drawn with [linkSpanStyle] and a tap on one passes its href to
+ * onLinkClicked instead of opening it.
  */
 @Composable
 fun ClickableHtmlText(
