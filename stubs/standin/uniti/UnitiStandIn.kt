@@ -6,7 +6,9 @@
  * documents, and tunnel commands ("*seq OPCODE args" text, base64 in TunnelToHost) with
  * "#OPCODE fields" records in TunnelFromHost events. Everything comes from its own state: inputs
  * (their names, which SETINPUTNAME changes and GETINPUTNAME and GETINPUTBLK tell, and whether each
- * is enabled), volume, mute, standby, transport, now playing, presets and play queue; a change is also sent
+ * is enabled, which SETINPUTENABLED changes and GETINPUTENABLED, GETINPUTBLK and SETINPUT follow; the preamp
+ * change tracker GETINITIALINFO tells follows them, so the app fetches them again as it connects), volume, mute,
+ * standby, transport, now playing, presets and play queue; a change is also sent
  * unasked as a PREAMP record once the app has asked for unsolicited records. Its USB drive (usb: folders of
  * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
  * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. Now playing (GetNowPlaying,
@@ -243,9 +245,12 @@ class UnitiStandIn(
             "VERSION" -> listOf(listOf(op, "3.24.100", "RELEASE", "NODEBUG"))
             "GETSEDMPTYPE" -> listOf(listOf(op, "SEDMP3"))
             "GETSEDMPCAPS" -> listOf(listOf(op, "+PM", "+VS"))
-            "GETINITIALINFO" -> listOf(listOf(op, "Y", "3_7", 1, model, "1_1_1_1", input, "NA", 0, 4))
+            "GETINITIALINFO" -> listOf(listOf(op, "Y", "3_7", 1, model, "${(inputs to disabledInputs).hashCode()}_1_1_1", input, "NA", 0, 4))
             "GETINPUTBLK" -> inputs.entries.mapIndexed { i, (id, name) -> listOf(op, i + 1, inputs.size, if (id in enabled) "Y" else "N", id, name) }
-            "GETINPUTENABLED" -> listOf(listOf(op, arg, if (arg in enabled) "ON" else "OFF"))
+            "GETINPUTENABLED", "SETINPUTENABLED" -> {
+                if (op == "SETINPUTENABLED" && arg in inputs) { if (command.getOrNull(2) == "ON") disabledInputs -= arg else disabledInputs += arg }
+                listOf(listOf("GETINPUTENABLED", arg, if (arg in inputs && arg !in disabledInputs) "ON" else "OFF"))
+            }
             "GETINPUTNAME", "SETINPUTNAME" -> if (arg in inputs) {
                 if (op == "SETINPUTNAME") inputs[arg] = command.getOrNull(2) ?: ""
                 listOf(listOf("GETINPUTNAME", arg, inputs[arg]!!))
