@@ -515,7 +515,19 @@ public class UnitiConnectionManagerService extends LocalService implements Uniti
     @Override public void tunerAbortSeekCommand() { tunnel("ABORTSEEK"); }
     @Override public void setInputCommand(String input) { tunnel("SETINPUT", input); }
     @Override public void setInputEnabledCommand(String input, boolean enabled) { tunnel("SETINPUTENABLED", input, onOff(enabled)); }
-    @Override public void enableInput(String input, boolean enabled) { setInputEnabledCommand(input, enabled); }
+    /** Switches the input on or off on the product, and in the active inputs (in the order of all available ones) that the home lists. */
+    @Override public void enableInput(String input, boolean enabled) {
+        int active = _activeInputs.indexOf(input), index = _allAvailableInputs.indexOf(input);
+        if (!enabled && active >= 0) { _activeInputs.remove(active); _activeInputNames.remove(active); }
+        if (enabled && active < 0 && index >= 0) {
+            int at = 0;
+            for (String other : _allAvailableInputs.subList(0, index)) if (_activeInputs.contains(other)) at++;
+            _activeInputs.add(at, input);
+            _activeInputNames.add(at, _allAvailableInputNames.get(index));
+        }
+        setInputEnabledCommand(input, enabled);
+        NotificationCentre.instance().postNotification(UnitiLibNotification.DID_CHANGE_INPUT_LIST, this, null);
+    }
     @Override public void getRadioTextCommand() { tunnel("GETRADIOTEXT"); }
     @Override public ProductType getProductType() { return _productType; }
     @Override public String getProductString() { return _productString; }

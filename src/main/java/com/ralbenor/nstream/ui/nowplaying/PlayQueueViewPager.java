@@ -50,6 +50,8 @@ public class PlayQueueViewPager extends ViewPager implements ListLikeViewer {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             View page = _listAdapter.getView(position, null, container);
+            // A helper with no page for the input it plays (UIHelper's own getView) gives an empty one.
+            if (page == null) page = new View(container.getContext());
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
