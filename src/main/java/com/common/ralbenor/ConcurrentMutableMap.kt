@@ -48,9 +48,9 @@ class ConcurrentMutableMap<KEY, VALUE> {
 
     suspend fun values(): Collection<VALUE> {
         mutex.withLock {
-            // Copying into a set merges equal values, so two keys holding the same value give one
-            // entry.
-            return map.values.toSet()
+            // Copying into a list keeps equal values, so two keys holding the same value give two
+            // entries.
+            return map.values.toList()
         }
     }
 
