@@ -150,7 +150,7 @@ class BoundaryCallback<T : Any>(
 
                 if (resultWriter.filteredData.size != currentCount) {
                     // new visible data added, stop here
-                } else if (resultWriter.currentSize < resultWriter.totalSize) {
+                } else if (data.isNotEmpty() && resultWriter.currentSize < resultWriter.totalSize) {
                     // still below total, so try again
                     updateResults()
                 }
