@@ -69,7 +69,7 @@ class ResultWriter<T>(initialData: List<T>, initialSize: Int, private val filter
         // Filter again before notifying, so observers see the new data.
         filterData()
         synchronized(observers) {
-            observers.forEach { observer ->
+            observers.toList().forEach { observer ->
                 observer.update(filteredData)
             }
         }
