@@ -17,6 +17,8 @@ class UnixTimeImpl(override val secondsSinceEpoch: Long) : UnixTime {
         return true
     }
 
+    override fun hashCode(): Int = secondsSinceEpoch.hashCode()
+
     override fun compareTo(other: UnixTime): Int {
         return this.secondsSinceEpoch.compareTo(other.secondsSinceEpoch)
     }
@@ -51,13 +53,13 @@ class UnixTimeImpl(override val secondsSinceEpoch: Long) : UnixTime {
         val now: UnixTime
             get() = UnixTimeImpl(System.currentTimeMillis() / 1000)
 
-        // A null date falls back to timeMs, used as is
+        // A null date falls back to timeMs, converted to seconds
         fun Date?.toUnixTime(timeMs: Long = 0L): UnixTime =
             if (this != null) {
                 // Date.time is in milliseconds; division truncates to whole seconds.
                 UnixTimeImpl(this.time / 1000)
             } else {
-                UnixTimeImpl(timeMs)
+                UnixTimeImpl(timeMs / 1000)
             }
     }
 }

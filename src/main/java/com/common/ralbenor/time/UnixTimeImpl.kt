@@ -16,7 +16,7 @@ class UnixTimeImpl(override val secondsSinceEpoch: Long) : UnixTime {
 
         fun Date?.toUnixTime(timeMs: Long = 0L): UnixTime {
             // A null date with the default argument yields the epoch.
-            return if (this != null) UnixTimeImpl(this.time / 1000) else UnixTimeImpl(timeMs)
+            return if (this != null) UnixTimeImpl(this.time / 1000) else UnixTimeImpl(timeMs / 1000)
         }
     }
 
@@ -31,6 +31,8 @@ class UnixTimeImpl(override val secondsSinceEpoch: Long) : UnixTime {
 
         return true
     }
+
+    override fun hashCode(): Int = secondsSinceEpoch.hashCode()
 
     override fun compareTo(other: UnixTime): Int {
         // Explicit comparisons avoid the overflow that subtraction could cause.
