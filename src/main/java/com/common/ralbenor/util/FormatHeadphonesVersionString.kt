@@ -4,7 +4,7 @@ package com.common.ralbenor.util
  * The last four digits are minor and patch, two each; 10203 gives "1.2.3".
  */
 fun versionStringFromInt(version: Int): String {
-    val string = version.toString()
+    val string = version.toString().padStart(5, '0')
     val size = string.length
     val major = string.dropLast(4)
     val minor = string.drop(size - 4).dropLast(2).toInt()
