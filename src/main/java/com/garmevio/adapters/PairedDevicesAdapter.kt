@@ -23,7 +23,7 @@ class PairedDevicesAdapter(private val onItemClick: (HeadphonesPairedDevice) -> 
             override fun areContentsTheSame(
                 old: HeadphonesPairedDevice,
                 new: HeadphonesPairedDevice
-            ): Boolean = old.connected == new.connected
+            ): Boolean = old.connected == new.connected && old.name == new.name
         }
     }
 
