@@ -9,7 +9,7 @@ internal class SetMimiPresetPayloadStatusListener(
     private val mimiPresetPayloadSecondPart: Ref.ObjectRef<ByteArray>,
 ) : (Status) -> Unit {
     override fun invoke(status: Status) {
-        // On any other status, callback is never registered or invoked by this path.
+        // On any other status, callback is invoked directly with that status.
         if (status == Status.SUCCESS) {
             // Registered before sending, so the reply is not missed. The element is read now, not
             // at construction.
@@ -20,6 +20,8 @@ internal class SetMimiPresetPayloadStatusListener(
                 20507,
                 mimiPresetPayloadSecondPart.element,
             )
+        } else {
+            callback(status)
         }
     }
 }
