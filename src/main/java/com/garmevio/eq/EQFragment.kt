@@ -92,8 +92,8 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
         transition.addTarget(R.id.ivAddNewPreset)
         TransitionManager.beginDelayedTransition(view?.parent as ViewGroup?, transition)
         binding.btnAddNewPreset.visibility = if (show) View.VISIBLE else View.INVISIBLE
-        // The icon is hidden whether or not the button is shown.
-        binding.ivAddNewPreset.visibility = View.INVISIBLE
+        // The icon is shown and hidden together with the button.
+        binding.ivAddNewPreset.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
     fun showAddButton() {
@@ -110,6 +110,7 @@ class EQFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     internal fun setPresetsMenu() {
         binding.sPresets.setDropDownVerticalOffset(50.dpToPx)
+        viewModel.presets.removeObservers(viewLifecycleOwner)
         viewModel.presets.observe(viewLifecycleOwner) {
             // This throws if presets emits null.
             val allPresets = it!!
