@@ -73,10 +73,11 @@ class InstallationViewModel : ViewModel(), KoinComponent {
 
             var updateJob: Job? = null
 
-            // Loops until a second upload-progress event arrives, since the first only moves the
-            // stage to STARTING_UPLOAD. Each pass aborts the previous attempt and starts a new one
-            // 7 s later.
-            while (firmwareUpdate.value?.stage != UpdateStage.UPLOADING) {
+            // Loops until a second upload-progress event arrives or the upgrade reaches COMMITTING
+            // or FINISHED, since the first progress event only moves the stage to STARTING_UPLOAD.
+            // Each pass aborts the previous attempt and starts a new one 7 s later.
+            while (firmwareUpdate.value?.stage !in
+                setOf(UpdateStage.UPLOADING, UpdateStage.COMMITTING, UpdateStage.FINISHED)) {
                 updateJob?.cancel()  // cancel any previous failed attempts
                 stopFirmwareUpdate() // abort before retrying
                 updateJob = async { startUpgrade(updateImage) }
