@@ -169,7 +169,7 @@ class SelectedDeviceFragment : Fragment() {
         // assistant. voiceAssistant must be non-null by the time the button is tapped.
         viewModel.voiceAssistantType.observe(viewLifecycleOwner){ voiceAssistant ->
             binding.btnNewFirmware.setOnClickListener {
-                viewModel.firmwareUpdate()
+                if (canClick) viewModel.firmwareUpdate()
                 checkButtonPress(SelectedDeviceFragmentDirections
                     .actionFirmwareDetailsFragment(voiceAssistant!!), null)
             }
