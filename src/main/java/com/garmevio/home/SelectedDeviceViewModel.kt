@@ -129,7 +129,7 @@ public class SelectedDeviceViewModel : ViewModel(), KoinComponent {
             } catch (e: CancellationException) {
                 Timber.e("MimiCore JobCancellation: %s", e.cause)
             } catch (e: Exception) {
-                Timber.e("ERROR during starting MIMI Core: %s", e.cause)
+                Timber.e(e, "ERROR during starting MIMI Core")
             }
         }
     }
