@@ -108,9 +108,12 @@ class HowToFragment : Fragment() {
     }
 
     private fun drawPageSelectionIndicators(position: Int) {
-        val layout = LinearLayout(requireContext())
+        // The row is made on the first call and later calls redraw its markers, so rows do not
+        // pile up; a row made anew while the pager lays out its page would get no size.
+        val row = binding.rlHowToDots.getChildAt(0) as LinearLayout?
+        val layout = row ?: LinearLayout(requireContext())
         for (i in 0 until NUM_PAGES) {
-            val element = ImageView(requireContext())
+            val element = row?.getChildAt(i) as ImageView? ?: ImageView(requireContext())
             val lp = LinearLayout.LayoutParams(36.dpToPx, 36.dpToPx)
             element.layoutParams = lp
             element.setPadding(8.dpToPx, 0, 8.dpToPx, 0)
@@ -130,9 +133,9 @@ class HowToFragment : Fragment() {
             else element.setImageDrawable(
                 ResourcesCompat.getDrawable(resources, R.drawable.how_to_dark_line, requireContext().theme)
             )
-            layout.addView(element, element.layoutParams)
+            if (row == null) layout.addView(element, element.layoutParams)
         }
-        binding.rlHowToDots.addView(layout)
+        if (row == null) binding.rlHowToDots.addView(layout)
     }
 
     companion object {
