@@ -24,11 +24,14 @@ class LedFragment : Fragment(R.layout.fragment_led) {
         // state before the LED level is read.
         viewModel.productType.observe(viewLifecycleOwner) { productType ->
             if (productType == null) return@observe
-            binding.headphone.setImageResource(productType.ledOffImage)
+            when (viewModel.ledControl.value) {
+                null, Led.DISABLE -> binding.headphone.setImageResource(productType.ledOffImage)
+                Led.DIMMED -> binding.headphone.setImageResource(productType.ledDimImage)
+                else -> binding.headphone.setImageResource(productType.ledBrightImage)
+            }
         }
         viewModel.ledControl.observe(viewLifecycleOwner) { ledControlValue ->
-            viewModel.productType.observe(viewLifecycleOwner) { productType ->
-                if (productType == null) return@observe
+            viewModel.productType.value?.let { productType ->
                 // Any value other than DISABLE or DIMMED shows the bright image, so DEFAULT maps
                 // to bright.
                 when (ledControlValue) {
