@@ -66,8 +66,9 @@ class NoiseCancellationFragment : Fragment(com.garmevio.ui.R.layout.fragment_noi
                 }
 
                 // Blink the button of the mode being set until the change completes
+                blinkingJob?.cancel()
                 view?.let {
-                    blinkingJob = lifecycleScope.launch {
+                    blinkingJob = viewLifecycleOwner.lifecycleScope.launch {
                         while (true) {
                             // Exact float comparison holds because only 0.2f and 1.0f are ever
                             // assigned; the button flips every 300 ms, a 600 ms blink cycle.
