@@ -102,9 +102,9 @@ class NoiseCancellationViewModel : ViewModel(), KoinComponent {
             else -> Mode.NOT_SUPPORTED
         }
 
-        // Selecting SILENT turns transparency off before the ANC mode is sent, because an enabled
-        // transparency flag would otherwise be shown instead.
-        if (mode == NoiseCancellationMode.SILENT) {
+        // Selecting any other mode turns transparency off before the ANC mode is sent, because an
+        // enabled transparency flag would otherwise be shown instead.
+        if (mode != NoiseCancellationMode.TRANSPARENCY) {
             noiseCancellationUseCases.setTransparencyEnabled(false)
         }
 
