@@ -240,7 +240,9 @@ class SelectAvailableProductListFragment : Fragment(R.layout.fragment_setup_avai
             isCancelable = false
             return AlertDialog.Builder(requireContext())
                 .setMessage(arguments?.getString(MESSAGE))
-                .setPositiveButton(arguments?.getString(BUTTON_TEXT)) { _, _ -> onButtonPressed() }
+                .setPositiveButton(arguments?.getString(BUTTON_TEXT)) { _, _ ->
+                    if (::onButtonPressed.isInitialized) onButtonPressed()
+                }
                 .setNegativeButton(
                     arguments?.getString(BUTTON_NEGATIVE_TEXT) ?: getString(R.string.ui_str_leo_setup_wizard_exit)
                 ) { _, _ -> findNavController().popBackStack() }
