@@ -10,6 +10,7 @@ import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Build
 import android.os.IBinder
+import androidx.core.content.ContextCompat
 import com.garmevio.eq.EQViewModel
 import com.garmevio.noisecancellation.NoiseCancellationViewModel
 import com.garmevio.noisecancellation.NoiseCancellationViewModel.NoiseCancellationMode
@@ -62,7 +63,7 @@ class MimiTestService: Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
         else
-            registerReceiver(receiver, filter)
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onBind(intent: Intent): IBinder? {
