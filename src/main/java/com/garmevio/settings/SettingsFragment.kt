@@ -53,6 +53,9 @@ class SettingsFragment : Fragment() {
         // Only language codes in the list are kept. Any other code is cleared before it goes into
         // the privacy policy URL.
         var currentLanguage = Locale.getDefault().language
+        if (currentLanguage == "zh") {
+            currentLanguage = "zh-hans"
+        }
         if (!listLanguageUrl.contains(currentLanguage)) {
             currentLanguage = ""
         }
