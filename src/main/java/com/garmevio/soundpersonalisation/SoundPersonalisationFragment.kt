@@ -46,7 +46,7 @@ class SoundPersonalisationFragment : Fragment() {
         requireContext().theme.applyStyle(R.style.MimiBrandTheme, true)
         binding = FragmentSoundPersonalisationBinding.inflate(inflater, container, false)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // read the gain of the five EQ bands in parallel
             val gainValues = (1..5).map { index ->
                 async {
@@ -236,7 +236,7 @@ class SoundPersonalisationFragment : Fragment() {
         super.onResume()
 
         val instance = MimiTestService.instance
-        if (instance != null && instance.isNeedSetDefaultIntecity) {
+        if (instance != null && instance.isNeedSetDefaultIntecity && ::session.isInitialized) {
             // The flag is cleared first so the default is applied once per request.
             instance.isNeedSetDefaultIntecity = false
             intencityMimi = DEFAULT_INTENCITY_VALUE
