@@ -6,6 +6,7 @@ import androidx.lifecycle.asLiveData
 import com.garmevio.noisecancellation.NoiseCancellationViewModel
 import com.prirador.domain.usecases.MimiTestUseCases
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -22,9 +23,11 @@ class SoundPersonalisationViewModel : ViewModel(), KoinComponent {
     var presetPayloadMimi: LiveData<String> = mimiTestUseCases.getPresetPayloadMimi.asLiveData()
 
     /**
-     * This is false whenever isMimiEnable has no value yet at construction.
+     * This is false whenever isMimiEnable has no value yet at construction, so it is read again
+     * before the first intensity change is applied.
      */
     private var prevMimiEnable = isMimiEnable.value ?: false
+    private var prevMimiEnableLoaded = false
     private var settingIntensity = false
     private var requestedIntensity = 0.0
 
@@ -38,6 +41,10 @@ class SoundPersonalisationViewModel : ViewModel(), KoinComponent {
             return
         }
         settingIntensity = true
+        if (!prevMimiEnableLoaded) {
+            prevMimiEnable = mimiTestUseCases.isMimiEnable.first()
+            prevMimiEnableLoaded = true
+        }
         val isEnable = intensity > 0.0
         // Enable is only sent when intensity crosses zero: going from 0.0 to 0.2 enables, while
         // going from 0.2 to 0.5 sends nothing.
