@@ -73,4 +73,9 @@ class AncFragment : Fragment() {
             binding?.softButton?.isChecked = mode == Mode.SOFT
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
