@@ -250,6 +250,7 @@ class EQVerticalSeekBar @JvmOverloads constructor(
         c.rotate(-90f)
         c.translate(-height.toFloat(), 0f)
         super.onDraw(c)
+        c.restore()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
