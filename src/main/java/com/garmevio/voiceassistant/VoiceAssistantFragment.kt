@@ -42,7 +42,7 @@ class VoiceAssistantFragment : Fragment(R.layout.fragment_voice_assistant),
             // The layout binds straight to the view model. Setting the lifecycle owner lets its
             // LiveData expressions refresh the views.
             this.viewModel = this@VoiceAssistantFragment.viewModel
-            lifecycleOwner = this@VoiceAssistantFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         listenForUiStateChanges(viewModel, this)
         with(viewModel) {
@@ -85,7 +85,7 @@ class VoiceAssistantFragment : Fragment(R.layout.fragment_voice_assistant),
                     args.fromSetup
                 )
             )
-            is VoiceAssistantEvent.InstallAssistant -> startActivity(Intent(Intent.ACTION_VIEW).setData(event.uri))
+            is VoiceAssistantEvent.InstallAssistant -> event.uri?.let { startActivity(Intent(Intent.ACTION_VIEW).setData(it)) }
         }
     }
 
