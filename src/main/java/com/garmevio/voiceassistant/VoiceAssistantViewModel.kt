@@ -104,6 +104,7 @@ class VoiceAssistantViewModel(
     }.onEach {
         voiceAssistantInfo.value = it
         updateScreen(it)
+        _uiState.update { state -> state.copy(progressVisibility = VisibilityState(View.GONE)) }
     }
 
     /**
@@ -159,12 +160,12 @@ class VoiceAssistantViewModel(
     }
 
     fun setVoiceAssistantType(voiceAssistantType: VoiceAssistantType) {
-        // Only the first call stores the type. Later calls still write the given type into
-        // uiState, but refresh views for the stored one, so the two can differ.
+        // Only the first call stores the type. Later calls write the stored type into uiState
+        // and refresh views for it, so the two stay the same.
         if (this.voiceAssistantType.value == VoiceAssistantType.UNKNOWN) {
             this.voiceAssistantType.value = voiceAssistantType
         }
-        _uiState.update { it.copy(voiceAssistantType = voiceAssistantType) }
+        _uiState.update { it.copy(voiceAssistantType = this.voiceAssistantType.value) }
         updateVoiceAssistantType(this.voiceAssistantType.value)
     }
 
