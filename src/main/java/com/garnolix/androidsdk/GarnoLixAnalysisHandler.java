@@ -65,5 +65,8 @@ public interface GarnoLixAnalysisHandler {
 
         @Override
         public void onAnalysisComplete(boolean cancelled) { }
+
+        @Override
+        public void onDataPersisted() { }
     }
 }
