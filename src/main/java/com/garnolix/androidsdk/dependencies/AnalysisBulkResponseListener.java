@@ -1,6 +1,7 @@
 package com.garnolix.androidsdk.dependencies;
 
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Handles a bulk response by resuming the queue and notifying each command's callback, or by
- * scheduling a requeue when the response is null.
+ * scheduling a requeue when the response is null or unsuccessful.
  */
 public class AnalysisBulkResponseListener implements Listeners.Listener<String> {
     public final Handler handler;
@@ -41,11 +42,19 @@ public class AnalysisBulkResponseListener implements Listeners.Listener<String> 
                         httpApi.flushQueue();
                         for (HttpApi.PendingCommand pending : commands) {
                             if (pending.callback != null) {
-                                pending.callback.onResponse(jsonResponse);
+                                try {
+                                    pending.callback.onResponse(jsonResponse);
+                                } catch (Exception e) {
+                                    Log.w("AnalysisBulkResponse", "Callback failed", e);
+                                }
                             }
                         }
+                    } else {
+                        handler.postDelayed(new BulkRetryTask(this), 100L);
                     }
                 } catch (Exception e) {
+                    Log.w("AnalysisBulkResponse", "Invalid bulk response", e);
+                    handler.postDelayed(new BulkRetryTask(this), 100L);
                 }
             }
         }
