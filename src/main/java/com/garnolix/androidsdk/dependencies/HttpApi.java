@@ -131,7 +131,7 @@ public class HttpApi {
         // commands can share the batch.
         String first = pendingQueue.peekFirst().analysisId;
         // "HEALTH_CHECK" marks a command that may only be sent once an analysisId is known.
-        if (first.equals("HEALTH_CHECK")) {
+        if ("HEALTH_CHECK".equals(first)) {
             if (analysisId == null) {
                 Logger.logError("HttpApi", "goAnalysisRequest - waiting for Analysis Id...");
                 // Polls every 1000 ms until setAnalysisId supplies an id. busy stays true
@@ -167,7 +167,7 @@ public class HttpApi {
                 first = pending.analysisId;
             }
         } while (commands.size() < batchSize && pendingQueue.size() > 0
-                && first.equals(pendingQueue.peekFirst().analysisId));
+                && first != null && first.equals(pendingQueue.peekFirst().analysisId));
         // If every removed command was discarded, busy is cleared and the flush runs again. Each
         // pass removes at least one command, so this recursion ends.
         if (commands.size() > 0) {
@@ -792,7 +792,7 @@ public class HttpApi {
             Locale userLocale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
             LocaleListCompat appLocales = LocaleListCompat.getAdjustedDefault();
             Locale appLocale = appLocales.get(0);
-            if (appLocale.getCountry() != "") {
+            if (!appLocale.getCountry().isEmpty()) {
                 userLocale = appLocale;
             } else if (appLocales.size()>1) {
                 userLocale = appLocales.get(1);
