@@ -7,6 +7,7 @@ import com.garnolix.androidsdk.GarnoLixCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -50,7 +51,7 @@ public class HttpDeviceDiscovery {
             int endPointStart = this.baseAddress.lastIndexOf('.');
             String netAddress = this.baseAddress.substring(0, endPointStart);
             for (int i = rangeStart; i <= rangeEnd; i++) {
-                String addr = String.format("%1$s.%2$d", netAddress, i);
+                String addr = String.format(Locale.US, "%1$s.%2$d", netAddress, i);
                 if (!addr.equalsIgnoreCase(this.baseAddress)) {
                     pendingUrls.add(addr);
                 }
