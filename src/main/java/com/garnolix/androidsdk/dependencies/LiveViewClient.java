@@ -37,7 +37,7 @@ public class LiveViewClient extends BaseConnectionClient {
      * Long.MAX_VALUE means no ping has arrived yet. now - Long.MAX_VALUE is negative, so the
      * watchdog never disconnects before the first ping.
      */
-    public long lastPingTime = Long.MAX_VALUE;
+    public volatile long lastPingTime = Long.MAX_VALUE;
 
     public Timer pingTimer = null;
 
@@ -133,6 +133,7 @@ public class LiveViewClient extends BaseConnectionClient {
         }
 
         // Disconnect when no ping has arrived for more than 20 seconds
+        lastPingTime = Long.MAX_VALUE;
         pingTimer = new Timer();
         // Checks every 5 s starting now, on the Timer's thread. Example: last ping at 10000 ms
         // uptime, check at 30001 ms gives 20001 > 20000, so the client disconnects.
