@@ -372,6 +372,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     hitNextBatch();
                 }
             }, intervalMs);

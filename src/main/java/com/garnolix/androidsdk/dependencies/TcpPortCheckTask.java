@@ -63,7 +63,8 @@ public class TcpPortCheckTask extends BaseTask2 {
 				}
 
 				// The next open request waits 5 s whether or not this port was requeued.
-				new Timer().schedule(new RetryOpenTask(), 5000L);
+				final Timer timer = new Timer();
+				timer.schedule(new RetryOpenTask(timer), 5000L);
 			}
 		}
 
@@ -75,8 +76,15 @@ public class TcpPortCheckTask extends BaseTask2 {
 	}
 	
 	private class RetryOpenTask extends TimerTask {
+		private final Timer timer;
+
+		private RetryOpenTask(Timer timer) {
+			this.timer = timer;
+		}
+
 		@Override
 		public void run() {
+			timer.cancel();
 			openNextPort();
 		}
 	}
@@ -111,13 +119,21 @@ public class TcpPortCheckTask extends BaseTask2 {
 			
 			// The next port opens at once after a success, or once retries have stopped. Otherwise
 			// it waits 5 s.
-			new Timer().schedule(new RecheckTask(), immediateRecheck ? 0 : 5000);
+			final Timer timer = new Timer();
+			timer.schedule(new RecheckTask(timer), immediateRecheck ? 0 : 5000);
 		}		
 	}
 	
 	private class RecheckTask extends TimerTask {
+		private final Timer timer;
+
+		private RecheckTask(Timer timer) {
+			this.timer = timer;
+		}
+
 		@Override
 		public void run() {
+			timer.cancel();
 			openNextPort();
 		}
 	}
@@ -143,10 +159,12 @@ public class TcpPortCheckTask extends BaseTask2 {
 		pendingPorts.addAll(settings.getTcpPortsToCheck());
 		
 		// Once the maximum check time has passed, failed ports are no longer retried
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				noRetry = true;
 			}
 			

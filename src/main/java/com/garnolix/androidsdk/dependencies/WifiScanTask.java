@@ -67,10 +67,12 @@ public class WifiScanTask extends BaseTask2 {
         }
         // Unregisters before building WifiSnapshot so no further broadcasts add results after the
         // window closes. This runs even when the task was cancelled.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 try {
                     getContext().unregisterReceiver(scanReceiver);
                 } catch(Exception e) {
@@ -117,9 +119,11 @@ public class WifiScanTask extends BaseTask2 {
 
         // The scan is requested after a delay within the window. Results that arrive after the
         // timeout are not collected, and a refused scan only leaves fewer results.
-        new Timer().schedule(new TimerTask() {
+        final Timer scanTimer = new Timer();
+        scanTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                scanTimer.cancel();
                 try {
                     wifiManager.startScan();
                 } catch(SecurityException e) {
