@@ -564,9 +564,9 @@ public class NetworkScanConfig {
                 }
             } catch (JSONException e) {
             }
-        } else {
-            // Without a tracerouteList key the hostname field is appended. That value is null when
-            // no hostname has been parsed, and it is appended again on every parse.
+        } else if (hostname != null && !tracerouteList.contains(hostname)) {
+            // Without a tracerouteList key the hostname field is appended, unless it is null or
+            // already in the list, so repeated parses do not add it again.
             tracerouteList.add(hostname);
         }
 
