@@ -108,7 +108,8 @@ public abstract class NetworkSockets {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
 
-            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            if (networkCapabilities != null && networkInfo != null
+                    && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 if (networkInfo.isConnectedOrConnecting()) {
                     selected = network;
                     break;
@@ -116,6 +117,9 @@ public abstract class NetworkSockets {
             }
         }
         // fails when no connected Wi-Fi network is found
+        if (selected == null) {
+            throw new IOException("No connected Wi-Fi network");
+        }
         return selected.getSocketFactory().createSocket();
     }
 }
