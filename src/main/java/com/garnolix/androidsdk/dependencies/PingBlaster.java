@@ -125,7 +125,7 @@ public class PingBlaster implements Lifecycle2
     try
     {
       String waitString = "" + waitSeconds;
-      String targetName = host.replaceAll("[^0-9a-zA-Z-_.]", "");
+      String targetName = host.replaceAll("[^0-9a-zA-Z-_.:%]", "");
       // One echo request (-c 1), waiting at most waitSeconds (-W) for the reply.
       String command = pingCommand + " -c 1 -W " + waitString + " " + targetName;
       long timeStart = SystemClock.uptimeMillis();
