@@ -32,7 +32,7 @@ public abstract class ResponseTask {
         this.taskName = taskName;
     }
 
-    public void addCallback(GarnoLixCallback callback) {
+    public synchronized void addCallback(GarnoLixCallback callback) {
         callbacks.add(callback);
     }
 
