@@ -15,6 +15,9 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -77,7 +80,14 @@ public class RouteConnection {
                 // TLS connects by hostname. The plain path prefers ip when it is set.
                 if (endpoint.secure) {
                     SocketFactory factory = SSLSocketFactory.getDefault();
-                    socket = factory.createSocket(endpoint.hostname, endpoint.port);
+                    SSLSocket sslSocket = (SSLSocket) factory.createSocket(endpoint.hostname, endpoint.port);
+                    sslSocket.startHandshake();
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier()
+                            .verify(endpoint.hostname, sslSocket.getSession())) {
+                        sslSocket.close();
+                        throw new SSLPeerUnverifiedException("Hostname not verified: " + endpoint.hostname);
+                    }
+                    socket = sslSocket;
                 } else {
                     socket = new Socket(endpoint.ip != null ? endpoint.ip : endpoint.hostname,
                             endpoint.port);
@@ -158,6 +168,7 @@ public class RouteConnection {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                close(true);
             }
         }
     };
@@ -211,6 +222,12 @@ public class RouteConnection {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+
+        // add poison so a waiting writer exits
+        synchronized (outgoing) {
+            outgoing.add(null);
+            outgoing.notify();
         }
 
         // Notifies at most once. After stop() has set closed, onClosed is not called and connected
