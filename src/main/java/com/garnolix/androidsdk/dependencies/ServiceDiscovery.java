@@ -14,6 +14,7 @@ import com.garnolix.androidsdk.GarnoLixCallback;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Timer;
@@ -44,7 +45,7 @@ public class ServiceDiscovery {
         new WorkerThread() {
             @Override
             public void run() {
-                final Set<String> discovered = new HashSet<>();
+                final Set<String> discovered = Collections.synchronizedSet(new HashSet<String>());
 
                 // Hold a multicast lock for the duration of the discovery.
                 WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -189,7 +190,7 @@ public class ServiceDiscovery {
 
                 // The timer delay is the discovery length. A negative timeoutMs makes schedule
                 // throw IllegalArgumentException.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -197,6 +198,8 @@ public class ServiceDiscovery {
                         if (jmDns != null) {
                             jmDns.removeServiceListener("_services._dns-sd._udp.local.", serviceListener);
                             jmDns.removeRecordListener(jmDnsDiscoveryListener);
+                            jmDns.close();
+                            jmDns = null;
                         }
 
                         if (useNsd) {
@@ -223,6 +226,7 @@ public class ServiceDiscovery {
                         // Delivered after every source has been told to stop. The set may be
                         // empty.
                         callback.onResponse(discovered);
+                        timer.cancel();
                     }
                 }, timeoutMs);
             }
