@@ -37,9 +37,10 @@ public class ServiceRegistry implements SocketConnection.SocketListener
     SocketConnection socketConnection = tls ?
       new TlsSocketConnection(context, uuid, this, serverName, port) :
       new SocketConnection(context, uuid, this, serverName, port);
-    // Starting again with the same UUID replaces the map entry. After that only the newer
-    // connection can be reached.
-    sessions.put(uuid, socketConnection);
+    // Starting again with the same UUID disconnects the previous connection and replaces the
+    // map entry. After that only the newer connection can be reached.
+    SocketConnection previous = sessions.put(uuid, socketConnection);
+    if(previous != null) previous.disconnect();
   }
 
   public void sendData(UUID uuid, byte[] data)
