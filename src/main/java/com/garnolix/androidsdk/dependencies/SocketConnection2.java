@@ -150,8 +150,11 @@ public class SocketConnection2
                     // ends; wait() releases it while the queue is empty.
                     synchronized (writeQueue)
                     {
-                        while (writeQueue.isEmpty()) {
+                        while (running && writeQueue.isEmpty()) {
                             writeQueue.wait();
+                        }
+                        if (!running) {
+                            break;
                         }
 
                         ByteBuffer bytes = (ByteBuffer)writeQueue.remove();
@@ -190,6 +193,12 @@ public class SocketConnection2
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+
+        synchronized (writeQueue)
+        {
+            // Wakes the writer so it sees running cleared and ends.
+            writeQueue.notifyAll();
         }
     }
 
