@@ -51,7 +51,7 @@ public class NetworkUrlOpener extends UrlConnectionStack {
         for (Network net : connectivityManager.getAllNetworks()) {
             NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(net);
             NetworkInfo netInfo = connectivityManager.getNetworkInfo(net);
-            if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
+            if (caps != null && netInfo != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
                     netInfo.isConnectedOrConnecting()) {
                 return net;
             }

@@ -83,7 +83,7 @@ public class TcpLatencyProbe implements Lifecycle2 {
         for (Network n : cm.getAllNetworks()) {
             NetworkCapabilities nc = cm.getNetworkCapabilities(n);
             NetworkInfo info = cm.getNetworkInfo(n);
-            if (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            if (nc != null && info != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 if (info.isConnectedOrConnecting()) {
                     net = n;
                     break;
@@ -165,7 +165,13 @@ public class TcpLatencyProbe implements Lifecycle2 {
                     if (finished && results.size() >= maxCount) {
                         break;
                     }
-                    results.add(measureConnect(target));
+                    int sample = measureConnect(target);
+                    synchronized (TcpLatencyProbe.this) {
+                        if (finished) {
+                            break;
+                        }
+                        results.add(sample);
+                    }
                     Thread.sleep(intervalMillis);
                 }
             } catch (UnknownHostException | InterruptedException e) {
