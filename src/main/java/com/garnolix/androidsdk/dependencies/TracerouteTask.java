@@ -46,8 +46,9 @@ public class TracerouteTask {
 	public static int runPing(String host, int pingTimeout, String pingCommand) {
 		Process process = null;
 		try {
-			// Drops every character outside the class so the host stays one command argument.
-			host = host.replaceAll("[^0-9a-zA-Z-_.]", "");
+			// Drops every character outside the class so the host stays one command argument. The
+			// colon and the zone's percent sign are kept so IPv6 hop addresses survive the filter.
+			host = host.replaceAll("[^0-9a-zA-Z-_.:%]", "");
 			String command = pingCommand + " -c 1 -W "
 					+ pingTimeout + " " + host;
 			process = Runtime.getRuntime().exec(command);
@@ -99,7 +100,13 @@ public class TracerouteTask {
 		if (callback == null) {
 			return;
 		}
-		Result result = new Result(hops, firstReplyHop);
+		Hop[] snapshot = new Hop[hops.length];
+		for (int i = 0; i < hops.length; i++) {
+			if (hops[i] != null) {
+				snapshot[i] = new Hop(hops[i].address, hops[i].hopNumber, hops[i].rtt);
+			}
+		}
+		Result result = new Result(snapshot, firstReplyHop);
 		callback.postResponse(handler, result);
 		// Cleared so the result posts at most once. Both callers hold the task lock.
 		callback = null;
@@ -107,12 +114,13 @@ public class TracerouteTask {
 
 	public void start3() {
 		worker.start();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// After timeout milliseconds the result posts with whatever hops are filled, and later
 		// probes no longer post.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				synchronized (TracerouteTask.this) {
 					finish();
 				}
@@ -159,7 +167,7 @@ public class TracerouteTask {
 			try {
 				firstReplyHop = cache.reachedHop;
 				// Reuse the hops of the previous traceroute up to the reached hop
-				this.maxHops = Math.min(cache.reachedHop, this.maxHops - 1);
+				this.maxHops = Math.min(cache.reachedHop, this.maxHops);
 				for (int i = 0; i < cache.reachedHop; i++) {
 					Hop probe = cache.hops[i];
 					if (probe == null) {
@@ -233,6 +241,7 @@ public class TracerouteTask {
 									}
 								} else {
 									Process process = Runtime.getRuntime().exec(command);
+									try {
 									BufferedReader reader = new BufferedReader(
 											new InputStreamReader(process.getInputStream()));
 									String line;
@@ -251,7 +260,7 @@ public class TracerouteTask {
 											}
 										} else if (line.contains("bytes from")) {
 											// Example response: 64 bytes from 203.0.113.1: icmp_seq=0 ttl=62 time=31.5 ms
-											String trim = line.substring(line.indexOf("bytes from ") + 11, line.indexOf(":"));
+											String trim = line.substring(line.indexOf("bytes from ") + 11, line.indexOf(": ", line.indexOf("bytes from ")));
 											try {
 												int startTime = line.indexOf("time=");
 												if (startTime >= 0) {
@@ -270,7 +279,9 @@ public class TracerouteTask {
 											}
 										}
 									}
-									process.destroy();
+									} finally {
+										process.destroy();
+									}
 								}
 							} catch (Exception e) {
 								//ignore
