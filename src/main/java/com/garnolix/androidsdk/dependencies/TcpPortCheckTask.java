@@ -19,7 +19,7 @@ public class TcpPortCheckTask extends BaseTask2 {
 	public final AnalysisManager client;
 	public final NetworkScanConfig settings;
 	public ArrayList<Integer> pendingPorts = new ArrayList<Integer>();    
-	public boolean noRetry = false;
+	public volatile boolean noRetry = false;
 	/**
 	 * Keys look like "443 true false", so an identical outcome for a port is reported once, while
 	 * a different outcome for the same port is reported again.

@@ -24,7 +24,7 @@ public class UdpPortCheckTask extends BaseTask2 {
      * Set on the timer's thread and read by the callbacks. It only ever changes from false to
      * true.
      */
-    public boolean timedOut = false;
+    public volatile boolean timedOut = false;
     /**
      * Holds "port reachable" keys that have already been reported.
      */
@@ -67,9 +67,11 @@ public class UdpPortCheckTask extends BaseTask2 {
         pendingPorts.addAll(config.getUdpPortsToCheck());
 
         // once the timeout has elapsed, failed ports are no longer retried
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 timedOut = true;
             }
         }, config.getUdpPortCheckTaskMaxTimeMillis());
