@@ -33,7 +33,7 @@ public class WifiSnapshot {
      * The details of one network. -1 and null mean not filled in. Each *Known flag separates a
      * real false from a value that was never read.
      */
-    public class WifiNetwork2 {
+    public static class WifiNetwork2 {
 
         public String ipAddress = null;
         public String netMask = null;
@@ -291,8 +291,10 @@ public class WifiSnapshot {
                     for (Network n : networks) {
                         NetworkInfo info = connectivityManager.getNetworkInfo(n);
                         // Only DNS servers of connected Wi-Fi networks are added.
-                        if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (info != null && info.isConnected()
+                                && info.getType() == ConnectivityManager.TYPE_WIFI) {
                             LinkProperties lProperties = connectivityManager.getLinkProperties(n);
+                            if (lProperties == null) continue;
                             for (InetAddress d : lProperties.getDnsServers()) {
                                 String address = d.getHostAddress();
                                 connection.dnsServers.add(address);
