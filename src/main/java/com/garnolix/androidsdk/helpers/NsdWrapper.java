@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -77,7 +78,7 @@ public class NsdWrapper {
     public JmDnsInstance mdnsInstance;
     public WifiManager.MulticastLock multicastLock;
     public final Set serviceTypes;
-    public final Set discoveredServices = new HashSet();
+    public final Set discoveredServices = Collections.synchronizedSet(new HashSet());
 
     class DiscoveryListener implements ServiceListener {
         DiscoveryListener() {
@@ -145,7 +146,9 @@ public class NsdWrapper {
         // Once a routable address is known, earlier entries stored under this event's link-local
         // addresses are dropped so the service is not listed twice.
         if (!external.isEmpty()) {
-            removeMatchingServices(this.discoveredServices, internal);
+            synchronized (this.discoveredServices) {
+                removeMatchingServices(this.discoveredServices, internal);
+            }
         }
         return external.isEmpty() ? internal : external;
     }
@@ -228,8 +231,10 @@ public class NsdWrapper {
 
         // after retryAfterMillis, stop listeners and either run once more or tell callback
         final ServiceListener retryServiceListener = listener;
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 Iterator browsersIterator = NsdWrapper.this.browsers.iterator();
                 while(browsersIterator.hasNext()) {
                     ((MdnsQuery) browsersIterator.next()).stop();
@@ -240,8 +245,14 @@ public class NsdWrapper {
                     Iterator serviceTypesIterator = NsdWrapper.this.serviceTypes.iterator();
                     while(serviceTypesIterator.hasNext()) {
                         String serviceType = (String)serviceTypesIterator.next();
-                        mdnsInstance.requestServiceInfo(serviceType + ".local.", retryServiceListener);
+                        mdnsInstance.removeServiceListener(serviceType + ".local.", retryServiceListener);
                     }
+                    try {
+                        mdnsInstance.close();
+                    } catch (Exception closeException) {
+                        closeException.printStackTrace();
+                    }
+                    mdnsInstance = null;
                 }
 
                 // Released before a retry because the next round acquires a fresh lock.
@@ -254,7 +265,11 @@ public class NsdWrapper {
                 } else {
                     // Posted through the handler, so the callback runs on that handler's thread
                     // and not on the Timer thread.
-                    callback.postResponse(handler, NsdWrapper.this.discoveredServices);
+                    Set results;
+                    synchronized (NsdWrapper.this.discoveredServices) {
+                        results = new HashSet(NsdWrapper.this.discoveredServices);
+                    }
+                    callback.postResponse(handler, results);
                 }
             }
         }, retryAfterMillis);
