@@ -15,7 +15,7 @@ data class HeadphonesPairedDevice(
         if (other !is HeadphonesPairedDevice) return false
 
         if (name != other.name) return false
-        if (address !== other.address) return false
+        if (!address.contentEquals(other.address)) return false
         if (connected != other.connected) return false
         if (appConnected != other.appConnected) return false
 
