@@ -57,9 +57,11 @@ class AlarmDesignerActivity : ThemedActivity(), FragAlarmDesigner.OnInteraction 
         if (extras.containsKey(SUBTITLE)) supportActionBar!!.subtitle = extras.getString(SUBTITLE)
 
         // ADD ALARM DESIGNER //------------------------------------------------------------------//
-        supportFragmentManager.beginTransaction()
-            .add(R.id.framelayout_alarm_designer_placeholder, FragAlarmDesigner.newInstance())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.framelayout_alarm_designer_placeholder, FragAlarmDesigner.newInstance())
+                .commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
