@@ -97,6 +97,7 @@ class FragAlarmInputPicker : Fragment() {
 
                             override fun setImage(image: ImageView) {
                                 val artwork = preset.artwork
+                                Picasso.get().cancelRequest(image)
                                 // Spotify presets always show the Spotify placeholder, even when
                                 // they carry single artwork. Only non-Spotify single artwork is
                                 // loaded from the network.
