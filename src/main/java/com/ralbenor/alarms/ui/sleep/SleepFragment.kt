@@ -104,6 +104,7 @@ class SleepFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The order here fixes the button indices used below, and index 0 is the fallback
         // selection.
+        sleepButtons.clear()
         sleepButtons.add(binding.buttonSleepOne)
         sleepButtons.add(binding.buttonSleepTwo)
         sleepButtons.add(binding.buttonSleepThree)
