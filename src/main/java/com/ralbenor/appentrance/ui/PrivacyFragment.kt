@@ -42,7 +42,7 @@ class PrivacyFragment : Fragment() {
         binding.privacyMessageFullText.movementMethod = LinkMovementMethod.getInstance()
 
         privacyViewModel.initViewModel()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             privacyViewModel.screenEvents.collect { event ->
                 onEvent(event)
                 // Each event is handled before the view model is told to reset it.
