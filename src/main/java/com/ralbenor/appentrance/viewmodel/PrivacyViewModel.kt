@@ -70,7 +70,7 @@ class PrivacyViewModel : ViewModel(), KoinComponent
         screenEvents.update { Events.PrivacyPolicyAccepted }
     }
     private val hasAcceptedPrivacyPolicy: Boolean
-        get() = PRIVACY_POLICY_VERSION == persistentStoreUseCases.get(HAS_ACCEPTED_PRIVACY_POLICY_VERSION)
+        get() = currentPrivacyPolicyVersion == persistentStoreUseCases.get(HAS_ACCEPTED_PRIVACY_POLICY_VERSION)
 
     data class PrivacyLink(val text: String, val event: Events.PrivacyPolicyScreenEvents)
 
@@ -94,10 +94,10 @@ class PrivacyViewModel : ViewModel(), KoinComponent
                     {
                         override fun onClick(widget: View)
                         {
-                            // StateFlow ignores a value equal to the current one. Resetting to
-                            // null right away lets a second tap on the same link emit again.
-                            screenEvents.value = link.event
+                            // StateFlow ignores a value equal to the current one. Clearing to
+                            // null first lets a second tap on the same link emit again.
                             screenEvents.value = null
+                            screenEvents.value = link.event
                         }
 
                         override fun updateDrawState(ds: TextPaint)
