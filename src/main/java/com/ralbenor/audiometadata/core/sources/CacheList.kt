@@ -50,7 +50,7 @@ class CacheList<T,U>(private val limit: Int): CacheInvalidSource, CacheUpdateSou
      */
     operator fun get(id: T): U? {
         cacheTouched(id)
-        synchronized(content) {
+        synchronized(this) {
             return content[id]
         }
     }
@@ -83,7 +83,7 @@ class CacheList<T,U>(private val limit: Int): CacheInvalidSource, CacheUpdateSou
      */
     fun containsKey(id: T): Boolean {
         cacheTouched(id)
-        synchronized(content) {
+        synchronized(this) {
             return content.containsKey(id)
         }
     }
@@ -91,11 +91,11 @@ class CacheList<T,U>(private val limit: Int): CacheInvalidSource, CacheUpdateSou
     /**
      * Snapshot copy in map insertion order, not recency order.
      */
-    fun keySet(): List<T> = synchronized(content) {
+    fun keySet(): List<T> = synchronized(this) {
         content.keys.toList()
     }
 
-    fun values(): List<U> = synchronized(content) {
+    fun values(): List<U> = synchronized(this) {
         content.values.toList()
     }
 
@@ -113,7 +113,7 @@ class CacheList<T,U>(private val limit: Int): CacheInvalidSource, CacheUpdateSou
     }
 
     override fun addCacheUpdateListener(id: T, listener: CacheUpdateListener) {
-        synchronized(listeners) {
+        synchronized(this) {
             updateListeners[listener] = id
         }
     }
