@@ -118,6 +118,8 @@ class InMemoryCache : AudioCache, CoroutineScope {
     private val store = InMemoryStore()
     private val playlistAltered : ConflatedBroadcastChannel<PlaylistId> =
         ConflatedBroadcastChannel()
+    private val favouritesAltered : ConflatedBroadcastChannel<Unit> =
+        ConflatedBroadcastChannel()
 
     // Maps a concatenation of paging + input ids to cached List of values
     private val cachedAlbumLists =
@@ -720,6 +722,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
             store.setFavourite(trackId, !isFavourite)
 
             cacheFavouriteTracks.invalidate()
+            favouritesAltered.offer(Unit)
             return FetchResult.success(Unit)
         }
         return FetchResult.failure(result.failure!!)
@@ -745,6 +748,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
             // All cached favourite album lists are dropped so the next read reflects the new
             // state.
             cacheFavouriteAlbums.invalidate()
+            favouritesAltered.offer(Unit)
             FetchResult.success(Unit)
         } else
             FetchResult.failure(result.failure!!)
@@ -762,6 +766,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
         return if (result.success != null) {
             store.setFavourite(artistId, !isFavourite)
             cacheFavouriteArtists.invalidate()
+            favouritesAltered.offer(Unit)
             FetchResult.success(Unit)
         } else
             FetchResult.failure(result.failure!!)
@@ -860,6 +865,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
                     // call leaves the cached status unchanged.
                     store.unsubscribe(playlistId)
                     cacheFavouritePlaylists.invalidate()
+                    favouritesAltered.offer(Unit)
                     FetchResult.success(Unit)
                 }
             } else {
@@ -873,6 +879,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
                             else -> {
                                 store.subscribe(playlist)
                                 cacheFavouritePlaylists.invalidate()
+                                favouritesAltered.offer(Unit)
                                 FetchResult.success(Unit)
                             }
                         }
@@ -1306,8 +1313,15 @@ class InMemoryCache : AudioCache, CoroutineScope {
         if (failure != null) {
             FetchResult.failure(failure)
         } else {
-            // The LiveData holds a single snapshot and is not refreshed when the cache changes.
-            val liveData: LiveData<List<T>> = MutableLiveData(allPages.success!!)
+            // The LiveData is reloaded whenever a favourite is toggled.
+            val liveData: LiveData<List<T>> = MediatorLiveData<List<T>>().apply {
+                addSource(favouritesAltered.asFlow().asLiveData()) {
+                    this@InMemoryCache.launch {
+                        this@InMemoryCache.getAllPages(limit, cache, fetch).success?.let { postValue(it) }
+                    }
+                }
+                postValue(allPages.success!!)
+            }
             FetchResult.success(liveData)
         }
     }
@@ -1343,7 +1357,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
                         val jobs: MutableList<Deferred<FetchResult<Pair<Int, List<T>>>>> = mutableListOf()
                         // The bound is checked against the start offset, so the last page may
                         // extend past limit; the joined list goes through applyLimit.
-                        while (offset.element < limit && offset.element < totalSize) {
+                        while (offset.element < limit && offset.element < totalSize && firstPageList.isNotEmpty()) {
                             // coroutineScope returns only after its async child finishes, so each
                             // page is fetched before the next offset is scheduled and every
                             // Deferred in jobs is already complete.
@@ -1564,9 +1578,9 @@ class InMemoryCache : AudioCache, CoroutineScope {
     }
 
     /**
-     * The offset is appended with no separator, e.g. id "ab" and offset 20 give "ab20".
+     * The offset is appended after a ':' separator, e.g. id "ab" and offset 20 give "ab:20".
      */
-    private fun getCacheKey(id: String, offset: Int) = id + offset.toString()
+    private fun getCacheKey(id: String, offset: Int) = id + ":" + offset.toString()
 
     /**
      * Value and source are joined with no separator.
