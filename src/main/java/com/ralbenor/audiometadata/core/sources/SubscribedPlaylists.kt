@@ -59,7 +59,7 @@ class SubscribedPlaylists(subscribedPlaylists: List<PlaylistSummary>): CacheUpda
     }
 
     override fun addCacheUpdateListener(id: PlaylistId, listener: CacheUpdateListener) {
-        synchronized(this) {
+        synchronized(updateListeners) {
             updateListeners[listener] = id
         }
     }
