@@ -21,10 +21,12 @@ class CacheList<T: Any, U> constructor(private val limit: Int): CacheInvalidSour
             youngestFirst.remove(id)
             // Listeners watching this id are told before the new value is stored, so they would
             // still read the old value.
-            if(id in updateListeners.values) {
-                updateListeners.forEach {
-                    if(it.value == id)
-                        it.key.onCacheUpdate()
+            synchronized(listeners) {
+                if(id in updateListeners.values) {
+                    updateListeners.forEach {
+                        if(it.value == id)
+                            it.key.onCacheUpdate()
+                    }
                 }
             }
             youngestFirst.add(0, id)
