@@ -25,13 +25,13 @@ private class GetAllPagesLambda(
         // count toward limit.
         while (content.size < limit && offset.element < totalSize && p1.isActive) {
             val pager = inMemoryCache.fetchPage(id, offset.element, cache, fetch)
-            pager.success?.let {result ->
-                filter?.let { filter ->
-                    content.addAll(result.second.filter(filter))
-                } ?: content.addAll(result.second)
-                // The offset advances by the unfiltered page size
-                offset.element += result.second.size
-            }
+            val result = pager.success ?: return FetchResult.failure(pager.failure!!)
+            if (result.second.isEmpty()) break
+            filter?.let { filter ->
+                content.addAll(result.second.filter(filter))
+            } ?: content.addAll(result.second)
+            // The offset advances by the unfiltered page size
+            offset.element += result.second.size
         }
         // The last page can overshoot limit, so content goes through applyLimit.
         return FetchResult.success(inMemoryCache.applyLimit(content, limit))
