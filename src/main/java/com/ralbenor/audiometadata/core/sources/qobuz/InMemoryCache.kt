@@ -227,7 +227,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
         "$featured${tagForGenres(genres)}", limit, filter, cacheFeaturedAlbums) { offset -> fetcher.fetchQobuzFeaturedAlbums(featured, offset, genres) }
 
     /**
-     * The "SEARCH" prefix plus the term forms the key prefix, e.g. "SEARCHabba0" for the first
+     * The "SEARCH" prefix plus the term forms the key prefix, e.g. "SEARCHabba|0" for the first
      * page.
      */
     override suspend fun searchTracks(searchTerm: String, fetcher: CatalogueSourceMediator, limit: Int): FetchResult<List<Track>> = getAllPages(
@@ -406,7 +406,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
         if (pageResult.second.size == totalSize) {
             return FetchResult.success(results.applyLimit(limit))
         } else {
-            var mutableOffset = results.size
+            var mutableOffset = pageResult.second.size
             return coroutineScope {
                 val mutableResults = results.toMutableList()
                 val hasNextChannel = Channel<Boolean>(Channel.CONFLATED)
@@ -431,7 +431,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
                         mutableOffset += it.second.size
                         // Order of the send matters too: it must follow the offset update so it
                         // reflects the page just read.
-                        hasNextChannel.send(mutableOffset < totalSize) // Order of instructions matters so we don't wait on hasNextChannel in perpetuity.
+                        hasNextChannel.send(mutableOffset < totalSize && it.second.isNotEmpty()) // Order of instructions matters so we don't wait on hasNextChannel in perpetuity.
                     } ?: run {
                         return@coroutineScope FetchResult.failure(pageResponse.failure!!)
                     }
@@ -551,10 +551,10 @@ class InMemoryCache : AudioCache, CoroutineScope {
     }
 
     /**
-     * Key is the id and offset joined with no separator, e.g. "SEARCHabba" at offset 50 gives
-     * "SEARCHabba50".
+     * Key is the id and offset joined with a "|" separator, e.g. "SEARCHabba" at offset 50 gives
+     * "SEARCHabba|50".
      */
-    private fun getCacheKey(id: String, offset: Int): String = "$id${offset}"
+    private fun getCacheKey(id: String, offset: Int): String = "$id|${offset}"
     private fun toCacheKeyPrefix(audioId: AudioId): String = "${audioId.value}${audioId.source}"
 
     /**
