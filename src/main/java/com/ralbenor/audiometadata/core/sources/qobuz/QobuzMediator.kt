@@ -497,9 +497,10 @@ class QobuzMediator(
             return FetchResult.failure(playlist.failure!!.message)
         }
         // The move and remove calls take the playlist entry id from this lookup, not the catalogue
-        // track id. An index past the end returns an empty page, and first() then throws
-        // NoSuchElementException instead of returning a failure.
-        val trackId = playlist.success!!.tracks.result.first().playlistTrackId
+        // track id. An index past the end returns an empty page, which is returned as a failure.
+        val entry = playlist.success!!.tracks.result.firstOrNull()
+            ?: return FetchResult.failure("No playlist entry at index $fromIndex")
+        val trackId = entry.playlistTrackId
 
         val trackUnixTime = qobuzSdk.moveTracks(
             qobuzLogin.token,
@@ -521,7 +522,7 @@ class QobuzMediator(
 
     /**
      * Works like moveTrack: a one-entry page read at index finds the playlist entry id, then only
-     * that entry is removed. An out-of-range index makes first() throw.
+     * that entry is removed. An out-of-range index returns a failure.
      */
     override suspend fun deleteTrack(playlistId: PlaylistId, index: Int): FetchResult<Unit> {
         // Look up the playlist entry at index to get its playlist track id
@@ -534,7 +535,9 @@ class QobuzMediator(
         if (!playlist.isSuccessful) {
             return FetchResult.failure(playlist.failure!!.message)
         }
-        val trackId = playlist.success!!.tracks.result.first().playlistTrackId
+        val entry = playlist.success!!.tracks.result.firstOrNull()
+            ?: return FetchResult.failure("No playlist entry at index $index")
+        val trackId = entry.playlistTrackId
 
         val trackUnixTime = qobuzSdk.removeTracks(
             qobuzLogin.token,
