@@ -16,7 +16,7 @@ data class FeaturedPlaylistImpl(
         }
 
         // Fall back to English, then to the first available title
-        return titles.getOrElse("en") { titles[titles.keys.first()] }
+        return titles.getOrElse("en") { titles.keys.firstOrNull()?.let { titles[it] } }
             ?: ""
     }
 }
