@@ -15,6 +15,7 @@ import com.ralbenor.ble.core.gatt.canNotify
 import com.ralbenor.ble.core.gatt.canRead
 import com.ralbenor.ble.core.gatt.canWrite
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -73,7 +74,7 @@ internal class BluetoothGattWrapperImpl(
      * One flow per characteristic UUID, fed by reads, notifications and successful writes.
      * Characteristics sharing a UUID in different services share one flow.
      */
-    private val readCharacteristicFlows = mutableMapOf<UUID, MutableSharedFlow<ByteArray?>>()
+    private val readCharacteristicFlows = ConcurrentHashMap<UUID, MutableSharedFlow<ByteArray?>>()
 
     private val bluetoothGattCallback = object : BluetoothGattCallback() {
 
@@ -164,6 +165,7 @@ internal class BluetoothGattWrapperImpl(
                     // directly, not through the queue.
                     if (serviceDiscoveryRetryCount >= serviceDiscoveryRetryLimit) {
                         Timber.e("Service discovery failed for device \"$deviceAddress\".")
+                        serviceDiscoveryRetryCount = 0
                     } else {
                         Timber.e("Service discovery failed for device \"$deviceAddress\". Retrying...")
                         serviceDiscoveryRetryCount++
@@ -441,21 +443,24 @@ internal class BluetoothGattWrapperImpl(
         characteristic: BluetoothGattCharacteristic
     ): MutableSharedFlow<ByteArray?> {
 
-        return readCharacteristicFlows[characteristic.uuid]
+        val readFlow = readCharacteristicFlows[characteristic.uuid]
             ?: run {
-                // Created once per UUID, so notifications are enabled only the first time a flow
-                // is requested.
+                // Created once per UUID.
                 MutableSharedFlow<ByteArray?>(
                     replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
             ).also { flow ->
 
                 readCharacteristicFlows[characteristic.uuid] = flow
-
-                if (characteristic.canNotify) {
-                    enableNotificationsForChar(characteristic)
-                }
             }
         }
+
+        // Enabled on every request, so a characteristic resolved again after a reconnect or a
+        // service change gets notifications on the new link.
+        if (characteristic.canNotify) {
+            enableNotificationsForChar(characteristic)
+        }
+
+        return readFlow
     }
 
     private fun enableNotificationsForChar(characteristic: BluetoothGattCharacteristic) {
@@ -661,9 +666,10 @@ internal class BluetoothGattWrapperImpl(
         // nothing.
         bluetoothGatt = null
 
-        // Keeps new collectors from seeing the previous session's state or services.
+        // Keeps new collectors from seeing the previous session's state, services or MTU.
         _connectionState.resetReplayCache()
         _services.resetReplayCache()
+        _mtuSize.value = 23
 
         // Current collectors keep their old flows, which receive no further values. New requests
         // create fresh flows and enable notifications again.
