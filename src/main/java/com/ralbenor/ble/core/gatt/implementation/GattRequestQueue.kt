@@ -12,6 +12,7 @@ internal class GattRequestQueue {
      * The lock lets one request run at a time, so a single awaitingContinuation slot is enough.
      */
     private val mutex = Mutex()
+    @Volatile
     private var awaitingContinuation: Continuation<Any?>? = null
 
     suspend fun awaitAction(action: () -> Unit) {
@@ -25,12 +26,14 @@ internal class GattRequestQueue {
         action: () -> Unit
     ): Any? {
         return mutex.withLock {
-            suspendCancellableCoroutine<Any?> { continuation ->
-                awaitingContinuation = continuation
-                // The continuation is stored before action runs, so a result posted during action
-                // still resumes it.
-                action()
-            }.also {
+            try {
+                suspendCancellableCoroutine<Any?> { continuation ->
+                    awaitingContinuation = continuation
+                    // The continuation is stored before action runs, so a result posted during action
+                    // still resumes it.
+                    action()
+                }
+            } finally {
                 awaitingContinuation = null
             }
         }
@@ -40,6 +43,9 @@ internal class GattRequestQueue {
      * Does nothing when no request is waiting.
      */
     fun postResult(result: Any?) {
-        awaitingContinuation?.resume(result)
+        val continuation = synchronized(this) {
+            awaitingContinuation.also { awaitingContinuation = null }
+        }
+        continuation?.resume(result)
     }
 }
