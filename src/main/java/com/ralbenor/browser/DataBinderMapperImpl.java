@@ -284,7 +284,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "viewmodel");
+      sKeys.put(1, "viewModel");
+      sKeys.put(2, "viewmodel");
     }
   }
 }
