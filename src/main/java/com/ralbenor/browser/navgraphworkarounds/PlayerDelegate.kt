@@ -38,7 +38,7 @@ internal class PlayerDelegate(private val productId: ProductId, private val play
     override fun play(preset: PresetId) {
         coroutineScope.launch {
             when (val response = player.play(productId, preset)) {
-                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason as PlaybackFailure, message = response.message))
+                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason as PlaybackFailure, message = response.message, getMessage = response.getMessage))
                 Acknowledgement.Success -> {
                     // Do nothing
                 }

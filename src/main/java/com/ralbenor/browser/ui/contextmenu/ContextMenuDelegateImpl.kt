@@ -687,9 +687,9 @@ class ContextMenuDelegateImpl constructor(
             builder.show()
         }
 
-    // Repackages the use-case failure as a PlaybackError, keeping its reason and message, and
-    // hands it to the onPlaybackError callback supplied at construction.
+    // Repackages the use-case failure as a PlaybackError, keeping its reason, message and message
+    // getter, and hands it to the onPlaybackError callback supplied at construction.
     internal fun onPlaybackFailure(failure: Acknowledgement.Failure<PlaybackFailure>) {
-        onPlaybackError(PlaybackError(failure.reason, failure.message))
+        onPlaybackError(PlaybackError(failure.reason, failure.message, failure.getMessage))
     }
 }
