@@ -52,11 +52,11 @@ fun LegacyBrowseItemScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         item {
-            // The header artwork always comes from the first item of the first section, so content
-            // and that section must be non-empty; first() throws NoSuchElementException otherwise.
+            // The header artwork always comes from the first item of the first section; when there
+            // is no such item, the error drawable is shown instead.
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(content.first().items.first().image)
+                    .data(content.firstOrNull()?.items?.firstOrNull()?.image)
                     .error(R.drawable.ui_placeholder__browse_lists_folder)
                     .placeholder(R.drawable.ui_placeholder__browse_lists_folder)
                     .crossfade(true)
