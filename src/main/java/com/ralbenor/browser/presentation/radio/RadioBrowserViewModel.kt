@@ -67,6 +67,7 @@ class RadioBrowserViewModel(
     private val radioUseCases: IRadioUseCases = get()
     private val navStack: ArrayDeque<BrowseState> by lazy { ArrayDeque() }
     private var selected: String = ""
+    private var hasUserStations: Boolean = false
     internal val radioContent = MutableStateFlow<Flow<RadioContent>>(flowOf())
     internal val filter = MutableStateFlow("")
     internal val animating = MutableStateFlow(false)
@@ -170,7 +171,7 @@ class RadioBrowserViewModel(
                 if (event.item.isDirectory) {
                     // The current selection, content, filter and scroll position are pushed before
                     // handleResponse overwrites them, so back can restore this exact view.
-                    navStack.addLast(BrowseState(selected, radioContent.value, filter.value, firstVisibleItem))
+                    navStack.addLast(BrowseState(selected, radioContent.value, filter.value, firstVisibleItem, hasUserStations))
                     handleResponse(
                         BrowseState(
                             name = event.item.name,
@@ -234,6 +235,7 @@ class RadioBrowserViewModel(
         }
         radioContent.update { browseState.content }
         selected = browseState.name
+        hasUserStations = browseState.hasUserStations
         firstVisibleItem = browseState.listState
         filter.update { browseState.filter }
         // The user-stations flag is taken from each directory, so going back restores the flag of
