@@ -100,7 +100,7 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
 
                     // Filtering is case-insensitive and matches either the plain title or the
                     // title resource string.
-                    val filteredContent = if (filter.isNotEmpty()) content.content.filter { it.title.contains(filter, true) || resourceUtils.getString(it.titleRes).contains(filter, true) } else content.content
+                    val filteredContent = if (filter.isNotEmpty()) content.content.filter { it.title.contains(filter, true) || (it.titleRes != 0 && resourceUtils.getString(it.titleRes).contains(filter, true)) } else content.content
                     // SortType.None always keeps server order, whatever preference is stored.
                     val currentSortOrder = when (content.sortType) {
                         SortType.None -> Server
