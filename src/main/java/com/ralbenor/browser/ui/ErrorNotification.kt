@@ -82,7 +82,7 @@ fun showPlaybackFailureNotification(
         PlaybackFailure.PRODUCT_LOGIN_FAILURE -> {
             // The failure message is appended straight after the localized login-error text, with
             // no separator added.
-            activity.showError(activity.resources.getString(R.string.ui_str_nstream_tidal_login_error_message) + failure.message)
+            activity.showError(activity.resources.getString(R.string.ui_str_nstream_tidal_login_error_message) + (failure.message ?: ""))
         }
         PlaybackFailure.PLAYQUEUE_FULL -> {
             // A full play queue is reported through the user message queue rather than a modal
