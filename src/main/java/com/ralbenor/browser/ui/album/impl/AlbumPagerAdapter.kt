@@ -41,6 +41,15 @@ class AlbumPagerAdapter(
 		return count
 	}
 
+	// Each tab keeps one id (0 cover, 1 description, 2 other albums) whatever its position
+	override fun getItemId(position: Int): Long {
+		return if (position == 1 && !enableDescription) 2L else position.toLong()
+	}
+
+	override fun containsItem(itemId: Long): Boolean {
+		return itemId == 0L || (itemId == 1L && enableDescription) || (itemId == 2L && enableOtherAlbums)
+	}
+
 	/**
 	 * Positions shift with the flags. With only other albums enabled, the count is 2 and position
 	 * 1 is other albums. With both enabled, 1 is the description and 2 is other albums.
