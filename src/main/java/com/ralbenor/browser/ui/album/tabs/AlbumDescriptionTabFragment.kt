@@ -178,7 +178,7 @@ abstract class AlbumDescriptionTabFragment : Fragment() {
                 }
             },
             build.length - text.length,
-            TextUtils.getTrimmedLength(build),
+            build.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
