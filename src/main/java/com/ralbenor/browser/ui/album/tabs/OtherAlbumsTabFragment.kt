@@ -149,6 +149,7 @@ abstract class OtherAlbumsTabFragment: Fragment() {
 
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
+        content.content.removeObservers(viewLifecycleOwner)
         content.content.observe(viewLifecycleOwner, adapter::submitList)
     }
 

@@ -142,7 +142,9 @@ abstract class SimilarArtistTabFragment : Fragment() {
         val layoutManager = preferencesViewModel.layoutManager(context)
         recycler.layoutManager = layoutManager
 
-        // Bound to the view lifecycle so updates stop when the view is destroyed.
+        // Bound to the view lifecycle so updates stop when the view is destroyed. The observer of
+        // the previous adapter is removed first.
+        content.content.removeObservers(viewLifecycleOwner)
         content.content.observe(viewLifecycleOwner) {
             adapter.setContent(it)
         }
