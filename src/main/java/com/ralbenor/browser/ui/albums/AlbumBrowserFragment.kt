@@ -146,6 +146,7 @@ abstract class AlbumBrowserFragment : Fragment() {
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
 
 
+        content.content.removeObservers(viewLifecycleOwner)
         content.content.observe(viewLifecycleOwner, adapter::submitList)
     }
 
