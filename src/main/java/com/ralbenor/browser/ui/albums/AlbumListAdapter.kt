@@ -34,7 +34,7 @@ class AlbumListAdapter<T : AlbumSummary>(
                 return old.id == item.id
             }
             override fun areContentsTheSame(old: Q, item: Q): Boolean {
-                return old.id == item.id
+                return old == item
             }
         }
     }
