@@ -35,7 +35,7 @@ class AlbumSummaryPagedListAdapter<T : AlbumSummary>(
             }
 
             override fun areContentsTheSame(old: Q, item: Q): Boolean {
-                return old.id == item.id
+                return old == item
             }
         }
     }
