@@ -37,6 +37,22 @@ class ArtistPagerAdapter(
             }
             else -> tabs.similiarArtists()
         }
+
+    // Stable ids per page kind: 0 discography, 1 bio, 2 similar artists.
+    override fun getItemId(position: Int): Long =
+        when(position){
+            0 -> 0L
+            1 -> if(enableBio) 1L else 2L
+            else -> 2L
+        }
+
+    override fun containsItem(itemId: Long): Boolean =
+        when(itemId){
+            0L -> true
+            1L -> enableBio
+            2L -> enableSimiliarArtists
+            else -> false
+        }
     /**
      * Discography is always counted, so this ranges from 1 to 3. With bio off and similar artists
      * on it is 2.
