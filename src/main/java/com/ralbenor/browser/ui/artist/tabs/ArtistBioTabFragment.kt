@@ -159,6 +159,6 @@ abstract class ArtistBioTabFragment() : Fragment() {
             override fun onClick(widget: View) {
                 onClick()
             }
-        }, length - text.length, TextUtils.getTrimmedLength(this), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, length - text.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 }
