@@ -114,7 +114,8 @@ abstract class ArtistBrowserFragment : Fragment() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
         // Each new adapter observes the list itself, so it is filled with the current content
-        // straight away.
+        // straight away. The observer of the previous adapter is removed first.
+        artists.content.removeObservers(viewLifecycleOwner)
         artists.content.observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 
