@@ -40,14 +40,14 @@ class ArtistListAdapter<T : Artist>(
     }
 
     companion object {
-        // Items and contents are both compared by artist id only
+        // Items are compared by artist id, contents by equality of the whole summary
         private fun <T : Artist> diffCallback() =
             object : DiffUtil.ItemCallback<T>() {
                 // The casts throw ClassCastException for an Artist that is not an ArtistSummary.
                 override fun areItemsTheSame(old: T, new: T): Boolean  = (old as ArtistSummary).id == (new as ArtistSummary).id
                 // An artist whose name or artwork changed but whose id did not counts as
-                // unchanged, so its row keeps the old binding.
-                override fun areContentsTheSame(old: T, new: T): Boolean = (old as ArtistSummary).id == (new as ArtistSummary).id
+                // changed, so its row is bound again.
+                override fun areContentsTheSame(old: T, new: T): Boolean = (old as ArtistSummary) == (new as ArtistSummary)
             }
     }
 }
