@@ -37,14 +37,13 @@ class ArtistPagedListAdapter<T : Artist>(
     }
 
     companion object {
-        // Items and contents are both compared by artist id only
+        // Items are compared by artist id, contents by full equality
         private fun <T : Artist> diffCallback() =
             object : DiffUtil.ItemCallback<T>() {
                 // The casts throw ClassCastException for an Artist that is not an ArtistSummary.
                 override fun areItemsTheSame(old: T, new: T): Boolean  = (old as ArtistSummary).id == (new as ArtistSummary).id
-                // A refreshed page with the same ids but changed fields does not rebind those
-                // rows.
-                override fun areContentsTheSame(old: T, new: T): Boolean = (old as ArtistSummary).id == (new as ArtistSummary).id
+                // A refreshed page with the same ids but changed fields rebinds those rows.
+                override fun areContentsTheSame(old: T, new: T): Boolean = old == new
             }
     }
 }
