@@ -588,7 +588,7 @@ class ContextMenuDelegateImpl constructor(
         return LeoIdentifyBodger.productId(audioId) ?: productId
     }
 
-    // Suspends until the user presses a button. OK resumes with the edited text, which may be
+    // Suspends until the user answers or dismisses the dialog. OK resumes with the edited text, which may be
     // empty. Cancel resumes with null, which callers read as no name.
     internal suspend fun newPlaylistNameDialog(defaultName: String): String? =
         suspendCoroutine { cont ->
@@ -602,6 +602,7 @@ class ContextMenuDelegateImpl constructor(
             builder.setView(input)
             // The field is pre-filled so the user can accept the suggested name with a single tap.
             input.setText(defaultName)
+            builder.setOnCancelListener { cont.resume(null) }
 
             val onPositiveCallback = DialogInterface.OnClickListener { _, _ ->
                 cont.resume(input.text.toString())
@@ -638,6 +639,7 @@ class ContextMenuDelegateImpl constructor(
             builder.setTitle(titleStr)
             builder.setView(input)
             input.setText(currentName)
+            builder.setOnCancelListener { cont.resume(null) }
 
             val onPositiveCallback = DialogInterface.OnClickListener { _, _ ->
                 cont.resume(input.text.toString())
@@ -665,7 +667,7 @@ class ContextMenuDelegateImpl constructor(
         )
     }
 
-    // Suspends until a button is pressed: true for OK, false for Cancel. The message is a string
+    // Suspends until the dialog is answered or dismissed: true for OK, false otherwise. The message is a string
     // resource id, and the title is an already resolved string.
     private suspend fun confirmDelete(titleStr: String, @StringRes message: Int): Boolean =
         suspendCoroutine { cont ->
@@ -674,6 +676,7 @@ class ContextMenuDelegateImpl constructor(
             val negativeTitle = activity.resources.getString(R.string.ui_str_nstream_general_cancel)
             builder.setTitle(titleStr)
             builder.setMessage(message)
+            builder.setOnCancelListener { cont.resume(false) }
 
             val onPositiveCallback = DialogInterface.OnClickListener { _, _ ->
                 cont.resume(true)
