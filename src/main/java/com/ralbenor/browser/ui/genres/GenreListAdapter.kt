@@ -37,9 +37,9 @@ class GenreListAdapter(
             }
 
             override fun areContentsTheSame(old: GenreSummary, summary: GenreSummary): Boolean {
-                // Contents count as equal whenever ids match, so an update that keeps the id but
-                // changes name or artwork does not rebind the row.
-                return old.id == summary.id
+                // Contents count as equal only when the whole summary matches, so an update that
+                // keeps the id but changes name or artwork rebinds the row.
+                return old == summary
             }
         }
     }
