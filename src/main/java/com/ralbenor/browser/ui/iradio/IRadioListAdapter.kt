@@ -37,9 +37,9 @@ class IRadioListAdapter(
             }
 
             override fun areContentsTheSame(old: IRadioStation, new: IRadioStation): Boolean {
-                // Equality is by id only, so a station whose title or image changes under the same
-                // id is not rebound.
-                return old.id == new.id
+                // Contents are compared as whole stations, so a change of title or image under the
+                // same id rebinds the row.
+                return old == new
             }
         }
     }
