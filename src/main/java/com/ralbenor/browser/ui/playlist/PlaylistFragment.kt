@@ -165,6 +165,12 @@ abstract class PlaylistFragment : Fragment() {
                 lifecycleScope,
                 trackItem
         ) { header -> with(header) {
+            // The header is bound again by each adapter and list update, so the observers of the
+            // previous binding are removed first.
+            viewModel.playlist.removeObservers(viewLifecycleOwner)
+            viewModel.isSubscribed.removeObservers(viewLifecycleOwner)
+            viewModel.canFavourite.removeObservers(viewLifecycleOwner)
+            viewModel.wasDeleted.removeObservers(viewLifecycleOwner)
             viewModel.playlist.observe(viewLifecycleOwner) { playlist ->
                 setTitle(playlist.title)
                 // A large banner takes priority over the playlist images. The wrapper returns the
@@ -215,6 +221,7 @@ abstract class PlaylistFragment : Fragment() {
         } }.also(recyclerView::setAdapter)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewModel.tracks.removeObservers(viewLifecycleOwner)
         viewModel.tracks.observe(viewLifecycleOwner) { tracks ->
             lifecycleScope.launch(Dispatchers.Main) { activityViewModel.showBusy(false) }
             viewAdapter.submitList(tracks)
