@@ -65,8 +65,8 @@ class PlaylistTrackBrowserListItem(
             }
         }
 
-        // Only the fields listed here count as a content change. A change only in playable,
-        // maxStreamable, explicitLyrics or the artist name does not trigger a rebind.
+        // Only the fields listed here count as a content change. A change in playable,
+        // maxStreamable, explicitLyrics or the artist name also triggers a rebind.
         override fun areContentsTheSame(old: PlaylistTrack, new: PlaylistTrack): Boolean {
             return when (old) {
                 is PlaylistTrack.Available -> {
@@ -77,7 +77,11 @@ class PlaylistTrackBrowserListItem(
                                     old.track.durationInSeconds == new.track.durationInSeconds &&
                                     old.track.album.id == new.track.album.id &&
                                     old.track.artist.id == new.track.artist.id &&
-                                    old.track.number == new.track.number
+                                    old.track.number == new.track.number &&
+                                    old.track.playable == new.track.playable &&
+                                    old.track.maxStreamable == new.track.maxStreamable &&
+                                    old.track.explicitLyrics == new.track.explicitLyrics &&
+                                    old.track.artist.name == new.track.artist.name
                         }
 
                         is PlaylistTrack.Unavailable -> false
