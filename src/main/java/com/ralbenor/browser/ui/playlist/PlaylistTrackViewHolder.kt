@@ -87,6 +87,7 @@ class PlaylistTrackViewHolder(
                 trackView.setSubtitle("")
                 trackView.showUnavailable(true)
                 trackView.showHiresLogo(false)
+                trackView.showMaxLogo(false)
                 trackView.showExplicitLyricsIcon(false)
                 trackView.setTrackLength(null)
                 // When editing is allowed, both the row tap and the context button open the
@@ -100,6 +101,7 @@ class PlaylistTrackViewHolder(
                     trackView.setContextButtonListener(null)
                 }
                 trackView.isEnabled = this.canEdit
+                trackView.alpha = 1f
             }
             // A null item leaves the view exactly as last bound.
             null -> Unit
