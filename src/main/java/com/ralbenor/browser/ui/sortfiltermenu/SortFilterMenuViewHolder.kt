@@ -20,10 +20,11 @@ class SortFilterMenuViewHolder(private val view: View) : RecyclerView.ViewHolder
      */
     fun showOption(interactionListener: SortFilterMenuListener, option: SortFilter, isSelected: Boolean, currentSortDirection: SortDirection) {
 
+        image.setImageDrawable(null)
         text.text = when (option) {
             is SortFilter.Filter -> getFilterText(option.filter, view.context, isSelected)
             is SortFilter.Sort -> {
-                // The arrow image is set only for the selected sort and is not reset here for
+                // The arrow image is set only for the selected sort and is cleared above for
                 // other rows.
                 if (isSelected) {
                     if (currentSortDirection == SortDirection.ASCEND) {
@@ -57,6 +58,7 @@ class SortFilterMenuViewHolder(private val view: View) : RecyclerView.ViewHolder
         val foregroundColorSpan = ForegroundColorSpan(colorPrimary)
         sortByTxtSpannable.setSpan(foregroundColorSpan, 0, sortByTxtSpannable.length, 0)
 
+        image.setImageDrawable(null)
         text.text = sortByTxtSpannable
         view.isClickable = false
     }
