@@ -169,6 +169,7 @@ abstract class TopTrackBrowserFragment : Fragment() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
 
+        viewModel.tracks.content.removeObservers(viewLifecycleOwner)
         viewModel.tracks.content.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
