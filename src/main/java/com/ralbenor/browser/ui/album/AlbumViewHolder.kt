@@ -44,9 +44,15 @@ class AlbumViewHolder(parent: ViewGroup, isGrid: Boolean) : RecyclerView.ViewHol
 	) {
 		this.album = album
 
-		// A null album only clears the stored album and id; the views and listeners from an
-		// earlier bind stay in place.
+		// A null album hides the view and clears its listeners.
+		if (album == null) {
+			albumView.visibility = View.INVISIBLE
+			albumView.setOnClickListener(null)
+			albumView.setOnLongClickListener(null)
+			albumView.setContextButtonListener { }
+		}
 		album?.let {
+			albumView.visibility = View.VISIBLE
 			albumView.setThumbnail(MediaItemImage.Single(album.images, getPlaceholder(MediaType.Album)), coroutineScope)
 			albumView.setTitle(album.name)
 			albumView.setArtist(album.artist.name)

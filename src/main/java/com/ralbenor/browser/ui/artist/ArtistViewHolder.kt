@@ -34,10 +34,18 @@ class ArtistViewHolder(parent: ViewGroup, isGrid: Boolean):
         onContext: (ArtistId, View) -> Unit,
         coroutineScope: LifecycleCoroutineScope,
         showSource: Boolean){
-        // Stored before the null check, so a null bind makes getId return null.
+        // Stored before the null check, so a null bind makes getId return null. A null artist
+        // hides the view and clears its listeners.
         this.artist = artist
-        artist?: return
+        if (artist == null) {
+            artistView.visibility = View.INVISIBLE
+            artistView.setOnClickListener(null)
+            artistView.setOnLongClickListener(null)
+            artistView.setContextButtonListener { }
+            return
+        }
         artistView.apply {
+            visibility = View.VISIBLE
             setImage(
                 when(val compImg = artist.images){
                     is CompositionalImage.Single -> MediaItemImage.Single(compImg.image, getPlaceholder(MediaType.Artist))

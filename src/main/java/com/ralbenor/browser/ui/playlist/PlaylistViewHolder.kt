@@ -49,9 +49,9 @@ class PlaylistViewHolder(
         showSource: Boolean
     ) {
         this.playlist = playlist
-        // A null playlist only clears the stored reference. The view and its listeners are left as
-        // they were.
+        // A null playlist hides the view and clears its listeners.
         if (playlist != null) {
+            playListView.visibility = View.VISIBLE
             // A large banner, when present, replaces the playlist's own images as the thumbnail.
             val bannerUrl = playlist.banners.bannerForSize(BannerImageSize.LARGE)
             val image = if (bannerUrl != null) {
@@ -82,6 +82,11 @@ class PlaylistViewHolder(
             playListView.setContextButtonListener {
                 onContext(playlist.id, it)
             }
+        } else {
+            playListView.visibility = View.INVISIBLE
+            playListView.setOnClickListener(null)
+            playListView.setOnLongClickListener(null)
+            playListView.setContextButtonListener { }
         }
     }
 }

@@ -44,8 +44,10 @@ class TrackViewHolder(
         // Stored before the null check, so id becomes null for a placeholder row.
         this.track = track
 
-        // A null track leaves the view and its listeners untouched.
+        // A null track hides the view and clears its listeners.
         if (track != null) {
+            trackView.visibility = View.VISIBLE
+
             // Unplayable tracks stay clickable but are drawn at half opacity.
             trackView.alpha = if (track.playable) 1.0f else 0.5f
 
@@ -87,6 +89,11 @@ class TrackViewHolder(
                     view,
                 )
             }
+        } else {
+            trackView.visibility = View.INVISIBLE
+            trackView.setOnClickListener(null)
+            trackView.setOnLongClickListener(null)
+            trackView.setContextButtonListener { }
         }
     }
 
