@@ -325,8 +325,10 @@ public class ContextMenuContent {
                 _subtitle,
                 newOptions,
                 _playlists,
-                _hasPlaylist
+                _hasPlaylist,
+                _isOldRadioContent
         );
+        newContent._titleResource = _titleResource;
 
         // Set after construction because no constructor takes this flag.
         newContent._enablePlaylists=enablePlaylists;
