@@ -97,8 +97,10 @@ class ContextMenuViewHolder extends RecyclerView.ViewHolder {
         _text.setVisibility(View.VISIBLE);
         _playlistText.setVisibility(View.INVISIBLE);
 
-        // Only the text view is made non-clickable; the row's click listener is left untouched.
+        // The text view and the row are made non-clickable, and the row's click listener is cleared.
         _text.setClickable(false);
+        _view.setOnClickListener(null);
+        _view.setClickable(false);
     }
 
     public void showNewPlaylist(
@@ -125,6 +127,7 @@ class ContextMenuViewHolder extends RecyclerView.ViewHolder {
 
         // This must follow setOnClickListener, which makes the view clickable again.
         _view.setClickable(enabled);
+        _view.setEnabled(true);
         _view.setAlpha(enabled ? 1.0f : 0.5f);
         // A transparent image clears any icon left from a recycled row.
         _image.setImageResource(android.R.color.transparent);
@@ -152,6 +155,7 @@ class ContextMenuViewHolder extends RecyclerView.ViewHolder {
 
         _view.setClickable(enabled);
         _view.setAlpha(enabled ? 1.0f : 0.5f);
+        _view.setEnabled(true);
         _image.setImageResource(android.R.color.transparent);
     }
 }
