@@ -74,7 +74,7 @@ class Resolvers(private val resolverList : List<Resolver>, private val deviceLis
 			// A device is dropped only when its last descriptor is gone; losing one type keeps it
 			// while another remains.
 			if (it.numberOfDescriptors == 0) {
-				Timber.i(TAG, "Lost device at ${it.ipAddress}")
+				Timber.i("Lost device at ${it.ipAddress}")
 				deviceList.remove(it)
 			}
 
