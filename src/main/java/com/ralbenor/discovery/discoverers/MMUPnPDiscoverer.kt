@@ -89,6 +89,7 @@ class MMUPnPDiscoverer(private val scope: CoroutineScope, context: Context) : Di
     override fun stop() {
         // Shutdown runs on the scope, so stop() returns before the control point has stopped.
         // Terminate always follows stop.
+        val controlPoint = this.controlPoint
         scope.launch {
             controlPoint?.stop()
             controlPoint?.terminate()
