@@ -15,6 +15,7 @@ import com.ralbenor.upnp.device.UPNPDevice
 import com.ralbenor.upnp.service.CtrlPointService
 import com.ralbenor.upnp.service.PlatinumLibNotification
 
+import java.net.MalformedURLException
 import java.net.URL
 
 import kotlinx.coroutines.CoroutineScope
@@ -109,11 +110,11 @@ class PlatinumUPnPDiscoverer(
         // as an IPv4 literal has, is retyped as NETAPIANALYSER.
         if (friendlyName.endsWith(":NA")) {
             val presentation = device.data.presentationURL
-            val url = URL(presentation)
-            val uriHost = url.host
+            val url = try { URL(presentation) } catch (e: MalformedURLException) { null }
+            val uriHost = url?.host
             val deviceHost = device.host
 
-            if (uriHost != deviceHost) {
+            if (uriHost != null && uriHost != deviceHost) {
                 val hostParts = uriHost.split(".")
                 if (hostParts.size == 4) deviceType = Descriptor.Type.NETAPIANALYSER
             }
