@@ -23,24 +23,30 @@ class NsdDiscover(private val nsdManager: NsdManager,
     private var attempts = 0
     private var retryJob: Job? = null
     private var nsdListener: Listener? = null
+    private var stopCount = 0
 
     fun start() {
+        val stops = synchronized(this) { stopCount }
         scope.launch {
-            retryJob?.cancel()
-            attempts++
+            synchronized(this@NsdDiscover) {
+                if (stops != stopCount) return@launch
+                retryJob?.cancel()
+                attempts++
 
-            if (nsdListener == null) {
-                nsdListener = Listener().apply {
-                    nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, this)
+                if (nsdListener == null) {
+                    nsdListener = Listener().apply {
+                        nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, this)
+                    }
+                } else {
+                    Timber.d("$TAG - Attempt to start already running discovery for $serviceType")
                 }
-            } else {
-                Timber.d("$TAG - Attempt to start already running discovery for $serviceType")
             }
         }
     }
 
     fun stop() {
         synchronized(this) {
+            stopCount++
             retryJob?.cancel()
             attempts = 0
             nsdListener?.let {
