@@ -37,7 +37,7 @@ class UnicastSsdp(val ipAddress: IpAddress, val listener: (Map<String, String>) 
                             send(request)
                             receive(packet)
                             // Response headers, keyed by upper-cased header name
-                            String(packet.data, Charsets.UTF_8)
+                            String(packet.data, packet.offset, packet.length, Charsets.UTF_8)
                                 .split("\r\n")
                                 .associate { line ->
                                     line.substringBefore(":").uppercase(Locale.ROOT).trim() to line.substringAfter(":", "").trim()
