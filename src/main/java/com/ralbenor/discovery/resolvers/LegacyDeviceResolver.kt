@@ -46,18 +46,25 @@ internal class LegacyDeviceResolver(
 
                     if (descriptor.type == Descriptor.Type.NETAPIANALYSER) {
 
+                        // An analyser descriptor without a udn or a legacy id is passed on as
+                        // unknown.
+                        val descriptorUdn = descriptor.udn
+                        val legacyId = createLegacyId(descriptor)
+                        if (descriptorUdn == null || legacyId == null) {
+                            _unknownDescriptorStream.emit(descriptor)
+                            return@launch
+                        }
+
                         // build a dummy update info from the descriptor and emit an analyser.
                         val info = object : LegacyInfo {
-                            // An analyser descriptor must carry a udn and yield a legacy id,
-                            // otherwise this coroutine throws.
-                            override val udn = descriptor.udn!!
+                            override val udn: String = descriptorUdn
                             override val model = descriptor.model ?: ProductType.UNKNOWN
                             // Falls back to the IP address text when no friendly name is given.
                             override val friendlyName = descriptor.friendlyName ?: descriptor.ipAddress.value
                         }
                         _discoveredProductStream.emit(
                             Discovered.NetApiAnalyser(
-                                productId = createLegacyId(descriptor)!!,
+                                productId = legacyId,
                                 ip = descriptor.ipAddress,
                                 update = info
                             )
