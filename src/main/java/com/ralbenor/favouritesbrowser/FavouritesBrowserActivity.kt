@@ -108,6 +108,7 @@ internal class FavouritesBrowserActivity : ThemedActivity(), NavController.OnDes
          */
         private const val INTENT_EXTRA_PRODUCT_ID = "com.ralbenor.favouritesbrowser.FavouritesBrowserActivity.INTENT_EXTRA_PRODUCT_ID"
         private const val INTENT_EXTRA_VIEW_CATEGORY_LIST = "com.ralbenor.favouritesbrowser.FavouritesBrowserActivity.INTENT_EXTRA_VIEW_CATEGORY_LIST"
+        private const val STATE_FINISH_ON_BACK = "com.ralbenor.favouritesbrowser.FavouritesBrowserActivity.STATE_FINISH_ON_BACK"
 
         /**
          * Opens the browser at the graph's start destination for the given product.
@@ -195,17 +196,26 @@ internal class FavouritesBrowserActivity : ThemedActivity(), NavController.OnDes
             gotoMoreFavourites(it)
         }
 
-        // The category list is opened here, and the finish callback is enabled before any back
-        // press can reach it.
+        // The category list is opened here on first creation, and the finish callback is enabled
+        // before any back press can reach it. On recreation the restored state is kept.
         if(intent.hasExtra(INTENT_EXTRA_VIEW_CATEGORY_LIST)){
-            finishBackPressCallback.isEnabled = true
-            gotoMoreFavourites(intent.getSerializableExtra(INTENT_EXTRA_VIEW_CATEGORY_LIST) as FavouriteCategory)
+            if (savedInstanceState == null) {
+                finishBackPressCallback.isEnabled = true
+                gotoMoreFavourites(intent.getSerializableExtra(INTENT_EXTRA_VIEW_CATEGORY_LIST) as FavouriteCategory)
+            } else {
+                finishBackPressCallback.isEnabled = savedInstanceState.getBoolean(STATE_FINISH_ON_BACK, false)
+            }
         }
 
         // The dispatcher tries the most recently added enabled callback first. The menu callback
         // is added last, so back closes an open menu before it can finish the activity.
         onBackPressedDispatcher.addCallback(finishBackPressCallback)
         onBackPressedDispatcher.addCallback(fullscreenMenuBackPressedCallback)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_FINISH_ON_BACK, finishBackPressCallback.isEnabled)
     }
 
     /**
