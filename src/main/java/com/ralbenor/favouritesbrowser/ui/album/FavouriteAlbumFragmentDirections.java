@@ -226,9 +226,10 @@ public class FavouriteAlbumFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean getQuitActivityOnBack() {
-            // Unboxing needs setQuitActivityOnBack to have been called first, or it throws
-            // NullPointerException. equals, hashCode and toString all read this value.
-            return (boolean) arguments.get("quitActivityOnBack");
+            // Gives false when setQuitActivityOnBack was never called, as getArguments does.
+            // equals, hashCode and toString all read this value.
+            Object quitActivityOnBack = arguments.get("quitActivityOnBack");
+            return quitActivityOnBack != null && (boolean) quitActivityOnBack;
         }
 
         @Override
