@@ -136,7 +136,7 @@ public class FavouriteArtistTopTracksFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getQuitActivityOnBack() {
-    return (boolean) arguments.get("quitActivityOnBack");
+    return arguments.containsKey("quitActivityOnBack") && (boolean) arguments.get("quitActivityOnBack");
   }
 
   /**
@@ -343,7 +343,7 @@ public class FavouriteArtistTopTracksFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return arguments.containsKey("quitActivityOnBack") && (boolean) arguments.get("quitActivityOnBack");
     }
   }
 }
