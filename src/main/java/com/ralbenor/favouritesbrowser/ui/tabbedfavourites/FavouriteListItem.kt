@@ -43,6 +43,8 @@ class FavouriteListItem(
                 viewHolder.itemView.setOnClickListener { view ->
                     onSelect(item.id, view)
                 }
+            } else {
+                viewHolder.itemView.setOnClickListener(null)
             }
         }
     }
