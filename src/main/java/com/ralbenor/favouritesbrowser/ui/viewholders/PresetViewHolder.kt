@@ -99,6 +99,7 @@ class PresetViewHolder(private val parent: ViewGroup, private val showTopUiIndic
         presetView.setIsHiRes(false)
         presetView.setIsMax(false)
         presetView.setHasExplicitLyrics(false)
+        presetView.setWarningIcon(false)
         // Empty slots always show the NAIM provider icon.
         presetView.setProviderIcon(SourceType.NAIM)
         presetView.setTopUiPreset(0)
