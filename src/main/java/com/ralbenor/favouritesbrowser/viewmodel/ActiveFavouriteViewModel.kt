@@ -93,7 +93,8 @@ class ActiveFavouriteViewModel(
     ) {
         // All sources share hasCategory, so the emitted set merges every category into one result.
         mediated.addSource(source) { favouriteCount ->
-            // Only post when the category's presence actually changes
+            // Only post when the category's presence actually changes, or when nothing has been
+            // emitted yet
             val hasDataChanged = synchronized(hasCategory) {
                 if (favouriteCount.isEmpty()) {
                     return@synchronized if (hasCategory.contains(category)) {
@@ -109,7 +110,7 @@ class ActiveFavouriteViewModel(
             }
             // For example, albums going from 0 to 3 items adds ALBUMS and posts; going from 3 to 5
             // posts nothing.
-            if (hasDataChanged) {
+            if (hasDataChanged || mediated.value == null) {
                 mediated.postValue(hasCategory)
             }
         }
