@@ -111,7 +111,7 @@ class CheckForUpdateFragment : Fragment() {
         })
 
         // If no response comes after a few rechecks, give up and complete the graph
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Three rechecks 20 s apart means the graph is abandoned about 60 s after the fragment
             // starts if no UpToDate or Available result ever arrives. The wait only resumes while
             // the fragment is started.
