@@ -28,7 +28,7 @@ class LegacyCompletedFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        analyticsUseCases.userArrivedAtFragment("LegacyRebootingFragment")
+        analyticsUseCases.userArrivedAtFragment("LegacyCompletedFragment")
     }
 
     override fun onCreateView(
