@@ -44,7 +44,7 @@ class UpdateInstalledFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        analyticsUseCases.userArrivedAtFragment("StartUpdateFragment")
+        analyticsUseCases.userArrivedAtFragment("UpdateInstalledFragment")
     }
 
     override fun onCreateView(
