@@ -116,7 +116,7 @@ class AndroidBluetoothImpl(
             return
         }
 
-        val bluetoothLeScannerCompat = adapter?.bluetoothLeScanner
+        val bluetoothLeScannerCompat = adapter?.bluetoothLeScanner ?: return
         scanCallback = object : ScanCallback() {
             override fun onScanResult(callbackType: Int, result: ScanResult?) {
                 result?.let { onScanResult(result) }
@@ -128,6 +128,7 @@ class AndroidBluetoothImpl(
         } catch (ex: Exception) {
             // A failure to start the scan is reported to the cloud log and not rethrown.
             cloudLog.captureException(ex)
+            scanCallback = null
         }
         scanStartTime = SystemClock.elapsedRealtime()
     }
@@ -262,7 +263,7 @@ class AndroidBluetoothImpl(
         _availableProducts.update { products ->
             val mutable = products.toMutableSet()
 
-            val product = mutable.findProductWithLeAddress(leAddress)
+            val product = mutable.firstOrNull { it.deviceAddress == leAddress }
             if (product != null) {
                 mutable.remove(product)
             }
@@ -273,7 +274,7 @@ class AndroidBluetoothImpl(
         _pairedProducts.update { products ->
             val mutable = products.toMutableSet()
 
-            val product = mutable.findProductWithLeAddress(leAddress)
+            val product = mutable.firstOrNull { it.deviceAddress == leAddress }
             if (product != null) {
                 mutable.remove(product)
             }
@@ -334,16 +335,16 @@ class AndroidBluetoothImpl(
         }
         // Every sighting restarts the timer, so a product is removed ADVERTISEMENT_INTERVAL after
         // its last advertisement.
-        startExpiryJob(leAddress)
+        startExpiryJob(device.address)
     }
 
     private fun addToProductLists(product: FocalProductIdImpl, isPaired: Boolean) {
-        // Products are matched on LE address rather than equality, so the updated copy replaces
-        // the old entry instead of sitting beside it.
+        // Products are matched on device address rather than equality, so the updated copy
+        // replaces the old entry instead of sitting beside it.
         _availableProducts.update { products ->
             val mutable = products.toMutableSet()
 
-            val existingProduct = mutable.findProductWithLeAddress(product.deviceLeAddress)
+            val existingProduct = mutable.firstOrNull { it.deviceAddress == product.deviceAddress }
             // Replace existing product
             if (existingProduct != null) {
                 mutable.remove(existingProduct)
@@ -358,7 +359,7 @@ class AndroidBluetoothImpl(
             _pairedProducts.update { products ->
                 val mutable = products.toMutableSet()
 
-                val existingProduct = mutable.findProductWithLeAddress(product.deviceLeAddress)
+                val existingProduct = mutable.firstOrNull { it.deviceAddress == product.deviceAddress }
                 // Replace existing product
                 if (existingProduct != null) {
                     mutable.remove(existingProduct)
@@ -371,7 +372,7 @@ class AndroidBluetoothImpl(
     }
 
     /**
-     * Jobs are keyed by LE address, and the previous job for that address is cancelled so only one
+     * Jobs are keyed by device address, and the previous job for that address is cancelled so only one
      * timer is live per address.
      */
     private fun startExpiryJob(address: String) {
