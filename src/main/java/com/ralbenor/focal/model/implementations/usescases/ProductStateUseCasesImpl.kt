@@ -296,7 +296,7 @@ class ProductStateUseCasesImpl(
                 it.name,
                 it.address,
                 it.connected == ConnectedState.Connected,
-                pairedDevice.appConnected
+                it.appConnected
             )
         }
 
