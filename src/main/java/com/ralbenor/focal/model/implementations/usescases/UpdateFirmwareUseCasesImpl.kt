@@ -29,6 +29,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
 import timber.log.Timber
 
 class UpdateFirmwareUseCasesImpl(
@@ -127,11 +128,20 @@ class UpdateFirmwareUseCasesImpl(
                 val response = baseClient.newCall(request).execute()
 
                 // Any status other than 200 is treated as "no updates", not as an error.
-                if (response.code != 200) return@withContext emptySet()
+                if (response.code != 200) {
+                    response.close()
+                    return@withContext emptySet()
+                }
 
                 response.body?.let { parseXML(it.string(), actualRequestedAssistant, firmwareSourceName) } ?: emptySet()
             }
             catch (e: IOException) {
+                emptySet()
+            }
+            catch (e: NumberFormatException) {
+                emptySet()
+            }
+            catch (e: XmlPullParserException) {
                 emptySet()
             }
         }
@@ -251,13 +261,16 @@ class UpdateFirmwareUseCasesImpl(
 
             val response = baseClient.newCall(request).execute()
 
-            // On a non-200 response the file is returned without being written here.
-            if (response.code != 200) return@withContext file
+            // A non-200 response is reported as an IOException instead of returning the file.
+            if (response.code != 200) {
+                response.close()
+                throw IOException("Firmware download failed with HTTP ${response.code}")
+            }
 
             // FileOutputStream truncates any file already cached under this name.
-            val out = FileOutputStream(file)
-
-            response.body?.byteStream()?.use { it.copyTo(out) }
+            FileOutputStream(file).use { out ->
+                response.body?.byteStream()?.use { it.copyTo(out) }
+            }
 
             file
         }
