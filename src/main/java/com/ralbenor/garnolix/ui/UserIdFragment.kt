@@ -58,7 +58,7 @@ class UserIdFragment : Fragment() {
                     }
                 )
                 setOnEditorActionListener { _: TextView, _: Int, _: KeyEvent? ->
-                    onScanIdEntered(this)
+                    if (!text.isNullOrBlank()) onScanIdEntered(this)
                     // Returning true marks the editor action as handled.
                     true
                 }
