@@ -66,8 +66,13 @@ public class HttpServer {
 		if (_socket != null) return;
 		try {
 			ServerSocket socket = new ServerSocket();
-			socket.setReuseAddress(_reuseAddress);
-			socket.bind(new InetSocketAddress(_address, _requestedPort), _backlog);
+			try {
+				socket.setReuseAddress(_reuseAddress);
+				socket.bind(new InetSocketAddress(_address, _requestedPort), _backlog);
+			} catch (IOException e) {
+				try { socket.close(); } catch (IOException ignored) { }
+				throw e;
+			}
 			_socket = socket;
 		} catch (IOException e) {
 			if (L.E) android.util.Log.e("HttpServer", "bind failed", e);
@@ -76,12 +81,18 @@ public class HttpServer {
 		final ServerSocket socket = _socket;
 		final HttpService service = new HttpService(HttpProcessorBuilder.create()
 				.add(new ResponseDate()).add(new ResponseContent()).add(new ResponseConnControl()).build(), _handlers);
-		_pool = Executors.newCachedThreadPool();
-		_pool.execute(() -> {
+		final ExecutorService pool = Executors.newCachedThreadPool();
+		_pool = pool;
+		pool.execute(() -> {
 			while (!socket.isClosed()) {
 				try {
 					Socket client = socket.accept();
-					_pool.execute(() -> serve(service, client));
+					try {
+						pool.execute(() -> serve(service, client));
+					} catch (java.util.concurrent.RejectedExecutionException e) {
+						try { client.close(); } catch (IOException ignored) { }
+						return;
+					}
 				} catch (IOException | java.util.concurrent.RejectedExecutionException e) {
 					return;
 				}
