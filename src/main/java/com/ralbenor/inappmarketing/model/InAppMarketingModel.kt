@@ -63,18 +63,23 @@ class InAppMarketingModel private constructor(screen: String) : InAppMarketing, 
             return
         }
 
-        marketingId = marketingJson.getString(marketingIdKey)
+        try {
+            marketingId = marketingJson.getString(marketingIdKey)
 
-        val languageCode = Locale.getDefault().language
-        val keys = marketingJson.getJSONObject(marketingContentKey).names()
-        val finalLanguageCode = if (keys != null && (0 until keys.length()).any { index -> keys.getString(index) == languageCode }) {
-            languageCode
-        } else {
-            "en"
+            val languageCode = Locale.getDefault().language
+            val keys = marketingJson.getJSONObject(marketingContentKey).names()
+            val finalLanguageCode = if (keys != null && (0 until keys.length()).any { index -> keys.getString(index) == languageCode }) {
+                languageCode
+            } else {
+                "en"
+            }
+
+            marketingLink = marketingJson.getJSONObject(marketingContentKey).getJSONObject(finalLanguageCode).getString(
+                marketingLinkKey)
+        } catch (jsonException: JSONException) {
+            Timber.e(jsonException, "Failed to parse marketing response!")
+            return
         }
-
-        marketingLink = marketingJson.getJSONObject(marketingContentKey).getJSONObject(finalLanguageCode).getString(
-            marketingLinkKey)
 
         val idChanged = persistentStoreUseCases.get(StringPreference.MARKETING_ID_PREVIOUS) == marketingId
         persistentStoreUseCases.set(BooleanPreference.MARKETING_ID_FIRST_TIME, idChanged.not())
