@@ -62,9 +62,12 @@ public class LeoBackup extends _LeoBackup {
 				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				int hours = calendar.get(Calendar.HOUR_OF_DAY);
 				// Backups always run at 02:00. From hour 3 onward the first run moves to the next
-				// day number, while at 02:30 it stays on today.
+				// day, rolling over month and year, while at 02:30 it stays on today.
 				if (hours > 2) {
-					++day;
+					calendar.add(Calendar.DAY_OF_MONTH, 1);
+					year = String.format(Locale.UK, "%02d", calendar.get(Calendar.YEAR));
+					month = String.format(Locale.UK, "%02d", calendar.get(Calendar.MONTH) + 1);
+					day = calendar.get(Calendar.DAY_OF_MONTH);
 				}
 				String minutes = "0";
 				String recurrenceStr = recurrence.toString();
