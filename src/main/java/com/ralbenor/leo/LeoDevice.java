@@ -182,8 +182,9 @@ public class LeoDevice extends _LeoDevice
     }
 
     /**
-     * Reports true only when the reply's reason is exactly OK, and false with the error only when
-     * no object arrived. A reply with any other reason leaves onResult uncalled.
+     * Reports true only when the reply's reason is exactly OK, and false with the error when no
+     * object arrived or the reply has any other reason. A reply without a reason leaves onResult
+     * uncalled.
      */
     private void jsonToBooleanResultHandler(final OnResult<Boolean> onResult, Throwable error, JSONObject object) {
         if(object != null)
@@ -194,6 +195,8 @@ public class LeoDevice extends _LeoDevice
                 if(onResult != null)
                     onResult.result(true, null);
             }
+            else if(reason != null && onResult != null)
+                onResult.result(false, error);
         }
         else if(onResult != null)
             onResult.result(false, error);
