@@ -45,7 +45,14 @@ public class LeoDevices extends _LeoDevices
                 int result = 0;
                 if(lhs != null) {
                     if (rhs != null) {
-                        result = lhs.getLocation().compareTo(rhs.getLocation());
+                        String leftLocation = lhs.getLocation();
+                        String rightLocation = rhs.getLocation();
+                        if (leftLocation == null)
+                            result = rightLocation == null ? 0 : 1;
+                        else if (rightLocation == null)
+                            result = -1;
+                        else
+                            result = leftLocation.compareTo(rightLocation);
                         if (result == 0) {
 
                             LeoRootObject left = lhs;
@@ -105,14 +112,14 @@ public class LeoDevices extends _LeoDevices
         // item, item, title B, item. Other items get no title.
         for(LeoDevice item : items) {
             if(item instanceof LeoDisk || (item instanceof LeoFileSystem && ((LeoFileSystem)item).getParentItem() instanceof LeoDisk)) {
-                if(!currentLocation.equals(item.getLocation())) {
+                if(currentLocation == null ? item.getLocation() != null : !currentLocation.equals(item.getLocation())) {
                     currentLocation = item.getLocation();
                     result.add(new LeoFileSystem(LeoDevice.TITLE, currentLocation, item.getProductItem()));
                 }
             }
             else if(item instanceof LeoFileSystem && ((LeoFileSystem)item).getParentItem() instanceof LeoNetworkHost)
             {
-                if(!currentParentName.equals(((LeoFileSystem)item).getParentItem().getName()))
+                if(currentParentName == null ? ((LeoFileSystem)item).getParentItem().getName() != null : !currentParentName.equals(((LeoFileSystem)item).getParentItem().getName()))
                 {
                     currentParentName = ((LeoFileSystem)item).getParentItem().getName();
                     result.add(new LeoFileSystem(LeoDevice.TITLE, currentParentName, item.getProductItem()));
@@ -278,6 +285,10 @@ public class LeoDevices extends _LeoDevices
                     new EnsureListCompleteTask<LeoDevice>(new OnListResult<LeoDevice>() {
                         @Override
                         public void result(List<LeoDevice> items, int fromIndex, int count, Throwable error) {
+                            if (error != null) {
+                                resultHandler.result(null, 0, 0, error);
+                                return;
+                            }
                             ArrayList<LeoFileSystem> devices = new ArrayList<LeoFileSystem>();
                             for (LeoDevice device: items ) {
                                 devices.addAll(device.getChildrenList());
