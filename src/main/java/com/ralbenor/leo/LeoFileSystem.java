@@ -24,7 +24,7 @@ public class LeoFileSystem extends _LeoFileSystem {
     /** The file system's format as a name (e.g. "FAT32"), or its code when unknown. */
     public String getFormatAsString() {
         short format = getFormat();
-        if (format >= 0 && format < FORMATS.length) return FORMATS[format];
+        if (format >= 0 && format < FORMATS.length && !FORMATS[format].isEmpty()) return FORMATS[format];
         switch (format) {
             case 16: return "FAT16";
             case 17: return "FAT32";
