@@ -148,8 +148,8 @@ public class LeoHTTPRequester {
         }
     }
     /**
-     * The session id is sent as the Authorization header. This overload returns the requester
-     * whether or not the filter let the GET through.
+     * The session id is sent as the Authorization header. Returns null when the artist filter
+     * rejects the path; in that case nothing is queued and the handler is never called.
      */
     static public LeoHTTPRequester get(
             LeoProduct _product, String path, String sessionId,
@@ -157,8 +157,11 @@ public class LeoHTTPRequester {
         LeoHTTPRequester reqObj = new LeoHTTPRequester(_product, handler);
         Map<String, String> params = new HashMap<>();
         params.put("Authorization", sessionId);
-        reqObj.get(path, params, retryPolicy);
-        return reqObj;
+        if(reqObj.get(path, params, retryPolicy)) {
+            return reqObj;
+        } else {
+            return null;
+        }
     }
 
     static public LeoHTTPRequester del(
