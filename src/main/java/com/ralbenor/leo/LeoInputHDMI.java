@@ -98,13 +98,14 @@ public class LeoInputHDMI extends _LeoInputHDMI {
     public void setAutoSwitchMode(AutoSwitchMode mode) {
         if (_hasAutoSwitching) {
             final short autoSwitching = AutoSwitchMode.autoSwitchingFromAutoSwitchMode(mode);
-            // The local value changes only when the PUT callback runs, and it does not depend on
-            // the error passed in.
+            // The local value changes only when the PUT callback runs without an error.
             getProductItem().putPath(getFetchPath()+"?autoSwitching="+autoSwitching, new OnResult<JSONObject>() {
 
                 @Override
                 public void result(JSONObject result, Throwable error) {
-                    LeoInputHDMI.this.setAutoSwitching(autoSwitching);
+                    if (error == null) {
+                        LeoInputHDMI.this.setAutoSwitching(autoSwitching);
+                    }
                 }
             });
         }
