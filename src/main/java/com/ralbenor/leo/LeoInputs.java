@@ -101,7 +101,7 @@ public class LeoInputs extends _LeoInputs implements RequestManager.ItemGetter<L
         super.ensureComplete(new LeoRootObject.OnResult<Boolean>() {
             @Override
             public void result(Boolean value, Throwable error) {
-                if (value && error == null) {
+                if (Boolean.TRUE.equals(value) && error == null) {
                     beginInputsMonitoring();
                 }
                 if (completion != null) {
@@ -257,8 +257,8 @@ public class LeoInputs extends _LeoInputs implements RequestManager.ItemGetter<L
                     resultHandler.result(items, index, totalCount, null);
                 } catch (Exception jse) {
                     // Any parse failure, including a missing totalCount or children, is reported
-                    // as an empty page with no error.
-                    resultHandler.result(new ArrayList<LeoRadioObject>(), 0, 0, null);
+                    // as an empty page with the exception as the error.
+                    resultHandler.result(new ArrayList<LeoRadioObject>(), 0, 0, jse);
                 }
             }
         });
