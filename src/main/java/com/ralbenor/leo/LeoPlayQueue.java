@@ -109,8 +109,9 @@ public class LeoPlayQueue extends _LeoPlayQueue {
         JSONArray body = new JSONArray();
         try {
             for (GenericTrack track : tracks) {
-                JSONObject item = track instanceof LeoTrack ? new JSONObject() : track.unmap(product);
-                if (track instanceof LeoTrack) {
+                boolean own = track instanceof LeoTrack && product.equals(((LeoTrack) track).getProductItem());
+                JSONObject item = own ? new JSONObject() : track.unmap(product);
+                if (own) {
                     item.put("ussi", ((LeoTrack) track).getUssi());
                 } else if (item == null) {
                     item = new JSONObject();
