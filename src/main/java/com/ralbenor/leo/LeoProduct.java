@@ -252,7 +252,9 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
 
         // A weak reference lets the product be collected while still registered. A later product
         // with the same udid replaces this entry.
-        g_udidToLeoMapTable.put(SYSTEM.getUdid(), new WeakReference<LeoProduct>(this));
+        synchronized (g_udidToLeoMapTable) {
+            g_udidToLeoMapTable.put(SYSTEM.getUdid(), new WeakReference<LeoProduct>(this));
+        }
 
         // We need to start monitoring on all of these data structures
         startMonitoring();
@@ -953,7 +955,7 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
                     // The cached host name changes only after both the host name and the UPnP name
                     // calls have succeeded.
                     leoProduct._deviceInfo.setHostName(name);
-                    NotificationCentre.instance().postNotification(LeoKitNotification.Update.DeviceInfo, this, null);
+                    NotificationCentre.instance().postNotification(LeoKitNotification.Update.DeviceInfo, leoProduct, null);
                 }
                 if (handler != null) {
                     handler.result(throwable == null, throwable);
