@@ -74,7 +74,6 @@ public abstract class LeoRootObject extends _LeoRootObject implements KeyValueOb
 		synchronized (mapTable) {
 			leoObject = mapTable.get(ussi);
 			if (class_type.isInstance(leoObject)) {
-				leoObject.setHalfling(true);
 				if (leoObject.isHalfling()) {
 					leoObject.loadDataFromJSON(json);
 				}
