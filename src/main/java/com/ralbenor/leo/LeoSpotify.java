@@ -64,7 +64,7 @@ public class LeoSpotify extends _LeoSpotify {
 						}
 					}
 				}
-				NotificationCentre.instance().postNotification(LeoKitNotification.SpotifyPresets.Changed,this,null);
+				NotificationCentre.instance().postNotification(LeoKitNotification.SpotifyPresets.Changed,LeoSpotify.this,null);
 				notifyUpdate();
 			}
 		});
