@@ -178,7 +178,7 @@ public class LeoTidal extends _LeoTidal
      */
     public boolean getTidalOAuthSupported()
     {
-        return getAuthentication() != null && getAuthentication().intValue() == Authentication.OAuth.ordinal();
+        return getAuthentication() != null && (getAuthentication().intValue() & Authentication.OAuth._authentication) != 0;
     }
 
     /**
