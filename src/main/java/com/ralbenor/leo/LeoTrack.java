@@ -178,7 +178,10 @@ public class LeoTrack extends _LeoTrack implements GenericTrack, LeoArtworkItem 
             json.putOpt("artwork", getArtworkUrl());
             json.putOpt("uri", getUri());
             json.putOpt("track", getUssi());
-            json.putOpt("serverId", getProductItem().getDeviceInfo().udid);
+            DeviceInfo info = getProductItem().getDeviceInfo();
+            if (info != null) {
+                json.putOpt("serverId", info.udid);
+            }
         } catch (JSONException e) {
         }
         return json;
