@@ -101,8 +101,9 @@ class StreamerStandIn(
         for (a in 1..3) {
             put("artists/$a", "object.artist", "Artist $a")
             put("albums/$a", "object.album", "Album $a", "artistName" to "Artist $a", "artist" to "artists/$a", "artistSignature" to "$a")
+            // The tracks are on the connected music store: their device is online (deviceOnline), which the app filters on.
             for (t in 1..3) for (u in listOf("tracks/$a$t", "albums/$a/$t")) put(u, "object.track.leo", "Track $a.$t", "album" to "albums/$a",
-                "artistName" to "Artist $a", "duration" to "${(180 + t) * 1000}", "index" to "$t")
+                "artistName" to "Artist $a", "duration" to "${(180 + t) * 1000}", "index" to "$t", "deviceOnline" to "1")
         }
         put("playlists/1", "object.playlist", "Playlist 1")
         put("links", "object.links", "links")

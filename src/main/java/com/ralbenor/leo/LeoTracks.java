@@ -45,7 +45,7 @@ public class LeoTracks extends _LeoTracks implements RequestManager.ItemGetter<L
         if (limit > 0) {
             path += "&limit=" + limit;
         }
-        FILTER_DEVICE_ONLINE.applyModifierToPath(path);
+        path = FILTER_DEVICE_ONLINE.applyModifierToPath(path);
         if (filters != null) {
             for (Filter filter : filters) {
                 path = filter.applyModifierToPath(path);
