@@ -159,9 +159,9 @@ public class RequestManager<T extends LeoRootObject> {
                         _queueRemainingDownloads();
                     }
                 } else {
-                    // A failure is reported as completed at 100 with no error, and the cache is
+                    // A failure is reported as completed at 100 with the error, and the cache is
                     // left as it was.
-                    _closure.onRequestManagerUpdated(RequestManager.this, true, 100, null);
+                    _closure.onRequestManagerUpdated(RequestManager.this, true, 100, error);
                 }
             }
         });
@@ -194,7 +194,8 @@ public class RequestManager<T extends LeoRootObject> {
                     return;
                 }
                 if (result != null && error == null) {
-                    if (returned != _totalCount) {
+                    if ((_limit > 0 && _limit < returned ? _limit : returned) != _totalCount) {
+                        _initRequestQueue();
                         _objectCache = result;
 
                         _totalCount = (_limit > 0 && _limit < returned ? _limit : returned);
@@ -211,7 +212,7 @@ public class RequestManager<T extends LeoRootObject> {
                         // just use old objects
                     }
                 } else {
-                    _closure.onRequestManagerUpdated(RequestManager.this, true, 100, null);
+                    _closure.onRequestManagerUpdated(RequestManager.this, true, 100, error);
                 }
             }
         });
@@ -248,7 +249,7 @@ public class RequestManager<T extends LeoRootObject> {
                                         return;
                                     }
                                     if (result == null) {
-                                        // TODO Handle error
+                                        _closure.onRequestManagerUpdated(RequestManager.this, true, _progress(), error);
                                         return;
                                     }
 
