@@ -52,13 +52,18 @@ class SSENotificationManager(
     /** GET /notify over a plain socket (HTTP/1.0, so the stream is not chunked); null unless it answers 200. */
     private fun open(): BufferedReader? {
         val socket = Socket()
-        socket.connect(InetSocketAddress(ipAddress.value, port), 5000)
-        socket.getOutputStream().write("GET /notify HTTP/1.0\r\nHost: $ipAddress\r\nAccept: text/event-stream\r\n\r\n".toByteArray())
-        val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
-        if (reader.readLine()?.split(' ')?.getOrNull(1) != "200") { socket.close(); return null }
-        while (!reader.readLine().isNullOrEmpty()) { /* headers */ }
-        connection = socket
-        return reader
+        try {
+            socket.connect(InetSocketAddress(ipAddress.value, port), 5000)
+            socket.getOutputStream().write("GET /notify HTTP/1.0\r\nHost: $ipAddress\r\nAccept: text/event-stream\r\n\r\n".toByteArray())
+            val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
+            if (reader.readLine()?.split(' ')?.getOrNull(1) != "200") { socket.close(); return null }
+            while (!reader.readLine().isNullOrEmpty()) { /* headers */ }
+            connection = socket
+            return reader
+        } catch (e: IOException) {
+            socket.close()
+            throw e
+        }
     }
 
     private fun listen(first: BufferedReader?) {
