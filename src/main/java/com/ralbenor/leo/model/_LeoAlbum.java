@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -482,7 +483,7 @@ public LeoTrack getAlbumTracksItem(int index) {
 
 	
 /**
- * A trailing "Z" is matched as a literal, so that text is parsed in the default time zone. Any
+ * A trailing "Z" is matched as a literal, and that text is parsed in UTC. Any
  * other text must end in a numeric offset such as +0100. Fractional seconds fail and give null. A
  * new formatter is made per call because SimpleDateFormat is not thread-safe.
  */
@@ -498,6 +499,7 @@ private Date parseTime(String time) {
         if(time.endsWith("Z"))
         {
             dateFinder = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.UK);
+            dateFinder.setTimeZone(TimeZone.getTimeZone("UTC"));
         }else
         {
             dateFinder = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.UK);

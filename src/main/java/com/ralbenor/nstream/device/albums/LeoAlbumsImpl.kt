@@ -27,6 +27,7 @@ import com.ralbenor.types.Request
 import com.ralbenor.types.UnixTimeImpl
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 
@@ -42,12 +43,12 @@ class LeoAlbumsImpl(
 ) : Albums {
 
     /**
-     * The first pattern matches a literal trailing Z and uses the formatter's default zone. The
+     * The first pattern matches a literal trailing Z and parses in UTC. The
      * second expects a numeric offset such as +0100.
      */
     companion object {
         private const val dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-        val coreDateFormatter = SimpleDateFormat("$dateFormat'Z'", Locale.UK)
+        val coreDateFormatter = SimpleDateFormat("$dateFormat'Z'", Locale.UK).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val dateFormatter = SimpleDateFormat("${dateFormat}Z", Locale.UK)
     }
 
