@@ -49,14 +49,16 @@ public class _LeoFavourites extends LeoRootObject {
   }
 
   /**
-   * The list is always replaced with whatever "children" holds, so an update with no "children"
-   * leaves the list empty.
+   * A full load replaces the list with whatever "children" holds; an update with no "children"
+   * keeps the current list.
    */
   private void initFromJSON(JSONObject data, boolean all) throws JSONException {
 
     initJSONRelationships(data, all);
 
-    setFavouritesList(favouritesFromJSON(data));
+    if (all || (data != null && data.has("children"))) {
+      setFavouritesList(favouritesFromJSON(data));
+    }
 
     if (data != null && !data.isNull("version")) {
       setHalfling(false);
