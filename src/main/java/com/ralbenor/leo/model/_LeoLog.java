@@ -38,10 +38,16 @@ public class _LeoLog extends LeoRootObject {
     }
 
     /**
-     * Reads no attributes; a non-null "version" only clears the halfling flag.
+     * Reads message and type; a non-null "version" also clears the halfling flag.
      */
     private void initFromJSON(JSONObject jsonObject, boolean loadAllAttributes) throws JSONException {
 		initJSONRelationships(jsonObject, loadAllAttributes);
+		if (jsonObject != null && (loadAllAttributes || jsonObject.has("message"))) {
+			_message = jsonObject.isNull("message") ? null : jsonObject.getString("message");
+		}
+		if (jsonObject != null && (loadAllAttributes || jsonObject.has("type"))) {
+			_type = jsonObject.isNull("type") ? null : jsonObject.getString("type");
+		}
     	if (jsonObject != null && !jsonObject.isNull("version")) {
             setHalfling(false);
         }
