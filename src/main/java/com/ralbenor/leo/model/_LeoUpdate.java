@@ -20,7 +20,7 @@ public class _LeoUpdate extends LeoUSSIObject {
 	private String _updateDesc;
 	private String _phase;
 	private Boolean _updateInstalled;
-	private int _stages;
+	private int _stages = -1;
 	private String _updateType;
 	private String _appNew;
 	private short _statusCode;
