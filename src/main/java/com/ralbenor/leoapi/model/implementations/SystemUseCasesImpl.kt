@@ -13,6 +13,7 @@ import com.ralbenor.leoapi.model.network.RequestStrategy
 import com.ralbenor.leoapi.model.network.getMoshi
 import com.ralbenor.types.IpAddress
 import com.squareup.moshi.JsonDataException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -105,14 +106,16 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
      */
     override fun setFirstTimeSetupComplete(ipAddress: IpAddress, isComplete: Boolean): PendingResponse<SubSystems> = PendingResponse(
         suspend {
-            // Any exception from the PUT becomes an Acknowledgement.Failed with UNKNOWN_ERROR, so
-            // this block never throws an Exception.
+            // Any exception from the PUT other than cancellation becomes an Acknowledgement.Failed
+            // with UNKNOWN_ERROR, so this block throws only a CancellationException.
             try {
                 withContext(ioDispatcher) {
                     // The flag is sent as "1" or "0", the same encoding that get() reads back with
                     // == "1".
                     httpClient.putRequest(ipAddress, endpoint = "system?firstTimeSetupComplete=${if (isComplete) "1" else "0"}")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Acknowledgement.Failed(FailureImpl(LeoError.UNKNOWN_ERROR, "Failed to perform request: ${e.localizedMessage}"))
             }
@@ -200,7 +203,7 @@ internal class SystemUseCasesImpl(private val httpClient: RequestStrategy, priva
                         uboot = endpoint?.ubootVer ?: uboot,
                         udid = endpoint?.udid ?: udid,
                         version = endpoint?.version ?: version,
-                        variant = endpoint?.variant ?: 0,
+                        variant = endpoint?.variant ?: variant,
                     )
                 }
             } catch (e: JsonDataException) {
