@@ -10,6 +10,7 @@ import com.ralbenor.leoapi.domain.Response
 import com.ralbenor.leoapi.model.FailureImpl
 import com.ralbenor.types.IpAddress
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -40,6 +41,8 @@ internal suspend fun <T> jsonRequest(
                     ?: continuation.resume(Response.Failed(FailureImpl(LeoError.JSON_PARSE_ERROR, "Json Parse resulted in null")))
             } catch (exception: IOException) {
                 continuation.resume(Response.Failed(FailureImpl(LeoError.JSON_PARSE_ERROR, exception.localizedMessage ?: "Unknown IO error")))
+            } catch (exception: JsonDataException) {
+                continuation.resume(Response.Failed(FailureImpl(LeoError.JSON_PARSE_ERROR, exception.localizedMessage ?: "Unknown data error")))
             }
         },
         errorListener = ErrorListener { voleyError ->
