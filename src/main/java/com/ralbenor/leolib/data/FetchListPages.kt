@@ -18,7 +18,7 @@ internal suspend fun <T> fetchListPages(
             count = fetchList.totalCount
             results.addAll(fetchList.list)
             // Emits everything gathered so far, e.g. 150 then 300 items.
-            collector.emit(LeoInstance.FetchList(count, results))
+            collector.emit(LeoInstance.FetchList(count, ArrayList(results)))
         }
         index += pageSize
     } while (index < count)
