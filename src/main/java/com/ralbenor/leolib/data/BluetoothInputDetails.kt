@@ -5,7 +5,9 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 internal suspend fun LeoInstance.bluetoothInputDetails(): Response<Input.Bluetooth> {
-    var result = inputsAPI.details("inputs/bluetooth").body() as? Input.Bluetooth
+    val response = inputsAPI.details("inputs/bluetooth")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
+    var result = response.body() as? Input.Bluetooth
     // Any body that is not Input.Bluetooth, including none, yields status 418 with ParsingFailed.
     return if (result != null) Response.success(result) else Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
 }

@@ -5,8 +5,10 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 internal suspend fun LeoInstance.cdInputDetailsResponse(): Response<Input.CD> {
+    val response = inputsAPI.details("inputs/cd")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
     // A missing body, or an input other than CD, becomes a 418 parsing error.
-    return inputsAPI.details("inputs/cd").body().let { input ->
+    return response.body().let { input ->
         if (input is Input.CD) Response.success(input) else null
     } ?: Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
 }

@@ -5,8 +5,10 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 internal suspend fun LeoInstance.chromecastInputDetailsResponse(): Response<Input.GoogleCast> {
+    val response = inputsAPI.details("inputs/gcast")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
     // A missing body, or an input other than GoogleCast, becomes a 418 parsing error.
-    return inputsAPI.details("inputs/gcast").body().let { input ->
+    return response.body().let { input ->
         if (input is Input.GoogleCast) Response.success(input) else null
     } ?: Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
 }

@@ -5,8 +5,10 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 internal suspend fun LeoInstance.digitalOutputDetailsResponse(): Response<Output.Digital> {
+    val response = outputsAPI.details("outputs/digital")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
     // A missing body, or an output other than Digital, becomes a 418 parsing error.
-    return outputsAPI.details("outputs/digital").body().let { output ->
+    return response.body().let { output ->
         if (output is Output.Digital) Response.success(output) else null
     } ?: Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
 }

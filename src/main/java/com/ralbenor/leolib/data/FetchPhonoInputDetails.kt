@@ -6,8 +6,9 @@ import retrofit2.Response
 
 suspend fun LeoInstance.fetchPhonoInputDetails(): Response<Input.Phono> {
     val response = inputsAPI.details("inputs/phono")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
 
-    // A null body, including from an HTTP error, or another Input subtype becomes 418.
+    // A null body or another Input subtype becomes 418.
     val phonoInput = response.body() as? Input.Phono
 
     return if (null != phonoInput) Response.success(phonoInput)

@@ -7,8 +7,14 @@ import retrofit2.Response
 suspend fun LeoInstance.fetchPlayqueueDetails(): Response<Input.Playqueue> {
     val response = inputsAPI.details("inputs/playqueue")
 
-    // Error responses carry no body, so they also become 418 ParsingFailed, losing the real
-    // status.
+    // Error responses carry no body, so they are passed on with their real status.
+    if (!response.isSuccessful) {
+        return Response.error(
+            response.errorBody() ?: ApiError.ParsingFailed.message.toResponseBody(),
+            response.raw()
+        )
+    }
+
     val playqueueInput = response.body() as? Input.Playqueue
 
     return if (null != playqueueInput) Response.success(playqueueInput)

@@ -6,6 +6,7 @@ import retrofit2.Response
 
 suspend fun LeoInstance.fetchPowerAmpOutputDetails(): Response<Output.PowerAmp> {
     val response = outputsAPI.details("outputs/poweramp")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
 
     // A null body or a non-PowerAmp Output both yield the 418 ParsingFailed error below.
     val amp = response.body() as? Output.PowerAmp

@@ -6,8 +6,9 @@ import retrofit2.Response
 
 suspend fun LeoInstance.fetchPreAmpOutputDetails(): Response<Output.PreAmp> {
     val response = outputsAPI.details("outputs/preamp")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
 
-    // Any other Output subtype or a null body, even from HTTP errors, gives 418.
+    // Any other Output subtype or a null body gives 418.
     val amp = response.body() as? Output.PreAmp
 
     return if (null != amp) Response.success(amp)

@@ -5,13 +5,16 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /**
- * A null body or any other input type becomes a local 418 error carrying the parse-failure
- * message.
+ * An HTTP error is passed on with its real status; a null body or any other input type becomes a
+ * local 418 error carrying the parse-failure message.
  */
-suspend fun LeoInstance.fetchUsbInputDetails(): Response<Input.Usb> =
-    (inputsAPI.details("inputs/usb").body() as? Input.Usb)
+suspend fun LeoInstance.fetchUsbInputDetails(): Response<Input.Usb> {
+    val response = inputsAPI.details("inputs/usb")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
+    return (response.body() as? Input.Usb)
         ?.let { Response.success(it) }
         ?: Response.error(
             418,
             ApiError.ParsingFailed.message.toResponseBody()
         )
+}

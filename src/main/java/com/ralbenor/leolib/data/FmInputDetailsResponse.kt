@@ -5,8 +5,10 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 internal suspend fun LeoInstance.fmInputDetailsResponse(): Response<Input.FM> {
+    val response = inputsAPI.details("inputs/fm")
+    if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
     // A missing body, or an input other than FM, becomes a 418 parsing error.
-    return inputsAPI.details("inputs/fm").body().let { input ->
+    return response.body().let { input ->
         if (input is Input.FM) Response.success(input) else null
     } ?: Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
 }

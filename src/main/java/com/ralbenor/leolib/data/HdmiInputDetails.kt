@@ -6,7 +6,8 @@ import retrofit2.Response
 
 suspend fun LeoInstance.hdmiInputDetails(): Response<Input.Hdmi> {
     val responseBody = inputsAPI.details("inputs/hdmi")
-    // A null body from an error response, or another Input subtype, becomes 418 ParsingFailed.
+    if (!responseBody.isSuccessful) return Response.error(responseBody.errorBody()!!, responseBody.raw())
+    // A null body, or another Input subtype, becomes 418 ParsingFailed.
     val details = responseBody.body() as? Input.Hdmi
     return details?.let {
             Response.success(details)

@@ -6,7 +6,8 @@ import retrofit2.Response
 
 suspend fun LeoInstance.headphoneOutputDetails(): Response<Output.Headphone> {
     val responseBody = outputsAPI.details("outputs/headphone")
-    // Error responses have a null body, so they also end as 418, losing the original status.
+    if (!responseBody.isSuccessful) return Response.error(responseBody.errorBody()!!, responseBody.raw())
+    // A null body, or another Output subtype, becomes 418 ParsingFailed.
     val details = responseBody.body() as? Output.Headphone
     return details?.let {
             Response.success(details)

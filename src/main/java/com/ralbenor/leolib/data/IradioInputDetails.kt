@@ -6,6 +6,7 @@ import retrofit2.Response
 
 suspend fun LeoInstance.iradioInputDetails(): Response<Input.IRadio> {
     val responseBody = inputsAPI.details("inputs/radio")
+    if (!responseBody.isSuccessful) return Response.error(responseBody.errorBody()!!, responseBody.raw())
     // Fails to 418 ParsingFailed if the body is null or not the IRadio subtype.
     val details = responseBody.body() as? Input.IRadio
     return details?.let {

@@ -185,7 +185,8 @@ class LeoInstance(val ip: String, val port: Int, private val scope: CoroutineSco
         flows.getOrPut("$key:$ussi") { flowApi(ussi, update = update).value } as FlowAPI<T>
 
     private suspend inline fun <reified T> typed(response: Response<in T>): Response<T> =
-        (response.body() as? T)?.let { Response.success(it) }
+        if (!response.isSuccessful) Response.error(response.errorBody()!!, response.raw())
+        else (response.body() as? T)?.let { Response.success(it) }
             ?: Response.error(418, ApiError.ParsingFailed.message.toResponseBody())
 
     fun analogueInputDetails(ussi: String) = cached("input", ussi) { typed<Input.Analogue>(inputsAPI.details(ussi)) }

@@ -5,10 +5,11 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /**
- * A failed request has a null body, so its status code is replaced by 418.
+ * A failed request is passed on with its real status.
  */
 internal suspend fun LeoInstance.spotifyInputDetails(): Response<Input.Spotify> {
     val inputResponse = inputsAPI.details("inputs/spotify")
+    if (!inputResponse.isSuccessful) return Response.error(inputResponse.errorBody()!!, inputResponse.raw())
     val data = inputResponse.body() as? Input.Spotify
     // A body of any other input type is reported as a parsing failure
     return if (data != null) Response.success(data) else return Response.error(

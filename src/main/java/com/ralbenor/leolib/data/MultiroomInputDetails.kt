@@ -6,7 +6,8 @@ import retrofit2.Response
 
 suspend fun LeoInstance.multiroomInputDetails(): Response<Input.Multiroom> {
     val responseBody = inputsAPI.details("inputs/multiroom")
-    // A non-Multiroom body and an HTTP error both collapse to the same 418 response.
+    if (!responseBody.isSuccessful) return Response.error(responseBody.errorBody()!!, responseBody.raw())
+    // A null or non-Multiroom body becomes a 418 response.
     val details = (responseBody.body() as? Input.Multiroom)
     return details?.let {
             Response.success(details)
