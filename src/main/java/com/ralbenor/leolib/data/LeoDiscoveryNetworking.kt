@@ -40,7 +40,18 @@ class LeoDiscoveryNetworking {
     }
 
     fun powerDeviceOn(ipAddress: String): Result<Unit> {
-        return executeCall(powerOn(ipAddress), Unit::class.java)
+        return try {
+            okHttpClient.newCall(powerOn(ipAddress)).execute().use { response ->
+                if (response.isSuccessful) {
+                    Result.success(Unit)
+                } else {
+                    Result.failure(LeoHydratorException("Not a Leo product"))
+                }
+            }
+        } catch (error: Exception) {
+            Timber.e("LeoDiscoveryNetworking Failed: $error")
+            Result.failure(error)
+        }
     }
 
     fun topFifteenPresetDetails(ipAddress: String): Result<Favourites> {
@@ -102,7 +113,7 @@ class LeoDiscoveryNetworking {
         try {
             // execute() blocks the calling thread until the device answers or the call fails with
             // an IOException.
-            val response = okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 val string = response.body?.string() ?: throw
                     LeoHydratorException("Unable to retrieve from response")
@@ -120,6 +131,7 @@ class LeoDiscoveryNetworking {
             } else {
                 // Any non-2xx status is read as the host not being a Leo product.
                 throw LeoHydratorException("Not a Leo product")
+            }
             }
         } catch (error: Exception) {
             // Only these failure types are logged. Any other exception is still returned as a
