@@ -240,7 +240,13 @@ class LeoInstance(val ip: String, val port: Int, private val scope: CoroutineSco
                             val line = source.readUtf8Line() ?: break
                             if (line.startsWith("data:")) data.append(line.substring(5).trim())
                             else if (line.isEmpty() && data.isNotEmpty()) {
-                                adapter.fromJson(data.toString())?.let { emitSseEvent(it) }
+                                val event = try {
+                                    adapter.fromJson(data.toString())
+                                } catch (e: RuntimeException) {
+                                    Timber.w("LeoInstance SSE $ip: $e")
+                                    null
+                                }
+                                event?.let { emitSseEvent(it) }
                                 data.clear()
                             }
                         }
