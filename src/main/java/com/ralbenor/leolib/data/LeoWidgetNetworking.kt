@@ -43,7 +43,7 @@ class LeoWidgetNetworking {
      */
     private fun Request.executeRequest() {
         try {
-            okHttpClient.newCall(this).execute()
+            okHttpClient.newCall(this).execute().close()
         } catch (_: IOException) {
             // no op
         }
