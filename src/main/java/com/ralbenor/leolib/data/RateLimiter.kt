@@ -23,13 +23,14 @@ class RateLimiter(private val duration: Long, private val sendLast: Boolean, pri
 
         block = null
 
-        coroutineScope.launch {
+        val current = coroutineScope.launch {
             // The job stays active until both the cool-down and the block have finished
-            job = launch {
-                launch { delay(duration) }
-                launch { rateLimitedBlock() }
-            }
-            job?.join()
+            launch { delay(duration) }
+            launch { rateLimitedBlock() }
+        }
+        job = current
+        coroutineScope.launch {
+            current.join()
             if (sendLast) {
                 block?.let { next ->
                     send(next)
