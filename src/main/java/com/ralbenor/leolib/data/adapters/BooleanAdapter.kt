@@ -9,7 +9,7 @@ class BooleanAdapter {
         // Null, numbers other than 1 and other types read as false; other strings must equal
         // "true", ignoring case.
         return when (value) {
-            is Int -> value == 1
+            is Number -> value.toDouble() == 1.0
 
             // `1` is also accepted when it arrives as a `String`
             is String -> if (value == "1") true else value.toBoolean()
