@@ -10,10 +10,10 @@ import com.squareup.moshi.ToJson
 class NullableBooleanAdapter {
     @FromJson
     fun fromJson(value: Any?): Boolean? {
-        // True only for Int 1, or for "1" or "true" in any case. Other Ints and strings give
+        // True only for numeric 1, or for "1" or "true" in any case. Other numbers and strings give
         // false, and other types give null.
         return when (value) {
-            is Int -> value == 1
+            is Number -> value.toDouble() == 1.0
             is String -> value == "1" || value.toBoolean()
             else -> null
         }
