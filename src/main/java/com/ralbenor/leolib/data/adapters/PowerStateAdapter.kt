@@ -2,6 +2,7 @@ package com.ralbenor.leolib.data.adapters
 
 import com.ralbenor.leolib.data.model.enums.PowerState
 import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class PowerStateAdapter {
     @FromJson
@@ -17,5 +18,6 @@ class PowerStateAdapter {
         }
     }
 
+    @ToJson
     fun toJson(state: PowerState): String = state.value
 }
