@@ -1,6 +1,6 @@
 package com.ralbenor.leolib.data.adapters
 
-import com.ralbenor.leolib.data.model.enums.RoomCalState
+
 import com.ralbenor.leolib.data.model.enums.RoomEQState
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
@@ -21,7 +21,7 @@ class RoomEQStateAdapter {
     }
 
     @ToJson
-    fun toJson(value: RoomCalState): Int {
+    fun toJson(value: RoomEQState): Int {
         return value.value
     }
 }
