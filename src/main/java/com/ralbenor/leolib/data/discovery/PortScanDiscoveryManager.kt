@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Build
 import com.ralbenor.leolib.data.LeoDiscoveryNetworking
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 import java.math.BigInteger
@@ -12,6 +13,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.nio.ByteOrder
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
 
 /**
  * This class is responsible for discovering LEO based address with an open port at 15081
@@ -70,8 +73,11 @@ class PortScanDiscoveryManager {
             val localIPAddress = parts[0] + "." + parts[1] + "." + parts[2] + "."
             // Hosts are probed one at a time, so 253 timeouts of 150 ms take about 38 seconds.
             for (index in 2..254) {
+                coroutineContext.ensureActive()
                 scanIP(localIPAddress + index)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "PortScanDiscoveryManager Failed to parse ip for $hostIP)")
         }
@@ -95,6 +101,8 @@ class PortScanDiscoveryManager {
                     ),
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             // Not an LEO device, nothing to do in these cases.
         }
