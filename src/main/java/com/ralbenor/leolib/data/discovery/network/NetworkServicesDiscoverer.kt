@@ -24,22 +24,29 @@ internal class NetworkServicesDiscoverer(
     private var attempts = 0
     private var retryJob: Job? = null
     private var nsdListener: Listener? = null
+    private var generation = 0
 
+    @Synchronized
     fun start() {
+        val startGeneration = generation
         scope.launch {
-            // Cancelling a pending retry means a direct start() and a delayed retry never both
-            // run.
-            retryJob?.cancel()
-            attempts++
-            if (nsdListener == null) {
-                nsdListener = Listener()
-                nsdManager.discoverServices(
-                    serviceType,
-                    NsdManager.PROTOCOL_DNS_SD,
-                    nsdListener
-                )
-            } else {
-                Timber.d("$TAG - Attempt to start already running discovery for $serviceType")
+            synchronized(this@NetworkServicesDiscoverer) {
+                // A stop() issued after this start() was requested cancels it.
+                if (startGeneration != generation) return@launch
+                // Cancelling a pending retry means a direct start() and a delayed retry never both
+                // run.
+                retryJob?.cancel()
+                attempts++
+                if (nsdListener == null) {
+                    nsdListener = Listener()
+                    nsdManager.discoverServices(
+                        serviceType,
+                        NsdManager.PROTOCOL_DNS_SD,
+                        nsdListener
+                    )
+                } else {
+                    Timber.d("$TAG - Attempt to start already running discovery for $serviceType")
+                }
             }
         }
     }
@@ -49,6 +56,7 @@ internal class NetworkServicesDiscoverer(
      */
     @Synchronized
     fun stop() {
+        generation++
         retryJob?.cancel()
         // stop() resets attempts, so the next start() gets the full retry budget.
         attempts = 0
