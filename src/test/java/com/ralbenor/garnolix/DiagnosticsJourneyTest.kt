@@ -8,9 +8,13 @@ import android.net.DhcpInfo
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import com.garnolix.androidsdk.GarnoLixCallback
+import com.garnolix.androidsdk.dependencies.AnalysisBulkResponseListener
+import com.garnolix.androidsdk.dependencies.HttpApi
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
@@ -19,7 +23,9 @@ import com.ralbenor.nstream.until
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.garnolix.GarnoLixBackendStandIn
 import java.time.Duration
+import java.util.UUID
 
 /** From the app's start: My devices -> help -> network check (support code, scan against the backend stand-in, self-help page). */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +82,10 @@ class DiagnosticsJourneyTest {
             val next = activity.findViewById<Button>(R.id.button_continue)
             code.setText("  ")
             assertFalse(next.isEnabled)
+            // The keyboard's action on a blank code asks for no confirmation either.
+            val shown = ShadowAlertDialog.getLatestDialog()
+            code.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            assertSame(shown, ShadowAlertDialog.getLatestDialog())
             code.setText("NET-4712")
             assertTrue(next.isEnabled)
             next.performClick()
@@ -88,6 +99,33 @@ class DiagnosticsJourneyTest {
             assertTrue(backend.analyses.values.single().commands.any { it.getString("command") == "analysis-complete" })
         } finally {
             backend.stop(); System.clearProperty("ssdp.host"); System.clearProperty("mdns.host")
+        }
+    }
+
+    @Test
+    fun uploadQueueGoesOnAfterAWaitingPlaceholderIsCleared() {
+        val api = HttpApi(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/api", "key")
+        // A command that waits for an analysis id, then the id is cleared (the placeholder is dropped).
+        api.enqueueObject("health-check", UUID.randomUUID(), "HEALTH_CHECK", JSONObject(), null)
+        api.setAnalysisId(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(api.isBusy())
+    }
+
+    @Test
+    fun batchTheServerRefusesIsSentAgain() {
+        val backend = GarnoLixBackendStandIn().start()
+        try {
+            backend.analyses["a1"] = GarnoLixBackendStandIn.Analysis(null, JSONObject())
+            val api = HttpApi(RuntimeEnvironment.getApplication(), backend.url, "key")
+            val command = api.PendingCommand("wifi-information", UUID.randomUUID(), "a1", JSONObject(), null, null)
+            // The batch is in flight and the server answers that it did not take it.
+            api.busy = true
+            AnalysisBulkResponseListener(api, listOf(command), GarnoLixCallback.getHandler())
+                .onResponse(JSONObject().put("success", false).toString())
+            until(10) { backend.analyses.getValue("a1").commands.isNotEmpty() }
+        } finally {
+            backend.stop()
         }
     }
 }
