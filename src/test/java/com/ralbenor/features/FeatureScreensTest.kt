@@ -11,6 +11,7 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.views
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -31,6 +32,7 @@ import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.types.Request
 import com.ralbenor.alarms.AlarmDesignerActivity
 import com.ralbenor.alarms.R as Alarms
+import com.ralbenor.alarms.ui.editor.FragAlarmDesigner
 import com.ralbenor.inappmarketing.InAppMarketingActivity
 import com.ralbenor.inappmarketing.model.InAppMarketingModel
 import com.ralbenor.managemusic.ManageMusicActivity
@@ -192,6 +194,19 @@ class FeatureScreensTest {
         until { designer.isFinishing }
         until { alarms().isEmpty() }
         until(settings) { "Later" !in texts(settings) }
+    }
+
+    /** Turned (made again from its saved state), the alarm designer holds one designer page, not one on top of another. */
+    @Test
+    fun alarmDesignerOnceWhenTurned() {
+        connect()
+        AlarmDesignerActivity.start(launcher, productId)
+        val intent = shadowOf(launcher).nextStartedActivity
+        val first = Robolectric.buildActivity(AlarmDesignerActivity::class.java, intent).setup().also { idle(20) }
+        val state = Bundle().also { first.saveInstanceState(it) }
+        first.pause().stop().destroy()
+        val designer = Robolectric.buildActivity(AlarmDesignerActivity::class.java, intent).setup(state).get().also { idle(20) }
+        assertEquals(1, designer.supportFragmentManager.fragments.count { it is FragAlarmDesigner })
     }
 
     @Test
