@@ -11,9 +11,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
+import com.prirador.domain.entities.media.SourceType
+import com.prirador.domain.usecases.PlaylistUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
+import com.ralbenor.model.types.implementations.media.PlaylistIdImpl
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import com.ralbenor.types.Acknowledgement
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.AfterClass
@@ -167,5 +171,29 @@ class QobuzJourneyTest {
         assertEquals("listener", streamer["inputs/qobuz"]!!["username"])
         assertEquals("Device song 2.1", streamer["nowplaying"]!!["title"])
         assertEquals("Null Device", streamer["nowplaying"]!!["artistName"])
+    }
+
+    /**
+     * A playlist shortened at the service since the app read it: moving or removing a track at a position it no longer
+     * has is refused, and the playlist stays as it is.
+     */
+    @Test
+    fun playlistEditPastItsEnd() = browser { _, a ->
+        signIn(a, "secret")
+        until { destination(a) == R.id.home }
+        val mine = QobuzStandIn.Playlist(4242, "Shortened", service.users.first(), false, "").apply { entries += 4243L to service.tracks.first().id }
+        service.playlists += mine
+        val id = PlaylistIdImpl("${mine.id}", SourceType.QOBUZ)
+        val playlists = get<PlaylistUseCases>(PlaylistUseCases::class.java)
+        assertTrue(pump { playlists.moveTrack(id, 2, 0) } is Acknowledgement.Failure)
+        assertTrue(pump { playlists.removeFromPlaylist(id, 2) } is Acknowledgement.Failure)
+        assertEquals(1, mine.entries.size)
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun <T> pump(block: suspend () -> T): T {
+        val job = GlobalScope.async { block() }
+        until { job.isCompleted }
+        return job.getCompleted()
     }
 }
