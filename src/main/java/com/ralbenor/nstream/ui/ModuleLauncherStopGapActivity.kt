@@ -360,8 +360,9 @@ class ModuleLauncherStopGapActivity
         }
 
         // Runs after the destination listener is attached. It starts by clearing busy and then
-        // applies any album, playlist, artist or category extra.
-        hackInDifferentStartingPoint(deviceId, browserType)
+        // applies any album, playlist, artist or category extra. On recreation the restored
+        // navigation state already holds that screen, so only busy is cleared.
+        if (savedInstanceState == null) hackInDifferentStartingPoint(deviceId, browserType) else _workaroundViewModel.showBusy(false)
 
         _workaroundViewModel.setOnShowFullscreenContextListener(this)
         _workaroundViewModel.setOnShowSelectPresetPositionListener(this)
