@@ -130,7 +130,7 @@ class HeadphonesJourneyTest {
     }
 
     /** The headphones advertise over BLE: the pairing service's data and the maker's data carrying their Bluetooth address. */
-    private fun advertise() {
+    private fun advertise(mac: String = this.mac, name: String = this.name, leAddress: String = "5A:11:22:33:44:66") {
         val macBytes = mac.split(':').map { it.toInt(16).toByte() }
         val nameBytes = name.toByteArray()
         val record = byteArrayOf(2, 0x01, 0x06) +
@@ -139,19 +139,24 @@ class HeadphonesJourneyTest {
             byteArrayOf(11, 0xFF.toByte(), 0x0B, 0xA4.toByte(), 0x00, 0x20) + macBytes
         val scanRecord = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, record))
         @Suppress("DEPRECATION")
-        val result = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("5A:11:22:33:44:66"), scanRecord, -50, 0)
+        val result = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(leAddress), scanRecord, -50, 0)
         // The phone's BLE stack reports it to the app's running scan.
         shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
     }
 
-    /** The app's start with a stored choice opens My devices; the headphones show up there, a tap connects and opens their home. */
-    private fun openHeadphonesHome(fromMyDevices: Boolean = false): FragmentActivity {
+    /** The app's start with a stored choice opens My devices. */
+    private fun openMyDevices(): ActivityController<RoomsActivity> {
         val store = GlobalContext.get().get<PersistentStoreUseCases>()
         store.set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
         store.set(PersistentStoreUseCases.BooleanPreference.HAS_CONNECTED, true)
         store.set(PersistentStoreUseCases.AppChoicePreference.APP_ENTRANCE, AppChoice.NAIM)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).create().get()
-        val roomsController = Robolectric.buildActivity(RoomsActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        return Robolectric.buildActivity(RoomsActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+    }
+
+    /** My devices opens; the headphones show up there, a tap connects and opens their home. */
+    private fun openHeadphonesHome(fromMyDevices: Boolean = false): FragmentActivity {
+        val roomsController = openMyDevices()
         val rooms = roomsController.get()
         idle()
         advertise()
@@ -279,6 +284,24 @@ class HeadphonesJourneyTest {
     @Test
     fun headphonesShowInMyDevicesAndATapOpensTheirHome() {
         openHeadphonesHome(fromMyDevices = true)
+    }
+
+    /** Two pairs the phone knows advertise nearby: My devices lists both. */
+    @Test
+    fun twoHeadphonesNearbyBothShowInMyDevices() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val other = adapter.getRemoteDevice("00:11:22:33:44:77")
+        shadowOf(other).setName("Other Headphones")
+        shadowOf(other).setAlias("Other Headphones")
+        shadowOf(other).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(mac), other))
+        val rooms = openMyDevices().get()
+        idle()
+        advertise()
+        advertise("00:11:22:33:44:77", "Other Headphones", "5A:11:22:33:44:77")
+        val headphones = ViewModelProvider(rooms)[HeadphonesListViewModel::class.java]
+        val listed = { headphones.availableHeadphones.value.map { (it.room as Room.Headphone).product.deviceAddress }.toSet() }
+        until(shown = listed) { listed() == setOf(mac, "00:11:22:33:44:77") }
     }
 
     @Test
