@@ -303,6 +303,26 @@ class FeatureScreensTest {
         } finally { feed.stop() }
     }
 
+    /** A notification with no page in the phone's language (nor English) is skipped, and the app goes on to show the next one. */
+    @Test
+    fun marketingWithoutAPageInThePhonesLanguageIsSkipped() {
+        connect()
+        val feed = MarketingFeedStandIn(host = host).start()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            get<PersistentStoreUseCases>(PersistentStoreUseCases::class.java).set(PersistentStoreUseCases.StringPreference.MARKETING_TEST_URL, feed.feedUrl)
+            feed.publish("news-2", mapOf("de" to "Neuigkeiten"))
+            InAppMarketingModel.inAppMarketingModel("screen_rooms", true)
+            idle(50)
+            feed.publish("news-3", mapOf("en" to "What's new"))
+            InAppMarketingModel.inAppMarketingModel("screen_rooms", true)
+            until { InAppMarketingModel.inAppMarketingModel("screen_settings").marketingLink() == "${feed.baseUrl}/news/news-3?lang=en" }
+            assertEquals(listOf<Throwable>(), synchronized(crashes) { crashes.toList() })
+        } finally { Thread.setDefaultUncaughtExceptionHandler(handler); feed.stop() }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun roomCorrectionCalibratesFromSettings() {
