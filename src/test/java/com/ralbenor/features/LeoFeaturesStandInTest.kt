@@ -21,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +57,21 @@ class LeoFeaturesStandInTest {
                 pump { api.network.get(ip) }, pump { api.power.get(ip) }, ip, connector, Dispatchers.IO), standIn)
         } finally {
             scope.cancel()
+            queue.stop()
+            standIn.stop()
+        }
+    }
+
+    @Test
+    fun systemWithAWronglyTypedFieldReadsAsAFailure() {
+        val standIn = StreamerStandIn(port = LeoProduct.DEFAULT_PORT, setupPort = -1).start()
+        val queue = com.android.volley.RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
+        try {
+            standIn.change("system", mapOf("variant" to ""))
+            val job = CoroutineScope(Dispatchers.IO).async { LeoApi.Factory.create(queue, Dispatchers.IO).system.get(IpAddress("127.0.0.1")) }
+            until { job.isCompleted }
+            assertTrue(job.getCompleted() is Response.Failed)
+        } finally {
             queue.stop()
             standIn.stop()
         }
