@@ -1,6 +1,9 @@
 package com.ralbenor.leolib.data
 
+import com.ralbenor.leolib.data.adapters.BooleanAdapter
+import com.ralbenor.leolib.data.adapters.NullableBooleanAdapter
 import com.ralbenor.leolib.data.model.Event
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -43,5 +46,13 @@ class LeoInstanceStandInTest {
             scope.cancel()
             standIn.stop()
         }
+    }
+
+    @Test
+    fun numericOneReadsAsTrue() {
+        assertEquals(true, Moshi.Builder().add(BooleanAdapter()).build().adapter(Boolean::class.java).fromJson("1"))
+        val nullable = Moshi.Builder().add(NullableBooleanAdapter()).build().adapter(Boolean::class.javaObjectType)
+        assertEquals(true, nullable.fromJson("1"))
+        assertEquals(false, nullable.fromJson("0"))
     }
 }
