@@ -16,6 +16,7 @@ class AncFragment : Fragment() {
 
     private val viewModel: AncViewModel by viewModels()
     private var binding:FragmentAncBinding ? =null
+    private var updatingFromViewModel = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -27,6 +28,7 @@ class AncFragment : Fragment() {
             // checkedId is -1 when the group is cleared, and that sends no mode, as does any id
             // other than the two buttons.
             modeRadioGroup.setOnCheckedChangeListener { group, checkedId ->
+                if (updatingFromViewModel) return@setOnCheckedChangeListener
                 if (checkedId==silentButton?.id){
                     // The fragment's scope, not the view's, so the call keeps running after the
                     // view is destroyed.
@@ -41,12 +43,14 @@ class AncFragment : Fragment() {
             }
             ancModeSwitch.setOnCheckedChangeListener { _, isChecked ->
                 modeRadioGroup.visibility = if (isChecked)View.VISIBLE else View.GONE
+                if (updatingFromViewModel) return@setOnCheckedChangeListener
                 lifecycleScope.launch {
                     viewModel.setAncEnable(isChecked)
                 }
             }
             // The binding field is nullable, so a layout without this switch gets no listener.
             transparencySwitch?.setOnCheckedChangeListener { _, isChecked ->
+                if (updatingFromViewModel) return@setOnCheckedChangeListener
                 lifecycleScope.launch {
                     viewModel.setTransparencyEnable(isChecked)
                 }
@@ -60,17 +64,23 @@ class AncFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.isEnableAnc.observe(viewLifecycleOwner){
-            // Setting isChecked also fires the switch listener, so each observed value is passed
-            // back to setAncEnable.
+            // Setting isChecked also fires the switch listener, so the flag keeps each observed
+            // value from being passed back to setAncEnable.
+            updatingFromViewModel = true
             binding?.ancModeSwitch?.isChecked = it
             binding?.modeRadioGroup?.visibility = if (it)View.VISIBLE else View.GONE
+            updatingFromViewModel = false
         }
         viewModel.isTransparencyEnable.observe(viewLifecycleOwner){
+            updatingFromViewModel = true
             binding?.transparencySwitch?.isChecked = it
+            updatingFromViewModel = false
         }
         viewModel.ancMode.observe(viewLifecycleOwner){mode->
+            updatingFromViewModel = true
             binding?.silentButton?.isChecked = mode == Mode.SILENT
             binding?.softButton?.isChecked = mode == Mode.SOFT
+            updatingFromViewModel = false
         }
     }
 
