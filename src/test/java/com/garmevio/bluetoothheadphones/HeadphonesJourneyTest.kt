@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.garmevio.eq.EQFragment
 import com.garmevio.firmwareupdate.FirmwareUpdateFragment
 import com.garmevio.home.SelectedDeviceFragment
@@ -321,6 +322,20 @@ class HeadphonesJourneyTest {
         }
     }
 
+    @Test
+    fun softAfterTransparencyTurnsTransparencyOff() {
+        // The headphones are on soft noise cancelling (2) with transparency on.
+        GAIABREDRService.state[0x5009] = byteArrayOf(2)
+        GAIABREDRService.state[0x500B] = byteArrayOf(1)
+        val focal = openHeadphonesHome()
+        open(focal, R.id.ivNoiseCancellation)
+        until { !focal.findViewById<View>(R.id.transparent).isEnabled }
+        // Soft turns transparency off on the headphones, and soft shows selected.
+        press(focal, R.id.soft)
+        until { GAIABREDRService.state[0x500B]!![0].toInt() == 0 }
+        until { !focal.findViewById<View>(R.id.soft).isEnabled && focal.findViewById<View>(R.id.transparent).isEnabled }
+    }
+
     /** Taps row [index] of the screen's product list, once it shows more than that many rows. */
     private fun tapRow(a: FragmentActivity, index: Int = 0) {
         val list = a.findViewById<RecyclerView>(R.id.product_list)
@@ -376,6 +391,11 @@ class HeadphonesJourneyTest {
             assertTrue(onPage(focal.findViewById<TextView>(R.id.tvMainHowToText).currentTextColor))
             val markers = views(focal.findViewById(R.id.rlHowToDots), ImageView::class.java).takeLast(5).map { (it.drawable as GradientDrawable).color!!.defaultColor }
             assertTrue(markers.all(onPage) && markers.drop(1).all { it != markers[0] })
+            // A tap on the second marker turns the page; one row of five markers stays under it.
+            tap(views(focal.findViewById(R.id.rlHowToDots), ImageView::class.java).filter { it.width > 0 }[1])
+            until { focal.findViewById<ViewPager2>(R.id.vpHowTo).currentItem == 1 }
+            idle()
+            assertEquals(5, views(focal.findViewById(R.id.rlHowToDots), ImageView::class.java).size)
             assertEquals(96.toByte(), GAIABREDRService.state[GAIABREDRService.FIRMWARE]!![2])
         } finally {
             firmware.stop()
@@ -420,6 +440,19 @@ class HeadphonesJourneyTest {
         }
         val presetPart1 = { GAIABREDRService.state[(GAIABREDRService.GET_MIMI_PRESET shl 8) or 1]!!.take(5) }
         until { presetPart1() == listOf<Byte>(4, 20, 30, 10, 0) }
+    }
+
+    @Test
+    fun intensityDownToZeroTurnsPersonalisedSoundOff() {
+        // Personalised sound is on (1) as the page opens.
+        GAIABREDRService.state[0x5012] = byteArrayOf(1)
+        val focal = openSoundPersonalisation()
+        // The user slides its intensity all the way down: personalised sound goes off on the headphones.
+        val intensity = views(focal.window.decorView, SeekBar::class.java).single { it.isShown }
+        until { intensity.isEnabled && intensity.width > 0 }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) intensity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, intensity.height / 2f, 0))
+        assertEquals(0, intensity.progress)
+        until { GAIABREDRService.state[0x5012]!!.contentEquals(byteArrayOf(0)) }
     }
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
