@@ -154,6 +154,7 @@ class FavouriteAlbumsBrowserFragment : Fragment() {
             recyclerView.adapter = it
         }
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner, Observer { content ->
             adapter.submitList(content)
         })

@@ -203,6 +203,7 @@ class FeaturedAlbumsBrowserFragment : Fragment(),
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
         // Every emitted page list is submitted to the current adapter.
+        content.content.removeObservers(viewLifecycleOwner)
         content.content.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }

@@ -158,6 +158,7 @@ class PurchasedAlbumBrowserFragment: Fragment() {
         // The layout manager comes from the same preference as shouldBeGridView, so the adapter's
         // cells and the layout stay matched.
         layoutManager = preferencesViewModel.layoutManager(requireContext())
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner){
             adapter.submitList(it)
         }

@@ -186,6 +186,7 @@ class FavouriteArtistBrowserFragment : Fragment(), NavigationBarDelegate {
         )
         recyclerView.adapter = artistListAdapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext());
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner) { artistListAdapter.submitList(it) }
     }
 

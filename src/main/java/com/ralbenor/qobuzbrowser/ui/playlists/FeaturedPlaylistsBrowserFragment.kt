@@ -184,6 +184,7 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
         )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner, adapter::submitList)
     }
 

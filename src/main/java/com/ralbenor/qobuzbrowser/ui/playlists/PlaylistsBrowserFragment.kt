@@ -155,6 +155,7 @@ class PlaylistsBrowserFragment : Fragment() {
             preferencesViewModel.layoutManager(requireContext())
         // Tied to the view lifecycle, so list updates stop when the view is destroyed even though
         // the fragment may live on.
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner, adapter::submitList)
     }
 

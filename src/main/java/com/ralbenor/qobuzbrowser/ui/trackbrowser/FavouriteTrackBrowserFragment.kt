@@ -136,6 +136,7 @@ class FavouriteTrackBrowserFragment : Fragment() {
             layoutManager = preferencesViewModel.layoutManager(requireContext())
         }
         // Tied to viewLifecycleOwner so list updates stop when the view is destroyed.
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner, adapter::submitList)
     }
 

@@ -127,6 +127,7 @@ class PurchasedTrackBrowserFragment : Fragment() {
         )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
+        content.removeObservers(viewLifecycleOwner)
         content.observe(viewLifecycleOwner) { pagedDataList ->
             adapter.submitList(pagedDataList)
         }
