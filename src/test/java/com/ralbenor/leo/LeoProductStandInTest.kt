@@ -19,6 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -108,5 +109,43 @@ class LeoProductStandInTest {
         leo.PLAY_QUEUE.ensureComplete({ _, _ -> complete = true }, true)
         until { complete }
         assertEquals(3, leo.PLAY_QUEUE.size())
+    }
+
+    /** Devices not yet loaded have no location; they sort by name, under one title. */
+    @Test
+    fun sortsDevicesWithoutLocation() {
+        val rows = LeoDevices.sortedRowsForFilesystems(mutableListOf(LeoDisk("devices/b", "B", null), LeoDisk("devices/a", "A", null)))
+        assertEquals(listOf("A", "B"), rows.filter { it.ussi != LeoDevice.TITLE }.map { it.name })
+    }
+
+    /** A change that names no favourites keeps the list read before. */
+    @Test
+    fun keepsFavouritesOnAChange() = withProduct { _, leo ->
+        var done = false
+        leo.FAVOURITES.ensureComplete({ _, _ -> done = true }, true)
+        until { done && leo.FAVOURITES.favouritesList.size == 1 }
+        leo.FAVOURITES.updateDataFromJSON(JSONObject("{\"version\":\"1.4.0\"}"))
+        assertEquals(listOf("Station One"), leo.FAVOURITES.favouritesList.map { it.name })
+    }
+
+    /** A firmware update's progress told as a percent alone is that percent. */
+    @Test
+    fun updateProgressAsPercent() {
+        val update = LeoUpdate("update", "", null)
+        update.updateDataFromJSON(JSONObject("{\"state\":\"3\",\"percent\":\"40\"}"))
+        assertEquals(40, update.percent)
+    }
+
+    /** An album's release date given in UTC ("Z") is that instant, whatever the phone's zone. */
+    @Test
+    fun albumDateInUtc() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val album = LeoAlbum(JSONObject("{\"ussi\":\"albums/1\",\"dateReleased\":\"2020-01-01T00:00:00Z\"}"))
+            assertEquals(1577836800000L, album.dateReleased.time)
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 }
