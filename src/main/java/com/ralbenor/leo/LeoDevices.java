@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,14 +113,14 @@ public class LeoDevices extends _LeoDevices
         // item, item, title B, item. Other items get no title.
         for(LeoDevice item : items) {
             if(item instanceof LeoDisk || (item instanceof LeoFileSystem && ((LeoFileSystem)item).getParentItem() instanceof LeoDisk)) {
-                if(currentLocation == null ? item.getLocation() != null : !currentLocation.equals(item.getLocation())) {
+                if(!Objects.equals(currentLocation, item.getLocation())) {
                     currentLocation = item.getLocation();
                     result.add(new LeoFileSystem(LeoDevice.TITLE, currentLocation, item.getProductItem()));
                 }
             }
             else if(item instanceof LeoFileSystem && ((LeoFileSystem)item).getParentItem() instanceof LeoNetworkHost)
             {
-                if(currentParentName == null ? ((LeoFileSystem)item).getParentItem().getName() != null : !currentParentName.equals(((LeoFileSystem)item).getParentItem().getName()))
+                if(!Objects.equals(currentParentName, ((LeoFileSystem)item).getParentItem().getName()))
                 {
                     currentParentName = ((LeoFileSystem)item).getParentItem().getName();
                     result.add(new LeoFileSystem(LeoDevice.TITLE, currentParentName, item.getProductItem()));
