@@ -27,7 +27,7 @@ data class About constructor(
             return if (url.isNullOrBlank()) {
                 "?cmd=setRoomImage"
             } else {
-                "?cmd=setRoomImage?url=${url}"
+                "?cmd=setRoomImage&url=${url}"
             }
         }
     }
