@@ -14,6 +14,11 @@ data class ExternalProcessorUpdate(
     override fun copyWithSSE(parameters: Map<String, String>): ExternalProcessorUpdate {
         return copy(
             hostUpdateActive = parameters["hostUpdateActive"]?.coerceToBoolean() ?: hostUpdateActive
-        )
+        ).also {
+            it.name = name
+            it.ussi = ussi
+            it.version = version
+            it.cpu = cpu
+        }
     }
 }
