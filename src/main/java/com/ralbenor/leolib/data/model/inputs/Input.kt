@@ -587,8 +587,8 @@ sealed class Input(
              * autoDim can never be set back to null here.
              */
             override fun copyWithSSE(parameters: Map<String, String>): Playqueue {
-                // tracks is never patched, and the size comes from the "playqueueSize" key rather
-                // than the JSON name "totalCount".
+                // tracks is never patched, and the size comes from the "totalCount" key, the same
+                // name used for JSON.
                 return copy(
                     disabled = parameters["disabled"]?.coerceToBoolean() ?: disabled,
                     alias = parameters["alias"] ?: alias,
@@ -598,7 +598,7 @@ sealed class Input(
                     current = parameters["current"] ?: current,
                     loading = parameters["loading"]?.coerceToBoolean() ?: loading,
                     capacity = parameters["capacity"]?.toIntOrNull() ?: capacity,
-                    playqueueSize = parameters["playqueueSize"]?.toIntOrNull() ?: playqueueSize,
+                    playqueueSize = parameters["totalCount"]?.toIntOrNull() ?: playqueueSize,
                 )
             }
         }
