@@ -22,7 +22,7 @@ class Input_MultiroomJsonAdapter(moshi: Moshi) : JsonAdapter<Input.Multiroom>() 
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "alias")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java, emptySet(), "autoDim")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "autoDim")
 
     /**
      * The list is read from the JSON key "children" but stored as availableMultiroomDevices.
