@@ -25,6 +25,7 @@ data class LinkDevice (
         val hostBSL1Ver = parameters["hostBSL1Ver"] ?: hostBSL1Ver
         val hostBSL2Ver = parameters["hostBSL2Ver"] ?: hostBSL2Ver
         val hostDSPAppVer = parameters["hostDSPAppVer"] ?: hostDSPAppVer
+        val hostUWBAppVer = parameters["hostUWBAppVer"] ?: hostUWBAppVer
         // Comma-separated error codes; tokens that are not integers are skipped
         val errors = parameters["errors"]?.let { errStr ->
             val errArray = arrayListOf<Int>()
@@ -34,6 +35,6 @@ data class LinkDevice (
                 token.toIntOrNull()?.let { return@let errArray.add(it) }
             return@let errArray.toIntArray()
         } ?: errors
-        return this.copy(modelNumber = modelNumber, hostAppVer = hostAppVer, hostBSL1Ver = hostBSL1Ver, hostBSL2Ver = hostBSL2Ver, hostDSPAppVer = hostDSPAppVer, errors = errors)
+        return this.copy(modelNumber = modelNumber, hostAppVer = hostAppVer, hostBSL1Ver = hostBSL1Ver, hostBSL2Ver = hostBSL2Ver, hostDSPAppVer = hostDSPAppVer, hostUWBAppVer = hostUWBAppVer, errors = errors)
     }
 }
