@@ -5,6 +5,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -27,7 +28,7 @@ internal interface AboutAPI {
     /**
      * [COMMAND_SET_ROOM_IMAGE] request with image data
      * */
-    @GET("${ABOUT}${COMMAND_SET_ROOM_IMAGE}")
+    @POST("${ABOUT}${COMMAND_SET_ROOM_IMAGE}")
     @Headers("Content-Type: image/jpg")
     suspend fun imageUpload(@Body data: ByteArray): Response<Unit>
 
