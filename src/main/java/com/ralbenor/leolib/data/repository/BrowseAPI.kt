@@ -159,7 +159,7 @@ interface BrowseAPI {
     @POST("{ussi}")
     suspend fun updateAlbumImage(
         @Path("ussi", encoded = true) ussi: String,
-        @Body imageByteArray: ByteArray? = null
+        @Body imageByteArray: ByteArray? = ByteArray(0)
     ): Response<Unit>
 
     companion object {

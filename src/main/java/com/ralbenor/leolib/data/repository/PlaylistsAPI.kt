@@ -47,7 +47,7 @@ interface PlaylistsAPI {
 	@POST(PLAYLISTS)
 	suspend fun create(
 		@Query("name") name: String,
-		@Body tracks: List<FavouriteDTO>? = null
+		@Body tracks: List<FavouriteDTO>? = emptyList()
 	): Response<Unit>
 
 	/**
