@@ -204,7 +204,7 @@ interface InputsAPI {
     @PUT(PLAY_CD)
     suspend fun playCD(): Response<Unit>
 
-    @GET("${CD}${COMMAND_EJECT}")
+    @GET("{ussi}${COMMAND_EJECT}")
     suspend fun eject(@Path("ussi", encoded = true) ussi: String): Response<Unit>
 
     /**
