@@ -101,7 +101,7 @@ class ManageMusicActivity : ThemedActivity(), PreferenceFragmentCompat.OnPrefere
             // gets past this point.
             addNewTitle(title)
 
-            onBackPressedDispatcher.addCallback(this, false) {
+            onBackPressedDispatcher.addCallback(this, true) {
                 val backStackEntryCount = supportFragmentManager.backStackEntryCount
                 // The title stack holds the root title at index 0 plus one per pushed screen. With
                 // three titles and two back-stack entries, the index is 1, so the title of the
