@@ -202,32 +202,36 @@ internal class PresetsImpl(
 
 
 
+    private fun entriesFor(productId: ProductId): Flow<List<Entry>> {
+        return entries.map { list -> list.filter { it.productId == productId } }
+    }
+
     override fun observePreset(productId: ProductId, albumId: AlbumId): Flow<Boolean> {
-        return AlbumPresetFlow(entries, albumId)
+        return AlbumPresetFlow(entriesFor(productId), albumId)
     }
 
     override fun observePreset(productId: ProductId, dabRadioId: DabRadioId): Flow<Boolean> {
-        return DabRadioPresetFlow(entries, dabRadioId)
+        return DabRadioPresetFlow(entriesFor(productId), dabRadioId)
     }
 
     override fun observePreset(productId: ProductId, fmRadioId: FmRadioId): Flow<Boolean> {
-        return FmRadioPresetFlow(entries, fmRadioId)
+        return FmRadioPresetFlow(entriesFor(productId), fmRadioId)
     }
 
     override fun observePreset(productId: ProductId, iRadioId: IRadioId): Flow<Boolean> {
-        return PresetRadioFlow(entries, iRadioId)
+        return PresetRadioFlow(entriesFor(productId), iRadioId)
     }
 
     override fun observePreset(productId: ProductId, playlistId: PlaylistId): Flow<Boolean> {
-        return PresetPlaylistFlow(entries, playlistId)
+        return PresetPlaylistFlow(entriesFor(productId), playlistId)
     }
 
     override fun observePreset(productId: ProductId, spotifyId: SpotifyId): Flow<Boolean> {
-        return PresetSpotifyFlow(entries, spotifyId)
+        return PresetSpotifyFlow(entriesFor(productId), spotifyId)
     }
 
     override fun observePreset(productId: ProductId, trackId: TrackId): Flow<Boolean> {
-        return PresetTrackFlow(entries, trackId)
+        return PresetTrackFlow(entriesFor(productId), trackId)
     }
 
     /**
