@@ -17,7 +17,7 @@ suspend fun <T> getAllPages(limit: Int, fetch: suspend (startAt: Int) -> FetchRe
     }
     val (totalSize, result) = firstRequest.success!!
 
-    if (result.size == totalSize) {
+    if (result.size == totalSize || result.isEmpty()) {
         return FetchResult.success(result)
     }
 
