@@ -285,10 +285,19 @@ internal class QobuzFavourites(
     private var lastTrackRefresh: Long = 0
 
     /**
-     * While this is null, any non-null fetched value counts as changed, so the first update
-     * refreshes everything. All three stamps are stored together, whichever type was requested.
+     * Holds the most recently fetched last-update stamps. Comparisons use the per-type stamps
+     * below, which are stored only for requested types and cleared when their refetch fails.
+     * Setting this to null clears them too, so the next update refreshes everything.
      */
     internal var lastUpdate: LastUpdate? = null
+        set(value) {
+            field = value
+            if (value == null) { lastAlbumsStamp = null; lastArtistsStamp = null; lastTracksStamp = null }
+        }
+
+    private var lastAlbumsStamp: Any? = null
+    private var lastArtistsStamp: Any? = null
+    private var lastTracksStamp: Any? = null
 
     /**
      * Adds the track to the local collection only. The remote favourite state is never set here.
@@ -360,9 +369,12 @@ internal class QobuzFavourites(
         var shouldUpdateTracks = true
 
         qobuzMediator.fetchLastUpdate().success?.also {
-            shouldUpdateAlbums = it.albums != lastUpdate?.albums
-            shouldUpdateArtists = it.artists != lastUpdate?.artists
-            shouldUpdateTracks = it.tracks != lastUpdate?.tracks
+            shouldUpdateAlbums = it.albums != lastAlbumsStamp
+            shouldUpdateArtists = it.artists != lastArtistsStamp
+            shouldUpdateTracks = it.tracks != lastTracksStamp
+            if (favouriteType == FavouriteType.ALL || favouriteType == FavouriteType.ALBUMS) lastAlbumsStamp = it.albums
+            if (favouriteType == FavouriteType.ALL || favouriteType == FavouriteType.ARTISTS) lastArtistsStamp = it.artists
+            if (favouriteType == FavouriteType.ALL || favouriteType == FavouriteType.TRACKS) lastTracksStamp = it.tracks
             lastUpdate = it
         }
 
@@ -436,6 +448,7 @@ internal class QobuzFavourites(
             }
 
             failure?.also {
+                lastAlbumsStamp = null
                 logger.log(logGroup, "Failed to update favourite Qobuz albums: $it", LogLevel.Warning)
             }
         }
@@ -458,6 +471,7 @@ internal class QobuzFavourites(
             }
 
             failure?.also {
+                lastTracksStamp = null
                 logger.log(logGroup, "Failed to update favourite Qobuz tracks: $it", LogLevel.Warning)
             }
         }
@@ -480,6 +494,7 @@ internal class QobuzFavourites(
             }
 
             failure?.also {
+                lastArtistsStamp = null
                 logger.log(logGroup, "Failed to update favourite Qobuz artists: $it", LogLevel.Warning)
             }
         }
