@@ -14,6 +14,6 @@ class IsDeletedFlow(
      * collector.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(IsDeletedMapCollector(collector, id))
+        source.collect(IsDeletedMapCollector<Nothing>(collector, id))
     }
 }
