@@ -22,6 +22,7 @@ import com.ralbenor.types.Acknowledgement
 import com.ralbenor.types.Request
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
 
 class ProductPlaylists(
     modelScope: CoroutineScope,
@@ -51,12 +53,14 @@ class ProductPlaylists(
      * Holds the products that already have a playlist observer.
      */
     internal val discoveredProducts: ConcurrentMutableSet<ProductId> = ConcurrentMutableSet()
+    private val playlistObservers = ConcurrentHashMap<ProductId, Job>()
     internal val playlistDatabase: CollectionActor<Entry> = CollectionActor.build()
 
     init {
         scope.launch {
             availableProducts.collect { productIds: Collection<ProductId> ->
                 discoveredProducts.removeAll { !productIds.contains(it) }
+                playlistObservers.keys.filter { !productIds.contains(it) }.forEach { playlistObservers.remove(it)?.cancel() }
                 productIds.forEach { productId ->
                     scope.launch {
                         // add returns true only when the id was not already present, so a product
@@ -297,7 +301,7 @@ class ProductPlaylists(
         // nothing is observed, and the id stays in discoveredProducts, so it is not retried until
         // the product leaves and comes back.
         val playlistsOnDevice: DevicePlaylists? = naimProducts.getPlaylistsForDevice(productId)
-        scope.launch {
+        playlistObservers[productId] = scope.launch {
             if (playlistsOnDevice != null) {
                 launch {
                     // Each emission replaces all of this product's entries with the latest list
