@@ -343,7 +343,7 @@ internal abstract class ThirdPartyPlaylists<T : ThirdPartyPlaylists.FavouritePla
                 val updatedPlaylist = object : PlaylistSummary by item.playlist {
                     override val title: String = newName
                 }
-                val updatedEntry = this.createEntry(updatedPlaylist, item.favouriteId, true)
+                val updatedEntry = this.createEntry(updatedPlaylist, item.favouriteId, item.isUserPlaylist)
 
                 favouritePlaylistDatabase.removeAndAdd(updatedEntry) { entry -> entry.playlistId == playlistId }
             }
