@@ -63,7 +63,7 @@ internal class TidalPlaylists(
 	override val userId: String?
 		get() = if (login.hasUsernamePassword) {
 			"OLD"
-		} else if (login.hasUsernamePassword) {
+		} else if (login.observeOAuthLogin.value) {
 			"OAUTH"
 		} else {
 			null
