@@ -15,7 +15,7 @@ data class ArtistIdImpl(override val value: String, override val source: SourceT
         val CREATOR = object : Parcelable.Creator<ArtistIdImpl> {
             // Reads fields in the order writeToParcel writes them; valueOf throws on an unknown
             // source name.
-            override fun createFromParcel(parcel: Parcel) = ArtistIdImpl(parcel.readString(), source = SourceType.valueOf(parcel.readString()))
+            override fun createFromParcel(parcel: Parcel) = ArtistIdImpl(parcel.readString()!!, source = SourceType.valueOf(parcel.readString()!!))
 
             override fun newArray(size: Int): Array<ArtistIdImpl?> {
                 return arrayOfNulls(size)
