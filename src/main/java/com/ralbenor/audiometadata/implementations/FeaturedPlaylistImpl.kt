@@ -10,9 +10,9 @@ data class FeaturedPlaylistImpl(
 
     override fun getTitle(localePreferences: List<Locale>): String {
         for (locale in localePreferences) {
-            // Titles are keyed by locale.country, so the first preference whose country has a
+            // Titles are keyed by locale.language, so the first preference whose language has a
             // title wins.
-            titles[locale.country]?.let { return it }
+            titles[locale.language]?.let { return it }
         }
 
         // Fall back to English, then to the first available title

@@ -4,12 +4,12 @@ import com.prirador.domain.entities.media.FeaturedPlaylist
 import java.util.Locale
 
 /**
- * Titles are looked up by each preference's country code, in order; the first match wins.
+ * Titles are looked up by each preference's language code, in order; the first match wins.
  */
 data class FeaturedPlaylistImpl(override val id: String, private val titles: Map<String, String>) : FeaturedPlaylist {
     override fun getTitle(localePreferences: List<Locale>): String {
         for (locale in localePreferences) {
-            titles[locale.country]?.let { return@getTitle it }
+            titles[locale.language]?.let { return@getTitle it }
         }
         // Falls back to the "en" entry, then the map's first key in iteration order, then an empty
         // string.
