@@ -83,7 +83,7 @@ fun <T : BrowserItem> browserItem(
                 )
             }
         } else {
-            Spacer(modifier = Modifier)
+            Spacer(modifier = if (isGrid) Modifier else Modifier.height(listRowHeight(size)))
         }
     }
 }
