@@ -20,12 +20,17 @@ class BrowserPagingSource<T: Any>(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
-        val offset = params.key ?: 0
+        val end = params.key ?: 0
+        val offset =
+            if (params is LoadParams.Prepend) (end - params.loadSize).coerceAtLeast(0)
+            else end
         val response = getPage(offset)
 
         if (response != null) {
             val count = response.totalNumberOfItems
-            val items = response.items
+            val items =
+                if (params is LoadParams.Prepend) response.items.take(end - offset)
+                else response.items
 
             // Keys are item offsets: offset 50 with 50 items of 120 gives next 100. Reaching the
             // total ends paging.
@@ -33,8 +38,8 @@ class BrowserPagingSource<T: Any>(
                 if (count > offset + items.size) offset + items.size
                 else null
             val prevKey =
-                if (offset < items.size) null
-                else offset - items.size
+                if (offset > 0) offset
+                else null
 
             return LoadResult.Page(
                 data = items,
