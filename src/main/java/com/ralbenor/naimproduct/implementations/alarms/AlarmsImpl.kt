@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.parcelize.Parcelize
 import timber.log.Timber
 
@@ -38,6 +40,8 @@ class AlarmsImpl(private val alarms: LeoAlarms,
      * publish.
      */
     private val alarmsSet = MutableSharedFlow<Boolean>(1)
+
+    private val updateMutex = Mutex()
 
     init {
         // observe delivers later changes, and ensureComplete covers the initial load.
@@ -72,7 +76,7 @@ class AlarmsImpl(private val alarms: LeoAlarms,
     }
 
     private fun updateAlarms(alarms: LeoAlarms) {
-        modelScope.launch(ioDispatcher) {
+        modelScope.launch(ioDispatcher) { updateMutex.withLock {
             val availableAlarms = alarms.childrenList.map { AlarmIdentity(it.ussi) }
             // AlarmIdentity is a data class, so keys from different instances match by ussi value.
             val newAlarms = availableAlarms.filter { !_alarms.containsKey(it) }
@@ -99,7 +103,7 @@ class AlarmsImpl(private val alarms: LeoAlarms,
             removed.keys.forEach { _alarms.remove(it)?.clearChangeListener() }
 
             updateAlarms()
-        }
+        } }
     }
 
     override suspend fun createAlarm(hour: Int,
@@ -128,11 +132,11 @@ class AlarmsImpl(private val alarms: LeoAlarms,
                                       volume: Int,
                                       name: String) {
 
-        // Delete runs before create. join makes the caller wait for both. An unknown id skips the
-        // delete, but the create still runs.
+        // Delete runs before create. join makes the caller wait for both. A failed delete skips
+        // the create; an unknown id skips the delete, but the create still runs.
         modelScope.launch(ioDispatcher) {
-            deleteAlarm(alarm)
-            createAlarm(hour, minute, days, preset, volume, name)
+            if (_alarms[alarm]?.awaitDelete()?.isFailure != true)
+                createAlarm(hour, minute, days, preset, volume, name)
         }.join()
     }
 
