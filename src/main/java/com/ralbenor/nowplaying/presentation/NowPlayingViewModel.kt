@@ -77,9 +77,9 @@ class NowPlayingViewModel(val productId: ProductId) : ViewModel(), KoinComponent
                 if (nowPlaying.source == NowPlayingInputSource.RADIO.source && nowPlaying.sourceLegacy == null) {
                     nowPlaying.station
                 } else {
-                    // Any id containing "upnp" skips the input list and takes its title from the
+                    // The "upnp" id, in any case, skips the input list and takes its title from the
                     // fixed backup table, which matches only the exact lowercased id.
-                    if (currentSource.contains("upnp")) getBackupTitleIfAvailable(currentSource) else {
+                    if (currentSource.equals("upnp", ignoreCase = true)) getBackupTitleIfAvailable(currentSource) else {
                         // An id missing from the input list, or an entry with a null title, falls
                         // back to the backup table.
                         val asset = sources.firstOrNull { it.id == currentSource }
