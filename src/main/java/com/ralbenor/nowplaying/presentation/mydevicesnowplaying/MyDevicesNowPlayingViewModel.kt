@@ -18,6 +18,7 @@ import com.ralbenor.nowplaying.util.isSimpleInput
 import com.ralbenor.nowplaying.util.isStreamingSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -60,6 +61,7 @@ class MyDevicesNowPlayingViewModel (
                         volumeUseCases.refresh(productId)
                         launchNowPlayingJob()
                     } else if (it.powerState == PowerState.Lona) {
+                        nowplayingJob?.cancelAndJoin()
                         _state.emit(MyDevicesNowPlayingState())
                         // Clearing the reference is what lets a later On emission refresh volume
                         // and launch updates again.
