@@ -72,8 +72,8 @@ fun NowPlayingGenericControls(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally)
             ) {
-                // This shuffle button is gated by the repeat flag; its icon follows shuffleEnabled.
-                if (state.shouldShowRepeat) {
+                // This shuffle button is gated by the shuffle flag; its icon follows shuffleEnabled.
+                if (state.shouldShowShuffle) {
                     val iconResId = if (state.shuffleEnabled) R.drawable.now_playing_shuffle else R.drawable.now_playing_shuffle_inactive
 
                     NowPlayingControlIconButton(
