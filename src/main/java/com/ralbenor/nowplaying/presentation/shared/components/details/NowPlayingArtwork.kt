@@ -67,7 +67,7 @@ public fun NowPlayingArtwork(
     if (imageUrl.isNotBlank()) {
         // Starts transparent and changes only for non-square artwork, so square images never get a
         // fill behind them.
-        val backgroundColor = remember { mutableIntStateOf(Color.Transparent.toArgb()) }
+        val backgroundColor = remember(imageUrl) { mutableIntStateOf(Color.Transparent.toArgb()) }
         // The error and loading slots show the same placeholder inside this square (aspect ratio
         // 1) box, so the layout does not jump when the image arrives or fails.
         SubcomposeAsyncImage(
