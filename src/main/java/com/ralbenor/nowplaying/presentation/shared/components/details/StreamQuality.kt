@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
@@ -52,6 +53,7 @@ fun StreamQuality(
     }
 }
 
+@Preview
 @Composable
 fun StreamQualityPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) lightMode: Boolean
