@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 
@@ -68,6 +69,7 @@ fun MetadataCard(
  * The provider supplies the useDarkTheme values, and the card is rendered once for each value it
  * yields.
  */
+@Preview
 @Composable
 fun MetadataCardPreview(
     @PreviewParameter(LightModePreviewParameterProvider::class) useDarkTheme: Boolean,
