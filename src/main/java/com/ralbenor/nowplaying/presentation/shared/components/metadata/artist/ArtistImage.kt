@@ -44,9 +44,9 @@ import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 fun ArtistImage(modifier: Modifier = Modifier, artist: String, imageUrl: String) {
 
     // Starts true so the card is composed and the image request actually runs. An error sets it
-    // false, which removes the whole card and its request. With no key on remember, a later
-    // imageUrl does not bring it back.
-    var isLoaded by remember { mutableStateOf(true) }
+    // false, which removes the whole card and its request. Keyed on imageUrl, so a later
+    // imageUrl brings it back.
+    var isLoaded by remember(imageUrl) { mutableStateOf(true) }
     // Transparent until Palette reports a colour, so no fill shows behind the image or the name
     // strip before then.
     var bgColor by remember { mutableIntStateOf(Color.Transparent.toArgb()) }
