@@ -14,8 +14,8 @@ object ComposableSingletonsArtistImageKt {
    */
   internal val lambda1: @Composable BoxScope.() -> Unit = {
         ArtistImage(
-          artistName = "Aphex Twin a really really reall long artist title that will wrap and break stuff",
-          artistImageUrl =
+          artist = "Aphex Twin a really really reall long artist title that will wrap and break stuff",
+          imageUrl =
             "https://res.cloudinary.com/electronic-beats/c_fit,q_auto,f_auto,w_1920/stage/uploads/2013/08/aphex-twin-electronic-beats.jpg"
         )
   }
