@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import com.ralbenor.nowplaying.R
@@ -74,6 +75,7 @@ fun SocialLinks(
 /**
  * Fills all four fields so every row shows; the values are labels, not openable URLs.
  */
+@Preview
 @Composable
 fun SocialLinksPreview(@PreviewParameter(LightModePreviewParameterProvider::class) preview: Boolean) {
     NaimTheme(preview) {
