@@ -39,6 +39,7 @@ public class InAppMarketingModel implements InAppMarketing {
     private String marketingId = null;
     private String marketingLink = null;
     private MutableLiveData<Boolean> showMarketingIcon = new MutableLiveData<>();
+    private RequestQueue queue = null;
 
     private InAppMarketingModel(String screenName) {
         loadMarketing(screenName);
@@ -53,7 +54,9 @@ public class InAppMarketingModel implements InAppMarketing {
         // Icon stays hidden until a matching notification arrives; setValue must run on the main
         // thread.
         showMarketingIcon.setValue(false);
-        RequestQueue queue = Volley.newRequestQueue(NStreamApplication.getAppContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(NStreamApplication.getAppContext());
+        }
 
         // A stored preference can replace the default notification feed.
         final String url = AppPrefs.getPreference(
