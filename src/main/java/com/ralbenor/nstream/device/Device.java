@@ -391,7 +391,7 @@ abstract public class Device implements ListBulkBrowser.Delegate
     
 	@Override
     public boolean equals(Object o) {
-        return (o instanceof Device && ((Device)o).getId() == this.getId());
+        return (o instanceof Device && ((Device)o).getId().equals(this.getId()));
     }
     
     @Override
@@ -561,10 +561,49 @@ abstract public class Device implements ListBulkBrowser.Delegate
         completion.result(al, null);
     }
     public void playAlbums(List<LeoAlbum> albums){
-        this.playTracks(this.tracksForAlbums(albums), 0);
+        collectTracksForAlbums(albums, new OnComplete<List<GenericTrack>>() {
+            @Override
+            public void result(List<GenericTrack> value, Throwable failure) {
+                playTracks(value, 0);
+            }
+        });
     }
-    public void queueAlbums(List<LeoAlbum> albums,  boolean playNext){
-        this.queueTracks(this.tracksForAlbums(albums), playNext);
+    public void queueAlbums(List<LeoAlbum> albums, final boolean playNext){
+        collectTracksForAlbums(albums, new OnComplete<List<GenericTrack>>() {
+            @Override
+            public void result(List<GenericTrack> value, Throwable failure) {
+                queueTracks(value, playNext);
+            }
+        });
+    }
+
+    private void collectTracksForAlbums(final List<LeoAlbum> albums, final OnComplete<List<GenericTrack>> completion){
+        final int count = albums != null ? albums.size() : 0;
+        if (count == 0) {
+            completion.result(new ArrayList<GenericTrack>(), null);
+            return;
+        }
+        final boolean[] completed = new boolean[count];
+        final int[] remaining = {count};
+        for (int i = 0; i < count; i++) {
+            final int index = i;
+            albums.get(i).ensureComplete(new LeoRootObject.OnResult<Boolean>() {
+                @Override
+                public void result(Boolean item, Throwable failure) {
+                    synchronized (remaining) {
+                        completed[index] = failure == null;
+                        if (--remaining[0] != 0) return;
+                    }
+                    List<GenericTrack> tracks = new ArrayList<>(10 * count);
+                    for (int j = 0; j < count; j++) {
+                        if (completed[j]) {
+                            tracks.addAll(albums.get(j).getAlbumTracksList());
+                        }
+                    }
+                    completion.result(tracks, null);
+                }
+            });
+        }
     }
     public void play(SpotifyId spotify){};
     public void play(PresetId id){};
