@@ -72,6 +72,10 @@ public class DeviceAutomaticReconnect {
 
     public void close() {
         _device.removeDisconnectBehaviour(this);
+        synchronized (this) {
+            _cancel();
+            _state = State.Idle;
+        }
     }
 
     /**
@@ -224,7 +228,7 @@ public class DeviceAutomaticReconnect {
     /**
      * Back to Idle, so late timeouts or callbacks from this sequence are ignored.
      */
-    private void _resolved() {
+    private synchronized void _resolved() {
         _cancel();
         _state = State.Idle;
 
