@@ -67,6 +67,7 @@ public class DeviceManager implements UnitiConnectionManagerDelegate, LocalServi
     private Long lastRefreshAt;
     private Device lastClicked;
     private Device selectedDevice;
+    private ModelLayerBackgroundObserver modelLayerBackgroundObserver;
     private final DeviceManagerFirmwareMonitor firmwareMonitor = new DeviceManagerFirmwareMonitor();
 
     public static enum Notification {
@@ -156,6 +157,7 @@ public class DeviceManager implements UnitiConnectionManagerDelegate, LocalServi
         lastRefreshAt = System.currentTimeMillis();
 
         // We'll be taking background notifications from the ModelLayer
+        this.modelLayerBackgroundObserver = modelLayerBackgroundObserver;
         modelLayerBackgroundObserver.subscribe(this);
 
         this.provisionedNaimProducts = new ProvisionedNaimProductsImpl(coroutineScope,
@@ -199,6 +201,7 @@ public class DeviceManager implements UnitiConnectionManagerDelegate, LocalServi
      * fall back to the null-object manager.
      */
     private void _deinitInstance() {
+        modelLayerBackgroundObserver.unsubscribe(this);
         _discoveryManager.stop();
         _connectionHelper.unbind();
 
