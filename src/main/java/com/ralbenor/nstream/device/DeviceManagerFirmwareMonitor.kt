@@ -78,6 +78,9 @@ class DeviceManagerFirmwareMonitor: CoroutineScope, KoinComponent {
         productId?.let {
             synchronized(monitoredDevices) {
                 monitoredDevices.remove(productId)
+                areAnyFirmwareUpdatesAvailable.value = monitoredDevices.any {
+                    naimProducts.getFirmwareForDevice(it)?.isUpdatingSnapshot() == true
+                }
             }
             monitoredProducts.value = monitoredDevices
 
