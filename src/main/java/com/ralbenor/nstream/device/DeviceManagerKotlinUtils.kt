@@ -30,9 +30,9 @@ class DeviceManagerKotlinUtils {
                 val available2 = available2Ip.filterNot { manuallyAddedProducts.isHidden(it.key) }
 
                 /* Find unavailable rooms */
-                val unavailableAddresses = registered.filterNot { available2.containsKey(it) }
-                // Registered addresses with no visible available product become unavailable rooms.
-                // This includes addresses filtered out as hidden above.
+                val unavailableAddresses = registered.filterNot { available2Ip.containsKey(it) }
+                // Registered addresses with no available product become unavailable rooms.
+                // Addresses filtered out as hidden above are left out entirely.
                 val unavailable2 = unavailableAddresses.map {
                     Room.UnavailableManual(it, it.value)
                 }
