@@ -201,6 +201,8 @@ class Leo(
             }
             if (`object`.optString("reason") == "OK") {
                 resultHandler.result(true, null)
+            } else {
+                resultHandler.result(false, ex)
             }
         }
     }
@@ -1382,11 +1384,11 @@ class Leo(
     override fun tidalLogout(onComplete: Device.OnComplete<Boolean?>?) {
         if (leoProduct.TIDAL.tidalOAuthSupported) {
             leoProduct.TIDAL.oAuthLogout { o: Any?, throwable: Throwable? ->
-                if (onComplete != null) onComplete.result(throwable != null, throwable)
+                if (onComplete != null) onComplete.result(throwable == null, throwable)
             }
         } else {
             leoProduct.TIDAL.logout { o: Any?, throwable: Throwable? ->
-                if (onComplete != null) onComplete.result(throwable != null, throwable)
+                if (onComplete != null) onComplete.result(throwable == null, throwable)
             }
         }
     }
