@@ -316,7 +316,7 @@ public class UnitiDevice extends Device implements NotificationCentre.Notificati
         UnitiConnectionManager connectionManager = getConnectionManager();
 
         if (_thisIsConnectedDevice()) {
-            _errorState = ConnectionState.Connecting;
+            _errorState = ConnectionState.Idle;
 
             // setSources receives a copy, so later edits to the created list do not reach the
             // stored one.
@@ -872,6 +872,9 @@ public class UnitiDevice extends Device implements NotificationCentre.Notificati
             // Without OAuth, logging out is sent as a login with empty credentials.
             getConnectionManager().tidalLogin("", "");
         }
+        if (onComplete != null) {
+            onComplete.result(true, null);
+        }
     }
 
     @Override
@@ -922,9 +925,9 @@ public class UnitiDevice extends Device implements NotificationCentre.Notificati
                 connectionManager.playlistQueueTracks(tracks, false, queueIndex + 1, false);
             } else {
                 int freeQSlots = getPlayQueueFreeForQueueType(queueType);
-                // The full-queue message appears when the track count reaches the free slots (5
+                // The full-queue message appears when the track count exceeds the free slots (6
                 // tracks with 5 free slots), but the tracks are still sent.
-                if (tracks.size() >= freeQSlots) {
+                if (tracks.size() > freeQSlots) {
                     String alertMessage = NStreamApplication.getResourceContext().getString(R.string.ui_str_nstream_playlists_message_play_queue_full_no_tracks_can_be_added);
                     UserMessageQueue.sendUserMessage(alertMessage);
                 }
