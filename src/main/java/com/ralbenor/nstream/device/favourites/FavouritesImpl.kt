@@ -365,19 +365,22 @@ class FavouritesImpl(private val productId: ProductId) : KoinComponent, Coroutin
             return
         }
 
-        // Only one Qobuz login runs at a time. The flag stays set after a login attempt, whether
-        // it succeeds or fails, and only the no-support branch above clears it, so later calls
-        // with credentials return here until that branch runs.
+        // Only one Qobuz login runs at a time. The flag is cleared once the attempt finishes,
+        // whether it succeeds or fails, so later calls log in and fetch again.
         if (!isLoggingIntoQobuzIn.compareAndSet(false, true)) return
 
-        // A host reaching this point is taken to be a Leo. Any other device type throws
-        // ClassCastException.
-        val product = (host as Leo).leoProduct
-        when (val result = logProductInToQobuz(product, qobuzLogin)) {
-            is Acknowledgement.Success -> fetchQobuzFavourites()
-            is Acknowledgement.Failure -> {
-                Timber.w("Failed to log in to Product. ${result.message}")
+        try {
+            // A host reaching this point is taken to be a Leo. Any other device type throws
+            // ClassCastException.
+            val product = (host as Leo).leoProduct
+            when (val result = logProductInToQobuz(product, qobuzLogin)) {
+                is Acknowledgement.Success -> fetchQobuzFavourites()
+                is Acknowledgement.Failure -> {
+                    Timber.w("Failed to log in to Product. ${result.message}")
+                }
             }
+        } finally {
+            isLoggingIntoQobuzIn.set(false)
         }
     }
 
@@ -521,11 +524,11 @@ class FavouritesImpl(private val productId: ProductId) : KoinComponent, Coroutin
             // Artists without artwork are shown with the artwork of their favourite albums
             val image: CompositionalImage =
                 if (uri == null && type == MediaType.Artist)
-                    // The lambda reads t when the image is resolved, not when it is built. It
-                    // therefore sees every entry put into this call's map, including ones added
-                    // after this artist.
+                    // The lambda reads the Leo album favourites when the image is resolved, not
+                    // when it is built. It therefore sees every album merged in by then.
                     CompositionalImage.Multiple {
-                        t.values.filter { album -> album.artist == ndFavourite.name }
+                        synchronized(favouriteLeoAlbums) { favouriteLeoAlbums.values.toList() }
+                            .filter { album -> album.artist == ndFavourite.name }
                             .mapNotNull { album ->
                                 try {
                                     URL(album.artworkUrl)
@@ -971,8 +974,8 @@ class FavouritesImpl(private val productId: ProductId) : KoinComponent, Coroutin
         DeviceManager.deviceManager().getDevice(productId)?.let { host ->
             if (null != (host as? Leo)) {
                 val product = host.leoProduct
-                product.FAVOURITES.getFavouriteForFavouriteUSSI(spotifyUssi)?.let { favourite ->
-                    return UnixTimeImpl((favourite.timeStamp.time)/1000)
+                product.FAVOURITES.getFavouriteForFavouriteUSSI(spotifyUssi)?.timeStamp?.let { timeStamp ->
+                    return UnixTimeImpl((timeStamp.time)/1000)
                 }
             }
         }
@@ -1068,7 +1071,7 @@ class FavouritesImpl(private val productId: ProductId) : KoinComponent, Coroutin
     private var favouriteLeoPlaylists = mutableMapOf<Favourite, LeoPlaylist>()
 
     /**
-     * Set while a Qobuz login is in progress or has been attempted; see updateQobuz.
+     * Set while a Qobuz login is in progress; see updateQobuz.
      */
     val isLoggingIntoQobuzIn = AtomicBoolean(false)
 
