@@ -61,7 +61,9 @@ class FavouritesImpl2(private val productId: ProductId, private val spotify: Spo
     override suspend fun get(favouriteId: FavouriteId): Favourite? {
         // Only an exact id matches here, unlike isAvailable, unfavourite and getFavourited, which
         // also accept a suffix.
-        return favouriteToSpotify.keys.find { it.id == favouriteId } ?: favouriteImpl.getFavourite(
+        return synchronized(favouriteToSpotify) {
+            favouriteToSpotify.keys.find { it.id == favouriteId }
+        } ?: favouriteImpl.getFavourite(
             favouriteId
         )
     }
