@@ -34,6 +34,7 @@ class UpdateStateDeGlitcher(
             _pending.set(true)
             _isUpdating.value = true
         } else {
+            _pending.set(false)
             if (!_pending.get()) {
                 scope.launch {
                     delay(lag)
