@@ -60,7 +60,8 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 
 			// Page through the directory until every entry has been read.
 			while (true) {
-				// The loop stops only once the total is known and that many entries are held. With
+				// The loop stops once the total is known and that many entries are held, or when a
+				// page fails or comes back empty. With
 				// a total of 120, offsets 0, 50 and 100 are requested. A total of 0 stops after
 				// the first page.
 				if (total != -1 && readDirectories.size >= total) {
@@ -88,16 +89,22 @@ class RadioManagerImpl(private val leoInstance: LeoInstance) : RadioManager {
 							content = readDirectories,
 						)
 					)
+					// A page with no stations ends the read, even if the total claims more.
+					if (details.stations.isEmpty()) {
+						break
+					}
 				} else {
-					// A failed page leaves the offset unchanged, so the next pass requests the
-					// same page again.
-					emit(
-						RadioContent(
-							title = "",
-							totalCount = 0,
-							content = listOf(),
+					// A failed page ends the read; entries already shown are kept.
+					if (readDirectories.isEmpty()) {
+						emit(
+							RadioContent(
+								title = "",
+								totalCount = 0,
+								content = listOf(),
+							)
 						)
-					)
+					}
+					break
 				}
 			}
 		}
