@@ -152,8 +152,9 @@ class RoomCalibrationManagerImpl(
     }
 
     override fun startCalibration(ussi: String) {
-        // The job is kept so stopCalibration can cancel the keep-alive loop; each call replaces
-        // the previous reference.
+        // The job is kept so stopCalibration can cancel the keep-alive loop; each call cancels and
+        // replaces the previous one.
+        roomCalibrationKeepAlive?.cancel()
         roomCalibrationKeepAlive = modelScope.launch {
             // Both calls run in order in one coroutine, so the test tone is only requested after
             // startCalibration has returned.
