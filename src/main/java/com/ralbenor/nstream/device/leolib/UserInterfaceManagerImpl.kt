@@ -57,6 +57,7 @@ class UserInterfaceManagerImpl(
 
     override fun startDivaLocation() {
         // keeps the device flashing until stopDivaLocation cancels the job
+        divaLocationJob?.cancel()
         divaLocationJob = modelScope.launch {
             while (true) {
                 leoInstance.userInterfaceAPI.startDivaFlashing()

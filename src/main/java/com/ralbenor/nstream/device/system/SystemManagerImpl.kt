@@ -80,6 +80,7 @@ class SystemManagerImpl(
 
     override fun startKickJob() {
         // Keeps the device awake by pinging it once a minute until cancelled
+        kickJob?.cancel()
         kickJob = modelScope.launch {
             while (true) {
                 leoInstance.systemAPI.keepAwake()
