@@ -68,13 +68,13 @@ class MultiroomDelegateImpl : MultiroomDelegate, NotificationCentre.Notification
                             for (`var` in data.vars) {
                                 if ("Volume" == `var`.GetName()) {
                                     availableDevices[i] =
-                                        device.copy(currentVolume = StringUtils.parseInt(
+                                        availableDevices[i].copy(currentVolume = StringUtils.parseInt(
                                             `var`.GetValue(), 0
                                         ).toLong())
                                 }
                                 if ("Mute" == `var`.GetName()) {
                                     // Any value other than "0" counts as muted.
-                                    availableDevices[i] = device.copy(isMuted = "0" != `var`.GetValue())
+                                    availableDevices[i] = availableDevices[i].copy(isMuted = "0" != `var`.GetValue())
                                 }
                             }
                         }
@@ -170,16 +170,17 @@ class MultiroomDelegateImpl : MultiroomDelegate, NotificationCentre.Notification
             // Update devices, keeping the known volume and mute state
             val buffer = mutableListOf<MultiroomClientState>()
             if (availableDevices.isNotEmpty()) {
-                availableDevices.forEach { clientState ->
-                    devices.find { it.ipAddress == clientState.ipAddress }?.let {
-                        buffer.add(
-                            it.copy(
-                                maxVolume = clientState.maxVolume,
-                                currentVolume = clientState.currentVolume,
-                                isMuted = clientState.isMuted
+                devices.forEach { newState ->
+                    val clientState = availableDevices.find { it.ipAddress == newState.ipAddress }
+                    buffer.add(
+                        clientState?.let {
+                            newState.copy(
+                                maxVolume = it.maxVolume,
+                                currentVolume = it.currentVolume,
+                                isMuted = it.isMuted
                             )
-                        )
-                    }
+                        } ?: newState
+                    )
                 }
             } else {
                 // With nothing shown yet there is no known state to keep, so the incoming states
