@@ -325,8 +325,8 @@ class LegacyNowPlayingImpl(
         "DAB" -> AudioInput.Dab(((nowPlayingItem as? NowPlayingItemWithId.Dab)?.dabRadioId)?.let { DabStation.Station(it) }
             ?: DabStation.NoStation)
         "FM", "IRADIO" -> when (nowPlayingItem) {
-            is NowPlayingItemWithId.Fm -> AudioInput.Fm(nowPlayingItem.fmRadioId)
-            is NowPlayingItemWithId.IRadio -> AudioInput.IRadio(nowPlayingItem.iRadioId)
+            is NowPlayingItemWithId.Fm -> if (input?.uppercase() == "FM") AudioInput.Fm(nowPlayingItem.fmRadioId) else AudioInput.None
+            is NowPlayingItemWithId.IRadio -> if (input?.uppercase() == "IRADIO") AudioInput.IRadio(nowPlayingItem.iRadioId) else AudioInput.None
             else -> AudioInput.None
         }
         "CD" -> AudioInput.Cd
