@@ -118,9 +118,12 @@ internal class LeoNowPlayingImpl(nowPlaying: LeoNowPlaying,
 
         modelScope.launch {
             // Input details are only fetched when the reported source is non-blank and differs
-            // from the source already held in the mapped state.
+            // from the source this collector last saw.
+            var lastSource: String? = null
             leoInstance.nowPlayingDetails.flow.collect { nowPlaying ->
-                if (nowPlaying.source.isNotBlank() && nowPlaying.source != nowPlayingFlow.value.source) {
+                val previousSource = lastSource
+                lastSource = nowPlaying.source
+                if (nowPlaying.source.isNotBlank() && nowPlaying.source != previousSource) {
                     updateCurrentInput(nowPlaying.source)
                 }
             }
