@@ -34,7 +34,7 @@ class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
     override suspend fun play(tracks: List<Track>, startIndex: Int): Acknowledgement<out NaimPlayback.Failure> {
         // Each track's details load one after another, so a list of ten tracks means ten
         // sequential suspensions.
-        val ts = tracks.map { leoTrackForTrack( it.id ) }
+        val ts = tracks.map { leoTrackForTrack( it.id ) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR) }
         player.playTracks(ts, startIndex)
         return Acknowledgement.Success
     }
@@ -113,7 +113,7 @@ class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
 
     override suspend fun queueNext(track: Track): Acknowledgement<out NaimPlayback.Failure> {
         // The boolean is the only difference from queueLast, which passes false.
-        player.queueTracks(listOf( leoTrackForTrack(track.id) ), true )
+        player.queueTracks(listOf( leoTrackForTrack(track.id) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR) ), true )
         return Acknowledgement.Success
     }
 
@@ -125,7 +125,7 @@ class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
     }
 
     override suspend fun queueLast(track: Track): Acknowledgement<out NaimPlayback.Failure> {
-        player.queueTracks( listOf( leoTrackForTrack(track.id) ), false )
+        player.queueTracks( listOf( leoTrackForTrack(track.id) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR) ), false )
         return Acknowledgement.Success
     }
 

@@ -23,9 +23,9 @@ class TidalPlaybackImpl(
         track: Track
     ): Acknowledgement<TidalPlayback.Failure> {
         val tidal = TDLTrack(track.id.value)
-        device.playTracks(listOf(fetch(tidal)), 0)
-        // Success is returned whatever the device call or the fetch produced; no Failure is ever
-        // built here.
+        device.playTracks(listOf(fetch(tidal) as TDLTrack? ?: return Acknowledgement.Failure(TidalPlayback.Failure.UNKNOWN_ERROR)), 0)
+        // A failed fetch gives UNKNOWN_ERROR; otherwise Success is returned whatever the device
+        // call produced.
         return Acknowledgement.Success
     }
 
@@ -53,7 +53,7 @@ class TidalPlaybackImpl(
         track: Track
     ): Acknowledgement<TidalPlayback.Failure> {
         val tidal = TDLTrack(track.id.value)
-        device.queueTracks(listOf(fetch(tidal)), true)
+        device.queueTracks(listOf(fetch(tidal) as TDLTrack? ?: return Acknowledgement.Failure(TidalPlayback.Failure.UNKNOWN_ERROR)), true)
         return Acknowledgement.Success
     }
 
@@ -75,7 +75,7 @@ class TidalPlaybackImpl(
         track: Track
     ): Acknowledgement<TidalPlayback.Failure> {
         val tidal = TDLTrack(track.id.value)
-        device.queueTracks(listOf(fetch(tidal)), false)
+        device.queueTracks(listOf(fetch(tidal) as TDLTrack? ?: return Acknowledgement.Failure(TidalPlayback.Failure.UNKNOWN_ERROR)), false)
         return Acknowledgement.Success
     }
 
