@@ -38,12 +38,12 @@ class TidalPlaybackImpl(
         if (!resolveTracks) {
             device.playTracks(tracks.map { toGenericTrack(it) }, startIndex)
         } else {
+            // Tracks whose lookup comes back null are dropped, so the played list can be shorter
+            // than the input; the start index is shifted by the drops before it.
+            val fetched = tracks.map { fetch(TDLTrack(it.id.value)) as TDLTrack? }
             device.playTracks(
-                tracks.mapNotNull {
-                    // Tracks whose lookup comes back null are dropped by mapNotNull, so the played
-                    // list can be shorter than the input.
-                    fetch(TDLTrack(it.id.value)) as TDLTrack?
-                }, startIndex
+                fetched.filterNotNull(),
+                startIndex - fetched.take(startIndex).count { it == null }
             )
         }
         return Acknowledgement.Success
