@@ -20,27 +20,40 @@ class UpnpPlaybackImpl(private val device: Device) : UpnpPlayback {
 
     override suspend fun play(tracks: List<Track>, startIndex: Int): Acknowledgement<Failure> {
         // remove any tracks we can't find, then call device.play()
-        device.play(tracks.mapNotNull { toUnitiPlaylistTrack(it) }, startIndex)
+        val found = tracks.map { toUnitiPlaylistTrack(it) }
+        device.play(found.filterNotNull(), found.take(startIndex).count { it != null })
         return Acknowledgement.Success
     }
 
     override suspend fun queueNext(track: Track): Acknowledgement<Failure> {
-        device.queueTracks(listOf(toUnitiPlaylistTrack(track)), true)
+        val found = toUnitiPlaylistTrack(track)
+            ?: return Acknowledgement.Failure(Failure.MEDIA_NOT_FOUND, "Cant seem to find UPnP Track: ${track.name}")
+        device.queueTracks(listOf(found), true)
         return Acknowledgement.Success
     }
 
     override suspend fun queueNext(tracks: List<Track>): Acknowledgement<Failure> {
-        device.queueTracks(tracks.map { toUnitiPlaylistTrack(it) }, true)
+        val found = tracks.mapNotNull { toUnitiPlaylistTrack(it) }
+        if (found.size != tracks.size) {
+            return Acknowledgement.Failure(Failure.MEDIA_NOT_FOUND, "Cant seem to find UPnP Tracks")
+        }
+        device.queueTracks(found, true)
         return Acknowledgement.Success
     }
 
     override suspend fun queueLast(track: Track): Acknowledgement<Failure> {
-        device.queueTracks(listOf(toUnitiPlaylistTrack(track)), false)
+        val found = toUnitiPlaylistTrack(track)
+            ?: return Acknowledgement.Failure(Failure.MEDIA_NOT_FOUND, "Cant seem to find UPnP Track: ${track.name}")
+        device.queueTracks(listOf(found), false)
         return Acknowledgement.Success
     }
 
     override suspend fun queueLast(tracks: List<Track>): Acknowledgement<Failure> {
-        device.queueTracks(tracks.map { toUnitiPlaylistTrack(it) }, false)
+        val found = tracks.mapNotNull { toUnitiPlaylistTrack(it) }
+        if (found.size != tracks.size) {
+            return Acknowledgement.Failure(Failure.MEDIA_NOT_FOUND, "Cant seem to find UPnP Tracks")
+        }
+        device.queueTracks(found, false)
         return Acknowledgement.Success
     }
 
