@@ -15,12 +15,12 @@ internal class DeletePlaylistCallback<T>(private val continuation: CancellableCo
         if (error != null) {
             Timber.e("Failed to delete playlist")
         }
-        // The outcome follows value, not error. Any non-null value, true or false, resumes with
-        // Success, and the error is only logged.
-        if (value != null) {
+        // The outcome follows both value and error. Only a true value with no error resumes with
+        // Success; anything else resumes with Failure.
+        if (value == true && error == null) {
             continuation.resume(Acknowledgement.Success)
         } else {
-            continuation.resume(Acknowledgement.Failure(DevicePlaylists.Failure.UNKNOWN, error!!.localizedMessage))
+            continuation.resume(Acknowledgement.Failure(DevicePlaylists.Failure.UNKNOWN, error?.localizedMessage ?: "Failed to delete playlist"))
         }
     }
 }
