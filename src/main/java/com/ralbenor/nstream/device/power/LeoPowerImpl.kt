@@ -38,14 +38,14 @@ class LeoPowerImpl(
             else Power.ServerMode.Configurable(power.isServerMode)
 
     override fun turnOn() = power.setPowerState(LeoPower.PowerState.On) {_, error ->
-        isOn.value = true
+        if (error == null) isOn.value = true
         error?.apply {
             Timber.w("Unable to turn product on: $localizedMessage")
         }
     }
 
     override fun putIntoStandby() = power.setPowerState(LeoPower.PowerState.Lona) {_, error ->
-        isOn.value = false
+        if (error == null) isOn.value = false
         error?.apply {
             Timber.w("Unable to put product into standy by: $localizedMessage")
         }
