@@ -125,10 +125,12 @@ class LegacyUserConnection(private val uniti: UnitiDevice, modelScope: Coroutine
                     break
                 } else if (state.connection == Connection.NotConnected) {
                     logger.log(logGroup, uniti.id, "Not Connected")
-                    bindInProgress.set(false)
                     // A failure stored by connectionFailed ends the bind with that failure;
                     // without one the loop keeps polling.
-                    state.failure ?.let { return it }
+                    state.failure ?.let {
+                        bindInProgress.set(false)
+                        return it
+                    }
                 }
 
                 if (timeoutTime > 0) {
