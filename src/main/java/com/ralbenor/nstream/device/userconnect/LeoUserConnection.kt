@@ -174,6 +174,7 @@ class LeoUserConnection(
         while (true) {
             if (power.powerState == LeoPower.PowerState.On) {
                 endpointsForPowerOn()
+                isBound.set(true)
                 startKicker()
 
                 // Elapsed time in seconds as a float, so 2300 ms is logged as 2.3.
