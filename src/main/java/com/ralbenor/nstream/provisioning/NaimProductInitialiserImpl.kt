@@ -74,7 +74,7 @@ class NaimProductInitialiserImpl(
         scope.launch(ioDispatcher) {
             when (discovered) {
                 is Discovered.Leo -> attemptToCreateLeo(networkId, ip)
-                is Discovered.Legacy -> createLegacy(productId, networkId, ip, discovered.update, false)
+                is Discovered.Legacy -> attemptToCreateLegacy(productId, networkId, ip, discovered.update, false)
                 else -> Unit
             }
         }
