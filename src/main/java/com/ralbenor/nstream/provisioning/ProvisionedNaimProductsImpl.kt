@@ -250,17 +250,19 @@ class ProvisionedNaimProductsImpl(
                     while (updateTimer) {
                         delay(1000)
 
-                        synchronized(hiddenProducts) {
-                            if (hiddenProducts.removeAll {
+                        val anyExpired = synchronized(hiddenProducts) {
+                            val removedExpired = hiddenProducts.removeAll {
                                     (now() > it.timestamp).also { expired ->
                                         if (expired) {
                                             inAppLogger.log("PROVISION", it.productId, "Unhiding ID=${it.productId.value}")
                                         }
                                     }
-                                }) {
-                                update()
-                            }
+                                }
                             updateTimer = hiddenProducts.isNotEmpty()
+                            removedExpired
+                        }
+                        if (anyExpired) {
+                            update()
                         }
                     }
                 }
@@ -289,10 +291,8 @@ class ProvisionedNaimProductsImpl(
     }
 
     override fun unhideProduct(productId: ProductId) {
-        synchronized(hiddenProducts) {
-            if (hiddenProducts.removeAll { it.productId == productId }) {
-                update()
-            }
+        if (synchronized(hiddenProducts) { hiddenProducts.removeAll { it.productId == productId } }) {
+            update()
         }
     }
 
@@ -357,6 +357,7 @@ class ProvisionedNaimProductsImpl(
 
         // Each call replaces the previous collector, so only one job writes availableProducts and
         // availableProductIds.
+        synchronized(this) {
         availableProductsJob?.cancel()
         availableProductsJob = scope.launch {
             val activeProductFlows = devices.map { device ->
@@ -411,6 +412,7 @@ class ProvisionedNaimProductsImpl(
                 availableProducts.value = emptySet()
                 availableProductIds.value = emptySet()
             }
+        }
         }
 
         inAppLogger.log("PROVISION", "Available Products: ${devices.size}")
