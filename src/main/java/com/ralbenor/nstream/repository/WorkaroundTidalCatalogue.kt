@@ -297,7 +297,9 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
     }
 
     override suspend fun searchArtists(searchTerm: String, limit: Int): FetchResult<List<Artist>> {
-        return FetchResult.success(fetchSearchArtists(searchTerm, limit))
+        return runCatching { fetchSearchArtists(searchTerm, limit) }.fold({ FetchResult.success(it) }) {
+            FetchResult.failure("Failed to search Tidal Artists: ${it.localizedMessage}")
+        }
     }
 
     private suspend fun getArtistSummary(modelId: String): ArtistSummary? {
