@@ -112,6 +112,7 @@ class UpnpPlaylistMediatorImpl(
 
     override suspend fun getTracks(playlistId: PlaylistId): Request<List<PlaylistTrack>, UpnpPlaylistMediator.Failure> {
         val playlist = DeviceManager.getConnectionManager().truePlaylistHelper.getPlaylistForGuid(UUID.fromString(playlistId.value))
+            ?: return Request.Failure(UpnpPlaylistMediator.Failure.GENERIC, "Could not find Playlist: $playlistId")
 
         // Only SAVING is rejected. Any other state that is not LOADED still succeeds, but every
         // track is marked unavailable.
@@ -165,7 +166,7 @@ class UpnpPlaylistMediatorImpl(
             ?.also {
                 DeviceManager.getConnectionManager().truePlaylistHelper
                         .getPlaylistForGuid(UUID.fromString(playlistId.value))
-                        .addTracks(it)
+                        ?.addTracks(it)
             }?.let {
                 // On success this returns the whole refreshed track list, not just the tracks that
                 // were added.
@@ -181,7 +182,7 @@ class UpnpPlaylistMediatorImpl(
         position: Int
     ): Request<List<PlaylistTrack>, UpnpPlaylistMediator.Failure> {
         DeviceManager.getConnectionManager().truePlaylistHelper.getPlaylistForGuid(UUID.fromString(playlistId.value))
-                .deleteTrackAtIndex(position, true)
+                ?.deleteTrackAtIndex(position, true)
 
         return when(val request = getTracks(playlistId)) {
             is Request.Failure -> Request.Failure(UpnpPlaylistMediator.Failure.GENERIC, request.toString())
