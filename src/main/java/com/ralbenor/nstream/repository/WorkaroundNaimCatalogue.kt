@@ -268,7 +268,7 @@ class WorkaroundNaimCatalogue(private val productComponents: NaimProducts):
                     FetchResult.failure(artistTrack.toString())
                 }
                 is Request.Success-> {
-                    FetchResult.success(artistTrack.result)
+                    FetchResult.success(artistTrack.result.take(limit))
                 }
             }
         } ?: FetchResult.failure("Tracks not supported: ${artistId.value}")
