@@ -281,7 +281,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
 
     override suspend fun getOtherAlbums(artistName: String, limit: Int): FetchResult<List<AlbumSummary>> {
         // Always reports success. When no artist matches, the list is empty.
-        return FetchResult.success(fetchOtherAlbums(artistName))
+        return FetchResult.success(fetchOtherAlbums(artistName).head(limit))
     }
 
     override suspend fun searchTracks(searchTerm: String, limit: Int): FetchResult<List<Track>> {
@@ -337,7 +337,7 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
                             val type = credit.optString("type")
                             if (!type.isNullOrEmpty()) {
                                 credit.optJSONArray("contributors")?.also { contributors ->
-                                    description.append("<br><br>" + type + ": ")
+                                    description.append("<br/>" + type + ": ")
                                     // The separator is set only after the first name is written,
                                     // so the list never starts with a comma.
                                     var separator = ""
