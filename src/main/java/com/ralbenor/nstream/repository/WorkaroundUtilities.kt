@@ -49,7 +49,7 @@ internal fun <T : Any> fakePages(data: List<T>, error: MutableLiveData<String>, 
     val writer: ResultWriter<T> = ResultWriter(firstPage, totalSize, filter)
     val callback = BoundaryCallback(
             resultWriter =  writer,
-            fetch = { offset -> Request.Success(BoundaryUpdate(data = data.section(offset, offset + PAGE_SIZE - 30), offset = offset, totalSize = totalSize)) },
+            fetch = { offset -> Request.Success(BoundaryUpdate(data = data.section(offset, offset + PAGE_SIZE), offset = offset, totalSize = totalSize)) },
             fetchError = error)
     // With PAGE_SIZE 50 the paging bound is 50 + 2 * 50 = 150, within maxSize 200.
     val config = Config(PAGE_SIZE, enablePlaceholders = true, maxSize = 200)
