@@ -53,8 +53,8 @@ class LeoSettingsUseCasesImpl(
 
     override fun isAutomationEnabled(productId: ProductId): Boolean {
         // An id with no known device reports false rather than failing.
-        val device = getDevice(productId) ?: return false
-        with((device as Leo).leoProduct) {
+        val device = getDevice(productId) as? Leo ?: return false
+        with(device.leoProduct) {
             // Automation counts as on when the enabled flag is set, or when the connection type is
             // Zigbee even with the flag off. The Zigbee check compares ordinals, so it depends on
             // the declaration order of ConnectionType.
