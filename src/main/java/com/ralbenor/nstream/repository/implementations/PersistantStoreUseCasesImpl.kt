@@ -1,6 +1,8 @@
 package com.ralbenor.nstream.repository.implementations
 
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -143,15 +145,23 @@ class PersistantStoreUseCasesImpl : PersistantStoreUseCases, SharedPreferences.O
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         if (key == null) return
-        // Lookups run in order: boolean, then genre set, then background. postValue returns Unit,
+        // Lookups run in order: boolean, then genre set, then background. publish returns Unit,
         // which is non-null, so a later lookup runs only when the earlier one found no match. Keys
         // must therefore be unique across the three enums.
         findPreferenceForString(key)?.let {
-            booleanPreferenceUpdated.postValue(Pair(it, get(it)))
+            booleanPreferenceUpdated.publish(Pair(it, get(it)))
         } ?: findPreferenceForGenreSet(key)?.let {
-            genreSetPreferenceUpdated.postValue(Pair(it, get(it)))
+            genreSetPreferenceUpdated.publish(Pair(it, get(it)))
         } ?: findPreferenceForBackground(key)?.let {
-            backgroundPreferencesUpdated.postValue(Pair(it, get(it)))
+            backgroundPreferencesUpdated.publish(Pair(it, get(it)))
+        }
+    }
+
+    private fun <T> MutableLiveData<T>.publish(newValue: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            value = newValue
+        } else {
+            Handler(Looper.getMainLooper()).post { value = newValue }
         }
     }
 
