@@ -1,6 +1,8 @@
 package com.ralbenor.nstream.repository.implementations
 
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -39,9 +41,8 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
     private val inAppLogger: InAppLogger by inject()
 
     /**
-     * Each stream carries the preference together with its new value. postValue keeps only the
-     * newest pending pair, so if two preferences of the same type change before the main thread
-     * runs, only the last one is delivered.
+     * Each stream carries the preference together with its new value. publish sets each pair on
+     * the main thread, so every change of a preference of the same type is delivered.
      */
     private val booleanPreferenceUpdated = MutableLiveData<Pair<BooleanPreference, Boolean>>()
     private val intPreferenceUpdated = MutableLiveData<Pair<IntPreference, Int>>()
@@ -449,14 +450,14 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
             // The value is re-read through get rather than taken from sharedPreferences. This way
             // encoded forms such as ordinals and JSON are decoded, and a removed key publishes its
             // default.
-            booleanPreferenceUpdated.postValue(Pair(preference, get(preference)))
+            booleanPreferenceUpdated.publish(Pair(preference, get(preference)))
             return
         }
         findPreferenceForInt(key)?.let { preference ->
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            intPreferenceUpdated.postValue(Pair(preference, get(preference)))
+            intPreferenceUpdated.publish(Pair(preference, get(preference)))
             return
         }
 
@@ -464,14 +465,22 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            stringPreferenceUpdated.postValue(Pair(preference, get(preference)))
+            stringPreferenceUpdated.publish(Pair(preference, get(preference)))
+        }
+
+        findPreferenceForStringList(key)?.let { preference ->
+            inAppLogger.log(
+                "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
+            )
+            stringListPreferenceUpdated.publish(Pair(preference, get(preference)))
+            return
         }
 
         findPreferenceForGenreSet(key)?.let { preference ->
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            genreSetPreferenceUpdated.postValue(Pair(preference, get(preference)))
+            genreSetPreferenceUpdated.publish(Pair(preference, get(preference)))
             return
         }
 
@@ -479,28 +488,36 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            appChoicePreferenceUpdated.postValue(Pair(preference, get(preference)))
+            appChoicePreferenceUpdated.publish(Pair(preference, get(preference)))
         }
 
         findPreferenceForBrowserGridSize(key)?.let { preference ->
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            browserViewSizePreferenceUpdated.postValue(Pair(preference, get(preference)))
+            browserViewSizePreferenceUpdated.publish(Pair(preference, get(preference)))
         }
 
         findPreferenceForBrowserSortOrder(key)?.let { preference ->
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            browserSortOrderPreferenceUpdated.postValue(Pair(preference, get(preference)))
+            browserSortOrderPreferenceUpdated.publish(Pair(preference, get(preference)))
         }
 
         findPreferenceForTidalBrowserSortOrder(key)?.let { preference ->
             inAppLogger.log(
                 "PROVISION", "Preference updated: ${preference.name} = ${get(preference)}"
             )
-            tidalBrowserSortOrderPreferenceUpdated.postValue(Pair(preference, get(preference)))
+            tidalBrowserSortOrderPreferenceUpdated.publish(Pair(preference, get(preference)))
+        }
+    }
+
+    private fun <T> MutableLiveData<T>.publish(newValue: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            value = newValue
+        } else {
+            Handler(Looper.getMainLooper()).post { value = newValue }
         }
     }
 
@@ -528,6 +545,15 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
 
     private fun findPreferenceForString(key: String): StringPreference? {
         for (preference in StringPreference.values()) {
+            if (stringForPreference(preference) == key) {
+                return preference
+            }
+        }
+        return null
+    }
+
+    private fun findPreferenceForStringList(key: String): StringListPreference? {
+        for (preference in StringListPreference.values()) {
             if (stringForPreference(preference) == key) {
                 return preference
             }
