@@ -87,8 +87,9 @@ class PlayerUseCasesImpl(
                         sameSourceTracks.add(trackResult.success!!)
                     } else {
                         // The same list object is cleared and refilled after each batch is handed
-                        // over. Only the acknowledgement of the last batch is returned.
-                        identicalTrackIdsPlay(sameSourceTracks, isFirstRun)
+                        // over. A failed batch ends the request with its acknowledgement.
+                        val batchResult = identicalTrackIdsPlay(sameSourceTracks, isFirstRun)
+                        if (batchResult is Acknowledgement.Failure) return batchResult
                         sameSourceTracks.clear()
                         sameSourceTracks.add(trackResult.success!!)
                         trackSource = trackResult.success!!.source
