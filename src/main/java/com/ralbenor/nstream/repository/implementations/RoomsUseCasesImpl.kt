@@ -58,7 +58,7 @@ class RoomsUseCasesImpl(private val context: Context,
             // arrives.
             trySend(wifiManager.isWifiEnabled)
 
-            val intentFilter = IntentFilter("android.net.wifi.STATE_CHANGE")
+            val intentFilter = IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
 
             val onBroadcast = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
