@@ -89,12 +89,17 @@ class SearchUseCasesImpl(private val qobuzLogin: QobuzLogin,
                 qobuzLogin = qobuzLogin,
                 favourites = favourites,
                 playlists = playlists)
-        val results = search.find(core,
-                discoveredDevices,
-                searchTerm,
-                hasLocalMusic(productId),
-                isTidalSearchAvailable(productId),
-                isQobuzSearchAvailable(productId))
+        val results = try {
+            search.find(core,
+                    discoveredDevices,
+                    searchTerm,
+                    hasLocalMusic(productId),
+                    isTidalSearchAvailable(productId),
+                    isQobuzSearchAvailable(productId))
+        } catch (e: Throwable) {
+            isSearching.set(false)
+            throw e
+        }
         // Posted true after any completed search, even when every list is empty;
         // hasResultsForCategories tells which kinds matched.
         hasResults.postValue(true)
