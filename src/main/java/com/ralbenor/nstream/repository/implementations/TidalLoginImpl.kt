@@ -54,7 +54,7 @@ class TidalLoginImpl() : TidalLogin {
 					TidalAPI.instance().loggedIn(accessToken, refreshToken) { _, e ->
 						// tidal logged in. update display
 						val device = DeviceManager.deviceManager().getDevice(productId)
-						val source = device.rootDataSourceForBrowseType(
+						val source = device?.rootDataSourceForBrowseType(
 							productId,
 							BrowserUIHelper.instance().getType()
 						)
