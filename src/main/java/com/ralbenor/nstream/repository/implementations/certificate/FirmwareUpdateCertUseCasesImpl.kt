@@ -5,6 +5,7 @@ import com.prirador.domain.entities.ids.ProductId
 import com.ralbenor.certificate.usecases.FirmwareUpdateCertUseCases
 import com.ralbenor.nstream.AppPrefs
 import com.ralbenor.nstream.device.DeviceManager
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -100,13 +101,13 @@ class FirmwareUpdateCertUseCasesImpl : FirmwareUpdateCertUseCases {
             listOf()
     }
 
-    // Strips the leading [" and trailing "] of the stored JSON array text and splits on ","
+    // Parses the stored JSON array text back into its strings
     private fun splitSourcesString(sourcesString: String): List<String> {
         // Text under 4 characters, such as "[]", gives an empty list.
         if (sourcesString.length < 4) return listOf()
-        // For example, ["u1","u2"] (length 11) becomes substring(2, 9) = u1","u2, which splits
-        // into u1 and u2. This relies on no spaces between elements.
-        return sourcesString.substring(2, sourcesString.length - 2).split("\",\"");
+        // For example, ["u1","u2"] gives u1 and u2, with escaped characters such as \/ restored.
+        val sourcesArray = JSONArray(sourcesString)
+        return List(sourcesArray.length()) { sourcesArray.getString(it) }
     }
 
     companion object {
