@@ -28,9 +28,12 @@ public class ChromecastFirmwareUpToDateFragment extends FragmentLeoSetup {
         TextView title_view = (TextView)view.findViewById(R.id.ui_setup_leo__leo_title);
         Button button_1 = (Button)view.findViewById(R.id.ui_setup_leo__button_1);
 
-        // The last clicked device must be non-null here, because its id is used to look up the
-        // version shown.
-        Device device = DeviceManager.deviceManager().getLastClicked();
+        // The last clicked device is needed here, because its id is used to look up the
+        // version shown. Without one the wizard is closed.
+        Device device = getClickedDeviceOrQuit(null);
+        if (device == null) {
+            return view;
+        }
 
         // The version string fills the placeholder in the title format string.
         title_view.setText(String.format(getString(R.string.ui_str_nstream_np800_setup_firmware_up_to_date), DeviceManager.deviceManager().getCurrentVersion(device.getId())));
