@@ -84,7 +84,7 @@ public class NameLeoFragment extends EditConfigBaseFragment {
     @Override
     protected void processEnteredText(Device dev, String text) {
         // The field and the Next button stay disabled while the hostname request runs. On error
-        // only the progress bar is hidden.
+        // the progress bar is hidden and the field and button are enabled again.
         _pbWorking.setVisibility(View.VISIBLE);
         _leoEditText.setEnabled(false);
         _leoNext.setEnabled(false);
@@ -106,6 +106,8 @@ public class NameLeoFragment extends EditConfigBaseFragment {
                     // the reconnect polling from the base class.
                     if (throwable != null && throwable instanceof Throwable) {
                         _pbWorking.setVisibility(View.GONE);
+                        _leoEditText.setEnabled(true);
+                        _leoNext.setEnabled(true);
                         NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, NameLeoFragment.this, "set hostname failed: " + throwable.getMessage());
                     } else {
                         waitForReconnect();
