@@ -145,6 +145,10 @@ public class SelectCountryFragment extends SelectItemBaseFragment<LeoCountry> {
 
                                 @Override
                                 public void result(Boolean aBoolean, Throwable throwable) {
+                                    if (throwable != null) {
+                                        handleLoadingError(throwable);
+                                        return;
+                                    }
                                     final Serializable screen;
                                     final Serializable data;
                                     if (item.getChildrenList().size() > 1) {
@@ -246,8 +250,8 @@ public class SelectCountryFragment extends SelectItemBaseFragment<LeoCountry> {
                         if (!_unfiltered) {
                             for (int i = 0; i < numCountries; i++) {
                                 LeoCountry item = allItems[i];
-                                if (item != null && (item.isPick() || (defaultCountry == null && item.getUssi().endsWith(currentLocaleCountry)))) {
-                                    if (defaultCountry == null && item.getUssi().endsWith(currentLocaleCountry)) {
+                                if (item != null && (item.isPick() || (defaultCountry == null && !currentLocaleCountry.isEmpty() && item.getUssi().endsWith(currentLocaleCountry)))) {
+                                    if (defaultCountry == null && !currentLocaleCountry.isEmpty() && item.getUssi().endsWith(currentLocaleCountry)) {
                                         items += 2;
                                         defaultCountry = item;
                                     } else if (item.isPick()) {
