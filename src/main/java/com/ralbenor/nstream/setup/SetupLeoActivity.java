@@ -162,7 +162,12 @@ public abstract class SetupLeoActivity extends NStreamActivity implements Notifi
         // If completed is true but there is no Leo, the activity finishes only when
         // connectToDevice is true.
         if (completed) {
-            if (leo != null) {
+            if (leo != null && leo.getLeoProduct() == null) {
+                if (connectToDevice) {
+                    HomeActivity.start(this, leo.getId(), -1);
+                }
+                finish();
+            } else if (leo != null) {
                 final Leo leoDevice = leo;
                 leo.getLeoProduct().OPTIONS.setInitialSetupComplete(true, new LeoRootObject.OnResult<Boolean>() {
                     @Override
