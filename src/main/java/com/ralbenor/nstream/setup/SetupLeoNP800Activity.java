@@ -165,8 +165,8 @@ public class SetupLeoNP800Activity extends SetupLeoActivity {
 			// The inclusive pop clears the whole stack, so the next screen is not stacked on the
 			// earlier setup screens.
 			fragmentManager.popBackStack(top.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-			NotificationCentre.instance().postNotification(LeoNP800SetupScreen.UPnPServer,
-					SetupLeoNP800Activity.this, null);
+			NotificationCentre.instance().postNotification(LeoSetupScreen.DeviceCustom,
+					SetupLeoNP800Activity.this, LeoNP800SetupScreen.UPnPServer);
 		}
 	};
 
