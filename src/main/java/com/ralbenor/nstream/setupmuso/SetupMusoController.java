@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.prirador.domain.entities.ProductType;
 import com.ralbenor.nstream.NStreamApplication;
@@ -43,6 +44,7 @@ public class SetupMusoController {
 	private String _sRoomName;
 	private ScanResult _networkSelected;
 	private String _sWifiPassword;
+	private RequestQueue _requestQueue;
 
 	public void setRoomName( String sRoomName)
 	{
@@ -102,7 +104,10 @@ public class SetupMusoController {
 	 */
 	public void sendSettings( final IResponseHandler handler)
 	{
-		final LegacyWifiSetup legacyWifiSetup = new LegacyWifiSetupImpl( Volley.newRequestQueue( NStreamApplication.getAppContext()));
+		if( _requestQueue == null) {
+			_requestQueue = Volley.newRequestQueue( NStreamApplication.getAppContext());
+		}
+		final LegacyWifiSetup legacyWifiSetup = new LegacyWifiSetupImpl( _requestQueue);
 		final Answer configured = new Answer() {
 			@Override
 			public void resumeWith( Object result)
