@@ -95,7 +95,7 @@ public class WizardStepChooseName extends FragmentWizardBase
 		String sWifi = wifiman.getConnectionInfo().getSSID();
 		String sDefaultName = "";
 		// With no SSID a failure is posted, yet the list is still built with an empty first entry.
-		if (sWifi == null)
+		if (sWifi == null || sWifi.equals("<unknown ssid>"))
 			NotificationCentre.instance().postNotification(SetupMusoActivity.SetupWizardScreen.WiFiSetupFailed, this, null);
 		else
 		{
