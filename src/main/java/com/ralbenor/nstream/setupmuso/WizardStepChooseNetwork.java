@@ -54,6 +54,7 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	private String 		_sCurrentWifiSSID;
 	private AdapterScanResults _adapNetwork;
 	private boolean _grantFailed;
+	private boolean _shownPermissionDialog;
 	
 	/**
 	 * Handed to NStreamApplication.post by _showPermissionsOnceOnly rather than run directly. Yes
@@ -245,10 +246,10 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	 */
 	private void _showPermissionsOnceOnly()
 	{
-		if( _shownDialog) {
+		if( _shownPermissionDialog) {
 			_pbDiscovering.setVisibility( View.GONE);
 		} else {
-			_shownDialog = true;
+			_shownPermissionDialog = true;
 			NStreamApplication.post( SHOW_PERMISSION_DIALOG);
 		}
 	}
@@ -293,6 +294,7 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	{
 		// Flags reset with the view, so a re-created view may prompt again.
 		_shownDialog = false;
+		_shownPermissionDialog = false;
 		_grantFailed = false;
 		
 		super.onDestroyView();
