@@ -34,6 +34,13 @@ public class WizardStepConnectingToMuso extends FragmentWizardBase {
 		return v;
 	}
 	
+	@Override
+	public void onDestroyView()
+	{
+		_mDelayHandler.removeCallbacks( discoverDevice);
+		super.onDestroyView();
+	}
+	
 	private Handler _mDelayHandler = new Handler();
 	private Runnable discoverDevice = new Runnable() {
 		public void run() {
