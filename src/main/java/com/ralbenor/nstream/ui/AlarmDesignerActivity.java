@@ -156,13 +156,16 @@ public class AlarmDesignerActivity extends NStreamActivity implements FragAlarmD
         if (bundle != null && bundle.containsKey(SUBTITLE))
             actionBar.setSubtitle(bundle.getString(SUBTITLE));
 
-        FragAlarmDesigner frag = FragAlarmDesigner.newInstance();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // Added without a back-stack entry, so the designer is the root page and Back pops pickers
-        // first.
-        transaction.add(R.id.framelayout_alarm_designer_placeholder, frag);
-        transaction.commit();
+        if (savedInstanceState == null)
+        {
+            FragAlarmDesigner frag = FragAlarmDesigner.newInstance();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            // Added without a back-stack entry, so the designer is the root page and Back pops pickers
+            // first.
+            transaction.add(R.id.framelayout_alarm_designer_placeholder, frag);
+            transaction.commit();
+        }
     }
 
     @Override
