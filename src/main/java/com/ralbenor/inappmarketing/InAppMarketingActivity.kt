@@ -1,5 +1,6 @@
 package com.ralbenor.inappmarketing
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,11 +13,14 @@ import com.ralbenor.sharedui.themes.ThemedActivity
 class InAppMarketingActivity: AppCompatActivity(), InAppMarketingFragment.OnInteraction {
 
     /**
-     * Hands the link to any app handling ACTION_VIEW; throws ActivityNotFoundException if none
-     * does.
+     * Hands the link to any app handling ACTION_VIEW; with none, the page stays open.
      */
     override fun linkSelected(link: Uri) {
-        startActivity(Intent(Intent.ACTION_VIEW, link))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, link))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this link; stay on the page.
+        }
     }
 
     override fun closeSelected() {

@@ -1,5 +1,6 @@
 package com.ralbenor.nstream.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,11 @@ public class InAppMarketingActivity extends NStreamActivity implements InAppMark
     public void linkSelected(Uri uri) {
         // Links open in an external viewer via ACTION_VIEW, and this activity stays open.
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link; stay on the page.
+        }
     }
 
     @Override
