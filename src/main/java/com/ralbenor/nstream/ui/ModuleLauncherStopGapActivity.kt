@@ -700,6 +700,7 @@ class ModuleLauncherStopGapActivity
                         }
 
                         override fun onDeclinePreset() {
+                            onPresetDeclined()
                         }
                     }
                 )
