@@ -12,6 +12,7 @@ import com.ralbenor.nstream.AppNotification;
  */
 public class PopupMenu extends androidx.appcompat.widget.PopupMenu implements androidx.appcompat.widget.PopupMenu.OnDismissListener, NotificationCentre.NotificationReceiver {
   private OnDismissListener _dismissListener;
+  private boolean _registered;
 
   public PopupMenu(Context context, View anchor) {
     super(context, anchor);
@@ -26,7 +27,17 @@ public class PopupMenu extends androidx.appcompat.widget.PopupMenu implements an
   private void _commonInit() {
     // Dismiss the popup when the current screen changes.
     NotificationCentre.instance().registerReceiver(this, AppNotification.CURRENT_SCREEN_CHANGED);
+    _registered = true;
     super.setOnDismissListener(this);
+  }
+
+  @Override
+  public void show() {
+    if (!_registered) {
+      NotificationCentre.instance().registerReceiver(this, AppNotification.CURRENT_SCREEN_CHANGED);
+      _registered = true;
+    }
+    super.show();
   }
 
   @Override
@@ -38,6 +49,7 @@ public class PopupMenu extends androidx.appcompat.widget.PopupMenu implements an
   public void onDismiss(androidx.appcompat.widget.PopupMenu menu) {
     // Unregisters on every dismissal, so a closed menu no longer receives screen changes.
     NotificationCentre.instance().removeReceiver(this, AppNotification.CURRENT_SCREEN_CHANGED);
+    _registered = false;
     if (_dismissListener != null) {
       _dismissListener.onDismiss(menu);
     }
