@@ -80,6 +80,7 @@ class SelectPresetPositionAdapter extends RecyclerView.Adapter<SelectPresetPosit
             if ((imageId != null) && !imageId.isEmpty()) {
                 Picasso.get().load(imageId).into(_icon);
             } else {
+                Picasso.get().cancelRequest(_icon);
                 _icon.setImageResource(defaultImageId);
             }
         }
