@@ -63,8 +63,8 @@ public class ContextMenuWrapper extends ContextMenuFragment implements OnContext
 
     // Don't open a second menu on top of one that is already showing
     if (fragmentManager.getBackStackEntryCount() > 0 &&
-        fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).
-                            getName().equals("MODAL_FULLSCREEN_FRAGMENT_WORKAROUND"))
+        "MODAL_FULLSCREEN_FRAGMENT_WORKAROUND".equals(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount()-1).
+                            getName()))
     {
       return;
     }

@@ -106,7 +106,7 @@ public class SelectPresetPositionFragment extends Fragment implements View.OnCli
         int count = fragmentManager.getBackStackEntryCount();
         // The count check keeps getBackStackEntryAt from seeing -1. If this modal's entry is
         // already on top, the call does nothing, and the new fragment and listener are discarded.
-        if ((count == 0) || !(fragmentManager.getBackStackEntryAt(count - 1).getName().equals("MODAL_FULLSCREEN_FRAGMENT_WORKAROUND"))) {
+        if ((count == 0) || !("MODAL_FULLSCREEN_FRAGMENT_WORKAROUND".equals(fragmentManager.getBackStackEntryAt(count - 1).getName()))) {
             // Runs before the commit, so only the fragments already present are hidden from
             // TalkBack and the modal stays readable. onClose sets them back with true.
             enableTalkBackForHiddenFragments(false);

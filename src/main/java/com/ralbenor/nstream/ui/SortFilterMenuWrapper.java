@@ -53,8 +53,8 @@ public class SortFilterMenuWrapper extends SortFilterMenuFragment implements OnS
         // Opens nothing if the top back stack entry already carries the menu's tag, so repeated
         // requests don't stack a second menu. An empty back stack always opens.
         if (fragmentManager.getBackStackEntryCount() == 0
-                || !fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1)
-                .getName().equals("MODAL_FULLSCREEN_FRAGMENT_WORKAROUND")) {
+                || !"MODAL_FULLSCREEN_FRAGMENT_WORKAROUND".equals(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1)
+                .getName())) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom,
                     R.anim.slide_in_bottom, R.anim.slide_out_bottom);
