@@ -115,6 +115,7 @@ public class BrowserUIFragment extends ConnectionFragmentBase implements Notific
 		// Scoped to the activity, so the bound product is shared with other fragments of the same
 		// activity.
 		_boundProductViewModel = new ViewModelProvider(requireActivity()).get(BoundProductViewModel.class);
+		_lastConnectedIP = AppPrefs.getPreference("UnitiLibConnectedIPAddress", "");
 		if (_browserNavigationController == null)
 		{
 			_browserNavigationController = new NavigationController(this);
@@ -395,7 +396,10 @@ public class BrowserUIFragment extends ConnectionFragmentBase implements Notific
                             @Override
                             public void run()
                             {
-                                _browserNavigationController.pushChildViewController(pushController, false);
+                                if (_browserNavigationController != null)
+                                {
+                                    _browserNavigationController.pushChildViewController(pushController, false);
+                                }
                             }
                         };
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -855,7 +859,7 @@ public class BrowserUIFragment extends ConnectionFragmentBase implements Notific
 				{
 					dataSource = new DataSourceBC(getProductId(), i);
 					bvc = dataSource.createBrowserViewController(getProductId());
-					dataSourceBC.setBrowserViewContainer(bvc);
+					dataSource.setBrowserViewContainer(bvc);
 					bvc.setDataSource(dataSource, dataSourceBC.isAlbumLayout());
 					_browserNavigationController.pushChildViewController(bvc, false);
 				}
@@ -899,6 +903,7 @@ public class BrowserUIFragment extends ConnectionFragmentBase implements Notific
 			{
 				NotificationCentre notificationCentre = NotificationCentre.instance();
 				notificationCentre.removeReceiver(this, UnitiLibNotification.INPUT_HELPER_DID_UPDATE);
+				notificationCentre.registerReceiver(this, UnitiLibNotification.BC_GETACTIVELIST);
 				connectionManager.browseGetActiveList();
 			}
 			else if (bcHelper.allowNavAndTransport() && bcHelper.iPodState() != UnitiBCInputHelper.BCiPodState.SimpleAudio)
@@ -934,6 +939,7 @@ public class BrowserUIFragment extends ConnectionFragmentBase implements Notific
 				}
 				else
 				{
+					NotificationCentre.instance().registerReceiver(this, UnitiLibNotification.BC_GETACTIVELIST);
 					connectionManager.browseGetActiveList();
 				}
 			}
