@@ -75,7 +75,7 @@ public class BrowserUIHelper {
 
     public void setDataSourceTypeWithDataSource(DataSourceBrowse dataSource) {
         _pendingDataSource = dataSource;
-        _type = Device.BrowserType.DATA_SOURCE;
+        setType(Device.BrowserType.DATA_SOURCE);
     }
 
     /**
