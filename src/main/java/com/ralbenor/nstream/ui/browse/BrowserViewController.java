@@ -1003,6 +1003,9 @@ public class BrowserViewController extends ViewController implements BrowserView
             final boolean showNoResultsOld = _showNoResults;
             // Lets the data source re-evaluate the flag, then compares the flag with its value
             // before the call. The views are refreshed only when it changed.
+            if (_dataSource == null) {
+                return;
+            }
             _dataSource.setShowNoResults();
             if (showNoResultsOld != _showNoResults) {
                 _handler.post(_updateStatusViews);
