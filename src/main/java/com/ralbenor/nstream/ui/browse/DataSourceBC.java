@@ -1072,12 +1072,12 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
                     if (albumName == null || artistName == null) {
                         return;
                     }
+                } else if (!albumName.equals(row.getAlbum()) || !artistName.equals(row.getArtist())) {
+                    return;
                 } else if (i == _rowCount - 1) {
                     _albumList = true;
                     this.setCoverImageURL(coverImageURL);
                     setAlbumLayout();
-                } else if (!albumName.equals(row.getAlbum()) || !artistName.equals(row.getArtist())) {
-                    return;
                 }
             }
         }
@@ -1461,7 +1461,7 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
      */
     @Override
     public ContextMenuContent getContextMenuContent(int index) {
-        UnitiBCRow row = _rows == null ? _filteredRows[index] : _rows[index];
+        UnitiBCRow row = getRowAtIndex(index);
         return new ContextMenuContent("" + index,
                 row.getCoverImageURL(),
                 R.drawable.ui_placeholder__browse_lists_track,
@@ -1502,7 +1502,7 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
     public void onOptionSelected(String indexStr, String option) {
         super.onOptionSelected(indexStr, option);
         final int index = Integer.parseInt(indexStr);
-        final UnitiBCRow row = _rows == null ? _filteredRows[index] : _rows[index];
+        final UnitiBCRow row = getRowAtIndex(index);
 
         final UnitiPresetsHelper presetsHelper = getUCM().getPresetsHelper();
 
@@ -1511,7 +1511,7 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
                 @Override
                 public void run() {
                     // Device row numbers are 1-based.
-                    playRow(index + 1);
+                    playRow(row.getIndex());
                 }
             });
         } else if (option.equals(CONTEXT_MENU_UNFAVOURITE)) {
