@@ -588,8 +588,7 @@ public class DataSourceBrowse extends BaseAdapter implements StickyGridHeadersBa
         // usable width of 1020. At the medium count of 3 with a 2 px border, that makes 1020 / 3 -
         // 4 = 336 px.
         int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
-        int border = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                resources.getDimension(app.styledResource(R.attr.ui__dimension_browser_grid_cell_border)), metrics) ;
+        int border = (int)resources.getDimension(app.styledResource(R.attr.ui__dimension_browser_grid_cell_border));
 
         int minDimension = Math.min(metrics.widthPixels, metrics.heightPixels);
         int width = minDimension - (padding * 2);
@@ -745,7 +744,7 @@ public class DataSourceBrowse extends BaseAdapter implements StickyGridHeadersBa
     	browseViewState.listSize = BrowseViewSize.MEDIUM;
     	browseViewState.gridSize = BrowseViewSize.MEDIUM;
 
-    	return prepareViewForBrowseMode(baseCell, parent, browseViewState, isAlbumLayout());
+    	return prepareViewForBrowseMode(baseCell, parent, browseViewState, isAlbumCell);
 
     }
 
