@@ -163,7 +163,11 @@ public class DataSourceDAB extends DataSourceBrowse implements NotificationRecei
 		// ignore selection while scanning
 		if(_helper.getDABStatus() != UnitiDABInputHelper.DABStatus.SCANNING) {
 			if(_helper.getStationCount() > 0) {
-				_helper.selectStation(index);
+				// A station no longer in the helper's list (it is being reloaded) selects nothing.
+				int station = _helper.getStationList().indexOf(_filteredStations.get(index));
+				if(station >= 0) {
+					_helper.selectStation(station);
+				}
 			} else {
 				_helper.rescanPressed();
 			}
@@ -209,7 +213,7 @@ public class DataSourceDAB extends DataSourceBrowse implements NotificationRecei
 			noResults = NStreamApplication.getResourceContext().getString(R.string.ui_str_nstream_dab_no_stations2);
 			_searchable = false;
 		} else if(_isSearching) {
-			if(_filteredStations.size() == 0) {
+			if((_pendingFilteredStations != null ? _pendingFilteredStations : _filteredStations).size() == 0) {
 				noResults = NStreamApplication.getResourceContext().getString(R.string.ui_str_nstream_browser_no_results);
 			}
 			_searchable = true;
