@@ -28,6 +28,8 @@ import com.ralbenor.roviosui.RoviLinkText;
 import com.ralbenor.util.StringUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -247,34 +249,38 @@ public class DataSourceLeoArtist extends DataSourceLeoSectioned implements Notif
                     if (device != null) {
                         // Play order of preference is album-artist albums, then conductor albums,
                         // then composer albums, the same as getAlbums. For conductor or composer
-                        // albums, each album's tracks are fetched and played separately as its
-                        // callback arrives.
+                        // albums, the tracks of every album are fetched and played together, in
+                        // album order, once the last callback arrives.
                         if (_albums.size() > 0) {
                             device.playAlbums(_albums);
                         }
                         // otherwise play the tracks of the conductor or composer albums
                         else if (_albumsConductor != null && _albumsConductor.size() > 0)
                         {
+                            final List<List<LeoTrack>> results = new ArrayList<>(Collections.nCopies(_albumsConductor.size(), (List<LeoTrack>) null));
+                            final int[] remaining = {_albumsConductor.size()};
                             for (int i = 0 ; i < _albumsConductor.size() ; ++i) {
                                 LeoAlbum la = _albumsConductor.get(i);
+                                final int index = i;
                                 la.tracks(true, new LeoRootObject.OnResult<List<LeoTrack>>() {
                                     @Override
                                     public void result(List<LeoTrack> tracks, Throwable error) {
-                                        Device device = DeviceManager.deviceManager().getDevice(getProductId());
-                                        device.playTracks(tracks,0);
+                                        _playWhenAllArrived(results, remaining, index, tracks, error);
                                     }
                                 });
                             }
                         }
                         else if (_albumsComposer != null && _albumsComposer.size() > 0)
                         {
+                            final List<List<LeoTrack>> results = new ArrayList<>(Collections.nCopies(_albumsComposer.size(), (List<LeoTrack>) null));
+                            final int[] remaining = {_albumsComposer.size()};
                             for (int i = 0 ; i < _albumsComposer.size() ; ++i) {
                                 LeoAlbum la = _albumsComposer.get(i);
+                                final int index = i;
                                 la.tracks(true, new LeoRootObject.OnResult<List<LeoTrack>>() {
                                     @Override
                                     public void result(List<LeoTrack> tracks, Throwable error) {
-                                        Device device = DeviceManager.deviceManager().getDevice(getProductId());
-                                        device.playTracks(tracks,0);
+                                        _playWhenAllArrived(results, remaining, index, tracks, error);
                                     }
                                 });
                             }
@@ -294,6 +300,27 @@ public class DataSourceLeoArtist extends DataSourceLeoSectioned implements Notif
         linearWrapper.addView(super.getHeaderView(section, convertView, parent));
 
         return linearWrapper;
+    }
+
+    private void _playWhenAllArrived(List<List<LeoTrack>> results, int[] remaining, int index, List<LeoTrack> tracks, Throwable error) {
+        List<LeoTrack> all = new ArrayList<>();
+        synchronized (results) {
+            if (error == null && tracks != null) {
+                results.set(index, tracks);
+            }
+            if (--remaining[0] > 0) {
+                return;
+            }
+            for (List<LeoTrack> albumTracks : results) {
+                if (albumTracks != null) {
+                    all.addAll(albumTracks);
+                }
+            }
+        }
+        Device device = DeviceManager.deviceManager().getDevice(getProductId());
+        if (device != null && !all.isEmpty()) {
+            device.playTracks(all, 0);
+        }
     }
 
     @Override
@@ -369,6 +396,7 @@ public class DataSourceLeoArtist extends DataSourceLeoSectioned implements Notif
         if (albums == null) {
             return;
         }
+        Device device = DeviceManager.deviceManager().getDevice(getProductId());
 
         switch (optionKey) {
             case CONTEXT_MENU_FAVOURITE:
@@ -380,15 +408,21 @@ public class DataSourceLeoArtist extends DataSourceLeoSectioned implements Notif
                 break;
 
             case CONTEXT_MENU_PLAY:
-                DeviceManager.deviceManager().getDevice(getProductId()).playAlbums(albums);
+                if (device != null) {
+                    device.playAlbums(albums);
+                }
                 break;
 
             case CONTEXT_MENU_QUEUE_NEXT:
-                DeviceManager.deviceManager().getDevice(getProductId()).queueAlbums(albums, true);
+                if (device != null) {
+                    device.queueAlbums(albums, true);
+                }
                 break;
 
             case CONTEXT_MENU_QUEUE_LAST:
-                DeviceManager.deviceManager().getDevice(getProductId()).queueAlbums(albums, false);
+                if (device != null) {
+                    device.queueAlbums(albums, false);
+                }
                 break;
         }
     }
