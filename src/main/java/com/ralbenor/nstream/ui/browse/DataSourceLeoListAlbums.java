@@ -33,6 +33,10 @@ public class DataSourceLeoListAlbums extends DataSourceLeoList<LeoAlbum> {
     protected void prepareData() {
         LeoProduct leoProduct = getLeoProduct();
         if (leoProduct != null && (_data == null || _requestManagerIsDirty)) {
+            if (_requestManager != null) {
+                _requestManager.stopRequest();
+                _requestManager.cleanUp();
+            }
             _requestManager = new RequestManager<>(leoProduct, leoProduct.ALBUMS, 0, _filter, _sort, _onRequestManagerUpdate);
         }
     }

@@ -63,6 +63,10 @@ public class DataSourceLeoListTracks extends DataSourceLeoList<LeoTrack> impleme
 		// The request manager is rebuilt only when there is no data yet or it has been marked
 		// dirty.
 		if (leoProduct != null && (_data == null || _requestManagerIsDirty)) {
+			if (_requestManager != null) {
+				_requestManager.stopRequest();
+				_requestManager.cleanUp();
+			}
 			_requestManager = new RequestManager<>(leoProduct, leoProduct.TRACKS, 0, _filter, LeoTrack.TITLE_ASCENDING, _onRequestManagerUpdate);
 			NotificationCentre.instance().registerReceiver(this, LeoKitNotification.Update.Tracks);
 		}
