@@ -38,7 +38,9 @@ public class DataSourceLeoListPlaylists extends DataSourceLeoList<LeoPlaylist> i
         leoProduct.PLAYLISTS.update(new LeoRootObject.OnResult<LeoRootObject>() {
             @Override
             public void result(LeoRootObject value, Throwable error) {
-                _requestManagerIsDirty = false;
+                if (error == null) {
+                    _requestManagerIsDirty = false;
+                }
                 List<LeoPlaylist> playlists = leoProduct.PLAYLISTS.getPlaylistsList();
                 setData(playlists == null ? new ArrayList<LeoPlaylist>() : new ArrayList<>(playlists));
             }
