@@ -161,11 +161,12 @@ public class DataSourceLeoListSpotifyPresets extends DataSourceLeoList<LeoSpotif
         if (index < _sortedData.size()) {
             LeoSpotifyPreset preset = _sortedData.get(index);
 
+            final String action = menuItem.getItemId() == R.id.ui_browse__action_delete_preset ? "delete" : "play";
             LeoRootObject.OnResult<Boolean> completionBlock = new LeoRootObject.OnResult<Boolean>() {
                 @Override
                 public void result(Boolean object, Throwable error) {
                     if (error != null) {
-                        NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, DataSourceLeoListSpotifyPresets.this, "play spotify preset failed: " + error.getMessage());
+                        NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, DataSourceLeoListSpotifyPresets.this, action + " spotify preset failed: " + error.getMessage());
                     }
                 }
             };
