@@ -100,6 +100,8 @@ public class DataSourceLeoMore extends DataSourceComplex implements Notification
     private void _commonInit() {
         DebugCloud.traceBrowser("DataSourceLeoMore", null);
 
+        NotificationCentre.instance().registerReceiver(this, Device.Notification.DID_CONNECT);
+
         _initOnConnection();
     }
 
