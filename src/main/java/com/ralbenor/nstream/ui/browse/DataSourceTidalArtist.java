@@ -96,6 +96,7 @@ public class DataSourceTidalArtist extends DataSourceTidalMultiCollection {
                         _bio = new TidalLinkText(linkText);
                         DataSourceDescription description = new DataSourceDescription(getProductId());
                         description.setLinkText(_bio);
+                        postNotifyDataSetChanged();
 
                         if (!imageHeaderHasText) {
                             // A length above 1 means similar artists arrived first. The biography
