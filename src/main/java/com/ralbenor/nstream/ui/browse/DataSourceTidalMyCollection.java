@@ -111,7 +111,7 @@ public class DataSourceTidalMyCollection extends DataSourceTidalPagingCollection
 		NotificationCentre.instance().registerReceiver(this, AppNotification.TIDAL_MY_COLLECTION_UPDATED);
 
 		// Defaults to 0, meaning no filter.
-		_playlistFilterSelected = prefs.getInt("tidalMyMusicPlaylistFilterSelected", 0);
+		int savedPlaylistFilter = prefs.getInt("tidalMyMusicPlaylistFilterSelected", 0);
 
 		// The keys given here are the only ones sortForKey may be called with for this type, so
 		// keep them in step with onOptionSelected.
@@ -134,6 +134,8 @@ public class DataSourceTidalMyCollection extends DataSourceTidalPagingCollection
 		                                        "title",
 		                                        "album.title",
 		                                        "artist.name");
+
+		setPlaylistFilterSelected(savedPlaylistFilter);
 
 		// Asks the service for fresh favourites and reloads only when the call succeeds and
 		// reports true. The reloadData below shows the cached data in the meantime.
