@@ -299,7 +299,7 @@ public class DataSourceUPnPList extends DataSourceComplex implements ListDownloa
             //  waiting for data display
            _waitingForData = false;
         }
-        else if (_downloader.haltedDueToUpdateIDChange() == true || _downloader.getDownloadError() != null) {
+        else if (_downloader.haltedDueToUpdateIDChange() == true || _downloader.getDownloadError() != ListDownloader.Error.NONE) {
             // if we have halted due to an update ID change the rows we have are out of date
             // do not display the results on an error
             _waitingForData = false;
@@ -329,7 +329,7 @@ public class DataSourceUPnPList extends DataSourceComplex implements ListDownloa
             }
         }
         else if (_browserViewContainer != null) {
-            _browserViewContainer.showNoResults((_list.isFull() || _downloader.getDownloadError() != null) && (_list.getRowCount() == 0));
+            _browserViewContainer.showNoResults((_list.isFull() || _downloader.getDownloadError() != ListDownloader.Error.NONE) && (_list.getRowCount() == 0));
         }
 
         if (_albumList == true) {
