@@ -78,6 +78,7 @@ public abstract class ImageHeaderViewHolder {
         String url = TextUtils.isEmpty(hiResImageURL()) ? imageURL() : hiResImageURL();
         int placeholder = placeholderImageResource();
         if (TextUtils.isEmpty(url)) {
+            Picasso.get().cancelRequest(imageView);
             if (placeholder != 0) {
                 imageView.setImageResource(placeholder);
             } else {
