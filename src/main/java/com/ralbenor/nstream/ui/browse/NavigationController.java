@@ -56,7 +56,10 @@ public class NavigationController {
         if (_children.size() <= 1) {
             return false;
         }
-        FragmentTransaction transaction = _transaction(animated);
+        FragmentTransaction transaction = _transaction(false);
+        if (animated && transaction != null) {
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        }
         _popTop(transaction);
         _showTop(transaction);
         _commit(transaction);
@@ -71,7 +74,10 @@ public class NavigationController {
         if (index < 0 || index == _children.size() - 1) {
             return;
         }
-        FragmentTransaction transaction = _transaction(animated);
+        FragmentTransaction transaction = _transaction(false);
+        if (animated && transaction != null) {
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        }
         while (_children.size() - 1 > index) {
             _popTop(transaction);
         }
