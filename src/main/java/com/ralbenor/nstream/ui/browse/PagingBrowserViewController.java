@@ -145,7 +145,7 @@ public class PagingBrowserViewController extends BrowserViewController implement
 	@Override
 	public void reloadPages() {
 		// Views are only bound after onCreateView, so nothing is rebuilt before then.
-		if(_pageControl == null) {
+		if(_pageControl == null || _dataSource == null) {
 			return;
 		}
 
