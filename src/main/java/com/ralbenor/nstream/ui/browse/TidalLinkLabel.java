@@ -22,7 +22,7 @@ public class TidalLinkLabel extends NHLinkLabel {
         startBatchTextUpdates();
         setText(text.getString());
         setTextAppearance(context, NStreamApplication.getAppContext().styledResource(R.attr.textAppearanceBody1));
-        setTextColor(MaterialColors.getColor(this, R.attr.colorPrimary));
+        setTextColor(MaterialColors.getColor(this, R.attr.colorOnSurface));
         setLinkTextColor(MaterialColors.getColor(this, R.attr.colorPrimary));
         for (TidalLinkText.TidalLinkElement element : text.getElements()) {
             addLink(element, element.startInParentText, element.endInParentText);
