@@ -4,6 +4,7 @@ import com.ralbenor.CommonLib;
 import com.ralbenor.nstream.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -14,7 +15,7 @@ public class VTunerStringReplacement {
     public static String substituteString(String vTunerString) {
         // The whole string is lowercased and matched exactly, so "ALL" finds "all" but "all
         // artists" is never partly rewritten through "all". A null argument throws here.
-        Integer resourceId = _resourceMap.get(vTunerString.toLowerCase());
+        Integer resourceId = _resourceMap.get(vTunerString.toLowerCase(Locale.ROOT));
         if(resourceId != null) {
             return CommonLib.getContext().getString(resourceId);
         } else {
