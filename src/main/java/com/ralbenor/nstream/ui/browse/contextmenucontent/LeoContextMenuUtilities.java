@@ -155,6 +155,7 @@ public class LeoContextMenuUtilities {
             case "CONTEXT_MENU_QUEUE_LAST":
                 device.queueTracks(object, false);
                 break;
+            case "CONTEXT_MENU_PLAY_ALL":
             case "CONTEXT_MENU_PLAY":
                 // Only failures are acted on. Success needs no further step here.
                 device.play(object, new Device.OnComplete() {
