@@ -124,7 +124,7 @@ public class TidalContextMenuUtilities {
         // permission and a supported audio mode.
         boolean isStreamable = isPlayable && track.allowStreaming();
         Map<String, String> playlistIdsToNamesMap = isStreamable ? getPlaylistIdsToNames() : new HashMap<String, String>();
-        ContextMenuContent contextMenuContent = new ContextMenuContent(productId, Source.TIDAL, track.getModelId(), "", track.imageURL(), R.drawable.ui_placeholder__browse_lists_track, track.getTitle(), track.getArtist().getName(), options, playlistIdsToNamesMap, isStreamable);
+        ContextMenuContent contextMenuContent = new ContextMenuContent(productId, Source.TIDAL, track.getModelId(), "", track.imageURL(), R.drawable.ui_placeholder__browse_lists_track, track.getTitle(), track.getArtist() != null ? track.getArtist().getName() : "", options, playlistIdsToNamesMap, isStreamable);
 
         return contextMenuContent;
     }
