@@ -61,7 +61,9 @@ public class TemporaryNavigationSingleton {
                         leoProduct.INPUTS.playRadio(radio, new LeoRootObject.OnResult() {
                             @Override
                             public void result(Object o, Throwable throwable) {
-                                Timber.w(throwable, "Unable to Play Radio: " + radio.getName() + " : " + radio.getUssi());
+                                if (throwable != null) {
+                                    Timber.w(throwable, "Unable to Play Radio: " + radio.getName() + " : " + radio.getUssi());
+                                }
                             }
                         });
                     }
