@@ -283,6 +283,7 @@ public class HomeViewFragment
 
         // Sleep starts hidden and then follows the view model's sleep flag; a null value leaves it
         // as it is.
+        viewModel.getSleepActive().removeObservers(this);
         if (_currentDevice != null) {
             MenuItem sleep = menu.findItem(R.id.ui_browse__action_sleep);
             sleep.setVisible(false);
@@ -299,6 +300,7 @@ public class HomeViewFragment
         // The icon is set from the current value first, so it is right before the observer
         // delivers anything.
         marketingIcon.setVisible(viewModel.getShowMarketingIcon().getValue().booleanValue());
+        viewModel.getShowMarketingIcon().removeObservers(this);
         viewModel.getShowMarketingIcon().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showIcon) {
