@@ -221,9 +221,9 @@ class ListsAdapter extends PagerAdapter implements BrowserViewContainer
   	@Override
   	public boolean isViewFromObject(View view, Object object) 
   	{
-  		CollectionView cv = (CollectionView)object; // can only be _collectionViews instances 
+  		CollectionView cv = (CollectionView)object; // _collectionViews instance, or null beyond the built pages
   		// The pager may check with either the page root or the inner list view.
-  		return view == cv.root || view == cv.collection;
+  		return cv != null && (view == cv.root || view == cv.collection);
   	}
 
 	/* BrowserViewContainer implementation */
