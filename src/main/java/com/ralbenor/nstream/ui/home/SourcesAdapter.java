@@ -264,7 +264,7 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
             if (_rowHeight == 0) {
                 // measure a throwaway item to find the row height, then refresh once it is known
                 v = _addSourceItem(container, application.styledResource(R.attr.ui__button_home_screen_source_cd), "dummy", 1.0f);
-                v.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 _rowHeight = v.getMeasuredHeight();
                 container.removeView(v);
                 forceUpdate = true;
@@ -636,7 +636,7 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
                 activated = false;
             }
             else {
-                activated = sourceAssets.equals(device.getCurrentSource());
+                activated = sourceAssets.getId().equalsIgnoreCase(String.valueOf(device.getCurrentSource()));
                 if (!activated && (sourceAssets.getId().equalsIgnoreCase(_dummyHighlightSource1) || sourceAssets.getId().equalsIgnoreCase(_dummyHighlightSource2) || sourceAssets.getId().equalsIgnoreCase(_dummyHighlightSource3))) {
                     activated = true;
                 }
@@ -973,6 +973,12 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
                         @Override
                         public void result(LeoInput result, Throwable error)
                         {
+                            if (result == null) {
+                                if (error != null) {
+                                    NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, SourcesAdapter.this, "resume source failed: " + error.getMessage());
+                                }
+                                return;
+                            }
                             result.resume(new LeoRootObject.OnResult<JSONObject>()
                             {
                                 @Override
