@@ -105,7 +105,7 @@ public class SourcesFragment extends Fragment implements SourcesAdapter.TidalSou
     @Override
     public void onPause() {
         super.onPause();
-        NotificationCentre.instance().registerReceiver(this, LeoKitNotification.TrackType.Update);
+        NotificationCentre.instance().removeReceiver(this, LeoKitNotification.TrackType.Update);
     }
 
     @Override
