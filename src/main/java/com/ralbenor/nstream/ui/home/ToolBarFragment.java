@@ -111,9 +111,11 @@ public class ToolBarFragment extends Fragment {
         ripMenuItem.setVisible(false);
         // The rip item starts hidden and appears once data is available. These observers are bound
         // to the fragment's lifecycle, not the view's.
+        viewModel.getRipDataAvailable().removeObservers(this);
         viewModel.getRipDataAvailable().observe(this, ripMenuItem::setVisible);
 
         MenuItem sleepMenuItem = menu.findItem(R.id.ui_browse__action_sleep).setVisible(false);
+        viewModel.getSleepActive().removeObservers(this);
         viewModel.getSleepActive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean sleepActive) {
@@ -124,6 +126,7 @@ public class ToolBarFragment extends Fragment {
         // getValue() is read immediately. It must be non-null when the menu is created, or
         // unboxing throws.
         MenuItem showInAppMarketingMenuItem = menu.findItem(R.id.ui_action_marketing).setVisible(viewModel.getShowMarketingIcon().getValue());
+        viewModel.getShowMarketingIcon().removeObservers(this);
         viewModel.getShowMarketingIcon().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean marketingVisible) {
@@ -132,6 +135,7 @@ public class ToolBarFragment extends Fragment {
                 }}});
 
         MenuItem showSettingsMenuItem = menu.findItem(R.id.action_settings);
+        viewModel.getShowSettingsIcon().removeObservers(getViewLifecycleOwner());
         viewModel.getShowSettingsIcon().observe(getViewLifecycleOwner(), showSettingsMenuItem::setVisible);
 
         MenuItem standbyIcon = menu.findItem(R.id.action_standby);
