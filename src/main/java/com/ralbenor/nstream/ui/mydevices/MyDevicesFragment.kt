@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.garmevio.selectproduct.SelectAvailableProductListFragment as SetupAvailableProductListFragment
@@ -64,6 +65,7 @@ class MyDevicesFragment : Fragment() {
      */
     internal val headphonesViewModel: HeadphonesListViewModel by viewModels(ownerProducer = { requireActivity() })
     private var onNavigateListener: IRoomsNavigate? = null
+    private var selectedProductLiveData: LiveData<*>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -299,6 +301,7 @@ class MyDevicesFragment : Fragment() {
         val bluetoothItem = menu.findItem(R.id.ui_rooms__action_connectivity)
         val marketingItem = menu.findItem(R.id.ui_action_marketing)
 
+        activityViewModel.observeIconVisibility.removeObservers(viewLifecycleOwner)
         activityViewModel.observeIconVisibility.observe(viewLifecycleOwner) { visibility ->
             marketingItem.isVisible = visibility.wifiEnabled && visibility.showMarketing
 
@@ -310,7 +313,10 @@ class MyDevicesFragment : Fragment() {
 
         val newProductItem = menu.findItem(R.id.ui_rooms__action_new_product)
         // Adding a new product is possible only while no product is selected.
-        viewModel.selectedProduct.asLiveData().observe(viewLifecycleOwner) { product ->
+        val selectedProduct = viewModel.selectedProduct.asLiveData()
+        selectedProductLiveData?.removeObservers(viewLifecycleOwner)
+        selectedProductLiveData = selectedProduct
+        selectedProduct.observe(viewLifecycleOwner) { product ->
             newProductItem.isEnabled = product == null
         }
     }
