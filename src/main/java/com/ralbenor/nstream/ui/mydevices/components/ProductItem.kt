@@ -182,7 +182,7 @@ private fun ProductItemHeadphoneSquarePreview(
         ProductItemHeadphone(
             room = previewHeadphonesRoom,
             isAnimating = false,
-            isSquare = false,
+            isSquare = true,
             onEvent = {},
             modifier = Modifier.requiredSize(100.dp)
         )
