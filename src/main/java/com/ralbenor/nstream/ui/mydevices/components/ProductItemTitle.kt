@@ -266,7 +266,7 @@ private fun ProductItemBluetoothPreview(
             ProductItemTitle(
                 color = LocalExtendedColors.current.productCardHeaderSurface,
                 name = "Muso QBt",
-                isManuallyAdded = true,
+                isManuallyAdded = false,
                 isUnavailableManual = false,
                 isInPairingMode = true,
                 isUpdateAvailable = true,
