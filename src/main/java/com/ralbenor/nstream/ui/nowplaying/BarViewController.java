@@ -419,9 +419,9 @@ public class BarViewController extends LayoutViewController implements Notificat
      * Returns false so the event still reaches the view's own handling.
      */
     private void _addTouchListeners(View view) {
-        view.setOnGenericMotionListener(new View.OnGenericMotionListener() {
+        view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onGenericMotion(View view, MotionEvent event) {
+            public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
@@ -432,7 +432,7 @@ public class BarViewController extends LayoutViewController implements Notificat
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
-                        if (event.getPointerCount() == 0) {
+                        if (event.getPointerCount() == 1) {
                             _volumeSliderTouchEnd();
                         }
                         break;
