@@ -793,6 +793,8 @@ public class FullViewController extends LayoutViewController implements Notifica
 			composeView.setVisibility(View.INVISIBLE);
 		}
 
+		setTrackLength(helper.trackLength());
+
 		if (!helper.shouldShowProgressBar()) {
 			_scrubbingSlider.setVisibility(View.INVISIBLE);
 			_elapsedTime.setVisibility(View.INVISIBLE);
@@ -805,15 +807,14 @@ public class FullViewController extends LayoutViewController implements Notifica
 			_progressView.setVisibility(View.INVISIBLE);
 		} else {
 			_scrubbingSlider.setVisibility(View.INVISIBLE);
-			// A track length of 0 hides the read-only bar and both times. _trackLength still holds
-			// the previous update's value here, because setTrackLength runs below.
+			// A track length of 0 hides the read-only bar and both times. _trackLength already holds
+			// this update's value here, because setTrackLength runs above.
 			_progressView.setVisibility(_trackLength == 0? View.INVISIBLE:View.VISIBLE);
 	        _elapsedTime.setVisibility(_trackLength == 0? View.INVISIBLE:View.VISIBLE);
 	        _totalTime.setVisibility(_trackLength == 0? View.INVISIBLE:View.VISIBLE);
 		}
 				
 		setProgress(helper.progress());
-		setTrackLength(helper.trackLength());
 
         boolean showLeftButton = helper.showLeftButton();
         boolean showRightButton = helper.showRightButton();
@@ -823,7 +824,7 @@ public class FullViewController extends LayoutViewController implements Notifica
 		_leftButton.setVisibility(showLeftButton? View.VISIBLE:hiddenVisibility);
 		_rightButton.setVisibility(showRightButton? View.VISIBLE:hiddenVisibility);
 
-		if (showRightButton) helper.setLeftButtonState(_rightButton);
+		if (showLeftButton) helper.setLeftButtonState(_leftButton);
 		
         boolean enabled = helper.enableLeftButton();
 		_leftButton.setEnabled(enabled);
