@@ -76,8 +76,8 @@ public class LayoutViewController extends ViewController implements View.OnClick
                 }
                 else {
                     // The plain tag, set by setVisibilityTag, is separate from the R.id.title name
-                    // tag. Only the exact string "invisible" hides the control as INVISIBLE.
-                    int visibility = "invisible".equals(control.getTag()) ? View.INVISIBLE : View.GONE;
+                    // tag. Only the string "invisible", in any case, hides the control as INVISIBLE.
+                    int visibility = control.getTag() instanceof String && "invisible".equalsIgnoreCase((String) control.getTag()) ? View.INVISIBLE : View.GONE;
                     if (control.getVisibility() != visibility)
                         control.setVisibility(visibility);
                 }
