@@ -305,6 +305,7 @@ public class MRAudioState {
 						}
 					}
 				} catch (Exception e) {
+					_sentVolumeChanged = true;
 					_volumeExpectedTime = 0;
 				}
 			}
@@ -318,6 +319,7 @@ public class MRAudioState {
 						}
 					}
 				} catch (Exception e) {
+					_sentMuteChanged = true;
 					_muteExpectedTime = 0;
 				}
 			}
