@@ -127,7 +127,10 @@ class MRVolumeManager implements NotificationCentre.NotificationReceiver, LeoRoo
 					List<Device> devices = DeviceManager.deviceManager().getDiscoveredDevices();
 					long firstCycleTime = System.currentTimeMillis();
 					for (Device device : devices) {
-						MRAudioState state = _audioStates.get(device.getMRClientIdentifier());
+						MRAudioState state;
+						synchronized (MRVolumeManager.this) {
+							state = _audioStates.get(device.getMRClientIdentifier());
+						}
 						// Only renderers that already have a state are polled.
 						if (state != null) {
 							// Expired waits are zeroed first, because the query and send steps
@@ -140,7 +143,7 @@ class MRVolumeManager implements NotificationCentre.NotificationReceiver, LeoRoo
 							break;
 						}
 					}
-					int sleepTime = POLL_CYCLE_INTERVAL - (int)((System.currentTimeMillis() + 500 - firstCycleTime) / 1000);
+					int sleepTime = POLL_CYCLE_INTERVAL - (int)(System.currentTimeMillis() - firstCycleTime);
 					if (sleepTime < 0) {
 						sleepTime = 0;
 					}
