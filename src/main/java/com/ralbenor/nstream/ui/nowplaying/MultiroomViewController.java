@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * List adapter for the multiroom panel. Rows run unlinked clients, then linked clients, then this
@@ -78,6 +79,16 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
      * whether we know about any unknown devices that we need to inject into the device manager
      */
     private boolean _knownUnknownDevices;
+
+    /**
+     * Turns sending off once the 1000 ms after a slider release have passed.
+     */
+    private final Runnable _stopSendingRunnable = new Runnable() {
+        @Override
+        public void run() {
+            _volumeManager.setSending(false);
+        }
+    };
 
     protected MultiroomViewController(ProductId productId) {
         super();
@@ -209,6 +220,7 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Sending stays on for the whole drag and for 1000 ms after release.
+        _handler.removeCallbacks(_stopSendingRunnable);
         _volumeManager.setSending(true);
         _adjustMaster = false;
     }
@@ -216,12 +228,7 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         _adjustMaster = true;
-        _handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                _volumeManager.setSending(false);
-            }
-        }, 1000);
+        _handler.postDelayed(_stopSendingRunnable, 1000);
     }
 
     @Override
@@ -315,7 +322,7 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         _inflater = inflater;
-        _tableView = (AbsListView) inflater.inflate(R.layout.ui_nowplaying__mr_view, container);
+        _tableView = (AbsListView) inflater.inflate(R.layout.ui_nowplaying__mr_view, container, false);
         _tableView.setVerticalScrollBarEnabled(false);
         _tableView.setAdapter(this);
 
@@ -548,7 +555,7 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
                 muteButton.setActivated(mute);
                 // Only client changes re-evaluate the group, so the master's own mute change does
                 // not call updateGroupMute again.
-                if (!row.isMaster()) {
+                if (row != null && !row.isMaster()) {
                     updateGroupMute();
                 }
             }
@@ -587,7 +594,7 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
         public int cellLayout;
         public int backgroundColour;
 
-        protected Set<ViewHolder> _vhs = new HashSet<>();
+        protected Set<ViewHolder> _vhs = new CopyOnWriteArraySet<>();
 
         /**
          * Back-links are cleared only where a holder still points here; holders already rebound to
