@@ -101,6 +101,7 @@ public class PresetsSelectPresetPosition {
             }
             AlertDialog alert = builder.create();
             alert.setCanceledOnTouchOutside(true);
+            alert.setOnCancelListener(dialog -> listener.onDeclinePreset());
 
             // Any exception from show() is discarded. In that case no listener method runs.
             try {
