@@ -601,9 +601,9 @@ public class UIHelper extends BaseAdapter implements NotificationCentre.Notifica
      */
     public boolean shouldShowProgressBar() {
         Device device = DeviceManager.deviceManager().getDevice(productId);
-        String currentSource = device.getCurrentSource();
+        String currentSource = (device != null) ? device.getCurrentSource() : null;
 
-        if (currentSource != null && "playqueue".equalsIgnoreCase(device.getCurrentSource())) {
+        if (currentSource != null && "playqueue".equalsIgnoreCase(currentSource)) {
             // playing from the play queue
             return true;
         }
