@@ -598,7 +598,7 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
                             if (rateInHertz > 1000000) {
                                 long mhz = rateInHertz / 100000; //Devide by 100000 to get one decimal place
                                 float hz = (float) mhz / 10f;
-                                nnv.add(ctx.getString(R.string.ui_str_nstream_streaming_input_n_mbps, Float.toString(hz)));
+                                nnv.add(Float.toString(hz) + " MHz");
                             } else {
                                 long khz = rateInHertz / 100; //Divide by 100 to get one decimal place
                                 float kilohertz = (float) khz / 10f;
