@@ -583,7 +583,7 @@ public class UIHelperLeo extends UIHelper {
     public String nowPlayingTitle() {
         String title = nowPlayingTitleForFullView();
 
-        if(!getManager().isFullViewShowing() && StringUtils.isEmpty(title)) {
+        if(!getManager().isFullViewShowing() && StringUtils.isEmpty(title) && _currentInput != null) {
             // Only in the compact view: an empty title is replaced by the source name taken from
             // the last path component of the input's USSI.
             title = _device.nameForSource(StringUtils.lastPathComponent(_currentInput.getUssi()));
@@ -827,11 +827,10 @@ public class UIHelperLeo extends UIHelper {
     protected boolean hasRepeatRandomButtons() {
         // Shown for the TIDAL, USB and UPnP inputs by USSI, or for any queue source. Always false
         // while _currentInput is unresolved, unless the source has a queue.
-        return (_currentInput != null &&
+        return (hasPlayQueue() || (_currentInput != null &&
                 (_currentInput.getUssi().equals(LeoInput.Input.TIDAL.rawValue) ||
                         _currentInput.getUssi().equals(LeoInput.Input.USB.rawValue) ||
-                        _currentInput.getUssi().equals(LeoInput.Input.UPNP.rawValue) ||
-                        hasPlayQueue()));
+                        _currentInput.getUssi().equals(LeoInput.Input.UPNP.rawValue))));
     }
 
     public boolean allowSeekToTime() {
