@@ -118,6 +118,7 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
     public void cleanUp() {
         // Drops both delayed runnables before teardown, so no queue fetch or UI refresh runs on a
         // cleaned-up helper.
+        _cleanedUp = true;
         _handler.removeCallbacksAndMessages(null);
         super.cleanUp();
     }
@@ -400,6 +401,9 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
             }
         }else{
             LeoTrack track = getTrackForId(position);
+            if (track == null) {
+                return;
+            }
             if (track.isLeo()) {
                 LeoContextMenuUtilities.onPlayListSelected(track, playlistName);
             } else if (track.isTidal()) {
@@ -730,6 +734,8 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
      */
     private Handler _handler               = new Handler(Looper.getMainLooper());
 
+    private volatile boolean _cleanedUp = false;
+
     private LeoTrack _curentTrack = null;
     private Runnable _delayedUpdateTracks = new Runnable() {
         @Override
@@ -743,7 +749,9 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
                     if (error == null) {
                         try {
                             product.PLAY_QUEUE.updateDataFromJSON(object);
-                            _handler.postDelayed(_delayedUpdateUI, 5000);
+                            if (!_cleanedUp) {
+                                _handler.postDelayed(_delayedUpdateUI, 5000);
+                            }
                         } catch (JSONException e) {
                         }
                     }
