@@ -148,7 +148,7 @@ public class UIHelperTidal extends UIHelperUPnP {
 
         // With a now playing index of 0, the decision falls back to the input and queue size;
         // otherwise it depends on whether the current track is Tidal or Leo.
-        if(playQueueHelper.getNowPlayingIndex() == 0 ) {
+        if(playQueueHelper != null && playQueueHelper.getNowPlayingIndex() == 0 ) {
             return "TIDAL".equals(ucm.getCurrentInput()) && playQueueHelper.numberOfTracksInPlayQueue()!=0;
         } else {
             UnitiPlaylistTrack uTrack = _getUnitiTrack(-1);
