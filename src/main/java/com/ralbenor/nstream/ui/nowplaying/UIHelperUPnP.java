@@ -264,7 +264,7 @@ public class UIHelperUPnP extends UIHelperBC {
         // The empty-state view is chosen from the device's live track count. The row contents come
         // from the local snapshot, so the two can differ until PLAYQUEUE_DID_CHANGE reloads the
         // snapshot.
-        int numberOfTracksInPlayQueue = getUCM().getPlayQueueHelper().numberOfTracksInPlayQueue();
+        int numberOfTracksInPlayQueue = getUCM().getPlayQueueHelper() == null ? 0 : getUCM().getPlayQueueHelper().numberOfTracksInPlayQueue();
         View returnView = prepareQueueView(convertView, parent, (numberOfTracksInPlayQueue == 0) );
         if(returnView == null)
             return returnView;
@@ -477,7 +477,7 @@ public class UIHelperUPnP extends UIHelperBC {
                 album = _inputHelper.albumName();
 
             if(StringUtils.isEmpty(album))
-                album = super.nowPlayingSubtitle();
+                album = super.nowPlayingSubtitle2();
         }
 
         return album;
