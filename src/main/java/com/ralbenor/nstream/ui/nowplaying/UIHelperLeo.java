@@ -618,7 +618,7 @@ public class UIHelperLeo extends UIHelper {
         if(_sourceHasQueue || (isPlayable() && (_nowPlayingObject.getTransportStateEnum().getFlags() > LeoNowPlaying.TransportState.Stopped.getFlags()))) {
             // Upper-cased so the "DSD", "UNKNOWN" and lossless-name checks match regardless of the
             // case the device reports.
-            final String codec = StringUtils.NonNull(_nowPlayingObject.getCodec()).toUpperCase();
+            final String codec = StringUtils.NonNull(_nowPlayingObject.getCodec()).toUpperCase(Locale.ROOT);
             final String mimeType = _nowPlayingObject.getMimeType();
             final long sampleRate = _nowPlayingObject.getSampleRate();
             final long bitDepth = _nowPlayingObject.getBitDepth();
@@ -681,7 +681,7 @@ public class UIHelperLeo extends UIHelper {
 
     private static boolean _shouldShowBitDepth(String formattedCodec) {
         // Upper-cases again so the check does not depend on the caller having done so.
-        String codec = formattedCodec.toUpperCase();
+        String codec = formattedCodec.toUpperCase(Locale.ROOT);
 
         return (codec.contains("WAV") || codec.contains("FLAC") || codec.contains("APPLE LOSSLESS")
                 || codec.contains("AIFF"));

@@ -1,5 +1,7 @@
 package com.ralbenor.nstream.ui.nowplaying;
 
+import java.util.Locale;
+
 import com.prirador.domain.entities.ids.ProductId;
 import com.prirador.domain.entities.nowplaying.AudioInput;
 import com.ralbenor.nstream.device.DeviceManager;
@@ -32,7 +34,7 @@ public class UIHelperUniti extends UIHelper {
     public static UIHelper createHelperWithInput(ProductId productId, AudioInput input, UIManager manager) {
         UnitiConnectionManager ucm = DeviceManager.getConnectionManager();
         UnitiInputHelper inputHelper = (ucm == null) ? null : ucm.getCurrentInputHelper();
-        String inputName = (ucm == null || ucm.getCurrentInput() == null) ? "" : ucm.getCurrentInput().toUpperCase();
+        String inputName = (ucm == null || ucm.getCurrentInput() == null) ? "" : ucm.getCurrentInput().toUpperCase(Locale.ROOT);
 
         if (inputHelper instanceof UnitiMRInputHelper || input instanceof AudioInput.Multiroom) {
             return new UIHelperMultiroom(productId, manager);
