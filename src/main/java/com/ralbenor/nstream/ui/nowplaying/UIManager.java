@@ -46,6 +46,7 @@ import com.ralbenor.nstream.viewmodel.VolumeViewModel;
 import com.ralbenor.ui.Debounced;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -296,7 +297,7 @@ public class UIManager extends ConnectionFragmentBase implements VolumeControlDe
     }
 
     public boolean isManagingDevice(Device device) {
-        return device.getId() == getProductId();
+        return Objects.equals(device.getId(), getProductId());
     }
 
     @Override
@@ -459,7 +460,7 @@ public class UIManager extends ConnectionFragmentBase implements VolumeControlDe
             }
             leaveTopBarAlone = false;
 
-            NotificationCentre.instance().postNotification(AppNotification.SHOW_NOW_PLAYING_SCREEN_CHANGED, this, true);
+            NotificationCentre.instance().postNotification(AppNotification.SHOW_NOW_PLAYING_SCREEN_CHANGED, this, false);
         }
     }
 
