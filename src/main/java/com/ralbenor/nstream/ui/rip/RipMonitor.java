@@ -92,6 +92,8 @@ public class RipMonitor {
     private LeoAlbum _album;
     private boolean _checkingForAlbum;
 
+    private int _pollGeneration;
+
     public RipMonitor(Fragment owner) {
         _owner = owner;
     }
@@ -180,6 +182,7 @@ public class RipMonitor {
     }
 
     public void onPause() {
+        _pollGeneration++;
         _handler.removeCallbacks(REFRESH_UI_FROM_RIPPING_INFO);
     }
 
@@ -532,11 +535,12 @@ public class RipMonitor {
                 _handler.postDelayed(REFRESH_UI_FROM_RIPPING_INFO, MS_REFRESH_INTERVAL);
             } else {
                 final LeoRipMonitor ripMonitor = _leoProduct.RIP_MONITOR;
+                final int generation = _pollGeneration;
                 ripMonitor.update(new LeoRootObject.OnResult<LeoRootObject>() {
                     public void result(LeoRootObject response, Throwable error) {
-                        // Once the owner is detached from its activity nothing is reposted, which
-                        // ends the loop.
-                        if (_owner.getActivity() != null) {
+                        // Once the owner is detached from its activity, or the screen has paused
+                        // since this poll started, nothing is reposted, which ends the loop.
+                        if (_owner.getActivity() != null && generation == _pollGeneration) {
                             // A failed update skips the UI refresh but keeps polling.
                             if (error == null ) {
                                 _refreshRippingStatusInUI(_leoProduct.RIP_MONITOR);
@@ -584,7 +588,7 @@ public class RipMonitor {
                             // Disabled to stop repeated aborts. It stays disabled until a poll
                             // shows an unfinished state again.
                             _cancelButton.setEnabled(false);
-                            _cancelButton.setTextColor(ContextCompat.getColor(activity, NStreamApplication.getAppContext().styledResource(android.R.attr.textColorPrimary)));
+                            _cancelButton.setTextColor(ContextCompat.getColor(activity, NStreamApplication.getAppContext().styledResource(android.R.attr.textColorSecondary)));
                         }
                     }
                 });
