@@ -107,12 +107,12 @@ public class FragManualRoomSetup extends FragmentBase implements NotificationCen
 
                     if (valid)
                     {
-                        // Groups 1 to 4 are the four numbers; each must be 0 to 254, and the -1
+                        // Groups 1 to 4 are the four numbers; each must be 0 to 255, and the -1
                         // fallback from parsing is rejected too.
                         for (int i = 1; i < 5; ++i)
                         {
                             int n = StringUtils.parseInt(m.group(i), -1);
-                            if (n < 0 || n > 254)
+                            if (n < 0 || n > 255)
                             {
                                 valid = false;
                                 break;
@@ -179,6 +179,10 @@ public class FragManualRoomSetup extends FragmentBase implements NotificationCen
 
         // Any waiting indicator left from a previous start is hidden.
         _waiting.setVisibility(View.GONE);
+
+        // A check cancelled in onStop is run again for an add still pending.
+        if (_addedAddress != null)
+            _handler.post(_checkAddedAfterDelay);
     }
 
     @Override
@@ -211,6 +215,7 @@ public class FragManualRoomSetup extends FragmentBase implements NotificationCen
     public void onStop()
     {
         NotificationCentre.instance().removeReceiver(this, DeviceManager.Notification.DISCOVERED_DEVICES);
+        _handler.removeCallbacks(_checkAddedAfterDelay);
         super.onStop();
     }
 
