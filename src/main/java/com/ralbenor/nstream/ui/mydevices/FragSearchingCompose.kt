@@ -209,13 +209,14 @@ class FragSearchingCompose : Fragment() {
         if (permissionRationaleDialog.isShowing && !shouldRequestPermissions()) {
             permissionRationaleDialog.dismiss()
         }
+        viewModel.observeIconVisibility.value?.let { if (it.bluetoothAvailable) headphonesViewModel.startDiscovery() }
     }
 
     override fun onPause() {
         super.onPause()
 
-        // Stopped on every pause. It is restarted by the icon visibility observer or by a
-        // successful permission result.
+        // Stopped on every pause. It is restarted on resume, by the icon visibility observer or by
+        // a successful permission result.
         headphonesViewModel.stopDiscovery()
     }
 

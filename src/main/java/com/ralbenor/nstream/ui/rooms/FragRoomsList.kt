@@ -386,6 +386,7 @@ class FragRoomsList : Fragment() {
         // Marketing shows only with Wi-Fi on and showMarketing set; connectivity shows when Wi-Fi
         // is off or Bluetooth is unavailable. Each emission with Bluetooth available starts
         // headphone discovery again.
+        activityViewModel.observeIconVisibility.removeObservers(viewLifecycleOwner)
         activityViewModel.observeIconVisibility.observe(viewLifecycleOwner, {
 
             marketingItem.isVisible = it.wifiEnabled && it.showMarketing
@@ -432,8 +433,8 @@ class FragRoomsList : Fragment() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
 
         // The value is null until the first emission; in that case discovery is started only by
         // the menu observer.
@@ -448,7 +449,7 @@ class FragRoomsList : Fragment() {
     override fun onPause() {
         super.onPause()
 
-        // Discovery stops on every pause and resumes only on the next onStart or a new visibility
+        // Discovery stops on every pause and resumes only on the next onResume or a new visibility
         // emission.
         headphonesViewModel.stopDiscovery()
     }

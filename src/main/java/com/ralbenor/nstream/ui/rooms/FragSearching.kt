@@ -151,6 +151,11 @@ class FragSearching : Fragment(R.layout.ui_rooms__help) {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        viewModel.observeIconVisibility.value?.let { if (it.bluetoothAvailable) headphonesViewModel.startDiscovery() }
+    }
+
     override fun onPause() {
         super.onPause()
         headphonesViewModel.stopDiscovery()
