@@ -36,6 +36,7 @@ import com.ralbenor.nstream.viewmodel.RoomsViewModel
 import com.ralbenor.shareduicompose.presentation.theme.LocalExtendedColors
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -51,6 +52,7 @@ class FragSearchingCompose : Fragment() {
     private val viewModel: RoomsViewModel by activityViewModels()
     private val headphonesViewModel: HeadphonesListViewModel by viewModels(ownerProducer = { requireActivity() })
     private val roomsListViewModel: RoomsListViewModel by activityViewModels()
+    private var helpTimerJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -108,6 +110,7 @@ class FragSearchingCompose : Fragment() {
         val addNewProduct = menu.findItem(R.id.ui_rooms__action_new_product)
 
         try {
+            viewModel.observeIconVisibility.removeObservers(viewLifecycleOwner)
             viewModel.observeIconVisibility.observe(viewLifecycleOwner) { iconVisibility: RoomsViewModel.IconVisibility ->
                 marketing.isVisible = iconVisibility.wifiEnabled && iconVisibility.showMarketing
                 // Shown when either Wi-Fi is off or Bluetooth is unavailable.
@@ -136,14 +139,14 @@ class FragSearchingCompose : Fragment() {
         }
 
         // Show helper after 8 seconds and wait for the dialog is not shown
-        lifecycleScope.launch {
+        helpTimerJob = lifecycleScope.launch {
             // Polls once a second while the rationale dialog is open, so the 8 second countdown
             // only starts after it closes. For example, if the dialog stays open 5 s, the help
             // screen appears after about 13 to 14 s.
             while (permissionRationaleDialog.isShowing) delay(1000)
             delay(8000)
-            // The coroutine is not cancelled on stop, so this check keeps it from navigating while
-            // the fragment is in the background.
+            // onStop cancels the coroutine; this check keeps it from navigating while the fragment
+            // is in the background.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 (activity as? IRoomsNavigate)?.showFragment(RoomsScreen.HelpOnNotFound)
             }
@@ -218,6 +221,11 @@ class FragSearchingCompose : Fragment() {
         // Stopped on every pause. It is restarted on resume, by the icon visibility observer or by
         // a successful permission result.
         headphonesViewModel.stopDiscovery()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        helpTimerJob?.cancel()
     }
 
     override fun onDestroyView() {

@@ -25,6 +25,7 @@ import com.ralbenor.nstream.viewmodel.HeadphonesListViewModel
 import com.ralbenor.nstream.viewmodel.RoomsListViewModel
 import com.ralbenor.nstream.viewmodel.RoomsViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -35,6 +36,7 @@ class FragSearching : Fragment(R.layout.ui_rooms__help) {
     private val viewModel: RoomsViewModel by activityViewModels()
     private val headphonesViewModel: HeadphonesListViewModel by viewModels(ownerProducer = { requireActivity() })
     private val roomsListViewModel: RoomsListViewModel by activityViewModels()
+    private var helpTimerJob: Job? = null
 
     private val requestMultiplePermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         if (result.isEmpty()) return@registerForActivityResult
@@ -110,6 +112,7 @@ class FragSearching : Fragment(R.layout.ui_rooms__help) {
         val marketingMenuItem = menu.findItem(R.id.ui_action_marketing)
         val newProductMenuItem = menu.findItem(R.id.ui_rooms__action_new_product)
 
+        viewModel.observeIconVisibility.removeObservers(viewLifecycleOwner)
         viewModel.observeIconVisibility.observe(viewLifecycleOwner) { result ->
             marketingMenuItem.isVisible = result.wifiEnabled && result.showMarketing
             connectivityMenuItem.isVisible = !result.wifiEnabled || !result.bluetoothAvailable
@@ -135,7 +138,8 @@ class FragSearching : Fragment(R.layout.ui_rooms__help) {
         requestMultiplePermissions.launch(viewModel.requiredPermissions)
 
         // Update the title after a second, then show the help screen if nothing has been found
-        lifecycleScope.launch {
+        helpTimerJob?.cancel()
+        helpTimerJob = lifecycleScope.launch {
             delay(1000)
             view?.apply {
                 UiRoomsHelpBinding.bind(this).apply {
@@ -159,6 +163,12 @@ class FragSearching : Fragment(R.layout.ui_rooms__help) {
     override fun onPause() {
         super.onPause()
         headphonesViewModel.stopDiscovery()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        helpTimerJob?.cancel()
+        helpTimerJob = null
     }
 
     override fun onDestroyView() {
