@@ -57,7 +57,7 @@ class ManuallyAddRoomFragment : Fragment() {
             // Done/Next/Enter action, false lets the system handle other keys.
             binding.edittestIpaddress.setOnEditorActionListener { v, actionId, event ->
                 ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_NEXT)
-                        || event.keyCode == KeyEvent.KEYCODE_ENTER)
+                        || event?.keyCode == KeyEvent.KEYCODE_ENTER)
                         .apply {
                             if (this) {
                                 // Read once here so the lookup and the not-found message both use
