@@ -49,6 +49,7 @@ class RoomViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             }
             is Room.UnavailableManual -> {
                 productName.text = room.ipAddress.value
+                productIcon.setImageDrawable(null)
                 // Cleared because a recycled row may still show a headphone's address.
                 address.text = ""
                 isConnecting(false)
@@ -70,6 +71,9 @@ class RoomViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 // The manual indicator view is reused to show the Bluetooth pairing icon.
                 manualIndicator.visibility = if (room.product.inPairingMode) View.VISIBLE else View.INVISIBLE
                 manualIndicator.setImageResource(R.drawable.ic_bluetooth_pairing)
+                manualIndicator.clearColorFilter()
+                manualIndicator.setOnClickListener(null)
+                manualIndicator.isClickable = false
                 productName.text = room.product.deviceName
                 address.text = if (room.showAddress) room.product.deviceAddress else ""
 
