@@ -35,6 +35,8 @@ public class WelcomeFragment extends Fragment {
 
     private OnInteraction listener;
 
+    private AnimatorSet welcomeAnimation;
+
     public interface OnInteraction {
         void showSearchForProduct();
         void showSetupProduct();
@@ -100,6 +102,16 @@ public class WelcomeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (welcomeAnimation != null) {
+            welcomeAnimation.removeAllListeners();
+            welcomeAnimation.cancel();
+            welcomeAnimation = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Drops the reference to the detached host; a click arriving after detach would find no
@@ -150,11 +162,12 @@ public class WelcomeFragment extends Fragment {
                 // After a cycle imageTwo is left at alpha 0, so it is reset before restarting to
                 // give each cycle the same starting state.
                 imageTwo.setAlpha(1f);
-                // Restarting from the end listener repeats the cycle indefinitely.
+                // Restarting from the end listener repeats the cycle until the view is destroyed.
                 animSet.start();
             }
         });
 
+        welcomeAnimation = animSet;
         animSet.start();
     }
 
