@@ -137,6 +137,7 @@ class iOSImportedHelpText
             {
                 // An unclosed tag stops parsing, and everything from the last copied position is
                 // appended literally, tag included.
+                index = start;
                 break;
             }
             else
