@@ -50,6 +50,12 @@ public class FragmentConnecting extends FragmentBase {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        _delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 
     @Override
     public boolean furnishActionBar(Activity activity, ActionBar actionbar, int[] outOptionsDrawable) {
