@@ -74,8 +74,8 @@ public class ServerFragment extends FragmentBase implements NotificationCentre.N
 	private List<Ping> _pings;
 	/**
 	 * The write lock is taken when clearing _allowPing before leaving this screen. The ping pass
-	 * holds the read lock around each ping and around pingCheck, so no new ping or reschedule
-	 * starts once the writer has finished.
+	 * holds the read lock while checking _allowPing before each ping and around pingCheck, so no
+	 * new ping or reschedule starts once the writer has finished.
 	 */
 	private ReentrantReadWriteLock _lock = new ReentrantReadWriteLock();
 	private Boolean _allowPing = true;
@@ -225,13 +225,23 @@ public class ServerFragment extends FragmentBase implements NotificationCentre.N
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (!_mPretendGivenUp) {
+			_mPretendGiveUpHandler.removeCallbacks(pretendGivenUp);
+			_mPretendGiveUpHandler.postDelayed(pretendGivenUp, GIVE_UP_PERIOD);
+		}
+	}
+
+	@Override
 	public void onStop() {
 		NotificationCentre center = NotificationCentre.instance();
 		center.removeReceiver(this, DeviceManager.Notification.DISCOVERED_DEVICES);
 		center.removeReceiver(this, DeviceManager.Notification.DISCOVERY_COMPLETE);
 
 		_backgroundHandler.removeCallbacksAndMessages(null);
-		// This cancels the give-up timer. Only onCreateView starts it again.
+		// This cancels the give-up timer. onCreateView and onStart start it again unless already
+		// given up.
 		_mPretendGiveUpHandler.removeCallbacksAndMessages(null);
 
 		super.onStop();
@@ -513,6 +523,14 @@ public class ServerFragment extends FragmentBase implements NotificationCentre.N
 				}
 			});
 			_frontPanelWarning = alertBuilder.show();
+			_frontPanelWarning.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if( _frontPanelWarning == dialog ) {
+						_frontPanelWarning = null;
+					}
+				}
+			});
 		}
 
 		return !_inFrontPanelMode;
@@ -642,12 +660,14 @@ public class ServerFragment extends FragmentBase implements NotificationCentre.N
 
 			while (devices.hasNext()) {
 				device = devices.next();
-				_lock.readLock().lock();
 				// Checked before each device, so clearing _allowPing stops the pass between pings.
-				if (_allowPing) {
-					_pings.add(new Ping(device.getIpAddress(), device));
+				// A pass left over from an earlier thread stops too.
+				if (_isPingAllowed()) {
+					Ping ping = new Ping(device.getIpAddress(), device);
+					if (_isPingAllowed()) {
+						_pings.add(ping);
+					}
 				}
-				_lock.readLock().unlock();
 			}
 
 		} catch (Exception ignore) {
@@ -656,10 +676,19 @@ public class ServerFragment extends FragmentBase implements NotificationCentre.N
 		_lock.readLock().lock();
 		// When pinging is disallowed, pingCheck does not run and nothing is rescheduled until
 		// onResume.
-		if(_allowPing) {
+		if(_allowPing && Thread.currentThread() == _backgroundHandlerThread) {
 			pingCheck();
 		}
 		_lock.readLock().unlock();
 
+	}
+
+	private boolean _isPingAllowed() {
+		_lock.readLock().lock();
+		try {
+			return _allowPing && Thread.currentThread() == _backgroundHandlerThread;
+		} finally {
+			_lock.readLock().unlock();
+		}
 	}
 }
