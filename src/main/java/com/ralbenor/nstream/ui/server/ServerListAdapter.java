@@ -33,7 +33,7 @@ public class ServerListAdapter extends BaseAdapter
 {
     private static final String TAG = "ServerListAdapter";
 
-    private float       timeMilliOfLastRefresh = 0;
+    private long        timeMilliOfLastRefresh = 0;
     private final float minimumDelayBeforeUpdate = 250;
 
     /**
@@ -287,6 +287,7 @@ public class ServerListAdapter extends BaseAdapter
 
                 }
                 tvUpdatingStatus.setOnClickListener(disablelistener);
+                ivReady.setOnClickListener(null);
                 ivReady.setVisibility(View.GONE);
 
             } else {
