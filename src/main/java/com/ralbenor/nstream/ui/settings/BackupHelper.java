@@ -109,8 +109,8 @@ public class BackupHelper extends SettingsFragment implements FragGenericWizard.
         return helper;
     }
     /**
-     * Keyed by FragmentManager. An entry stays until a later getHelper call finds the committed
-     * fragment.
+     * Keyed by FragmentManager. An entry stays until the helper is created or a later getHelper
+     * call finds the committed fragment.
      */
     private static Map<FragmentManager,BackupHelper> g_pendingCreations = new HashMap<FragmentManager, BackupHelper>();
 
@@ -131,6 +131,10 @@ public class BackupHelper extends SettingsFragment implements FragGenericWizard.
         super.onCreate(savedInstanceState);
         // Keeps this instance and its wizard state across configuration changes.
         setRetainInstance(true);
+        // The fragment is now in its manager, so its pending entry is no longer needed.
+        synchronized (BackupHelper.class) {
+            g_pendingCreations.values().remove(this);
+        }
     }
 
     @Override

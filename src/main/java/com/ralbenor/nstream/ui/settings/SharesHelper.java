@@ -59,6 +59,9 @@ public class SharesHelper extends SettingsFragment {
         super.onCreate(savedInstanceState);
         // Keeps the pending page across configuration changes.
         setRetainInstance(true);
+        synchronized (SharesHelper.class) {
+            g_pendingCreations.values().remove(this);
+        }
     }
 
     @Override

@@ -83,6 +83,9 @@ public class StoresHelper extends SettingsFragment {
         super.onCreate(savedInstanceState);
         // Keeps the device and the pending page across configuration changes.
         setRetainInstance(true);
+        synchronized (StoresHelper.class) {
+            g_pendingCreations.values().remove(this);
+        }
     }
 
     @Override
