@@ -92,6 +92,8 @@ public class FormatWizardHelper extends SettingsFragment
 
 	private ProgressState _progressState;
 
+	private boolean _formatCommandSent = false;
+
 	/**
 	 * Initialise this instance.
 	 * @param usage identifies the usage of the file system being formatted.
@@ -201,12 +203,16 @@ public class FormatWizardHelper extends SettingsFragment
 		// Retained across activity recreation so the disk, progress state, pending polls and
 		// completion handler survive.
 		setRetainInstance(true);
+		synchronized (FormatWizardHelper.class) {
+			g_pendingCreations.values().remove(this);
+		}
 	}
 
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
+		_updateHandler.removeCallbacks(UPDATE_PROGRESS);
 	}
 
 	@Override
@@ -518,6 +524,11 @@ public class FormatWizardHelper extends SettingsFragment
 				_diskForFormat.isInitialiseCallComplete(new LeoRootObject.OnResult<LeoDevice.InitCallResult>() {
 					@Override
 					public void result(LeoDevice.InitCallResult initCallResult, Throwable error) {
+						if (error != null || initCallResult == null) {
+							_progressState = ProgressState.Error;
+							_updateHandler.postDelayed(UPDATE_PROGRESS, FORMAT_CHECK_INTERVAL);
+							return;
+						}
 						LeoDevice.InitCallResultType result = initCallResult.getResultType();
 						if (result.equals(LeoDevice.InitCallResultType.inProgress)) {
 							progressPct = initCallResult.getProgress();
@@ -545,19 +556,23 @@ public class FormatWizardHelper extends SettingsFragment
 					@Override
 					public void result(Boolean isComplete, Throwable error) {
 						if (error != null) {
-							goToNewPage(Page.FormattingError);
+							_progressState = ProgressState.Error;
 						}
-						else if (isComplete)
+						else if (isComplete && !_formatCommandSent)
 						{
+							_formatCommandSent = true;
 							// partitioning done, start formatting
 							FormatWizardHelper.this.sendFormatCommand(new LeoRootObject.OnResult<Boolean>() {
 								@Override
 								public void result(Boolean success, Throwable error) {
 									if (error != null) {
 										_logError(error);
+										_formatCommandSent = false;
 									} else {
 										if (success) {
 										        _progressState = ProgressState.Formatting;
+										} else {
+											_formatCommandSent = false;
 										}
 									}
 								}
@@ -659,6 +674,7 @@ public class FormatWizardHelper extends SettingsFragment
 	public void progressPageReady() {
 		if (_progressState == ProgressState.WaitingForProgressPage) {
 			_progressState = ProgressState.Partitioning;
+			_formatCommandSent = false;
 			// kick off phase 1: partitioning
 			sendPartitionCommand(new LeoRootObject.OnResult<Boolean>() {
 				@Override
