@@ -36,6 +36,7 @@ public class FragBackupChooseDrive extends SettingsFragment {
     private AdapterBackup _adapterBackups;
 
     private BackupHelper.Page _nextPage = null;
+    private int _loadGeneration = 0;
 
     final ArrayList<LeoFileSystem> _backupFilesystems = new ArrayList<>();
     final ArrayList<LeoBackupStore> _backupStores = new ArrayList<>();
@@ -95,6 +96,7 @@ public class FragBackupChooseDrive extends SettingsFragment {
     }
 
     private void populateAdapter() {
+        final int generation = ++_loadGeneration;
         _adapterBackups.clear();
         _pbLoading.setVisibility(View.VISIBLE);
 
@@ -120,7 +122,9 @@ public class FragBackupChooseDrive extends SettingsFragment {
         }, new LeoRootObject.OnListResult<LeoFileSystem>() {
             @Override
             public void result(List<LeoFileSystem> list, int offset, int total, Throwable error) {
+                if (generation != _loadGeneration) return;
                 if (error != null) {
+                    _pbLoading.setVisibility(View.GONE);
                     NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, FragBackupChooseDrive.this, "failed to get filesystems: " + error.getMessage());
                     return;
                 }
@@ -140,6 +144,12 @@ public class FragBackupChooseDrive extends SettingsFragment {
                 new EnsureListCompleteTask<>(new LeoRootObject.OnListResult<LeoBackupStore>() {
                     @Override
                     public void result(List<LeoBackupStore> list, int offset, int total, Throwable error) {
+                        if (generation != _loadGeneration) return;
+                        if (error != null) {
+                            _pbLoading.setVisibility(View.GONE);
+                            NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, FragBackupChooseDrive.this, "failed to get backup stores: " + error.getMessage());
+                            return;
+                        }
                         reloadTable();
                     }
                 }).execute(_backupStores);
@@ -158,6 +168,7 @@ public class FragBackupChooseDrive extends SettingsFragment {
             _tvSubtitle.setText(R.string.ui_str_nstream_no_drives_found);
             return;
         }
+        _tvSubtitle.setVisibility(View.GONE);
 
         for (int ix = 0; ix < _backupFilesystems.size(); ix++) {
             // get the filesystem
