@@ -3,6 +3,7 @@ package com.ralbenor.leolib.data
 import com.ralbenor.leolib.data.adapters.BooleanAdapter
 import com.ralbenor.leolib.data.adapters.NullableBooleanAdapter
 import com.ralbenor.leolib.data.model.Event
+import com.ralbenor.leolib.data.model.shared.TrackDTO
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -41,6 +42,27 @@ class LeoInstanceStandInTest {
             assertEquals("42", withTimeout(10_000) { event.await() }.sse.parameters["volume"])
             assertEquals(42, withTimeout(10_000) { leo.volumeDetails.flow.first { it.volume == 42 } }.volume)
             assertEquals(42, leo.levelsAPI.levels().body()!!.volume)
+        } finally {
+            leo.stopSSE()
+            scope.cancel()
+            standIn.stop()
+        }
+    }
+
+    /** A track queued through the inputs API: the play queue's size follows the streamer's event. */
+    @Test
+    fun playQueueSizeFollowsItsEvent() = runBlocking {
+        val standIn = StreamerStandIn(port = 0, setupPort = -1).start()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val leo = LeoInstance("127.0.0.1", standIn.boundPort, scope)
+        try {
+            assertEquals(0, withTimeout(10_000) { leo.playqueueDetails.flow.first() }.playqueueSize)
+            val started = async(start = CoroutineStart.UNDISPATCHED) { leo.sseEvents.first { it is Event.Started } }
+            leo.startSSE()
+            withTimeout(10_000) { started.await() }
+            val track = TrackDTO("tracks/11", "", "Artist 1", "Album 1", "", "", "", "Track 1.1", "object.track.leo")
+            assertTrue(leo.inputsAPI.queueTrack(tracks = listOf(track)).isSuccessful)
+            assertEquals(1, withTimeout(10_000) { leo.playqueueDetails.flow.first { it.playqueueSize == 1 } }.playqueueSize)
         } finally {
             leo.stopSSE()
             scope.cancel()
