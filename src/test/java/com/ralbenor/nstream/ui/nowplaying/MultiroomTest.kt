@@ -6,6 +6,7 @@ import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.prirador.domain.usecases.MultiroomUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.addProductByIp
@@ -17,8 +18,11 @@ import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.SwitchButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -126,5 +130,22 @@ class MultiroomTest {
         tap(row("Streamer 37").findViewById<SwitchButton>(R.id.ui_nowplaying__mr_accessory_button))
         assertEquals("0", await(lead, "multiroom/37", "isClient", "0"))
         assertEquals("", await(room, "multiroom", "masterUdn", ""))
+    }
+
+    /** A room that starts while the rooms are listed joins the list that the now-playing multiroom view shows. */
+    @Test
+    fun roomStartedLaterIsListed() {
+        val later = StreamerStandIn(host = "127.0.0.38", setupPort = -1)
+        val scope = CoroutineScope(Dispatchers.Default)
+        try {
+            lead.start(); room.start()
+            val productId = addProductByIp("127.0.0.31", ::idle)
+            val bound = GlobalScope.async { get<RoomsUseCases>(RoomsUseCases::class.java).bind(productId) }
+            repeat(300) { if (!bound.isCompleted) idle(1) }
+            val rooms = get<MultiroomUseCases>(MultiroomUseCases::class.java).availableDevices(productId, scope)
+            until(20, { rooms.toList() }) { rooms.map { it.ipAddress } == listOf("127.0.0.37") }
+            later.start()
+            until(20, { rooms.toList() }) { rooms.map { it.ipAddress } == listOf("127.0.0.37", "127.0.0.38") }
+        } finally { scope.cancel(); later.stop() }
     }
 }
