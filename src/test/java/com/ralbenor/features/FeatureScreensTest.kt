@@ -11,9 +11,11 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.views
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -56,6 +58,7 @@ import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -300,6 +303,17 @@ class FeatureScreensTest {
             val news = started(InAppMarketingActivity::class.java)
             val web = news.findViewById<WebView>(com.ralbenor.inappmarketing.R.id.web_view)
             until(news) { shadowOf(web).lastLoadedUrl == "${feed.baseUrl}/news/news-1?lang=en" }
+            // A link on the page that no app on the phone opens leaves the page open
+            shadowOf(news.application).checkActivities(true)
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+                override fun getUrl() = Uri.parse("market://details?id=com.example.player")
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            })
+            assertFalse(news.isFinishing)
         } finally { feed.stop() }
     }
 
