@@ -660,31 +660,6 @@ abstract public class Device implements ListBulkBrowser.Delegate
         return null;
     };
 
-
-    protected List<GenericTrack> tracksForAlbums(List<LeoAlbum> albums){
-
-        // Capacity guesses ten tracks per album, for example 3 albums gives room for 30.
-        List<GenericTrack> tracks = new ArrayList<>(albums != null ? 10 * (albums.size()) : 0);
-
-        if(albums != null) {
-            for (LeoAlbum album : albums) {
-                album.ensureComplete(new LeoRootObject.OnResult<Boolean>() {
-                    @Override
-                    public void result(Boolean item, Throwable failure) {
-                        // An album whose completion reports a failure adds no tracks. The list is
-                        // filled from the callbacks, not in this loop.
-                        if (failure == null) {
-                            tracks.addAll(album.getAlbumTracksList());
-                        }
-                    }
-                });
-            }
-        }
-        return tracks;
-    }
-
-
-
     public void playRow(UPnPRow row, UPNPDevice upnpDeviceForQuickPlay){
         playOrQueueRow(row, upnpDeviceForQuickPlay, UPnPQueueType.PLAY_NOW, necessaryDelayForInputBrowserSwitch());
     }
