@@ -1,8 +1,6 @@
 package com.ralbenor.nstream.repository.implementations
 
 import android.content.SharedPreferences
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -154,14 +152,6 @@ class PersistantStoreUseCasesImpl : PersistantStoreUseCases, SharedPreferences.O
             genreSetPreferenceUpdated.publish(Pair(it, get(it)))
         } ?: findPreferenceForBackground(key)?.let {
             backgroundPreferencesUpdated.publish(Pair(it, get(it)))
-        }
-    }
-
-    private fun <T> MutableLiveData<T>.publish(newValue: T) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            value = newValue
-        } else {
-            Handler(Looper.getMainLooper()).post { value = newValue }
         }
     }
 

@@ -513,14 +513,6 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
         }
     }
 
-    private fun <T> MutableLiveData<T>.publish(newValue: T) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            value = newValue
-        } else {
-            Handler(Looper.getMainLooper()).post { value = newValue }
-        }
-    }
-
     /**
      * This is a linear scan over all constants. It returns the first one whose key equals key, or
      * null when the key belongs to another type or to no preference here.
@@ -828,5 +820,14 @@ class PersistentStoreUseCasesImpl : PersistentStoreUseCases, SharedPreferences.O
      */
     enum class SortOrder {
         None, Alphabetical
+    }
+}
+
+/** Sets the value on the main thread, at once there, so that no change is lost as postValue loses it. */
+internal fun <T> MutableLiveData<T>.publish(newValue: T) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        value = newValue
+    } else {
+        Handler(Looper.getMainLooper()).post { value = newValue }
     }
 }
