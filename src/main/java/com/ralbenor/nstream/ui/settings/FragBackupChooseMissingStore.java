@@ -136,6 +136,7 @@ public class FragBackupChooseMissingStore extends SettingsFragment {
             public void result(List<LeoFileSystem> list, int offset, int total, Throwable error) {
                 if (!isResumed()) return;
                 if (error != null) {
+                    _pbLoading.setVisibility(View.GONE);
                     NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, FragBackupChooseMissingStore.this, "failed to get filesystems: " + error.getMessage());
                     return;
                 }
