@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -69,6 +70,9 @@ public class FragCheckForUpdates extends FragSettingsBase {
         checkForUpdates.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
+                if(dev == null){
+                    return false;
+                }
 
                 FirmwareUpdateActivity.start(getActivity(),
                         3,
@@ -110,6 +114,8 @@ public class FragCheckForUpdates extends FragSettingsBase {
                     });
                     builder.show();
                     mainDialog.dismiss();
+                } else {
+                    Toast.makeText(mainDialog.getContext(), "Failed to change update source", Toast.LENGTH_SHORT).show();
                 }
             }
         });
