@@ -105,7 +105,7 @@ public class FragBackupChooseDrive extends SettingsFragment {
         _backupStores.clear();
 
         final Leo leoProduct = getLeoProduct();
-        if (leoProduct == null) return;
+        if (leoProduct == null) { _pbLoading.setVisibility(View.GONE); return; }
 
         final ArrayList<LeoFileSystem> filesystems = new ArrayList<>();
         leoProduct.getLeoProduct().DEVICES.deviceFilesystems(new LeoDevices.FilesystemBlock() {

@@ -110,7 +110,7 @@ public class FragBackupChooseMissingStore extends SettingsFragment {
 
         DeviceManager dm = DeviceManager.deviceManager();
         Leo leoProduct = (Leo) dm.getDevice(getProductId());
-        if (leoProduct == null) return;
+        if (leoProduct == null) { _pbLoading.setVisibility(View.GONE); return; }
 
         final BackupHelper helper = BackupHelper.getHelper(this);
         final LeoFileSystem restoringFrom = helper.getFilesystemForDevice();

@@ -116,12 +116,14 @@ public class FragConfigShareScanning extends FragSettingsBase {
         final AdapterMusicShare musicList = (AdapterMusicShare) mList.getAdapter();
         final ProgressBar progress = mWaiting;
         // Old entries are removed and the spinner shown before the fetch starts. With no device
-        // found, nothing later hides the spinner.
+        // found, the spinner is hidden again straight away.
         musicList.clear();
         progress.setVisibility(View.VISIBLE);
 
         final Leo leo = (Leo) DeviceManager.deviceManager().getDevice(getProductId());
-        if (leo != null) {
+        if (leo == null) {
+            progress.setVisibility(View.GONE);
+        } else {
             leo.getLeoProduct().NETWORK.ensureComplete(new LeoRootObject.OnResult<Boolean>() {
                 @Override
                 public void result(Boolean success, Throwable error) {

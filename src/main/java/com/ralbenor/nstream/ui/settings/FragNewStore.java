@@ -55,7 +55,7 @@ public class FragNewStore extends SettingsFragment {
         _binding.uiSettingsAddStoreNoContent.setVisibility(View.GONE);
 
         final Leo leo = helper.getLeoSettingUp() != null ? helper.getLeoSettingUp() : getLeoProduct();
-        if (leo == null) return;
+        if (leo == null) { _binding.waiting.setVisibility(View.GONE); return; }
         // the store list is refreshed first, so drives that became stores are left out
         leo.getLeoProduct().STORES.getStores(0, 0, null, null, new LeoRootObject.OnListResult<LeoStore>() {
             @Override
