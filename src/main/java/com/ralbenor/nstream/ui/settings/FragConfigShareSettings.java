@@ -11,8 +11,8 @@ import com.ralbenor.nstream.R;
 import com.ralbenor.nstream.device.Leo;
 
 /**
- * Edits the device's share workgroup, user name and password. Each value is shown both as the text
- * and as the summary.
+ * Edits the device's share workgroup, user name and password. Each value is shown as the text; the
+ * workgroup and user name are also shown as the summary.
  */
 public class FragConfigShareSettings extends FragSettingsBase {
 
@@ -89,7 +89,7 @@ public class FragConfigShareSettings extends FragSettingsBase {
                 // Same accept-then-roll-back pattern as the workgroup above.
                 final Preference editPassword = (EditTextPreference) findPreference("pref_leo_share_settings__password");
                 ((EditTextPreference) editPassword).setText(l.NETWORK.getSharePassword());
-                editPassword.setSummary(l.NETWORK.getSharePassword());
+                editPassword.setSummary(null);
                 editPassword.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -101,7 +101,7 @@ public class FragConfigShareSettings extends FragSettingsBase {
                                 if (error != null) {
                                     ((EditTextPreference) preference).setText(oldText);
                                 } else {
-                                    editPassword.setSummary(text);
+                                    editPassword.setSummary(null);
                                     l.NETWORK.setSharePassword(text);
                                 }
                             }
