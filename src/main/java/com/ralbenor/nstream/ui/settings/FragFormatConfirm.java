@@ -66,6 +66,6 @@ public class FragFormatConfirm extends SettingsFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BackupHelper.getHelper(this).setCurrentFragment(this);
+        FormatWizardHelper.getHelper(this).setCurrentFragment(this);
     }
 }
