@@ -60,6 +60,12 @@ public class FragNewStore extends SettingsFragment {
         leo.getLeoProduct().STORES.getStores(0, 0, null, null, new LeoRootObject.OnListResult<LeoStore>() {
             @Override
             public void result(List<LeoStore> stores, int offset, int total, Throwable error) {
+                if (error != null) {
+                    if (!isResumed()) return;
+                    _binding.waiting.setVisibility(View.GONE);
+                    _binding.uiSettingsAddStoreNoContent.setVisibility(View.VISIBLE);
+                    return;
+                }
                 listDrives(leo, stores != null ? stores : new ArrayList<LeoStore>());
             }
         });
