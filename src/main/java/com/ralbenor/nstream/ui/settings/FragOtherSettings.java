@@ -215,19 +215,20 @@ public class FragOtherSettings extends    FragSettingsBase
 
                     // OK, cancel and dismiss all lead to the same finish-and-post, so every way
                     // out of the dialog leaves this screen.
+                    final boolean[] posted = {false};
                     new AlertDialog.Builder(requireActivity())
                             .setOnDismissListener(d -> {
                                 d.dismiss();
-                                finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo());
+                                if (!posted[0]) { posted[0] = true; finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo()); }
                             })
                             .setOnCancelListener(d -> {
                                 d.dismiss();
-                                finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo());
+                                if (!posted[0]) { posted[0] = true; finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo()); }
                             })
                             .setMessage(message)
                             .setPositiveButton(R.string.ui_str_nstream_general_ok, (d, i) -> {
                                 d.dismiss();
-                                finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo());
+                                if (!posted[0]) { posted[0] = true; finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo()); }
                             })
                             .create().show();
 
@@ -528,11 +529,12 @@ public class FragOtherSettings extends    FragSettingsBase
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             UnitiConnectionManager cm = ucmIfUniti();
-                            _roomName = input.getText().toString();
+                            String name = input.getText().toString();
                             // The name is sent only over a real connection, only if it is
                             // non-empty, and only if it differs from the name shown when the
                             // dialog opened.
-                            if (cm != null && cm != UnitiConnectionManagerNull.instance() && _roomName.length() > 0 && !_roomName.equals(origValue)) {
+                            if (cm != null && cm != UnitiConnectionManagerNull.instance() && name.length() > 0 && !name.equals(origValue)) {
+                                _roomName = name;
                                 cm.setRoomName(_roomName);
                                 pref_other__room_name.setSummary(_roomName);
                                 // After a rename the connection is closed and the room list shown.
