@@ -281,6 +281,7 @@ public class FragSettingsInputSetup extends FragSettingsBase implements Notifica
             if (isBluetooth) {
                 ps.addPreference(pref_bt_name);
                 ps.addPreference(pref_bt_secure);
+                ps.addPreference(pref_bt_auto);
                 ps.addPreference(pref_bt_drop);
                 ps.addPreference(pref_bt_forget);
             }
