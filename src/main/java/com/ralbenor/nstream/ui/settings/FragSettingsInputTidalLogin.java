@@ -74,7 +74,7 @@ public class FragSettingsInputTidalLogin extends SettingsFragment {
         InputMethodManager imm = (activity == null) ? null : (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // These flags show the keyboard implicitly for the focused username field.
-            imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(_username, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
