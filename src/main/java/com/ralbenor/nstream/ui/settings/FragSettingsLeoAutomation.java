@@ -64,6 +64,12 @@ public class FragSettingsLeoAutomation extends FragSettingsBase {
     private LeoInputs _inputs;
 
     /**
+     * Set once the screen has asked for the inputs to be fetched again, so it asks only once per
+     * resume.
+     */
+    private boolean _inputsRefetched;
+
+    /**
      * Registered on both automation and inputs, so a change to either one redraws the screen.
      */
     private LeoRootObject.OnSSEResult<LeoAutomation> _sseUpdate = new LeoRootObject.OnSSEResult<LeoAutomation>()
@@ -144,6 +150,7 @@ public class FragSettingsLeoAutomation extends FragSettingsBase {
         LeoProduct product = ((Leo)DeviceManager.deviceManager().getDevice(getProductId())).getLeoProduct();
         _automation = product.AUTOMATION;
         _inputs = product.INPUTS;
+        _inputsRefetched = false;
 
         // Listeners are added before completion is requested, so changes that arrive during the
         // fetch also redraw.
@@ -239,7 +246,8 @@ public class FragSettingsLeoAutomation extends FragSettingsBase {
                         final Matcher matcher = DIGITS.matcher(path_component);
                         entries[i] = product.nameForSource(path_component);
                         entryValues[i] = "";
-                        if (StringUtils.isEmpty(entries[i])) {
+                        if (StringUtils.isEmpty(entries[i]) && !_inputsRefetched) {
+                            _inputsRefetched = true;
                             // We've not yet been given the user-assigned label by the device - so refresh the inputs
                             // collection and refresh this screen when that completes
                             _inputs.update(_refreshAfterInputsUpdate);
@@ -272,9 +280,12 @@ public class FragSettingsLeoAutomation extends FragSettingsBase {
                     screen.addPreference(_prefPreampInput);
                 }
                 else {
-                    // With no preamp inputs, the inputs are fetched again and the screen is
+                    // With no preamp inputs, the inputs are fetched again once and the screen is
                     // redrawn when that completes.
-                    _inputs.update(_refreshAfterInputsUpdate);
+                    if (!_inputsRefetched) {
+                        _inputsRefetched = true;
+                        _inputs.update(_refreshAfterInputsUpdate);
+                    }
                 }
             }
         }
