@@ -69,10 +69,9 @@ public class FragSettingsLeoCDSetup extends FragSettingsLeoInputStandardSetup im
                 LeoProduct leoProduct = leo.getLeoProduct();
                 leoProduct.putPath("/inputs/cd?action=1", new LeoRootObject.OnResult<JSONObject>() {
                     public void result(JSONObject jsonObject, Throwable throwable) {
+                        onInsertActionResult(throwable, "0");
                     }
                 });
-
-                AppPrefs.setPreference("pref_settings_cd_insert_action", "0");
 
             } else if(newValue.equals("1")) {
 
@@ -81,11 +80,11 @@ public class FragSettingsLeoCDSetup extends FragSettingsLeoInputStandardSetup im
                 LeoProduct leoProduct = leo.getLeoProduct();
                 leoProduct.putPath("/inputs/cd?action=2", new LeoRootObject.OnResult<JSONObject>() {
                     public void result(JSONObject jsonObject, Throwable throwable) {
+                        onInsertActionResult(throwable, "1");
                     }
                 });
                 // Only the rip choice shows the leo_alert_no_store_message notice.
                 Toast.makeText(getContext(), getString(R.string.leo_alert_no_store_message), Toast.LENGTH_SHORT).show();
-                AppPrefs.setPreference("pref_settings_cd_insert_action", "1");
 
             } else if(newValue.equals("2")) {
 
@@ -94,17 +93,26 @@ public class FragSettingsLeoCDSetup extends FragSettingsLeoInputStandardSetup im
                 LeoProduct leoProduct = leo.getLeoProduct();
                 leoProduct.putPath("/inputs/cd?action=3", new LeoRootObject.OnResult<JSONObject>() {
                     public void result(JSONObject jsonObject, Throwable throwable) {
+                        onInsertActionResult(throwable, "2");
                     }
                 });
 
-                AppPrefs.setPreference("pref_settings_cd_insert_action", "2");
-
             }
             // Returning false stops the list preference from storing the value itself. Its shown
-            // value is set from the device reading in getInfoFromDevice.
+            // value is set from the device reading in getInfoFromDevice and after a successful change.
             return false;
         }
     };
+
+    private void onInsertActionResult(Throwable throwable, String value) {
+        if (throwable != null) {
+            if (getContext() != null)
+                Toast.makeText(getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        AppPrefs.setPreference("pref_settings_cd_insert_action", value);
+        pref_cd_insert_action.setValue(value);
+    }
 
 
     @Override
