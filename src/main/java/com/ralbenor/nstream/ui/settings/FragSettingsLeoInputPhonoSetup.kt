@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import com.prirador.domain.entities.RangedInt
-import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.viewmodel.LeoSettingsViewModel
@@ -46,7 +45,6 @@ class FragSettingsLeoInputPhonoSetup : SettingsFragment() {
 
         prefInputName.setOnPreferenceClickListener {
             FragSettingsPhonoInputNameDialog(
-                productId = activityViewModel.productId,
                 name = it.summary.toString(),
                 hint = getString(R.string.ui_str_unitilib_default_input_name_phono)).show(childFragmentManager, null)
 
@@ -81,15 +79,17 @@ class FragSettingsLeoInputPhonoSetup : SettingsFragment() {
 
     }
 
-    class FragSettingsPhonoInputNameDialog(productId: ProductId, name: String, hint: String) : FragSettingsInputNameDialog(
+    // The defaults give the no-argument constructor the system re-creates the dialog with.
+    class FragSettingsPhonoInputNameDialog(name: String = "", hint: String = "") : FragSettingsInputNameDialog(
         R.string.ui_str_unitilib_default_input_name_phono,
         name,
         hint) {
+        private val activityViewModel: LeoSettingsViewModel by activityViewModels()
         /**
          * This is the dialog's own view model instance, built for the same product as the parent
          * screen.
          */
-        private val viewModel: PhonoSettingsViewModel by viewModels { PhonoSettingsViewModel.Factory(productId) }
+        private val viewModel: PhonoSettingsViewModel by viewModels { PhonoSettingsViewModel.Factory(activityViewModel.productId) }
 
         override fun setAlias(alias: String) {
             // An alias equal to the default name is stored as empty, so the summary falls back to

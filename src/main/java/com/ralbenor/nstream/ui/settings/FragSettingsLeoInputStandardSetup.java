@@ -72,24 +72,27 @@ public abstract class FragSettingsLeoInputStandardSetup extends FragSettingsLeoI
     private final Preference.OnPreferenceClickListener ON_INPUT_NAME_CLICKED = preference -> {
         LeoInput input = getCurrentInput();
         if (input != null) {
-            new InputNameDialog(this, input.displayName()).show(getChildFragmentManager(), "inputName");
+            new InputNameDialog(input.displayName()).show(getChildFragmentManager(), "inputName");
         }
         return true;
     };
 
-    /** Renames the page's current input. */
+    /** Renames the current input of the page that shows it (its parent fragment). */
     public static class InputNameDialog extends FragSettingsInputNameDialog {
-        private final FragSettingsLeoInputStandardSetup _page;
+        public InputNameDialog() {
+            this("");
+        }
 
-        InputNameDialog(FragSettingsLeoInputStandardSetup page, String name) {
+        InputNameDialog(String name) {
             super(R.string.ui_str_nstream_setup_label_input_name, name, name);
-            _page = page;
         }
 
         @Override
         protected void setAlias(@NonNull String alias) {
-            LeoInput input = _page.getCurrentInput();
-            if (input != null) input.setName(alias, _page.ON_INPUT_CHANGED);
+            FragSettingsLeoInputStandardSetup page = (FragSettingsLeoInputStandardSetup) getParentFragment();
+            if (page == null) return;
+            LeoInput input = page.getCurrentInput();
+            if (input != null) input.setName(alias, page.ON_INPUT_CHANGED);
         }
     }
 }
