@@ -380,11 +380,13 @@ public class FragViewDeviceDetails extends SettingsFragment {
 	 * The second id is a string resource, resolved to its text.
 	 */
 	private View _addRow(int labelStringId, int dataStringId) {
-		return this._addRow(labelStringId, this.getString(dataStringId));
+		Activity activity = this.getActivity();
+		return this._addRow(labelStringId, null != activity ? activity.getString(dataStringId) : null);
 	}
 	
 	private View _addRow(int labelStringId, String dataString) {
-		return this._addRow(this.getString(labelStringId), dataString);
+		Activity activity = this.getActivity();
+		return this._addRow(null != activity ? activity.getString(labelStringId) : null, dataString);
 	}
 
 	/**
@@ -428,7 +430,7 @@ public class FragViewDeviceDetails extends SettingsFragment {
 				return;
 			}
 
-            etName.setInputType(EditorInfo.TYPE_TEXT_FLAG_CAP_WORDS);
+            etName.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_CAP_WORDS);
 
             _renameDlg = new AlertView.Builder(getActivity())
 					.setTitle(R.string.ui_str_nstream_fs_rename)
@@ -462,6 +464,9 @@ public class FragViewDeviceDetails extends SettingsFragment {
 	private final LeoRootObject.OnResult<Boolean> onUnmakeComplete = new LeoRootObject.OnResult<Boolean>() {
 		@Override
 		public void result(Boolean success, Throwable error) {
+			if (null != error) {
+				NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, FragViewDeviceDetails.this, "unmake store failed: " + error.getMessage());
+			}
 			if (null != getFragmentManager()) {
 				StoresHelper.getHelper(FragViewDeviceDetails.this).popAllHelperPages();
 			}
