@@ -348,6 +348,7 @@ public class LeoSettingsBaseFragment extends FragSettingsBase {
             if (sleepSettings != null) {
                 // Recover this each time
                 final Preference sleep = findPreference("pref_headers__sleep");
+                sleepTimer.removeCallbacksAndMessages( null );
                 updateSleepSummary(sleepSettings, sleep);
             }
         }
