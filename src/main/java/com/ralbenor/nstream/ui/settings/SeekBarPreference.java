@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDialogFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.ralbenor.nstream.R;
 
@@ -110,6 +111,17 @@ public final class SeekBarPreference extends DialogPreference implements Setting
 
     public void setOnChangeListener(SeekBarChangeListener listener) {
         _listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToHierarchy(PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
+        // Load the persisted value so value and summary are set before the dialog opens. Only a
+        // persisted one: each addPreference attaches again, and a preference that is not persisted
+        // keeps the value its screen set.
+        if (shouldPersist()) {
+            _init();
+        }
     }
 
     private void _init() {
