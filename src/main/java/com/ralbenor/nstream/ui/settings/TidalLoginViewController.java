@@ -267,9 +267,8 @@ public class TidalLoginViewController implements NotificationCentre.Notification
                 login.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The dialog is dismissed before the request starts, which also frees the
-                        // controller slot.
-                        _alert.dismiss();
+                        // The dialog stays open while the request runs, so a failed login can be
+                        // retried; it is dismissed once the login succeeds.
                         _login(username.getText().toString(), password.getText().toString());
                     }
                 });
@@ -280,6 +279,10 @@ public class TidalLoginViewController implements NotificationCentre.Notification
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         NotificationCentre.instance().removeReceiver(TidalLoginViewController.this, UnitiLibNotification.TUNNEL_GETMAC);
+                        if (_completion != null) {
+                            _completion.onTidalLoginComplete(false);
+                            _completion = null;
+                        }
                         synchronized (TidalLoginViewController.TAG) {
                             g_activeController = null;
                         }
