@@ -74,6 +74,7 @@ public class AlarmsRecyclerViewAdapter extends RecyclerView.Adapter<AlarmsRecycl
         holder.time.setText(new SimpleDateFormat("HH:mm").format(alarm.getTime().getTime()));
         holder.name.setText(alarm.getName());
         holder.repeat.setText(AlarmUtilities.INSTANCE.getRepeatPresentationString(this.context, alarm.getRepeat()));
+        holder.alarmEnabled.setOnCheckedChangeListener(null);
         holder.alarmEnabled.setChecked(alarm.isEnabled());
 
         final AlarmId id = alarm.getId();
