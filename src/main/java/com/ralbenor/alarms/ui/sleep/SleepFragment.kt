@@ -191,8 +191,23 @@ class SleepFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // The countdown stops while paused and restarts only when sleepSettings emits again.
+        // The countdown stops while paused; onResume starts it again.
         clockTimerHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val sleepSettings = if (::viewModel.isInitialized) viewModel.sleepSettings.value else null
+        if (sleepSettings?.isActive == true) {
+            clockTimerHandler.removeCallbacksAndMessages(null)
+            AlarmUtilities.snoozeTimer(clockTimerHandler, sleepSettings.sleepTime,
+                object : AlarmUtilities.OnClockUpdated {
+                    override fun postTime(timeRemaining: String?) {
+                        binding.textviewSleepTime.text = timeRemaining
+                    }
+                }
+            )
+        }
     }
 
     override fun onAttach(context: Context) {

@@ -106,6 +106,8 @@ public class SleepFragment extends Fragment {
         clock = view.findViewById(R.id.textview_sleep_time);
 
         // Get a reference to all sleep buttons
+        sleepButtons.clear();
+        sleepDurationForButton.clear();
         sleepButtons.add((Button)view.findViewById(R.id.button_sleep_one));
         sleepButtons.add((Button)view.findViewById(R.id.button_sleep_two));
         sleepButtons.add((Button)view.findViewById(R.id.button_sleep_three));
@@ -190,6 +192,16 @@ public class SleepFragment extends Fragment {
     public void onPause() {
         super.onPause();
         clockTimerHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SleepSettings sleepSettings = viewModel.getSleepSettings().getValue();
+        if (sleepSettings != null && sleepSettings.isActive()) {
+            clockTimerHandler.removeCallbacksAndMessages(null);
+            AlarmUtilities.snoozeTimer(clockTimerHandler, sleepSettings.getSleepTime(), new AlarmUtilities.OnClockUpdated() {public void postTime(String clockTime) { clock.setText(clockTime); }});
+        }
     }
 
     @Override
