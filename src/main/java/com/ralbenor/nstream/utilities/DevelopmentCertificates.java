@@ -109,7 +109,7 @@ final public class DevelopmentCertificates {
                     if (settingsObject.has("muso_enable_alpha_versions")) {
                         boolean enabledConfig = settingsObject.getBoolean("muso_enable_alpha_versions");
                         AppPrefs.setPreference("MUSO_ENABLE_ALPHA_VERSIONS", enabledConfig);
-                        AppPrefs.setPreference("MUSO_SHOW_BETA_VERSIONS", enabledConfig);
+                        AppPrefs.setPreference("MUSO_SHOW_ALPHA_VERSIONS", enabledConfig);
                     }
                     if (settingsObject.has("LEOCapabilityLeoServer"))
                         AppPrefs.setPreference("LEO_FORCE_SERVER", settingsObject.getBoolean("LEOCapabilityLeoServer"));
