@@ -68,7 +68,7 @@ class AlarmDesignerViewModel(productId: ProductId,
         if (alarm != null) {
             _hour.value = alarm.time[Calendar.HOUR_OF_DAY]
             _minute.value = alarm.time[Calendar.MINUTE]
-            _activeDays.value = alarm.repeat.activeDays
+            _activeDays.value = EnumSet.copyOf(alarm.repeat.activeDays)
             _source.value = alarm.source
             _volume.value = alarm.volume.toInt()
             _name.value = alarm.name
