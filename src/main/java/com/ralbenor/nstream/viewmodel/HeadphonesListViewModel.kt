@@ -88,7 +88,8 @@ class HeadphonesListViewModel : SetupAvailableProductListViewModel() {
     }
 
     private fun autoSelectHeadphone(item: FocalProduct): Boolean {
-        return appPrefsDataStore.getAutoSelectHeadphoneAddress() == item.deviceAddress
+        val address = appPrefsDataStore.getAutoSelectHeadphoneAddress()
+        return !address.isNullOrEmpty() && address == item.deviceAddress
     }
 
     fun connectToHeadphones(focalProduct: FocalProduct) {
