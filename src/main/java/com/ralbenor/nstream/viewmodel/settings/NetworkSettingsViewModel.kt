@@ -86,7 +86,7 @@ class NetworkSettingsViewModel(application: Application, val productId: ProductI
                         NetworkSettingsUseCases.Failure.UNKNOWN_ERROR -> {
                             showSpinner.postValue(false)
                             // Timeouts are expected while the device reconnects, so they are not reported
-                            if (result.message?.lowercase()?.contains("timed out") == false) {
+                            if (result.message?.lowercase()?.contains("timed out") != true) {
                                 _onError.postEvent("${result.reason} : ${result.message}")
                             }
                         }
