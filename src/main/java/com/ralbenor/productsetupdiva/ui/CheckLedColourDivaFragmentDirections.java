@@ -174,7 +174,7 @@ public class CheckLedColourDivaFragmentDirections {
             if (this.arguments.containsKey("validModels") != that.arguments.containsKey("validModels")) {
                 return false;
             }
-            if (getValidModels() != null ? !getValidModels().equals(that.getValidModels()) : that.getValidModels() != null) {
+            if (!Arrays.equals(getValidModels(), that.getValidModels())) {
                 return false;
             }
             if (this.arguments.containsKey("parentGraphDirections") != that.arguments.containsKey("parentGraphDirections")) {
@@ -297,7 +297,7 @@ public class CheckLedColourDivaFragmentDirections {
             if (this.arguments.containsKey("validModels") != that.arguments.containsKey("validModels")) {
                 return false;
             }
-            if (getValidModels() != null ? !getValidModels().equals(that.getValidModels()) : that.getValidModels() != null) {
+            if (!Arrays.equals(getValidModels(), that.getValidModels())) {
                 return false;
             }
             if (this.arguments.containsKey("parentGraphDirections") != that.arguments.containsKey("parentGraphDirections")) {
