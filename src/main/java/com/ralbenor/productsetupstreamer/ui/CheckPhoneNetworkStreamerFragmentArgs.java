@@ -119,7 +119,7 @@ public class CheckPhoneNetworkStreamerFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsNewClassic() {
-    return (boolean) arguments.get("isNewClassic");
+    return Boolean.TRUE.equals(arguments.get("isNewClassic"));
   }
 
   @SuppressWarnings("unchecked")
@@ -309,7 +309,7 @@ public class CheckPhoneNetworkStreamerFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsNewClassic() {
-      return (boolean) arguments.get("isNewClassic");
+      return Boolean.TRUE.equals(arguments.get("isNewClassic"));
     }
   }
 }
