@@ -55,8 +55,8 @@ class HeartbeatImpl(private val scope: CoroutineScope,
 
     private fun createHeatbeatJob() = scope.launch(Dispatchers.IO) {
         while (true){
-            // Example: 2 seconds since lastCheck gives 2 + 5 = 7 seconds of delay.
-            val delay = (UnixTimeImpl.now - lastCheck).secondsSinceEpoch + checkInterval
+            // Example: 2 seconds since lastCheck gives 5 - 2 = 3 seconds of delay.
+            val delay = checkInterval - (UnixTimeImpl.now - lastCheck).secondsSinceEpoch
             delay(delay*1000)
             // Skips the ping if activeAt moved lastCheck forward during the delay.
             if(UnixTimeImpl.now >= lastCheck + checkInterval){
