@@ -36,6 +36,7 @@ class ManuallyAddedProductsImpl(
      */
     init{
         snapshot.addAll(getCache())
+        storeDevices(snapshot)
     }
 
     private val registeredAddresses: MutableStateFlow<Set<IpAddress>> =
