@@ -172,11 +172,11 @@ public class NavGraphDirections {
     }
 
     /**
-     * Reads only the stored value. The default exists solely in getArguments, so this getter does
-     * not report it.
+     * Returns the stored value, or the default of true that getArguments writes when the flag was
+     * never set.
      */
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return !Boolean.FALSE.equals(arguments.get("quitActivityOnBack"));
     }
 
     /**
@@ -335,10 +335,10 @@ public class NavGraphDirections {
     }
 
     /**
-     * Returns only an explicitly stored value, never the default of true.
+     * Returns the stored value, or the default of true when the flag was never set.
      */
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return !Boolean.FALSE.equals(arguments.get("quitActivityOnBack"));
     }
 
     /**
@@ -500,10 +500,10 @@ public class NavGraphDirections {
     }
 
     /**
-     * Returns only an explicitly stored value. getArguments supplies the default.
+     * Returns the stored value, or the default of true when the flag was never set.
      */
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return !Boolean.FALSE.equals(arguments.get("quitActivityOnBack"));
     }
 
     /**
@@ -629,10 +629,10 @@ public class NavGraphDirections {
     }
 
     /**
-     * Reads the stored flag only. The false default lives in getArguments.
+     * Returns the stored flag, or the default of false when it was never set.
      */
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
 
     @Override
@@ -781,7 +781,7 @@ public class NavGraphDirections {
     }
 
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
 
     /**
@@ -1071,10 +1071,10 @@ public class NavGraphDirections {
     }
 
     /**
-     * Returns only a value stored through setQuitActivityOnBack, never the false default.
+     * Returns the value stored through setQuitActivityOnBack, or the false default.
      */
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
 
     @Override
