@@ -130,12 +130,12 @@ public class QobuzAlbumFragmentArgs implements NavArgs {
   }
 
   /**
-   * fromBundle and fromSavedStateHandle always store this key, so instances they create unbox a
-   * real value here.
+   * fromBundle and fromSavedStateHandle always store this key, so instances they create read a
+   * real value here; an absent key reads as false.
    */
   @SuppressWarnings("unchecked")
   public boolean getQuitActivityOnBack() {
-    return (boolean) arguments.get("quitActivityOnBack");
+    return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
   }
 
   @NotNull
@@ -331,7 +331,7 @@ public class QobuzAlbumFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
   }
 }

@@ -98,7 +98,7 @@ public class QobuzPlaylistFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getQuitActivityOnBack() {
-    return (boolean) arguments.get("quitActivityOnBack");
+    return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
   }
 
   @SuppressWarnings("unchecked")
@@ -242,7 +242,7 @@ public class QobuzPlaylistFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
   }
 }

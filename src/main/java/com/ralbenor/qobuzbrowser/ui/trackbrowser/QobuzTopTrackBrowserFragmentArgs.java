@@ -130,7 +130,7 @@ public class QobuzTopTrackBrowserFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getQuitActivityOnBack() {
-    return (boolean) arguments.get("quitActivityOnBack");
+    return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
   }
 
   @SuppressWarnings("unchecked")
@@ -328,7 +328,7 @@ public class QobuzTopTrackBrowserFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
   }
 }
