@@ -185,7 +185,7 @@ public class QobuzAlbumFragmentDirections {
     }
 
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
 
     @Override

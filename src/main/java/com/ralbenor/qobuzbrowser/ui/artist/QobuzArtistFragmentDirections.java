@@ -214,7 +214,7 @@ public class QobuzArtistFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
 
     @Override
@@ -373,7 +373,7 @@ public class QobuzArtistFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getQuitActivityOnBack() {
-      return (boolean) arguments.get("quitActivityOnBack");
+      return Boolean.TRUE.equals(arguments.get("quitActivityOnBack"));
     }
 
     @Override
