@@ -89,7 +89,7 @@ class FavouriteAlbumsBrowserFragment : Fragment() {
         DataBindingUtil.getBinding<FragmentFavouriteAlbumBrowserBinding>(view)?.run {
             recyclerviewAlbumBrowserAlbums.let {
                 // The album list is loaded asynchronously; the filter and adapter are wired up once it is available
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     val userAlbums = viewModel.userAlbums()
                     filterbarAlbumBrowserAlbums.observeFilterText { userAlbums.setFilterText(it) }
 

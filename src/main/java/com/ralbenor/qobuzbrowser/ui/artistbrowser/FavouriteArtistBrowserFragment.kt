@@ -119,7 +119,7 @@ class FavouriteArtistBrowserFragment : Fragment(), NavigationBarDelegate {
             val recyclerView = binding.recyclerviewArtistBrowser
             val filterbar = binding.filterbarArtistBrowser
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val liveData = viewModel.favouriteArtists()
 
                 // Filter text is written into the same LiveData instance whose content feeds the

@@ -87,7 +87,7 @@ internal class FeaturedPlaylistsSubmenuFragment : Fragment(), NavigationBarDeleg
     }
 
     private fun fetchCategories() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A failure with a null message falls back to a fixed text.
             when(val request = viewModel.playlistCategories()) {
                 is Request.Failure -> activityViewModel.showError(request.message ?: "Failed to fetch categories", true)

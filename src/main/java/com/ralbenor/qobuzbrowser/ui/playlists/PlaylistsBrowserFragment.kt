@@ -82,7 +82,7 @@ class PlaylistsBrowserFragment : Fragment() {
         viewBinding?.also { binding ->
             val recyclerView = binding.recyclerviewUserPlaylistsBrowserAlbums
             val filterBar = binding.filterbarUserPlaylistsBrowserAlbums
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 /* ------------------------------------------------------------------
                  * Get the live data wrapper for the title list.
                  */
