@@ -102,13 +102,24 @@ class FeaturedAlbumsFragment: Fragment(), NavigationBarDelegate by NavigationBar
                 // Each section is wired only after the previous section's list first arrives,
                 // giving the order new releases, still trending, press awards, top albums. If a
                 // list never emits, the later sections stay unbound and the busy indicator stays
-                // on. This block runs again on every newReleases emission.
+                // on. A later newReleases emission only rebinds this section to the new list.
+                var shownList = viewModel.newReleases.value
+                var chainStarted = false
                 viewModel.newReleases.observe(viewLifecycleOwner){ smartAlbumList ->
-                    browseFilterViewModel.selectedGenres.observe(viewLifecycleOwner) { genreFilter ->
-                        smartAlbumList.setGenreFilter(genreFilter.map { it.id }.toSet())
-                    }
-                    viewModel.filterText.observe(viewLifecycleOwner) { filterText ->
-                        smartAlbumList.setFilterText(filterText)
+                    shownList?.content?.removeObservers(viewLifecycleOwner)
+                    shownList = smartAlbumList
+                    if (!chainStarted) {
+                        browseFilterViewModel.selectedGenres.observe(viewLifecycleOwner) { genreFilter ->
+                            shownList?.setGenreFilter(genreFilter.map { it.id }.toSet())
+                        }
+                        viewModel.filterText.observe(viewLifecycleOwner) { filterText ->
+                            shownList?.setFilterText(filterText)
+                        }
+                    } else {
+                        browseFilterViewModel.selectedGenres.value?.let { genreFilter ->
+                            smartAlbumList.setGenreFilter(genreFilter.map { it.id }.toSet())
+                        }
+                        viewModel.filterText.value?.let { smartAlbumList.setFilterText(it) }
                     }
 
                     smartAlbumList.content.observe(viewLifecycleOwner){ albums ->
@@ -117,7 +128,10 @@ class FeaturedAlbumsFragment: Fragment(), NavigationBarDelegate by NavigationBar
                         requireActivity().setFadeInAnimation(this)
                     }
 
-                    showStillTrending()
+                    if (!chainStarted) {
+                        chainStarted = true
+                        showStillTrending()
+                    }
                 }
             }
         }
