@@ -97,9 +97,9 @@ class HomeFragment : Fragment() {
             }
         }
 
-        // The busy indicator turned on here is turned off only at the end of showFavouriteTracks,
-        // after every section is wired up. Without credentials no section is loaded and the
-        // indicator is never shown.
+        // The busy indicator turned on here is turned off at the end of showFavouriteTracks, after
+        // every section is wired up, or when the favourites chain stops early. Without
+        // credentials no section is loaded and the indicator is never shown.
         if (activityViewModel.hasQobuzCredentials()) {
             activityViewModel.showBusy(true)
             showNewReleasedAlbums()
@@ -210,10 +210,14 @@ class HomeFragment : Fragment() {
             })
 
             // The favourites chain is made of suspend functions, and an observer callback is not a
-            // coroutine, so it needs a launch. lifecycleScope is the fragment's scope, not the
-            // view's, so this is cancelled when the fragment is destroyed, not when its view is.
-            lifecycleScope.launch {
-                showFavouritePlaylists()
+            // coroutine, so it needs a launch. This uses the view's scope, so it is cancelled
+            // when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
+                try {
+                    showFavouritePlaylists()
+                } finally {
+                    activityViewModel.showBusy(false)
+                }
             }
         })
     }
