@@ -84,7 +84,7 @@ class FavouriteTrackBrowserFragment : Fragment() {
                 with(filterbarUserTracksBrowserAlbums) {
                     // The filter and grid observers are registered only after userTracks()
                     // returns.
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         val pagedTracks = viewModel.userTracks()
                         observeFilterText { pagedTracks.setFilterText(it) }
                         // Each grid/list emission builds a new adapter and layout manager, because
