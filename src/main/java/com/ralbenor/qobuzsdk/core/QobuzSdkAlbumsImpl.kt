@@ -95,7 +95,7 @@ internal class QobuzSdkAlbumsImpl(
         token: String,
         featured: FeaturedAlbums
     ): ApiResult<PagedResult<AlbumSummary>> =
-        getFeaturedAlbumsList(featured, token, null, 0, emptyList())
+        getFeaturedAlbumsList(featured, token, 0, null, emptyList())
 
     override suspend fun getRecommendedAlbumsList(
         token: String,
