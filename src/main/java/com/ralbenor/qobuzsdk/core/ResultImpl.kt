@@ -4,6 +4,9 @@ import com.ralbenor.qobuzsdk.Acknowledgement
 import com.ralbenor.qobuzsdk.ApiResult
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ensureActive
+
+import kotlin.coroutines.coroutineContext
 
 import retrofit2.Response
 
@@ -19,7 +22,7 @@ data class ResultImpl<T> (
 
         /**
          * Errors thrown while awaiting are caught and returned as a failed result instead of being
-         * rethrown.
+         * rethrown; only the caller's own cancellation is rethrown.
          */
         suspend fun <T: Any> fromDeferredResponse(deferred: Deferred<Response<T>>): ApiResult<T> {
             return try {
@@ -39,6 +42,7 @@ data class ResultImpl<T> (
                     acknowledge
                 )
             } catch (exception: Exception) {
+                coroutineContext.ensureActive()
                 ResultImpl(null,
                     AcknowledgementImpl(
                         FailureImpl.getFailure(

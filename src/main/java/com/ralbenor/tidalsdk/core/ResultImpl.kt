@@ -5,7 +5,9 @@ import com.ralbenor.tidalsdk.ApiResult
 import com.ralbenor.tidalsdk.Failure
 import com.ralbenor.tidalsdk.TidalError
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ensureActive
 import retrofit2.Response
+import kotlin.coroutines.coroutineContext
 
 internal data class ResultImpl<T>(override val success: T?, override val acknowledge: Acknowledgement, override val unmodified: Boolean) : ApiResult<T> {
     override val isSuccessful: Boolean
@@ -17,10 +19,11 @@ internal data class ResultImpl<T>(override val success: T?, override val acknowl
     companion object {
         suspend fun <T> resultForDeferred(deferred: Deferred<Response<T>>): ApiResult<T> {
             // Any exception thrown by await becomes an EXCEPTION failure result instead of
-            // propagating.
+            // propagating, except the caller's own cancellation.
             return try {
                 fromResponse(deferred.await())
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 ResultImpl(null, AcknowledgementImpl(FailureImpl.getFailure(e)), false)
             }
         }
@@ -34,6 +37,7 @@ internal data class ResultImpl<T>(override val success: T?, override val acknowl
                 val response = deferred.await()
                 Pair(response, fromResponse(response))
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 Pair(null, ResultImpl(null, AcknowledgementImpl(FailureImpl.getFailure(e)), false))
             }
         }
