@@ -27,7 +27,7 @@ open class TrackSummaryEntity(track: TrackAPI, album: AlbumSummaryAPI) : TrackSu
         private fun createTitle(track: TrackAPI): String {
             val work = track.work
             return if (work != null) {
-                work + " : " + track.title + if (track.version == null) "" else " (" + track.version + ")"
+                work + " : " + (track.title ?: "") + if (track.version == null) "" else " (" + track.version + ")"
             } else {
                 track.title ?: ""
             }
