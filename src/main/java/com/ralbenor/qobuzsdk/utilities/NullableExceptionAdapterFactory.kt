@@ -28,17 +28,19 @@ class NullableExceptionAdapterFactory : JsonAdapter.Factory {
         private val adapter: JsonAdapter<T>
     ) : JsonAdapter<T?>() {
         override fun fromJson(reader: JsonReader): T? {
+            val peeked = reader.peekJson()
             return try {
-                adapter.fromJson(reader)
+                adapter.fromJson(peeked)
             } catch (e: Exception) {
                 // Log non-nullable object errors to Sentry
                 if (adapter !is NullSafeJsonAdapter) {
                     Sentry.captureException(e)
                 }
-                // The failed value is skipped so the reader can go on to later fields, and that
-                // value becomes null.
+                // The value is read from a peeked copy and then skipped on the reader, so the reader
+                // can go on to later fields, and a failed value becomes null.
+                null
+            } finally {
                 reader.skipValue()
-                return null
             }
         }
 
