@@ -77,7 +77,9 @@ class AudioOutputUseCasesImpl(private val productComponents: NaimProducts) : Aud
                 if (digitalEnabled) AudioOutputs.Digital(digitalFormat) else AudioOutputs.Analogue(analogueConnections)
             }
         } else {
-            MutableStateFlow(AudioOutputs.Digital(SPDIFFormat.Native))
+            combine(digital.observableEnabled, digital.observableFormat) { digitalEnabled, digitalFormat ->
+                AudioOutputs.Digital(if (digitalEnabled) digitalFormat else SPDIFFormat.Native)
+            }
         }
     }
 }
