@@ -175,13 +175,15 @@ internal class PlaylistUseCasesImpl(private val playlists: Playlists,
             }
 
     override suspend fun setSubscription(playlistId: PlaylistId): Acknowledgement<Failure> =
-            when (val result = playlists.toggleSubscription(playlistId)) {
+            if (playlists.isSubscribed(playlistId)) Acknowledgement.Success
+            else when (val result = playlists.toggleSubscription(playlistId)) {
                 is Acknowledgement.Failure -> Acknowledgement.Failure(Failure.UNKNOWN_ERROR, "$result")
                 is Acknowledgement.Success -> Acknowledgement.Success
             }
 
     override suspend fun clearSubscription(playlistId: PlaylistId): Acknowledgement<Failure> =
-            when (val result = playlists.toggleSubscription(playlistId)) {
+            if (!playlists.isSubscribed(playlistId)) Acknowledgement.Success
+            else when (val result = playlists.toggleSubscription(playlistId)) {
                 is Acknowledgement.Failure -> Acknowledgement.Failure(Failure.UNKNOWN_ERROR, "$result")
                 is Acknowledgement.Success -> Acknowledgement.Success
             }

@@ -112,11 +112,11 @@ class Playlists : PlaylistsDelegate, KoinComponent {
     }
 
     override suspend fun setSubscription(playlistId: PlaylistId) {
-        toggleSubscription(playlistId)
+        if (audioMetadata.isSubscribed(playlistId).success != true) toggleSubscription(playlistId)
     }
 
     override suspend fun clearSubscription(playlistId: PlaylistId) {
-        toggleSubscription(playlistId)
+        if (audioMetadata.isSubscribed(playlistId).success == true) toggleSubscription(playlistId)
     }
 
     override suspend fun getTracks(playlistId: PlaylistId): FetchResult<List<PlaylistTrack>> {
