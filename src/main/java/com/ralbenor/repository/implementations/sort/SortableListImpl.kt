@@ -128,7 +128,7 @@ internal open class SortableListImpl<CONTENT>(
                         }
                         if (sort.sortBy in availableSorts) {
                             val comparator = strategy.applySort(sort.sortBy)
-                            list = if (sort.direction == SortDirection.DESCEND) {
+                            list = if (sort.direction == SortDirection.ASCEND) {
                                 list.sortedWith(comparator)
                             } else {
                                 list.sortedWith(comparator).reversed()
