@@ -4,7 +4,7 @@ enum class DistanceUnit {
     Meters {
         override fun suffix(): Int = R.string.ui_str_nstream_room_correction_distance_meters_suffix
         // toInt truncates toward zero, so 1.2345 m becomes 1234 mm.
-        override fun toMillimeters(distance: Double): Int = (distance * 1000).toInt()
+        override fun toMillimeters(distance: Double): Int = (distance.toBigDecimal() * 1000.toBigDecimal()).toInt()
         override fun fromMillimeters(distance: Int): Double = distance / 1000.0
     },
     Feet {
