@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
+import kotlin.math.roundToInt
 import com.ralbenor.shareduicompose.presentation.components.sliders.naimColors
 import com.ralbenor.shareduicompose.presentation.components.sliders.ThemedSlider
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
@@ -42,13 +43,14 @@ fun CalibrationSlider(
     var sliderValue = remember(value) { mutableIntStateOf(value) }
 
     // A step of 0 is counted like a step of 1, which also avoids dividing by zero. Integer
-    // division truncates: 0..60 with step 5 gives 61 / 5 = 12, and 0..200 with step 1 gives 201.
+    // division truncates; the ends are not counted: 0..60 with step 5 gives 60 / 5 - 1 = 11, and 0..200 with step 1 gives 199.
+    // An empty range (min == max, before the phase has arrived) gives no steps.
     val steps: Int =
-        if (step == 0) {
-            max + 1 - min
+        (if (step == 0) {
+            max - min - 1
         } else {
-            (max + 1 - min) / step
-        }
+            (max - min) / step - 1
+        }).coerceAtLeast(0)
 
     Column(
         modifier = modifier.padding(horizontal = 30.dp),
@@ -57,8 +59,8 @@ fun CalibrationSlider(
     ) {
         ThemedSlider(
             value = sliderValue.intValue.toFloat(),
-            onValueChange = { },
-            onValueChangeFinished = { },
+            onValueChange = { sliderValue.intValue = it.roundToInt() },
+            onValueChangeFinished = { onValueChanged(sliderValue.intValue) },
             colors =
                 SliderDefaults.naimColors(
                     thumbColor = Color.Transparent,
