@@ -97,7 +97,7 @@ private fun finalizeTextFieldContents(
             val rounded = ((number * 10.0).roundToInt() / 10.0)
             // Output always uses "." even if the user typed ",". For example, "2,46" becomes 24.6,
             // rounds to 25 and is reported as "2.5".
-            onValueChanged(rounded.toString(), isError(textValue, limit))
+            onValueChanged(rounded.toString(), isError(rounded.toString(), limit))
         } ?: onValueChanged(textValue, isError(textValue, limit))
     }
 }
