@@ -269,8 +269,9 @@ fun RoomCorrectionBoundariesScreen(
             // One input field is created per initial distance. inputParams needs at least as many
             // entries as initialDistances, or inputParams[index] throws.
             initialDistances.forEachIndexed { index, mm ->
-                // Use remember with no keys so that it persists and survives recomposition
-                val textState: MutableState<String> = remember {
+                // Keyed on the unit and the initial value so the text survives recomposition but
+                // is rebuilt when either changes
+                val textState: MutableState<String> = remember(distanceUnit, mm) {
                     mutableStateOf(
                         if (initialDistances.size > index) {
                             "%.1f".format(distanceUnit.fromMillimeters(mm))
@@ -300,7 +301,7 @@ fun RoomCorrectionBoundariesScreen(
                     distanceUnit = distanceUnit,
                     textValue = textState.value,
                     limit = 0.0..(distanceUnit.fromMillimeters(maxDistance)),
-                    onValueChanged = remember(index) {
+                    onValueChanged = remember(index, textState) {
                         { newTextValue: String, errorStatus: Boolean ->
                             textState.value = newTextValue
                             // Any field reporting an error disables the primary button and shows
