@@ -191,9 +191,10 @@ fun RoomCorrectionCentreSignalScreen(
                 modifier = Modifier
                     .clip(CircleShape)
                     .clickable {
-                        // Sends the current value one increment lower. A value of 0 with increment
-                        // 1 sends -1, and the new value comes back through correction.
-                        onValueChanged(correction - correctionIncrement)
+                        // Sends the current value one increment lower, but not below minCorrection.
+                        // A value of 0 with increment 1 sends -1, and the new value comes back
+                        // through correction.
+                        onValueChanged((correction - correctionIncrement).coerceAtLeast(minCorrection))
                     },
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary),
             )
@@ -207,9 +208,9 @@ fun RoomCorrectionCentreSignalScreen(
                 modifier = Modifier
                     .clip(CircleShape)
                     .clickable {
-                        // Sends the current value one increment higher. A value of 0 with
-                        // increment 1 sends 1.
-                        onValueChanged(correction + correctionIncrement)
+                        // Sends the current value one increment higher, but not above
+                        // maxCorrection. A value of 0 with increment 1 sends 1.
+                        onValueChanged((correction + correctionIncrement).coerceAtMost(maxCorrection))
                     },
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary),
             )
