@@ -1,6 +1,8 @@
 package com.ralbenor.roviosui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -36,7 +38,7 @@ public class NHLinkLabel extends AppCompatTextView {
    private int _textStyle;
    private int _visibleStartIndex;
    // 0: batching, -1: batching with a pending update, > 0: update immediately
-   private int _updateState;
+   private int _updateState = 1;
 
    public interface Delegate {
       void linkLabelClickedLink(NHLinkLabel sender, Object linkValue);
@@ -46,7 +48,8 @@ public class NHLinkLabel extends AppCompatTextView {
       super(context, attrs);
 
       super.setTextSize(14);
-      super.setTextColor(MaterialColors.getColor(this, android.R.attr.colorBackground));
+      _textColour = MaterialColors.getColor(this, android.R.attr.colorBackground);
+      super.setTextColor(_textColour);
       super.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
    }
 
@@ -107,7 +110,7 @@ public class NHLinkLabel extends AppCompatTextView {
    @Override
    public void setTextAppearance(Context context, int resid) {
       super.setTextAppearance(context, resid);
-      _textStyle = resid;
+      _textStyle = _styleForAppearance(resid);
       if (_attributedText != null) {
          int len = _attributedText.length();
          // Removes every style span, including ranges set by setTextAppearanceForRange, so call
@@ -124,7 +127,7 @@ public class NHLinkLabel extends AppCompatTextView {
          for (Object span : _attributedText.getSpans(start, end, StyleSpan.class)) {
             _attributedText.removeSpan(span);
          }
-         _attributedText.setSpan(new StyleSpan(resid), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         _attributedText.setSpan(new StyleSpan(_styleForAppearance(resid)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          _updateText();
       }
    }
@@ -142,6 +145,13 @@ public class NHLinkLabel extends AppCompatTextView {
          }
          _updateText();
       }
+   }
+
+   private int _styleForAppearance(int resid) {
+      TypedArray a = getContext().obtainStyledAttributes(resid, new int[] {android.R.attr.textStyle});
+      int style = a.getInt(0, Typeface.NORMAL);
+      a.recycle();
+      return style;
    }
 
    public void setTextColorForRange(int color, int start, int end) {
