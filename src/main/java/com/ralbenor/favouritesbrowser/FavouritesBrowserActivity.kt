@@ -211,6 +211,10 @@ internal class FavouritesBrowserActivity : ThemedActivity(), NavController.OnDes
         // is added last, so back closes an open menu before it can finish the activity.
         onBackPressedDispatcher.addCallback(finishBackPressCallback)
         onBackPressedDispatcher.addCallback(fullscreenMenuBackPressedCallback)
+        // A menu restored after recreation has lost its listeners, so drop it.
+        supportFragmentManager.findFragmentById(R.id.framelayout_context_menu)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -105,6 +105,10 @@ class BrowserActivity : ThemedActivity(), NavController.OnDestinationChangedList
 
         }
         onBackPressedDispatcher.addCallback(fullscreenMenuBackPressedCallback)
+        // A menu restored after recreation has lost its listeners, so drop it.
+        supportFragmentManager.findFragmentById(R.id.framelayout_browser_context_menu)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
     }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {

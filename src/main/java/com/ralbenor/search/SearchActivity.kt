@@ -59,6 +59,10 @@ class SearchActivity : ThemedActivity(), NavController.OnDestinationChangedListe
 
         Navigation.findNavController(this, R.id.nav_host_fragment).addOnDestinationChangedListener(this)
         onBackPressedDispatcher.addCallback(fullscreenMenuBackPressedCallback)
+        // A menu restored after recreation has lost its listeners, so drop it.
+        supportFragmentManager.findFragmentById(R.id.framelayout_context_menu)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
     }
 
     override fun onShowContextMenu(contextModel: ContextMenuModel, onOption: OnContextMenuOptionSelectedListener, onPlaylist: OnContextMenuPlaylistSelectedListener) {
