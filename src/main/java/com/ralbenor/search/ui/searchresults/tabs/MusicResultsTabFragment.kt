@@ -193,12 +193,15 @@ class MusicResultsTabFragment : Fragment() {
                     // results are only enabled once it returns.
                     viewLifecycleOwner.lifecycleScope.launch {
                         activityViewModel.showBusy(true)
-                        viewModel.searchRadio()
-                        viewModel.showRadioResults = true
-                        // No stations found equals the empty list held before, which emits no
-                        // new results, so the radio header is bound again here to say so.
-                        recyclerviewSearchResults.adapter?.notifyDataSetChanged()
-                        activityViewModel.showBusy(false)
+                        try {
+                            viewModel.searchRadio()
+                            viewModel.showRadioResults = true
+                            // No stations found equals the empty list held before, which emits no
+                            // new results, so the radio header is bound again here to say so.
+                            recyclerviewSearchResults.adapter?.notifyDataSetChanged()
+                        } finally {
+                            activityViewModel.showBusy(false)
+                        }
                     }
                 }
 
