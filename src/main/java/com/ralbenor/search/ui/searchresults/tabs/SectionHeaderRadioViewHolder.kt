@@ -1,6 +1,7 @@
 package com.ralbenor.search.ui.searchresults.tabs
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenor.search.R
@@ -20,6 +21,9 @@ class SectionHeaderRadioViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     ) {
         header.setIcon(R.drawable.layer_radio_search_results)
         header.setTitle(title)
+        // A show button left from an earlier bind is hidden; the adapter calls showShowButton
+        // again when this item offers it.
+        header.findViewById<View>(R.id.group_search_section_heading_show).visibility = View.GONE
         // Runs first so that, when disabled, any old more-click listener is replaced and both
         // groups are hidden.
         header.enableCollapseExpand(enableExpandCollapse)
