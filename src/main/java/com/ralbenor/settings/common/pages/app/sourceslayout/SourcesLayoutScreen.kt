@@ -52,7 +52,7 @@ fun SourcesLayoutScreen(
             modifier = Modifier.fillMaxSize(),
             onRelease = {
                 fragmentManager?.findFragmentById(containerId)?.let { fragment ->
-                    fragmentManager?.beginTransaction()?.remove(fragment)?.commit()
+                    fragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
                 }
             },
             update = {
