@@ -92,9 +92,14 @@ fun SettingsSlider(
         }
     }
 
-    // Seeded once from the first value and never reset when value changes. It only moves when the
-    // slider reports a change, and it is read only while localUpdate is true.
+    // Seeded from the first value and brought back in line with value whenever localUpdate is false.
+    // While localUpdate is true it only moves when the slider reports a change, and it is read only then.
     val lastLocalValue = remember { mutableIntStateOf(value) }
+    LaunchedEffect(value, localUpdate.value) {
+        if (localUpdate.value.not()) {
+            lastLocalValue.intValue = value
+        }
+    }
     // One value drives both the label and the thumb, so the two never disagree.
     val displayedValue = if (localUpdate.value) lastLocalValue.intValue else value
 
