@@ -60,7 +60,7 @@ fun InputDialogSetting(
         title = settingTitle,
         description = displayValue,
         enabled = enabled,
-        onClick = { showDialog.value = true },
+        onClick = { if (!readOnly) showDialog.value = true },
     )
 
     // The dialog exists only while the flag is set, so each opening starts from the current value.
