@@ -23,8 +23,8 @@ fun HeadphonesFirmwareUpdateScreenDefaultPreview() {
             onBack = {},
             headphonesFirmwareUpdateState = HeadphonesFirmwareUpdateState(
                 currentVersion = "1.5.7",
-                desiredVersion = "1.6.0",
-                desiredVersionName = "Release Bathys"
+                latestVersion = "1.6.0",
+                firmwareName = "Release Bathys"
             )
         )
     }
@@ -50,8 +50,8 @@ fun HeadphonesFirmwareUpdateScreenDownloadingPreview() {
                     0f
                 ),
                 currentVersion = "1.5.7",
-                desiredVersion = "1.6.0",
-                desiredVersionName = "Release Bathys"
+                latestVersion = "1.6.0",
+                firmwareName = "Release Bathys"
             )
         )
     }
@@ -78,8 +78,8 @@ fun HeadphonesFirmwareUpdateScreenUploadingPreview() {
                     10f
                 ),
                 currentVersion = "1.5.7",
-                desiredVersion = "1.6.0",
-                desiredVersionName = "Release Bathys"
+                latestVersion = "1.6.0",
+                firmwareName = "Release Bathys"
             )
         )
     }
@@ -105,8 +105,8 @@ fun HeadphonesFirmwareUpdateScreenFinishedPreview() {
                     0f
                 ),
                 currentVersion = "1.5.7",
-                desiredVersion = "1.6.0",
-                desiredVersionName = "Release Bathys"
+                latestVersion = "1.6.0",
+                firmwareName = "Release Bathys"
             )
         )
     }
