@@ -101,7 +101,14 @@ class HeadphonesFirmwareUpdateViewModel : ViewModel(), KoinComponent {
                     // A null location means no update was found, so the flow ends in NONE without
                     // downloading.
                     if (nextLocation != null) {
-                        file = updateFirmware.downloadUpdate(nextLocation)!!
+                        val downloaded = runCatching { updateFirmware.downloadUpdate(nextLocation) }.getOrNull()
+                        if (downloaded == null) {
+                            _state.update {
+                                it.copy(status = HeadphonesFirmwareUpdate(HeadphonesUpdateStage.NONE, 0.0f))
+                            }
+                            return@launch
+                        }
+                        file = downloaded
                     } else {
                         _state.update {
                             it.copy(
@@ -118,7 +125,12 @@ class HeadphonesFirmwareUpdateViewModel : ViewModel(), KoinComponent {
                     var deferred: Deferred<Unit>? = null
                     // Each attempt cancels the previous collector and aborts on the device first,
                     // so only one upgrade runs at a time.
-                    while (_state.value.status.stage != HeadphonesUpdateStage.UPLOADING) {
+                    while (_state.value.status.stage !in setOf(
+                            HeadphonesUpdateStage.UPLOADING,
+                            HeadphonesUpdateStage.COMMITTING,
+                            HeadphonesUpdateStage.FINISHED
+                        )
+                    ) {
                         deferred?.cancel()
                         stopFirmwareUpdate()
 
