@@ -13,8 +13,8 @@ fun HeadphonesVoiceAssistantNotificationScreenPreview() {
     // pageBackground gives the screen its page styling inside PreviewBox.
     PreviewBox(modifier = Modifier.pageBackground()) {
         HeadphonesVoiceAssistantNotificationScreen(
-            onPrimaryClick = {},
-            onSecondaryClick = {},
+            onNavigate = {},
+            toggleLocalAssistantOff = {},
         )
     }
 }
