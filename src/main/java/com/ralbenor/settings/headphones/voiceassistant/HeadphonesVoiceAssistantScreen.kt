@@ -16,6 +16,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -52,13 +53,15 @@ fun HeadphonesVoiceAssistantRoute(
         factory = HeadphonesVoiceAssistantViewModel.Factory(assistant)
     )
 
-    // Each new state emission recomposes the route and re-runs the connection check above.
+    // Each new state emission recomposes the route.
     val state by viewModel.state.collectAsState()
 
-    // This check runs in the composable body, so onNavigate is called on every recomposition while
-    // Google is selected and the headphones are not connected.
-    if (state.assistant == VoiceAssistantType.GOOGLE && !state.isConnected) {
-        onNavigate("voiceAssistantNotification")
+    // This check runs in an effect keyed on the assistant and connection state, so onNavigate is
+    // called once when Google is selected and the headphones are not connected.
+    LaunchedEffect(state.assistant, state.isConnected) {
+        if (state.assistant == VoiceAssistantType.GOOGLE && !state.isConnected) {
+            onNavigate("voiceAssistantNotification")
+        }
     }
 
     HeadphonesVoiceAssistantScreen(
