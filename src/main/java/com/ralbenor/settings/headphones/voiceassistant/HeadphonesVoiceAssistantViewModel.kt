@@ -104,7 +104,8 @@ class HeadphonesVoiceAssistantViewModel(assistantType: String) :
         viewModelScope.launch {
             // Set before the suspending update check so the UI switches assistant at once.
             voiceAssistantType.value = assistantType
-            availableFirmwareVersion.value = updateFirmware.checkForUpdate(assistantType)
+            val available = updateFirmware.checkForUpdate(assistantType)
+            if (voiceAssistantType.value == assistantType) availableFirmwareVersion.value = available
             // Re-read after checkForUpdate suspends, since a later selection may have changed it.
             // The serial is fetched only once and reused afterwards.
             if (voiceAssistantType.value == VoiceAssistantType.AMAZON &&
