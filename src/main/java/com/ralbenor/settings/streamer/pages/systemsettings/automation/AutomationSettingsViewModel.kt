@@ -131,7 +131,7 @@ class AutomationSettingsViewModel(
         val type = connectionOptions[index].type
         // This is an optimistic update. The next emission from getAutomationState overwrites it
         // with the device's state.
-        _uiState.update { it.copy(connectionType = type) }
+        _uiState.update { it.copy(connectionType = type, selectedConnectionOptionIndex = index) }
         viewModelScope.launch {
             automationUseCases.setAutomationType(
                 productId = productId,
