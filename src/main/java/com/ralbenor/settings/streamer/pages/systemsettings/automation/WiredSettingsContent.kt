@@ -85,7 +85,7 @@ private fun WiredSettingsContentPreview(
 				R.string.ui_str_nstream_setup_system_automation_preamp_type_negative,
 				R.string.ui_str_nstream_setup_system_automation_preamp_type_uniti
 			),
-			selectedPreampType = R.string.ui_str_nstream_setup_system_automation_preamp_type_positive,
+			selectedPreampType = 1,
 			showRc5Modulation = true,
 			rc5ModulationEnabled = true,
 			inputOptions = listOf("Phono", "Optical 1", "Optical 2"),
