@@ -15,7 +15,6 @@ fun BluetoothSettingsScreenPreview() {
     PreviewBox {
         BluetoothSettingsScreen(
             uiState = BluetoothSettingsUiState(
-                isEnablePage = false,
                 enabled = true,
                 localizedName = "Bluetooth",
                 alias = "",
