@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.usecases.LocaleUseCases
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,8 @@ class TimezoneViewModel(
      * when the user goes back to the countries.
      */
     private var initialCountryUssi: String? = null
+
+    private var regionLoadedJob: Job? = null
 
     private val _uiState = MutableStateFlow(TimezoneUiState())
     val uiState: StateFlow<TimezoneUiState> = _uiState.asStateFlow()
@@ -82,7 +85,8 @@ class TimezoneViewModel(
             val newState = oldState.copy(isLoadingRegions = true)
         } while (!_uiState.compareAndSet(oldState, newState))
 
-        viewModelScope.launch {
+        regionLoadedJob?.cancel()
+        regionLoadedJob = viewModelScope.launch {
             // skip the current details; every later update marks the region as loaded
             localeUseCases.getDetailsFlow(productId).drop(1).collect {
                 do {
@@ -143,9 +147,9 @@ class TimezoneViewModel(
     private fun fetchRegions(countryUssi: String) {
         viewModelScope.launch {
             val regions = getRegionsForCountry(countryUssi)
-            // With two or more regions the user picks one; with exactly one it is chosen without
-            // asking.
-            if (regions.size > 1) {
+            // With two or more regions the user picks one, and with none the list shows empty; with
+            // exactly one it is chosen without asking.
+            if (regions.size != 1) {
                 do {
                     val oldState = _uiState.value
                     val newState = oldState.copy(isLoadingRegions = false, regionList = regions)
