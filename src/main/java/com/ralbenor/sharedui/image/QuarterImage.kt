@@ -35,6 +35,7 @@ class QuarterImage : ConstraintLayout {
     private val imageFour: ImageView
     private var placeholder: Drawable? = null
     private val isRounded: Boolean
+    private var bindGeneration = 0
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -72,6 +73,7 @@ class QuarterImage : ConstraintLayout {
     }
 
     fun setImage(image: MediaItemImage, coroutineScope: LifecycleCoroutineScope) {
+        val generation = ++bindGeneration
         when (image) {
             is MediaItemImage.ImageResource -> setImage(image.drawableRes)
             is MediaItemImage.ImageDrawable -> setImage(image.drawable)
@@ -85,10 +87,13 @@ class QuarterImage : ConstraintLayout {
                         val mesurement: Pair<Int, Int> = imageOne.run {
                             Pair(measuredWidth, measuredHeight)
                         }
-                        setImages(
-                            image.images.imagesForSize(mesurement.first, mesurement.second),
-                            image.placeholder
-                        )
+                        val urls = image.images.imagesForSize(mesurement.first, mesurement.second)
+                        if (generation == bindGeneration) {
+                            setImages(
+                                urls,
+                                image.placeholder
+                            )
+                        }
                     }
                 }
             }
