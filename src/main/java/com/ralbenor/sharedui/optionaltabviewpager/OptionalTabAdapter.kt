@@ -38,7 +38,7 @@ abstract class OptionalTabAdapter<CATEGORY>(enclosingFragment: Fragment) : Fragm
      * to {A,C} returns 1.
      */
     fun setTabVisibility(latestTabs: Set<CATEGORY>, selectedIndex: Int): Int {
-        val oldCategory = if (selectedIndex < itemCount) {
+        val oldCategory = if (selectedIndex >= 0 && selectedIndex < itemCount) {
                 getTypeForIndex(selectedIndex)
             }
             else {
