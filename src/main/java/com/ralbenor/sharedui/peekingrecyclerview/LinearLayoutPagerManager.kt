@@ -38,7 +38,7 @@ class LinearLayoutPagerManager : LinearLayoutManager {
         try {
             numberOfColumns = array.getInt(R.styleable.PeekingRecyclerView_columns, 3).toFloat()
             // With base 1, a fraction such as 16% is read as 0.16.
-            peekAmount = array.getFraction(R.styleable.PeekingRecyclerView_peekPercentage, 1, 1, -1.0f)
+            peekAmount = array.getFraction(R.styleable.PeekingRecyclerView_peekPercentage, 1, 1, peekAmount)
         } finally {
             array.recycle()
         }
