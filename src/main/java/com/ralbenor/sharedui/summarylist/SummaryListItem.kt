@@ -32,8 +32,8 @@ class SummaryListItem<T>(private val onSelect: (id: T) -> Unit): RecyclerViewAda
     }
 
     override fun diff(): DiffUtil.ItemCallback<Summary<T>> = object : DiffUtil.ItemCallback<Summary<T>>() {
-        override fun areItemsTheSame(old: Summary<T>, new: Summary<T>): Boolean = old == new
+        override fun areItemsTheSame(old: Summary<T>, new: Summary<T>): Boolean = old.id == new.id
 
-        override fun areContentsTheSame(old: Summary<T>, new: Summary<T>): Boolean = old.id == new.id
+        override fun areContentsTheSame(old: Summary<T>, new: Summary<T>): Boolean = old == new
     }
 }
