@@ -63,7 +63,7 @@ class DebugConsoleFragment : Fragment(), KoinComponent {
         // The buffer belongs to the fragment, so earlier entries reappear when the view is
         // recreated.
         _logText.setText(logText, TextView.BufferType.SPANNABLE)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val startTime = System.currentTimeMillis()
             logger.output.collect {
                 val formatter: SimpleDateFormat =
