@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.viewinterop.AndroidView
 
 // Subcompose an overlay on to top of some content so we can use an Android view for onclick and onlongclick events
@@ -47,7 +48,7 @@ fun AndroidViewOverlay(
                     true
                 }
             })
-        }.first().measure(constraints)
+        }.first().measure(Constraints.fixed(width, height))
 
         layout(width, height) {
             placeables.forEach {
