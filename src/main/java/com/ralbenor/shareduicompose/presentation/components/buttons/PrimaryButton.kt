@@ -39,6 +39,8 @@ fun PrimaryButton(
             .copy(alpha = ThemedButtonConstants.disabledOpacity)
             .compositeOver(MaterialTheme.colorScheme.background),
         disabledContentColor = MaterialTheme.colorScheme.onPrimary
+            .copy(alpha = ThemedButtonConstants.disabledOpacity)
+            .compositeOver(MaterialTheme.colorScheme.background)
     ),
     elevation: ButtonElevation? = null,
     border: BorderStroke? = null,
