@@ -17,12 +17,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 
+import com.ralbenor.shareduicompose.R
 import com.ralbenor.shareduicompose.presentation.theme.LightModePreviewParameterProvider
 import com.ralbenor.shareduicompose.presentation.theme.LocalSpacing
 import com.ralbenor.shareduicompose.presentation.theme.NaimTheme
@@ -56,6 +58,7 @@ fun RadioDialog(
             TextButton(
                 onClick = onDismissRequest
             ) {
+                Text(text = stringResource(R.string.input_dialog_cancel))
             }
         },
         title = { Text(text = title) },
