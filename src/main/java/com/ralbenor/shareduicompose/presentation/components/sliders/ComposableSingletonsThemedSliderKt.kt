@@ -66,7 +66,7 @@ internal object `ComposableSingletons$ThemedSliderKt` {
 
     ThemedSlider(value = value, onValueChange = {
       value = it
-    }, valueRange = -1f..1f, centered = true)
+    }, valueRange = -1f..1f, centerActiveTrack = true)
 
     Unit
   }) as @Composable BoxScope.() -> Unit
