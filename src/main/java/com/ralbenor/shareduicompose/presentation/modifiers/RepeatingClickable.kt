@@ -96,8 +96,8 @@ fun Modifier.repeatingCountingClickable(
                     }
                     waitForUpOrCancellation()
                     heldButtonJob.cancel()
-                    // Resets to 1 for the next press, whatever initialCounter is.
-                    counter.value = 1
+                    // Resets to initialCounter for the next press.
+                    counter.value = initialCounter
                 }
             }
         }
