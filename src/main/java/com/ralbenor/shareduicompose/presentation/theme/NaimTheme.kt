@@ -30,12 +30,12 @@ fun NaimTheme(
     // actionBarSize.
     val actionBarHeight = context.theme.obtainStyledAttributes(
         intArrayOf(R.attr.actionBarSize)
-    ).getDimension(0, 72f)
+    ).let { attrs -> attrs.getDimension(0, 72f).also { attrs.recycle() } }
 
     // Without an explicit choice, follow the isLightTheme attribute of the context's theme
     val isLightTheme = systemIsLightTheme ?: context.theme.obtainStyledAttributes(
         intArrayOf(R.attr.isLightTheme)
-    ).getBoolean(0, false)
+    ).let { attrs -> attrs.getBoolean(0, false).also { attrs.recycle() } }
 
     // The Material scheme and the extended colors are always picked from the same branch, so the
     // two can never mix light and dark.
