@@ -7,8 +7,8 @@ import androidx.compose.ui.platform.LocalContext
 @Composable
 fun rememberStringList(resIdList: List<Int>): List<String> {
     val context = LocalContext.current
-    // With no keys, later changes to resIdList are ignored while this stays in composition.
-    return remember {
+    // Keyed on resIdList and context, so later changes recompute the strings.
+    return remember(resIdList, context) {
         resIdList.map { context.getString(it) }
     }
 }
