@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 internal val ActionButtonPreviewContent1: @Composable BoxScope.() -> Unit
     get() = {
-        ActionButton(isActionRequired = false, {}, {})
+        ActionButton(false, {}, {})
     }

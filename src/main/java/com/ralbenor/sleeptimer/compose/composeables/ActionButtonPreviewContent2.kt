@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 internal val ActionButtonPreviewContent2: @Composable BoxScope.() -> Unit
     get() = {
-        ActionButton(isActionRequired = true, {}, {})
+        ActionButton(true, {}, {})
     }
