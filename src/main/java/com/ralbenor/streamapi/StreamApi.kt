@@ -36,8 +36,11 @@ internal class StreamApi(private val queue: RequestQueue) {
     private fun getProductName(ipAddress: IpAddress, onComplete: NameCallback) {
         val getProductName = "http://${ipAddress.value}/api/getData?path=settings:/deviceName&value={true}&roles=value"
         val request = JsonArrayRequest(Request.Method.GET, getProductName, null, {
-            val name =
+            val name = try {
                 adapter.fromJson(it.toString())
+            } catch (e: Exception) {
+                null
+            }
             if (!name.isNullOrEmpty()) {
                 onComplete.onComplete(name.first().string_, null)
             } else {
