@@ -26,7 +26,7 @@ public class SharedVariable {
         this.notifyAll();
     }
 
-    public int GetValue() {
+    public synchronized int GetValue() {
         return _value;
     }
 
