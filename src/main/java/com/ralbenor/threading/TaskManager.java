@@ -153,11 +153,15 @@ public class TaskManager {
                     if (_maxTasks == 0) {
                         RunTask(task);
                     } else {
-                        if (_queue == null)
-                            _queue = new ArrayBlockingQueue<Integer>(_maxTasks);
+                        BlockingQueue<Integer> queue;
+                        synchronized (this) {
+                            if (_queue == null)
+                                _queue = new ArrayBlockingQueue<Integer>(_maxTasks);
+                            queue = _queue;
+                        }
                         // Waits up to 20 ms for a free slot, then loops, rechecking _stopping each
                         // time.
-                        if (_queue.offer(0, 20, TimeUnit.MILLISECONDS))
+                        if (queue.offer(0, 20, TimeUnit.MILLISECONDS))
                             RunTask(task);
                         else
                             continue;
@@ -176,19 +180,23 @@ public class TaskManager {
     }
 
     /**
-     * The count and list are updated only after StartThread has seen the thread running. On
-     * failure, RemoveTask frees the slot and runs cleanup.
+     * The count and list are updated before StartThread, so a task that ends at once is removed
+     * from them. On failure, RemoveTask frees the slot and runs cleanup.
      */
     private void RunTask(ThreadTask task) throws TaskException, InterruptedException {
         // process new task immediately
         boolean started = false;
         try {
-            task.StartThread();
-            started = true;
             synchronized (_tasks) {
                 _runningTasks += 1;
                 _tasks.add(task);
             }
+            task.StartThread();
+            started = true;
+        } catch (InterruptedException e) {
+            // the thread is already running; only the wait for its signal was cut short
+            started = true;
+            Thread.currentThread().interrupt();
         } finally {
             // clean up if failure
             if (!started)
