@@ -116,6 +116,7 @@ public class ThreadTask implements Runnable {
             try {
                 this.StartThread();
             } catch (InterruptedException e) {
+                this._abort.SetValue(1);
                 throw new TaskException(e, R.string.taskInterruptedWhileStarting);
             } finally {
                 // cleanup if did not run task
