@@ -53,7 +53,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
     if (items.length == 0) {
       _limit = 10;
     } else {
-      _items = _requestItems = Arrays.asList(items);
+      _items = _requestItems = new ArrayList<>(Arrays.asList(items));
       // Offset equal to the total makes request(handler) treat this collection as fully loaded.
       _offset = _totalNumberOfItems = items.length;
       _limit = 0;
@@ -149,7 +149,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
     int loaded = _requestItems != null ? _requestItems.size() : 0;
     // Fetches only when nothing is loaded, or when fewer than asked for and fewer than the total
     // are loaded. Otherwise it completes at once with no error.
-    if (!_requesting && (loaded == 0 || (loaded <= numToRequire && loaded < _totalNumberOfItems))) {
+    if (!_requesting && (loaded == 0 || (loaded < numToRequire && loaded < _totalNumberOfItems))) {
       if (loaded != 0) {
         // With a first page already loaded, this goes straight to the counted page requests.
         countedRequests(Math.min(numToRequire, _totalNumberOfItems), completion);
@@ -279,7 +279,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
         else {
           if (_requestItems == null) {
             _requestItems = new ArrayList<>();
-            _items = _requestItems;
+            _items = StringUtils.isEmpty(_filter) ? _requestItems : new ArrayList<T>();
           }
           _totalNumberOfItems = _requestItems.size();
         }
@@ -348,7 +348,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
           else {
             if (_requestItems == null) {
               _requestItems = new ArrayList<>();
-              _items = _requestItems;
+              _items = StringUtils.isEmpty(_filter) ? _requestItems : new ArrayList<T>();
             }
             _totalNumberOfItems = _requestItems.size();
           }
