@@ -86,7 +86,7 @@ public class TDLTrack extends TDLModel implements TDLSearchable, GenericTrack {
     public boolean isFavorited() { return TidalAPI.instance().getFavoriteTracksMap().get(getModelId()) != null; }
 
     @Override
-    public String[] getFilterTargetTerms() { return new String[]{getName(), String.valueOf(getArtistString()), String.valueOf(getAlbumString())}; }
+    public String[] getFilterTargetTerms() { return new String[]{getName(), getArtistString() != null ? getArtistString() : "", getAlbumString() != null ? getAlbumString() : ""}; }
 
     // GenericTrack
 
