@@ -5,13 +5,14 @@ import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class XMLString {
     private static final String TAG = "XMLString";
 
     /**
-     * Tried in order by xmlDate. Formats with a quoted 'Z' read it as a literal and parse in the
-     * default time zone. Formats with z read the zone from the text.
+     * Tried in order by xmlDate. Formats with a quoted 'Z' read it as a literal and parse in
+     * UTC. Formats with z read the zone from the text.
      */
     private static final SimpleDateFormat DATE_FORMATTERS_IN[] = {
             new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ss.SS'Z'"),
@@ -24,6 +25,11 @@ public class XMLString {
             new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ssz"),
             new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ss z")
     };
+    static {
+        DATE_FORMATTERS_IN[0].setTimeZone(TimeZone.getTimeZone("UTC"));
+        DATE_FORMATTERS_IN[1].setTimeZone(TimeZone.getTimeZone("UTC"));
+        DATE_FORMATTERS_IN[2].setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private static final int DATE_FORMATTER_COUNT = DATE_FORMATTERS_IN.length;
     /**
      * Index of the last format that parsed, shared by all calls, so the next parse tries it first.
@@ -80,7 +86,7 @@ public class XMLString {
         return string;
     }
 
-    public static Date xmlDate(String datestring) {
+    public static synchronized Date xmlDate(String datestring) {
         // Stays null for null input or when no format parses.
         Date aDate = null;
         if( null != datestring ) {
