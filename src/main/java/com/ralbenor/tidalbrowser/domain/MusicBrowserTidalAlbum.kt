@@ -20,7 +20,7 @@ data class MusicBrowserTidalAlbum(
     override fun compare(other: MusicBrowserTidalItem, compareBy: TidalBrowserSortOrder): Int {
         val otherAlbum = other as? MusicBrowserTidalAlbum ?: return 0
         return when (compareBy) {
-            TidalBrowserSortOrder.DateAdded -> favourited?.compareTo(otherAlbum.favourited)
+            TidalBrowserSortOrder.DateAdded -> otherAlbum.favourited?.let { favourited?.compareTo(it) }
             TidalBrowserSortOrder.ReleaseDate -> album.releaseDate?.compareTo(otherAlbum.album.releaseDate)
             TidalBrowserSortOrder.ArtistName -> artistName.compareTo(otherAlbum.artistName)
             TidalBrowserSortOrder.Title, TidalBrowserSortOrder.AlbumName -> title.compareTo(otherAlbum.title)

@@ -29,8 +29,8 @@ class MusicBrowserTidalPlaylist(
         var result: Int? = 0
         (other as? MusicBrowserTidalPlaylist)?.let { otherAlbum ->
             result = when (compareBy) {
-                // A null favourited date on this playlist gives null, which becomes 0 below.
-                TidalBrowserSortOrder.DateAdded -> favourited?.compareTo(otherAlbum.favourited)
+                // A null favourited date on either playlist gives null, which becomes 0 below.
+                TidalBrowserSortOrder.DateAdded -> otherAlbum.favourited?.let { favourited?.compareTo(it) }
                 TidalBrowserSortOrder.Title -> title.compareTo(otherAlbum.title)
                 else -> 0
             }

@@ -33,9 +33,9 @@ data class MusicBrowserTidalTrack(
         var result: Int? = 0
         (other as? MusicBrowserTidalTrack)?.let { otherAlbum ->
             result = when (compareBy) {
-                // A null favourited date on this track gives null, which becomes 0 below, so it
+                // A null favourited date on either track gives null, which becomes 0 below, so it
                 // sorts as equal.
-                TidalBrowserSortOrder.DateAdded -> favourited?.compareTo(otherAlbum.favourited)
+                TidalBrowserSortOrder.DateAdded -> otherAlbum.favourited?.let { favourited?.compareTo(it) }
                 // A missing album or artist gives an empty name, which sorts before any non-empty
                 // name.
                 TidalBrowserSortOrder.AlbumName -> this.albumName.compareTo(otherAlbum.albumName)
