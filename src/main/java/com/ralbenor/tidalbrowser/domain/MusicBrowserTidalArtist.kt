@@ -16,7 +16,7 @@ data class MusicBrowserTidalArtist(
     override fun compare(other: MusicBrowserTidalItem, compareBy: TidalBrowserSortOrder): Int {
         val otherArtist = other as? MusicBrowserTidalArtist ?: return 0
         return when (compareBy) {
-            TidalBrowserSortOrder.DateAdded -> favourited?.compareTo(otherArtist.favourited)
+            TidalBrowserSortOrder.DateAdded -> otherArtist.favourited?.let { favourited?.compareTo(it) }
             else -> title.compareTo(otherArtist.title)
         } ?: 0
     }
