@@ -36,6 +36,8 @@ internal class TidalImpl(
      * been seen yet.
      */
     private var updatedFavoritePlaylists: Date = Date(0)
+    private var updatedUserPlaylists: Date = Date(0)
+    private var updatedCollectionPlaylists: Date = Date(0)
     private var updatedFavoriteAlbums: Date = Date(0)
     private var updatedFavoriteTracks: Date = Date(0)
     private var updatedFavoriteArtists: Date = Date(0)
@@ -46,7 +48,7 @@ internal class TidalImpl(
      * the stored value to the epoch.
      */
     private val userPlaylists = MusicBrowserFlow(
-        updated = { updateFavourites().updatedFavoritePlaylists?.let { it > updatedFavoritePlaylists }.also { updatedFavoritePlaylists = favourites.updatedFavoritePlaylists ?: Date(0) } ?: false },
+        updated = { updateFavourites().updatedFavoritePlaylists?.let { it > updatedUserPlaylists }.also { updatedUserPlaylists = favourites.updatedFavoritePlaylists ?: Date(0) } ?: false },
         responder = { offset -> userPlaylists(offset) }
     )
     private val favouritePlaylists = MusicBrowserFlow(
@@ -58,7 +60,7 @@ internal class TidalImpl(
      * of this merged page, not a server total.
      */
     private val myCollectionPlaylists = MusicBrowserFlow(
-        updated = { updateFavourites().updatedFavoritePlaylists?.let { it > updatedFavoritePlaylists }.also { updatedFavoritePlaylists = favourites.updatedFavoritePlaylists ?: Date(0) } ?: false },
+        updated = { updateFavourites().updatedFavoritePlaylists?.let { it > updatedCollectionPlaylists }.also { updatedCollectionPlaylists = favourites.updatedFavoritePlaylists ?: Date(0) } ?: false },
         responder = { offset ->
             val fav = favouritePlaylists(offset)
             val user = userPlaylists(offset)
@@ -188,6 +190,8 @@ internal class TidalImpl(
         // any favourites timestamp after it. lastFavouritesRefresh is left alone, so that check
         // may still use favourites cached up to 30 s earlier.
         updatedFavoritePlaylists = Date(0)
+        updatedUserPlaylists = Date(0)
+        updatedCollectionPlaylists = Date(0)
         updatedFavoriteAlbums = Date(0)
         updatedFavoriteTracks = Date(0)
         updatedFavoriteArtists = Date(0)
