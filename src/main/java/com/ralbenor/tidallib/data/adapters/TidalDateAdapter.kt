@@ -17,9 +17,9 @@ class TidalDateAdapter {
         try {
             value?.let {
                 date = if (it.contains("T")) {
-                    createdFormatter.parse(it)
+                    synchronized(createdFormatter) { createdFormatter.parse(it) }
                 } else {
-                    releasedFormatter.parse(it)
+                    synchronized(releasedFormatter) { releasedFormatter.parse(it) }
                 }
             }
         } catch (_: Exception) {
