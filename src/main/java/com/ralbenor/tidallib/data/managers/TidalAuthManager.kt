@@ -43,7 +43,7 @@ class TidalAuthManager(private val tidalAPI: TidalAPI, private val dataManager: 
     fun setSession(accessToken: String, accessTokenExpiry: String, refreshToken: String, refreshTokenExpiry: String) {
         session = Session(accessToken, refreshToken)
         scope.launch {
-            tidalAPI.getSession().body()?.let {
+            runCatching { tidalAPI.getSession().body() }.getOrNull()?.let {
                 session = session.copy(userId = it.userId.toString(), countryCode = it.countryCode, sessionId = it.sessionId)
             }
         }
