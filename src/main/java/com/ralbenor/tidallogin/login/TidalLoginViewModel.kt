@@ -48,6 +48,7 @@ class TidalLoginViewModel(private val productId: ProductId) : ViewModel(), KoinC
         // progress.
         _isLoggingIn.value = true
         login.login(code, userId, productId) {
+            _isLoggingIn.value = false
             if (it != null) {
                 // postValue works from any thread, so the callback may run off the main thread.
                 _errorMessage.postValue(it)
