@@ -172,7 +172,7 @@ class AlbumTrackJsonAdapter(moshi: Moshi) : JsonAdapter<AlbumTrack>() {
             allowStreaming = allowStreaming,
             artist = artist,
             artists = artists ?: throw Util.missingProperty("artists", "artists", reader),
-            audioModes = audioModes,
+            audioModes = audioModes?.filterNotNull(),
             audioQuality = audioQuality ?: throw Util.missingProperty("audioQuality",
                 "audioQuality", reader),
             copyright = copyright,

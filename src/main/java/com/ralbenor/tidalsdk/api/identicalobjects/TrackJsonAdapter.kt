@@ -148,7 +148,7 @@ class TrackJsonAdapter(
             allowStreaming = allowStreaming,
             artist = artist,
             artists = artists?: throw Util.missingProperty("artists", "artists", reader),
-            audioModes = audioModes,
+            audioModes = audioModes?.filterNotNull(),
             audioQuality = audioQuality?: throw Util.missingProperty("audioQuality", "audioQuality",
                     reader),
             copyright = copyright,
