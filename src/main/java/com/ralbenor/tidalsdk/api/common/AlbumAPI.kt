@@ -12,7 +12,7 @@ interface AlbumAPI : AlbumSummaryAPI {
     /**
      * Single artist plus a list; the list uses the concrete ArtistName type, not ArtistNameAPI.
      */
-    val artist: ArtistNameAPI
+    val artist: ArtistNameAPI?
     val artists: List<ArtistName>
     val copyright: String
     val audioQuality: String
