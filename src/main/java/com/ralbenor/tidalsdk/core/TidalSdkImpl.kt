@@ -134,7 +134,7 @@ internal class TidalSdkImpl(lazyService: Lazy<TidalService>) : TidalSdk,
         category: String,
         offset: Int
     ): ApiResult<PagedResult<Track>> {
-        return packageResults(service.getEditorialTracks(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId), ResultMapper::mapTracks)
+        return packageResults(service.getEditorialTracks(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId, offset = offset), ResultMapper::mapTracks)
     }
 
     override suspend fun getAlbums(
@@ -145,7 +145,7 @@ internal class TidalSdkImpl(lazyService: Lazy<TidalService>) : TidalSdk,
     ): ApiResult<PagedResult<Album>> {
         // The mapper takes the response's items together with the whole response, so paging
         // details can come from the response rather than from the list.
-        return packageResults(service.getEditorialAlbums(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId)) {
+        return packageResults(service.getEditorialAlbums(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId, offset = offset)) {
             ResultMapper.mapAlbums(it.items, it)
         }
     }
@@ -156,7 +156,7 @@ internal class TidalSdkImpl(lazyService: Lazy<TidalService>) : TidalSdk,
         category: String,
         offset: Int
     ): ApiResult<PagedResult<PlaylistSummary>> {
-        return packageResults(service.getEditorialPlaylists(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId)) {
+        return packageResults(service.getEditorialPlaylists(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId, offset = offset)) {
             ResultMapper.mapPlaylistSummaries(it.items, it)
         }
     }
@@ -167,7 +167,7 @@ internal class TidalSdkImpl(lazyService: Lazy<TidalService>) : TidalSdk,
         category: String,
         offset: Int
     ): ApiResult<PagedResult<ArtistSummary>> {
-        return packageResults(service.getEditorialArtists(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId)) {
+        return packageResults(service.getEditorialArtists(editorial.toPathString(), category, credentials.countryCode, credentials.sessionId, offset = offset)) {
             ResultMapper.mapArtistSummaries(it.items, it)
         }
     }

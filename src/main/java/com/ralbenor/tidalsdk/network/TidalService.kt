@@ -83,7 +83,8 @@ interface TidalService {
             @Path("editorialType") editorialType: String,  //TODO: or enum?
             @Path("category") category: String,
             @Query("countryCode") countryCode: String,
-            @Header("X-Tidal-SessionId") sessionId: String
+            @Header("X-Tidal-SessionId") sessionId: String,
+            @Query("offset") offset: Int
     ): Deferred<Response<GetAlbumList>>
 
     @GET("{editorialType}/{category}/artists")
@@ -91,7 +92,8 @@ interface TidalService {
             @Path("editorialType") editorialType: String,  //TODO: or enum?
             @Path("category") category: String,
             @Query("countryCode") countryCode: String,
-            @Header("X-Tidal-SessionId") sessionId: String
+            @Header("X-Tidal-SessionId") sessionId: String,
+            @Query("offset") offset: Int
     ): Deferred<Response<GetArtistList>>
 
     @GET("{editorialType}/{category}/playlists")
@@ -99,7 +101,8 @@ interface TidalService {
             @Path("editorialType") editorialType: String,  //TODO: or enum?
             @Path("category") category: String,
             @Query("countryCode") countryCode: String,
-            @Header("X-Tidal-SessionId") sessionId: String
+            @Header("X-Tidal-SessionId") sessionId: String,
+            @Query("offset") offset: Int
     ): Deferred<Response<GetPlaylistList>>
 
     @GET("{editorialType}/{category}/tracks")
@@ -107,7 +110,8 @@ interface TidalService {
             @Path("editorialType") editorialType: String,  //TODO: or enum?
             @Path("category") category: String,
             @Query("countryCode") countryCode: String,
-            @Header("X-Tidal-SessionId") sessionId: String
+            @Header("X-Tidal-SessionId") sessionId: String,
+            @Query("offset") offset: Int
     ): Deferred<Response<GetTrackList>>
 
     @DELETE("playlists/{playlistId}")
