@@ -131,7 +131,8 @@ class TidalSdkPlaylistsImpl(private val lazyService: Lazy<TidalService>) : Tidal
         val deferred = service.getPlaylistAsync(playlistId.toString(), credentials.countryCode, credentials.sessionId)
         // The ETag header is read whatever the status code; failure is returned only when the
         // header is absent.
-        val result = deferred.await()
+        val (response, fetched) = ResultImpl.responseAndResultForDeferred(deferred)
+        val result = response ?: return ResultImpl(null, fetched.acknowledge, false)
         // store the etag if it is available
         result.headers()["ETag"]?.let {
             playlistEtags[playlistId] = it
