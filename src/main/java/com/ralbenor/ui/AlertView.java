@@ -135,11 +135,16 @@ public class AlertView
     {
         Builder alertDialog = new Builder(context);
         final Handler h = new Handler(Looper.getMainLooper());
+        final IMMOpener opener = new IMMOpener(context);
         // The positive button gets no listener here; its own click listener, attached after
         // show(), decides whether to dismiss.
         alertDialog.setView(customLayout)
                    .setPositiveButton(okLabel, null)   // handled by the click listener set below
                    .setNegativeButton(cancelLabel, (dialog, which) -> {
+                                                       if (cancel != null)
+                                                           cancel.onCancelled();
+                                                   })
+                   .setOnCancelListener(dialog -> {
                                                        if (cancel != null)
                                                            cancel.onCancelled();
                                                    });
@@ -161,7 +166,7 @@ public class AlertView
             input[i].setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                                              setImeVisibility(v, hasFocus, context, h, new IMMOpener(context));
+                                              setImeVisibility(v, hasFocus, context, h, opener);
                                           }});
         }
 
