@@ -16,7 +16,7 @@ public class AspectButton extends AppCompatButton implements AspectHelper.Aspect
     }
 
     public AspectButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public AspectButton(Context context, AttributeSet attrs, int defStyleAttr) {

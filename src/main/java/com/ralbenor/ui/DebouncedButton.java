@@ -19,7 +19,7 @@ public class DebouncedButton extends AppCompatButton implements Debounced
     }
 
     public DebouncedButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public DebouncedButton(Context context, AttributeSet attrs, int defStyleAttr) {
