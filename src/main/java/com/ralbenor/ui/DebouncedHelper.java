@@ -142,7 +142,8 @@ public class DebouncedHelper implements View.OnTouchListener
         }
         else if (action == MotionEvent.ACTION_UP)
         {
-            _buttonUp(true);
+            // A press aborted by sliding out has no timer pending, so its release triggers nothing.
+            _buttonUp(_timerHandler.hasMessages(TIMEOUT_PRESS_AND_HOLD) || _timerHandler.hasMessages(TIMEOUT_DUAL_FUNCTION));
         }
         else if (action == MotionEvent.ACTION_CANCEL)
         {
