@@ -92,16 +92,24 @@ public class MultiClientTouchDelegate extends TouchDelegate
             case MotionEvent.ACTION_DOWN:
                 // DOWN uses the padded bounds without slop, and only the chosen client becomes
                 // targeted.
+                for (ClientData t : _clients)
+                {
+                    t.targeted = false;
+                }
                 if ((delegate = _getDelegate(x, y, false)) != null)
                 {
                     delegate.targeted = true;
                 }
                 break;
 
-            // Targets are cleared but the cancel is not dispatched, because delegate stays null.
+            // Targets are cleared and the cancel goes to the client targeted at DOWN.
             case MotionEvent.ACTION_CANCEL:
                 for (ClientData t : _clients)
                 {
+                    if (t.targeted)
+                    {
+                        delegate = t;
+                    }
                     t.targeted = false;
                 }
                 break;
@@ -109,17 +117,20 @@ public class MultiClientTouchDelegate extends TouchDelegate
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
                 // Only send touch events to clients who can respond - but compensate with the slop for cancels to work properly
-                delegate = _getDelegate(x, y, true);
-                // The event is outside when the nearest client is not the one targeted at DOWN.
-                // All other targets are cleared.
-                outside = !(delegate != null && delegate.targeted);
+                // The event goes to the client targeted at DOWN, and is outside when the nearest
+                // client is not that one. Targets are cleared on UP.
                 for (ClientData t : _clients)
                 {
-                    if (t != delegate)
+                    if (t.targeted)
                     {
-                        t.targeted = false;
+                        delegate = t;
+                        if (event.getAction() == MotionEvent.ACTION_UP)
+                        {
+                            t.targeted = false;
+                        }
                     }
                 }
+                outside = delegate != null && _getDelegate(x, y, true) != delegate;
                 break;
         }
 
@@ -130,7 +141,7 @@ public class MultiClientTouchDelegate extends TouchDelegate
             {
                 x = constrain(delegate.originalBounds.left, x, delegate.originalBounds.right);
                 y = constrain(delegate.originalBounds.top, y, delegate.originalBounds.bottom);
-                event.setLocation(x, y);
+                event.setLocation(x - delegate.originalBounds.left, y - delegate.originalBounds.top);
             }
             else
             {
