@@ -121,13 +121,16 @@ class BCManager {
     }
 
     /**
-     * Failures while building or queuing a command are ignored, and callers carry on as if it was
-     * sent.
+     * Failures while building or queuing a start-sequence command end the start sequence as
+     * failed; ping failures are ignored.
      */
     private void executeCommand(Command command) {
         try {
             command.execute();
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+            if (!(command instanceof CommandDevicePing)) {
+                _delegate.BCStartSequenceEnded(false);
+            }
         }
     }
 

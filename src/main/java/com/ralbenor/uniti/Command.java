@@ -3,8 +3,8 @@ package com.ralbenor.uniti;
 import java.io.IOException;
 
 /**
- * Implementations serialize an XML command and queue a conversation. BCManager swallows all three
- * exceptions.
+ * Implementations serialize an XML command and queue a conversation. BCManager ends its start
+ * sequence as failed on any of the three exceptions, and ignores them for a ping.
  */
 public interface Command {
 
