@@ -109,6 +109,7 @@ class TunnelManager
 		// Clears the waiting flags so replies to an earlier, abandoned run cannot advance this
 		// one.
 		_stopped = false;
+		_disableAlarmFeature = false;
 		_waitingForPreampInfo = false;
 		_waitingForStartupLangInfo = false;
 		_waitingForInputInfo = false;
@@ -677,6 +678,7 @@ class TunnelManager
 				// one. Only then are the lists reordered, stored and startup finished.
 				if (index == totalSize)
 				{
+					_waitingForInputInfo = false;
 					// multiroom always needs to be first in the list
 					Iterator<String> activeInputsIterator = _connectionManager.getActiveInputs().iterator();
 					Iterator<String> activeInputNamesIterator = _connectionManager.getActiveInputNames().iterator();
