@@ -1121,8 +1121,10 @@ public class UnitiBCInputHelper extends UnitiInputHelper implements Notification
 		if("PLAYLIST".equals(_serverName)) _serverName = "";
 
 		// This runs after _presetState has been recomputed from the latest view record, so a
-		// pending preset change is compared with the device's current state.
-		checkPendingPreset();
+		// pending preset change is compared with the device's current state once its 3 s
+		// timeout is no longer pending.
+		if(!_handler.hasMessages(MSG_PRESET_TIMEOUT))
+			checkPendingPreset();
 
 		the_NSN.postNotification(UnitiLibNotification.BC_INPUT_HELPER_DID_CHANGE_ALLOW_NAV_AND_TRANSPORT, this, null);
 
