@@ -24,6 +24,8 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
     private int _listHandle;
     private boolean _enabled;
     private BCCacheBlock _loading;
+    /** Counts the GetRows requests; only the latest one's reply is taken. */
+    private int _requests;
 
     public UnitiBCRowCache(int listHandle, int rowCount, boolean enabled, UnitiBCRowCacheDelegate delegate,
                            UnitiConnectionManager connectionManager) {
@@ -109,7 +111,10 @@ public class UnitiBCRowCache implements NotificationCentre.NotificationReceiver 
         next.setBlockInUse(true);
         _loading = next;
         if (_delegate instanceof UnitiBCRowCacheDelegateOpt) ((UnitiBCRowCacheDelegateOpt) _delegate).cacheFilling();
-        _connectionManager.browseGetRows(next.getFirstRow(), next.getLastRow() - next.getFirstRow() + 1, _listHandle, this);
+        // A late reply to a request made before the cache was cleared is dropped.
+        final int request = ++_requests;
+        _connectionManager.browseGetRows(next.getFirstRow(), next.getLastRow() - next.getFirstRow() + 1, _listHandle,
+                notification -> { if (request == _requests) onReceive(notification); });
     }
 
     @Override
