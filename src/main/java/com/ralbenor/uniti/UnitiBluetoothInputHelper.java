@@ -52,7 +52,7 @@ public class UnitiBluetoothInputHelper extends UnitiInputHelper {
           else if ("6".equals(key)) _genre = value;
           else if ("7".equals(key)) _playingTime = value;
           
-          NotificationCentre.instance().postNotification(UnitiLibNotification.INPUT_HELPER_DID_UPDATE, this, null);
+          NotificationCentre.instance().postNotification(UnitiLibNotification.INPUT_HELPER_DID_UPDATE, UnitiBluetoothInputHelper.this, null);
         }
       }
     }
@@ -100,7 +100,7 @@ public class UnitiBluetoothInputHelper extends UnitiInputHelper {
         if (currentRecord.size()>5)
         	_secureMode = "CLOSED".equals(currentRecord.get(5));
 
-        NotificationCentre.instance().postNotification(UnitiLibNotification.INPUT_HELPER_DID_UPDATE, this, null);
+        NotificationCentre.instance().postNotification(UnitiLibNotification.INPUT_HELPER_DID_UPDATE, UnitiBluetoothInputHelper.this, null);
       }
     }
   };
