@@ -77,7 +77,7 @@ public class UnitiCDInputHelper extends UnitiInputHelper
                 for (int aTrack = 3; aTrack < theCDLoadStateMessage.getNumberOfParameters(); aTrack++) {
                     _trackList.add(theCDLoadStateMessage.getStringAtIndex(aTrack + 1));
                 }
-                NotificationCentre.instance().postNotification(UnitiLibNotification.CD_INPUT_HELPER_DID_UPDATE_TRACK_LIST, this, null);
+                NotificationCentre.instance().postNotification(UnitiLibNotification.CD_INPUT_HELPER_DID_UPDATE_TRACK_LIST, UnitiCDInputHelper.this, null);
             }
         }
     };
@@ -112,8 +112,11 @@ public class UnitiCDInputHelper extends UnitiInputHelper
                 _repeat = (theStatusMask & CD_MASK_REPEAT_ON) != 0;
                 _random = (theStatusMask & CD_MASK_RANDOM_ON) != 0;
                 // These values are reset on every status message so nothing stale survives a mode
-                // change. _totalTime is filled again only by a load-state message.
-                _totalTime = null;
+                // change. _totalTime is reset only when no disc is loaded, and is filled again only
+                // by a load-state message.
+                if ((theStatusMask & CD_MASK_DISC_LOADED) == 0) {
+                    _totalTime = null;
+                }
                 _trackTime = null;
                 _message = null;
                 // Check loader state first - these override any state we might have otherwise gotten from the bits we wouldn't expect anyway (ie there well never be a disc present but HD CD on at the same time)
@@ -174,7 +177,7 @@ public class UnitiCDInputHelper extends UnitiInputHelper
                     _currentTrack = aMessage.getIntAtIndex(3);
                 }
 
-                NotificationCentre.instance().postNotification(UnitiLibNotification.INPUT_HELPER_DID_UPDATE, this, null);
+                NotificationCentre.instance().postNotification(UnitiLibNotification.INPUT_HELPER_DID_UPDATE, UnitiCDInputHelper.this, null);
             }
         }
     };
