@@ -43,7 +43,7 @@ private suspend inline fun <reified T> UnitiConnectionManager.awaitNotification(
     var receiver: NotificationCentre.NotificationReceiver? = null
     var resumed = false
 
-    val result = suspendCancellableCoroutine<T> { cont ->
+    val result = try { suspendCancellableCoroutine<T> { cont ->
         receiver = object : NotificationCentre.NotificationReceiver {
             override fun onReceive(notification: NotificationCentre.Notification) {
                 val info = notification.userInfo
@@ -63,10 +63,11 @@ private suspend inline fun <reified T> UnitiConnectionManager.awaitNotification(
         cont.invokeOnCancellation {
             NotificationCentre.instance().removeReceiver(receiver, type)
         }
+    } } finally {
+        // The receiver is removed here once a notification has resumed the continuation, even if
+        // the coroutine is cancelled before it runs again; the cancellation handler covers the
+        // other cancelled path.
+        if (resumed) NotificationCentre.instance().removeReceiver(receiver, type)
     }
-
-    // The receiver is removed here after a normal resume; the cancellation handler covers the
-    // cancelled path.
-    NotificationCentre.instance().removeReceiver(receiver, type)
     return result
 }
