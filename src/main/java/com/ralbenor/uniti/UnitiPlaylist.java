@@ -266,7 +266,7 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
             return;
         }
         // While not loaded, the tracks wait in _tracksToAdd and are added when LoadPlaylistTask
-        // finishes. A second call before then replaces the waiting batch.
+        // or SavePlaylistTask finishes. A second call before then replaces the waiting batch.
         if (_loadState != UnitiPlaylistLoadState.LOADED) {
             _tracksToAdd = new ArrayList<>(tracks.size());
             _addGenericTracks(_tracksToAdd, tracks);
@@ -381,9 +381,16 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
 
         // Every index is queued, including offline tracks; startRebuild drops those whose server
         // is not found.
+        // A restore still running keeps its index at the head, where didFinish reads it.
+        Integer checkingIndex = (_UPNPHistoryRestorer != null && _tracksToCheck.size() > 0) ? _tracksToCheck.get(0) : null;
         _tracksToCheck.clear();
+        if (checkingIndex != null) {
+            _tracksToCheck.add(checkingIndex);
+        }
         for (int i = 0; i < _tracks.size(); i++) {
-            _tracksToCheck.add(i);
+            if (checkingIndex == null || i != checkingIndex) {
+                _tracksToCheck.add(i);
+            }
         }
 
         if (_tracksToCheck.size() == 0) {
@@ -424,6 +431,7 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
         }
         if (tracksToDelete.size() > 0) {
             _tracks.removeAll(tracksToDelete);
+            _missingTrackCount = 0;
             _unsavedChanges = true;
             savePlaylistUnsavedChanges();
         }
@@ -438,6 +446,7 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
         }
         if (tracksToDelete.size() > 0) {
             _tracks.removeAll(tracksToDelete);
+            _offlineTrackCount = 0;
             _unsavedChanges = true;
             savePlaylistUnsavedChanges();
         }
@@ -540,7 +549,7 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
             savePlaylist();
 
             File toDelete = new File(_playlistHelper.playlistsPath(), String.format("%s.nmpl", existingFileName));
-            if (toDelete.exists()) {
+            if (toDelete.exists() && !existingFileName.equals(_getFilename())) {
                 toDelete.delete();
             }
             _playlistHelper.sortPlaylists();
@@ -727,6 +736,11 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
                 _playlistHelper.refreshPlaylists();
             }
             NotificationCentre.instance().postNotification(UnitiLibNotification.PLAYLIST_DID_CHANGE, this, UnitiPlaylist.this);
+            if (result == null && _tracksToAdd != null) {
+                List<UnitiPlaylistTrack> tracksToAdd = _tracksToAdd;
+                _tracksToAdd = null;
+                addUnitiPlaylistTracks(tracksToAdd);
+            }
         }
     }
 
