@@ -448,7 +448,7 @@ public class UnitiPlaylistTrack implements GenericTrack {
 	 */
 	private String determineMimeTypeFromUri(){
 		String playingMimeType = "";
-		if ( _trackURI.endsWith(".WAV") )
+		if ( _trackURI.toLowerCase().endsWith("wav") )
 		{
 			playingMimeType = "audio/wav";
 		}
