@@ -130,8 +130,9 @@ public class UnitiPlaylistXmlParser {
 
 				try{
 					parser.next();
-					parseResults.id  = UUID.fromString(parser.getText());
+					String idText = parser.getText();
 					parser.next();
+					parseResults.id  = UUID.fromString(idText);
 				}
 				catch(Exception ex){
 					Log.e(TAG, "Failed to parse UPnP ID. Creating a new one");
