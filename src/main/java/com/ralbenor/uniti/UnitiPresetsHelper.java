@@ -192,8 +192,8 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
         }
 
         if (storedPreset > 0) {
-            // For example, STORE on preset 5 requests the range 5 to 6.
-            _connectionManager.getBulkPresetsCommand(storedPreset, (storedPreset+1));
+            // For example, STORE on preset 5 requests the range 5 to 5.
+            _connectionManager.getBulkPresetsCommand(storedPreset, storedPreset);
             NotificationCentre.instance().postNotification(UnitiLibNotification.DID_UPDATE_PRESETS, this, null);
             _updateDelegateRequired = true;
         }
@@ -308,10 +308,10 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
     }
 
     public void storeNowPlayingAsPreset(int presetNumber, String name) {
-        // Names longer than 20 characters are cut to 19, e.g. a 25-character name keeps its first
-        // 19. The device receives the name wrapped in double quotes.
+        // Names longer than 20 characters are cut to 20, e.g. a 25-character name keeps its first
+        // 20. The device receives the name wrapped in double quotes.
         if (name.length() > 20) {
-            name = name.substring(0, 19);
+            name = name.substring(0, 20);
         }
 
         _connectionManager.setPresetCommand(presetNumber, String.format("\"%s\"", name));
