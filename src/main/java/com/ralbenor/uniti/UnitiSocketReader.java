@@ -8,8 +8,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Polls every 50 ms instead of blocking in read, so interrupt() can stop the thread. Each chunk is
- * posted as READ_DATA and the end as READ_FINISHED.
+ * Blocks in read: ready() stays false once the peer has closed, so polling it never saw the end.
+ * Closing the socket ends a blocked read. Each chunk is posted as READ_DATA and the end as
+ * READ_FINISHED.
  */
 class UnitiSocketReader extends Thread {
     private static final int BUFFER_LENGTH = 1024;
@@ -28,7 +29,6 @@ class UnitiSocketReader extends Thread {
     public void run() {
         try {
             while (!Thread.interrupted()) {
-                if (this._readStream.ready()) {
                     char[] databuf = new char[1024];
                     int len = this._readStream.read(databuf, 0, 1024);
                     String line = null;
@@ -44,12 +44,10 @@ class UnitiSocketReader extends Thread {
                     data.putString("str", line);
                     message.setData(data);
                     this._handler.sendMessage(message);
-                } else {
-                    Thread.sleep(50L);
-                }
+                    if (len < 0) {
+                        break;
+                    }
             }
-        } catch (InterruptedException e) {
-            // stop reading; the stream is closed below
         } catch (IOException e2) {
             // stop reading; the stream is closed below
         } finally {
