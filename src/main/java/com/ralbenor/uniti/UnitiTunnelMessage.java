@@ -27,7 +27,7 @@ public class UnitiTunnelMessage
 
     public boolean hasError()
     {
-        return "ERROR".equals(_record.get(0));
+        return "ERROR".equals(getCommand());
     }
 
     /**
