@@ -27,9 +27,18 @@ public class HttpFileRequestHandler implements HttpRequestHandler {
 		int q = path.indexOf('?');
 		if (q >= 0)
 			path = path.substring(0, q);
+		try {
+			path = java.net.URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+		} catch (Exception e) {
+			response.setStatusCode(404);
+			return;
+		}
 		File file = new File(_fileRoot, path.startsWith(_urlRoot) ? path.substring(_urlRoot.length()) : path);
 		try {
-			if (!file.getCanonicalPath().startsWith(_fileRoot.getCanonicalPath()) || !file.isFile()) {
+			String root = _fileRoot.getCanonicalPath();
+			if (!root.endsWith(File.separator))
+				root += File.separator;
+			if (!file.getCanonicalPath().startsWith(root) || !file.isFile()) {
 				response.setStatusCode(404);
 				return;
 			}
