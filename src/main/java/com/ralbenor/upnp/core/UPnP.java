@@ -117,11 +117,12 @@ public class UPnP extends LocalService
 			return false;
 		}
 
+		MulticastSocket socket = null;
 		try
 		{
 			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 
-			MulticastSocket socket = new MulticastSocket(1900);
+			socket = new MulticastSocket(1900);
 			socket.setReuseAddress(true);
 
 			// Membership is joined on every interface before the listen task starts.
@@ -136,6 +137,11 @@ public class UPnP extends LocalService
 		}
 		catch (Exception ex)
 		{
+			_taskManager.StopAllTasks();
+			_ssdpListenTask = null;
+			if (socket != null) {
+				socket.close();
+			}
 			throw new UPnPException(ex, R.string.upnpDefaultFailed);
 		}
 
