@@ -6,6 +6,7 @@ import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
@@ -49,7 +50,10 @@ public class XmlHelper {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
-			return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			// External entities and DTDs are read as empty, never fetched.
+			builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			return builder.parse(new InputSource(new StringReader(xml))).getDocumentElement();
 		} catch (ParserConfigurationException e) {
 			throw new SAXException(e);
 		}
