@@ -211,12 +211,18 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
                         bound = true;
                         break;
                     } catch (SocketException e) {
+                        if (ma != null) {
+                            ma.close();
+                            ma = null;
+                        }
                         // try again
                     }
                 }
                 numAttempts--;
             }
         } catch (IOException e) {
+            if (ma != null)
+                ma.close();
             return null;
         }
         if (!bound) {
