@@ -59,17 +59,21 @@ class SsdpSearchTask extends ThreadTask {
 				} catch (SocketTimeoutException e) {
 					continue;
 				}
-				String[] lines = new String(p.getData(), 0, p.getLength(), "UTF-8").split("\r?\n");
-				HttpResponse response = new BasicHttpResponse(BasicLineParser.parseStatusLine(lines[0], null));
-				for (int i = 1; i < lines.length && lines[i].length() > 0; i++)
-					response.addHeader(BasicLineParser.parseHeader(lines[i], null));
-				HttpContext context = new BasicHttpContext();
-				context.setAttribute(HttpConstants.CONTEXT_LOCAL_SOCKET_ADDR, _socket.getLocalSocketAddress());
-				context.setAttribute(HttpConstants.CONTEXT_REMOTE_SOCKET_ADDR, new InetSocketAddress(p.getAddress(), p.getPort()));
-				_listener.ProcessSsdpSearchResponse(context, response);
+				try {
+					String[] lines = new String(p.getData(), 0, p.getLength(), "UTF-8").split("\r?\n");
+					HttpResponse response = new BasicHttpResponse(BasicLineParser.parseStatusLine(lines[0], null));
+					for (int i = 1; i < lines.length && lines[i].length() > 0; i++)
+						response.addHeader(BasicLineParser.parseHeader(lines[i], null));
+					HttpContext context = new BasicHttpContext();
+					context.setAttribute(HttpConstants.CONTEXT_LOCAL_SOCKET_ADDR, _socket.getLocalSocketAddress());
+					context.setAttribute(HttpConstants.CONTEXT_REMOTE_SOCKET_ADDR, new InetSocketAddress(p.getAddress(), p.getPort()));
+					_listener.ProcessSsdpSearchResponse(context, response);
+				} catch (RuntimeException e) {
+					// an unreadable answer is skipped
+				}
 			}
 		} catch (IOException | RuntimeException e) {
-			// an unreadable answer or a closed socket ends the search
+			// a closed socket ends the search
 		} finally {
 			_socket.close();
 		}
