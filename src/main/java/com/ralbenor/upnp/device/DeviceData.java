@@ -253,10 +253,10 @@ public class DeviceData implements Parcelable {
 		
 		
 		// A host or port missing from the new URL falls back to the current base's.
-		if (StringUtils.isEmpty(host)) {
+		if (StringUtils.isEmpty(host) && _urlBase != null) {
 			host = _urlBase.getHost();
 		}
-		if (port == -1) {
+		if (port == -1 && _urlBase != null) {
 			port = _urlBase.getPort();
 		}
 		if (!file.endsWith("/")) {
