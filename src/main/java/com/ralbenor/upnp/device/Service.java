@@ -614,6 +614,7 @@ public class Service implements HasDescription {
 				
 			if (svlist.size() == 0) {
 				_stateVarsToPublish.remove(lc);
+				return;
 			}
 			
 			try {
@@ -729,8 +730,8 @@ public class Service implements HasDescription {
 					taskManager.StartTask(task);
 					_eventTask = task;
 				}
+				_subscribers.add(sub);
 			}
-			_subscribers.add(sub);
 		}
 		catch(Exception e) {
 			response.setStatusLine(HttpConstants.HTTP_PROTOCOL_1_1, 412, "Precondition Failed");
