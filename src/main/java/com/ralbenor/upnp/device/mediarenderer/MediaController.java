@@ -260,7 +260,7 @@ public class MediaController implements CtrlPointListener {
 			_delegate.OnPreviousResult(ex, mr, userData);
 		} else if (actionName.equalsIgnoreCase("Seek")) {
 			_delegate.OnSeekResult(ex, mr, userData);
-		} else if (actionName.equalsIgnoreCase("SetAVTransportURI")) {
+		} else if (actionName.equalsIgnoreCase("SetAVTransportURI") || actionName.equalsIgnoreCase("SetNextAVTransportURI")) {
 			_delegate.OnSetAVTransportURIResult(ex, mr, userData);
 		} else if (actionName.equalsIgnoreCase("SetPlayMode")) {
 			_delegate.OnSetPlayModeResult(ex, mr, userData);
@@ -648,10 +648,9 @@ public class MediaController implements CtrlPointListener {
 	 *         devices
 	 */
 	public UPNPDevice[] GetRenderers() {
-		// The size is read before the lock is taken. toArray allocates a larger array if the map
-		// grew in between.
-		UPNPDevice[] mediaRenders = new UPNPDevice[_mediaRenderers.size()];
+		// The size is read under the same lock as toArray, so the array always matches the map.
 		synchronized (_mediaRenderers) {
+			UPNPDevice[] mediaRenders = new UPNPDevice[_mediaRenderers.size()];
 			return _mediaRenderers.values().toArray(mediaRenders);
 		}
 	}
