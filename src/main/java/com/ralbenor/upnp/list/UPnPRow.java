@@ -71,12 +71,13 @@ public class UPnPRow implements Serializable {
             } catch (Exception exp) {
                 if (!tried) {
                     tried = true;
-                    // The four entity references are masked first so the next replace escapes only
+                    // The known entity references are masked first so the next replace escapes only
                     // the other '&'. For example, "A & B &amp; C" becomes "A &amp; B &amp; C". The
-                    // retry runs only if at least one of those four entities is present.
-                    String originalCleansed = didl.replaceAll("&((lt)|(gt)|(quot)|(amp));", "__PLT_AMP__$1;");
+                    // retry runs only if some '&' was escaped.
+                    String originalCleansed = didl.replaceAll("&((lt)|(gt)|(quot)|(amp)|(apos)|(#[0-9]+)|(#x[0-9a-fA-F]+));", "__PLT_AMP__$1;")
+                            .replaceAll("&", "&" + "amp;").replaceAll("__PLT_AMP__", "&");
                     if (!didl.equals(originalCleansed)) {
-                        didl = originalCleansed.replaceAll("&", "&" + "amp;").replaceAll("__PLT_AMP__", "&");
+                        didl = originalCleansed;
                         continue;
                     }
                 }

@@ -87,9 +87,9 @@ public class Didl {
     public static final int FILTER_MASK_PROGRAMTITLE = 4096;
     public static final int FILTER_MASK_SERIESTITLE = 8192;
     public static final int FILTER_MASK_EPISODE = 16384;
-    public static final int FILTER_MASK_ICON = 67108864;
+    public static final int FILTER_MASK_ICON = 268435456;
     public static final int FILTER_MASK_LONGDESCRIPTION = 33554432;
-    public static final int FILTER_MASK_TOC = 33554432;
+    public static final int FILTER_MASK_TOC = 536870912;
     public static final int FILTER_MASK_RES = 65536;
     public static final int FILTER_MASK_RES_DURATION = 131072;
     public static final int FILTER_MASK_RES_BITRATE = 2097152;
@@ -139,11 +139,12 @@ public class Didl {
         	catch(Exception e) {
         		if(i == 0) {
 		        	// on the first failure, escape bare '&' characters (keeping known entities) and retry once
-		        	String newdidl = didl.replaceAll("&((lt)|(gt)|(quot)|(amp));", "__PLT_AMP__$1;");
+		        	String newdidl = didl.replaceAll("&((lt)|(gt)|(quot)|(amp)|(apos)|(#[0-9]+)|(#x[0-9a-fA-F]+));", "__PLT_AMP__$1;");
+		        	// For example, "a & b &amp; c" becomes "a &amp; b &amp; c".
+		        	newdidl = newdidl.replaceAll("&", "&amp;").replaceAll("__PLT_AMP__", "&");
 		        	// If nothing changed there is nothing to retry, so the first error is thrown.
 		        	if(!didl.equals(newdidl)) {
-		        		// For example, "a & b &amp; c" becomes "a &amp; b &amp; c".
-		        		didl = newdidl.replaceAll("&", "&amp;").replaceAll("__PLT_AMP__", "&");
+		        		didl = newdidl;
 		        		// Clearing e makes the loop retry instead of throwing.
 		        		e = null;
 		        	}
