@@ -98,7 +98,7 @@ public class MediaContainer extends MediaObject {
                     sb.append("\"");
                 }
                 sb.append(">");
-                sb.append(sc.type);
+                Didl.AppendXmlEscape(sb, sc.type);
                 sb.append("</upnp:searchClass>");
             }
         }
