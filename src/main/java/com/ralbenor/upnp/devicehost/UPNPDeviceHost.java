@@ -214,10 +214,11 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
                 String manHeader = UPnPMessageHelper.GetMAN(ixRequest);
                 int mxHeader = UPnPMessageHelper.GetMX(ixRequest);
 
-                // the search is answered whether or not these checks pass
-                if (searchTarget != null && requestPathStr.equals("*")
-                        && protocolVersion.compareToVersion(HttpConstants.HTTP_PROTOCOL_1_1) == 0 && manHeader != null) {
-                    manHeader.equalsIgnoreCase("\"ssdp:discover\"");
+                // the search is answered only if these checks pass
+                if (!(searchTarget != null && requestPathStr.equals("*")
+                        && protocolVersion.compareToVersion(HttpConstants.HTTP_PROTOCOL_1_1) == 0 && manHeader != null
+                        && manHeader.equalsIgnoreCase("\"ssdp:discover\""))) {
+                    return;
                 }
 
                 Random random = new Random();
@@ -231,6 +232,7 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
             }
 
         } catch (Exception ex) {
+            Log.v(TAG, "Error handling SSDP packet: " + ex);
         }
     }
 
@@ -346,7 +348,7 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
 
         Random random = new Random();
 
-        firstAnnounceMilliseconds = random.nextInt(100) * 1000000;
+        firstAnnounceMilliseconds = random.nextInt(100);
 
         int lwLeaseTime = (int) getLeaseTime();
 
@@ -652,7 +654,7 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
                         lwError = ProcessHttpGetRequest(httpRequest, httpContext, httpResponse);
                     }
                 } catch (MalformedURLException e) {
-                    httpResponse.setStatusLine(httpRequest.getProtocolVersion(), 405, "Bad Request");
+                    httpResponse.setStatusLine(httpRequest.getProtocolVersion(), 400, "Bad Request");
                     lwError = 0;
                 }
             }
