@@ -94,6 +94,7 @@ public class ListBulkBrowser implements MediaBrowser.ResultHandler
 		_device = device;
 
 		_maxResults = maxResults;
+		_supportsDSD = supportsDSD;
 		_delegate = delegate;
 
 		_tracks = new UPnPRow[maxResults];
@@ -139,6 +140,10 @@ public class ListBulkBrowser implements MediaBrowser.ResultHandler
 	@Override
 	public void onBrowseResult(MediaBrowser.Session session, Throwable throwable, int index, int numberReturned, int totalMatches, int updateId, String didlString)
 	{
+		if (_delegate == null)
+		{
+			return;
+		}
 		if (throwable == null)
 		{
 			_listTotal = totalMatches;
