@@ -175,6 +175,7 @@ public class CtrlPointService extends LocalService
             // the order they were requested. This field is null after onDestroy, so enableUPnP and
             // disableUPnP must only be called while the service is alive.
             final Executor myExecutor = _requestExecutor;
+            final UPnP upnp = _upnp;
             myExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -189,10 +190,10 @@ public class CtrlPointService extends LocalService
                         // steps leaves the rest of the start undone. The control point is added
                         // before Start, and both come before discovery.
                         if (_upnpStartState == UPNP_STARTING) {
-                            _upnp.AddCtrlPoint(_ctrlPoint);
+                            upnp.AddCtrlPoint(_ctrlPoint);
                         }
                         if (_upnpStartState == UPNP_STARTING) {
-                            _upnp.Start();
+                            upnp.Start();
                         }
                         // The state is rechecked on every pass, so a disableUPnP that moves the
                         // state to UPNP_STOPPING stops the remaining discovery requests from being
@@ -210,7 +211,7 @@ public class CtrlPointService extends LocalService
                         // Only a start that no disable overtook moves to UPNP_STARTED. If the
                         // state changed meanwhile, it stays as the disable set it and no
                         // UPNP_STARTED notification is posted.
-                        synchronized (this) {
+                        synchronized (CtrlPointService.this) {
                             if (_upnpStartState == UPNP_STARTING) {
                                 _upnpStartState = UPNP_STARTED;
                             }
@@ -223,7 +224,7 @@ public class CtrlPointService extends LocalService
                         // Any exception during the start sends the state back to
                         // UPNP_START_PENDING. The next enableUPnP call, or the next binding of the
                         // UPnP service, then runs the whole start again.
-                        synchronized (this) {
+                        synchronized (CtrlPointService.this) {
                             if (_upnpStartState == UPNP_STARTING) {
                                 _upnpStartState = UPNP_START_PENDING;
                             }
@@ -257,6 +258,7 @@ public class CtrlPointService extends LocalService
             // The device caches are dropped at once rather than when the queued stop runs, so the
             // getters requery straight away.
             clearCachedServerLists();
+            final UPnP upnp = _upnp;
 
             final Executor myExecutor = _requestExecutor;
             myExecutor.execute(new Runnable() {
@@ -270,12 +272,12 @@ public class CtrlPointService extends LocalService
                     // stop steps. Stop runs before RemoveCtrlPoint, the reverse of the start
                     // order.
                     if (_upnpStartState == UPNP_STOPPING) {
-                        _upnp.Stop();
+                        upnp.Stop();
                     }
                     if (_upnpStartState == UPNP_STOPPING) {
-                        _upnp.RemoveCtrlPoint(_ctrlPoint);
+                        upnp.RemoveCtrlPoint(_ctrlPoint);
                     }
-                    synchronized (this) {
+                    synchronized (CtrlPointService.this) {
                         if (_upnpStartState == UPNP_STOPPING) {
                             _upnpStartState = UPNP_STOPPED;
                         }
@@ -332,10 +334,12 @@ public class CtrlPointService extends LocalService
     {
         // The cached array is reused until a server is added or removed, UPnP is disabled, or the
         // binding changes.
-        if (_cachedMediaServers == null) {
-            _cachedMediaServers = _browser.GetMediaServers();
+        UPNPDevice[] result = _cachedMediaServers;
+        if (result == null) {
+            result = _browser.GetMediaServers();
+            _cachedMediaServers = result;
         }
-        return _cachedMediaServers;
+        return result;
     }
 
     @Override
@@ -1029,7 +1033,8 @@ public class CtrlPointService extends LocalService
     @Override
     public void onLocalServiceBindingChanged(LocalService service, boolean bound) {
         // _upnp is assigned on unbind as well as on bind. disableUPnP below therefore sees a
-        // non-null service and queues a stop instead of only resetting the state.
+        // non-null service and queues a stop instead of only resetting the state. It is cleared
+        // once the stop is queued, so a later enableUPnP waits for the next binding.
         if (service instanceof UPnP) {
             _upnp = (UPnP) service;
             // Device lists gathered through an earlier binding are dropped whenever the binding
@@ -1043,6 +1048,7 @@ public class CtrlPointService extends LocalService
                 }
             } else {
                 disableUPnP();
+                _upnp = null;
             }
         }
     }
