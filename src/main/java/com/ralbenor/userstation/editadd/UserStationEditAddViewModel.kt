@@ -17,6 +17,8 @@ import com.ralbenor.userstation.editadd.helpers.ImageFileProcessor
 
 import java.io.File
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -190,12 +192,10 @@ class UserStationEditAddViewModel(
     private fun getFileFromContentUri(uri: Uri, contentResolver: ContentResolver): File? {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(uri, projection, null, null, null)
-        cursor?.moveToFirst()
-
-        val columnIndex = cursor?.getColumnIndex(projection[0])
-        val filePath = columnIndex?.let { cursor?.getString(it) }
-
-        cursor?.close()
+        val filePath = cursor?.use {
+            val columnIndex = it.getColumnIndex(projection[0])
+            if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
+        }
 
         // Gives null when the query gives no cursor or no path. The caller then reports
         // ErrorState.IMAGE.
@@ -210,7 +210,9 @@ class UserStationEditAddViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        deleteTempImageFile()
+        CoroutineScope(Dispatchers.IO).launch {
+            imageFileProcessor.deleteTempFiles()
+        }
     }
 
     companion object {
