@@ -12,10 +12,11 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 @Composable
 fun SubmitButtonDisabledPreview() {
     PreviewBox {
-        // The empty onSubmit lambda makes taps in the preview do nothing.
+        // The empty onClick lambda makes taps in the preview do nothing.
         SubmitButton(
             enabled = false,
-            onSubmit = { }
+            isEditing = false,
+            onClick = { }
         )
     }
 }
@@ -25,7 +26,8 @@ fun SubmitButtonEnabledPreview() {
     PreviewBox {
         SubmitButton(
             enabled = true,
-            onSubmit = { }
+            isEditing = false,
+            onClick = { }
         )
     }
 }
@@ -37,7 +39,8 @@ fun SubmitButtonDisabledLargePreview() {
         // SubmitButton's default.
         SubmitButton(
             enabled = false,
-            onSubmit = { },
+            isEditing = false,
+            onClick = { },
             isSubmitting = false
         )
     }
