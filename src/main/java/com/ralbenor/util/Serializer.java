@@ -49,11 +49,13 @@ public class Serializer
     public static Object readObjectFromFile(File in)
     {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         Object obj = null;
 
         try
         {
-            ois = new ObjectInputStream(new FileInputStream(in));
+            fis = new FileInputStream(in);
+            ois = new ObjectInputStream(fis);
             obj = ois.readObject();
         }
         catch (Throwable t)
@@ -66,6 +68,16 @@ public class Serializer
                 try
                 {
                     ois.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+            else if (fis != null)
+            {
+                try
+                {
+                    fis.close();
                 }
                 catch (IOException e)
                 {
