@@ -395,7 +395,7 @@ public class StringUtils
                 if (ls1 <= 18 && ls2 <= 18)
                 {
                     long nl = parseLong(ds1, 0L) - parseLong(ds2, 0L);
-                    partResult = (int)nl;
+                    partResult = Long.signum(nl);
                 }
                 else
                 {
@@ -448,7 +448,7 @@ public class StringUtils
     {
         String strDuration = "";
 
-        if (duration > 3600)
+        if (duration >= 3600)
         {
             strDuration = String.format(Locale.US, "%02d:", duration / 3600 );
 
