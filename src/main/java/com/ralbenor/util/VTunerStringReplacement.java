@@ -4,6 +4,7 @@ import com.ralbenor.CommonLib;
 import com.ralbenor.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -122,7 +123,7 @@ public class VTunerStringReplacement {
 	 */
 	public static String substituteString(String str) {
 		// Lowercasing lets "ALBUMS", "Albums" and "albums" all hit the same key.
-		Integer result = _resourceMap.get(str.toLowerCase());
+		Integer result = _resourceMap.get(str.toLowerCase(Locale.ROOT));
 		if (result != null) {
 			// The text is fetched from the context on every call rather than cached, so it follows
 			// whatever locale the resources currently resolve to.
