@@ -111,7 +111,7 @@ public class Version
     long maxOptimisticVersion()
     {
         long[] versionArray = { major, minor, build, iteration, atom };
-        long[] maximumAllowedComponents = { Long.valueOf(Long.MAX_VALUE), Long.valueOf(Long.MAX_VALUE), Long.valueOf(Long.MAX_VALUE), Long.valueOf(Short.MAX_VALUE), Long.valueOf(Short.MAX_VALUE) };
+        long[] maximumAllowedComponents = { Long.valueOf(0xFFFF), Long.valueOf(0xFFFF), Long.valueOf(0xFFFF), Long.valueOf(0xFF), Long.valueOf(0x7F) };
         long[] shortVersion = { atom, iteration, build, minor, major };
         ArrayList<Long> maxOptValueList = new ArrayList();
         int count = 0;
