@@ -45,7 +45,7 @@ class Utilities {
                         .replace("^", "")
                         .replace(".*\\", "TEST")
                         .replace("\\d{4}$", "0000")
-                        .replace("*", "0001")
+                        .replace(".*", "0001")
                         .replace("$", "")
                 } else {
                     null
