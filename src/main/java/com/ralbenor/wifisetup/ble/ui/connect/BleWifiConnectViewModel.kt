@@ -33,7 +33,9 @@ class BleWifiConnectViewModel(
      * stays active for 3 seconds after the last subscriber leaves.
      */
     private val ssidFlow = wifiSsidListener.ssidFlow
-        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(3000))
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(3000), replay = 1)
+
+    private var currentSsid: String? = null
 
     init {
         connectUseCases.beginSession()
@@ -72,6 +74,7 @@ class BleWifiConnectViewModel(
             // Matches against whatever list is current, so the device network stays null until the
             // list contains that SSID.
             ssidFlow.collect { ssid ->
+                currentSsid = ssid
                 _uiState.update {
                     it.copy(
                         deviceNetwork = getDeviceNetwork(
@@ -92,6 +95,7 @@ class BleWifiConnectViewModel(
                 it.copy(
                     isRefreshing = false,
                     networkList = availableNetworks ?: emptyList(),
+                    deviceNetwork = getDeviceNetwork(currentSsid, availableNetworks),
                 )
             }
         }
