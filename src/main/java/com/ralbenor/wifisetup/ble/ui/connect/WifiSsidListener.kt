@@ -56,6 +56,10 @@ class WifiSsidListener(applicationContext: Context, dispatcher: CoroutineDispatc
                 ) {
                     trySend(getSsid(networkCapabilities))
                 }
+
+                override fun onLost(network: Network) {
+                    trySend(null)
+                }
             }
         } else {
             /* API < S */
@@ -70,6 +74,10 @@ class WifiSsidListener(applicationContext: Context, dispatcher: CoroutineDispatc
                     // Below S the capabilities are ignored, and the SSID is read again from
                     // WifiManager.
                     trySend(getSsid(wifiManager))
+                }
+
+                override fun onLost(network: Network) {
+                    trySend(null)
                 }
             }
         }
