@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -72,14 +73,14 @@ internal fun NetworkListColumn(list: List<NetworkListItem>, refreshing: Boolean,
                                    }
                                }
                                else {
-                                   // Keys must be unique, so two entries with the same ssid make
-                                   // the LazyColumn throw.
-                                   items(list, key = {
-                                       it.ssid
-                                   }) {
+                                   // Keys must be unique, so the position is part of the key and
+                                   // two entries with the same ssid can both be listed.
+                                   itemsIndexed(list, key = { index, item ->
+                                       "$index:${item.ssid}"
+                                   }) { _, item ->
                                        // Tapping a card only records the selection; connecting
                                        // waits for the dialog below.
-                                       NetworkCard(ssid = it.ssid, rssi = it.rssi, encryption = it.encryption, onClick = { networkToConnect = it })
+                                       NetworkCard(ssid = item.ssid, rssi = item.rssi, encryption = item.encryption, onClick = { networkToConnect = item })
                                    }
                                }
                            })
