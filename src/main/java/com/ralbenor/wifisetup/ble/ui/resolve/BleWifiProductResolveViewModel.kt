@@ -28,6 +28,8 @@ class BleWifiProductResolveViewModel(
 
     private var timeoutJob: Job? = null
 
+    private var resolveJob: Job? = null
+
     internal val productId = ProductIdentity(serialNumber)
 
     private val _uiState = MutableStateFlow(BleWifiProductResolveUiState(productId = productId))
@@ -47,10 +49,10 @@ class BleWifiProductResolveViewModel(
     internal fun onProductResolved(room: Room.Available) {
         // The rooms flow can emit many times, so the first matching room resolves the product and
         // later emissions are ignored.
-        if (uiState.value.productIsResolved) return
+        if (uiState.value.productIsResolved || resolveJob != null) return
         // Stops a pending timeout from marking the screen timed out after the product is found.
         timeoutJob?.cancel()
-        viewModelScope.launch {
+        resolveJob = viewModelScope.launch {
             // Access is only checked for product types this flow supports
             val setupAllowed = validProductTypes.contains(room.product.productType) &&
                 accessUseCases.isSetupAllowed(room.product.productId)
