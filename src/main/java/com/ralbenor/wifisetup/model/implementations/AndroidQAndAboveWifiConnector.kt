@@ -22,6 +22,7 @@ import com.ralbenor.wifisetup.model.AndroidWifiConnector
 import com.ralbenor.wifisetup.model.ProductSsid
 import kotlinx.coroutines.delay
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * WifiNetworkSpecifier and WifiNetworkSuggestion exist only from API 29, so this class must not be
@@ -60,14 +61,14 @@ class AndroidQAndAboveWifiConnector(
             .build()
         val connectivityManager =
             context.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        var networkToBind: Network? = null
+        val networkToBind = AtomicReference<Network?>(null)
         val userPotentialCancelled = AtomicBoolean(false)
         networkCallback = object : ConnectivityManager.NetworkCallback() {
 
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 log.log(logGroup, "Found Network: $network")
-                networkToBind = network
+                networkToBind.set(network)
             }
 
             override fun onUnavailable() {
@@ -86,7 +87,7 @@ class AndroidQAndAboveWifiConnector(
         // loop polls once a second.
         val timeOut = System.currentTimeMillis()
         //wait for onAvailable to be called back or the connection attempt to be cancelled.
-        while (networkToBind == null && !userPotentialCancelled.get()) {
+        while (networkToBind.get() == null && !userPotentialCancelled.get()) {
             delay(1000L)
             if ((System.currentTimeMillis() - timeOut) > 60000L) {
                 log.log(logGroup, "Request connection didnt do anything.", LogLevel.Warning)
@@ -95,7 +96,7 @@ class AndroidQAndAboveWifiConnector(
         }
 
         // A null network here means onUnavailable fired.
-        networkToBind?.let { network ->
+        networkToBind.get()?.let { network ->
             return waitForProductConnectConfirmation(
                 wifiManager = wifiManager,
                 targetSSID = targetSSID,
