@@ -171,8 +171,9 @@ class DiscoveryFragment : Fragment() {
 
     private fun requestManualWifiReconnection() {
         navGraphViewModel.log("Manual Rejoin")
-        // Dismissing this dialog by any route calls findProduct again. This rechecks the Wi-Fi
-        // connection, for example after returning from the system settings.
+        // Dismissing this dialog while resumed, other than by cancel, calls findProduct again. This
+        // rechecks the Wi-Fi connection, for example after returning from the system settings.
+        var cancelled = false
         dialogDelegate.showAlertDialog(
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.ui_str_unitilib_streaming_input_press_to_reconnect)
@@ -182,8 +183,8 @@ class DiscoveryFragment : Fragment() {
                         args.wifiSetupinfo.userWifiSsid.value
                     )
                 )
-                .setOnDismissListener { findProduct() }
-                .setNegativeButton(R.string.ui_str_nstream_general_cancel) { _, _ -> userCancelled() }
+                .setOnDismissListener { if (!cancelled && isResumed) findProduct() }
+                .setNegativeButton(R.string.ui_str_nstream_general_cancel) { _, _ -> cancelled = true; userCancelled() }
                 .setPositiveButton(R.string.ui_str_nstream_general_ok) { _, _ ->
                     try {
                         val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
