@@ -43,7 +43,7 @@ class NameSelectionFragment : Fragment() {
     ): View? {
         return FragmentNameSelectionBinding.inflate(inflater, container, false).apply {
             // Lets LiveData bound in the layout update only while this fragment's view is alive.
-            lifecycleOwner = this@NameSelectionFragment
+            lifecycleOwner = viewLifecycleOwner
         }.root
     }
 
