@@ -39,6 +39,7 @@ import com.ralbenor.wifisetup.ui.utilities.DialogDelegate
 import com.ralbenor.wifisetup.ui.utilities.getProductNameForSsid
 import com.ralbenor.wifisetup.viewmodel.ProductSelectionViewModel
 import com.ralbenor.wifisetup.viewmodel.WifiSetupNavGraphViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 
@@ -49,6 +50,7 @@ class ProductSelectionFragment : Fragment() {
     private lateinit var busySpinner: ComposeView
     private lateinit var title: TextView
     private lateinit var adapter: ProductSelectionAdapter
+    private var searchJob: Job? = null
     private val navArgs: ProductSelectionFragmentArgs by navArgs()
     /**
      * This is scoped to the wifisetup nav graph, so fragments in that graph share it. The factory
@@ -133,6 +135,7 @@ class ProductSelectionFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         attemptWifiDiscovery()
     }
 
@@ -179,12 +182,12 @@ class ProductSelectionFragment : Fragment() {
                     },
                 hideProgressIndicators = true
             )
-        } else {
+        } else if (searchJob?.isActive != true) {
             productSelectionViewModel.startScan()
             // The loop runs in lifecycleScope and suspends while the fragment is not resumed, so
             // the 120000 ms (two minute) waits only count resumed time. It ends only when the
             // scope is cancelled.
-            lifecycleScope.launchWhenResumed {
+            searchJob = lifecycleScope.launchWhenResumed {
                 delay(SEARCH_TIMEOUT)
                 while (true) {
                     // The adapter's item count stands for the beacons found so far. While it stays
@@ -203,7 +206,7 @@ class ProductSelectionFragment : Fragment() {
     }
 
     /**
-     * Only the network provider decides this. Any exception, including a failed cast of the system
+     * The network or GPS provider decides this. Any exception, including a failed cast of the system
      * service, counts as disabled.
      */
     private fun areLocationServiceEnabled(): Boolean {
@@ -212,7 +215,7 @@ class ProductSelectionFragment : Fragment() {
                 requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val networkEnabled =
                 locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-            networkEnabled
+            networkEnabled || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         } catch (ex: Exception) {
             false
         }
