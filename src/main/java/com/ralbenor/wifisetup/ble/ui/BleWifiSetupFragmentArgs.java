@@ -177,7 +177,7 @@ public class BleWifiSetupFragmentArgs implements NavArgs {
     if (arguments.containsKey("validModels") != that.arguments.containsKey("validModels")) {
       return false;
     }
-    if (getValidModels() != null ? !getValidModels().equals(that.getValidModels()) : that.getValidModels() != null) {
+    if (!Arrays.equals(getValidModels(), that.getValidModels())) {
       return false;
     }
     if (arguments.containsKey("parentGraphDirections") != that.arguments.containsKey("parentGraphDirections")) {
