@@ -17,7 +17,10 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.entities.media.SourceType
+import com.prirador.domain.usecases.ArtistUseCases
 import com.prirador.domain.usecases.RoomsUseCases
+import com.ralbenor.model.types.implementations.media.ArtistIdImpl
 import com.ralbenor.nstream.ui.TidalLoginDialog
 import com.ralbenor.tidal.TidalAPI
 import com.ralbenor.tidallogin.login.TidalLoginCustomTabsActivity
@@ -297,5 +300,16 @@ class TidalJourneyTest {
         idle(40) // the list's screen slides in
         tap("Loopbacks song 1.2")
         until { streamer["nowplaying"]!!["title"] == "Loopbacks song 1.2" && streamer["nowplaying"]!!["transportState"] == "2" }
+    }
+
+    /** An artist's albums come in the list's default order, by title from A to Z. */
+    @Test
+    fun artistAlbumsByTitle() = browser { _, _ ->
+        val list = GlobalScope.async { get<ArtistUseCases>(ArtistUseCases::class.java).getAlbums(10, ArtistIdImpl("302", SourceType.TIDAL)) }
+        until { list.isCompleted }
+        var titles = emptyList<String>()
+        list.getCompleted().content.observeForever { titles = it.map { album -> album.name } }
+        until { titles.isNotEmpty() }
+        assertEquals(listOf("Null Device, volume 1", "Null Device, volume 2"), titles)
     }
 }
