@@ -52,6 +52,7 @@ class FeaturedAlbumsBrowserFragment : Fragment(),
     private val preferencesViewModel: BrowserPreferencesViewModel by viewModels()
 
     private val analyticsUseCases: AnalyticsUseCases by inject()
+    private var shownContent: DynamicPagedList<AlbumSummary>? = null
 
     /**
      * Lazy because requireActivity() throws before the fragment is attached. The delegate is built
@@ -125,12 +126,14 @@ class FeaturedAlbumsBrowserFragment : Fragment(),
                     content.setFilterText(filterString)
                 }
 
+                browseFilterViewModel.selectedGenres.removeObservers(viewLifecycleOwner)
                 browseFilterViewModel.selectedGenres.observe(viewLifecycleOwner) { genreList ->
                     content.setGenreFilter(genreList.map { it.id }.toSet())
                 }
 
                 // A change between grid and list replaces both the adapter and the layout manager,
                 // because the adapter is given isGrid only when it is built.
+                preferencesViewModel.isGridView.removeObservers(viewLifecycleOwner)
                 preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGrid ->
                     filterBar.setGridViewSelected(isGrid)
                     setAdapter(recyclerView, content, isGrid)
@@ -203,7 +206,8 @@ class FeaturedAlbumsBrowserFragment : Fragment(),
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
         // Every emitted page list is submitted to the current adapter.
-        content.content.removeObservers(viewLifecycleOwner)
+        shownContent?.content?.removeObservers(viewLifecycleOwner)
+        shownContent = content
         content.content.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }

@@ -53,6 +53,7 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
     private val preferencesViewModel: BrowserPreferencesViewModel by viewModels()
 
     private val analyticsUseCases: AnalyticsUseCases by inject()
+    private var shownContent: LiveData<PagedList<PlaylistSummary>>? = null
 
     /**
      * This is lazy because requireActivity() throws until the fragment is attached. The first use
@@ -114,18 +115,20 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
             val recyclerviewFeaturedPlaylistsBrowserAlbums = binding.recyclerviewFeaturedPlaylistsBrowserAlbums
             val filterbarFeaturedPlaylistsBrowserAlbums = binding.filterbarFeaturedPlaylistsBrowserAlbums
 
-            // Each list the view model emits gets its own filter-text, genre and grid observers.
-            // They write straight into that list object, so a newer list is filtered independently
-            // of an earlier one.
+            // Each list the view model emits replaces the previous list's filter-text, genre and
+            // grid observers. They write straight into that list object, so a newer list is
+            // filtered independently of an earlier one.
             viewModel.content.observe(viewLifecycleOwner) { list ->
                 filterbarFeaturedPlaylistsBrowserAlbums.observeFilterText {
                     list.setFilterText(it)
                 }
 
+                browseFilterViewModel.selectedGenres.removeObservers(viewLifecycleOwner)
                 browseFilterViewModel.selectedGenres.observe(viewLifecycleOwner) { genreList ->
                     list.setGenreFilter(genreList.map { it.id }.toSet())
                 }
 
+                preferencesViewModel.isGridView.removeObservers(viewLifecycleOwner)
                 preferencesViewModel.isGridView.observe(viewLifecycleOwner) { isGrid ->
                     filterbarFeaturedPlaylistsBrowserAlbums.setGridViewSelected(isGrid)
                     // The adapter takes the grid flag at construction, so every grid/list change
@@ -184,7 +187,8 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
         )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = preferencesViewModel.layoutManager(requireContext())
-        content.removeObservers(viewLifecycleOwner)
+        shownContent?.removeObservers(viewLifecycleOwner)
+        shownContent = content
         content.observe(viewLifecycleOwner, adapter::submitList)
     }
 
