@@ -13,10 +13,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.common.ralbenor.UriConstants
+import com.common.ralbenor.logging.InAppLoggerImpl
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.usecases.PersistentStoreUseCases
+import com.ralbenor.CommonPrefs
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
 import com.ralbenor.garnolix.GarnoLixActivity
+import com.ralbenor.nstream.repository.implementations.android.CloudLogImpl
 import com.ralbenor.nstream.ui.HomeActivity
 import com.ralbenor.nstream.ui.ManualAddRoomActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
@@ -27,6 +30,8 @@ import com.ralbenor.productsetupleouniti.ProductSetupLeoUnitiActivity
 import com.ralbenor.productsetupmusoqb.ProductSetupMusoQbActivity
 import com.ralbenor.productsetupnd5xs2.ProductSetupNd5xs2Activity
 import com.ralbenor.productsetupstreamer.ProductSetupStreamerActivity
+import com.ralbenor.provisioning.implementations.ManuallyAddedProductsImpl
+import com.ralbenor.types.IpAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -181,6 +186,14 @@ class StartPathTest {
         } finally {
             streamer.stop()
         }
+    }
+
+    @Test
+    fun aProductAddedByIpInAnOlderVersionIsStillAddedAfterTheNextStart() {
+        // The older version kept it as a stored room; the first start converts it.
+        CommonPrefs.setPreference("Stored_room_0", "RoomFormat v1\nKitchen\n$host")
+        ManuallyAddedProductsImpl(InAppLoggerImpl(), CloudLogImpl())
+        assertTrue(ManuallyAddedProductsImpl(InAppLoggerImpl(), CloudLogImpl()).isManuallyAddedAddress(IpAddress(host)))
     }
 
     @Test
