@@ -59,13 +59,13 @@ class BleWifiSetupTest {
 
     /**
      * The CI's LED step leads on to its Wi-Fi setup over Bluetooth LE: with Bluetooth turned on when the app asks, the
-     * stand-in product is listed; picked, its networks are; a password of the wrong length is refused, and the one given
-     * reaches the product, which joins that network; the flow goes on to find the product.
+     * stand-in product is listed; picked, its networks are (one seen on two bands); a password of the wrong length is
+     * refused, and the one given reaches the product, which joins that network; the flow goes on to find the product.
      */
     @Test
     fun ciSetUpOverBluetooth() {
         val product = BleProductStandIn(networks = listOf(BleProductStandIn.Network("HomeNet", 2437, -50, "wpapsk"),
-            BleProductStandIn.Network("Cafe Guest", 5180, -70, "none"))).start()
+            BleProductStandIn.Network("Cafe Guest", 5180, -70, "none"), BleProductStandIn.Network("Cafe Guest", 2412, -75, "none"))).start()
         try {
             val a = startSetupFrom("uniti_ci")
             click(at(a, "CheckPhoneNetworkCiFragment"), "button_done")
