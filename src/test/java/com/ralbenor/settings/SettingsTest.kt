@@ -163,6 +163,22 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
+    /** System settings' auto standby opens its choices with a Cancel button that closes them. */
+    @Test
+    fun autoStandbyChoicesCloseOnCancel() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            val a = open(SettingsActivity.getStreamerSettingsIntent(RuntimeEnvironment.getApplication(), addProduct(host)))
+            tap(a, a.getString(R.string.ui_settings_systemSettings))
+            val standby = a.getString(R.string.ui_str_nstream_setup_heading_auto_standby)
+            until(shown = { texts(a) }) { textWith(a, standby) != null }
+            tap(a, standby)
+            until { ShadowDialog.getLatestDialog()?.isShowing == true }
+            tapInDialog(ShadowDialog.getLatestDialog().window!!.decorView, a.getString(com.ralbenor.shareduicompose.R.string.input_dialog_cancel))
+            until { !ShadowDialog.getLatestDialog().isShowing }
+        } finally { streamer.stop() }
+    }
+
     /** System settings' outputs page shows the connection the streamer's output has. */
     @Test
     fun outputsPageShowsItsConnection() {
