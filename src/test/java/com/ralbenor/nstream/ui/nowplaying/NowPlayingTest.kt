@@ -177,6 +177,9 @@ class NowPlayingTest {
         drag(slider, 0.02f, 0.6f)
         assertTrue("${slider.progress}", slider.progress in 100..140)
         assertEquals("${slider.progress * 1000}", await("nowplaying", "transportPosition", "${slider.progress * 1000}"))
+        // A tap just beside next, in the margin that counts as the button's, works it too.
+        drag(fullView(R.id.ui_nowplaying__skip_forward_button), 1.05f, 1.05f)
+        assertEquals("inputs/playqueue/2", await("inputs/playqueue", "current", "inputs/playqueue/2"))
     }
 
     /** Repeat and shuffle are offered in the full view only. */
