@@ -213,22 +213,19 @@ public class FragOtherSettings extends    FragSettingsBase
                             " " +
                             getString(R.string.ui_str_nstream_connection_message_exit_setup_mode_to_continue);
 
-                    // OK, cancel and dismiss all lead to the same finish-and-post, so every way
-                    // out of the dialog leaves this screen.
-                    final boolean[] posted = {false};
+                    // OK and cancel both dismiss the dialog, and its dismissal alone finishes and
+                    // posts, once, so every way out of the dialog leaves this screen.
                     new AlertDialog.Builder(requireActivity())
                             .setOnDismissListener(d -> {
                                 d.dismiss();
-                                if (!posted[0]) { posted[0] = true; finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo()); }
+                                finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo());
                             })
                             .setOnCancelListener(d -> {
                                 d.dismiss();
-                                if (!posted[0]) { posted[0] = true; finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo()); }
                             })
                             .setMessage(message)
                             .setPositiveButton(R.string.ui_str_nstream_general_ok, (d, i) -> {
                                 d.dismiss();
-                                if (!posted[0]) { posted[0] = true; finishAndPost(UnitiLibNotification.TUNNEL_PREAMP, notification.getUserInfo()); }
                             })
                             .create().show();
 
