@@ -15,6 +15,7 @@ import com.ralbenor.alarms.R
 import com.ralbenor.alarms.databinding.FragmentSleepBinding
 import com.ralbenor.alarms.viewmodel.AlarmUtilities
 import com.ralbenor.alarms.viewmodel.SleepViewModel
+import java.util.Date
 
 class SleepFragment : Fragment() {
     private lateinit var listener: OnInteraction
@@ -169,13 +170,7 @@ class SleepFragment : Fragment() {
                     binding.buttonSleepActionStart.visibility = View.INVISIBLE
                     binding.buttonSleepActionStop.visibility = View.VISIBLE
 
-                    AlarmUtilities.snoozeTimer(clockTimerHandler, sleepSettings.sleepTime,
-                        object : AlarmUtilities.OnClockUpdated {
-                            override fun postTime(timeRemaining: String?) {
-                                binding.textviewSleepTime.text = timeRemaining
-                            }
-                        }
-                    )
+                    startCountdown(sleepSettings.sleepTime)
                 }
                 else {
                     binding.buttonSleepActionStart.visibility = View.VISIBLE
@@ -200,14 +195,19 @@ class SleepFragment : Fragment() {
         val sleepSettings = if (::viewModel.isInitialized) viewModel.sleepSettings.value else null
         if (sleepSettings?.isActive == true) {
             clockTimerHandler.removeCallbacksAndMessages(null)
-            AlarmUtilities.snoozeTimer(clockTimerHandler, sleepSettings.sleepTime,
-                object : AlarmUtilities.OnClockUpdated {
-                    override fun postTime(timeRemaining: String?) {
-                        binding.textviewSleepTime.text = timeRemaining
-                    }
-                }
-            )
+            startCountdown(sleepSettings.sleepTime)
         }
+    }
+
+    /** Counts down to [sleepTime] in the clock text, through clockTimerHandler. */
+    private fun startCountdown(sleepTime: Date) {
+        AlarmUtilities.snoozeTimer(clockTimerHandler, sleepTime,
+            object : AlarmUtilities.OnClockUpdated {
+                override fun postTime(timeRemaining: String?) {
+                    binding.textviewSleepTime.text = timeRemaining
+                }
+            }
+        )
     }
 
     override fun onAttach(context: Context) {
