@@ -71,11 +71,9 @@ public class UPnPRow implements Serializable {
             } catch (Exception exp) {
                 if (!tried) {
                     tried = true;
-                    // The known entity references are masked first so the next replace escapes only
-                    // the other '&'. For example, "A & B &amp; C" becomes "A &amp; B &amp; C". The
-                    // retry runs only if some '&' was escaped.
-                    String originalCleansed = didl.replaceAll("&((lt)|(gt)|(quot)|(amp)|(apos)|(#[0-9]+)|(#x[0-9a-fA-F]+));", "__PLT_AMP__$1;")
-                            .replaceAll("&", "&" + "amp;").replaceAll("__PLT_AMP__", "&");
+                    // Bare '&' are escaped, known entities kept; the retry runs only if some '&'
+                    // was escaped.
+                    String originalCleansed = Didl.escapeBareAmpersands(didl);
                     if (!didl.equals(originalCleansed)) {
                         didl = originalCleansed;
                         continue;

@@ -139,9 +139,7 @@ public class Didl {
         	catch(Exception e) {
         		if(i == 0) {
 		        	// on the first failure, escape bare '&' characters (keeping known entities) and retry once
-		        	String newdidl = didl.replaceAll("&((lt)|(gt)|(quot)|(amp)|(apos)|(#[0-9]+)|(#x[0-9a-fA-F]+));", "__PLT_AMP__$1;");
-		        	// For example, "a & b &amp; c" becomes "a &amp; b &amp; c".
-		        	newdidl = newdidl.replaceAll("&", "&amp;").replaceAll("__PLT_AMP__", "&");
+		        	String newdidl = escapeBareAmpersands(didl);
 		        	// If nothing changed there is nothing to retry, so the first error is thrown.
 		        	if(!didl.equals(newdidl)) {
 		        		didl = newdidl;
@@ -208,6 +206,15 @@ public class Didl {
         parser.require(XmlPullParser.END_TAG, namespace, elementName);
         
         return result;
+    }
+
+    /**
+     * Escapes each '&' that starts no known entity or character reference. For example,
+     * "a & b &amp; c" becomes "a &amp; b &amp; c".
+     */
+    public static String escapeBareAmpersands(String didl) {
+        return didl.replaceAll("&((lt)|(gt)|(quot)|(amp)|(apos)|(#[0-9]+)|(#x[0-9a-fA-F]+));", "__PLT_AMP__$1;")
+                .replaceAll("&", "&amp;").replaceAll("__PLT_AMP__", "&");
     }
 
     /**
