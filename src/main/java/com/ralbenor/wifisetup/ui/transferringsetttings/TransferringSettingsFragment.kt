@@ -205,9 +205,7 @@ class TransferringSettingsFragment : Fragment() {
                 .setPositiveButton(R.string.ui_str_nstream_general_ok) { _, _ ->
                     try {
                         wifiSettingsActivity.launch(
-                            Intent(Settings.ACTION_WIFI_SETTINGS).apply {
-                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            }
+                            Intent(Settings.ACTION_WIFI_SETTINGS)
                         )
                     } catch (e: ActivityNotFoundException) {
                         navGraphViewModel.log(
