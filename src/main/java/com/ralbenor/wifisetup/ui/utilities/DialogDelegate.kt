@@ -32,7 +32,9 @@ class DialogDelegate(
             .setOnDismissListener {
                 // Clearing the reference keeps isShowing accurate. This also runs when close()
                 // dismisses the dialog, so a replaced dialog's onDismiss still fires.
-                alertDialog = null
+                if (alertDialog === it) {
+                    alertDialog = null
+                }
                 onDismiss?.invoke()
             }
             .show()
