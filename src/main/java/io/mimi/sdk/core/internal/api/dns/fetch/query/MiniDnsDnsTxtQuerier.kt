@@ -28,6 +28,13 @@ internal class MiniDnsDnsTxtQuerier(
             )
         }
 
+        if (!result.isAuthenticData) {
+            throw DnsResolutionException(
+                "DNS response was not DNSSEC authenticated. " +
+                    "DNS domain: $dnsName - Unverified reasons: ${result.unverifiedReasons}"
+            )
+        }
+
         // Answers keep the resolver's order, and the caller uses only the first one.
         val list = result.answers.map(TXT::toModel).also { list ->
             log.d("MiniDnsDnsTxtQuerier returning: dnsName=$dnsName, - result=$list")
