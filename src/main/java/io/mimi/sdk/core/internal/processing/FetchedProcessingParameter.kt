@@ -50,8 +50,8 @@ internal class FetchedProcessingParameter<T>(
             return performApply(value, lockedUpdater)
         } catch (e: Exception) {
             val cause = ProcessingParameterDataSourceException(e)
-            // No new value exists after a failed fetch, so Failed carries null.
-            lockedUpdater { it.copy(updateState = ProcessingParameterUpdateState.Failed(null, cause)) }
+            // No new value exists after a failed fetch, so Failed carries the current value.
+            lockedUpdater { it.copy(updateState = ProcessingParameterUpdateState.Failed(it.value, cause)) }
             return ProcessingParameterResult.Failure(cause)
         }
     }
