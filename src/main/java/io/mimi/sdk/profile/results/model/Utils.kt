@@ -34,7 +34,7 @@ fun TestResultIssuesData.uiData(): List<TestResultIssueUiData> {
                 it.isError
             }
         }
-    }.toList()
+    }.distinct()
 }
 
 private fun PTTResultError.issue(
