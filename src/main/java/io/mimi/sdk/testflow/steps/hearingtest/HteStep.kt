@@ -355,7 +355,7 @@ abstract class HteStep(
             }
             else -> doNothing()
         }
-        updateUiForState(from, to)
+        if (to != HteStepState.ALL_REVERSALS_DONE) updateUiForState(from, to)
     }
 
     private fun resumePlaying(state: HteStepState) {
