@@ -105,7 +105,7 @@ internal class HeadsetConnectivityObserver : CoroutineScope {
                 }
                 BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
                     stopObservingBluetooth()
-                    onPluggedChanged(wirelessConnected = false)
+                    onPluggedChanged(wirelessConnected = isWirelessConnected(context))
                 }
                 // Rescans all attached devices rather than the one in the intent, so detaching one
                 // device still reports true while another audio device stays attached.
