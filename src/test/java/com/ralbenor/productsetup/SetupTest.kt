@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowWifiInfo
+import java.time.Duration
 import standin.streamer.StreamerStandIn
 
 /* The setup flows' screens, shared with BleWifiSetupTest. */
@@ -162,10 +164,15 @@ class SetupTest {
             (connectivity.networkCallbacks - before).single().onAvailable(ShadowNetwork.newInstance(34))
             until(90) { streamer["network"]!!["profile"] != null } // the app waits 20 s for the connection to settle
             assertTrue(streamer["network"]!!["profile"].toString().contains("\"ssid\":\"HomeNet\""))
+            // Still on the product's network, the discovery screen asks the user to rejoin the home network after
+            // 30 s; back there, Back on that dialog searches again.
+            at(a, "DiscoveryFragment")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            until { ShadowDialog.getLatestDialog()?.isShowing == true }
             // Back on the home network, the product appears there (mDNS finds nothing under Robolectric: the
             // add-by-IP path makes it known to the device layer the discovery screen watches).
             joinWifi("HomeNet")
-            at(a, "DiscoveryFragment")
+            ShadowDialog.getLatestDialog().onBackPressed()
             addProductByIp(host, ::idle)
             click(at(a, "UpToDateFragment"), "button_firmware_up_to_date_continue")
             tap(at(a, "SelectCountryLeoFragment"), "United Kingdom")

@@ -183,7 +183,6 @@ class DiscoveryFragment : Fragment() {
                         args.wifiSetupinfo.userWifiSsid.value
                     )
                 )
-                .setOnDismissListener { if (!cancelled && isResumed) findProduct() }
                 .setNegativeButton(R.string.ui_str_nstream_general_cancel) { _, _ -> cancelled = true; userCancelled() }
                 .setPositiveButton(R.string.ui_str_nstream_general_ok) { _, _ ->
                     try {
@@ -197,7 +196,7 @@ class DiscoveryFragment : Fragment() {
 
                 },
             false
-        )
+        ) { if (!cancelled && isResumed) findProduct() }
 
 
     }
