@@ -119,7 +119,7 @@ public class UIHelperLeoRadio extends UIHelperLeo {
                     LeoContextMenuUtilities.promptForPresetLocation(leoRadio,  getLeo(), context);
                 }
                 else  {
-                    ((LeoRadioObject)leoRadio).setFavourite(true);
+                    leoRadio.setFavourite(true);
                 }
             } else {
                 leoRadio.setFavourite(true);

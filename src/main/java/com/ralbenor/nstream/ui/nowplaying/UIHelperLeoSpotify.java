@@ -84,10 +84,10 @@ public class UIHelperLeoSpotify extends UIHelperLeo {
                         R.drawable.ui__button_home_screen_source_spotify_std,
                         nowPlayingTitleForFullView(), options);
 
-                showContextMenu((View) v, v.getContext(), contextMenu);
+                showContextMenu(v, v.getContext(), contextMenu);
             }
         } else if (clickedTag == "RIGHT_BUTTON") {
-            createAndShowSpotifyPopup((View) v);
+            createAndShowSpotifyPopup(v);
         } else {
             super.onClick(v);
         }
@@ -194,13 +194,13 @@ public class UIHelperLeoSpotify extends UIHelperLeo {
                 R.drawable.ui_placeholder__browse_lists_spotify, 
                 "", options);
 
-        showContextMenu((View) view, view.getContext(), contextMenu);
+        showContextMenu(view, view.getContext(), contextMenu);
     }
 
     private void showContextMenu(View view, Context context, ContextMenuContent content) {
         // Tablets anchor a popup to the tapped view; phones use a full-screen menu.
         if (!NStreamApplication.isPhoneLayout()) {
-            ContextMenuPopup.open(context, (View) view, content, null, this, this);
+            ContextMenuPopup.open(context, view, content, null, this, this);
         } else {
             ContextMenuWrapper.openFullScreenContextMenu(content, this, this);
         }
