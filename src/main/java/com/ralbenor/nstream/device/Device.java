@@ -905,9 +905,7 @@ abstract public class Device implements ListBulkBrowser.Delegate
     protected int getPlayQueueFreeForQueueType(UPnPQueueType queueType){
         // PLAY_NOW is measured against the whole queue size, while QUEUE_NEXT and QUEUE_LAST use
         // the free space.
-        int playQueueFreeForQueueType = (queueType == UPnPQueueType.PLAY_NOW) ? this.getPlayQueueTotalSize() : this.getPlayQueueFreeSize();
-
-        return playQueueFreeForQueueType;
+        return (queueType == UPnPQueueType.PLAY_NOW) ? this.getPlayQueueTotalSize() : this.getPlayQueueFreeSize();
 
     }
 

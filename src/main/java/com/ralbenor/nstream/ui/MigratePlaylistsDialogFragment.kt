@@ -20,9 +20,7 @@ class MigratePlaylistsDialogFragment(private val onDismissListener: DialogInterf
         savedInstanceState: Bundle?
     ): View {
         binding = DialogMigratePlaylistsBinding.inflate(inflater, container, false)
-        val root: View = binding!!.root
-
-        return root
+        return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -622,8 +622,7 @@ public class BrowserViewController extends ViewController implements BrowserView
             // reset to 0 in onResume or handleCheckVisibility.
             menuState |= MENU_STATE_HAS_DATA_SOURCE;
         }
-        final boolean result = !(menuState == _menuState);
-        return result;
+        return !(menuState == _menuState);
     }
 
     @Override

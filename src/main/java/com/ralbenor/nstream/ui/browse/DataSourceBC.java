@@ -814,8 +814,7 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
             _cache.setEnabled(true);
         }
 
-        int count = _filteredRows != null ? _filteredRows.length : _rowCount;
-        return count;
+        return _filteredRows != null ? _filteredRows.length : _rowCount;
     }
 
     @Override

@@ -139,8 +139,7 @@ public class DataSourceLeoListUSB extends DataSourceLeoBrowse {
                 String clz = obj.getClassType();
 
                 if (CLASS_DIRECTORY.equals(clz)) {
-                    DataSourceLeoListUSB ds = new DataSourceLeoListUSB(productId, obj.getName(), leoProduct, obj.getUssi());
-                    return ds;
+                    return new DataSourceLeoListUSB(productId, obj.getName(), leoProduct, obj.getUssi());
                 } else if (CLASS_TRACK.equals(clz)) {
                     leoProduct.INPUTS.playUssi(obj.getUssi(), new LeoRootObject.OnResult<JSONObject>() {
                         @Override

@@ -681,9 +681,7 @@ public class DataSourceUPnPList extends DataSourceComplex implements ListDownloa
     private int album_getNumHeaders() {
         // The cover-art album layout, or having no container, uses no headers; otherwise the three
         // album headers are shown.
-        int headersNum = (_browserViewContainer == null || _browserViewContainer.albumLayoutWithCoverArt() == true) ? 0:3;
-
-        return headersNum;
+        return (_browserViewContainer == null || _browserViewContainer.albumLayoutWithCoverArt() == true) ? 0:3;
     }
 
     private View album_getHeaderView(int section, View convertView, ViewGroup parent) {

@@ -228,8 +228,6 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
     @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
-        Object result;
-
         View v = _cachedPages.get(position);
 
         if (container instanceof ViewPager) {
@@ -338,8 +336,7 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
             }, 10);
         }
 
-        result = v;
-        return result;
+        return v;
     }
 
     @Override

@@ -41,8 +41,7 @@ class FragRoomHelpOnNotFound : FragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.ui_rooms__help, container, false)
-        return view
+        return inflater.inflate(R.layout.ui_rooms__help, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,8 +55,7 @@ public class LeoSettingsBaseFragment extends FragSettingsBase {
     }
 
     public static LeoSettingsBaseFragment newInstance() {
-        LeoSettingsBaseFragment fragment = new LeoSettingsBaseFragment();
-        return fragment;
+        return new LeoSettingsBaseFragment();
     }
 
     @Override

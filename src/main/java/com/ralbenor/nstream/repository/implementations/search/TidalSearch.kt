@@ -102,7 +102,6 @@ class TidalSearch(
             )
         }
         // Awaited one after another, keeping the order of the search results
-        val resultList = deferredList.map { it.await() }
-        return resultList
+        return deferredList.map { it.await() }
     }
 }

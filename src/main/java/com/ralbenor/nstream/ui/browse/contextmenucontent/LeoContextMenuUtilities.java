@@ -356,8 +356,7 @@ public class LeoContextMenuUtilities {
 
         // Radio menus get no device name and an empty playlist map, so no add-to-playlist targets
         // are offered.
-        ContextMenuContent contextMenuContent = new ContextMenuContent(productId, Source.RADIO, radio.getUssi(), null, radio.getArtwork(), R.drawable.ui_placeholder__browse_lists_iradio, radio.getName(), "", options, new HashMap<>(), false);
-        return contextMenuContent ;
+        return new ContextMenuContent(productId, Source.RADIO, radio.getUssi(), null, radio.getArtwork(), R.drawable.ui_placeholder__browse_lists_iradio, radio.getName(), "", options, new HashMap<>(), false);
     }
 
     private static ContextMenuContent getContextMenuContent(LeoPlaylist playlist, ContextMenuOptions options, String coverArt, int placeholderResource) {
@@ -390,11 +389,8 @@ public class LeoContextMenuUtilities {
         Leo leo = Leo.deviceForLeoProduct(album.getProductItem());
         String friendlyName = leo.getFriendlyName();
 
-        ContextMenuContent contextMenuContent;
         // A missing cached artist name is shown as an empty subtitle.
-        contextMenuContent = new ContextMenuContent(leo.getId(), Source.NAIM , album.getUssi(), friendlyName, album.getArtworkUrl(), R.drawable.knp800icon_albums_large_regular, album.getName(), (album.getCache_artistName() == null ? "" : album.getCache_artistName()), options, leo.getPlaylistUssiToNames(), true);
-
-        return contextMenuContent ;
+        return new ContextMenuContent(leo.getId(), Source.NAIM , album.getUssi(), friendlyName, album.getArtworkUrl(), R.drawable.knp800icon_albums_large_regular, album.getName(), (album.getCache_artistName() == null ? "" : album.getCache_artistName()), options, leo.getPlaylistUssiToNames(), true);
     }
 
     private static ContextMenuOptions getContextOptionsForAlbum(LeoAlbum album) {
@@ -418,9 +414,7 @@ public class LeoContextMenuUtilities {
         Leo leo = Leo.deviceForLeoProduct(artist.getProductItem());
         String friendlyName = leo.getFriendlyName();
 
-        ContextMenuContent contentMenuContentForArtist = new ContextMenuContent(leo.getId(), Source.NAIM , artist.getUssi(), friendlyName, artist.getArtworkUrl(), R.drawable.knp800icon_albums_large_regular, artist.getName(), "", options, leo.getPlaylistUssiToNames(),  true);
-
-        return contentMenuContentForArtist;
+        return new ContextMenuContent(leo.getId(), Source.NAIM , artist.getUssi(), friendlyName, artist.getArtworkUrl(), R.drawable.knp800icon_albums_large_regular, artist.getName(), "", options, leo.getPlaylistUssiToNames(),  true);
     }
 
     private static ContextMenuOptions getContextOptionsForArtist(LeoArtist artist) {

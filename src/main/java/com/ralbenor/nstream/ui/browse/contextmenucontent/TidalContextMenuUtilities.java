@@ -100,9 +100,7 @@ public class TidalContextMenuUtilities {
             // be offered.
             playlistIdsToNamesMap = getPlaylistIdsToNames();
         }
-        ContextMenuContent contextMenuContent = new ContextMenuContent(productId, Source.TIDAL, model.getModelId(), "", model.imageURL(), iconResourceId, title, detail, options, playlistIdsToNamesMap, isPlayable);
-
-        return contextMenuContent;
+        return new ContextMenuContent(productId, Source.TIDAL, model.getModelId(), "", model.imageURL(), iconResourceId, title, detail, options, playlistIdsToNamesMap, isPlayable);
     }
 
     public static ContextMenuContent getTidalContextMenuContent(ProductId productId, TDLTrack track, TDLPlaylist playlist) {
@@ -124,9 +122,7 @@ public class TidalContextMenuUtilities {
         // permission and a supported audio mode.
         boolean isStreamable = isPlayable && track.allowStreaming();
         Map<String, String> playlistIdsToNamesMap = isStreamable ? getPlaylistIdsToNames() : new HashMap<String, String>();
-        ContextMenuContent contextMenuContent = new ContextMenuContent(productId, Source.TIDAL, track.getModelId(), "", track.imageURL(), R.drawable.ui_placeholder__browse_lists_track, track.getTitle(), track.getArtist() != null ? track.getArtist().getName() : "", options, playlistIdsToNamesMap, isStreamable);
-
-        return contextMenuContent;
+        return new ContextMenuContent(productId, Source.TIDAL, track.getModelId(), "", track.imageURL(), R.drawable.ui_placeholder__browse_lists_track, track.getTitle(), track.getArtist() != null ? track.getArtist().getName() : "", options, playlistIdsToNamesMap, isStreamable);
     }
 
     public static ContextMenuContent getTidalContextMenuContentForAlbumTrack(ProductId productId, TDLTrack track) {
@@ -161,9 +157,7 @@ public class TidalContextMenuUtilities {
         // decide.
         Map<String, String> playlistIdsToNamesMap = isPlayable ? getPlaylistIdsToNames() : new HashMap<String, String>();
         // The detail line shows the album string instead of the artist name.
-        ContextMenuContent contextMenuContent = new ContextMenuContent(productId, Source.TIDAL, track.getModelId(), "", track.imageURL(), R.drawable.ui_placeholder__browse_lists_track, track.getTitle(), track.getAlbumString(), options, playlistIdsToNamesMap, isPlayable);
-
-        return contextMenuContent;
+        return new ContextMenuContent(productId, Source.TIDAL, track.getModelId(), "", track.imageURL(), R.drawable.ui_placeholder__browse_lists_track, track.getTitle(), track.getAlbumString(), options, playlistIdsToNamesMap, isPlayable);
     }
 
     /**
