@@ -19,15 +19,15 @@ class FirmwareUpdateTask(private val url: URL, private val device: Device, priva
     override fun run() {
         val file = File.createTempFile("firmware", ".bin")
         try {
-            val c = url.openConnection()
-            val size = c.contentLengthLong
+            val connection = url.openConnection()
+            val size = connection.contentLengthLong
             var done = 0L
-            c.getInputStream().use { input -> file.outputStream().use { out ->
+            connection.getInputStream().use { input -> file.outputStream().use { out ->
                 val buf = ByteArray(64 * 1024)
                 while (true) {
-                    val n = input.read(buf).takeIf { it >= 0 } ?: break
-                    out.write(buf, 0, n)
-                    done += n
+                    val bytesRead = input.read(buf).takeIf { it >= 0 } ?: break
+                    out.write(buf, 0, bytesRead)
+                    done += bytesRead
                     if (size > 0) listener.onProgressUpdate(done.toFloat() / size / 2, "Downloading")
                 }
             } }

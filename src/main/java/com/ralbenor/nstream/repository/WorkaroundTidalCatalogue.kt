@@ -594,16 +594,16 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
     private fun createLinkedDescription(content: String): List<AnnotatedText> {
         val list = ArrayList<AnnotatedText>()
 
-        // Markup is cleaned before matching, so match offsets refer to c and not to content.
+        // Markup is cleaned before matching, so match offsets refer to cleaned and not to content.
         // Italic tags are dropped and each "<br/>" becomes a blank line.
-        val c = content.replace("[muzeItalic]", "").replace("[/muzeItalic]", "").replace("<br/>", "\n\n")
-        val matcher = STD_ELEMENT_EXP.matcher(c)
+        val cleaned = content.replace("[muzeItalic]", "").replace("[/muzeItalic]", "").replace("<br/>", "\n\n")
+        val matcher = STD_ELEMENT_EXP.matcher(cleaned)
         var lastPlainText = 0
         // Matches are walked left to right. The text between the previous match's end and this
         // match's start becomes a Text piece, and empty gaps are skipped, so two adjacent links
         // produce no empty Text between them.
         while (matcher.find()) {
-            val plainText = c.substring(lastPlainText, matcher.start())
+            val plainText = cleaned.substring(lastPlainText, matcher.start())
             if (plainText.isNotEmpty()) {
                 list.add(AnnotatedText.Text(plainText))
             }
@@ -629,8 +629,8 @@ class WorkaroundTidalCatalogue : TidalWorkaroundCatalogue {
         // This adds whatever follows the last link, or the whole string if there were no links.
         // For example, "See [wimpLink artistId="7"]X[/wimpLink] now" gives Text("See "), Artist(7,
         // "X"), Text(" now"). Empty content gives an empty list.
-        if (lastPlainText < c.length)
-            list.add(AnnotatedText.Text(c.substring(lastPlainText, c.length)))
+        if (lastPlainText < cleaned.length)
+            list.add(AnnotatedText.Text(cleaned.substring(lastPlainText, cleaned.length)))
 
         return list
     }

@@ -68,12 +68,12 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						Activity a = getActivity();
-						if(a == null) return;
+						Activity activity = getActivity();
+						if(activity == null) return;
 						
 						// show Settings screen
 						final Intent intent = new Intent( Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-						final Uri uri = Uri.fromParts( "package", a.getPackageName(), null);
+						final Uri uri = Uri.fromParts( "package", activity.getPackageName(), null);
 						// Clearing the flag makes the next resume ask for the permission again
 						// instead of going straight to the once-only dialog path.
 						_grantFailed = false;
@@ -97,7 +97,7 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 		ListView lvItems = (ListView) v.findViewById( R.id.lvItems);
 		TextView tvWizardInfo = (TextView) v.findViewById( R.id.tvWizardInfo);
 
-		Activity a = getActivity();
+		Activity activity = getActivity();
 		_pbDiscovering = (ProgressBar) v.findViewById(R.id.pbWorking);
 		_pbDiscovering.setVisibility(View.VISIBLE);
 
@@ -131,17 +131,17 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	{
 		super.onResume();
 		
-		Activity a = getActivity();
-		if( a != null) {
+		Activity activity = getActivity();
+		if( activity != null) {
 			_pbDiscovering.setVisibility(View.VISIBLE);
 
-			final WifiManager wifimanager = (WifiManager) a.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			final WifiManager wifimanager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 			// test if wifi is enabled else show an alert
 			if (wifimanager == null || wifimanager.isWifiEnabled() == false) {
 				// With Wi-Fi off, only an alert is shown. No receiver is registered and no scan is
 				// started, so the list stays as it is until a later resume.
-				AlertView.Builder builder = new AlertView.Builder( a);
+				AlertView.Builder builder = new AlertView.Builder( activity);
 				builder.setTitle( R.string.ui_str_nstream_connection_message_wifi_not_available );
 				builder.setMessage( R.string.ui_str_nstream_general_message_check_network );
 				builder.setPositiveButton( R.string.ui_str_nstream_general_ok, null );
@@ -157,7 +157,7 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 				boolean network_enabled = false;
 				// The scan path is only entered with the network location provider on. An
 				// exception from the lookup leaves it counted as disabled.
-				LocationManager lm = (LocationManager) a.getSystemService( Context.LOCATION_SERVICE );
+				LocationManager lm = (LocationManager) activity.getSystemService( Context.LOCATION_SERVICE );
 				try {
 					network_enabled = lm != null && lm.isProviderEnabled( LocationManager.NETWORK_PROVIDER );
 				} catch (Exception ex) {
@@ -193,12 +193,12 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	@Override
 	public void onPause()
 	{
-		Activity a = getActivity();
-		if( a != null) {
+		Activity activity = getActivity();
+		if( activity != null) {
 			try {
 				// Not every resume registers the receiver (for example when Wi-Fi is off), so
 				// errors from unregistering are ignored.
-				a.unregisterReceiver( _wifiBroadcastReceiver);
+				activity.unregisterReceiver( _wifiBroadcastReceiver);
 			} catch( Exception ignore) {
 			}
 		}
@@ -213,15 +213,15 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	 */
 	private void _checkLocationPermissions()
 	{
-		Activity a = getActivity();
-		if( a != null) {
-			a.registerReceiver( _wifiBroadcastReceiver, new IntentFilter( WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		Activity activity = getActivity();
+		if( activity != null) {
+			activity.registerReceiver( _wifiBroadcastReceiver, new IntentFilter( WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
-			if( a instanceof SetupMusoActivity) {
+			if( activity instanceof SetupMusoActivity) {
 				if( _grantFailed) {
 					_showPermissionsOnceOnly();
 				} else {
-					((SetupMusoActivity)a).verifyWiFiPermissions( new SetupMusoActivity.OnPermissionResultListener() {
+					((SetupMusoActivity)activity).verifyWiFiPermissions( new SetupMusoActivity.OnPermissionResultListener() {
 						@Override
 						public void onPermissionResult( String permission, boolean isGranted)
 						{
@@ -257,8 +257,8 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	@SuppressWarnings("ResourceType")
 	private void _startScan()
 	{
-		Activity a = getActivity();
-		WifiManager wifimanager = (a == null) ? null : (WifiManager) a.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		Activity activity = getActivity();
+		WifiManager wifimanager = (activity == null) ? null : (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 		if( wifimanager != null) {
 			try {
@@ -272,11 +272,11 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 	
 	private void _showYesNoDialog( int titleRes, int msgRes, DialogInterface.OnClickListener yesListener)
 	{
-		Activity a = getActivity();
+		Activity activity = getActivity();
 		// No dialog while the activity is gone or finishing, and _shownDialog is left unchanged.
-		if(a == null || a.isFinishing()) return;
+		if(activity == null || activity.isFinishing()) return;
 	
-		AlertView.Builder builder = new AlertView.Builder( a); 
+		AlertView.Builder builder = new AlertView.Builder( activity); 
 		builder.setTitle( titleRes);
 		builder.setMessage( msgRes);
 		builder.setPositiveButton( R.string.ui_str_nstream_general_yes, yesListener);

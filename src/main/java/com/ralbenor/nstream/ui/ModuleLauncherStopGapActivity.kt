@@ -322,8 +322,8 @@ class ModuleLauncherStopGapActivity
         }
 
         // The busy view is handed to the view model, which toggles it through showBusy.
-        val bitIsBusy2 =  findViewById<android.view.View>(R.id.busy_browser_activity)
-        _workaroundViewModel.setBusy(bitIsBusy2)
+        val busyView =  findViewById<android.view.View>(R.id.busy_browser_activity)
+        _workaroundViewModel.setBusy(busyView)
 
         _workaroundViewModel.showChrome.observe(this) {
             if (it) {

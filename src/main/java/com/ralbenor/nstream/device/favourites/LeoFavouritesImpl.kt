@@ -157,11 +157,11 @@ class LeoFavouritesImpl(
 
   override suspend fun forceRefresh(): Acknowledgement<DeviceFavourites.Failure> {
     // A null result from forceUpdate is reported as Failure.
-    val o = leoFavourites.forceUpdate(logger)
+    val refreshedFavourites = leoFavourites.forceUpdate(logger)
 
-    return if (o != null) {
+    return if (refreshedFavourites != null) {
       // The lists take up what was read: the observer hears only the product's events.
-      update(o)
+      update(refreshedFavourites)
       Acknowledgement.Success
     } else {
       Acknowledgement.Failure(DeviceFavourites.Failure.UNKNOWN, "Unable to force refresh Leo favourites")

@@ -117,8 +117,8 @@ class MultiroomDelegateImpl : MultiroomDelegate, NotificationCentre.Notification
         coroutineScope.launch {
             // Nothing is sent when the address has no product id.
             val id = deviceManager.productIdFromIpAddress(deviceIp) ?: return@launch
-            val r = volumeUseCases.setVolume(id, newValue)
-            println("DEBUGGABLE setVolume result $r")
+            val result = volumeUseCases.setVolume(id, newValue)
+            println("DEBUGGABLE setVolume result $result")
         }
     }
 

@@ -27,15 +27,15 @@ import kotlin.coroutines.suspendCoroutine
 class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
     override suspend fun play(track: Track): Acknowledgement<out NaimPlayback.Failure> {
         // Fails with UNKNOWN_ERROR when the track details could not be loaded.
-        val t = leoTrackForTrack(track.id) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR)
-        return playInDeviceCode(t)
+        val leoTrack = leoTrackForTrack(track.id) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR)
+        return playInDeviceCode(leoTrack)
     }
 
     override suspend fun play(tracks: List<Track>, startIndex: Int): Acknowledgement<out NaimPlayback.Failure> {
         // Each track's details load one after another, so a list of ten tracks means ten
         // sequential suspensions.
-        val ts = tracks.map { leoTrackForTrack( it.id ) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR) }
-        player.playTracks(ts, startIndex)
+        val leoTracks = tracks.map { leoTrackForTrack( it.id ) ?: return Acknowledgement.Failure(NaimPlayback.Failure.UNKNOWN_ERROR) }
+        player.playTracks(leoTracks, startIndex)
         return Acknowledgement.Success
     }
 

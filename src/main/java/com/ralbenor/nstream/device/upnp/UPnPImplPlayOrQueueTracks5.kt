@@ -37,11 +37,11 @@ internal class UPnPImplPlayOrQueueTracks5(
                 return
             }
         }
-        val r = list.map { upnp.trackForLeoTrack(it, serverId) }
+        val productTracks = list.map { upnp.trackForLeoTrack(it, serverId) }
         if (shouldPlay.element) {
-            upnp.product.playTracks(r, 0)
+            upnp.product.playTracks(productTracks, 0)
         } else {
-            upnp.product.queueTracks(r, false)
+            upnp.product.queueTracks(productTracks, false)
         }
         // State is shared across batches, so after the first one, later batches queue at the end
         // instead of playing.

@@ -342,7 +342,7 @@ public class PagingBrowserViewController extends BrowserViewController implement
 	// ++ViewPager.OnPageChangeListener callbacks +++++++++
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class PresetsSelectPresetPosition {
             // below.
             builder.setNegativeButton((numPresets == 0 ? R.string.ui_str_nstream_wifi_setup_button_no : R.string.ui_str_nstream_general_cancel),
                                       new DialogInterface.OnClickListener() {
-                                          public void onClick(DialogInterface p1, int p2) {
+                                          public void onClick(DialogInterface dialog, int which) {
                                               listener.onDeclinePreset();
                                           }
                                       });

@@ -316,7 +316,7 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
             isMC = true;
         }
         StringBuilder rc = new StringBuilder();
-        String t;
+        String text;
 
 
         Resources resources = NStreamApplication.getResourceContext().getResources();
@@ -324,12 +324,12 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
         switch (inputState) {
             case Stopped:
                 if (isMC) {
-                    t = resources.getString(R.string.ui_str_unitilib_usb_simple_audio);
+                    text = resources.getString(R.string.ui_str_unitilib_usb_simple_audio);
                 } else {
                     if (_stayConnecting) {
-                        t = resources.getString(R.string.ui_str_unitilib_streaming_input_connecting_);
+                        text = resources.getString(R.string.ui_str_unitilib_streaming_input_connecting_);
                     } else {
-                        t = resources.getString(R.string.ui_str_unitilib_streaming_input_no_track_playing);
+                        text = resources.getString(R.string.ui_str_unitilib_streaming_input_no_track_playing);
                     }
                 }
                 break;
@@ -339,20 +339,20 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
             // both flags.
             case Connecting:
                 _lastStateConnecting = true;
-                t = "";
+                text = "";
                 break;
             case PleaseWait:
-                t = resources.getString(R.string.ui_str_unitilib_streaming_input_connecting_);
+                text = resources.getString(R.string.ui_str_unitilib_streaming_input_connecting_);
                 if (_lastStateConnecting) {
                     _stayConnecting = true;
                 }
                 _lastStateConnecting = false;
                 break;
             case RestoringHistory:
-                t = resources.getString(R.string.ui_str_unitilib_streaming_input_restoring_history_percent, _inputHelper.progress());
+                text = resources.getString(R.string.ui_str_unitilib_streaming_input_restoring_history_percent, _inputHelper.progress());
                 break;
             case AbortingHistory:
-                t = resources.getString(R.string.ui_str_unitilib_streaming_input_aborting_history_percent, _inputHelper.progress());
+                text = resources.getString(R.string.ui_str_unitilib_streaming_input_aborting_history_percent, _inputHelper.progress());
                 break;
             // Both flags are reset after this block too, since those two assignments still belong
             // to the Message case. Codes other than BADFILE, NOFILE and SKIPFILE are shown raw
@@ -374,38 +374,38 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
                     m = resources.getString(res);
                 }
 
-                t = String.format("%s. %s", resources.getString(R.string.ui_str_unitilib_streaming_input_cant_play), m);
+                text = String.format("%s. %s", resources.getString(R.string.ui_str_unitilib_streaming_input_cant_play), m);
             }
             _lastStateConnecting = false;
             _stayConnecting = false;
             break;
             case NoServers:
-                t = resources.getString(R.string.ui_str_unitilib_streaming_input_no_servers);
+                text = resources.getString(R.string.ui_str_unitilib_streaming_input_no_servers);
                 _lastStateConnecting = false;
                 _stayConnecting = false;
                 break;
             case iPodNotConnected:
-                t = resources.getString(R.string.ui_str_unitilib_usb_connect_usb);
+                text = resources.getString(R.string.ui_str_unitilib_usb_connect_usb);
                 _lastStateConnecting = false;
                 _stayConnecting = false;
                 break;
             case USBNotConnected:
-                t = resources.getString(R.string.ui_str_unitilib_usb_not_connected);
+                text = resources.getString(R.string.ui_str_unitilib_usb_not_connected);
                 _lastStateConnecting = false;
                 _stayConnecting = false;
                 break;
             case CannotReadUSB:
-                t = resources.getString(R.string.ui_str_unitilib_usb_cannot_read_usb);
+                text = resources.getString(R.string.ui_str_unitilib_usb_cannot_read_usb);
                 _lastStateConnecting = false;
                 _stayConnecting = false;
                 break;
             case CannotReadUSBHub:
-                t = resources.getString(R.string.ui_str_unitilib_usb_cannot_read_usb_hub);
+                text = resources.getString(R.string.ui_str_unitilib_usb_cannot_read_usb_hub);
                 _lastStateConnecting = false;
                 _stayConnecting = false;
                 break;
             case BadSource:
-                t = resources.getString(R.string.ui_str_unitilib_streaming_input_bad_source);
+                text = resources.getString(R.string.ui_str_unitilib_streaming_input_bad_source);
                 _lastStateConnecting = false;
                 _stayConnecting = false;
                 break;
@@ -430,14 +430,14 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
                         _appendNotEmpty(rc, _inputHelper.bitrate());
                     }
                 }
-                t = rc.toString();
+                text = rc.toString();
                 _lastStateConnecting = false;
                 _stayConnecting = false;
             }
             break;
 
         }
-        return t;
+        return text;
 
     }
 
@@ -449,7 +449,7 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
         // These ordinal cases follow the declaration order of BCInputState, so adding or
         // reordering its constants changes which states hide the text here and in the two subtitle
         // methods.
-        String t = "";
+        String text = "";
         // input states, by ordinal, for which no track name is shown
         switch (_inputHelper.inputState().ordinal()) {
             case 8:
@@ -463,18 +463,18 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
             case 16:
                 break;
             default:
-                t = _inputHelper.trackName();
+                text = _inputHelper.trackName();
                 break;
         }
 
         // An empty track name falls back to the input description only in the compact view; the
         // full view gets the empty string.
-        if (StringUtils.isEmpty(t)) {
+        if (StringUtils.isEmpty(text)) {
             if (!getManager().isFullViewShowing()) {
                 return nowPlayingInputDescription();
             }
         }
-        return t;
+        return text;
     }
 
     @Override
@@ -482,7 +482,7 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
         if (_inputHelper == null) {
             return "";
         }
-        String t = "";
+        String text = "";
         // input states, by ordinal, for which no artist is shown
         switch (_inputHelper.inputState().ordinal()) {
             case 8:
@@ -496,13 +496,13 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
             case 16:
                 break;
             default:
-                t = _inputHelper.artistName();
+                text = _inputHelper.artistName();
 
 
                 break;
         }
 
-        return t;
+        return text;
     }
 
     @Override
@@ -510,7 +510,7 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
         if (_inputHelper == null) {
             return "";
         }
-        String t = "";
+        String text = "";
         // input states, by ordinal, for which no album is shown
         switch (_inputHelper.inputState().ordinal()) {
             case 8:
@@ -524,11 +524,11 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
             case 16:
                 break;
             default:
-                t = _inputHelper.albumName();
+                text = _inputHelper.albumName();
                 break;
         }
 
-        return t;
+        return text;
     }
 
 
@@ -665,16 +665,16 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
 
     @Override
     public String bigButtonTitle() {
-        String t = "";
+        String text = "";
         Resources resources = NStreamApplication.getResourceContext().getResources();
         if (_inputHelper == null) {
-            t = "";
+            text = "";
         } else if (_inputHelper.canPressPlayToRestart()) {
-            t = resources.getString(R.string.ui_str_unitilib_streaming_input_press_to_reconnect);
+            text = resources.getString(R.string.ui_str_unitilib_streaming_input_press_to_reconnect);
         } else {
-            t = resources.getString(R.string.ui_str_nstream_streaming_input_stop);
+            text = resources.getString(R.string.ui_str_nstream_streaming_input_stop);
         }
-        return t;
+        return text;
     }
 
     @Override

@@ -543,13 +543,13 @@ public class UIHelperLeo extends UIHelper {
     }
 
     public String nowPlayingSubtitle3() {
-        String s3 = "";
+        String subtitle = "";
 
         if(shouldShowNowPlayingMessage()) {
-            s3 = nowPlayingMessage();
+            subtitle = nowPlayingMessage();
         }
 
-        return s3;
+        return subtitle;
     }
 
     public String nowPlayingTitleForFullView() {

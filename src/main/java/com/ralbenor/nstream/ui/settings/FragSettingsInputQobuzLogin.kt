@@ -35,12 +35,12 @@ class FragSettingsInputQobuzLogin : SettingsFragment() {
         password = v.findViewById(R.id.edittext_dialog_signup_password)
         v.findViewById<Button>(R.id.button_dialog_signup_login).setOnClickListener {
             // Both fields are read at tap time, so later edits do not change this attempt.
-            val u: String = username.text.toString()
-            val p: String = password.text.toString()
+            val usernameText: String = username.text.toString()
+            val passwordText: String = password.text.toString()
             // Launched in the view's lifecycle scope so the login is cancelled if the view is
             // destroyed, and the result never reaches a torn-down view.
             viewLifecycleOwner.lifecycleScope.launch {
-                val ok = viewModel.loginQobuz(u, p)
+                val ok = viewModel.loginQobuz(usernameText, passwordText)
                 if (!ok) {
                     // TODO BETTER ERROR
                     Toast.makeText(context, "TODO BETTER ERROR", Toast.LENGTH_SHORT).show()
