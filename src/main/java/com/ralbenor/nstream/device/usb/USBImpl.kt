@@ -52,8 +52,8 @@ class USBImpl(
         val children: JSONArray = json.optJSONArray("children") ?: return listOf()
 
         var i = 0
-        val l = children.length()
-        while (i < l) {
+        val count = children.length()
+        while (i < count) {
 
             try {
                 children.getJSONObject(i)?.let {
