@@ -185,7 +185,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
     private fun _quitToRoomScreen() {
         // onActivityResult checks for the same code, so stacked activities started for result
         // unwind together.
-        setResult(8973)
+        setResult(HomeActivity.RESULT_QUIT_TO_ROOM_SCREEN)
         finish()
     }
 
@@ -511,7 +511,7 @@ class OldBrowsersActivity : NStreamActivity(), NotificationCentre.NotificationRe
     override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
         // A child that finishes with 8973 makes this activity finish with 8973 too, so the code
         // passes on up through each activity started for result.
-        if (resultCode == 8973) {
+        if (resultCode == HomeActivity.RESULT_QUIT_TO_ROOM_SCREEN) {
             _quitToRoomScreen()
         } else if (requestCode == PICK_IMAGE) {
             // A cancelled pick, or a result with no extras, leaves the previously picked bitmap

@@ -73,7 +73,7 @@ class RipMonitorActivity : NStreamActivity(), RipMonitorFragment.Listener {
         viewModel.isOn.asLiveData().observe(this) {
             if (!it) {
                 // Result code reported when the rip monitor is switched off
-                setResult(8973)
+                setResult(HomeActivity.RESULT_QUIT_TO_ROOM_SCREEN)
                 finish()
             }
         }

@@ -24,6 +24,7 @@ import com.ralbenor.browser.viewmodel.BoundProductViewModel;
 import com.ralbenor.inappmarketing.InAppMarketingActivity;
 import com.ralbenor.nstream.ModularisationNavigationWorkaroundKt;
 import com.ralbenor.nstream.R;
+import com.ralbenor.nstream.ui.HomeActivity;
 import com.ralbenor.nstream.ui.RipMonitorActivity;
 import com.ralbenor.nstream.ui.settings.ActivityUnitiSettings;
 import com.ralbenor.nstream.viewmodel.HomeViewModel;
@@ -166,7 +167,7 @@ public class ToolBarFragment extends Fragment {
                 requireActivity().startActivity(intent);
             } else {
                 Intent intent = SettingsActivity.getStreamerSettingsIntent(requireContext(), productId);
-                requireActivity().startActivityForResult(intent, 4);
+                requireActivity().startActivityForResult(intent, HomeActivity.SETTINGS);
             }
             return true;
         }
@@ -177,7 +178,7 @@ public class ToolBarFragment extends Fragment {
         }
 
         if (id == R.id.action_rip) {
-            RipMonitorActivity.Companion.start(requireActivity(), productId, 3);
+            RipMonitorActivity.Companion.start(requireActivity(), productId, HomeActivity.RIP_MONITOR);
             return true;
         }
 

@@ -216,7 +216,7 @@ class MyDevicesFragment : Fragment() {
         viewModel.onConnectionResult(productId, result)
 
         when (result) {
-            ConnectionResult.Success -> HomeActivity.start(requireActivity(), productId, 2)
+            ConnectionResult.Success -> HomeActivity.start(requireActivity(), productId, RoomsActivity.OPEN_PRODUCT_HOME)
             ConnectionResult.RequiresSetup -> showSetupWizard(productId)
             ConnectionResult.InFrontPanelMode -> productInFrontPanelMode()
             ConnectionResult.AnotherClient -> {

@@ -914,7 +914,7 @@ public class UIHelperLeo extends UIHelper {
             LeoProduct product = _device.getLeoProduct();
             LeoNowPlaying nowPlaying = product.NOW_PLAYING;
             // Seconds to device units in int arithmetic: 90 → 90000.
-            nowPlaying.seek(progress * 1000, null);
+            nowPlaying.seek(progress * TRACK_SCALE_TO_SECONDS, null);
         }
     }
 

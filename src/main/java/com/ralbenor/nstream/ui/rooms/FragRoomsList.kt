@@ -281,7 +281,7 @@ class FragRoomsList : Fragment() {
         when (result) {
             ConnectionResult.Success -> {
 
-                HomeActivity.start(requireActivity(), productId, 2)
+                HomeActivity.start(requireActivity(), productId, RoomsActivity.OPEN_PRODUCT_HOME)
             }
             ConnectionResult.RequiresSetup -> {
 
