@@ -21,8 +21,8 @@ public class CheckSetupFragment extends FragmentLeoSetup {
         // Single-button power check step.
         View view = inflater.inflate(R.layout.ui_setup_leo__step_1_check_power, container, false);
 
-        Button button_1 = (Button) view.findViewById(R.id.ui_setup_leo__next_btn);
-        button_1.setOnClickListener(new View.OnClickListener() {
+        Button nextButton = (Button) view.findViewById(R.id.ui_setup_leo__next_btn);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Posted as DeviceCustom like the other setup answers, but the data names the core

@@ -57,8 +57,8 @@ public class ChromecastLearnFragment extends FragmentLeoSetup implements NHLinkL
         // Rewrites the <1>...</1> tags into roviLink markup whose id "MRApps" must match the check
         // in linkLabelClickedLink.
         marked_up = marked_up.replaceAll("<1>", "[roviLink=\"MRApps\"]").replaceAll("</1>", "[/roviLink]");
-        RoviLinkText rovols_text = new RoviLinkText(marked_up);
-        text_view.setLinkText(rovols_text);
+        RoviLinkText linkText = new RoviLinkText(marked_up);
+        text_view.setLinkText(linkText);
         text_view.setDelegate(this);
         int num_buttons_used = 0;
 

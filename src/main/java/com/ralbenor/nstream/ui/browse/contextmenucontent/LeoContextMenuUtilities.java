@@ -696,8 +696,8 @@ public class LeoContextMenuUtilities {
 
             for (LeoPlaylist playlist : playlistsList) {
                 if (playlistUssi.equals(playlist.getUssi())) {
-                    Leo leo2 = Leo.deviceForLeoProduct(track.getProductItem());
-                    leo2.addToPlaylist(track, playlist, new Device.OnCommandFailed() {
+                    Leo leo = Leo.deviceForLeoProduct(track.getProductItem());
+                    leo.addToPlaylist(track, playlist, new Device.OnCommandFailed() {
                         @Override
                         public void deviceCommandFailed(Throwable error) {
                             NotificationCentre.instance().postNotification(ErrorType.INTERNAL_ERROR, this, "addTracks failed: " + error.getMessage());
