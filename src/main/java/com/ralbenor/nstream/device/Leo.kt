@@ -984,8 +984,7 @@ class Leo(
             val count = helper.playlistCount()
             val playlists = ArrayList<UpnpPlaylist>()
             for (i in 0 until count) {
-                val tmp = UpnpPlaylist(helper.playlistAtIndex(i))
-                playlists.add(tmp)
+                playlists.add(UpnpPlaylist(helper.playlistAtIndex(i)))
             }
             setUpnpPlaylists(playlists)
         }

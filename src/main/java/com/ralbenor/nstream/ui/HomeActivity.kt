@@ -228,8 +228,7 @@ class HomeActivity: NStreamActivity(),
 
 
         supportActionBar!!.setHomeButtonEnabled(true)
-        val y = ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE
-        supportActionBar!!.setDisplayOptions(y)
+        supportActionBar!!.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE)
         _userMessageQueue = UserMessageQueue(_userMessage)
         supportActionBar!!.setHomeActionContentDescription(R.string.ui_str_nstream_back)
         // Cleared at start and in onDestroy so a value left by an earlier run does not steer the

@@ -1000,8 +1000,7 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
                 break;
 
             case CONTEXT_MENU_HELP: {
-                AppCompatActivity actualActivity2 = NStreamApplication.getCurrentActivity();
-                SpotifyHelpActivity.start(actualActivity2, -1);
+                SpotifyHelpActivity.start(NStreamApplication.getCurrentActivity(), -1);
             }
             break;
 
