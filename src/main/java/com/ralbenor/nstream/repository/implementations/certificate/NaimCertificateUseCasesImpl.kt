@@ -110,7 +110,7 @@ class NaimCertificateUseCasesImpl : NaimCertificateUseCases, KoinComponent {
         // A missing value defaults to an empty string, so missing and whitespace-only values both
         // return null.
         if (marketingTestUrl.isBlank()) return null
-        return marketingTestUrl as String
+        return marketingTestUrl
     }
 
     override fun hasCertificateSettings() = getPreference(SETTINGS)
