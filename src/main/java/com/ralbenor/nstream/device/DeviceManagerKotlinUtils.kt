@@ -21,22 +21,22 @@ class DeviceManagerKotlinUtils {
             manuallyAddedProducts: ManuallyAddedProducts,
         ): Flow<Set<Room>> =
             provisioned.availableProducts.combine(manuallyAddedProducts.getRegisteredAddresses()) { available, registered ->
-                val available2Ip = available.mapNotNull {
+                val availableByIp = available.mapNotNull {
                     val ip = provisioned.getIp(it.productId) ?: return@mapNotNull null
                     ip to Room.Available(it, manuallyAddedProducts.isManuallyAddedAddress(ip))
                 }.toMap()
 
                 /* Filter out hidden */
-                val available2 = available2Ip.filterNot { manuallyAddedProducts.isHidden(it.key) }
+                val shownAvailable = availableByIp.filterNot { manuallyAddedProducts.isHidden(it.key) }
 
                 /* Find unavailable rooms */
-                val unavailableAddresses = registered.filterNot { available2Ip.containsKey(it) }
+                val unavailableAddresses = registered.filterNot { availableByIp.containsKey(it) }
                 // Registered addresses with no available product become unavailable rooms.
                 // Addresses filtered out as hidden above are left out entirely.
-                val unavailable2 = unavailableAddresses.map {
+                val unavailableRooms = unavailableAddresses.map {
                     Room.UnavailableManual(it, it.value)
                 }
-                (available2.values.toSet() + unavailable2.toSet())
+                (shownAvailable.values.toSet() + unavailableRooms.toSet())
             }
 
         /**

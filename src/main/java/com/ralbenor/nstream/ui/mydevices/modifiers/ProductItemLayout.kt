@@ -16,7 +16,7 @@ import com.ralbenor.shareduicompose.presentation.theme.LocalSpacing
 fun Modifier.productItemLayout(isSquare: Boolean, hasBorder: Boolean): Modifier {
     val spacing = LocalSpacing.current
     val bottomPadding = 12.dp
-    val modifier1 = this
+    val paddedModifier = this
         .padding(
             start = spacing.extraSmall,
             top = spacing.extraSmall,
@@ -27,19 +27,19 @@ fun Modifier.productItemLayout(isSquare: Boolean, hasBorder: Boolean): Modifier 
 
     // Square items take their height from the padded width, so height equals width; other items
     // get a fixed 175dp height.
-    val modifier2 = if (isSquare) {
-        modifier1.aspectRatio(ratio = 1.0f)
+    val sizedModifier = if (isSquare) {
+        paddedModifier.aspectRatio(ratio = 1.0f)
     } else {
-        modifier1.height(height = 175.dp)
+        paddedModifier.height(height = 175.dp)
     }
 
     return if (hasBorder) {
-        modifier2.border(
+        sizedModifier.border(
             width = 1.dp,
             color = MaterialTheme.colorScheme.onSecondary,
             shape = RoundedCornerShape(12.dp)
         )
     } else {
-        modifier2
+        sizedModifier
     }
 }
