@@ -1204,8 +1204,8 @@ public class DataSourceBC extends DataSourceComplex implements NotificationCentr
                     // artist otherwise.
                     boolean match = row != null && row.getText() != null && pattern.matcher(row.getText()).find();
                     if (!match && row != null) {
-                        String match2 = isIRadio ? row.getGenre() : row.getArtist();
-                        match = match2 != null && pattern.matcher(match2).find();
+                        String genreOrArtist = isIRadio ? row.getGenre() : row.getArtist();
+                        match = genreOrArtist != null && pattern.matcher(genreOrArtist).find();
                     }
                     if (match) {
                         filteredRows[count++] = row;

@@ -292,13 +292,13 @@ public class DataSourceTidalCategory extends DataSourceTidalMultiCollection
 				TDLCollection<TDLAlbum> recAlbums = (new TDLCategory(TDLCategory.Type.FeaturedRecommended)).albums(null);
 				TDLCollection<TDLAlbum> topAlbums = (new TDLCategory(TDLCategory.Type.FeaturedTop)).albums(null);
 				
-				DataSourceTidalCollection ds2 = new DataSourceTidalCollection<>(getProductId(), recAlbums);
-				DataSourceTidalCollection ds3 = new DataSourceTidalCollection<>(getProductId(), topAlbums);
+				DataSourceTidalCollection recommendedDataSource = new DataSourceTidalCollection<>(getProductId(), recAlbums);
+				DataSourceTidalCollection topDataSource = new DataSourceTidalCollection<>(getProductId(), topAlbums);
 
 				pagingDS = new DataSourceTidalPagingCollection<>(getProductId(), newAlbums);
-				// The base collection is page one, so the three titles map to New, ds2 and ds3 in
-				// that order.
-				pagingDS.setPagedDataSources(new DataSourceTidalCollection[] { ds2, ds3 });
+				// The base collection is page one, so the three titles map to New, recommendedDataSource
+				// and topDataSource in that order.
+				pagingDS.setPagedDataSources(new DataSourceTidalCollection[] { recommendedDataSource, topDataSource });
 				pagingDS.setTitles(new String[] {
 					res.getString(R.string.ui_str_nstream_tidal_new_title),
 					res.getString(R.string.ui_str_nstream_tidal_recommended_title),
@@ -313,11 +313,11 @@ public class DataSourceTidalCategory extends DataSourceTidalMultiCollection
 				TDLCollection<TDLTrack> recTracks = (new TDLCategory(TDLCategory.Type.FeaturedRecommended)).tracks(null);
 				TDLCollection<TDLTrack> topTracks = (new TDLCategory(TDLCategory.Type.FeaturedTop)).tracks(null);
 				
-				DataSourceTidalCollection ds2 = new DataSourceTidalCollection<>(getProductId(), recTracks);
-				DataSourceTidalCollection ds3 = new DataSourceTidalCollection<>(getProductId(), topTracks);
+				DataSourceTidalCollection recommendedDataSource = new DataSourceTidalCollection<>(getProductId(), recTracks);
+				DataSourceTidalCollection topDataSource = new DataSourceTidalCollection<>(getProductId(), topTracks);
 
 				pagingDS = new DataSourceTidalPagingCollection<>(getProductId(), newTracks);
-				pagingDS.setPagedDataSources(new DataSourceTidalCollection[] { ds2, ds3 });
+				pagingDS.setPagedDataSources(new DataSourceTidalCollection[] { recommendedDataSource, topDataSource });
 				pagingDS.setTitles(new String[] {
 				    res.getString(R.string.ui_str_nstream_tidal_new_title),
 				    res.getString(R.string.ui_str_nstream_tidal_recommended_title),
@@ -332,13 +332,13 @@ public class DataSourceTidalCategory extends DataSourceTidalMultiCollection
 				TDLCollection<TDLPlaylist> recPlaylists = (new TDLCategory(TDLCategory.Type.FeaturedRecommended)).playlists(null);
 				// For playlists the third page is Exclusive, not Top, which matches the third
 				// title below.
-				TDLCollection<TDLPlaylist> topPlaylists = (new TDLCategory(TDLCategory.Type.FeaturedExclusive)).playlists(null);
+				TDLCollection<TDLPlaylist> exclusivePlaylists = (new TDLCategory(TDLCategory.Type.FeaturedExclusive)).playlists(null);
 				
-				DataSourceTidalCollection ds2 = new DataSourceTidalCollection<>(getProductId(), recPlaylists);
-				DataSourceTidalCollection ds3 = new DataSourceTidalCollection<>(getProductId(), topPlaylists);
+				DataSourceTidalCollection recommendedDataSource = new DataSourceTidalCollection<>(getProductId(), recPlaylists);
+				DataSourceTidalCollection exclusiveDataSource = new DataSourceTidalCollection<>(getProductId(), exclusivePlaylists);
 
 				pagingDS = new DataSourceTidalPagingCollection<>(getProductId(), newPlaylists);
-				pagingDS.setPagedDataSources(new DataSourceTidalCollection[] { ds2, ds3 });
+				pagingDS.setPagedDataSources(new DataSourceTidalCollection[] { recommendedDataSource, exclusiveDataSource });
 				pagingDS.setTitles(new String[] {
 				    res.getString(R.string.ui_str_nstream_tidal_new_title),
 				    res.getString(R.string.ui_str_nstream_tidal_recommended_title),
