@@ -415,16 +415,16 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
             default: {
                 _inputHelper.buffer();
 
-                String input1 = _inputHelper.format();
-                if ("MP4".equals(input1)) {
-                    input1 = "AAC";
-                } else if ("DSD".equals(input1)) {
-                    input1 = "DSD64";
+                String format = _inputHelper.format();
+                if ("MP4".equals(format)) {
+                    format = "AAC";
+                } else if ("DSD".equals(format)) {
+                    format = "DSD64";
                 }
 
-                _appendNotEmpty(rc, input1);
+                _appendNotEmpty(rc, format);
 
-                if(!"DSD64".equals(input1)) {
+                if(!"DSD64".equals(format)) {
                     _appendNotEmpty(rc, _inputHelper.samplerate());
                     if(!"FLAC".equals(_inputHelper.format())) {
                         _appendNotEmpty(rc, _inputHelper.bitrate());

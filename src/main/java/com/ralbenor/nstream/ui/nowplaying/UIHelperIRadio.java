@@ -209,7 +209,7 @@ public class UIHelperIRadio extends UIHelperUniti implements View.OnClickListene
             default:
                 // Builds "format samplerate bitrate" with each part followed by a space. "MP4" is
                 // shown as "AAC". "DSD" becomes "DSD64" and drops the rate and bitrate.
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder watermarkBuilder = new StringBuilder();
 
                 String buffer = _inputHelper.buffer();
                 // havebuffer is true when the buffer string is empty, so the buffer level is
@@ -221,24 +221,24 @@ public class UIHelperIRadio extends UIHelperUniti implements View.OnClickListene
                 if ("MP4".equals(format)) format = "AAC";
                 else if ("DSD".equals(format)) format = "DSD64";
 
-                _appendNotEmpty(sb2, format);
+                _appendNotEmpty(watermarkBuilder, format);
 
                 if (!"DSD64".equals(format))
                 {
-                    _appendNotEmpty(sb2, _inputHelper.samplerate());
+                    _appendNotEmpty(watermarkBuilder, _inputHelper.samplerate());
                     // Checks the raw format, so the MP4 and DSD renaming above does not affect the
                     // FLAC test.
                     if (!"FLAC".equals(_inputHelper.format()))//don't show bitrate for FLAC
-                        _appendNotEmpty(sb2, _inputHelper.bitrate());
+                        _appendNotEmpty(watermarkBuilder, _inputHelper.bitrate());
                 }
 
                 if(!havebuffer)
                 {
-                    sb2.append(r.getString(R.string.ui_str_nstream_streaming_input_buffer_level3,
+                    watermarkBuilder.append(r.getString(R.string.ui_str_nstream_streaming_input_buffer_level3,
                             buffer));
                 }
 
-                watermark = sb2.toString();
+                watermark = watermarkBuilder.toString();
                 break;
         }
 

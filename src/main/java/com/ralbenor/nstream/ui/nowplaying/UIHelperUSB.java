@@ -370,15 +370,15 @@ public class UIHelperUSB extends UIHelperUniti implements View.OnClickListener {
                         sampleRate = String.valueOf(sampleRateInt);
                         sampleRate = sampleRate.substring(0, sampleRate.length() - 2); // remove the .0
 
-                        long value2 = StringUtils.parseLong(sampleRate, 0);
+                        long sampleRateHz = StringUtils.parseLong(sampleRate, 0);
 
-                        if (value2 > 0) {
+                        if (sampleRateHz > 0) {
                             // Integer division truncates to one decimal: 48000 / 100 = 480, / 10.f
                             // = 48.0 kHz. 2822400 / 100000 = 28, / 10.f = 2.8 with the Mbps text.
-                            if (value2 > 1000000) {
-                                formatStrings.add(INSTANCE.getString(R.string.ui_str_nstream_streaming_input_n_mbps, Float.toString(value2 / 100000 / 10.f)));
+                            if (sampleRateHz > 1000000) {
+                                formatStrings.add(INSTANCE.getString(R.string.ui_str_nstream_streaming_input_n_mbps, Float.toString(sampleRateHz / 100000 / 10.f)));
                             } else {
-                                formatStrings.add(INSTANCE.getString(R.string.ui_str_unitilib_streaming_input_n_khz, Float.toString(value2 / 100 / 10.f)));
+                                formatStrings.add(INSTANCE.getString(R.string.ui_str_unitilib_streaming_input_n_khz, Float.toString(sampleRateHz / 100 / 10.f)));
                             }
                         }
                     }
