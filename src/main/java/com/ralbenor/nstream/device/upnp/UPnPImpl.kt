@@ -97,7 +97,7 @@ class UPnPImpl(
     private val playlistNamed = Ref.ObjectRef<((String) -> Unit)?>()
 
     init {
-        scope.launch { combine(discovery, backgroundObserver.isForeground) { d, f -> applyDiscoveryState(d, f) }.collect() }
+        scope.launch { combine(discovery, backgroundObserver.isForeground) { discoveryEnabled, foreground -> applyDiscoveryState(discoveryEnabled, foreground) }.collect() }
     }
 
     internal fun canRunDiscovery() = wifiNetwork.isWifiEnabled
