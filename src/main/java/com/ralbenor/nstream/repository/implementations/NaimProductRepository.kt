@@ -852,28 +852,23 @@ class NaimProductRepository(
     }
 
     override fun getNaimPlayer(product: ProductId): NaimPlayback? {
-        val device = naimPlayer[product]
-        return device?.value
+        return naimPlayer[product]?.value
     }
 
     override fun getQobuzPlayer(product: ProductId): QobuzPlayback? {
-        val device = qobuzPlayer[product]
-        return device?.value
+        return qobuzPlayer[product]?.value
     }
 
     override fun getTidalPlayer(product: ProductId): TidalPlayback? {
-        val device = tidalPlayer[product]
-        return device?.value
+        return tidalPlayer[product]?.value
     }
 
     override fun getLocales(product: ProductId): Locales? {
-        val locales = locales[product]
-        return locales?.value
+        return locales[product]?.value
     }
 
     override fun getVolume(product: ProductId): Volume? {
-        val volume = volume[product]
-        return volume?.value
+        return volume[product]?.value
     }
 
     /**
@@ -893,8 +888,7 @@ class NaimProductRepository(
     }
 
     override fun getSetup(product: ProductId): Setup? {
-        val setup = setup[product]
-        return setup?.value
+        return setup[product]?.value
     }
 
     override fun getLightingSettings(productId: ProductId): LightingSettings? {
