@@ -826,10 +826,10 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
     protected boolean isAllTidalTracks() {
         final int trackTypes = getUCM().getPlayQueueHelper().trackTypes();
 
-        final int bit = hasMultipleTracks(trackTypes) ? 1 : 0;
-        final boolean token = (trackTypes & 1) != 0;
+        final int fromMultipleTracks = hasMultipleTracks(trackTypes) ? 1 : 0;
+        final boolean fromTidal = (trackTypes & 1) != 0;
 
-        return !(bit != 0 || !token);
+        return !(fromMultipleTracks != 0 || !fromTidal);
     }
 
     /**
@@ -837,10 +837,10 @@ public class UIHelperBC extends UIHelperUniti implements View.OnClickListener {
      */
     protected boolean isAllLeoTracks() {
         final int trackTypes = getUCM().getPlayQueueHelper().trackTypes();
-        final boolean bit = hasMultipleTracks(trackTypes);
-        final boolean token = (trackTypes & 4) != 0;
+        final boolean fromMultipleTracks = hasMultipleTracks(trackTypes);
+        final boolean fromLeo = (trackTypes & 4) != 0;
 
-        return !(bit ||  !token);
+        return !(fromMultipleTracks ||  !fromLeo);
     }
 
     /**
