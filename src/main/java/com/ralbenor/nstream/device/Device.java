@@ -65,7 +65,7 @@ abstract public class Device implements ListBulkBrowser.Delegate
 
 
     public interface OnCommandFailed{
-        void deviceCommandFailed(Throwable s);
+        void deviceCommandFailed(Throwable error);
     }
 
     public static enum UPnPQueueType {
@@ -549,9 +549,9 @@ abstract public class Device implements ListBulkBrowser.Delegate
     }
     public void setPreset(String sourceName, String presetName, String displayName,  int position){};
     public void clearPreset(String sourceName, String presetName, String displayName){};
-    public void renamePreset(Preset p, String newName){};
+    public void renamePreset(Preset preset, String newName){};
     public void renamePreset(int presetIndex, String newName){};
-    public void deletePreset(Preset p ){};
+    public void deletePreset(Preset preset ){};
     public void deletePreset(int presetIndex ){};
     public void movePreset(int oldPresetIndex, int newPresetIndex){};
     public void playAlbum(LeoAlbum al, OnComplete<LeoAlbum> completion){
