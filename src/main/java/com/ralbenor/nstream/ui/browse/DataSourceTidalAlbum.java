@@ -15,8 +15,8 @@ public class DataSourceTidalAlbum extends DataSourceTidalCollection<TDLTrack> {
     private final TDLAlbum _album;
     private final Drawable _artwork;
 
-    public DataSourceTidalAlbum(ProductId p, TDLAlbum album, Drawable artwork) {
-        super(p, album.tracks(null));
+    public DataSourceTidalAlbum(ProductId productId, TDLAlbum album, Drawable artwork) {
+        super(productId, album.tracks(null));
         _album = album;
         _artwork = artwork;
     }

@@ -55,8 +55,8 @@ public class DataSourceTidalCollection<T extends TDLModel> extends DataSourceTid
 
     private TidalAPI.CallCompletionHandler<TDLCollection<T>> _recurseUntilHighestRow;
 
-    public DataSourceTidalCollection(ProductId p, TDLCollection<T> collection) {
-        super(p);
+    public DataSourceTidalCollection(ProductId productId, TDLCollection<T> collection) {
+        super(productId);
         _commonInit(collection);
     }
 

@@ -12,8 +12,8 @@ public class DataSourceTidalPagingCollection<T extends TDLModel> extends DataSou
     private DataSourceBrowse[] _pagedDataSources = new DataSourceBrowse[0];
     private String[] _titles;
 
-    public DataSourceTidalPagingCollection(ProductId p, TDLCollection<T> collection) {
-        super(p, collection);
+    public DataSourceTidalPagingCollection(ProductId productId, TDLCollection<T> collection) {
+        super(productId, collection);
     }
 
     public void setPagedDataSources(DataSourceBrowse[] dataSources) {

@@ -10,8 +10,8 @@ import com.ralbenor.tidal.TDLTrack;
 public class DataSourceTidalPlaylist extends DataSourceTidalCollection<TDLTrack> {
     private final TDLPlaylist _playlist;
 
-    public DataSourceTidalPlaylist(ProductId p, TDLPlaylist playlist) {
-        super(p, playlist.tracks(null));
+    public DataSourceTidalPlaylist(ProductId productId, TDLPlaylist playlist) {
+        super(productId, playlist.tracks(null));
         _playlist = playlist;
     }
 
