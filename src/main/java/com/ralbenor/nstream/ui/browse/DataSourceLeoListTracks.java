@@ -95,12 +95,12 @@ public class DataSourceLeoListTracks extends DataSourceLeoList<LeoTrack> impleme
 	protected SortData<LeoTrack> initSortOptions() {
 		// Sort options are read from the same "leoTrackSortInfo" key that saveSortOptions writes.
 		// A stored value that decodes to no options falls back to the defaults.
-		String s = AppPrefs.getPreference("leoTrackSortInfo", (String) null);
-		SortData d = new SortData(s);
-		if (d.size() == 0) {
-			d = initSortOptionsAsDefault();
+		String sortInfo = AppPrefs.getPreference("leoTrackSortInfo", (String) null);
+		SortData sortData = new SortData(sortInfo);
+		if (sortData.size() == 0) {
+			sortData = initSortOptionsAsDefault();
 		}
-		return d;
+		return sortData;
 	}
 
 	@Override
