@@ -134,8 +134,8 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
             if (row.isMaster()) {
                 for (Row r : _rowArray) {
                     if (r.isStreaming()) {
-                        MRAudioState s = r.getAudioState();
-                        s.sendMuteWithFeedback(on);
+                        MRAudioState rowState = r.getAudioState();
+                        rowState.sendMuteWithFeedback(on);
                     }
                 }
 
@@ -208,8 +208,8 @@ public abstract class MultiroomViewController extends BaseAdapter implements Abs
                     audioState.sendVolume(progress);
                     for (Row r : rows) {
                         if (r.isStreaming()) {
-                            MRAudioState s = r.getAudioState();
-                            s.sendVolumeWithFeedback(s.getVolume() - diff);
+                            MRAudioState rowState = r.getAudioState();
+                            rowState.sendVolumeWithFeedback(rowState.getVolume() - diff);
                         }
                     }
                 }
