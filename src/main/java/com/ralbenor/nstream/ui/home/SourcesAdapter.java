@@ -117,9 +117,9 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
      * Each source button mapped to the page it sits on.
      */
     private Map<View, Integer> _sourceButtons = new HashMap<View, Integer>();
-    private String _dummyHighlightSource1;
-    private String _dummyHighlightSource2;
-    private String _dummyHighlightSource3;
+    private String _highlightedSource1;
+    private String _highlightedSource2;
+    private String _highlightedSource3;
     private String _selectedSource;
     private boolean _storeExists;
 
@@ -130,7 +130,7 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
         _sources = sources;
         _tidalSourceSelectedListener = tidalSourceSelectedListener;
         _onSourceSelected = onSourceSelected;
-        _dummyHighlightSource1 = _dummyHighlightSource2 = _dummyHighlightSource3 = "";
+        _highlightedSource1 = _highlightedSource2 = _highlightedSource3 = "";
     }
 
     /**
@@ -166,9 +166,9 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
      */
     public void setHighlightedSources(ProductType productType, String id1, String id2, String id3)
     {
-        _dummyHighlightSource1 = id1;
-        _dummyHighlightSource2 = id2;
-        _dummyHighlightSource3 = id3;
+        _highlightedSource1 = id1;
+        _highlightedSource2 = id2;
+        _highlightedSource3 = id3;
 
         int newHighlightedPage = -1;
         Iterator<View> viewIterator = _sourceButtons.keySet().iterator();
@@ -634,7 +634,7 @@ public class SourcesAdapter extends PagerAdapter implements View.OnClickListener
             }
             else {
                 activated = sourceAssets.getId().equalsIgnoreCase(String.valueOf(device.getCurrentSource()));
-                if (!activated && (sourceAssets.getId().equalsIgnoreCase(_dummyHighlightSource1) || sourceAssets.getId().equalsIgnoreCase(_dummyHighlightSource2) || sourceAssets.getId().equalsIgnoreCase(_dummyHighlightSource3))) {
+                if (!activated && (sourceAssets.getId().equalsIgnoreCase(_highlightedSource1) || sourceAssets.getId().equalsIgnoreCase(_highlightedSource2) || sourceAssets.getId().equalsIgnoreCase(_highlightedSource3))) {
                     activated = true;
                 }
             }
