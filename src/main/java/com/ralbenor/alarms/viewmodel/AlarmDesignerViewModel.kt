@@ -129,10 +129,10 @@ class AlarmDesignerViewModel(
 
     suspend fun create() {
         /** The chosen local hour and minute are converted to UTC before being sent. */
-        val temp = GregorianCalendar.getInstance()
-        temp.set(Calendar.HOUR_OF_DAY, hour)
-        temp.set(Calendar.MINUTE, minute)
-        val date = temp.time
+        val localTime = GregorianCalendar.getInstance()
+        localTime.set(Calendar.HOUR_OF_DAY, hour)
+        localTime.set(Calendar.MINUTE, minute)
+        val date = localTime.time
         val alarmTime = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             time = date
         }

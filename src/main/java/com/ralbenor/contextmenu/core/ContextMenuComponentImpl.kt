@@ -664,9 +664,9 @@ internal class ContextMenuComponentImpl(
 
         // Suspends until the access-protection flow emits its first value, and throws if it
         // completes without one. This runs before focus or keyboard are touched, so the screen is
-        // unchanged until it returns. `ap` is null when the content has no product id. Only the
+        // unchanged until it returns. `accessProtected` is null when the content has no product id. Only the
         // popup receives it; the full-screen path does not.
-        val ap = model.content.productId?.let { accessUseCases.getAccessProtected(it).first() }
+        val accessProtected = model.content.productId?.let { accessUseCases.getAccessProtected(it).first() }
 
         anchor.also { focusedView ->
             // drop whatever view currently holds the focus before the menu is shown
@@ -683,7 +683,7 @@ internal class ContextMenuComponentImpl(
                 )
                 false -> ContextMenuPopup.open(
                     activity, focusedView, model.content,
-                    ap,model.adaptOptionSelectForAppCode(),
+                    accessProtected,model.adaptOptionSelectForAppCode(),
                     adaptPlaylistSelectForAppCode(model)
                 )
             }

@@ -50,7 +50,7 @@ public class ContextMenuPopup {
             OnContextMenuPlaylistSelectedListener playlistListener
     ) {
         PopupMenu popup = new PopupMenu(context, view);
-        Menu m = popup.getMenu();
+        Menu menu = popup.getMenu();
 
         ContextMenuContent content;
         // && binds tighter than ||, so the second test reads (TIDAL and tidal flag) or (RADIO and
@@ -91,14 +91,14 @@ public class ContextMenuPopup {
             ContextMenuOptions.Option option = options.getOptionAt(i);
             orderedOptions[i] = option;
 
-            CharSequence str = menuItemString(
+            CharSequence itemText = menuItemString(
                     context.getString(option.getStringResource()),
                     disabledTextColor,
                     option.getEnabled()
             );
             // The item id is the index into orderedOptions, which the click listener uses. Order i
             // keeps options in content order.
-            MenuItem menuItem = m.add(option.getEnabled() ? 1 : 0, i, i, str);
+            MenuItem menuItem = menu.add(option.getEnabled() ? 1 : 0, i, i, itemText);
             menuItem.setIcon(option.getDrawableResource());
 
             if (!option.getEnabled()) {
@@ -128,11 +128,11 @@ public class ContextMenuPopup {
             // After the loop i equals options.size(), so the header sits right after the last
             // option. It has group 0, so it never reacts to a click, even though it shares item id
             // 0.
-            m.add(0, 0, i, title);
+            menu.add(0, 0, i, title);
 
             boolean enabled = content.playlistsEnabled();
 
-            m.add(
+            menu.add(
                     enabled ? 2 : 0,
                     0,
                     i + 1,
@@ -151,7 +151,7 @@ public class ContextMenuPopup {
                 indexedPlaylists.add(entry.getKey());
                 // The item id is this playlist's index in indexedPlaylists, which maps the click
                 // back to its key. Rows appear in the map's iteration order.
-                m.add(
+                menu.add(
                         enabled ? 3 : 0,
                         indexedPlaylists.size() - 1,
                         j,

@@ -31,15 +31,15 @@ class BetaTestFeaturesHeadphonesViewModel: ViewModel(), KoinComponent {
                 certificate.selectedBathysFirmwareSource,
                 certificate.bathys30FirmwareSources,
                 certificate.selectedBathys30FirmwareSource
-            ) { os ->
-                val productType = os[0] as FocalProductTypeIdentifier
+            ) { values ->
+                val productType = values[0] as FocalProductTypeIdentifier
                 // Indices match the order of the flows passed to combine above; adding or
                 // reordering flows must keep them aligned.
-                val showMacAddresses = os[1] as Boolean
-                val bathysSources = os[2] as List<String>
-                val currentBathysSource = os[3] as String
-                val bathys30Sources = os[4] as List<String>
-                val currentBathys30Source = os[5] as String
+                val showMacAddresses = values[1] as Boolean
+                val bathysSources = values[2] as List<String>
+                val currentBathysSource = values[3] as String
+                val bathys30Sources = values[4] as List<String>
+                val currentBathys30Source = values[5] as String
                 // combine emits only after all six flows have produced a value, so isLoading turns
                 // false only once every setting is known.
                 _state.update {

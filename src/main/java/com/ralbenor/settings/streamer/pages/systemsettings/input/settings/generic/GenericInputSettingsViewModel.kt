@@ -84,7 +84,7 @@ class GenericInputSettingsViewModel(
             combine(
                 flow = inputSettingsUseCases.getInputDetails(productId, ussi),
                 flow2 = accessUseCases.getAccessProtected(productId)
-            ) { details: InputDetails.Generic, ap: AccessProtected ->
+            ) { details: InputDetails.Generic, accessProtected: AccessProtected ->
                 _uiState.update { currentState ->
                     currentState.copy(
                         isLoading = false,
@@ -98,9 +98,9 @@ class GenericInputSettingsViewModel(
                         fixedVolume = details.fixedVolume,
                         selectedHdmiAutoSwitchingIndex = details.hdmiAutoSwitching?.run { hdmiAutoSwitchingOptions.keys.indexOf(this) },
                         hdmiAutoDelay = details.hdmiAutoDelay,
-                        enabledSettingEnabled = !ap.inputDisable,
-                        aliasSettingEnabled = !ap.inputRename,
-                        trimSettingEnabled = !ap.inputTrim,
+                        enabledSettingEnabled = !accessProtected.inputDisable,
+                        aliasSettingEnabled = !accessProtected.inputRename,
+                        trimSettingEnabled = !accessProtected.inputTrim,
                         selectedCDInsertActionIndex = details.cdInsertAction
                             ?.let { cdInsertActionOptions.keys.indexOf(it) }
                             ?.takeIf { it != -1 },

@@ -67,8 +67,8 @@ class GenericOutputSettingsViewModel(
      * value.
      */
     private val analogueOutputDetailsFlow: Flow<OutputDetails.Analogue?> =
-        outputsDetailsFlow.transformLatest { o ->
-            val availableAnalogueOutput = o.outputs.any { it.ussi == OutputType.Analogue.ussi }
+        outputsDetailsFlow.transformLatest { outputsDetails ->
+            val availableAnalogueOutput = outputsDetails.outputs.any { it.ussi == OutputType.Analogue.ussi }
             if (availableAnalogueOutput) {
                 emitAll(outputUseCases.getAnalogueOutputDetailsFlow(productId))
             } else {
@@ -80,8 +80,8 @@ class GenericOutputSettingsViewModel(
      * digital connections and DSD selection.
      */
     private val digitalOutputDetailsFlow: Flow<OutputDetails.Digital?> =
-        outputsDetailsFlow.transformLatest { o ->
-            val availableDigitalOutput = o.outputs.any { it.ussi == OutputType.Digital.ussi }
+        outputsDetailsFlow.transformLatest { outputsDetails ->
+            val availableDigitalOutput = outputsDetails.outputs.any { it.ussi == OutputType.Digital.ussi }
             if (availableDigitalOutput) {
                 emitAll(outputUseCases.getDigitalOutputDetailsFlow(productId))
             } else {
@@ -107,9 +107,9 @@ class GenericOutputSettingsViewModel(
             combine(
                 analogueOutputDetailsFlow,
                 digitalOutputDetailsFlow
-            ) { a, d ->
-                val analogueConnections: List<Connections> = a?.connectionsAvailable ?: emptyList()
-                val digitalConnection: List<Connections> = d?.connectionsAvailable ?: emptyList()
+            ) { analogueDetails, digitalDetails ->
+                val analogueConnections: List<Connections> = analogueDetails?.connectionsAvailable ?: emptyList()
+                val digitalConnection: List<Connections> = digitalDetails?.connectionsAvailable ?: emptyList()
                 // The filter keeps the order of connectionOptions, so UI indices map straight into
                 // this cached list. For example, with DIN and RCA analogue and BNC digital, the
                 // list is [DIN, RCA, BNC] and an enabled RCA gives index 1.
@@ -118,10 +118,10 @@ class GenericOutputSettingsViewModel(
                     else digitalConnection.contains(it.connection)
                 }
 
-                val isAnalogueEnabled = a?.enabled ?: false
-                val enabledAnalogueConnectionOption = a?.connectionsEnabled
-                val isDigitalEnabled = d?.enabled ?: false
-                val enabledDigitalConnectionOption = d?.connectionsEnabled
+                val isAnalogueEnabled = analogueDetails?.enabled ?: false
+                val enabledAnalogueConnectionOption = analogueDetails?.connectionsEnabled
+                val isDigitalEnabled = digitalDetails?.enabled ?: false
+                val enabledDigitalConnectionOption = digitalDetails?.connectionsEnabled
 
                 // The state is left untouched while no output is enabled
                 if (!isAnalogueEnabled && !isDigitalEnabled) return@combine
@@ -133,7 +133,7 @@ class GenericOutputSettingsViewModel(
 
                 // Falls back to 0, the PCM entry, when there are no digital details or no DSD
                 // mode.
-                val selectedDsdIndex = d?.dsdMode?.let { mode -> dsdModeOptions.indexOfFirst { it.mode == mode } } ?: 0
+                val selectedDsdIndex = digitalDetails?.dsdMode?.let { mode -> dsdModeOptions.indexOfFirst { it.mode == mode } } ?: 0
 
                 _uiState.update { prevState ->
                     prevState.copy(
