@@ -51,7 +51,7 @@ public class ContextMenuFragment extends Fragment implements View.OnClickListene
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_context_menu, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_fragment_context_menu);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview_fragment_context_menu);
 
         ContextMenuAdapter adapter = new ContextMenuAdapter(getResources(), _content.getUssi(), this);
 
