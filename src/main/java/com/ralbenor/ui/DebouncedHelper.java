@@ -59,8 +59,8 @@ public class DebouncedHelper implements View.OnTouchListener
     private static final int TIMEOUT_PRESS_AND_HOLD = 2;
     private static final int TIMEOUT_DUAL_FUNCTION = 3;
 
-    private Debounced _d;
-    private View _v;
+    private Debounced _debounced;
+    private View _view;
 
     // Debouncing
     private Handler _timerHandler;
@@ -79,9 +79,9 @@ public class DebouncedHelper implements View.OnTouchListener
 
     public DebouncedHelper(View view)
     {
-        _v = view;
+        _view = view;
         // The view must implement Debounced, otherwise this cast throws.
-        _d = (Debounced) view;
+        _debounced = (Debounced) view;
 
         // Delays are in milliseconds, as sendEmptyMessageDelayed expects.
         _debounceTimeout = 200;
@@ -104,13 +104,13 @@ public class DebouncedHelper implements View.OnTouchListener
      */
     public void reset()
     {
-        _d.setTrueOnTouchListener(this); // Use true setter to avoid override
+        _debounced.setTrueOnTouchListener(this); // Use true setter to avoid override
 
-        _v.setEnabled(true);
-        _v.setActivated(false);
-        _v.setFocusable(true);
-        _v.setClickable(true);
-        _v.setSelected(false);
+        _view.setEnabled(true);
+        _view.setActivated(false);
+        _view.setFocusable(true);
+        _view.setClickable(true);
+        _view.setSelected(false);
 
         _dualFunctionButton = false;
 
@@ -214,7 +214,7 @@ public class DebouncedHelper implements View.OnTouchListener
             {
                 if (_firstFunctionListener != null)
                 {
-                    _firstFunctionListener.onFirstFunction(_d);
+                    _firstFunctionListener.onFirstFunction(_debounced);
                 }
             }
 
@@ -226,7 +226,7 @@ public class DebouncedHelper implements View.OnTouchListener
             {
                 if (_secondFunctionReleaseListener != null)
                 {
-                    _secondFunctionReleaseListener.onSecondFunctionRelease(_d);
+                    _secondFunctionReleaseListener.onSecondFunctionRelease(_debounced);
                 }
             }
         }
@@ -254,7 +254,7 @@ public class DebouncedHelper implements View.OnTouchListener
 
         if (_pressAndHoldListener != null)
         {
-            _pressAndHoldListener.onPressAndHold(_d);
+            _pressAndHoldListener.onPressAndHold(_debounced);
         }
     }
 
@@ -266,7 +266,7 @@ public class DebouncedHelper implements View.OnTouchListener
 
         if (_secondFunctionListener != null)
         {
-            _secondFunctionListener.onSecondFunction(_d);
+            _secondFunctionListener.onSecondFunction(_debounced);
         }
     }
 }
