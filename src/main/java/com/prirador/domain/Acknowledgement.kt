@@ -25,7 +25,7 @@ sealed class Acknowledgement<out T> {
         fun <T> Acknowledgement<T>.checkForFailure(failure: (Failure<T>) -> Unit) {
             // Success is a singleton object and is ignored; only a Failure reaches the callback,
             // with its reason and optional message.
-            if (this != Success && this is Failure) failure(this as Failure<T>)
+            if (this != Success && this is Failure) failure(this)
         }
     }
 }

@@ -35,7 +35,7 @@ class PresetContextActions(
                         "UNPRESET" -> {
                             // The preset is cleared through the track or album it points to
                             (presetsUseCases.getPresetted(productId, preset.id) as? ExpandedRequest.FailureWithData)?.let { failureWithData ->
-                                val presetted = failureWithData.result as Presetted
+                                val presetted = failureWithData.result
                                 // Only a FailureWithData result carries the presetted item. Any
                                 // other result, or an item that is neither a Track nor an Album,
                                 // clears nothing and reports nothing.

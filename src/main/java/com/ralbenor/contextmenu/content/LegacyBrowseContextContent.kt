@@ -29,7 +29,7 @@ class LegacyBrowseContextContent(
 
         // Only radio station ids are checked against presets, so other items get play alone.
         if (browseItem.id is IRadioId) {
-            val iRadioId = browseItem.id as IRadioId
+            val iRadioId = browseItem.id
             if (presetsUseCases.isPreset(productId, iRadioId)) {
                 options.put("UNPRESET", R.string.ui_str_nstream_favourites_remove_from_presets, R.drawable.ic_preset_on)
             }

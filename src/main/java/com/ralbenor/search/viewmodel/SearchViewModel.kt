@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.common.ralbenor.SingleLiveEvent
-import com.prirador.domain.PlaybackFailure
 import com.prirador.domain.entities.ids.IRadioId
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.ids.TrackId
@@ -211,11 +210,9 @@ class SearchViewModel(val productId: ProductId):
             when(val result = player.play(productId, trackId)) {
                 is Acknowledgement.Success -> {}
                 is Acknowledgement.Failure -> {
-                    // The cast assumes every failure reason from play is a PlaybackFailure. Any
-                    // other type throws inside this coroutine.
                     _playbackError.postValue(
                         PlaybackError(
-                            result.reason as PlaybackFailure,
+                            result.reason,
                             result.message,
                             result.getMessage
                         )
@@ -233,7 +230,7 @@ class SearchViewModel(val productId: ProductId):
                 is Acknowledgement.Failure -> {
                     _playbackError.postValue(
                         PlaybackError(
-                            result.reason as PlaybackFailure,
+                            result.reason,
                             result.message
                         )
                     )
