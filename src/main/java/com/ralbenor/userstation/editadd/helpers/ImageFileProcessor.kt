@@ -81,10 +81,10 @@ class ImageFileProcessor(private val dispatcher: CoroutineDispatcher = Dispatche
     private fun getSampleSize(maxDimension: Int, resizeTo: Int): Int {
         val fractionAsFloat = maxDimension.toFloat() / resizeTo
         // log2 of the ratio, floored, then raised back. A ratio of 2.5 gives 1.32, then 1, then 2.
-        val step2: Float = ln(fractionAsFloat) / ln(2f)
-        val step3: Float = floor(step2)
-        val step4: Float = 2.0.pow(step3.toDouble()).toFloat()
-        return step4.toInt()
+        val log2Ratio: Float = ln(fractionAsFloat) / ln(2f)
+        val flooredLog2: Float = floor(log2Ratio)
+        val powerOfTwo: Float = 2.0.pow(flooredLog2.toDouble()).toFloat()
+        return powerOfTwo.toInt()
     }
 
     internal fun writeToTempFile(decodedBitmap: Bitmap): File? {
