@@ -134,7 +134,7 @@ public class AlertView
                                                   boolean[] selectAll)
     {
         Builder alertDialog = new Builder(context);
-        final Handler h = new Handler(Looper.getMainLooper());
+        final Handler handler = new Handler(Looper.getMainLooper());
         final IMMOpener opener = new IMMOpener(context);
         // The positive button gets no listener here; its own click listener, attached after
         // show(), decides whether to dismiss.
@@ -166,7 +166,7 @@ public class AlertView
             input[i].setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                                              setImeVisibility(v, hasFocus, context, h, opener);
+                                              setImeVisibility(v, hasFocus, context, handler, opener);
                                           }});
         }
 
@@ -175,7 +175,7 @@ public class AlertView
             // Dialog buttons exist only after show(), so the button lookup and its listeners must
             // follow it.
             ad = alertDialog.show();
-            final Button b = ad.getButton(AlertDialog.BUTTON_POSITIVE);
+            final Button positiveButton = ad.getButton(AlertDialog.BUTTON_POSITIVE);
             final AlertDialog finalAd = ad;             // final so we can reference inside
             TextWatcher tw = new TextWatcher() {
                 @Override
@@ -189,7 +189,7 @@ public class AlertView
                                                   if (validate[i] != null)
                                                       enable = enable && validate[i].validate(input[i]);
                                               }
-                                              b.setEnabled(enable);
+                                              positiveButton.setEnabled(enable);
                                           }
                 @Override
                 public void afterTextChanged(Editable s) { }
@@ -203,11 +203,11 @@ public class AlertView
                     dismiss = dismiss && validate[i].validate(input[i]);
                 input[i].addTextChangedListener(tw);
             }
-            b.setEnabled(dismiss);
+            positiveButton.setEnabled(dismiss);
 
             // Replaces the default click handling, so the dialog stays open unless every
             // completion returns true.
-            b.setOnClickListener(new View.OnClickListener() {
+            positiveButton.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View v) {
                                          boolean dismiss = true;
@@ -236,19 +236,19 @@ public class AlertView
      * Posting defers showing the keyboard until the focus change has finished; removeCallbacks
      * keeps at most one show pending per opener.
      */
-    private static void setImeVisibility(View v, boolean visible, Context c, Handler h, IMMOpener r)
+    private static void setImeVisibility(View v, boolean visible, Context context, Handler handler, IMMOpener opener)
     {
         // pop open the IME when the input gets focus and close it when focus lost
         if (visible) {
-            r.setInput(v);
-            h.removeCallbacks(r);   // just in case
-            h.post(r);
+            opener.setInput(v);
+            handler.removeCallbacks(opener);   // just in case
+            handler.post(opener);
         }
         else {
             // Hides the keyboard only if this opener still targets v.
-            if (r.clearInput(v)) {
-                h.removeCallbacks(r);
-                InputMethodManager imm = (InputMethodManager)c.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (opener.clearInput(v)) {
+                handler.removeCallbacks(opener);
+                InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
