@@ -92,9 +92,9 @@ public class MultiClientTouchDelegate extends TouchDelegate
             case MotionEvent.ACTION_DOWN:
                 // DOWN uses the padded bounds without slop, and only the chosen client becomes
                 // targeted.
-                for (ClientData t : _clients)
+                for (ClientData client : _clients)
                 {
-                    t.targeted = false;
+                    client.targeted = false;
                 }
                 if ((delegate = _getDelegate(x, y, false)) != null)
                 {
@@ -104,13 +104,13 @@ public class MultiClientTouchDelegate extends TouchDelegate
 
             // Targets are cleared and the cancel goes to the client targeted at DOWN.
             case MotionEvent.ACTION_CANCEL:
-                for (ClientData t : _clients)
+                for (ClientData client : _clients)
                 {
-                    if (t.targeted)
+                    if (client.targeted)
                     {
-                        delegate = t;
+                        delegate = client;
                     }
-                    t.targeted = false;
+                    client.targeted = false;
                 }
                 break;
 
@@ -119,14 +119,14 @@ public class MultiClientTouchDelegate extends TouchDelegate
                 // Only send touch events to clients who can respond - but compensate with the slop for cancels to work properly
                 // The event goes to the client targeted at DOWN, and is outside when the nearest
                 // client is not that one. Targets are cleared on UP.
-                for (ClientData t : _clients)
+                for (ClientData client : _clients)
                 {
-                    if (t.targeted)
+                    if (client.targeted)
                     {
-                        delegate = t;
+                        delegate = client;
                         if (event.getAction() == MotionEvent.ACTION_UP)
                         {
-                            t.targeted = false;
+                            client.targeted = false;
                         }
                     }
                 }
@@ -160,10 +160,10 @@ public class MultiClientTouchDelegate extends TouchDelegate
         ClientData delegate = null;
         int shortestDist = Integer.MAX_VALUE;
 
-        for (ClientData t : _clients)
+        for (ClientData client : _clients)
         {
             // Hidden or disabled clients are never chosen.
-            if (t.view.getVisibility() != View.VISIBLE || !t.view.isEnabled())
+            if (client.view.getVisibility() != View.VISIBLE || !client.view.isEnabled())
             {
                 continue;
             }
@@ -171,12 +171,12 @@ public class MultiClientTouchDelegate extends TouchDelegate
             int dist;
             if (useSlopBounds)
             {
-                if (t.slopBounds.contains(x, y))
+                if (client.slopBounds.contains(x, y))
                 {
                     // Distance is measured to the unpadded hit rect and is 0 inside it, so a
                     // view's own area beats another view's padding. On a tie, the earliest client
                     // wins.
-                    dist = t.distanceToEdge2(x, y);
+                    dist = client.distanceToEdge2(x, y);
                 }
                 else
                 {
@@ -187,9 +187,9 @@ public class MultiClientTouchDelegate extends TouchDelegate
             }
             else
             {
-                if (t.bounds.contains(x, y))
+                if (client.bounds.contains(x, y))
                 {
-                    dist = t.distanceToEdge2(x, y);
+                    dist = client.distanceToEdge2(x, y);
                 }
                 else
                 {
@@ -200,7 +200,7 @@ public class MultiClientTouchDelegate extends TouchDelegate
             if (dist < shortestDist)
             {
                 shortestDist = dist;
-                delegate = t;
+                delegate = client;
             }
         }
 
