@@ -59,8 +59,8 @@ class RipMonitorFragment : Fragment() {
         val activity = activity
         // The subtitle is set only under an AppCompatActivity that has a support action bar.
         if (activity is AppCompatActivity) {
-            val ab = activity.supportActionBar
-            ab?.subtitle = activityViewModel.subtitle
+            val actionBar = activity.supportActionBar
+            actionBar?.subtitle = activityViewModel.subtitle
         }
 
         // This returns the binding attached in onCreateView. If it is null, none of the observers

@@ -120,15 +120,15 @@ abstract class OptionalTabAdapter<CATEGORY>(enclosingFragment: Fragment) : Fragm
      */
     private fun getTabForIndex(position: Int): Tab<CATEGORY> {
         // Keep track of the index into the displayed tabs.
-        var v = position
+        var shownIndex = position
 
         val state = getPositions()
         for (positionIdx in state.indices) {
             if (showCategory.contains(state.get(positionIdx).type)) {
-                if (v == 0) {
+                if (shownIndex == 0) {
                     return state.get(positionIdx)
                 }
-                 v -= 1
+                 shownIndex -= 1
             }
         }
 

@@ -17,8 +17,8 @@ fun Activity.ignoreSystemFontSize() {
     configuration.fontScale = 1f
     val metrics = resources.displayMetrics
 
-    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    wm.defaultDisplay.getMetrics(metrics)
+    val windowManager = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    windowManager.defaultDisplay.getMetrics(metrics)
     // Computed after fontScale is forced to 1, so sp equals dp. For example, density 2.625 gives
     // scaledDensity 2.625 whatever the system font size.
     metrics.scaledDensity = configuration.fontScale * metrics.density

@@ -144,12 +144,12 @@ class MutableListUIElements(private val owner: ViewGroup) {
         if (seconds == null) {
             trackLength?.isVisible = false
         } else {
-            // Integer division: 125 seconds gives m = 2 and s = 5, shown as "2:05". Hours are not
-            // split out, so 3725 shows "62:05".
-            val m = (seconds/60)
-            val s = seconds - (m * 60)
+            // Integer division: 125 seconds gives minutes = 2 and remainingSeconds = 5, shown as
+            // "2:05". Hours are not split out, so 3725 shows "62:05".
+            val minutes = (seconds/60)
+            val remainingSeconds = seconds - (minutes * 60)
 
-            trackLength?.text = String.format("%d:%02d", m, s)
+            trackLength?.text = String.format("%d:%02d", minutes, remainingSeconds)
             trackLength?.isVisible = true
         }
     }
