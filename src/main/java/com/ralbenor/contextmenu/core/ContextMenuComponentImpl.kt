@@ -664,8 +664,8 @@ internal class ContextMenuComponentImpl(
 
         // Suspends until the access-protection flow emits its first value, and throws if it
         // completes without one. This runs before focus or keyboard are touched, so the screen is
-        // unchanged until it returns. `accessProtected` is null when the content has no product id. Only the
-        // popup receives it; the full-screen path does not.
+        // unchanged until it returns. `accessProtected` is null when the content has no product
+        // id. Only the popup receives it; the full-screen path does not.
         val accessProtected = model.content.productId?.let { accessUseCases.getAccessProtected(it).first() }
 
         anchor.also { focusedView ->
