@@ -1240,14 +1240,14 @@ class GarnoLixApiInternal {
         // nodes outside of finish task
         TaskGroup outerNode = new TaskGroup(this.context, "OuterTask");
 
-        SerialTaskGroup serial1 = new SerialTaskGroup(this.context, "DNSSerial");
+        SerialTaskGroup serialDNS = new SerialTaskGroup(this.context, "DNSSerial");
 
-        outerNode.addChild(serial1);
+        outerNode.addChild(serialDNS);
 
         // dns
-        serial1.addChild(new DnsLookupTask(this.context, analysisManager, remoteConfig));
-        serial1.addChild(new TracerouteTask2(this.context, analysisManager, remoteConfig));
-        serial1.addChild(new RouterHttpCheckTask(this.context, analysisManager, gateway));
+        serialDNS.addChild(new DnsLookupTask(this.context, analysisManager, remoteConfig));
+        serialDNS.addChild(new TracerouteTask2(this.context, analysisManager, remoteConfig));
+        serialDNS.addChild(new RouterHttpCheckTask(this.context, analysisManager, gateway));
 
         SerialTaskGroup serialMDNS = new SerialTaskGroup(this.context, "LocalServicesDiscoverySerial");
 

@@ -24,9 +24,9 @@ public class ConnectionInitializer implements MessageRouter.MessageHandler {
     @Override
     public void handle(List<Object> args, GarnoLixCallback<Object> completionCallback) {
         client.session.commandHandler.setListener(client);
-        List<Object> args2 = new ArrayList<>();
-        args2.add(BaseConnectionClient.getParams(client));
+        List<Object> initArgs = new ArrayList<>();
+        initArgs.add(BaseConnectionClient.getParams(client));
         // The reply to this request marks the client connected.
-        client.session.dataHandler.request("init", args2, new InitResponseCallback(this));
+        client.session.dataHandler.request("init", initArgs, new InitResponseCallback(this));
     }
 }

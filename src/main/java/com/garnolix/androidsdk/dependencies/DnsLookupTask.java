@@ -73,17 +73,17 @@ public class DnsLookupTask extends BaseTask2 {
                                 } while (results != null && results.length > 0);
                                 // Queries the last name reached through the CNAME chain, not the
                                 // original hostname.
-                                DnsClient client2 = new DnsClient(hostname, 1, context);
-                                client2.setServer(query);
-                                DnsRecord[] results2 = client2.query();
-                                if (results2 != null) {
-                                    for (DnsRecord result2 : results2) {
-                                        resultsString.append(result2.toString()).append("\n");
+                                DnsClient addressClient = new DnsClient(hostname, 1, context);
+                                addressClient.setServer(query);
+                                DnsRecord[] addressResults = addressClient.query();
+                                if (addressResults != null) {
+                                    for (DnsRecord addressResult : addressResults) {
+                                        resultsString.append(addressResult.toString()).append("\n");
                                     }
                                 }
-                            } catch (DnsException e1) {
+                            } catch (DnsException e) {
                                 // Records appended before the failure are kept and still reported.
-                                e1.printStackTrace();
+                                e.printStackTrace();
                             }
                         } catch (UnknownHostException e) {
                             e.printStackTrace();

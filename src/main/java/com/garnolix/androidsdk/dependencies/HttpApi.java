@@ -247,7 +247,7 @@ public class HttpApi {
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("clientId", clientId.toString());
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(1, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(1, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -277,7 +277,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -325,8 +325,8 @@ public class HttpApi {
                     public void onResponse(String response) {
                         Logger.logDebug("HttpApi", "getAnalysisId", analysisUrl, response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            String analysisId = obj.getString("analysisId");
+                            JSONObject json = new JSONObject(response);
+                            String analysisId = json.getString("analysisId");
                             callback.onResponse(analysisId);
                         } catch (JSONException e) {
                             callback.onResponse(null);
@@ -397,7 +397,7 @@ public class HttpApi {
             JSONObject requestJson = new JSONObject();
             requestJson.put("clientId", clientId.toString());
             requestJson.put("eventName", eventName);
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(1, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(1, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -427,7 +427,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -460,9 +460,9 @@ public class HttpApi {
                     public void onResponse(String response) {
                         Logger.logError("HttpApi", "getClientConfig", url, response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            JSONObject obj2 = obj.getJSONObject("config");
-                            callback.onResponse(obj2);
+                            JSONObject json = new JSONObject(response);
+                            JSONObject config = json.getJSONObject("config");
+                            callback.onResponse(config);
                         } catch (JSONException e) {
                             Logger.logError("GarnoLix:HttpApi", "Error parsing response JSON: " + response);
                             callback.onResponse(null);
@@ -511,8 +511,8 @@ public class HttpApi {
                     public void onResponse(String response) {
                         Logger.logError("HttpApi", "getServerListResponse", url, response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            JSONArray array = obj.getJSONArray("serverList");
+                            JSONObject json = new JSONObject(response);
+                            JSONArray array = json.getJSONArray("serverList");
                             List servers = ServerInfo.parseAll(array);
                             callback.onResponse(servers);
                         } catch (JSONException e) {
@@ -550,13 +550,13 @@ public class HttpApi {
         // encoding.
         String url = baseUrl + "/generate-username?clientId=" + clientId.toString();
 
-        StringRequest2 stringRequest2 = new StringRequest2(0, url,
+        StringRequest2 stringRequest = new StringRequest2(0, url,
                 new Listeners.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            callback.postResponse(handler, obj.optString("username", null));
+                            JSONObject json = new JSONObject(response);
+                            callback.postResponse(handler, json.optString("username", null));
                         } catch (JSONException e) {
                             callback.postResponse(handler, null);
                         }
@@ -577,7 +577,7 @@ public class HttpApi {
             }
         };
 
-        requestQueue.add2(stringRequest2);
+        requestQueue.add2(stringRequest);
     }
 
     /**
@@ -590,7 +590,7 @@ public class HttpApi {
             JSONObject requestJson = new JSONObject();
             requestJson.put("clientId", clientId.toString());
             requestJson.put("feedback", issue);
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(1, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(1, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -620,7 +620,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -646,7 +646,7 @@ public class HttpApi {
             JSONObject requestJson = new JSONObject();
             requestJson.put("clientId", clientId.toString());
             requestJson.put("obj",details);
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(2, url, requestJson, new Listeners.Listener<JSONObject>() {
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(2, url, requestJson, new Listeners.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -674,7 +674,7 @@ public class HttpApi {
                     return params;
                 }
             };
-            this.requestQueue.add2(jsonObjectRequest2);
+            this.requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
@@ -693,7 +693,7 @@ public class HttpApi {
             JSONObject requestJson = new JSONObject();
             requestJson.put("clientId", clientId.toString());
             requestJson.put("optIn", rating);
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(1, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(1, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -723,7 +723,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -741,7 +741,7 @@ public class HttpApi {
             JSONObject requestJson = new JSONObject();
             requestJson.put("clientId", clientId.toString());
             requestJson.put("toPhoneNumber", phoneNumber);
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(1, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(1, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -775,7 +775,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -814,7 +814,7 @@ public class HttpApi {
             requestJson.put("clientId", clientId.toString());
             requestJson.put("mood", feedback);
             requestJson.put("screenId", moodFeedbackId);
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(1, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(1, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -848,7 +848,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -863,7 +863,7 @@ public class HttpApi {
             requestJson.put("clientId", clientId.toString());
             // The map's entries are converted into a JSON object for the "obj" field.
             requestJson.put("obj", new JSONObject(properties));
-            JsonObjectRequest2 jsonObjectRequest2 = new JsonObjectRequest2(2, url, requestJson,
+            JsonObjectRequest2 jsonObjectRequest = new JsonObjectRequest2(2, url, requestJson,
                     new Listeners.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -895,7 +895,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest2);
+            requestQueue.add2(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onResponse(false);
@@ -908,7 +908,7 @@ public class HttpApi {
      */
     public void trackClientException(final UUID clientId, final boolean wasCaught, final String exceptionString) {
         String url = baseUrl + "/track-client-exception";
-        StringRequest2 stringRequest2 = new StringRequest2(1, url,
+        StringRequest2 stringRequest = new StringRequest2(1, url,
                 new Listeners.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -945,7 +945,7 @@ public class HttpApi {
 
         };
 
-        requestQueue.add2(stringRequest2);
+        requestQueue.add2(stringRequest);
     }
 
     /**

@@ -191,19 +191,19 @@ public class LocalPingBlasterTask extends BaseTask2 {
         // SSDP Targets
         if (httpSource != null) {
             List upnpDevices = httpSource.getResults();
-            for (UpnpModels.DeviceEntry entry2 : (List<UpnpModels.DeviceEntry>) upnpDevices) {
+            for (UpnpModels.DeviceEntry entry : (List<UpnpModels.DeviceEntry>) upnpDevices) {
                 // Devices that report no types cannot match a filter and are skipped.
-                if (entry2.types == null) {
+                if (entry.types == null) {
                     continue;
                 }
                 if (!settings.isPingAllDevicesOnLAN()) {
                     for (String filter : settings.getLocalDevicePingBlasterTaskSearchStrings()) {
-                        if (entry2.types.contains(filter)) {
+                        if (entry.types.contains(filter)) {
                             try {
                                 // The host comes from the device's location URL. A device matching
                                 // several filters records its port once per match, and a URL
                                 // without an explicit port records -1.
-                                URL url = new URL(entry2.location);
+                                URL url = new URL(entry.location);
                                 if (!targetMap.containsKey(url.getHost())) {
                                     targetMap.put(url.getHost(), new HostEntry(url.getHost(), null));
                                 }
@@ -216,7 +216,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
                     }
                 } else {
                     try {
-                        URL url = new URL(entry2.location);
+                        URL url = new URL(entry.location);
                         if (!targetMap.containsKey(url.getHost())) {
                             targetMap.put(url.getHost(), new HostEntry(url.getHost(), null));
                         }
@@ -410,24 +410,24 @@ public class LocalPingBlasterTask extends BaseTask2 {
         public List results;
         public boolean reachable;
 
-        public HostEntry(String address2, String hostname2) {
+        public HostEntry(String address, String hostname) {
             // A colon marks an IPv6 address. A missing zone gets the Wi-Fi interface appended, and
             // the zone is kept only for link-local addresses: "fe80::1" becomes "fe80::1%wlan0"
             // while "2001:db8::1" stays unchanged. If parsing fails the address keeps its suffix.
-            if (address2.contains(":")) {
-                if (!address2.contains("%")) {
-                    address2 = address2 + "%" + getWifiInterfaceName();
+            if (address.contains(":")) {
+                if (!address.contains("%")) {
+                    address = address + "%" + getWifiInterfaceName();
                 }
-                String address3 = address2.substring(0, address2.indexOf("%"));
+                String unzonedAddress = address.substring(0, address.indexOf("%"));
                 try {
-                    if (!((Inet6Address) InetAddress.getByName(address3)).isLinkLocalAddress()) {
-                        address2 = address2.substring(0, address2.indexOf("%"));
+                    if (!((Inet6Address) InetAddress.getByName(unzonedAddress)).isLinkLocalAddress()) {
+                        address = address.substring(0, address.indexOf("%"));
                     }
                 } catch (Exception e) {
                 }
             }
-            address = address2;
-            hostname = hostname2;
+            this.address = address;
+            this.hostname = hostname;
         }
 
         @Override

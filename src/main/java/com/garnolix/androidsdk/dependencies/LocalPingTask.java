@@ -142,10 +142,10 @@ public class LocalPingTask extends DiscoveryTask
   {
     JSONObject results = new JSONObject();
     JSONArray blasterResultArray = new JSONArray();
-    for(Integer i1: pingBlasterResult)
+    for(Integer latency: pingBlasterResult)
     {
       // Lost pings arrive as Integer.MAX_VALUE and are reported as that value.
-      blasterResultArray.put((int)i1);
+      blasterResultArray.put((int)latency);
     }
     try
     {

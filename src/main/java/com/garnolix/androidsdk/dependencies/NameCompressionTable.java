@@ -99,11 +99,11 @@ public class NameCompressionTable {
         }
         // An unknown offset yields its digits, after origin if one is set, e.g. origin "X" and
         // offset 7 give "X7".
-        final String s2 = Integer.toString(n);
+        final String digits = Integer.toString(n);
         if (this.origin != null) {
-            return this.origin + s2;
+            return this.origin + digits;
         }
-        return s2;
+        return digits;
     }
 
     public void setPrefix(final String s) {

@@ -150,17 +150,17 @@ public class PingBlaster implements Lifecycle2
           {
             String sub1 = "time=";
             String sub2 = " ";
-            int i1 = line.indexOf(sub1);
-            if (i1 < 0)
+            int timeIndex = line.indexOf(sub1);
+            if (timeIndex < 0)
             {
               return (int) elapsed;
             }
-            int i2 = line.indexOf(sub2, i1);
-            if (i2 < 0)
+            int spaceIndex = line.indexOf(sub2, timeIndex);
+            if (spaceIndex < 0)
             {
               return (int) elapsed;
             }
-            String latencyString = line.substring(i1 + sub1.length(), i2);
+            String latencyString = line.substring(timeIndex + sub1.length(), spaceIndex);
             double latency = Double.parseDouble(latencyString);
             return (int) latency;
           }

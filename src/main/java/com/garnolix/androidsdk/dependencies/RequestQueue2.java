@@ -27,21 +27,21 @@ public class RequestQueue2 {
     public final PriorityBlockingQueue<Request2> networkQueue = new PriorityBlockingQueue();
     public final List<Object> finishedListeners = new ArrayList();
 
-    public RequestQueue2(Cache cache2, ResponseDelivery network2) {
+    public RequestQueue2(Cache cache, ResponseDelivery network) {
         // Defaults to a pool of 4 network dispatcher threads.
-        this(cache2, network2, 4);
+        this(cache, network, 4);
     }
 
-    public RequestQueue2(Cache cache2, ResponseDelivery network2, int threadPoolSize) {
+    public RequestQueue2(Cache cache, ResponseDelivery network, int threadPoolSize) {
         // Responses are delivered through a Handler on the main looper.
-        this(cache2, network2, threadPoolSize, new HandlerDelivery(new Handler(Looper.getMainLooper())));
+        this(cache, network, threadPoolSize, new HandlerDelivery(new Handler(Looper.getMainLooper())));
     }
 
-    public RequestQueue2(Cache cache2, ResponseDelivery network2, int threadPoolSize, Responder delivery2) {
-        this.cache = cache2;
-        this.network = network2;
+    public RequestQueue2(Cache cache, ResponseDelivery network, int threadPoolSize, Responder delivery) {
+        this.cache = cache;
+        this.network = network;
         this.networkDispatchers = new NetworkDispatcher[threadPoolSize];
-        this.delivery = delivery2;
+        this.delivery = delivery;
     }
 
     public void start6() {
@@ -61,9 +61,9 @@ public class RequestQueue2 {
         if (this.dispatcher != null) {
             this.dispatcher.quit();
         }
-        for (NetworkDispatcher networkDispatcher2 : this.networkDispatchers) {
-            if (networkDispatcher2 != null) {
-                networkDispatcher2.quit();
+        for (NetworkDispatcher networkDispatcher : this.networkDispatchers) {
+            if (networkDispatcher != null) {
+                networkDispatcher.quit();
             }
         }
     }

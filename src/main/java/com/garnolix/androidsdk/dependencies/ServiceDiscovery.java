@@ -98,20 +98,20 @@ public class ServiceDiscovery {
                      rxDnsSdDiscoveryListener = new BrowseListener() {
 
                         @Override
-                        public void operationFailed(DNSSDService dnssdService, int i) {
+                        public void operationFailed(DNSSDService browser, int errorCode) {
                             Logger.logError("NsdServiceDiscovery", "RxDNNSD operationFailed");
                         }
 
                         @Override
-                        public void serviceFound(DNSSDService dnssdService, int i, int i1, String s, String s1, String s2) {
-                            Logger.logError("NsdServiceDiscovery", "RxDNNSD serviceFound: " + s);
+                        public void serviceFound(DNSSDService browser, int flags, int ifIndex, String serviceName, String regType, String domain) {
+                            Logger.logError("NsdServiceDiscovery", "RxDNNSD serviceFound: " + serviceName);
                             // Uses the same name.type form as the NSD listener, so a service seen
                             // by both sources ends up as one entry in the set.
-                            discovered.add(s + "." + s1.replace(".local.", ""));
+                            discovered.add(serviceName + "." + regType.replace(".local.", ""));
                         }
 
                         @Override
-                        public void serviceLost(DNSSDService dnssdService, int i, int i1, String s, String s1, String s2) {
+                        public void serviceLost(DNSSDService browser, int flags, int ifIndex, String serviceName, String regType, String domain) {
                             Logger.logError("NsdServiceDiscovery", "RxDNNSD serviceLost");
                         }
                     };

@@ -104,28 +104,28 @@ public class TcpLatencyProbe implements Lifecycle2 {
      * fails, so failed attempts still count as samples.
      */
     public final int measureConnect(InetSocketAddress address) {
-        Socket socket2 = null;
+        Socket probeSocket = null;
 
         try {
-            socket2 = openSocket();
-            socket2.setTcpNoDelay(true);
-            socket2.setKeepAlive(false);
-            socket2.setTrafficClass(0x2e);
-            socket2.setSoTimeout(socketTimeoutMillis);
+            probeSocket = openSocket();
+            probeSocket.setTcpNoDelay(true);
+            probeSocket.setKeepAlive(false);
+            probeSocket.setTrafficClass(0x2e);
+            probeSocket.setSoTimeout(socketTimeoutMillis);
             // uptimeMillis is monotonic, so wall-clock changes cannot skew the measured interval.
-            final long t2 = SystemClock.uptimeMillis();
-            socket2.connect(address, this.socketTimeoutMillis);
-            final long t3 = SystemClock.uptimeMillis();
+            final long connectStart = SystemClock.uptimeMillis();
+            probeSocket.connect(address, this.socketTimeoutMillis);
+            final long connectEnd = SystemClock.uptimeMillis();
 
-            return (int) (t3 - t2);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+            return (int) (connectEnd - connectStart);
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
-            if (socket2 != null) {
+            if (probeSocket != null) {
                 try {
-                    socket2.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    probeSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -206,9 +206,9 @@ public class TracerouteTask {
 							isIPv6 = true;
 						}
 					}
-				} catch (UnknownHostException e1) {
+				} catch (UnknownHostException e) {
 					// We leave it unresolved. The call to ping will resolve it
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
 
 				// The colon is kept so IPv6 literals survive the filter.

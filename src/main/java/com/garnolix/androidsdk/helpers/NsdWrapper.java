@@ -135,11 +135,11 @@ public class NsdWrapper {
             }
         }
         if (forceIpv6) {
-            for (InetAddress address2 : event.getStatus().getInet6Addresses()) {
-                if (address2.isLinkLocalAddress()) {
-                    internal.add(address2);
+            for (InetAddress address : event.getStatus().getInet6Addresses()) {
+                if (address.isLinkLocalAddress()) {
+                    internal.add(address);
                 } else {
-                    external.add(address2);
+                    external.add(address);
                 }
             }
         }
