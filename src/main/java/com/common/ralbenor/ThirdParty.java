@@ -31,14 +31,14 @@ public class ThirdParty {
         private Uri alternativeLink;
         private String packageName;
 
-        AppId(String str) {
+        AppId(String packageName) {
             this.alternativeLink = null;
-            this.packageName = str;
+            this.packageName = packageName;
         }
 
-        AppId(String str, Uri uri) {
-            this.alternativeLink = uri;
-            this.packageName = str;
+        AppId(String packageName, Uri alternativeLink) {
+            this.alternativeLink = alternativeLink;
+            this.packageName = packageName;
         }
 
         public Uri getDownloadLink() {

@@ -153,7 +153,7 @@ public class SpeedTestTask extends BaseTask2 {
         }
 
         @Override
-        public void onComplete(double s, double s1, double s2) {
+        public void onComplete(double ping, double download, double upload) {
 
         }
     };
