@@ -148,7 +148,6 @@ public class Responder3 extends RetryingWriterTask
     @Override
     public String toString()
     {
-        String str = super.toString() + " incomming: " + records;
-        return str;
+        return super.toString() + " incomming: " + records;
     }
 }

@@ -246,8 +246,7 @@ public class WifiSnapshot {
         final DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 
-        WifiSnapshot snapshot = new WifiSnapshot(dhcpInfo, connectionInfo, scanResults);
-        return snapshot;
+        return new WifiSnapshot(dhcpInfo, connectionInfo, scanResults);
     }
 
     /**
