@@ -2276,11 +2276,11 @@ class BluetoothHeadphonesImpl(
         }
 
         private fun <T> removeFirst(items: MutableSet<T>): T? {
-            val t = items.firstOrNull()
+            val item = items.firstOrNull()
             // The removal is skipped when nothing was found, so an empty set stays empty and is
             // not touched.
-            t?.let { items.remove(it) }
-            return t
+            item?.let { items.remove(it) }
+            return item
         }
 
 

@@ -51,15 +51,15 @@ class UpnpDescription(private val logger: InAppLogger) {
                 // the root device, with embedded devices after it.
                 val device = devices.item(0)
                 if (device.nodeType == Node.ELEMENT_NODE) {
-                    val e = device as Element
+                    val deviceElement = device as Element
                     // A missing tag yields null for that field rather than failing the whole
                     // parse.
-                    val friendlyName = e.getElementsByTagName("friendlyName").item(0)?.textContent
-                    val model = e.getElementsByTagName("modelName").item(0)?.textContent
-                    val modelNumber = e.getElementsByTagName("modelNumber").item(0)?.textContent
-                    val serialNumber = e.getElementsByTagName("serialNumber").item(0)?.textContent
-                    val manufacturer = e.getElementsByTagName("manufacturer").item(0)?.textContent
-                    var udn = e.getElementsByTagName("UDN").item(0)?.textContent
+                    val friendlyName = deviceElement.getElementsByTagName("friendlyName").item(0)?.textContent
+                    val model = deviceElement.getElementsByTagName("modelName").item(0)?.textContent
+                    val modelNumber = deviceElement.getElementsByTagName("modelNumber").item(0)?.textContent
+                    val serialNumber = deviceElement.getElementsByTagName("serialNumber").item(0)?.textContent
+                    val manufacturer = deviceElement.getElementsByTagName("manufacturer").item(0)?.textContent
+                    var udn = deviceElement.getElementsByTagName("UDN").item(0)?.textContent
                     // For example, "uuid:1234-abcd" becomes "1234-abcd"; a UDN without the prefix
                     // is kept as it is.
                     if (udn?.startsWith("uuid:") == true) {

@@ -48,8 +48,8 @@ class UserIdFragment : Fragment() {
             val textInputField: TextInputEditText = binding.textinputSupportCode.apply {
                 addTextChangedListener(
                     object : TextWatcher {
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
 
                         override fun afterTextChanged(text: Editable?) {
                             // Continue stays disabled until the field holds non-blank text.

@@ -60,7 +60,7 @@ class SetupCompleteFragment : Fragment() {
                     override fun getCount() = pagesCount
 
                     // Each page object is the view itself, so identity is the match.
-                    override fun isViewFromObject(arg0: View, arg1: Any) = arg0 === arg1
+                    override fun isViewFromObject(view: View, page: Any) = view === page
                 }
             }
             dotsindicator.setupWithViewPager(viewpager)

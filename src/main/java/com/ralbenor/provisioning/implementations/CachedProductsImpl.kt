@@ -21,10 +21,10 @@ class CachedProductsImpl(private val inAppLogger: InAppLogger, private val conte
     override fun productsForNetworkId(networkId: NetworkId): Set<CachedProduct> {
         // The key is the fixed prefix joined to the network id; a missing entry reads as "[]" and
         // yields an empty set.
-        val sp = PreferenceManager.getDefaultSharedPreferences(context).getString(CACHED_PRODUCTS_KEY+networkId.toString(),"[]")
+        val storedJson = PreferenceManager.getDefaultSharedPreferences(context).getString(CACHED_PRODUCTS_KEY+networkId.toString(),"[]")
         // Unparseable stored text gives an empty set instead of an exception.
         val productsJSON = try {
-            JSONArray(sp)
+            JSONArray(storedJson)
         } catch (e: Exception) {
             inAppLogger.log(LogGroup,"Unable to parse Cached products: ${e.localizedMessage}",LogLevel.Error)
             JSONArray()
