@@ -101,16 +101,16 @@ fun RoomCorrectionIndicatorComposableContent(
     value: Float,
     onValueChange: (Float) -> Unit,
 ) {
-    var color2 = MaterialTheme.colorScheme.primary
-    var color3 = MaterialTheme.colorScheme.outline
-    var color4 = MaterialTheme.colorScheme.tertiary
-    val color5 = MaterialTheme.colorScheme.background
+    var primaryColor = MaterialTheme.colorScheme.primary
+    var trackColor = MaterialTheme.colorScheme.outline
+    var highlightColor = MaterialTheme.colorScheme.tertiary
+    val backgroundColor = MaterialTheme.colorScheme.background
     // Only the arc, thumb ring and tick colours fade. The background-coloured thumb centre stays
     // opaque.
     if (!enabled) {
-        color2 = color2.copy(alpha = 0.5f)
-        color3 = color3.copy(alpha = 0.5f)
-        color4 = color4.copy(alpha = 0.5f)
+        primaryColor = primaryColor.copy(alpha = 0.5f)
+        trackColor = trackColor.copy(alpha = 0.5f)
+        highlightColor = highlightColor.copy(alpha = 0.5f)
     }
 
     val diameter = 220.dp
@@ -120,13 +120,13 @@ fun RoomCorrectionIndicatorComposableContent(
     
     // 0.7..0.8 maps to 330°..360°, from 30° above the right horizontal down to it.
     val targetRange = 0.7f.rangeTo(0.8f)
-    // value 0.5 gives angle 150 and angle2 270, the top of the dial.
+    // value 0.5 gives angle 150 and thumbAngle 270, the top of the dial.
     val angle = sweepAngle * value
-    val angle2 = startAngle + angle
-    val angle4 = sweepAngle * targetRange.start
-    val angle5 = startAngle + angle4
-    val angle6 = sweepAngle * targetRange.endInclusive
-    val angle7 = startAngle + angle6
+    val thumbAngle = startAngle + angle
+    val targetStartSweep = sweepAngle * targetRange.start
+    val targetStartAngle = startAngle + targetStartSweep
+    val targetEndSweep = sweepAngle * targetRange.endInclusive
+    val targetEndAngle = startAngle + targetEndSweep
 
     Box(contentAlignment = Alignment.TopStart) {
         Canvas(
@@ -137,9 +137,9 @@ fun RoomCorrectionIndicatorComposableContent(
                     // dial has no drag handler.
                     if (enabled) {
                         detectDragGestures { change, _ ->
-                            val x1: Float = (diameter / 2).toPx()
-                            val x2: Float = (diameter / 2).toPx()
-                            val offset = change.position - Offset(x1, x2)
+                            val centerX: Float = (diameter / 2).toPx()
+                            val centerY: Float = (diameter / 2).toPx()
+                            val offset = change.position - Offset(centerX, centerY)
                             // atan covers only -90..90°. Adding 180 gives 90..270, right for
                             // touches left of centre. Right of centre, another 180 gives 270..450,
                             // which lines up with the arc's 120..420 without wrapping at 360. A
@@ -147,7 +147,7 @@ fun RoomCorrectionIndicatorComposableContent(
                             // 0.8.
                             val atan = atan(offset.y / offset.x)
                             val degrees = (atan * 180 / PI + 180).toFloat()
-                            val pointAngle = if (change.position.x <= x1) {
+                            val pointAngle = if (change.position.x <= centerX) {
                                 degrees
                             } else {
                                 degrees + 180
@@ -167,7 +167,7 @@ fun RoomCorrectionIndicatorComposableContent(
             // Later arcs paint over earlier ones, so the order track, progress, highlight decides
             // what shows. With size as the whole canvas, the arc radius is diameter/2.
             drawArc(
-                color = color3,
+                color = trackColor,
                 startAngle = startAngle,
                 sweepAngle = sweepAngle,
                 size = this.size,
@@ -176,7 +176,7 @@ fun RoomCorrectionIndicatorComposableContent(
             )
 
             drawArc(
-                color = color2,
+                color = primaryColor,
                 startAngle = startAngle,
                 sweepAngle = angle,
                 size = this.size,
@@ -188,47 +188,47 @@ fun RoomCorrectionIndicatorComposableContent(
             // 330..345°.
             if (targetRange.contains(value)) {
                 drawArc(
-                    color = color4,
-                    startAngle = angle5,
-                    sweepAngle = (angle2 - angle5),
+                    color = highlightColor,
+                    startAngle = targetStartAngle,
+                    sweepAngle = (thumbAngle - targetStartAngle),
                     size = this.size,
                     useCenter = false,
                     style = Stroke(width = 2.dp.toPx()),
                 )
             }
 
-            val angle8 = angle2 * PI / 180.0
-            val offset = Offset((cos(angle8) * diameter.toPx() / 2).toFloat(), (sin(angle8) * diameter.toPx() / 2).toFloat())
+            val thumbRadians = thumbAngle * PI / 180.0
+            val offset = Offset((cos(thumbRadians) * diameter.toPx() / 2).toFloat(), (sin(thumbRadians) * diameter.toPx() / 2).toFloat())
             // An 8dp circle under a 6dp background circle leaves a 2dp ring. Reversing the order
             // would hide the ring.
             drawCircle(
-                color = color2,
+                color = primaryColor,
                 radius = 8.dp.toPx(),
                 center = position + offset,
             )
             drawCircle(
-                color = color5,
+                color = backgroundColor,
                 radius = 6.dp.toPx(),
                 center = position + offset,
             )
 
             // Band-edge ticks run radially from 120dp to 130dp from centre, outside the 110dp arc
             // radius.
-            val diameter2 = ((space * 2 + diameter)).toPx()
-            val diameter3 = ((space * 4 + diameter)).toPx()
-            val angle9 = angle5 * PI / 180.0
+            val tickInnerDiameter = ((space * 2 + diameter)).toPx()
+            val tickOuterDiameter = ((space * 4 + diameter)).toPx()
+            val targetStartRadians = targetStartAngle * PI / 180.0
             drawLine(
-                color = color2,
-                start = position + Offset((cos(angle9) * diameter2 / 2).toFloat(), (sin(angle9) * diameter2 / 2).toFloat()),
-                end = position + Offset((cos(angle9) * diameter3 / 2).toFloat(), (sin(angle9) * diameter3 / 2).toFloat()),
+                color = primaryColor,
+                start = position + Offset((cos(targetStartRadians) * tickInnerDiameter / 2).toFloat(), (sin(targetStartRadians) * tickInnerDiameter / 2).toFloat()),
+                end = position + Offset((cos(targetStartRadians) * tickOuterDiameter / 2).toFloat(), (sin(targetStartRadians) * tickOuterDiameter / 2).toFloat()),
                 strokeWidth = 1.dp.toPx(),
             )
 
-            val angle10 = angle7 * PI / 180.0
+            val targetEndRadians = targetEndAngle * PI / 180.0
             drawLine(
-                color = color2,
-                start = position + Offset((cos(angle10) * diameter2 / 2).toFloat(), (sin(angle10) * diameter2 / 2).toFloat()),
-                end = position + Offset((cos(angle10) * diameter3 / 2).toFloat(), (sin(angle10) * diameter3 / 2).toFloat()),
+                color = primaryColor,
+                start = position + Offset((cos(targetEndRadians) * tickInnerDiameter / 2).toFloat(), (sin(targetEndRadians) * tickInnerDiameter / 2).toFloat()),
+                end = position + Offset((cos(targetEndRadians) * tickOuterDiameter / 2).toFloat(), (sin(targetEndRadians) * tickOuterDiameter / 2).toFloat()),
                 strokeWidth = 1.dp.toPx(),
             )
         }
@@ -238,16 +238,16 @@ fun RoomCorrectionIndicatorComposableContent(
         // The band is checked first, so the last branch means above 0.8. Below 0.3 is very low,
         // and 0.3 up to 0.7 is low.
         if (targetRange.contains(value)) {
-            textColor = color4
+            textColor = highlightColor
             qualityText = "" + stringResource(R.string.ui_str_nstream_room_correction_optimum_label)
         } else if (value < 0.3f) {
-            textColor = color2
+            textColor = primaryColor
             qualityText = "" + stringResource(R.string.ui_str_nstream_room_correction_very_low_label)
         } else if (value < targetRange.start) {
-            textColor = color2
+            textColor = primaryColor
             qualityText = "" + stringResource(R.string.ui_str_nstream_room_correction_low_label)
         } else {
-            textColor = color2
+            textColor = primaryColor
             qualityText = "" + stringResource(R.string.ui_str_nstream_room_correction_high_label)
         }
         
