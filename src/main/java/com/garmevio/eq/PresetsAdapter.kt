@@ -46,8 +46,7 @@ class PresetsAdapter(context: Context, private var preset: List<EQPreset>, curre
         val viewHolder = EQPresetHolder(view)
         val presetName = context.getString(R.string.ui_str_nstream_presets_preset) + " - " + displayNameForType(chosenPreset.type)
         // An edited preset gets a trailing " *", so a chosen "Home" reads "... - <home label> *".
-        val presetName2 = if (isEditedMode) "$presetName *" else presetName
-        viewHolder.tvPresetName.text = presetName2
+        viewHolder.tvPresetName.text = if (isEditedMode) "$presetName *" else presetName
         viewHolder.tvPresetName.setTypeface(viewHolder.tvPresetName.typeface, Typeface.BOLD)
         viewHolder.ivPresetsDivider.visibility = View.GONE
         viewHolder.ivOpenCloseIcon.visibility = View.VISIBLE

@@ -75,9 +75,8 @@ class WifiSetupUseCasesImpl(
                 }
             }
             HardwareType.NP800 -> {
-                val isNP8 = true
                 when (val result = leoWifiSetup.configureWirelessSettings(
-                    isNp800 = isNP8,
+                    isNp800 = true,
                     userWifiSsid = userWifiSsid,
                     userPassword = userPassword,
                     wifiCapabilities = userWifiCapabilities
@@ -89,9 +88,8 @@ class WifiSetupUseCasesImpl(
                 }
             }
             HardwareType.S810 -> {
-                val isNP8 = false
                 when (val result = leoWifiSetup.configureWirelessSettings(
-                    isNp800 = isNP8,
+                    isNp800 = false,
                     userWifiSsid = userWifiSsid,
                     userPassword = userPassword,
                     wifiCapabilities = userWifiCapabilities
