@@ -30,8 +30,7 @@ class PairedDevicesAdapter(private val onItemClick: (HeadphonesPairedDevice) -> 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PairedDeviceViewHolder(parent)
 
     override fun onBindViewHolder(holder: PairedDeviceViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bind(item, onItemClick)
+        holder.bind(getItem(position), onItemClick)
     }
 
     class PairedDeviceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(

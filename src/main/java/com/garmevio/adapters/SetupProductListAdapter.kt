@@ -76,7 +76,6 @@ class SetupProductListAdapter<T : SetupProductListAdapter.SetupProduct>(private 
         ProductViewHolder(parent)
 
     override fun onBindViewHolder(holder: ProductViewHolder<T>, position: Int) {
-        val contact = getItem(position)
-        holder.bind(contact, onItemClick)
+        holder.bind(getItem(position), onItemClick)
     }
 }

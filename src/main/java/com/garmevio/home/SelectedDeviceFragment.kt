@@ -270,8 +270,7 @@ class SelectedDeviceFragment : Fragment() {
                         )
                     }
                     "settings" -> {
-                        val context = requireContext()
-                        startActivity(SettingsActivity.getHeadphonesSettingsIntent(context))
+                        startActivity(SettingsActivity.getHeadphonesSettingsIntent(requireContext()))
                     }
                 }
             }

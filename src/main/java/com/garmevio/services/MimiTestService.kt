@@ -153,8 +153,7 @@ class MimiTestService: Service() {
                     for (i in 1 until 6) {
                         // Bands are numbered 1 to 5 and the list from 0, so band 3 takes
                         // currentEQValues[2]. The list needs at least five entries.
-                        val value = currentEQValues[i - 1]
-                        eqViewModel.setBandGain(i, value)
+                        eqViewModel.setBandGain(i, currentEQValues[i - 1])
                     }
                     // The tone is only stopped and released after the mode and EQ are restored.
                     tone.stopTone()

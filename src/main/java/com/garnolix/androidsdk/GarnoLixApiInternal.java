@@ -1682,8 +1682,7 @@ class GarnoLixApiInternal {
                 }
                 // kill discovery tasks
                 for (Object o : tasks) {
-                    ResponseTask t = (ResponseTask) o;
-                    t.cancel();
+                    ((ResponseTask) o).cancel();
                 }
             }
         }

@@ -13,8 +13,7 @@ private suspend inline fun BluetoothHeadphonesImpl.getUserEqParameter(
     return suspendCancellableCoroutine { continuation ->
         val observer: (status: Status, eqParameter: EQParameter?) -> Unit = { status, eqParameter ->
             if (status != Status.Success) {
-                val exception = Exception("getUserEqParameter returned with $status status!")
-                continuation.resumeWithException(exception)
+                continuation.resumeWithException(Exception("getUserEqParameter returned with $status status!"))
             } else {
                 // A null parameter with Success throws here, inside the observer.
                 continuation.resume(eqParameter!!)

@@ -11,7 +11,6 @@ internal class TrackProfileOnboardedShowDisclaimerUseCase(
         // The event has no properties of its own beyond the profile module ones added to an empty
         // map.
         val properties = emptyMap<String, Any>().withProfileModuleProperties()
-        val event = ProfileOnboardedProfileShowDisclaimerEvent(properties = properties)
-        analyticsService.track(event)
+        analyticsService.track(ProfileOnboardedProfileShowDisclaimerEvent(properties = properties))
     }
 }
