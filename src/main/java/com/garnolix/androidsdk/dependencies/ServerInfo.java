@@ -19,21 +19,21 @@ public class ServerInfo {
      */
     public static List parseAll(JSONArray results) {
 
-        List rv = new ArrayList();
+        List servers = new ArrayList();
         try {
             for (int i = 0; i < results.length(); i++) {
-                ServerInfo r = parse(results.getJSONObject(i));
-                String[] le = {"Server", "Parse result", results.getJSONObject(i).toString(), "" + r} ;
-                Logger.logError(le);
-                if (r != null) {
-                    rv.add(r);
+                ServerInfo server = parse(results.getJSONObject(i));
+                String[] logFields = {"Server", "Parse result", results.getJSONObject(i).toString(), "" + server} ;
+                Logger.logError(logFields);
+                if (server != null) {
+                    servers.add(server);
                 }
             }
         } catch (JSONException ex) {
             Logger.logError("GarnoLix:Server", "Error parsing JSON " + results);
         }
 
-        return rv;
+        return servers;
     }
 
     public static ServerInfo parse(JSONObject sInfo) {
