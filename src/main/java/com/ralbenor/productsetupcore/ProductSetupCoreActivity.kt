@@ -1,7 +1,6 @@
 package com.ralbenor.productsetupcore
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -55,7 +54,7 @@ class ProductSetupCoreActivity : ThemedActivity() {
 
         @JvmStatic
         fun workaroundToShowSetupCompletedPage(context: Activity, productId: ProductId, requestCode: Int) {
-            context.startActivityForResult(Intent(context as Context, ProductSetupCoreActivity::class.java).apply {
+            context.startActivityForResult(Intent(context, ProductSetupCoreActivity::class.java).apply {
                 putExtra(PRODUCT_ID_PARAM, productId)
                 putExtra(WORKAROUND_GOTO_DONE_SCREEN_PARAM, true)
             }, requestCode)
@@ -68,7 +67,7 @@ class ProductSetupCoreActivity : ThemedActivity() {
          */
         @JvmStatic
         fun start(context: Activity, requestCode: Int) {
-            context.startActivityForResult(Intent(context as Context, ProductSetupCoreActivity::class.java), requestCode)
+            context.startActivityForResult(Intent(context, ProductSetupCoreActivity::class.java), requestCode)
         }
 
         /**
@@ -77,7 +76,7 @@ class ProductSetupCoreActivity : ThemedActivity() {
          */
         @JvmStatic
         fun start(context: Activity, productId: ProductId, requestCode: Int) {
-            val i = Intent(context as Context, ProductSetupCoreActivity::class.java)
+            val i = Intent(context, ProductSetupCoreActivity::class.java)
             i.putExtra(PRODUCT_ID_PARAM, productId)
             context.startActivityForResult(i, requestCode)
         }

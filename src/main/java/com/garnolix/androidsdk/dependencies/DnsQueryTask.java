@@ -86,7 +86,7 @@ public class DnsQueryTask extends BaseTask2 {
                     // query.
                     if (records != null && records.length > 0) {
                         for (int i = 0; i < records.length; i++) {
-                            DnsRecord record = (DnsRecord)records[i];
+                            DnsRecord record = records[i];
                             ARecord aRecord = (ARecord) record;
                             String resultAddress = aRecord.getAddress().getHostAddress();
                             result.addresses.add(resultAddress);

@@ -358,7 +358,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
                         settings.getLocalDevicePingBlasterTaskDelayMillis()).start2();
             }
             // TCP identification
-            List<NetworkScanConfig.TcpIdentificationDefinition> defs = (List<NetworkScanConfig.TcpIdentificationDefinition>) settings.getTcpDeviceIdentificationDefinitions();
+            List<NetworkScanConfig.TcpIdentificationDefinition> defs = settings.getTcpDeviceIdentificationDefinitions();
             // Every identification definition is tried against every target, regardless of the
             // ping outcome.
             for (NetworkScanConfig.TcpIdentificationDefinition d : defs) {

@@ -50,7 +50,7 @@ public class PingTargetResolverTask extends BaseTask2 {
 
                 // Debug lines are sent only when the config lists this task's name.
                 if (config.getAnalysisDebugString().contains("DynamicPingBlasterTargetResolverTask")) {
-                    for (String ip : (List<String>) resolver.getDebugLines()) {
+                    for (String ip : resolver.getDebugLines()) {
                         getController().reportDebug("DynamicPingBlasterTargetResolverTask", ip);
                     }
                 }

@@ -248,7 +248,7 @@ public class SpeedTestTask extends BaseTask2 {
     public final List<String> getServerNames() {
         List<String> servers = new ArrayList<String>();
 
-        for (SpeedTestResult result : (List<SpeedTestResult>) config.getCustomSpeedTestServers()) {
+        for (SpeedTestResult result : config.getCustomSpeedTestServers()) {
             if (result.serverName != null && !result.serverName.isEmpty()) {
                 servers.add(result.serverName);
             }
@@ -264,7 +264,7 @@ public class SpeedTestTask extends BaseTask2 {
     public final HashMap getServerMap() {
         HashMap<String, Boolean> mServers = new HashMap<String, Boolean>();
 
-        for (SpeedTestResult result : (List<SpeedTestResult>) config.getCustomSpeedTestServers()) {
+        for (SpeedTestResult result : config.getCustomSpeedTestServers()) {
             if (result.serverName != null && !result.serverName.isEmpty()) {
                 mServers.put(result.serverName, result.selected);
             }

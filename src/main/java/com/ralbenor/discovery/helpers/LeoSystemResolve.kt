@@ -26,7 +26,7 @@ class LeoSystemResolve(
             }
             is Response.Result -> {
                 Discovered.Leo(
-                    createIdentity(response.content as SubSystems),
+                    createIdentity(response.content),
                     ip
                 )
             }

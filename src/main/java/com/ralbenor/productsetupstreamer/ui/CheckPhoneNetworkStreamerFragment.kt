@@ -1,6 +1,5 @@
 package com.ralbenor.productsetupstreamer.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
@@ -54,6 +53,6 @@ class CheckPhoneNetworkStreamerFragment : CheckPhoneNetworkFragment() {
 
     override fun onQuit() {
         // Throws if called before onViewStateRestored has set the lateinit view model.
-        navGraphViewModel.onGraphCompleted.onQuit(findNavController(), requireActivity() as Activity)
+        navGraphViewModel.onGraphCompleted.onQuit(findNavController(), requireActivity())
     }
 }

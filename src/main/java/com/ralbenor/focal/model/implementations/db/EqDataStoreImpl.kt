@@ -69,7 +69,7 @@ class EqDataStoreImpl(private val context: Context) : EqDataStore {
                     add(
                         Json.encodeToString(
                             EQPresetImpl.serializer(),
-                            eqPresetImpl as EQPresetImpl
+                            eqPresetImpl
                         )
                     )
                 }
@@ -97,7 +97,7 @@ class EqDataStoreImpl(private val context: Context) : EqDataStore {
                 eqPresetListAsString.add(
                     Json.encodeToString(
                         EQPresetImpl.serializer(),
-                        currentPreset as EQPresetImpl
+                        currentPreset
                     )
                 )
             }
