@@ -76,9 +76,9 @@ class ProductSetupCoreActivity : ThemedActivity() {
          */
         @JvmStatic
         fun start(context: Activity, productId: ProductId, requestCode: Int) {
-            val i = Intent(context, ProductSetupCoreActivity::class.java)
-            i.putExtra(PRODUCT_ID_PARAM, productId)
-            context.startActivityForResult(i, requestCode)
+            val intent = Intent(context, ProductSetupCoreActivity::class.java)
+            intent.putExtra(PRODUCT_ID_PARAM, productId)
+            context.startActivityForResult(intent, requestCode)
         }
     }
 }
