@@ -635,7 +635,7 @@ class BluetoothHeadphonesImpl(
         var result: Result<Status>? = null
         // If the headphones don't answer within 5000 ms, the block is cancelled and result stays
         // null.
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             result = Result.success(sendSetUserEqBank(preset))
         }
         // No response within the timeout is reported as a TimeoutException
@@ -660,7 +660,7 @@ class BluetoothHeadphonesImpl(
      */
     override suspend fun setUserEQParameter(parameter: EQParameter): Result<Status> {
         var result: Result<Status>? = null
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             result = suspendCancellableCoroutine<Result<Status>> { continuation ->
                 _gaiaManager.addSetEQParameterObservers(SetUserEqParameterCallback(continuation))
                 _gaiaManager.sendEQParameterCommand(parameter)
@@ -675,7 +675,7 @@ class BluetoothHeadphonesImpl(
      */
     override suspend fun getUserEQParameter(parameter: EQParameter): Result<Pair<Status, EQParameter>> {
         var result: Result<Pair<Status, EQParameter>>? = null
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             result = suspendCancellableCoroutine<Result<Pair<Status, EQParameter>>> { continuation ->
                 _gaiaManager.addGetEQParameterObservers(UserEqParameterCallback(continuation))
                 _gaiaManager.sendGetEQParameterCommand(parameter)
@@ -728,7 +728,7 @@ class BluetoothHeadphonesImpl(
      */
     override suspend fun setProximitySensorEnable(isEnable: Boolean): Result<Status> {
         var result: Result<Status>? = null
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             result = suspendCancellableCoroutine<Result<Status>> { continuation ->
                 _gaiaManager.addSetProximitySensorEnableObservers(ProximitySensorEnableCallback(continuation))
                 _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_PROXIMITY_SENSOR_ENABLE, isEnable)
@@ -769,7 +769,7 @@ class BluetoothHeadphonesImpl(
 
         // Waits at most 5000 ms. If no status arrives in that time, returnValue stays null and the
         // call returns a TimeoutException failure.
-        withTimeoutOrNull(5000) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             returnValue = suspendCancellableCoroutine { continuation ->
                 _gaiaManager.addSetAncEnabledObservers(SetAncEnableCallback(continuation))
                 _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_ANC_ENABLE, isEnable)
@@ -794,7 +794,7 @@ class BluetoothHeadphonesImpl(
         _gaiaManager.updateGetAncModeObservers(Status.IN_PROGRESS, ancMode)
 
         var returnValue: Result<Status>? = null
-        withTimeoutOrNull(5000) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             returnValue = setAncModeSuspend(ancMode)
         }
 
@@ -823,7 +823,7 @@ class BluetoothHeadphonesImpl(
         _gaiaManager.updateGetTransparencyEnableObservers(Status.IN_PROGRESS, isEnable)
 
         var returnValue: Result<Status>? = null
-        withTimeoutOrNull(5000) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             returnValue = suspendCancellableCoroutine { continuation ->
                 _gaiaManager.addSetTransparencyEnableObservers(TransparencyEnableCallback(continuation))
                 _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_TRANSPARENCY, isEnable)
@@ -863,7 +863,7 @@ class BluetoothHeadphonesImpl(
         var calibrateProximitySensorRes: Result<Status>? = null
 
         // The result stays null when the headphones don't answer in time
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             fun observer(status: Status) {
                 calibrateProximitySensorRes = Result.success(value = status)
             }
@@ -896,7 +896,7 @@ class BluetoothHeadphonesImpl(
 
     override suspend fun setMimiEnable(isEnable: Boolean): Result<Status> {
         val finalValue = Ref.ObjectRef<Any>()
-        withTimeoutOrNull(5000) { setMimiEnable(finalValue, isEnable) }
+        withTimeoutOrNull(DEFAULT_TIMEOUT) { setMimiEnable(finalValue, isEnable) }
         @Suppress("UNCHECKED_CAST")
         return finalValue.element as Result<Status>? ?: Result.failure(TimeoutException())
     }
@@ -916,7 +916,7 @@ class BluetoothHeadphonesImpl(
     override suspend fun setMimiUserId(userId: String): Result<Status> {
         var setMimiUserIdRes: Result<Status>? = null
 
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             fun observer(status: Status) {
                 setMimiUserIdRes = Result.success(value = status)
             }
@@ -947,7 +947,7 @@ class BluetoothHeadphonesImpl(
 
     override suspend fun setMimiPresetId(presetId: String): Result<Status> {
         val finalValue = Ref.ObjectRef<Any>()
-        withTimeoutOrNull(5000) { setMimiPresetId(finalValue, presetId) }
+        withTimeoutOrNull(DEFAULT_TIMEOUT) { setMimiPresetId(finalValue, presetId) }
         @Suppress("UNCHECKED_CAST")
         return finalValue.element as Result<Status>? ?: Result.failure(TimeoutException())
     }
@@ -967,7 +967,7 @@ class BluetoothHeadphonesImpl(
     override suspend fun setMimiTechLevel(techLevel: Int): Result<Status> {
         var setMimiTechLevelRes: Result<Status>? = null
 
-        withTimeoutOrNull(5000L) {
+        withTimeoutOrNull(DEFAULT_TIMEOUT) {
             fun observer(status: Status) {
                 setMimiTechLevelRes = Result.success(value = status)
             }
@@ -1005,7 +1005,7 @@ class BluetoothHeadphonesImpl(
 
   override suspend fun setMimiPresetPayload(presetPayload: String): Result<Status> {
       val finalValue = Ref.ObjectRef<Any>()
-      withTimeoutOrNull(5000) { setMimiPresetPayload(finalValue, presetPayload) }
+      withTimeoutOrNull(DEFAULT_TIMEOUT) { setMimiPresetPayload(finalValue, presetPayload) }
       @Suppress("UNCHECKED_CAST")
       return finalValue.element as Result<Status>? ?: Result.failure(TimeoutException())
   }
@@ -1025,7 +1025,7 @@ class BluetoothHeadphonesImpl(
 
   override suspend fun setMimiIntensity(intensity: Double): Result<Status> {
       val finalValue = Ref.ObjectRef<Any>()
-      withTimeoutOrNull(5000) { setMimiIntensity(finalValue, intensity) }
+      withTimeoutOrNull(DEFAULT_TIMEOUT) { setMimiIntensity(finalValue, intensity) }
       @Suppress("UNCHECKED_CAST")
       return finalValue.element as Result<Status>? ?: Result.failure(TimeoutException())
   }
@@ -1094,7 +1094,7 @@ class BluetoothHeadphonesImpl(
     localVoiceAssistant: LocalAssistantType,
   ): Result<Status> {
       val finalValue = Ref.ObjectRef<Any>()
-      withTimeoutOrNull(5000) { setLocalVoiceAssistantType(finalValue, localVoiceAssistant) }
+      withTimeoutOrNull(DEFAULT_TIMEOUT) { setLocalVoiceAssistantType(finalValue, localVoiceAssistant) }
       @Suppress("UNCHECKED_CAST")
       return finalValue.element as Result<Status>? ?: Result.failure(TimeoutException())
   }
@@ -1373,7 +1373,7 @@ class BluetoothHeadphonesImpl(
   private suspend inline fun <T> suspendCoroutineWithTimeout(
       crossinline block: (CancellableContinuation<T>) -> Unit
   ): T? {
-    return withTimeoutOrNull(5000L) {
+    return withTimeoutOrNull(DEFAULT_TIMEOUT) {
       // suspendCancellableCoroutine is needed so that invokeOnCancellation in the block runs when
       // the timeout fires. That call is what removes the one-shot observer.
       suspendCancellableCoroutine(block)
