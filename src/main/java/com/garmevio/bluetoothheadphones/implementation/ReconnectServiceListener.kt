@@ -18,12 +18,11 @@ class ReconnectServiceListener(
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
         val headset = proxy as? BluetoothHeadset
         if (headset != null) {
-            val r = runnable
             if (headset.getConnectionState(impl._mService?.device) == BluetoothProfile.STATE_CONNECTED) {
                 impl._mService?.reconnectToDevice()
             } else {
                 // Headset not connected yet: retry later
-                r.element?.let { impl._mHandler?.postDelayed(it, 5000L) }
+                runnable.element?.let { impl._mHandler?.postDelayed(it, 5000L) }
             }
             // The proxy is closed on both branches once the check is done.
             adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset)
