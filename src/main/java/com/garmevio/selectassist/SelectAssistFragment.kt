@@ -40,9 +40,9 @@ class SelectAssistFragment : Fragment(R.layout.fragment_select_assistant) {
     private fun setHandlers() {
         // Skip is wired only after the firmware status first emits, so a tap before then does
         // nothing. Each later emission replaces the listener, keeping the target current.
-        viewModel.firmwareUpToDate.observe(viewLifecycleOwner) { b ->
+        viewModel.firmwareUpToDate.observe(viewLifecycleOwner) { upToDate ->
             val directions =
-                if (b) SelectAssistFragmentDirections.actionSelectAssistToHowTo()
+                if (upToDate) SelectAssistFragmentDirections.actionSelectAssistToHowTo()
                 else SelectAssistFragmentDirections.actionAssistFragmentToFirmwareUpdateFragment()
             binding.tvSkip.setOnClickListener { findNavController().navigate(directions) }
         }

@@ -42,8 +42,8 @@ internal suspend fun setDeviceConnectedCoroutine(
 
     // Wait while the requested device is still reported as not connected
     impl.deviceList.takeWhile {
-        it.second.any { v ->
-            v.address.contentEquals(pairedDevice.address) && !v.connected
+        it.second.any { device ->
+            device.address.contentEquals(pairedDevice.address) && !device.connected
         }
     }.collect()
 

@@ -28,9 +28,9 @@ class CacheDiscoverer
         if (cacheList != null) {
             // Every cached descriptor is reported again on each start, flagged true as
             // ManualDiscoverer does for its stored addresses.
-            val it = cacheList!!.iterator()
-            while (it.hasNext()) {
-                notifyDeviceFound(it.next(), true)
+            val iterator = cacheList!!.iterator()
+            while (iterator.hasNext()) {
+                notifyDeviceFound(iterator.next(), true)
             }
         }
     }

@@ -35,7 +35,7 @@ class WifiSsidListener(applicationContext: Context, dispatcher: CoroutineDispatc
         val wifiManager =
             applicationContext.getSystemService(WifiManager::class.java)
 
-        val cb = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val callback = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val caps = conn.getNetworkCapabilities(conn.activeNetwork)
             val info = caps?.transportInfo
 
@@ -85,12 +85,12 @@ class WifiSsidListener(applicationContext: Context, dispatcher: CoroutineDispatc
         conn.registerNetworkCallback(
             NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build(),
-            cb,
+            callback,
         )
 
         awaitClose {
             // Unregistering on cancel stops the callback outliving the collector.
-            conn.unregisterNetworkCallback(cb)
+            conn.unregisterNetworkCallback(callback)
         }
     }.flowOn(dispatcher).buffer(1, BufferOverflow.DROP_OLDEST).distinctUntilChanged()
 
