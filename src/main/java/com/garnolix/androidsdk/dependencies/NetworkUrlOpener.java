@@ -18,10 +18,10 @@ public class NetworkUrlOpener extends UrlConnectionStack {
     public ConnectivityManager connectivityManager;
     public Context context;
 
-    public NetworkUrlOpener(Context c) {
-        this.context = c;
+    public NetworkUrlOpener(Context context) {
+        this.context = context;
         connectivityManager =
-                (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override

@@ -247,9 +247,9 @@ public class RouteConnection {
     /**
      * A null packet here acts as the writer's stop marker, just like stop().
      */
-    public void enqueue(Packet b) {
+    public void enqueue(Packet packet) {
         synchronized (outgoing) {
-            outgoing.add(b);
+            outgoing.add(packet);
             outgoing.notify();
         }
     }
