@@ -54,11 +54,11 @@ public final class BlockingTcpSocket extends NioTransport {
         // Two-byte big-endian length, masked because bytes are signed: 0x01 0x2C gives 300. Frames
         // range from 0 to 65535 bytes.
         int frameLen = ((frameLenBuf[0] & 0xFF) << 8) + (frameLenBuf[1] & 0xFF);
-        byte[] rv = readFully(frameLen);
+        byte[] frame = readFully(frameLen);
 
         SocketChannel chan = (SocketChannel) selectionKey.channel();
-        logPacket("TCP read", chan.socket().getLocalSocketAddress(), chan.socket().getRemoteSocketAddress(), rv);
-        return rv;
+        logPacket("TCP read", chan.socket().getLocalSocketAddress(), chan.socket().getRemoteSocketAddress(), frame);
+        return frame;
     }
 
     public void writeFrame(byte[] frame) throws IOException {

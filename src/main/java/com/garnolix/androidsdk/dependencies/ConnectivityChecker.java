@@ -125,14 +125,14 @@ public class ConnectivityChecker {
         }
 
         public JSONObject toJson() {
-            JSONObject o = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                o.put("location", location);
-                o.put("success", success);
+                json.put("location", location);
+                json.put("success", success);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return o;
+            return json;
         }
     }
 }

@@ -362,12 +362,12 @@ public class HttpApi {
                     if (isFragmentScan) {
                         requestJson.put("isFragmentScan", isFragmentScan);
                     }
-                    JSONObject dt = new JSONObject();
-                    dt.put("brand", Build.BRAND);
-                    dt.put("manufacturer", Build.MANUFACTURER);
-                    dt.put("product", Build.PRODUCT);
-                    dt.put("model", Build.MODEL);
-                    requestJson.put("deviceType", dt);
+                    JSONObject deviceType = new JSONObject();
+                    deviceType.put("brand", Build.BRAND);
+                    deviceType.put("manufacturer", Build.MANUFACTURER);
+                    deviceType.put("product", Build.PRODUCT);
+                    deviceType.put("model", Build.MODEL);
+                    requestJson.put("deviceType", deviceType);
                 } catch (JSONException e) {
                 }
                 return requestJson.toString().getBytes();

@@ -94,11 +94,11 @@ public class Responder3 extends RetryingWriterTask
                     question.addAnswers(this.getChannel(), answers);
                 }
 
-                long l = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 Question2 answer;
 
                 for (Question2 resourceRecord: (Collection<Question2>) this.records.getAnswers()) {
-                    if (resourceRecord.isStale(l)) {
+                    if (resourceRecord.isStale(now)) {
                         answers.remove(resourceRecord);
                     }
                 }

@@ -98,23 +98,23 @@ public class RouteConnection {
                 // once the socket exists.
                 writerThread.start();
 
-                DataInputStream en = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                DataInputStream input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 
                 // each frame: two ints, payload length, payload
                 while (connected) {
-                    int ch = en.readInt();
-                    int cha = en.readInt();
-                    int size = en.readInt();
-                    byte[] buff = readPayload(en, size);
+                    int channel = input.readInt();
+                    int command = input.readInt();
+                    int size = input.readInt();
+                    byte[] payload = readPayload(input, size);
 
                     // 12 is the three 4-byte header ints. For example, a 100-byte payload adds
                     // 112.
                     bytesReceived.addAndGet(size + 12);
 
-                    Packet e = new Packet(ch, cha, buff);
+                    Packet packet = new Packet(channel, command, payload);
 
                     // Runs on the reader thread, so a slow listener stalls reading.
-                    listener.onMessage(RouteConnection.this, e);
+                    listener.onMessage(RouteConnection.this, packet);
                 }
             } catch (EOFException e) {
                 e.printStackTrace();
@@ -134,20 +134,20 @@ public class RouteConnection {
 
             try {
 
-                DataOutputStream en = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+                DataOutputStream output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
                 while (connected) {
-                    Packet b;
+                    Packet packet;
 
                     synchronized (outgoing) {
                         // Loops so that a spurious wakeup does not remove from an empty queue.
                         while (outgoing.isEmpty()) {
                             outgoing.wait();
                         }
-                        b = outgoing.remove();
+                        packet = outgoing.remove();
                         // null is the stop marker. The writer closes the socket and exits, after
                         // sending every packet queued before it.
-                        if (b == null) {
+                        if (packet == null) {
                             if (socket != null) {
                                 socket.close();
                             }
@@ -156,12 +156,12 @@ public class RouteConnection {
                         // Same frame layout as the reader: channel, command, length, payload.
                         // Writing inside the lock blocks enqueue callers until the flush
                         // completes.
-                        en.writeInt(b.channel);
-                        en.writeInt(b.command);
-                        en.writeInt(b.payload.length);
-                        en.write(b.payload);
-                        en.flush();
-                        bytesSent.addAndGet(b.payload.length + 12);
+                        output.writeInt(packet.channel);
+                        output.writeInt(packet.command);
+                        output.writeInt(packet.payload.length);
+                        output.write(packet.payload);
+                        output.flush();
+                        bytesSent.addAndGet(packet.payload.length + 12);
                     }
                 }
             } catch (InterruptedException e) {

@@ -62,7 +62,7 @@ public class ServiceDiscovery {
                 if (useNsd) {
                     nsdDiscoveryListener = new NsdManager.DiscoveryListener() {
                         @Override
-                        public void onDiscoveryStarted(String s) {
+                        public void onDiscoveryStarted(String serviceType) {
                             Logger.logError("NsdServiceDiscovery", "NSD onDiscoveryStarted");
                         }
 
@@ -80,17 +80,17 @@ public class ServiceDiscovery {
                         }
 
                         @Override
-                        public void onDiscoveryStopped(String s) {
+                        public void onDiscoveryStopped(String serviceType) {
                             Logger.logError("NsdServiceDiscovery", "NSD onDiscoveryStopped");
                         }
 
                         @Override
-                        public void onStartDiscoveryFailed(String s, int i) {
+                        public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                             Logger.logError("NsdServiceDiscovery", "NSD onStartDiscoveryFailed");
                         }
 
                         @Override
-                        public void onStopDiscoveryFailed(String s, int i) {
+                        public void onStopDiscoveryFailed(String serviceType, int errorCode) {
                             Logger.logError("NsdServiceDiscovery", "NSD onStopDiscoveryFailed");
                         }
                     };

@@ -152,9 +152,9 @@ public class TcpLatencyProbe implements Lifecycle2 {
                 // with no colon keeps port 80.
                 int colon = hostPart.lastIndexOf(":");
                 if (colon > -1) {
-                    String p = hostPart.substring(colon + 1);
+                    String portText = hostPart.substring(colon + 1);
                     hostPart = hostPart.substring(0, colon);
-                    portPart = Integer.parseInt(p);
+                    portPart = Integer.parseInt(portText);
                 }
                 InetAddress targetAddress = InetAddress.getByName(hostPart);
                 InetSocketAddress target = new InetSocketAddress(targetAddress, portPart);
