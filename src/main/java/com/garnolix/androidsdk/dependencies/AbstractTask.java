@@ -35,8 +35,8 @@ public abstract class AbstractTask extends RetryingWriterTask {
 			getChannel().associateWithTask(this, state);
 		}
 		for (ServiceInfo info : (Collection<ServiceInfo>) getChannel().getServices().values()) {
-			Responder2 s = (Responder2) info;
-			s.associateWithTask(this, state);
+			Responder2 responder = (Responder2) info;
+			responder.associateWithTask(this, state);
 		}
 	}
 
@@ -49,8 +49,8 @@ public abstract class AbstractTask extends RetryingWriterTask {
 			getChannel().removeAssociationWithTask(this);
 		}
 		for (ServiceInfo info : (Collection<ServiceInfo>) getChannel().getServices().values()) {
-			Responder2 s = (Responder2) info;
-			s.removeAssociationWithTask(this);
+			Responder2 responder = (Responder2) info;
+			responder.removeAssociationWithTask(this);
 		}
 	}
 
@@ -125,11 +125,11 @@ public abstract class AbstractTask extends RetryingWriterTask {
 
 			// Add the records of each service.
 			for (ServiceInfo info : (Collection<ServiceInfo>) getChannel().getServices().values()) {
-				Responder2 s = (Responder2) info;
-				synchronized (s) {
-					if (s.isAssociatedWithTask(this, getState())) {
-						incrementListeners.add(s);
-						packet = handleFor(s, packet);
+				Responder2 responder = (Responder2) info;
+				synchronized (responder) {
+					if (responder.isAssociatedWithTask(this, getState())) {
+						incrementListeners.add(responder);
+						packet = handleFor(responder, packet);
 					}
 				}
 			}

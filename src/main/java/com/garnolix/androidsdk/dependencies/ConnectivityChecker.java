@@ -109,9 +109,9 @@ public class ConnectivityChecker {
         this.retries = retries;
         this.handler = GarnoLixCallback.getHandler();
         this.callback = callback;
-        for (Object t : urls) {
-            NetworkScanConfig.ConnectivityCheck u = (NetworkScanConfig.ConnectivityCheck) t;
-            pendingUrls.add(u);
+        for (Object entry : urls) {
+            NetworkScanConfig.ConnectivityCheck check = (NetworkScanConfig.ConnectivityCheck) entry;
+            pendingUrls.add(check);
         }
     }
 

@@ -64,15 +64,15 @@ public class HostnameResolver
             {
               for (int i = 0; i < records.length; i++)
               {
-                DnsRecord r = records[i];
-                if (r instanceof PtrRecord)
+                DnsRecord record = records[i];
+                if (record instanceof PtrRecord)
                 {
-                  PtrRecord ptrRecord = (PtrRecord) r;
+                  PtrRecord ptrRecord = (PtrRecord) record;
                   // Each PTR record replaces the list, so only the last PTR answer per address is
                   // kept.
-                  List<String> l = new ArrayList<String>();
-                  l.add(ptrRecord.getTaskResult().toString());
-                  results.put(ip, l);
+                  List<String> names = new ArrayList<String>();
+                  names.add(ptrRecord.getTaskResult().toString());
+                  results.put(ip, names);
 
                 }
               }

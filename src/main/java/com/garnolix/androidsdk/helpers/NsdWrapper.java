@@ -54,10 +54,10 @@ public class NsdWrapper {
             if (o == null || !(o instanceof DiscoveredService)) {
                 return false;
             }
-            DiscoveredService t = (DiscoveredService) o;
+            DiscoveredService other = (DiscoveredService) o;
             // Entries from the two sources match when the host names differ only by a trailing
             // dot, so "printer.local." and "printer.local" count as one service.
-            return (t.address + t.serviceType + NsdWrapper.stripTrailingDot(t.hostName)).equals(this.address + this.serviceType + NsdWrapper.stripTrailingDot(this.hostName));
+            return (other.address + other.serviceType + NsdWrapper.stripTrailingDot(other.hostName)).equals(this.address + this.serviceType + NsdWrapper.stripTrailingDot(this.hostName));
         }
 
         /**
