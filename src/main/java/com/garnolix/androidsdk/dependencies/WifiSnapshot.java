@@ -258,7 +258,7 @@ public class WifiSnapshot {
         connection.ssid = connectionInfo.getSSID();
         connection.bssid = connectionInfo.getBSSID();
         connection.signalStrength = connectionInfo.getRssi();
-        int v = android.os.Build.VERSION.SDK_INT;
+        int sdkVersion = android.os.Build.VERSION.SDK_INT;
         connection.frequency = Integer.toString(connectionInfo.getFrequency());
 
         String ipAddress = intToIp(dhcpInfo.ipAddress);
@@ -284,7 +284,7 @@ public class WifiSnapshot {
         try {
             // All devices running Oreo and later should use the API to determine the DNS
             // servers.
-            if (v >= Build.VERSION_CODES.O) {
+            if (sdkVersion >= Build.VERSION_CODES.O) {
                 if (connectivityManager != null) {
                     Network[] networks = connectivityManager.getAllNetworks();
                     for (Network n : networks) {
