@@ -35,9 +35,9 @@ object ControlPointFactory {
                 val buf = ByteArray(2048)
                 try {
                     while (true) {
-                        val p = DatagramPacket(buf, buf.size)
-                        s.receive(p)
-                        val location = String(p.data, 0, p.length).lines()
+                        val packet = DatagramPacket(buf, buf.size)
+                        s.receive(packet)
+                        val location = String(packet.data, 0, packet.length).lines()
                             .firstOrNull { it.startsWith("LOCATION:", true) }?.substringAfter(':')?.trim() ?: continue
                         val device = runCatching { Device.load(location) }.getOrNull() ?: continue
                         if (device.udn.isNotEmpty() && devices.putIfAbsent(device.udn, device) == null)

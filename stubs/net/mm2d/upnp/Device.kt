@@ -26,9 +26,9 @@ class Device(val location: String, private val root: Element) {
 
     companion object {
         fun load(location: String): Device = URL(location).openStream().use {
-            val f = DocumentBuilderFactory.newInstance()
-            f.isNamespaceAware = false
-            Device(location, f.newDocumentBuilder().parse(it).documentElement)
+            val factory = DocumentBuilderFactory.newInstance()
+            factory.isNamespaceAware = false
+            Device(location, factory.newDocumentBuilder().parse(it).documentElement)
         }
     }
 }

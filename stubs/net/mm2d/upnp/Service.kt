@@ -19,14 +19,14 @@ class Action(val service: Service, val name: String) {
         val args = argumentValues.entries.joinToString("") { (k, v) -> "<$k>${esc(v ?: "")}</$k>" }
         val body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" " +
             "s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:$name xmlns:u=\"${service.serviceType}\">$args</u:$name></s:Body></s:Envelope>"
-        val c = service.controlUrl.openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "text/xml; charset=\"utf-8\"")
-        c.setRequestProperty("SOAPACTION", "\"${service.serviceType}#$name\"")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        if (c.responseCode != 200 && !returnErrorResponse) throw IOException("$name: HTTP ${c.responseCode}")
-        val doc = (if (c.responseCode < 400) c.inputStream else c.errorStream).use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
+        val connection = service.controlUrl.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "text/xml; charset=\"utf-8\"")
+        connection.setRequestProperty("SOAPACTION", "\"${service.serviceType}#$name\"")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        if (connection.responseCode != 200 && !returnErrorResponse) throw IOException("$name: HTTP ${connection.responseCode}")
+        val doc = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
         val response = doc.documentElement.getElementsByTagName("*").let { l -> (0 until l.length).map { l.item(it) as Element } }
             .firstOrNull { it.tagName.substringAfter(':') == "Body" }?.let { b -> (0 until b.childNodes.length).map { b.childNodes.item(it) }.firstOrNull { it is Element } }
             ?: return emptyMap()

@@ -54,28 +54,28 @@ class GAIABREDRService : Service(), BluetoothService {
 
     override fun sendGAIAPacket(data: ByteArray): Boolean {
         if (connectionState != 2) return false
-        val p = GaiaPacket.from(data)
+        val packet = GaiaPacket.from(data)
         // The app's acknowledgement of an event needs no answer.
-        if (p.isAcknowledgement) return true
-        val c = p.command
-        sent += c to p.payload
-        val key = when (c) {
-            SET_EQ, GET_EQ -> (GET_EQ shl 8) or (p.payload[1].toInt() and 0xFF)
-            SET_MIMI_PRESET, GET_MIMI_PRESET -> (GET_MIMI_PRESET shl 8) or p.payload[0].toInt()
-            else -> c
+        if (packet.isAcknowledgement) return true
+        val command = packet.command
+        sent += command to packet.payload
+        val key = when (command) {
+            SET_EQ, GET_EQ -> (GET_EQ shl 8) or (packet.payload[1].toInt() and 0xFF)
+            SET_MIMI_PRESET, GET_MIMI_PRESET -> (GET_MIMI_PRESET shl 8) or packet.payload[0].toInt()
+            else -> command
         }
         val get = state[key]
         val value: ByteArray = when {
-            c == GET_EQ -> p.payload + (get ?: byteArrayOf(0, 0))
-            c == SET_EQ -> { state[key] = p.payload.copyOfRange(2, 4); ByteArray(0) }
-            c == GET_MIMI_PRESET -> p.payload + (get ?: ByteArray(0)) + byteArrayOf(0)
-            c == SET_MIMI_PRESET -> { state[key] = p.payload.copyOfRange(1, p.payload.size); ByteArray(0) }
+            command == GET_EQ -> packet.payload + (get ?: byteArrayOf(0, 0))
+            command == SET_EQ -> { state[key] = packet.payload.copyOfRange(2, 4); ByteArray(0) }
+            command == GET_MIMI_PRESET -> packet.payload + (get ?: ByteArray(0)) + byteArrayOf(0)
+            command == SET_MIMI_PRESET -> { state[key] = packet.payload.copyOfRange(1, packet.payload.size); ByteArray(0) }
             get != null -> get
-            else -> { getOf(c)?.let { state[it] = p.payload }; ByteArray(0) }
+            else -> { getOf(command)?.let { state[it] = packet.payload }; ByteArray(0) }
         }
-        post(Messages.GAIA_PACKET, obj = GaiaPacket(c or GaiaPacket.ACK, byteArrayOf(0) + value).bytes)
+        post(Messages.GAIA_PACKET, obj = GaiaPacket(command or GaiaPacket.ACK, byteArrayOf(0) + value).bytes)
         // As headphones do after the change: the event and the new value.
-        EVENTS[c]?.let { post(Messages.GAIA_PACKET, obj = GaiaPacket(EVENT, byteArrayOf(it.toByte()) + p.payload).bytes) }
+        EVENTS[command]?.let { post(Messages.GAIA_PACKET, obj = GaiaPacket(EVENT, byteArrayOf(it.toByte()) + packet.payload).bytes) }
         return true
     }
 
