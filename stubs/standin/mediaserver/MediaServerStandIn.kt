@@ -167,22 +167,22 @@ class MediaServerStandIn(
             "<detail><UPnPError xmlns=\"urn:schemas-upnp-org:control-1-0\"><errorCode>$code</errorCode><errorDescription>$text</errorDescription></UPnPError></detail></s:Fault>")
 
         private fun arg(n: String, dir: String, v: String) = "<argument><name>$n</name><direction>$dir</direction><relatedStateVariable>$v</relatedStateVariable></argument>"
-        private fun sv(n: String, t: String) = "<stateVariable sendEvents=\"no\"><name>$n</name><dataType>$t</dataType></stateVariable>"
+        private fun stateVariable(name: String, type: String) = "<stateVariable sendEvents=\"no\"><name>$name</name><dataType>$type</dataType></stateVariable>"
 
         private val CD_SCPD = "<?xml version=\"1.0\"?><scpd xmlns=\"urn:schemas-upnp-org:service-1-0\"><specVersion><major>1</major><minor>0</minor></specVersion>" +
             "<actionList><action><name>Browse</name><argumentList>" + arg("ObjectID", "in", "A_ARG_TYPE_ObjectID") +
             arg("BrowseFlag", "in", "A_ARG_TYPE_BrowseFlag") + arg("Filter", "in", "A_ARG_TYPE_Filter") + arg("StartingIndex", "in", "A_ARG_TYPE_Index") +
             arg("RequestedCount", "in", "A_ARG_TYPE_Count") + arg("SortCriteria", "in", "A_ARG_TYPE_SortCriteria") + arg("Result", "out", "A_ARG_TYPE_Result") +
             arg("NumberReturned", "out", "A_ARG_TYPE_Count") + arg("TotalMatches", "out", "A_ARG_TYPE_Count") + arg("UpdateID", "out", "A_ARG_TYPE_UpdateID") +
-            "</argumentList></action></actionList><serviceStateTable>" + sv("A_ARG_TYPE_ObjectID", "string") +
+            "</argumentList></action></actionList><serviceStateTable>" + stateVariable("A_ARG_TYPE_ObjectID", "string") +
             "<stateVariable sendEvents=\"no\"><name>A_ARG_TYPE_BrowseFlag</name><dataType>string</dataType><allowedValueList><allowedValue>BrowseMetadata</allowedValue><allowedValue>BrowseDirectChildren</allowedValue></allowedValueList></stateVariable>" +
-            sv("A_ARG_TYPE_Filter", "string") + sv("A_ARG_TYPE_Index", "ui4") + sv("A_ARG_TYPE_Count", "ui4") + sv("A_ARG_TYPE_SortCriteria", "string") +
-            sv("A_ARG_TYPE_Result", "string") + sv("A_ARG_TYPE_UpdateID", "ui4") +
+            stateVariable("A_ARG_TYPE_Filter", "string") + stateVariable("A_ARG_TYPE_Index", "ui4") + stateVariable("A_ARG_TYPE_Count", "ui4") + stateVariable("A_ARG_TYPE_SortCriteria", "string") +
+            stateVariable("A_ARG_TYPE_Result", "string") + stateVariable("A_ARG_TYPE_UpdateID", "ui4") +
             "<stateVariable sendEvents=\"yes\"><name>SystemUpdateID</name><dataType>ui4</dataType></stateVariable></serviceStateTable></scpd>"
 
         private val CM_SCPD = "<?xml version=\"1.0\"?><scpd xmlns=\"urn:schemas-upnp-org:service-1-0\"><specVersion><major>1</major><minor>0</minor></specVersion>" +
             "<actionList><action><name>GetProtocolInfo</name><argumentList>" + arg("Source", "out", "SourceProtocolInfo") +
             arg("Sink", "out", "SinkProtocolInfo") + "</argumentList></action></actionList><serviceStateTable>" +
-            sv("SourceProtocolInfo", "string") + sv("SinkProtocolInfo", "string") + "</serviceStateTable></scpd>"
+            stateVariable("SourceProtocolInfo", "string") + stateVariable("SinkProtocolInfo", "string") + "</serviceStateTable></scpd>"
     }
 }

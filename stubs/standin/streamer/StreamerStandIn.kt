@@ -164,8 +164,8 @@ class StreamerStandIn(
     /** Changes fields of ussi and reports them on the event stream. */
     fun change(ussi: String, fields: Map<String, String>) {
         nodes[ussi]?.putAll(fields)
-        val params = fields.entries.joinToString(",") { "${q(it.key)}:${q(it.value)}" }
-        val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()},\"parameters\":{$params}}\n\n"
+        val params = fields.entries.joinToString(",") { "${quoted(it.key)}:${quoted(it.value)}" }
+        val line = "data: {\"version\":\"1\",\"ussi\":${quoted(ussi)},\"id\":${eventId.incrementAndGet()},\"parameters\":{$params}}\n\n"
         tell(line)
         // Cast's terms and usage are one state, seen at its input and at its own node: set at either, they change at both.
         val other = mapOf("googlecast" to "inputs/gcast", "inputs/gcast" to "googlecast")[ussi] ?: return
@@ -178,11 +178,11 @@ class StreamerStandIn(
         for (s in streams) try { synchronized(s) { s.write(line.toByteArray()); s.flush() } } catch (e: Exception) { streams.remove(s) }
     }
 
-    private fun q(s: String) = "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\""
+    private fun quoted(s: String) = "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\""
 
     /** Reports that ussi changed as a whole (its list of children): an event without parameters, on which a client reads it again. */
     private fun changed(ussi: String) {
-        val line = "data: {\"version\":\"1\",\"ussi\":${q(ussi)},\"id\":${eventId.incrementAndGet()}}\n\n"
+        val line = "data: {\"version\":\"1\",\"ussi\":${quoted(ussi)},\"id\":${eventId.incrementAndGet()}}\n\n"
         tell(line)
     }
 
@@ -193,7 +193,7 @@ class StreamerStandIn(
             val (op, v) = f.split(':', limit = 3).let { it[1] to it[2] }
             nodes[c].orEmpty().values.any { if (op == "ct") it.toString().contains(v, true) else it.toString() == v } } }
         // A radio directory read as itself is an input (its class as a child is object.presets.radio).
-        val fields = node.entries.joinToString(",") { "${q(it.key)}:${q(if (deep && it.value == "object.presets.radio") "object.input.iradio" else it.value.toString())}" }
+        val fields = node.entries.joinToString(",") { "${quoted(it.key)}:${quoted(if (deep && it.value == "object.presets.radio") "object.input.iradio" else it.value.toString())}" }
         if (!deep) return "{$fields}"
         val page = children.drop(offset).take(limit).joinToString(",") { render(it, 0, 0, false) }
         // A full read carries the API version, which marks the object complete for the client.
@@ -425,7 +425,7 @@ class StreamerStandIn(
 
     /** The setup API (device name, joining a network) on a plain socket: its URLs carry raw braces. */
     private fun setup(path: String, args: Map<String, String>): Pair<Int, String> = when (path) {
-        "/api/getData" -> 200 to "[{\"type\":\"string_\",\"string_\":${q(nodes["system"]!!["name"].toString())}}]"
+        "/api/getData" -> 200 to "[{\"type\":\"string_\",\"string_\":${quoted(nodes["system"]!!["name"].toString())}}]"
         "/api/setData" -> { nodes["network"]?.put("profile", args["value"] ?: ""); 200 to "{}" }
         else -> 404 to "{}"
     }

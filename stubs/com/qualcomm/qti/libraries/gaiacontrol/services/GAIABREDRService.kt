@@ -127,20 +127,20 @@ class GAIABREDRService : Service(), BluetoothService {
         private val EVENTS = mapOf(0x5008 to 0x21, 0x500A to 0x22)
         /** Token of the upgrade's later messages, so an abort drops the pending ones. */
         private val UPGRADE = Any()
-        private fun b(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
+        private fun bytesOf(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
 
         /** Every command the app sent, with its payload, in order. */
         val sent: MutableList<Pair<Int, ByteArray>> = java.util.Collections.synchronizedList(mutableListOf())
 
         /** The headphones' state, shared by every binding (one pair of headphones). */
         val state = HashMap<Int, ByteArray>().apply {
-            put(0x0302, b(0x0F, 0xA0)); put(0x0287, b(1)); put(0x02A0, b(1)); put(0x0294, b(0))
-            put(FIRMWARE, b(0, 0x12, 7, 0)); put(0x5002, b(3)); put(0x5003, b(80, 0, 120))
-            put(0x5005, b(1)); put(0x5007, b(1)); put(0x5009, b(1)); put(0x500B, b(0))
-            put(0x5010, b(1)); put(0x5012, b(0)); put(0x5014, b(0, 50))
-            put(0x5030, b(0)); put(0x5032, b(0)); put(0x5034, b(0))
-            put(0x5039, b(1)); put(0x503B, b(0)); put(0x503C, b(0)); put(0x5042, b(0))
-            put(0x503E, b(0x80, 0, 0x11, 0x22, 0x33, 0x44, 0x55) + "Phone".toByteArray())
+            put(0x0302, bytesOf(0x0F, 0xA0)); put(0x0287, bytesOf(1)); put(0x02A0, bytesOf(1)); put(0x0294, bytesOf(0))
+            put(FIRMWARE, bytesOf(0, 0x12, 7, 0)); put(0x5002, bytesOf(3)); put(0x5003, bytesOf(80, 0, 120))
+            put(0x5005, bytesOf(1)); put(0x5007, bytesOf(1)); put(0x5009, bytesOf(1)); put(0x500B, bytesOf(0))
+            put(0x5010, bytesOf(1)); put(0x5012, bytesOf(0)); put(0x5014, bytesOf(0, 50))
+            put(0x5030, bytesOf(0)); put(0x5032, bytesOf(0)); put(0x5034, bytesOf(0))
+            put(0x5039, bytesOf(1)); put(0x503B, bytesOf(0)); put(0x503C, bytesOf(0)); put(0x5042, bytesOf(0))
+            put(0x503E, bytesOf(0x80, 0, 0x11, 0x22, 0x33, 0x44, 0x55) + "Phone".toByteArray())
             put((GET_MIMI_PRESET shl 8) or 1, ByteArray(98)); put((GET_MIMI_PRESET shl 8) or 2, ByteArray(98))
         }
     }
