@@ -115,8 +115,8 @@ class QobuzStandIn(val port: Int = 0) {
         val limit = q["limit"]?.toIntOrNull() ?: 50
         fun <T> page(items: List<T>, map: (T) -> Any?) = mapOf("items" to items.drop(offset).take(limit).map(map), "limit" to limit, "offset" to offset, "total" to items.size)
         fun split(key: String) = q[key].orEmpty().split(',').filter { it.isNotBlank() }
-        fun pl() = playlists.first { it.id == q["playlist_id"]!!.toLong() }
-        fun owned() = pl().also { require(it.owner == u) }
+        fun askedPlaylist() = playlists.first { it.id == q["playlist_id"]!!.toLong() }
+        fun owned() = askedPlaylist().also { require(it.owner == u) }
         fun touched(p: Playlist) = mapOf("id" to p.id).also { p.updated = now() }
         val ok = mapOf("status" to "success")
         val term = q["query"].orEmpty().lowercase()
@@ -163,7 +163,7 @@ class QobuzStandIn(val port: Int = 0) {
             "playlist/getUserPlaylists" -> mapOf("playlists" to page(playlists.filter {
                 when (q["filter"]) { "owner" -> it.owner == u; "subscriber" -> it.id in u.subscribed; else -> it.owner == u || it.id in u.subscribed }
             }) { playlist(it) })
-            "playlist/get" -> pl().let { p -> playlist(p) + ("tracks" to page(p.entries) { (ptid, id) -> track(track(id)) + ("playlist_track_id" to ptid) }) }
+            "playlist/get" -> askedPlaylist().let { p -> playlist(p) + ("tracks" to page(p.entries) { (ptid, id) -> track(track(id)) + ("playlist_track_id" to ptid) }) }
             "playlist/create" -> Playlist(ids.incrementAndGet(), q["name"] ?: "Playlist", u, false, "").let { p ->
                 split("track_ids").forEach { p.entries += ids.incrementAndGet() to track(it.toLong()).id }
                 playlists += p; touched(p)
@@ -183,8 +183,8 @@ class QobuzStandIn(val port: Int = 0) {
                 touched(p)
             }
             "playlist/delete" -> owned().let { p -> playlists.remove(p); users.forEach { it.subscribed.remove(p.id) }; ok }
-            "playlist/subscribe" -> pl().let { if (it.id !in u.subscribed) u.subscribed += it.id; ok }
-            "playlist/unsubscribe" -> pl().let { u.subscribed.remove(it.id); ok }
+            "playlist/subscribe" -> askedPlaylist().let { if (it.id !in u.subscribed) u.subscribed += it.id; ok }
+            "playlist/unsubscribe" -> askedPlaylist().let { u.subscribed.remove(it.id); ok }
             else -> return null
         }
         return json(result)
