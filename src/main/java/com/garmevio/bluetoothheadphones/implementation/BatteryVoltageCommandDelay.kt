@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun BluetoothHeadphonesImpl.sendBatteryVoltageCommandAfterDelay() {
     delay(30000L)
-    _gaiaManager.sendCommand(770)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_CURRENT_BATTERY_LEVEL)
 }

@@ -254,7 +254,7 @@ class BluetoothHeadphonesImpl(
             // partway through.
             val callback: (Status, PairedDevice) -> Unit = { status, device ->
                 // 20542 is the paired device list command
-                _gaiaManager.createTimeoutForCommand(20542)
+                _gaiaManager.createTimeoutForCommand(HeadphonesCommands.COMMAND_GET_DEVICE_LIST)
                 if (index == 0) {
                     // Started once per list; when the connection drops, index returns to 0 so the
                     // next list overwrites from the start.
@@ -274,7 +274,7 @@ class BluetoothHeadphonesImpl(
             }
             // The observer is registered before the command is sent so no early reply is missed.
             _gaiaManager.addGetDeviceListObservers(callback)
-            _gaiaManager.sendCommand(20542)
+            _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_DEVICE_LIST)
             awaitClose {
                 _gaiaManager.removeGetDeviceListObservers(callback)
                 resetJob?.cancel()
@@ -553,7 +553,7 @@ class BluetoothHeadphonesImpl(
             // awaitClose removes it when the collector stops.
             _gaiaManager.addGetBatteryObservers(callback)
             // GAIA command 0x0302
-            _gaiaManager.sendCommand(770)
+            _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_CURRENT_BATTERY_LEVEL)
             awaitClose {
                 _gaiaManager.removeGetBatteryObservers(callback)
             }
@@ -565,7 +565,7 @@ class BluetoothHeadphonesImpl(
         // On timeout the block is cancelled and result stays null, which is reported as a
         // TimeoutException failure.
         withTimeoutOrNull(DEFAULT_TIMEOUT) {
-            result = suspendCancellableCoroutine { _gaiaManager.addSetLedControlObservers(SetLedControlCallback(this@BluetoothHeadphonesImpl, it)); _gaiaManager.sendCommand(519, ledState.ordinal) }
+            result = suspendCancellableCoroutine { _gaiaManager.addSetLedControlObservers(SetLedControlCallback(this@BluetoothHeadphonesImpl, it)); _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_LED_CONTROL, ledState.ordinal) }
         }
         return result ?: Result.failure(TimeoutException())
     }
@@ -586,7 +586,7 @@ class BluetoothHeadphonesImpl(
             }
             _gaiaManager.addGetUserEQControlObservers(callback)
             // GAIA command 0x02A0
-            _gaiaManager.sendCommand(672)
+            _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_USER_EQ_CONTROL)
             awaitClose {
                 _gaiaManager.removeGetUserEQControlObservers(callback)
             }
@@ -601,7 +601,7 @@ class BluetoothHeadphonesImpl(
             }
             _gaiaManager.addGetLedControlObservers(callback)
             // GAIA command 0x0287
-            _gaiaManager.sendCommand(647)
+            _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_LED_CONTROL)
             awaitClose {
                 _gaiaManager.removeGetLedControlObservers(callback)
             }
@@ -648,7 +648,7 @@ class BluetoothHeadphonesImpl(
         // listener. awaitClose keeps the flow open and removes the observer when collection stops.
         // trySend silently drops a value if the buffer is full or the channel is closed.
         _gaiaManager.addGetUserEQBankObservers(callback)
-        _gaiaManager.sendCommand(660)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_EQ_BANK)
         awaitClose {
             _gaiaManager.removeGetUserEQBankObservers(callback)
         }
@@ -690,7 +690,7 @@ class BluetoothHeadphonesImpl(
     override val firmwareVersion: Flow<Pair<Status, Int>> get() = callbackFlow {
         val callback: (Status, Int) -> Unit = { status, firmwareVersion -> trySend(status to firmwareVersion) }
         _gaiaManager.addGetFirmwareVersionObservers(callback)
-        _gaiaManager.sendCommand(20481)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_FIRMWARE_VERSION)
         awaitClose {
             _gaiaManager.removeGetFirmwareVersionObservers(callback)
         }
@@ -699,7 +699,7 @@ class BluetoothHeadphonesImpl(
     override val audioCodec: Flow<Pair<Status, Codec>> get() = callbackFlow {
         val callback: (Status, Codec) -> Unit = { status, serviceEvent -> trySend(status to serviceEvent) }
         _gaiaManager.addGetAudioCodecObservers(callback)
-        _gaiaManager.sendCommand(20482)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_CODEC)
         awaitClose {
             _gaiaManager.removeGetAudioCodecObservers(callback)
         }
@@ -717,7 +717,7 @@ class BluetoothHeadphonesImpl(
             }
         }
         _gaiaManager.addGetBatteryStatusObservers(callback)
-        _gaiaManager.sendCommand(20483)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_BATTERY_STATUS)
         awaitClose {
             _gaiaManager.removeGetBatteryStatusObservers(callback)
         }
@@ -751,7 +751,7 @@ class BluetoothHeadphonesImpl(
         // flow.
         _gaiaManager.addGetProximitySensorEnableObservers(observer)
         // Get proximity sensor enable status
-        _gaiaManager.sendCommand(20485)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_ENABLE)
         // The observer is removed when collection stops, so nothing is sent into a closed channel
         // and the manager holds no stale observer.
         awaitClose { _gaiaManager.removeGetProximitySensorEnableObservers(observer) }
@@ -784,7 +784,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetAncEnabledObservers(observer)
         // Get ANC enable status
-        _gaiaManager.sendCommand(20487)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_ANC_ENABLE)
         awaitClose { _gaiaManager.removeGetAncEnabledObservers(observer) }
     }
 
@@ -808,7 +808,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetAncModeObservers(observer)
         // Get ANC mode
-        _gaiaManager.sendCommand(20489)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_ANC_MODE)
         awaitClose { _gaiaManager.removeGetAncModeObservers(observer) }
     }
 
@@ -839,7 +839,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetTransparencyEnableObservers(observer)
         // Get transparency enable status
-        _gaiaManager.sendCommand(20491)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_TRANSPARENCY)
         awaitClose { _gaiaManager.removeGetTransparencyEnableObservers(observer) }
     }
 
@@ -855,7 +855,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetProximitySensorDataObservers(observer)
         // Get proximity sensor data
-        _gaiaManager.sendCommand(20494)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_DATA)
         awaitClose { _gaiaManager.removeGetProximitySensorDataObservers(observer) }
     }
 
@@ -887,7 +887,7 @@ class BluetoothHeadphonesImpl(
         // sendCommand is not missed.
         _gaiaManager.addGetMimiVersionObservers(observer)
         // Request the MIMI version
-        _gaiaManager.sendCommand(20496)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_VERSION)
 
         // The flow stays open and can emit several replies until the collector cancels; only then
         // is the observer removed.
@@ -908,7 +908,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetMimiEnableObservers(observer)
         // Request whether MIMI is enabled
-        _gaiaManager.sendCommand(20498)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_ENABLE)
 
         awaitClose { _gaiaManager.removeGetMimiEnableObservers(observer) }
     }
@@ -940,7 +940,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetMimiUserIdObservers(observer)
         // Request the MIMI user id
-        _gaiaManager.sendCommand(20502)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_USER_ID)
 
         awaitClose { _gaiaManager.removeGetMimiUserIdObservers(observer) }
     }
@@ -959,7 +959,7 @@ class BluetoothHeadphonesImpl(
 
         _gaiaManager.addGetMimiPresetIdObservers(observer)
         // Request the MIMI preset id
-        _gaiaManager.sendCommand(20504)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_PRESET_ID)
 
         awaitClose { _gaiaManager.removeGetMimiPresetIdObservers(observer) }
     }
@@ -995,7 +995,7 @@ class BluetoothHeadphonesImpl(
       trySend(status to value)
     }
     _gaiaManager.addGetMimiTechLevelObservers(observer)
-    _gaiaManager.sendCommand(20506)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_TECH_LEVEL)
 
     // The observer is removed only when the collector cancels or the flow closes.
     awaitClose {
@@ -1016,7 +1016,7 @@ class BluetoothHeadphonesImpl(
         trySend(status to value)
       }
       _gaiaManager.addGetMimiPresetPayloadObservers(observer)
-      _gaiaManager.sendCommand(20508, 1)
+      _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_PAYLOAD, 1)
 
       awaitClose {
         _gaiaManager.removeGetMimiPresetPayloadObservers(observer)
@@ -1036,7 +1036,7 @@ class BluetoothHeadphonesImpl(
         trySend(status to value)
       }
       _gaiaManager.addGetMimiIntensityObservers(observer)
-      _gaiaManager.sendCommand(20500)
+      _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_INTENSITY)
 
       awaitClose {
         _gaiaManager.removeGetMimiIntensityObservers(observer)
@@ -1083,7 +1083,7 @@ class BluetoothHeadphonesImpl(
         trySend(status to voiceAssistantType)
       }
       _gaiaManager.addGetVoiceAssistantTypeObservers(observer)
-      _gaiaManager.sendCommand(20528)
+      _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_ASSISTANT)
 
       awaitClose {
         _gaiaManager.removeGetVoiceAssistantTypeObservers(observer)
@@ -1114,7 +1114,7 @@ class BluetoothHeadphonesImpl(
         // The observer is registered before the command is sent, so a reply that arrives at once
         // is not missed.
         _gaiaManager.addGetLocalVoiceAssistantTypeObservers(observer)
-        _gaiaManager.sendCommand(20530)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_LOCAL_VOICE_ASSISTANT_TYPE)
         // Removing the observer on close stops further replies from reaching this flow. trySend
         // results are ignored, so a reply that finds the buffer full or the channel closed is
         // dropped.
@@ -1151,7 +1151,7 @@ class BluetoothHeadphonesImpl(
         }
 
         _gaiaManager.addGetIsAmazonNeedsSteupObservers(observer)
-        _gaiaManager.sendCommand(20532)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_AMAZON_NEEDS_STEUP)
         awaitClose { _gaiaManager.removeGetIsAmazonNeedsSteupObservers(observer) }
     }
 
@@ -1162,7 +1162,7 @@ class BluetoothHeadphonesImpl(
         }
 
         _gaiaManager.addGetAmazonDeviceSerialNumber(observer)
-        _gaiaManager.sendCommand(20533)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_AMAZON_DEVICE_SERIAL_NUMBER)
         awaitClose { _gaiaManager.removeGetAmazonDeviceSerialNumber(observer) }
     }
 
@@ -1173,7 +1173,7 @@ class BluetoothHeadphonesImpl(
         }
 
         _gaiaManager.addGetDeviceInformationObservers(observer)
-        _gaiaManager.sendCommand(20534)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_DEVICE_INFORMATION)
         awaitClose { _gaiaManager.removeGetDeviceInformationObservers(observer) }
     }
 
@@ -1184,7 +1184,7 @@ class BluetoothHeadphonesImpl(
         }
 
         _gaiaManager.addGetBluetoothMacAddressObservers(observer)
-        _gaiaManager.sendCommand(20535)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_BT_MAC_ADDRESS)
         awaitClose { _gaiaManager.removeGetBluetoothMacAddressObservers(observer) }
     }
 
@@ -1212,7 +1212,7 @@ class BluetoothHeadphonesImpl(
         }
 
         _gaiaManager.addGetProximitySensorSensitivityObservers(observer)
-        _gaiaManager.sendCommand(20537)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_SENSITIVITY)
         awaitClose { _gaiaManager.removeGetProximitySensorSensitivityObservers(observer) }
     }
 
@@ -1246,7 +1246,7 @@ class BluetoothHeadphonesImpl(
     // Every collection registers its own observer and sends a fresh request. Later pushes from the
     // manager keep arriving until the collector stops and awaitClose unregisters.
     _gaiaManager.addGetBTStreamingIdleControlObservers(observation)
-    _gaiaManager.sendCommand(20539)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_BT_STREAMING_IDLE_CONTROL)
     awaitClose {
       _gaiaManager.removeGetBTStreamingIdleControlObservers(observation)
     }
@@ -1259,7 +1259,7 @@ class BluetoothHeadphonesImpl(
         }
     _gaiaManager.addGetSideToneObservers(observation)
     // As with the other getters, the observer must be in place before the request goes out.
-    _gaiaManager.sendCommand(20546)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_SIDETONE)
     awaitClose {
       _gaiaManager.removeGetSideToneObservers(observation)
     }
@@ -1288,7 +1288,7 @@ class BluetoothHeadphonesImpl(
           trySend(status to chargeStatus)
         }
     _gaiaManager.addGetChargeStatusObservers(observation)
-    _gaiaManager.sendCommand(20540)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_CHARGE_STATUS)
     awaitClose {
       _gaiaManager.removeGetChargeStatusObservers(observation)
     }
@@ -2230,35 +2230,35 @@ class BluetoothHeadphonesImpl(
         // something else.
         fun updateState() {
             // region get functions
-            updateState(getBatteryObservers, 770)
-            updateState(getLedControlObservers, 647)
-            updateState(getUserEQControlObservers, 672)
-            updateState(getUserEQBankObservers, 660)
-            updateState(getFirmwareVersionObservers, 20481)
-            updateState(getBatteryStatusObservers, 20483)
-            updateState(getAudioCodecObservers, 20482)
-            updateState(getProximitySensorEnableObservers, 20485)
-            updateState(getAncEnabledObservers, 20487)
-            updateState(getAncModeObservers, 20489)
-            updateState(getTransparencyEnableObservers, 20491)
-            updateState(getProximitySensorDataObservers, 20494)
-            updateState(getMimiVersionObservers, 20496)
-            updateState(getMimiEnableObservers, 20498)
-            updateState(getMimiUserIdObservers, 20502)
-            updateState(getMimiPresetIdObservers, 20504)
-            updateState(getMimiTechLevelObservers, 20506)
+            updateState(getBatteryObservers, HeadphonesCommands.COMMAND_GET_CURRENT_BATTERY_LEVEL)
+            updateState(getLedControlObservers, HeadphonesCommands.COMMAND_GET_LED_CONTROL)
+            updateState(getUserEQControlObservers, HeadphonesCommands.COMMAND_GET_USER_EQ_CONTROL)
+            updateState(getUserEQBankObservers, HeadphonesCommands.COMMAND_GET_EQ_BANK)
+            updateState(getFirmwareVersionObservers, HeadphonesCommands.COMMAND_GET_FIRMWARE_VERSION)
+            updateState(getBatteryStatusObservers, HeadphonesCommands.COMMAND_GET_BATTERY_STATUS)
+            updateState(getAudioCodecObservers, HeadphonesCommands.COMMAND_GET_CODEC)
+            updateState(getProximitySensorEnableObservers, HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_ENABLE)
+            updateState(getAncEnabledObservers, HeadphonesCommands.COMMAND_GET_ANC_ENABLE)
+            updateState(getAncModeObservers, HeadphonesCommands.COMMAND_GET_ANC_MODE)
+            updateState(getTransparencyEnableObservers, HeadphonesCommands.COMMAND_GET_TRANSPARENCY)
+            updateState(getProximitySensorDataObservers, HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_DATA)
+            updateState(getMimiVersionObservers, HeadphonesCommands.COMMAND_GET_MIMI_VERSION)
+            updateState(getMimiEnableObservers, HeadphonesCommands.COMMAND_GET_MIMI_ENABLE)
+            updateState(getMimiUserIdObservers, HeadphonesCommands.COMMAND_GET_MIMI_USER_ID)
+            updateState(getMimiPresetIdObservers, HeadphonesCommands.COMMAND_GET_MIMI_PRESET_ID)
+            updateState(getMimiTechLevelObservers, HeadphonesCommands.COMMAND_GET_MIMI_TECH_LEVEL)
             // This is the only request here that carries a control value, 1. Every other line
             // sends its command code alone.
-            updateState(getMimiPresetPayloadObservers, 20508, 1)
-            updateState(getMimiIntensityObservers, 20500)
-            updateState(getVoiceAssistantTypeObservers, 20528)
-            updateState(getLocalVoiceAssistantTypeObservers, 20530)
-            updateState(getIsAmazonNeedsSteupObservers, 20532)
-            updateState(getProximitySensorSensitivityObservers, 20537)
-            updateState(getBTStreamingIdleControlObservers, 20539)
-            updateState(getSideToneObservers, 20546)
-            updateState(getChargeStatusObservers, 20540)
-            updateState(getDeviceListObservers, 20542)
+            updateState(getMimiPresetPayloadObservers, HeadphonesCommands.COMMAND_GET_MIMI_PAYLOAD, 1)
+            updateState(getMimiIntensityObservers, HeadphonesCommands.COMMAND_GET_MIMI_INTENSITY)
+            updateState(getVoiceAssistantTypeObservers, HeadphonesCommands.COMMAND_GET_ASSISTANT)
+            updateState(getLocalVoiceAssistantTypeObservers, HeadphonesCommands.COMMAND_GET_LOCAL_VOICE_ASSISTANT_TYPE)
+            updateState(getIsAmazonNeedsSteupObservers, HeadphonesCommands.COMMAND_GET_AMAZON_NEEDS_STEUP)
+            updateState(getProximitySensorSensitivityObservers, HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_SENSITIVITY)
+            updateState(getBTStreamingIdleControlObservers, HeadphonesCommands.COMMAND_GET_BT_STREAMING_IDLE_CONTROL)
+            updateState(getSideToneObservers, HeadphonesCommands.COMMAND_GET_SIDETONE)
+            updateState(getChargeStatusObservers, HeadphonesCommands.COMMAND_GET_CHARGE_STATUS)
+            updateState(getDeviceListObservers, HeadphonesCommands.COMMAND_GET_DEVICE_LIST)
             // endregion
         }
 
@@ -2294,7 +2294,7 @@ class BluetoothHeadphonesImpl(
         override fun receiveSuccessfulAcknowledgement(packet: GaiaPacket?) {
             if (packet == null) return
             when(packet.command) {
-                770 -> {
+                HeadphonesCommands.COMMAND_GET_CURRENT_BATTERY_LEVEL -> {
                     if (packet.payload.size >= 3) {
                         // Reads the two bytes at offsets 1 and 2, first byte most significant:
                         // 0x0F 0xA0 gives 4000. The size check guarantees both bytes exist; a
@@ -2309,7 +2309,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                519 -> {
+                HeadphonesCommands.COMMAND_SET_LED_CONTROL -> {
                     synchronized(setLedControlObservers) {
                         setLedControlObservers.forEach { it.invoke(getStatus(packet)) }
                         // Set replies are one-shot: every waiting callback gets this status, then
@@ -2318,7 +2318,7 @@ class BluetoothHeadphonesImpl(
                         setLedControlObservers.clear()
                     }
                 }
-                647 -> {
+                HeadphonesCommands.COMMAND_GET_LED_CONTROL -> {
                     val ledControl = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false)
                     // Only 1 and 2 have their own states; 0 and every other value map to DISABLE.
                     val ledState = when(ledControl) {
@@ -2331,19 +2331,19 @@ class BluetoothHeadphonesImpl(
                         getLedControlObservers.forEach { it.invoke(getStatus(packet), ledState) }
                     }
                 }
-                543 -> {
+                HeadphonesCommands.COMMAND_REMOTE_CONTROL -> {
                     synchronized(remoteControlObservers) {
                         remoteControlObservers.forEach { it.invoke(getStatus(packet)) }
                         remoteControlObservers.clear()
                     }
                 }
-                544 -> {
+                HeadphonesCommands.COMMAND_SET_USER_EQ_CONTROL -> {
                     synchronized(setUserEQControlObservers) {
                         setUserEQControlObservers.forEach { it.invoke(getStatus(packet)) }
                         setUserEQControlObservers.clear()
                     }
                 }
-                672 -> {
+                HeadphonesCommands.COMMAND_GET_USER_EQ_CONTROL -> {
                     // As in the other boolean replies here, only a byte equal to exactly 1 reads
                     // as true; 2 or 0xFF read as false.
                     val enable =
@@ -2352,19 +2352,19 @@ class BluetoothHeadphonesImpl(
                         getUserEQControlObservers.forEach { it.invoke(getStatus(packet), enable) }
                     }
                 }
-                532 -> {
+                HeadphonesCommands.COMMAND_SET_EQ_BANK -> {
                     synchronized(setUserEQBankObservers) {
                         setUserEQBankObservers.forEach { it.invoke(getStatus(packet)) }
                         setUserEQBankObservers.clear()
                     }
                 }
-                660 -> {
+                HeadphonesCommands.COMMAND_GET_EQ_BANK -> {
                     val bank = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false)
                     synchronized(getUserEQBankObservers) {
                         getUserEQBankObservers.forEach { it.invoke(getStatus(packet), bank) }
                     }
                 }
-                538 -> {
+                HeadphonesCommands.COMMAND_SET_EQ_PARAMETER -> {
                     synchronized(setEQParameterObservers) {
                         // Unlike the other set replies, each reply completes only the oldest
                         // pending callback. LinkedHashSet keeps insertion order, so replies are
@@ -2372,7 +2372,7 @@ class BluetoothHeadphonesImpl(
                         removeFirst(setEQParameterObservers)?.invoke(getStatus(packet))
                     }
                 }
-                666 -> {
+                HeadphonesCommands.COMMAND_GET_EQ_PARAMETER -> {
                     /*
                      * Answer from Get user EQ parameters: band and param are packed
                      * in byte 2, followed by a 2-byte gain.
@@ -2395,7 +2395,7 @@ class BluetoothHeadphonesImpl(
                             ?.invoke(getStatus(packet), EQParameter(band, param, gain.toInt()))
                     }
                 }
-                20481 -> {
+                HeadphonesCommands.COMMAND_GET_FIRMWARE_VERSION -> {
                     val payload = packet.payload
 
                     if (payload.size >= 3) {
@@ -2421,10 +2421,10 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20482 -> {
+                HeadphonesCommands.COMMAND_GET_CODEC -> {
                     codecResponseProcess(packet)
                 }
-                20483 -> {
+                HeadphonesCommands.COMMAND_GET_BATTERY_STATUS -> {
                     // Byte 1 is the charge state. Bytes 2 and 3 form the second value, first byte
                     // most significant.
                     val chargeState = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false)
@@ -2435,13 +2435,13 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20484 -> {
+                HeadphonesCommands.COMMAND_SET_PROXIMITY_SENSOR_ENABLE -> {
                     synchronized(setProximitySensorEnableObservers) {
                         setProximitySensorEnableObservers.forEach { it.invoke(getStatus(packet)) }
                         setProximitySensorEnableObservers.clear()
                     }
                 }
-                20485 -> {
+                HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_ENABLE -> {
                     val isEnable =
                         GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false) == 1
                     synchronized(getProximitySensorEnableObservers) {
@@ -2450,38 +2450,38 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20486 -> {
+                HeadphonesCommands.COMMAND_SET_ANC_ENABLE -> {
                     synchronized(setAncEnabledObservers) {
                         setAncEnabledObservers.forEach { it.invoke(getStatus(packet)) }
                         setAncEnabledObservers.clear()
                     }
                 }
-                20487 -> {
+                HeadphonesCommands.COMMAND_GET_ANC_ENABLE -> {
                     val isEnable =
                         GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false) == 1
                     synchronized(getAncEnabledObservers) {
                         getAncEnabledObservers.forEach { it.invoke(getStatus(packet), isEnable) }
                     }
                 }
-                20488 -> {
+                HeadphonesCommands.COMMAND_SET_ANC_MODE -> {
                     synchronized(setAncModeObservers) {
                         setAncModeObservers.forEach { it.invoke(getStatus(packet)) }
                         setAncModeObservers.clear()
                     }
                 }
-                20489 -> {
+                HeadphonesCommands.COMMAND_GET_ANC_MODE -> {
                     ancModeResponseProcess(packet)
                 }
-                20490 -> {
+                HeadphonesCommands.COMMAND_SET_TRANSPARENCY -> {
                     synchronized(setTransparencyEnableObservers) {
                         setTransparencyEnableObservers.forEach { it.invoke(getStatus(packet)) }
                         setTransparencyEnableObservers.clear()
                     }
                 }
-                20491 -> {
+                HeadphonesCommands.COMMAND_GET_TRANSPARENCY -> {
                     transparencyResponseProcess(packet)
                 }
-                20494 -> {
+                HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_DATA -> {
                     val payload = packet.payload
                     // Every observer gets the same unparsed array, byte 0 included, so a change
                     // made by one callback is seen by the ones after it.
@@ -2491,7 +2491,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20495 -> {
+                HeadphonesCommands.COMMAND_CALIBRATE_PROXIMITY_SENSOR -> {
                     synchronized(calibrateProximitySensorObservers) {
                         calibrateProximitySensorObservers.forEach {
                             it.invoke(getStatus(packet))
@@ -2499,7 +2499,7 @@ class BluetoothHeadphonesImpl(
                         calibrateProximitySensorObservers.clear()
                     }
                 }
-                20528 -> {
+                HeadphonesCommands.COMMAND_GET_ASSISTANT -> {
                     val mode = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false)
                     synchronized(getVoiceAssistantTypeObservers) {
                         getVoiceAssistantTypeObservers.forEach {
@@ -2507,13 +2507,13 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20529 -> {
+                HeadphonesCommands.COMMAND_SET_LOCAL_VOICE_ASSISTANT_TYPE -> {
                     synchronized(setLocalVoiceAssistantTypeObservers) {
                         setLocalVoiceAssistantTypeObservers.forEach { it.invoke(getStatus(packet)) }
                         setLocalVoiceAssistantTypeObservers.clear()
                     }
                 }
-                20530 -> {
+                HeadphonesCommands.COMMAND_GET_LOCAL_VOICE_ASSISTANT_TYPE -> {
                     val type = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false)
                     // Only 1 means LOCAL; every other value, 0 included, maps to AMAZON_GOOGLE.
                     val assistant = if (type == 1) {
@@ -2526,19 +2526,19 @@ class BluetoothHeadphonesImpl(
                         getLocalVoiceAssistantTypeObservers.forEach { it.invoke(getStatus(packet), assistant) }
                     }
                 }
-                20531 -> {
+                HeadphonesCommands.COMMAND_SET_AMAZON_NEEDS_STEUP -> {
                     synchronized(setIsAmazonNeedsSteupObservers) {
                         setIsAmazonNeedsSteupObservers.forEach { it.invoke(getStatus(packet)) }
                         setIsAmazonNeedsSteupObservers.clear()
                     }
                 }
-                20532 -> {
+                HeadphonesCommands.COMMAND_GET_AMAZON_NEEDS_STEUP -> {
                     val needSteup = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false) == 1
                     synchronized(getIsAmazonNeedsSteupObservers) {
                         getIsAmazonNeedsSteupObservers.forEach { it.invoke(getStatus(packet), needSteup) }
                     }
                 }
-                20533 -> {
+                HeadphonesCommands.COMMAND_GET_AMAZON_DEVICE_SERIAL_NUMBER -> {
                     val serialNumber = packet.payload
                     // Kotlin's String(ByteArray) decodes UTF-8. The whole payload, byte 0
                     // included, becomes the serial number text.
@@ -2550,7 +2550,7 @@ class BluetoothHeadphonesImpl(
                         getAmazonDeviceSerialNumberObservers.toSet().forEach { it.invoke(getStatus(packet), serialNumberString) }
                     }
                 }
-                20534 -> {
+                HeadphonesCommands.COMMAND_GET_DEVICE_INFORMATION -> {
                     // Fixed layout by offset: manufacturer 1–4, model 5, variant 6, major 7, minor
                     // 8, serial 9–16, manufacture date 17–24. A payload shorter than 25 bytes
                     // makes copyOfRange throw before any observer runs.
@@ -2574,7 +2574,7 @@ class BluetoothHeadphonesImpl(
                         getDeviceInformationObservers.forEach { it.invoke(getStatus(packet), deviceInformation) }
                     }
                 }
-                20535 -> {
+                HeadphonesCommands.COMMAND_GET_BT_MAC_ADDRESS -> {
                     // copyOfRange excludes its end index, so this takes payload[2] through
                     // payload[6].
                     val bdAddress = packet.payload.copyOfRange(2, 7)
@@ -2584,13 +2584,13 @@ class BluetoothHeadphonesImpl(
                         getBluetoothMacAddressObservers.forEach { it.invoke(getStatus(packet), addrStr) }
                     }
                 }
-                20536 -> {
+                HeadphonesCommands.COMMAND_SET_PROXIMITY_SENSOR_SENSITIVITY -> {
                     synchronized(setProximitySensorSensitivityObservers) {
                         setProximitySensorSensitivityObservers.forEach { it.invoke(getStatus(packet)) }
                         setProximitySensorSensitivityObservers.clear()
                     }
                 }
-                20537 -> {
+                HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_SENSITIVITY -> {
                     // Sensitivity is the two bytes at offsets 3 and 4; bytes 1 and 2 are not read.
                     val sensitivity =
                         GaiaUtils.extractIntFromByteArray(packet.payload, 3, 2, false)
@@ -2601,7 +2601,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20539 -> {
+                HeadphonesCommands.COMMAND_GET_BT_STREAMING_IDLE_CONTROL -> {
                     val isEnable =
                         GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false) == 1
                     synchronized(getBTStreamingIdleControlObservers) {
@@ -2610,7 +2610,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20538 -> {
+                HeadphonesCommands.COMMAND_SET_BT_STREAMING_IDLE_CONTROL -> {
                     synchronized(setBTStreamingIdleControlObservers) {
                         setBTStreamingIdleControlObservers.forEach {
                             it.invoke(getStatus(packet))
@@ -2618,7 +2618,7 @@ class BluetoothHeadphonesImpl(
                         setBTStreamingIdleControlObservers.clear()
                     }
                 }
-                20546 -> {
+                HeadphonesCommands.COMMAND_GET_SIDETONE -> {
                     val isEnable = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false) == 1
                     synchronized(getSideToneObservers) {
                         getSideToneObservers.forEach {
@@ -2627,13 +2627,13 @@ class BluetoothHeadphonesImpl(
                     }
 
                 }
-                20540 -> {
+                HeadphonesCommands.COMMAND_GET_CHARGE_STATUS -> {
                     getChargeStatusProcess(packet)
                 }
-                20542 -> {
+                HeadphonesCommands.COMMAND_GET_DEVICE_LIST -> {
                     getDeviceListProcess(packet)
                 }
-                20543 -> {
+                HeadphonesCommands.COMMAND_SET_DEVICE_DISCONNECTED -> {
                     synchronized(setDeviceDisconnectedObservers) {
                         setDeviceDisconnectedObservers.forEach {
                             it.invoke(getStatus(packet))
@@ -2641,7 +2641,7 @@ class BluetoothHeadphonesImpl(
                         setDeviceDisconnectedObservers.clear()
                     }
                 }
-                20544 -> {
+                HeadphonesCommands.COMMAND_SET_DEVICE_CONNECTED -> {
                     synchronized(setDeviceConnectedObservers) {
                         setDeviceConnectedObservers.forEach {
                             it.invoke(getStatus(packet))
@@ -2649,7 +2649,7 @@ class BluetoothHeadphonesImpl(
                         setDeviceConnectedObservers.clear()
                     }
                 }
-                20545 -> {
+                HeadphonesCommands.COMMAND_SET_SIDETONE -> {
                     synchronized(setSideToneObservers) {
                         setSideToneObservers.forEach {
                             it.invoke(getStatus(packet))
@@ -2657,63 +2657,63 @@ class BluetoothHeadphonesImpl(
                         setSideToneObservers.clear()
                     }
                 }
-                20498 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_ENABLE -> {
                     val isEnable = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 1, false) == 1
                     synchronized(getMimiEnableObservers) {
                         getMimiEnableObservers.forEach { it.invoke(getStatus(packet), isEnable) }
                     }
                 }
-                20496 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_VERSION -> {
                     // Three bytes, first most significant: 01 02 03 gives 66051.
                     val mimiVersion = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 3, false)
                     synchronized(getMimiVersionObservers) {
                         getMimiVersionObservers.forEach { it.invoke(getStatus(packet), mimiVersion) }
                     }
                 }
-                20497 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_ENABLE -> {
                     synchronized(setMimiEnableEnableObservers) {
                         setMimiEnableEnableObservers.forEach { it.invoke(getStatus(packet)) }
                         setMimiEnableEnableObservers.clear()
                     }
                 }
-                20506 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_TECH_LEVEL -> {
                     val techLevel = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 2, false)
                     synchronized(getMimiTechLevelObservers) {
                         getMimiTechLevelObservers.forEach {it.invoke(getStatus(packet), techLevel) }
                     }
                 }
-                20505 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_TECH_LEVEL -> {
                     synchronized(setMimiTechLevelObservers) {
                         setMimiTechLevelObservers.forEach { it.invoke(getStatus(packet)) }
                         setMimiTechLevelObservers.clear()
                     }
                 }
-                20501 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_USER_ID -> {
                     synchronized(setMimiUserIdObservers) {
                         setMimiUserIdObservers.forEach { it.invoke(getStatus(packet)) }
                         setMimiUserIdObservers.clear()
                     }
                 }
-                20502 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_USER_ID -> {
                     // The whole payload, byte 0 included, is turned into hex text.
                     val userid = GaiaUtils.getHexadecimalStringFromBytes(packet.payload)
                     synchronized(getMimiUserIdObservers) {
                         getMimiUserIdObservers.forEach { it.invoke(getStatus(packet), userid) }
                     }
                 }
-                20503 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_PRESET_ID -> {
                     synchronized(setMimiPresetIdObservers) {
                         setMimiPresetIdObservers.forEach { it.invoke(getStatus(packet)) }
                         setMimiPresetIdObservers.clear()
                     }
                 }
-                20504 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_PRESET_ID -> {
                     val presetid = GaiaUtils.getHexadecimalStringFromBytes(packet.payload)
                     synchronized(getMimiPresetIdObservers) {
                         getMimiPresetIdObservers.forEach { it.invoke(getStatus(packet), presetid) }
                     }
                 }
-                20507 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_PAYLOAD -> {
                     // One acknowledgement completes both set-preset callback groups, second-part
                     // callbacks first. Each set is locked and cleared separately.
                     synchronized(setMimiPresetPayloadSecondPartObservers) {
@@ -2725,7 +2725,7 @@ class BluetoothHeadphonesImpl(
                         setMimiPresetPayloadFirstPartObservers.clear()
                     }
                 }
-                20508 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_PAYLOAD -> {
                     // The preset payload arrives in two parts; the second one is requested once the first is stored.
                     val payload = packet.payload.copyOfRange(2, packet.payload.size - 1)
                     // A null first part means no half of the preset is held yet. This field is the
@@ -2734,7 +2734,7 @@ class BluetoothHeadphonesImpl(
                         getMimiPresetPayloadFirstPart = payload
                         // The first part is stored before the request goes out, so the next 20508
                         // reply is treated as the second part.
-                        sendCommand(20508, 2)
+                        sendCommand(HeadphonesCommands.COMMAND_GET_MIMI_PAYLOAD, 2)
                     } else {
                         synchronized(getMimiPresetPayloadObservers) {
                             val cmsPayloadPacket =
@@ -2749,13 +2749,13 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20499 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_INTENSITY -> {
                     synchronized(setMimiIntensityObservers) {
                         setMimiIntensityObservers.forEach { it.invoke(getStatus(packet)) }
                         setMimiIntensityObservers.clear()
                     }
                 }
-                20500 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_INTENSITY -> {
                     val intensity = GaiaUtils.extractIntFromByteArray(packet.payload, 1, 2, false)
                     synchronized(getMimiIntensityObservers) {
                         // The raw value is in hundredths: 75 becomes 0.75 and 150 becomes 1.5.
@@ -2774,7 +2774,7 @@ class BluetoothHeadphonesImpl(
          */
         override fun receiveUnsuccessfulAcknowledgement(packet: GaiaPacket?) {
             when(packet?.command) {
-                666 -> {
+                HeadphonesCommands.COMMAND_GET_EQ_PARAMETER -> {
                     // Unlike the other get branches in this method, this one removes its observers
                     // after the failure, as the set branches do. EQParameter(-1, -1, -1) is the
                     // value passed in place of a parameter read from the device.
@@ -2794,10 +2794,10 @@ class BluetoothHeadphonesImpl(
                 // The unsuccessful acknowledgement for this code goes unchanged to
                 // receiveSuccessfulAcknowledgement. It gets the same handling as a successful one,
                 // and no observer set is touched here.
-                538 -> {
+                HeadphonesCommands.COMMAND_SET_EQ_PARAMETER -> {
                     receiveSuccessfulAcknowledgement(packet)
                 }
-                672 -> {
+                HeadphonesCommands.COMMAND_GET_USER_EQ_CONTROL -> {
                     // Get observers here stay in the set after being called, so they also receive
                     // any later response for the same code. In this method only the status-only
                     // sets and the EQ parameter set are cleared on failure.
@@ -2807,14 +2807,14 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                660 -> {
+                HeadphonesCommands.COMMAND_GET_EQ_BANK -> {
                     synchronized(getUserEQBankObservers) {
                         for (observer in getUserEQBankObservers) {
                             observer.invoke(getStatus(packet), 0)
                         }
                     }
                 }
-                20481 -> {
+                HeadphonesCommands.COMMAND_GET_FIRMWARE_VERSION -> {
                     synchronized(getFirmwareVersionObservers) {
                         for (observer in getFirmwareVersionObservers) {
                             // 0 is passed as the firmware version on failure. A listener comparing
@@ -2823,7 +2823,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20482 -> {
+                HeadphonesCommands.COMMAND_GET_CODEC -> {
                     synchronized(getAudioCodecObservers) {
                         for (observer in getAudioCodecObservers) {
                             // Codec.NOT_SUPPORT is passed on failure. A listener that skips the
@@ -2833,7 +2833,7 @@ class BluetoothHeadphonesImpl(
                     }
 
                 }
-                20483 -> {
+                HeadphonesCommands.COMMAND_GET_BATTERY_STATUS -> {
                     synchronized(getBatteryStatusObservers) {
                         for (observer in getBatteryStatusObservers) {
                             // BatteryStatus(0, 0) is passed on failure, and its zeros are not
@@ -2842,14 +2842,14 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20533 -> {
+                HeadphonesCommands.COMMAND_GET_AMAZON_DEVICE_SERIAL_NUMBER -> {
                     synchronized(getAmazonDeviceSerialNumberObservers) {
                         for (observer in getAmazonDeviceSerialNumberObservers) {
                             observer(getStatus(packet), "")
                         }
                     }
                 }
-                20534 -> {
+                HeadphonesCommands.COMMAND_GET_DEVICE_INFORMATION -> {
                     synchronized(getDeviceInformationObservers) {
                         // getStatus runs once and the same status goes to every observer. Most
                         // other branches call it once per observer.
@@ -2860,14 +2860,14 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20535 -> {
+                HeadphonesCommands.COMMAND_GET_BT_MAC_ADDRESS -> {
                     synchronized(getBluetoothMacAddressObservers) {
                         for (observer in getBluetoothMacAddressObservers) {
                             observer(getStatus(packet), "")
                         }
                     }
                 }
-                20536 -> {
+                HeadphonesCommands.COMMAND_SET_PROXIMITY_SENSOR_SENSITIVITY -> {
                     synchronized(setProximitySensorSensitivityObservers) {
                         for (observer in setProximitySensorSensitivityObservers) {
                             observer(getStatus(packet))
@@ -2877,14 +2877,14 @@ class BluetoothHeadphonesImpl(
                         setProximitySensorSensitivityObservers.clear()
                     }
                 }
-                20537 -> {
+                HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_SENSITIVITY -> {
                     synchronized(getProximitySensorSensitivityObservers) {
                         for (observer in getProximitySensorSensitivityObservers) {
                             observer(getStatus(packet), 0)
                         }
                     }
                 }
-                20538 -> {
+                HeadphonesCommands.COMMAND_SET_BT_STREAMING_IDLE_CONTROL -> {
                     synchronized(setBTStreamingIdleControlObservers) {
                         for (observer in setBTStreamingIdleControlObservers) {
                             observer(getStatus(packet))
@@ -2892,7 +2892,7 @@ class BluetoothHeadphonesImpl(
                         setBTStreamingIdleControlObservers.clear()
                     }
                 }
-                20539 -> {
+                HeadphonesCommands.COMMAND_GET_BT_STREAMING_IDLE_CONTROL -> {
                     synchronized(getBTStreamingIdleControlObservers) {
                         for (observer in getBTStreamingIdleControlObservers) {
                             // false is passed here, and the same holds for the other Boolean get
@@ -2901,7 +2901,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20545 -> {
+                HeadphonesCommands.COMMAND_SET_SIDETONE -> {
                     synchronized(setSideToneObservers) {
                         for (observer in setSideToneObservers) {
                             observer(getStatus(packet))
@@ -2909,14 +2909,14 @@ class BluetoothHeadphonesImpl(
                         setSideToneObservers.clear()
                     }
                 }
-                20546 -> {
+                HeadphonesCommands.COMMAND_GET_SIDETONE -> {
                     synchronized(getSideToneObservers) {
                         for (observer in getSideToneObservers) {
                             observer.invoke(getStatus(packet), false)
                         }
                     }
                 }
-                20540 -> {
+                HeadphonesCommands.COMMAND_GET_CHARGE_STATUS -> {
                     synchronized(getChargeStatusObservers) {
                         for (observer in getChargeStatusObservers) {
                             // ChargeStatus.NOT_SUPPORT is passed on failure. A listener that skips
@@ -2925,14 +2925,14 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20496 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_VERSION -> {
                     synchronized(getMimiVersionObservers) {
                         for (observer in getMimiVersionObservers) {
                             observer(getStatus(packet), 0)
                         }
                     }
                 }
-                20497 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_ENABLE -> {
                     synchronized(setMimiEnableEnableObservers) {
                         for (observer in setMimiEnableEnableObservers) {
                             observer(getStatus(packet))
@@ -2940,14 +2940,14 @@ class BluetoothHeadphonesImpl(
                         setMimiEnableEnableObservers.clear()
                     }
                 }
-                20498 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_ENABLE -> {
                     synchronized(getMimiEnableObservers) {
                         for (observer in getMimiEnableObservers) {
                             observer(getStatus(packet), false)
                         }
                     }
                 }
-                20501 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_USER_ID -> {
                     synchronized(setMimiUserIdObservers) {
                         for (observer in setMimiUserIdObservers) {
                             observer(getStatus(packet))
@@ -2955,14 +2955,14 @@ class BluetoothHeadphonesImpl(
                         setMimiUserIdObservers.clear()
                     }
                 }
-                20502 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_USER_ID -> {
                     synchronized(getMimiUserIdObservers) {
                         for (observer in getMimiUserIdObservers) {
                             observer(getStatus(packet), "")
                         }
                     }
                 }
-                20503 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_PRESET_ID -> {
                     synchronized(setMimiPresetIdObservers) {
                         for (observer in setMimiPresetIdObservers) {
                             observer(getStatus(packet))
@@ -2970,14 +2970,14 @@ class BluetoothHeadphonesImpl(
                         setMimiPresetIdObservers.clear()
                     }
                 }
-                20504 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_PRESET_ID -> {
                     synchronized(getMimiPresetIdObservers) {
                         for (observer in getMimiPresetIdObservers) {
                             observer(getStatus(packet), "")
                         }
                     }
                 }
-                20505 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_TECH_LEVEL -> {
                     synchronized(setMimiTechLevelObservers) {
                         for (observer in setMimiTechLevelObservers) {
                             observer(getStatus(packet))
@@ -2985,7 +2985,7 @@ class BluetoothHeadphonesImpl(
                         setMimiTechLevelObservers.clear()
                     }
                 }
-                20506 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_TECH_LEVEL -> {
                     synchronized(getMimiTechLevelObservers) {
                         for (observer in getMimiTechLevelObservers) {
                             observer(getStatus(packet), 0)
@@ -2995,7 +2995,7 @@ class BluetoothHeadphonesImpl(
                 // The second-part observers are called and removed before the first-part ones.
                 // Each set is locked on its own, so the two monitors are never held at the same
                 // time.
-                20507 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_PAYLOAD -> {
                     // A failed payload write fails both the second and the first part requests
                     synchronized(setMimiPresetPayloadSecondPartObservers) {
                         for (observer in setMimiPresetPayloadSecondPartObservers) {
@@ -3014,13 +3014,13 @@ class BluetoothHeadphonesImpl(
                 // This branch takes no lock, and its observers stay registered after being called.
                 // Once they have the failure, any stored first part of a payload is dropped, so
                 // the next payload read starts with nothing held over.
-                20508 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_PAYLOAD -> {
                     for (observer in getMimiPresetPayloadObservers) {
                         observer(getStatus(packet), "")
                     }
                     getMimiPresetPayloadFirstPart = null
                 }
-                20499 -> {
+                HeadphonesCommands.COMMAND_SET_MIMI_INTENSITY -> {
                     synchronized(setMimiIntensityObservers) {
                         for (observer in setMimiIntensityObservers) {
                             observer(getStatus(packet))
@@ -3028,7 +3028,7 @@ class BluetoothHeadphonesImpl(
                         setMimiIntensityObservers.clear()
                     }
                 }
-                20500 -> {
+                HeadphonesCommands.COMMAND_GET_MIMI_INTENSITY -> {
                     synchronized(getMimiIntensityObservers) {
                         for (observer in getMimiIntensityObservers) {
                             // 0.0 is the intensity passed on failure. Only the status separates it
@@ -3037,7 +3037,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20529 -> {
+                HeadphonesCommands.COMMAND_SET_LOCAL_VOICE_ASSISTANT_TYPE -> {
                     synchronized(setLocalVoiceAssistantTypeObservers) {
                         for (observer in setLocalVoiceAssistantTypeObservers) {
                             observer(getStatus(packet))
@@ -3045,7 +3045,7 @@ class BluetoothHeadphonesImpl(
                         setLocalVoiceAssistantTypeObservers.clear()
                     }
                 }
-                20530 -> {
+                HeadphonesCommands.COMMAND_GET_LOCAL_VOICE_ASSISTANT_TYPE -> {
                     synchronized(getLocalVoiceAssistantTypeObservers) {
                         val status = getStatus(packet)
                         for (observer in getLocalVoiceAssistantTypeObservers) {
@@ -3055,7 +3055,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20531 -> {
+                HeadphonesCommands.COMMAND_SET_AMAZON_NEEDS_STEUP -> {
                     synchronized(setIsAmazonNeedsSteupObservers) {
                         for (observer in setIsAmazonNeedsSteupObservers) {
                             observer(getStatus(packet))
@@ -3063,14 +3063,14 @@ class BluetoothHeadphonesImpl(
                         setIsAmazonNeedsSteupObservers.clear()
                     }
                 }
-                20532 -> {
+                HeadphonesCommands.COMMAND_GET_AMAZON_NEEDS_STEUP -> {
                     synchronized(getIsAmazonNeedsSteupObservers) {
                         for (observer in getIsAmazonNeedsSteupObservers) {
                             observer(getStatus(packet), false)
                         }
                     }
                 }
-                20528 -> {
+                HeadphonesCommands.COMMAND_GET_ASSISTANT -> {
                     synchronized(getVoiceAssistantTypeObservers) {
                         val status = getStatus(packet)
                         for (observer in getVoiceAssistantTypeObservers) {
@@ -3078,7 +3078,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20494 -> {
+                HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_DATA -> {
                     synchronized(getProximitySensorDataObservers) {
                         val status = getStatus(packet)
                         for (observer in getProximitySensorDataObservers) {
@@ -3088,7 +3088,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20495 -> {
+                HeadphonesCommands.COMMAND_CALIBRATE_PROXIMITY_SENSOR -> {
                     synchronized(calibrateProximitySensorObservers) {
                         val status = getStatus(packet)
                         for (observer in calibrateProximitySensorObservers) {
@@ -3097,7 +3097,7 @@ class BluetoothHeadphonesImpl(
                         calibrateProximitySensorObservers.clear()
                     }
                 }
-                20489 -> {
+                HeadphonesCommands.COMMAND_GET_ANC_MODE -> {
                     synchronized(getAncModeObservers) {
                         for (observer in getAncModeObservers) {
                             // AncMode.NOT_SUPPORTED is passed on failure. A listener that skips
@@ -3106,7 +3106,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                20488 -> {
+                HeadphonesCommands.COMMAND_SET_ANC_MODE -> {
                     synchronized(setAncModeObservers) {
                         for (observer in setAncModeObservers) {
                             observer(getStatus(packet))
@@ -3114,14 +3114,14 @@ class BluetoothHeadphonesImpl(
                         setAncModeObservers.clear()
                     }
                 }
-                20485 -> {
+                HeadphonesCommands.COMMAND_GET_PROXIMITY_SENSOR_ENABLE -> {
                     synchronized(getProximitySensorEnableObservers) {
                         for (observer in getProximitySensorEnableObservers) {
                             observer(getStatus(packet), false)
                         }
                     }
                 }
-                20484 -> {
+                HeadphonesCommands.COMMAND_SET_PROXIMITY_SENSOR_ENABLE -> {
                     synchronized(setProximitySensorEnableObservers) {
                         for (observer in setProximitySensorEnableObservers) {
                             observer(getStatus(packet))
@@ -3129,7 +3129,7 @@ class BluetoothHeadphonesImpl(
                         setProximitySensorEnableObservers.clear()
                     }
                 }
-                20486 -> {
+                HeadphonesCommands.COMMAND_SET_ANC_ENABLE -> {
                     synchronized(setAncEnabledObservers) {
                         for (observer in setAncEnabledObservers) {
                             observer(getStatus(packet))
@@ -3137,14 +3137,14 @@ class BluetoothHeadphonesImpl(
                         setAncEnabledObservers.clear()
                     }
                 }
-                20487 -> {
+                HeadphonesCommands.COMMAND_GET_ANC_ENABLE -> {
                     synchronized(getAncEnabledObservers) {
                         for (observer in getAncEnabledObservers) {
                             observer(getStatus(packet), false)
                         }
                     }
                 }
-                20490 -> {
+                HeadphonesCommands.COMMAND_SET_TRANSPARENCY -> {
                     synchronized(setTransparencyEnableObservers) {
                         for (observer in setTransparencyEnableObservers) {
                             observer(getStatus(packet))
@@ -3154,10 +3154,10 @@ class BluetoothHeadphonesImpl(
                 }
                 // The packet goes as received to transparencyResponseProcess. Nothing in this
                 // branch calls or removes observers for this code.
-                20491 -> {
+                HeadphonesCommands.COMMAND_GET_TRANSPARENCY -> {
                     transparencyResponseProcess(packet)
                 }
-                532 -> {
+                HeadphonesCommands.COMMAND_SET_EQ_BANK -> {
                     synchronized(setUserEQBankObservers) {
                         for (observer in setUserEQBankObservers) {
                             observer.invoke(getStatus(packet))
@@ -3165,7 +3165,7 @@ class BluetoothHeadphonesImpl(
                         setUserEQBankObservers.clear()
                     }
                 }
-                544 -> {
+                HeadphonesCommands.COMMAND_SET_USER_EQ_CONTROL -> {
                     synchronized(setUserEQControlObservers) {
                         for (observer in setUserEQControlObservers) {
                             observer.invoke(getStatus(packet))
@@ -3173,7 +3173,7 @@ class BluetoothHeadphonesImpl(
                         setUserEQControlObservers.clear()
                     }
                 }
-                543 -> {
+                HeadphonesCommands.COMMAND_REMOTE_CONTROL -> {
                     synchronized(remoteControlObservers) {
                         for (observer in remoteControlObservers) {
                             observer.invoke(getStatus(packet))
@@ -3181,7 +3181,7 @@ class BluetoothHeadphonesImpl(
                         remoteControlObservers.clear()
                     }
                 }
-                519 -> {
+                HeadphonesCommands.COMMAND_SET_LED_CONTROL -> {
                     synchronized(setLedControlObservers) {
                         for (observer in setLedControlObservers) {
                             observer.invoke(getStatus(packet))
@@ -3189,7 +3189,7 @@ class BluetoothHeadphonesImpl(
                         setLedControlObservers.clear()
                     }
                 }
-                647 -> {
+                HeadphonesCommands.COMMAND_GET_LED_CONTROL -> {
                     synchronized(getLedControlObservers) {
                         for (observer in getLedControlObservers) {
                             // LedState.DISABLE is an ordinary state, so a listener that ignores
@@ -3199,7 +3199,7 @@ class BluetoothHeadphonesImpl(
                         }
                     }
                 }
-                770 -> {
+                HeadphonesCommands.COMMAND_GET_CURRENT_BATTERY_LEVEL -> {
                     synchronized(getBatteryObservers) {
                         for (observer in getBatteryObservers) {
                             observer(getStatus(packet), 0)
@@ -3228,23 +3228,23 @@ class BluetoothHeadphonesImpl(
             var hasManage = true
             when (packet.event) {
                 // Codec response
-                0x20 -> {
+                HeadphonesCommands.NOTIFICATION_CODEC -> {
                     // Payload byte 0 is the event and byte 1 is the value, so a payload shorter
                     // than two bytes throws here.
                     Timber.d("event = ${packet.payload[0]}, codec = ${packet.payload[1]}")
                     codecResponseProcess(packet)
                 }
                 // ANC mode response
-                0x21 -> ancModeResponseProcess(packet)
+                HeadphonesCommands.NOTIFICATION_ANC_MODE -> ancModeResponseProcess(packet)
                 // Transparency mode response
-                0x22 -> {
+                HeadphonesCommands.NOTIFICATION_TRANSPARENCY -> {
                     transparencyResponseProcess(packet)
                     // The follow-up 0x5009 request goes out only after transparency observers have
                     // been notified.
-                    sendCommand(0x5009)
+                    sendCommand(HeadphonesCommands.COMMAND_GET_ANC_MODE)
                 }
                 // Charge status
-                0x23 -> {
+                HeadphonesCommands.NOTIFICATION_CHARGE_STATUS -> {
                     Timber.d("event = ${packet.payload[0]}, Charge Status = ${packet.payload[1]}")
                     getChargeStatusProcess(packet)
                 }
@@ -3296,7 +3296,7 @@ class BluetoothHeadphonesImpl(
                 0x01
             }
             Timber.d("sendEQParameterCommand: ${GaiaUtils.getHexadecimalStringFromBytes(payload)}")
-            val packet = createPacket(0x021A, payload)
+            val packet = createPacket(HeadphonesCommands.COMMAND_SET_EQ_PARAMETER, payload)
             createRequest(packet)
         }
 
@@ -3306,7 +3306,7 @@ class BluetoothHeadphonesImpl(
             payload[0] = 1
             // Set the Parameter ID Lower byte
             payload[1] = buildParameterIDLowByte(eqParameter.band, eqParameter.parameter).toByte()
-            val packet = createPacket(0x029A, payload)
+            val packet = createPacket(HeadphonesCommands.COMMAND_GET_EQ_PARAMETER, payload)
             createRequest(packet)
         }
 

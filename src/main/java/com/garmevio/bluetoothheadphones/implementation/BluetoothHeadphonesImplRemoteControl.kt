@@ -16,6 +16,6 @@ internal suspend inline fun BluetoothHeadphonesImpl.sendRemoteControl(
         // The observer goes in before command 543 is sent, so a status reported right after
         // sending can resume this call.
         _gaiaManager.addRemoteControlObservers(observer)
-        _gaiaManager.sendCommand(543, remoteCommand)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_REMOTE_CONTROL, remoteCommand)
     }
 }

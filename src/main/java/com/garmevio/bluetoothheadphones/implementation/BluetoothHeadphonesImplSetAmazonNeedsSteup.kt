@@ -16,6 +16,6 @@ private suspend inline fun BluetoothHeadphonesImpl.sendSetAmazonNeedsSteup(
         // Registered ahead of command 20531 so the status reply, even if immediate, has an
         // observer to resume the caller.
         _gaiaManager.addSetIsAmazonNeedsSteupObservers(observer)
-        _gaiaManager.sendCommand(20531, needSetup)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_AMAZON_NEEDS_STEUP, needSetup)
     }
 }

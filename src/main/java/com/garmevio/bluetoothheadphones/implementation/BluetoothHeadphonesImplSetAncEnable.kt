@@ -16,6 +16,6 @@ private suspend inline fun BluetoothHeadphonesImpl.sendSetAncEnable(
         // The observer must exist before command 20486 is sent, so that an early status reply can
         // resume the caller.
         _gaiaManager.addSetAncEnabledObservers(observer)
-        _gaiaManager.sendCommand(20486, isEnable)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_ANC_ENABLE, isEnable)
     }
 }

@@ -16,6 +16,6 @@ internal suspend inline fun BluetoothHeadphonesImpl.sendSetUserEqBank(
         // The observer is registered before the command goes out, so a reply arriving immediately
         // still finds a listener.
         _gaiaManager.addSetUserEQBankObservers(observer)
-        _gaiaManager.sendCommand(532, preset)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_EQ_BANK, preset)
     }
 }

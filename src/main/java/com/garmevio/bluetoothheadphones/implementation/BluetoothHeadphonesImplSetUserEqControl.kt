@@ -16,6 +16,6 @@ internal suspend inline fun BluetoothHeadphonesImpl.sendSetUserEqControl(
         // Register before sending, so that a reply to 544 arriving at once already has an observer
         // to resume this call.
         _gaiaManager.addSetUserEQControlObservers(observer)
-        _gaiaManager.sendCommand(544, isEnable)
+        _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_USER_EQ_CONTROL, isEnable)
     }
 }

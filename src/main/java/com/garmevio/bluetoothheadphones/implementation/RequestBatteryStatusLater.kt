@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 internal suspend fun BluetoothHeadphonesImpl.requestBatteryStatusLater() {
     // Waits 30 seconds; cancelling the coroutine during the wait skips the request.
     delay(30000L)
-    _gaiaManager.sendCommand(20483)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_BATTERY_STATUS)
 }

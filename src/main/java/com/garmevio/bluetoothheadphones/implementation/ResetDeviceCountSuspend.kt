@@ -16,6 +16,6 @@ internal suspend fun BluetoothHeadphonesImpl.resetDeviceCount(deviceCount: Ref.I
     deviceCount.element = 0
     // The previous request's pending timeout is cancelled first, so it cannot fire against the
     // resent request.
-    _gaiaManager.cancelTimeOutRequestRunnable(20542)
-    _gaiaManager.sendCommand(20542)
+    _gaiaManager.cancelTimeOutRequestRunnable(HeadphonesCommands.COMMAND_GET_DEVICE_LIST)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_DEVICE_LIST)
 }

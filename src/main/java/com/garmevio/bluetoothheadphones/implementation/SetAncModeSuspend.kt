@@ -27,5 +27,5 @@ internal suspend fun BluetoothHeadphonesImpl.setAncModeSuspend(
     // The observer is registered before the command is sent, so an immediate reply still finds a
     // callback to resume the caller.
     _gaiaManager.addSetAncModeObservers(callback)
-    _gaiaManager.sendCommand(20488, ancModeInt)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_ANC_MODE, ancModeInt)
 }

@@ -19,5 +19,5 @@ internal suspend fun BluetoothHeadphonesImpl.setBtStreamingIdleControlSuspend(
     // The observer is registered before sending so the reply's status resumes the caller; the
     // Boolean goes to sendCommand unchanged.
     _gaiaManager.addSetBTStreamingIdleControlObservers(callback)
-    _gaiaManager.sendCommand(20538, isEnable)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_BT_STREAMING_IDLE_CONTROL, isEnable)
 }

@@ -37,7 +37,7 @@ internal suspend fun setDeviceConnectedCoroutine(
     // unobserved.
     suspendCancellableCoroutine<Result<Status>> { continuation ->
         impl._gaiaManager.addSetDeviceConnectedObservers(SetDeviceConnectedCallback(continuation))
-        impl._gaiaManager.sendCommand(20544, pairedDevice.address)
+        impl._gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_DEVICE_CONNECTED, pairedDevice.address)
     }
 
     // Wait while the requested device is still reported as not connected

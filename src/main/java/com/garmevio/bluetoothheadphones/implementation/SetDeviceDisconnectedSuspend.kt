@@ -20,5 +20,5 @@ internal suspend fun BluetoothHeadphonesImpl.setDeviceDisconnectedSuspend(
     _gaiaManager.addSetDeviceDisconnectedObservers(callback)
     // The headphones are told which device to disconnect only by its address; any other
     // PairedDevice fields are not sent.
-    _gaiaManager.sendCommand(20543, pairedDevice.address)
+    _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_SET_DEVICE_DISCONNECTED, pairedDevice.address)
 }

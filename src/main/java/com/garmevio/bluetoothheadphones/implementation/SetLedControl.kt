@@ -18,7 +18,7 @@ internal suspend fun BluetoothHeadphonesImpl.setLedControl(
             )
         )
         _gaiaManager.sendCommand(
-            519,
+            HeadphonesCommands.COMMAND_SET_LED_CONTROL,
             when (ledState) {
                 // The when is exhaustive, so a new LedState will not compile until it is given a
                 // value here.

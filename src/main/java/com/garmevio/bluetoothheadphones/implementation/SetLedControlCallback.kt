@@ -10,7 +10,7 @@ internal class SetLedControlCallback(
 ) : (Status) -> Unit {
     override fun invoke(status: Status) {
         // The follow-up command is sent before the caller resumes.
-        impl._gaiaManager.sendCommand(647)
+        impl._gaiaManager.sendCommand(HeadphonesCommands.COMMAND_GET_LED_CONTROL)
         // Any status is wrapped as success. A second invoke throws.
         continuation.resume(Result.success(status), null)
     }

@@ -20,11 +20,11 @@ internal suspend fun BluetoothHeadphonesImpl.setLocalVoiceAssistantType(
 
         // Both commands carry the same id, in this order: 0 for AMAZON_GOOGLE, 1 for LOCAL.
         _gaiaManager.sendCommand(
-            20529,
+            HeadphonesCommands.COMMAND_SET_LOCAL_VOICE_ASSISTANT_TYPE,
             id
         )
         _gaiaManager.sendCommand(
-            20530,
+            HeadphonesCommands.COMMAND_GET_LOCAL_VOICE_ASSISTANT_TYPE,
             id
         )
     }

@@ -18,7 +18,7 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiEnable(
         // The observer is added first, so it is already in place when the reply to this command
         // arrives.
         _gaiaManager.sendCommand(
-            20497,
+            HeadphonesCommands.COMMAND_SET_MIMI_ENABLE,
             isEnable
         )
     }

@@ -19,7 +19,7 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiIntensity(
         payload[1] = intValue.toByte()
 
         _gaiaManager.sendCommand(
-            20499, payload
+            HeadphonesCommands.COMMAND_SET_MIMI_INTENSITY, payload
         )
     }
 }

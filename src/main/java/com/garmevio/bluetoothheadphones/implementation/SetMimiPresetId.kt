@@ -13,7 +13,7 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiPresetId(
         // presetId must be hex text that decodeHex accepts; the decoded bytes are the whole
         // payload.
         _gaiaManager.sendCommand(
-            20503,
+            HeadphonesCommands.COMMAND_SET_MIMI_PRESET_ID,
             presetId.decodeHex()
         )
     }

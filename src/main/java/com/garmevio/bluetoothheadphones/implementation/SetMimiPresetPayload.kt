@@ -38,7 +38,7 @@ internal suspend fun BluetoothHeadphonesImpl.setMimiPresetPayload(
             )
         )
         _gaiaManager.sendCommand(
-            20507,
+            HeadphonesCommands.COMMAND_SET_MIMI_PAYLOAD,
             firstPartPresetPayloadByteArray
         )
     }

@@ -17,7 +17,7 @@ internal class SetMimiPresetPayloadStatusListener(
 
             // send subsequent packet for the remaining payload
             impl._gaiaManager.sendCommand(
-                20507,
+                HeadphonesCommands.COMMAND_SET_MIMI_PAYLOAD,
                 mimiPresetPayloadSecondPart.element,
             )
         } else {
