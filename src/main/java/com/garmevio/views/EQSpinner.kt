@@ -73,7 +73,7 @@ class EQSpinner : AppCompatSpinner {
             val fDismiss = PopupWindow::class.java.getDeclaredField("mOnDismissListener").apply { isAccessible = true }
             // A null existing listener fails this cast, which skips the wrapper below and leaves
             // popupOpen false.
-            val mDismiss = fDismiss[popup] as PopupWindow.OnDismissListener
+            val existingDismissListener = fDismiss[popup] as PopupWindow.OnDismissListener
 
 
             // Set only after every reflective lookup succeeds; otherwise it stays false and no
@@ -86,7 +86,7 @@ class EQSpinner : AppCompatSpinner {
                 if (::onPopUpClosedListener.isInitialized) {
                     onPopUpClosedListener.invoke()
                 }
-                mDismiss.onDismiss()
+                existingDismissListener.onDismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
