@@ -723,28 +723,28 @@ class GarnoLixApiInternal {
         }
 
         // ARP Discovery
-        ArpDiscoveryTask mArpDiscoveryTask = null;
+        ArpDiscoveryTask arpDiscoveryTask = null;
 
         if (scanConfig.isArpDiscoveryEnabled()) {
-            mArpDiscoveryTask = new ArpDiscoveryTask(this.context, this.analysisManager, scanConfig, scanResult.gateway);
-            this.registerTask(mArpDiscoveryTask);
-            arpSerial.addChild(mArpDiscoveryTask);
+            arpDiscoveryTask = new ArpDiscoveryTask(this.context, this.analysisManager, scanConfig, scanResult.gateway);
+            this.registerTask(arpDiscoveryTask);
+            arpSerial.addChild(arpDiscoveryTask);
         }
 
         arpSerial.addChild(arpParallel);
 
-        HttpDeviceDiscoveryTask mHTTPDeviceDiscoveryTask = null;
+        HttpDeviceDiscoveryTask httpDeviceDiscoveryTask = null;
 
         // HTTP Device Discovery
         if (scanConfig.isHttpDeviceDiscoveryEnabled()) {
-            mHTTPDeviceDiscoveryTask = new HttpDeviceDiscoveryTask(this.context, this.analysisManager, scanConfig, scanResult.gateway, mArpDiscoveryTask);
-            this.registerTask(mHTTPDeviceDiscoveryTask);
-            arpParallel.addChild(mHTTPDeviceDiscoveryTask);
+            httpDeviceDiscoveryTask = new HttpDeviceDiscoveryTask(this.context, this.analysisManager, scanConfig, scanResult.gateway, arpDiscoveryTask);
+            this.registerTask(httpDeviceDiscoveryTask);
+            arpParallel.addChild(httpDeviceDiscoveryTask);
         }
 
         // ArpHostnameQueryTask
         if (scanConfig.isArpHostnameQueryEnabled() && scanConfig.isArpDiscoveryEnabled()) {
-            ArpHostnameQueryTask arpHostnameQueryTask = new ArpHostnameQueryTask(this.context, this.analysisManager, scanResult.gateway, mArpDiscoveryTask);
+            ArpHostnameQueryTask arpHostnameQueryTask = new ArpHostnameQueryTask(this.context, this.analysisManager, scanResult.gateway, arpDiscoveryTask);
             this.registerTask(arpHostnameQueryTask);
             arpParallel.addChild(arpHostnameQueryTask);
         }
@@ -759,63 +759,63 @@ class GarnoLixApiInternal {
         }
 
         if (scanConfig.isDnsQueryEnabled()) {
-            DnsQueryTask mDnsServersTask = new DnsQueryTask(context, analysisManager, scanConfig);
+            DnsQueryTask dnsServersTask = new DnsQueryTask(context, analysisManager, scanConfig);
 
-            registerTask(mDnsServersTask);
+            registerTask(dnsServersTask);
 
-            serialDnsChain.addChild(mDnsServersTask);
+            serialDnsChain.addChild(dnsServersTask);
         }
 
         // Router HTTP check mode
         if (scanConfig.getStatusObjectTargets()) {
-            RouterHttpCheckTask mRouterHttpCheckTask = new RouterHttpCheckTask(this.context, this.analysisManager, scanResult.gateway);
-            this.registerTask(mRouterHttpCheckTask);
+            RouterHttpCheckTask routerHttpCheckTask = new RouterHttpCheckTask(this.context, this.analysisManager, scanResult.gateway);
+            this.registerTask(routerHttpCheckTask);
 
-            serialDnsChain.addChild(mRouterHttpCheckTask);
+            serialDnsChain.addChild(routerHttpCheckTask);
         }
 
         // connectivity check task
         if (scanConfig.isConnectivityCheckEnabled()) {
-            ConnectivityCheckTask mConnectivityCheckTask = new ConnectivityCheckTask(context, analysisManager, scanConfig);
-            registerTask(mConnectivityCheckTask);
-            serialDnsChain.addChild(mConnectivityCheckTask);
+            ConnectivityCheckTask connectivityCheckTask = new ConnectivityCheckTask(context, analysisManager, scanConfig);
+            registerTask(connectivityCheckTask);
+            serialDnsChain.addChild(connectivityCheckTask);
         }
 
         // local network ping-blaster
-        LocalPingBlasterTask mLocalPingBlasterTask = null;
+        LocalPingBlasterTask localPingBlasterTask = null;
 
         if (scanConfig.isLocalDevicePingBlasterEnabled()) {
 
-            mLocalPingBlasterTask = new LocalPingBlasterTask(this.context, this.analysisManager, scanConfig, ssdpDiscoveryTask, nsdTask, mHTTPDeviceDiscoveryTask, mArpDiscoveryTask, mdnsDiscoveryTask, scanResult.gateway, this.customIps);
+            localPingBlasterTask = new LocalPingBlasterTask(this.context, this.analysisManager, scanConfig, ssdpDiscoveryTask, nsdTask, httpDeviceDiscoveryTask, arpDiscoveryTask, mdnsDiscoveryTask, scanResult.gateway, this.customIps);
 
             // The ping blaster keeps the list that was passed in, and the field now points to a
             // fresh list. Any addCustomIp calls after this point go to the next run, not this one.
             this.customIps = new ArrayList();
 
-            this.registerTask(mLocalPingBlasterTask);
+            this.registerTask(localPingBlasterTask);
 
             // The ping blaster, status upload and WAN stats tasks sit in resolvedServicesParallel,
             // which localServicesSerial runs only after localServiceDiscoveryParallel finishes.
             // This way the discovery tasks passed to their constructors have already run.
-            resolvedServicesParallel.addChild(mLocalPingBlasterTask);
+            resolvedServicesParallel.addChild(localPingBlasterTask);
         }
 
         // status object upload
         if (scanConfig.isStatusObjectFetchEnabled() && !scanConfig.isStripPii()) {
-            StatusObjectUploadTask mStatusObjectUploadTask = new StatusObjectUploadTask(this.context, this.analysisManager, scanConfig, this.preferenceStore, ssdpDiscoveryTask, nsdTask, mHTTPDeviceDiscoveryTask, this.statusObjects);
+            StatusObjectUploadTask statusObjectUploadTask = new StatusObjectUploadTask(this.context, this.analysisManager, scanConfig, this.preferenceStore, ssdpDiscoveryTask, nsdTask, httpDeviceDiscoveryTask, this.statusObjects);
 
-            this.registerTask(mStatusObjectUploadTask);
+            this.registerTask(statusObjectUploadTask);
 
-            resolvedServicesParallel.addChild(mStatusObjectUploadTask);
+            resolvedServicesParallel.addChild(statusObjectUploadTask);
         }
 
         // WAN soap task
         if (scanConfig.isWanSoapTaskEnabled()) {
-            WanStatsTask mWanSoapTask = new WanStatsTask(this.context, this.analysisManager, scanConfig, ssdpDiscoveryTask, scanResult.gateway);
+            WanStatsTask wanSoapTask = new WanStatsTask(this.context, this.analysisManager, scanConfig, ssdpDiscoveryTask, scanResult.gateway);
 
-            this.registerTask(mWanSoapTask);
+            this.registerTask(wanSoapTask);
 
-            resolvedServicesParallel.addChild(mWanSoapTask);
+            resolvedServicesParallel.addChild(wanSoapTask);
         }
 
         // TCP port check task

@@ -27,8 +27,8 @@ public class NsdDiscoveryTask extends BaseTask2 {
     public void start() {
         Logger.logDebug("NsdTask", "onConnected()");
         // Timeout and discovery method both come from the config.
-        ServiceDiscovery mDiscovery = new ServiceDiscovery(context, serviceType, listener.getNsdDiscoveryTaskTimeoutMillis(), listener.getNsdDiscoveryTaskUseNewMethod());
-        mDiscovery.discover(new GarnoLixCallback<Set>() {
+        ServiceDiscovery discovery = new ServiceDiscovery(context, serviceType, listener.getNsdDiscoveryTaskTimeoutMillis(), listener.getNsdDiscoveryTaskUseNewMethod());
+        discovery.discover(new GarnoLixCallback<Set>() {
             @Override
             public void onResponse(Set set) {
                 // The delivered set replaces the initial empty set, and the task then stops with

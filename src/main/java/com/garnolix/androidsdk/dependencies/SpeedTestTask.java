@@ -262,15 +262,15 @@ public class SpeedTestTask extends BaseTask2 {
      * the last entry.
      */
     public final HashMap getServerMap() {
-        HashMap<String, Boolean> mServers = new HashMap<String, Boolean>();
+        HashMap<String, Boolean> servers = new HashMap<String, Boolean>();
 
         for (SpeedTestResult result : config.getCustomSpeedTestServers()) {
             if (result.serverName != null && !result.serverName.isEmpty()) {
-                mServers.put(result.serverName, result.selected);
+                servers.put(result.serverName, result.selected);
             }
         }
 
-        return mServers;
+        return servers;
     }
 
     public Pair getLastResult() {
