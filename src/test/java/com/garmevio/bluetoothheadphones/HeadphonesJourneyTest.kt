@@ -166,7 +166,7 @@ class HeadphonesJourneyTest {
         val shown = runCatching { until(30) { name in texts(rooms) } }.isSuccess
         if (fromMyDevices) { assertTrue("headphones shown in My devices", shown); idle(40); screenshot(rooms.window.decorView, "my-devices") }
         if (shown) tap(rooms, name)
-        // After another test in this JVM My devices may stay on its loading indicator (the rooms part's): the item's tap is sent as the list sends it.
+        // After another test in this JVM My devices may stay on its loading indicator: the item's tap is sent as the list sends it.
         else headphones.connectToHeadphones((headphones.availableHeadphones.value.single().room as Room.Headphone).product)
         until { shadowOf(rooms).peekNextStartedActivity() != null }
         val intent = shadowOf(rooms).nextStartedActivity

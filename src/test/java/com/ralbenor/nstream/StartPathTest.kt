@@ -50,7 +50,7 @@ import standin.streamer.StreamerStandIn
 /**
  * The start path: LaunchActivity (privacy, entrance, stored choice), RoomsActivity (searching, no
  * connectivity, set up a product), adding a product by IP and opening it (HomeActivity, its toolbar).
- * The stand-in streamer runs on this part's own hosts, 127.0.0.21 and 127.0.0.31.
+ * The stand-in streamer runs on its own hosts, 127.0.0.21 and 127.0.0.31.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -93,7 +93,7 @@ internal fun startSetupFrom(row: String): FragmentActivity {
 
 /**
  * Setting up a product (the streamer flow over Wi-Fi, the Core flow), a firmware update and loading a
- * developer certificate, against the stand-in streamer on this part's host 127.0.0.34 (its setup API on
+ * developer certificate, against the stand-in streamer on its own host 127.0.0.34 (its setup API on
  * port 80 of that host, where the app's soft-AP address setting points).
  */
 @RunWith(RobolectricTestRunner::class)
