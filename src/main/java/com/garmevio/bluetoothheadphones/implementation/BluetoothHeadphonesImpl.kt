@@ -466,7 +466,7 @@ class BluetoothHeadphonesImpl(
         )
         val connection: ServiceConnection = object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
-                _mService = (service as GAIABREDRService.LocalBinder).getService() as BluetoothService
+                _mService = (service as GAIABREDRService.LocalBinder).getService()
                 _gaiaManager.mService = _mService as GAIABREDRService
                 // A service with no known device connects to the given address. One that already
                 // has a device reconnects to it, and the address is ignored.
