@@ -39,8 +39,7 @@ class UpdateAvailableViewModel(val productId: ProductId) : ViewModel(), KoinComp
         } else {
             // Non-DIVA products always show the button. For DIVA, installed 5.9 hides it, while
             // 6.0 or later shows it.
-            val diva = Version(firmwareUseCases.currentFirmwareVersion(productId))
-            diva.isAtLeast("6.0")
+            Version(firmwareUseCases.currentFirmwareVersion(productId)).isAtLeast("6.0")
         }
     }
 
