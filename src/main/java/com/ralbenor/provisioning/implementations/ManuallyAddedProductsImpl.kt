@@ -146,8 +146,8 @@ class ManuallyAddedProductsImpl(
             val res = mutableSetOf<IpAddress>()
             res.addAll(converOldStoredStaticDevices()) // for backwards compatibility
             val preferences = CommonPrefs.getPreference(MANUAL_DEVICES, listOf<String>())
-            for (it in preferences) {
-                res.add(IpAddress(it))
+            for (address in preferences) {
+                res.add(IpAddress(address))
             }
             return res
     }
