@@ -11,15 +11,15 @@ internal data class FailureImpl(override val code: TidalError, override val http
             val code = response.code()
             // A missing error body is parsed as "{}". The message then becomes "" and the
             // sub-status becomes 0.
-            val s = response.errorBody()?.string() ?: "{}"
+            val errBody = response.errorBody()?.string() ?: "{}"
             // An unparsable error body becomes a JSON object carrying the parse error as the user message
-            val o = try {
-                JSONObject(s)
+            val jsonObject = try {
+                JSONObject(errBody)
             } catch (e: Exception) {
                 JSONObject(mapOf("userMessage" to e.localizedMessage))
             }
-            val message = o.optString("userMessage", "")
-            val subStatus = o.optInt("subStatus", 0)
+            val message = jsonObject.optString("userMessage", "")
+            val subStatus = jsonObject.optInt("subStatus", 0)
 
             // The error is chosen from the HTTP code, the sub-status and the message together.
             val error = TidalError.getError(code, subStatus, message)

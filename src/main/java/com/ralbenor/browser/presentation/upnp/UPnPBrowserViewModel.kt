@@ -114,19 +114,19 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
                         // Alphabetical and NameAscending share one comparator. NameDescending is
                         // the same order reversed.
                         Alphabetical, NameAscending, NameDescending -> {
-                            val c = filteredContent.sortedWith { o1: UPnPItem, o2: UPnPItem ->
+                            val byTitle = filteredContent.sortedWith { o1: UPnPItem, o2: UPnPItem ->
                                 StringUtils.backwardNonAlphaCaseInsensitiveCompare(
                                     if (o1.titleRes == 0) o1.title else resourceUtils.getString(o1.titleRes),
                                     if (o2.titleRes == 0) o2.title else resourceUtils.getString(o2.titleRes)
                                 )
                             }
-                            if (currentSortOrder == NameDescending) c.reversed() else c
+                            if (currentSortOrder == NameDescending) byTitle.reversed() else byTitle
                         }
                         else -> {
                             // Any other sort compares subtitles, and ArtistDescending reverses
                             // that order.
-                            val c = filteredContent.sortedWith { o1: UPnPItem, o2: UPnPItem -> StringUtils.backwardNonAlphaCaseInsensitiveCompare(o1.subtitle, o2.subtitle) }
-                            if (currentSortOrder == ArtistDescending) c.reversed() else c
+                            val bySubtitle = filteredContent.sortedWith { o1: UPnPItem, o2: UPnPItem -> StringUtils.backwardNonAlphaCaseInsensitiveCompare(o1.subtitle, o2.subtitle) }
+                            if (currentSortOrder == ArtistDescending) bySubtitle.reversed() else bySubtitle
                         }
                     }
                     // sections are only shown for server content sorted alphabetically

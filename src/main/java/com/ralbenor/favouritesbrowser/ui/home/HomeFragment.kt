@@ -203,7 +203,7 @@ class HomeFragment : Fragment() {
             // The menu image comes from the first item in the section: a single image at LARGE
             // size, or the first of several images at 1000 x 1000. An empty section or any other
             // image type gives no image.
-            val i: URL? = when (val image = favourite?.image) {
+            val menuImage: URL? = when (val image = favourite?.image) {
                 is MediaItemImage.Single -> image.image.imageForSize(ImageSize.LARGE)
                 is MediaItemImage.Mutiple -> image.images.imagesForSize(1000, 1000).getOrNull(0)
                 else -> null
@@ -220,7 +220,7 @@ class HomeFragment : Fragment() {
             sortAndFilterable?.let {
                 val menu = object : SortFilterMenuDelegate.FavouriteSortFilters {
                     override val category: FavouriteCategory = selectedCategory
-                    override val image: URL? = i
+                    override val image: URL? = menuImage
                     override val sortFilters: ActiveListSortFilters = object : ActiveListSortFilters {
                         // currentSort and currentFilter are getters, read again on each access, so
                         // they track changes made while the menu is open. sorts and filters are

@@ -174,9 +174,9 @@ class FeaturedPlaylistsBrowserFragment : Fragment(), NavigationBarDelegate by Na
                     controller.navigate(NavGraphDirections.actionGlobalPlaylistFragment(it))
                 }
             },
-            { s, view ->
+            { playlistId, view ->
                 lifecycleScope.launch {
-                    when (val acknowledgement = contextMenuDelegate.openContextMenu(s, view)) {
+                    when (val acknowledgement = contextMenuDelegate.openContextMenu(playlistId, view)) {
                         Acknowledgement.Success -> return@launch
                         is Acknowledgement.Failure -> viewModel.showError(acknowledgement.message)
                     }

@@ -125,7 +125,7 @@ class TidalMediatorImpl(
      * wait but not the update itself.
      */
     override suspend fun refreshFavourites(): Unit = suspendCancellableCoroutine { continuation ->
-        tidalSdk.updateFavorites { e, b ->
+        tidalSdk.updateFavorites { e, _ ->
             e?.let { Timber.w(e.localizedMessage) }
             // Resumes on both the error and success paths, so a failed refresh is only logged and
             // looks the same to callers as a good one.
