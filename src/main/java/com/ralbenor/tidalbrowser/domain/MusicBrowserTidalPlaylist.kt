@@ -27,11 +27,11 @@ class MusicBrowserTidalPlaylist(
         // Comparing with an item of another type, or by an unsupported order, gives 0, so the
         // items count as equal.
         var result: Int? = 0
-        (other as? MusicBrowserTidalPlaylist)?.let { otherAlbum ->
+        (other as? MusicBrowserTidalPlaylist)?.let { otherPlaylist ->
             result = when (compareBy) {
                 // A null favourited date on either playlist gives null, which becomes 0 below.
-                TidalBrowserSortOrder.DateAdded -> otherAlbum.favourited?.let { favourited?.compareTo(it) }
-                TidalBrowserSortOrder.Title -> title.compareTo(otherAlbum.title)
+                TidalBrowserSortOrder.DateAdded -> otherPlaylist.favourited?.let { favourited?.compareTo(it) }
+                TidalBrowserSortOrder.Title -> title.compareTo(otherPlaylist.title)
                 else -> 0
             }
         }

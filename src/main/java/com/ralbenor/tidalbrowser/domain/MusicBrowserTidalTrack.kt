@@ -31,16 +31,16 @@ data class MusicBrowserTidalTrack(
     override fun filter(filterText: String) = title.contains(filterText)
     override fun compare(other: MusicBrowserTidalItem, compareBy: TidalBrowserSortOrder): Int {
         var result: Int? = 0
-        (other as? MusicBrowserTidalTrack)?.let { otherAlbum ->
+        (other as? MusicBrowserTidalTrack)?.let { otherTrack ->
             result = when (compareBy) {
                 // A null favourited date on either track gives null, which becomes 0 below, so it
                 // sorts as equal.
-                TidalBrowserSortOrder.DateAdded -> otherAlbum.favourited?.let { favourited?.compareTo(it) }
+                TidalBrowserSortOrder.DateAdded -> otherTrack.favourited?.let { favourited?.compareTo(it) }
                 // A missing album or artist gives an empty name, which sorts before any non-empty
                 // name.
-                TidalBrowserSortOrder.AlbumName -> this.albumName.compareTo(otherAlbum.albumName)
-                TidalBrowserSortOrder.ArtistName -> this.artistName.compareTo(otherAlbum.artistName)
-                TidalBrowserSortOrder.Title -> title.compareTo(otherAlbum.title)
+                TidalBrowserSortOrder.AlbumName -> this.albumName.compareTo(otherTrack.albumName)
+                TidalBrowserSortOrder.ArtistName -> this.artistName.compareTo(otherTrack.artistName)
+                TidalBrowserSortOrder.Title -> title.compareTo(otherTrack.title)
                 else -> 0
             }
         }

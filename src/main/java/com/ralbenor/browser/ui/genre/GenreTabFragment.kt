@@ -71,8 +71,8 @@ abstract class GenreTabFragment : Fragment() {
         }
 
         binding.summarysectionAlbums.apply {
-            viewModel.albumSummaries.observe(viewLifecycleOwner) { album ->
-                album.content.observe(viewLifecycleOwner, Observer { summaries ->
+            viewModel.albumSummaries.observe(viewLifecycleOwner) { albums ->
+                albums.content.observe(viewLifecycleOwner, Observer { summaries ->
                     setContent(
                         lifecycleScope,
                         summaries.toAlbumSummary(showProvider = false),
@@ -85,8 +85,8 @@ abstract class GenreTabFragment : Fragment() {
         }
 
         binding.summarysectionArtists.apply {
-            viewModel.artistSummaries.observe(viewLifecycleOwner) { album ->
-                album.content.observe(viewLifecycleOwner, Observer { summaries ->
+            viewModel.artistSummaries.observe(viewLifecycleOwner) { artists ->
+                artists.content.observe(viewLifecycleOwner, Observer { summaries ->
                     setContent(
                         lifecycleScope,
                         summaries.toArtistSummary(showProvider = false),
