@@ -617,15 +617,13 @@ class ContextMenuDelegateImpl constructor(
         }
 
     internal suspend fun renamePlaylistDialog(currentName: String): String? {
-        val str = activity.resources
-            .getString(R.string.ui_str_nstream_playlists_headingrename_playlist)
-        return renameDialog(str, currentName)
+        return renameDialog(activity.resources
+            .getString(R.string.ui_str_nstream_playlists_headingrename_playlist), currentName)
     }
 
     internal suspend fun renamePresetDialog(currentName: String): String? {
-        val str =
-            activity.resources.getString(R.string.ui_str_nstream_presets_rename_preset)
-        return renameDialog(str, currentName)
+        return renameDialog(
+            activity.resources.getString(R.string.ui_str_nstream_presets_rename_preset), currentName)
     }
 
     // Same contract as newPlaylistNameDialog, with a caller-supplied title and the current name as
