@@ -10,6 +10,7 @@ import com.prirador.domain.entities.media.AlbumSummary
 import com.prirador.domain.entities.media.Artist
 import com.prirador.domain.entities.sort.DynamicList
 import com.prirador.domain.usecases.GenresUseCases
+import com.ralbenor.browser.PREVIEW_LIMIT
 import com.ralbenor.types.Request
 
 import org.koin.core.component.KoinComponent
@@ -25,7 +26,7 @@ class GenreViewModel(
 
     // Short preview lists of at most 8 entries
     val albumSummaries: LiveData<DynamicList<AlbumSummary>> = liveData {
-        emit(genresUseCases.getAlbums(genreId, 8))
+        emit(genresUseCases.getAlbums(genreId, PREVIEW_LIMIT))
     }
     /**
      * Requested once when the view model is constructed, while the liveData summaries above run
@@ -34,7 +35,7 @@ class GenreViewModel(
     val albums = genresUseCases.getAlbums(genreId)
 
     val artistSummaries: LiveData<DynamicList<Artist>> = liveData {
-        emit(genresUseCases.getArtists(genreId, 8))
+        emit(genresUseCases.getArtists(genreId, PREVIEW_LIMIT))
     }
     val artists = genresUseCases.getArtists(genreId)
 
