@@ -178,7 +178,7 @@ internal class TidalImpl(
 
     suspend fun moods(): List<MusicBrowserTidalEditorial>? {
         val res = tidalAPI.moods().body()
-        return res?.map { genre -> MusicBrowserTidalEditorial(genre.path, genre.name, genre.image?.let { moodImagePath(it) } ?: "", genre.hasPlaylists, genre.hasAlbums, genre.hasTracks) }
+        return res?.map { mood -> MusicBrowserTidalEditorial(mood.path, mood.name, mood.image?.let { moodImagePath(it) } ?: "", mood.hasPlaylists, mood.hasAlbums, mood.hasTracks) }
     }
 
     /*
