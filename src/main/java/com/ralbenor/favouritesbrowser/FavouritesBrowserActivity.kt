@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.View
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
@@ -15,8 +14,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import com.prirador.domain.entities.ids.AlbumId
 import com.prirador.domain.entities.ids.ArtistId
-import com.prirador.domain.entities.ids.FavouriteId
-import com.prirador.domain.entities.ids.PresetId
 import com.prirador.domain.entities.ids.ProductId
 import com.prirador.domain.entities.sort.FilterMode
 import com.prirador.domain.entities.sort.SortBy
@@ -157,23 +154,21 @@ internal class FavouritesBrowserActivity : ThemedActivity(), NavController.OnDes
         viewModel.setOnShowSelectPresetPositionListener(this)
         viewModel.selectFavouriteContextMenu.observe(this) {
             lifecycleScope.launch {
-                // The pair's members are cast, so a value of another type posted here throws
-                // ClassCastException.
-                contextMenuDelegate.openContextMenu(it.first as FavouriteId, it.second as View,::gotoAlbum,::gotoArtist)
+                contextMenuDelegate.openContextMenu(it.first, it.second,::gotoAlbum,::gotoArtist)
 
             }
         }
 
         viewModel.selectPresetContextMenu.observe(this){
             lifecycleScope.launch {
-                contextMenuDelegate.openContextMenu(it.first as PresetId, it.second as View,::gotoAlbum,::gotoArtist)
+                contextMenuDelegate.openContextMenu(it.first, it.second,::gotoAlbum,::gotoArtist)
 
             }
         }
 
         viewModel.showSortFilterMenu.observe(this){
             lifecycleScope.launch {
-                sortFilterMenuDelegate.open(it.first as SortFilterMenuDelegate.FavouriteSortFilters, it.second as View)
+                sortFilterMenuDelegate.open(it.first, it.second)
             }
        }
 

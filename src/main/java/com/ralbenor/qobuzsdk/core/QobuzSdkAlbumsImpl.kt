@@ -4,7 +4,6 @@ import com.common.ralbenor.network.PagedResult
 import com.ralbenor.qobuzsdk.ApiResult
 import com.ralbenor.qobuzsdk.FeaturedAlbums
 import com.ralbenor.qobuzsdk.QobuzSdkAlbums
-import com.ralbenor.qobuzsdk.api.endpoints.album.get.GetAlbum
 import com.ralbenor.qobuzsdk.domain.Album
 import com.ralbenor.qobuzsdk.domain.AlbumId
 import com.ralbenor.qobuzsdk.domain.AlbumSummary
@@ -40,7 +39,7 @@ internal class QobuzSdkAlbumsImpl(
 
         return if (apiResult.isSuccessful) {
             // Tracks or their items may be null; refineAlbum receives that null as is.
-            val itemListResult = (apiResult.success as GetAlbum?)?.tracks?.items
+            val itemListResult = apiResult.success?.tracks?.items
             ResultImpl(
                 ResultMapper.refineAlbum(apiResult.success!!, itemListResult),
                 apiResult.acknowledge

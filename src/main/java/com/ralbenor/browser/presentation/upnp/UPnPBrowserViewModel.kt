@@ -196,7 +196,7 @@ class UPnPBrowserViewModel(val productId: ProductId, private val musicBrowser: M
         when (event) {
             is BrowserEvent.OnBackPressed -> showParent()
             is BrowserEvent.OnItemSelected -> itemSelected(event.item, event.content)
-            is BrowserEvent.OnPlayPressed -> uPnPUseCases.play(productId, event.item as UPnPItem)
+            is BrowserEvent.OnPlayPressed -> uPnPUseCases.play(productId, event.item)
             is BrowserEvent.OnFilterChanged -> filter.value = event.filter
             is BrowserEvent.OnListAnimatingChanged -> animatingList.value = event.animating
             is BrowserEvent.OnItemAnimatingChanged -> animatingItem.value = event.animating

@@ -83,7 +83,7 @@ abstract class GenreFragment : Fragment() {
                     activityViewModel.showError(genreResult.message ?: "", true)
                     return@launch
                 }
-                is Request.Success -> genreResult.result as Genre
+                is Request.Success -> genreResult.result
             }
 
             binding.navigationbarGenre.setTitle(viewModel.name())

@@ -57,7 +57,6 @@ import com.ralbenor.naimproduct.model.DevicePresetted
 import com.ralbenor.qobuzsdk.ApiResult
 import com.ralbenor.qobuzsdk.FeaturedPlaylistType
 import com.ralbenor.qobuzsdk.QobuzSdk
-import com.ralbenor.qobuzsdk.QobuzSdkPlaylists
 import com.ralbenor.qobuzsdk.toQobuzAlbumId
 import com.ralbenor.qobuzsdk.toQobuzArtistId
 import com.ralbenor.qobuzsdk.toQobuzGenreId
@@ -343,10 +342,9 @@ class QobuzMediator(
         playlistId: PlaylistId,
         offset: Int
     ): FetchResult<Triple<Int, PlaylistSummary, List<PlaylistTrack>>> {
-        // The cast throws ClassCastException if this QobuzSdk does not also implement
-        // QobuzSdkPlaylists. The total comes from the tracks page, so it counts entries across the
-        // whole playlist, not just this page.
-        return fetchWrapper((qobuzSdk as QobuzSdkPlaylists).getPlaylist(
+        // The total comes from the tracks page, so it counts entries across the whole playlist,
+        // not just this page.
+        return fetchWrapper(qobuzSdk.getPlaylist(
             qobuzLogin.token,
             playlistId.value.toQobuzPlaylistId(),
             offset
