@@ -1,7 +1,6 @@
 package com.ralbenor.browser.navgraphworkarounds
 
 import com.common.ralbenor.lifecycleawareevent.MutableLifecycleAwareEvent
-import com.prirador.domain.PlaybackFailure
 import com.prirador.domain.entities.ids.FavouriteId
 import com.prirador.domain.entities.ids.PresetId
 import com.prirador.domain.entities.ids.ProductId
@@ -23,10 +22,8 @@ internal class PlayerDelegate(private val productId: ProductId, private val play
      */
     override fun play(favourite: FavouriteId) {
         coroutineScope.launch {
-            // Failure.reason must be a PlaybackFailure here, otherwise the cast throws inside the
-            // coroutine.
             when (val response = player.play(productId, favourite)) {
-                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason as PlaybackFailure, message = response.message, getMessage = response.getMessage))
+                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason, message = response.message, getMessage = response.getMessage))
                 // Success posts nothing; only failures reach observers of showPlaybackError.
                 Acknowledgement.Success -> {
                     // Do nothing
@@ -38,7 +35,7 @@ internal class PlayerDelegate(private val productId: ProductId, private val play
     override fun play(preset: PresetId) {
         coroutineScope.launch {
             when (val response = player.play(productId, preset)) {
-                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason as PlaybackFailure, message = response.message, getMessage = response.getMessage))
+                is Acknowledgement.Failure -> showPlaybackError.postEvent(PlaybackError(failure = response.reason, message = response.message, getMessage = response.getMessage))
                 Acknowledgement.Success -> {
                     // Do nothing
                 }

@@ -7,12 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.prirador.domain.entities.ids.ArtistId
 import com.prirador.domain.entities.media.Artist
-import com.prirador.domain.entities.media.ArtistSummary
 import com.ralbenor.browser.ui.artist.ArtistViewHolder
 
-/**
- * Items must be ArtistSummary instances at runtime, because the diff callback casts them.
- */
 class ArtistListAdapter<T : Artist>(
     private val coroutineScope: LifecycleCoroutineScope,
     private val onSelect: (ArtistId) -> Unit,
@@ -43,11 +39,10 @@ class ArtistListAdapter<T : Artist>(
         // Items are compared by artist id, contents by equality of the whole summary
         private fun <T : Artist> diffCallback() =
             object : DiffUtil.ItemCallback<T>() {
-                // The casts throw ClassCastException for an Artist that is not an ArtistSummary.
-                override fun areItemsTheSame(old: T, new: T): Boolean  = (old as ArtistSummary).id == (new as ArtistSummary).id
+                override fun areItemsTheSame(old: T, new: T): Boolean  = old.id == new.id
                 // An artist whose name or artwork changed but whose id did not counts as
                 // changed, so its row is bound again.
-                override fun areContentsTheSame(old: T, new: T): Boolean = (old as ArtistSummary) == (new as ArtistSummary)
+                override fun areContentsTheSame(old: T, new: T): Boolean = old == new
             }
     }
 }

@@ -7,7 +7,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.prirador.domain.entities.ids.ArtistId
 import com.prirador.domain.entities.media.Artist
-import com.prirador.domain.entities.media.ArtistSummary
 import com.ralbenor.browser.ui.artist.ArtistViewHolder
 
 class ArtistPagedListAdapter<T : Artist>(
@@ -40,8 +39,7 @@ class ArtistPagedListAdapter<T : Artist>(
         // Items are compared by artist id, contents by full equality
         private fun <T : Artist> diffCallback() =
             object : DiffUtil.ItemCallback<T>() {
-                // The casts throw ClassCastException for an Artist that is not an ArtistSummary.
-                override fun areItemsTheSame(old: T, new: T): Boolean  = (old as ArtistSummary).id == (new as ArtistSummary).id
+                override fun areItemsTheSame(old: T, new: T): Boolean  = old.id == new.id
                 // A refreshed page with the same ids but changed fields rebinds those rows.
                 override fun areContentsTheSame(old: T, new: T): Boolean = old == new
             }

@@ -24,7 +24,6 @@ import com.prirador.domain.entities.media.MediaType
 import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.browser.databinding.FragmentPlaylistBinding
-import com.ralbenor.browser.navgraphworkarounds.Submenus
 import com.ralbenor.browser.navgraphworkarounds.WorkAroundActivityViewModel
 import com.ralbenor.browser.toMediaItemImage
 import com.ralbenor.browser.ui.contextmenu.ContextMenuDelegate
@@ -193,9 +192,7 @@ abstract class PlaylistFragment : Fragment() {
                         // playlist has its preset cleared.
                         viewModel.toggleSubscription().let {
                             if (viewModel.canPreset()) {
-                                // The cast throws ClassCastException if the activity view model
-                                // does not implement Submenus.
-                                if (viewModel.isFavourite()) (activityViewModel as Submenus).showSelectPresetPosition(
+                                if (viewModel.isFavourite()) activityViewModel.showSelectPresetPosition(
                                     title = playlist.title,
                                     artworkURL = playlist.banners.bannerForSize(BannerImageSize.LARGE),
                                     placeholderDrawable = getPlaceholder(MediaType.Playlist),

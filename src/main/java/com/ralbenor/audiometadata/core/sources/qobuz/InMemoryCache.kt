@@ -17,7 +17,6 @@ import com.prirador.domain.entities.ids.TrackId
 import com.prirador.domain.entities.media.Album
 import com.prirador.domain.entities.media.AlbumSummary
 import com.prirador.domain.entities.media.Artist
-import com.prirador.domain.entities.media.ArtistSummary
 import com.prirador.domain.entities.media.Biography
 import com.prirador.domain.entities.media.FeaturedAlbums
 import com.prirador.domain.entities.media.FeaturedPlaylist
@@ -528,8 +527,7 @@ class InMemoryCache : AudioCache, CoroutineScope {
     private suspend fun <T: Artist> searchArtistPages(artistId: ArtistId, cache: CacheList<String, Pair<Int, List<T>>>): Artist? {
         for (pair in cache.values()) {
             pair.second.forEach {
-                // The cast throws if an element is not an ArtistSummary.
-                if ((it as ArtistSummary).id == artistId) {
+                if (it.id == artistId) {
                     store.addArtist(it)
                     return it
                 }

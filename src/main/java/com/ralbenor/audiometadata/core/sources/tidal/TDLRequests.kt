@@ -118,8 +118,8 @@ class TDLRequests {
             return when (val request = playlistId.fetch()) {
                 is Request.Success -> {
                     return simpleAcknowledgment {
-                        (request.result as TDLPlaylist).title = newName
-                        (request.result as TDLPlaylist).save(it)
+                        request.result.title = newName
+                        request.result.save(it)
                     }
                 }
 

@@ -18,7 +18,6 @@ import com.prirador.domain.entities.media.MediaType
 import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.telemetry.AnalyticsUseCases
 import com.ralbenor.browser.databinding.FragmentAlbumCoverTabBinding
-import com.ralbenor.browser.navgraphworkarounds.Submenus
 import com.ralbenor.browser.navgraphworkarounds.WorkAroundActivityViewModel
 import com.ralbenor.browser.ui.album.impl.AlbumTrackAdapter
 import com.ralbenor.browser.ui.contextmenu.ContextMenuDelegate
@@ -131,7 +130,7 @@ abstract class AlbumCoverTabFragment : Fragment() {
 
                             if (albumViewModel.canPreset())
                                 if (albumViewModel.isFavourite())
-                                    (activityViewModel as Submenus).showSelectPresetPosition(
+                                    activityViewModel.showSelectPresetPosition(
                                         album.name,
                                         album.images.imageForSize(ImageSize.LARGE),
                                         getPlaceholder(MediaType.Album),
