@@ -31,14 +31,12 @@ class PresetsFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View {
 
-        val rootView = FavouritesbrowserFragmentPresetsBinding.inflate(inflater,
+        return FavouritesbrowserFragmentPresetsBinding.inflate(inflater,
                 container, false).apply {
             // Binds LiveData to the view lifecycle, so observers stop when the view is destroyed
             // even if the fragment survives.
             lifecycleOwner = this@PresetsFragment.viewLifecycleOwner
         }.root
-
-        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
