@@ -169,10 +169,10 @@ class InMemoryStore: CatalogueStore {
     }
     fun unsubscribe(playlistId: PlaylistId) {
         subscribedPlaylists?.let {
-            val got = it.get(playlistId)
-            if (got != null) {
+            val summary = it.get(playlistId)
+            if (summary != null) {
                 // keep the summary cached after it leaves the subscribed set
-                playlistSummaries.put(got.id, got)
+                playlistSummaries.put(summary.id, summary)
                 it.remove(playlistId)
             }
         }
