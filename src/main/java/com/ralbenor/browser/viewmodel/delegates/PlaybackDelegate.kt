@@ -62,12 +62,12 @@ interface PlaybackDelegate {
     suspend fun queueLast(trackId: TrackId)
 
     /**
-     * play all albums by [artist], optionally starting at [albumId].
+     * play all albums by [artist], optionally starting at [trackId].
      *
      * @param artist the artist to play
-     * @param albumId (optional) the albumId to start playback from
+     * @param trackId (optional) the trackId to start playback from
      */
-    suspend fun play(artist: ArtistId, albumId: TrackId? = null)
+    suspend fun play(artist: ArtistId, trackId: TrackId? = null)
     /**
      * Queue next all albums by [artist].
      *
