@@ -31,7 +31,7 @@ class TidalUpdateFragment(private val manualUpdateRequired : Boolean) :  DialogF
                 object : DialogInterface.OnClickListener {
                     // The safe cast means clicks do nothing unless the host activity implements
                     // TidalUpdateListener.
-                    override fun onClick(di: DialogInterface, i: Int) {
+                    override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         (requireActivity() as? TidalUpdateListener)?.tidalUpdateFirmware()
                     }
                 })
