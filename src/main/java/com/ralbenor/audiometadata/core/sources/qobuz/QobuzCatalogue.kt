@@ -239,11 +239,11 @@ class QobuzCatalogue(private val sourceMediator: QobuzMediator,
      */
     override suspend fun getGenres(): Request<List<GenreSummary>, AudioCatalogue.Failure> {
         checkForUserChange()
-        val try_val = cache.getGenres(SourceType.QOBUZ,sourceMediator)
-        try_val.success?.let {
+        val genresResult = cache.getGenres(SourceType.QOBUZ,sourceMediator)
+        genresResult.success?.let {
             return Request.Success(it)
         }
-        return Request.Failure(AudioCatalogue.Failure.UNKNOWN_ERROR,try_val.failure)
+        return Request.Failure(AudioCatalogue.Failure.UNKNOWN_ERROR,genresResult.failure)
     }
 
     override suspend fun get(genreId: GenreId): Request<Genre, AudioCatalogue.Failure> {
