@@ -50,11 +50,11 @@ public class RoviLinkText extends LinkText {
       Matcher matcher = STD_ELEMENT_EXP.matcher(text);
       int len = text.length();
       int lastIndex = 0;
-      StringBuilder text2 = new StringBuilder();
+      StringBuilder strippedText = new StringBuilder();
       while (matcher.find()) {
          String partialText = text.substring(lastIndex, matcher.start());
          if (partialText.length() > 0) {
-            text2.append(partialText);
+            strippedText.append(partialText);
          }
          final String roviLink = matcher.group(1);
          final String elementString = matcher.group(2);
@@ -76,15 +76,15 @@ public class RoviLinkText extends LinkText {
                roviLink.startsWith("T")) && roviLink.length() > 2) {
             // The offset is taken before the label is appended. "See
             // [roviLink="MN123"]Bob[/roviLink] now" becomes "See Bob now" with a link at 4 to 7.
-            Element element = new Element(elementString, roviLink, text2.length());
+            Element element = new Element(elementString, roviLink, strippedText.length());
             _elements.add(element);
          }
-         text2.append(elementString);
+         strippedText.append(elementString);
          lastIndex = matcher.end();
       }
       if (len - lastIndex > 0) {
-         text2.append(text.substring(lastIndex));
+         strippedText.append(text.substring(lastIndex));
       }
-      _string = text2.toString();
+      _string = strippedText.toString();
    }
 }
