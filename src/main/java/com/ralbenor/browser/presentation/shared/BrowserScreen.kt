@@ -386,8 +386,6 @@ fun <T> BrowserScreen(
             snapshotFlow { gridState.firstVisibleItemScrollOffset }
         )
 
-        val flatItems = section
-
         // The column count comes from state.size. Section headers span maxLineSpan, so each
         // section starts on a fresh row; for example, with 3 columns a section of 4 items fills
         // one full row and one partial row.
@@ -399,7 +397,7 @@ fun <T> BrowserScreen(
                 .fillMaxSize(),
             state = gridState
         ) {
-            flatItems.forEach { browserSection ->
+            section.forEach { browserSection ->
                 val gridItems = browserSection.items
 
                 // An empty header string means the section gets no header row.
@@ -442,8 +440,6 @@ fun <T> BrowserScreen(
             snapshotFlow { listState.firstVisibleItemScrollOffset }
         )
 
-        val flatItems = section
-
         // Every list row gets the same fixed height, derived from state.size.
         val height = listRowHeight(state.size)
 
@@ -452,7 +448,7 @@ fun <T> BrowserScreen(
                 .fillMaxSize(),
             state = listState
         ) {
-            flatItems.forEach { browserSection ->
+            section.forEach { browserSection ->
                 val items = browserSection.items
 
                 if(browserSection.header.isNotEmpty()) {
