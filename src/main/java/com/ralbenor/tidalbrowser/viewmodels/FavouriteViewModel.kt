@@ -137,12 +137,12 @@ class FavouriteViewModel(
                 },
             )
         }.combine(prefsUseCases.observePreference(it.sortPreference).asFlow().filterNotNull()) { filtered, sort ->
-            val compareMultiplier = sort.sortOrders[sort.selectedSortOrder] ?: false
+            val ascending = sort.sortOrders[sort.selectedSortOrder] ?: false
             MusicBrowserList(
                 filtered.totalNumberOfItems,
                 filtered.items.sortedWith { lhs, rhs ->
                     // Reverse the comparison when the stored flag is false or missing.
-                    lhs.compare(rhs, sort.selectedSortOrder) * (if (compareMultiplier) 1 else -1)
+                    lhs.compare(rhs, sort.selectedSortOrder) * (if (ascending) 1 else -1)
                 },
             )
         }
