@@ -93,11 +93,11 @@ internal object ResultMapper {
         // response's offset and total.
         val tracks = albumTracks.items?.map { track ->
             val artistName = if (track.artist == null) {
-                val artistName =
+                val artist =
                     track.artists.firstOrNull { artist ->
                         artist.type == "MAIN"
                     }
-                artistName?.let {
+                artist?.let {
                     ArtistNameEntity(it)
                 }
             } else ArtistNameEntity(track.artist)
