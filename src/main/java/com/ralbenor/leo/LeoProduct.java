@@ -485,11 +485,11 @@ public class LeoProduct extends _LeoProduct implements NotificationCentre.Notifi
      * Returns false when nothing is cached or the cached JSON fails to load, which makes
      * initObject fall back to a network fetch.
      */
-    private boolean initJsonObject(LeoUSSIObject o) {
-        JSONObject obj = getJsonObject(o.getUssi());
-        if (obj != null) {
+    private boolean initJsonObject(LeoUSSIObject ussiObject) {
+        JSONObject json = getJsonObject(ussiObject.getUssi());
+        if (json != null) {
             try {
-                o.loadDataFromJSON(obj);
+                ussiObject.loadDataFromJSON(json);
                 return true;
             } catch (JSONException e) {
                 // Falls through to report failure.

@@ -375,7 +375,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
   }
 
   public void appendItems(JSONArray newItems) {
-    JSONObject obj;
+    JSONObject entry;
     String created;
 
     // Creates the lists sized to the expected total. With a filter set, _items is a separate list.
@@ -395,13 +395,13 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
     for (int i = 0; i < newItems.length(); i++) {
       try {
         // Null entries and entries that are not objects are skipped.
-        if ((obj = newItems.optJSONObject(i)) == null || obj == JSONObject.NULL) continue;
+        if ((entry = newItems.optJSONObject(i)) == null || entry == JSONObject.NULL) continue;
         // _modelClass needs a no-argument constructor. Any exception drops only that entry.
         model = _modelClass.newInstance();
-        created = obj.optString("created", null);
+        created = entry.optString("created", null);
         // the model data may be wrapped in an "item" object
-        JSONObject item = obj.optJSONObject("item");
-        model.parseModel(item != null ? item : obj);
+        JSONObject item = entry.optJSONObject("item");
+        model.parseModel(item != null ? item : entry);
         if (created != null) model.setCreated(created);
         _appendObject((T) model);
       } catch (Exception e) {
@@ -491,9 +491,9 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
       if (toReqIndex == -1) _requestItems.add(fromObject);
       else _requestItems.add(toReqIndex, fromObject);
     }
-    T obj = _items.remove(from);
-    if (to >= _items.size()) _items.add(obj);
-    else _items.add(to, obj);
+    T movedObject = _items.remove(from);
+    if (to >= _items.size()) _items.add(movedObject);
+    else _items.add(to, movedObject);
   }
 
   private void _appendObject(T object) {

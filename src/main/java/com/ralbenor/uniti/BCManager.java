@@ -41,15 +41,15 @@ class BCManager {
             if (_stopped) {
                 return;
             }
-            Object obj = notification.getUserInfo();
+            Object userInfo = notification.getUserInfo();
 
             // Any reply other than the versions message ends the start sequence as failed.
-            if (!(obj instanceof BCMessageGetBridgeCoAppVersions)) {
+            if (!(userInfo instanceof BCMessageGetBridgeCoAppVersions)) {
                 _delegate.BCStartSequenceEnded(false);
                 return;
             }
 
-            BCMessageGetBridgeCoAppVersions msg = (BCMessageGetBridgeCoAppVersions) obj;
+            BCMessageGetBridgeCoAppVersions msg = (BCMessageGetBridgeCoAppVersions) userInfo;
             // All three versions are required; a missing one is reported as a connection error.
             if (msg.getAppVersion() == null || msg.getCneVersion() == null || msg.getBslVersion() == null) {
                 connectionErrorInvalidVersion();

@@ -83,10 +83,10 @@ public class _LeoPlayQueue extends LeoRootObject {
 					JSONObject object = array.getJSONObject(i);
 					if(null != object)
 					{
-						LeoTrack obj = new LeoTrack(object);
+						LeoTrack track = new LeoTrack(object);
 						// Each track takes this queue's product item as it stands at parse time.
-						obj.setProductItem(getProductItem());
-						addTracksItem(obj);
+						track.setProductItem(getProductItem());
+						addTracksItem(track);
 					}
 				}
 			}

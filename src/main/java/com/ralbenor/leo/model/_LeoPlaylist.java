@@ -127,9 +127,9 @@ public class _LeoPlaylist extends LeoUSSIObject {
 					JSONObject object = array.getJSONObject(i);
 					if(null != object)
 					{
-						LeoFavourite obj = new LeoFavourite(object);
-						obj.setProductItem(getProductItem());
-						addChildrenItem(obj);
+						LeoFavourite favourite = new LeoFavourite(object);
+						favourite.setProductItem(getProductItem());
+						addChildrenItem(favourite);
 					}
 				}
 			}

@@ -67,11 +67,11 @@ public class _LeoPlaylists extends LeoRootObject {
 					JSONObject object = array.getJSONObject(i);
 					if(null != object)
 					{
-						LeoPlaylist obj = new LeoPlaylist(object);
+						LeoPlaylist playlist = new LeoPlaylist(object);
 						// Each playlist takes this object's product item as it stands at parse
 						// time.
-						obj.setProductItem(getProductItem());
-						addPlaylistsItem(obj);
+						playlist.setProductItem(getProductItem());
+						addPlaylistsItem(playlist);
 					}
 				}
 			}

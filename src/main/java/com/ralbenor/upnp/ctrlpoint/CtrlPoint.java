@@ -264,27 +264,27 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
         // One search task is started per multicast address and per distinct broadcast address on
         // every non-loopback, multicast-capable interface. A failure on one interface does not
         // stop the others.
-        for (NetworkInterface interraze : interfaces) {
+        for (NetworkInterface networkInterface : interfaces) {
         	try {
-	        	if (interraze.isLoopback())
+	        	if (networkInterface.isLoopback())
 	        		continue;
-	        	if (!interraze.supportsMulticast())
+	        	if (!networkInterface.supportsMulticast())
 	        		continue;
-	        	List<InterfaceAddress> addresses = interraze.getInterfaceAddresses();
-	    		for (InterfaceAddress addressz : addresses) {
-   	        		InetAddress ia = addressz.getAddress();
-        			InetAddress ba = addressz.getBroadcast();
+	        	List<InterfaceAddress> addresses = networkInterface.getInterfaceAddresses();
+	    		for (InterfaceAddress interfaceAddress : addresses) {
+   	        		InetAddress ia = interfaceAddress.getAddress();
+        			InetAddress ba = interfaceAddress.getBroadcast();
                     SsdpSearchTask st;
 
    	        		if (ia.isMulticastAddress()) {
-                        st = CreateSearchTask(destination, searchTarget, mx, maxInspectTime, interraze, ia);
+                        st = CreateSearchTask(destination, searchTarget, mx, maxInspectTime, networkInterface, ia);
                         if (st != null) {
                             _taskManager.StartTask(st, delay);
                             startedOne = true;
                         }
    	        		}
    	        		if (ba != null && ! ba.equals(ia)) {
-                        st = CreateSearchTask(destination, searchTarget, mx, maxInspectTime, interraze, ba);
+                        st = CreateSearchTask(destination, searchTarget, mx, maxInspectTime, networkInterface, ba);
                         if (st != null) {
                             _taskManager.StartTask(st, delay);
                             startedOne = true;
@@ -598,14 +598,14 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 	
 	protected void DecomposeLastChangeVar(List<StateVariable> notifiedList) throws IOException, SAXException {
 		// Returns without change when no LastChange variable was notified.
-		StateVariable var = CollectionUtils.find(notifiedList, new StateVariableNameFinder("LastChange"));
-		if (var == null)
+		StateVariable lastChange = CollectionUtils.find(notifiedList, new StateVariableNameFinder("LastChange"));
+		if (lastChange == null)
 			return;
 		
-		notifiedList.remove(var);
+		notifiedList.remove(lastChange);
 		
-		Service service = var.GetService();
-		Element root = XmlHelper.Parse(var.GetValue());
+		Service service = lastChange.GetService();
+		Element root = XmlHelper.Parse(lastChange.GetValue());
 		// Only an Event root is expanded. LastChange has already been removed from the list at
 		// this point.
 		if (! root.getLocalName().equalsIgnoreCase("Event"))
@@ -631,10 +631,10 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 					Element elem2 = (Element) node;
 					String value = XmlHelper.GetAttributeString(elem2, "val", null);
 					String svcName = elem2.getLocalName();
-					StateVariable var2 = service.FindStateVariable(svcName);
-					if (value != null && var2 != null) {
-						if (var2.SetValue(value))
-							notifiedList.add(var2);
+					StateVariable stateVariable = service.FindStateVariable(svcName);
+					if (value != null && stateVariable != null) {
+						if (stateVariable.SetValue(value))
+							notifiedList.add(stateVariable);
 					}
 				}
 			}
