@@ -48,8 +48,7 @@ public abstract class HTTPService extends Service {
 
 	@Override
 	public boolean onUnbind(Intent intent) {
-		boolean result = super.onUnbind(intent);
-		return result;
+		return super.onUnbind(intent);
 	}
 
 	@Override

@@ -110,7 +110,6 @@ public class XMLString {
     }
 
     public static String xmlString(Date date) {
-        String dateString = DATE_FORMATTER_OUT.format(date);
-        return dateString;
+        return DATE_FORMATTER_OUT.format(date);
     }
 }

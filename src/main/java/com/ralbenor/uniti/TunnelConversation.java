@@ -47,8 +47,7 @@ class TunnelConversation {
 
   public boolean rowReturned(UnitiTunnelMessage message, UnitiConnectionManagerService manager) {
     // A null opcode never matches, because equals(null) is false.
-    boolean result = message.getCommand().equals(_commandOpcode);
-    return result;
+    return message.getCommand().equals(_commandOpcode);
   }
 
   public final void setCommandOpcode(String commandOpcode) {

@@ -227,8 +227,7 @@ public class StringUtils
     {
         p = replaceDiacritics( p );
         p = Pattern.quote( p );
-        Pattern pattern = Pattern.compile( p, Pattern.CASE_INSENSITIVE);
-        return pattern;
+        return Pattern.compile( p, Pattern.CASE_INSENSITIVE);
     }
 
     /**

@@ -304,8 +304,7 @@ public class Version
     static final Pattern validationRegEx = Pattern.compile("^([0-9]+\\.){0,4}[0-9]+$");
     static boolean formatValidation( final String testString )
     {
-        boolean result = validationRegEx.matcher(testString).matches();
-        return result;
+        return validationRegEx.matcher(testString).matches();
     }
 
     enum LogicalOperator

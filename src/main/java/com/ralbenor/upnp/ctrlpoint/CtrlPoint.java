@@ -245,8 +245,7 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
         if (maxInspectTime > 0 && maxInspectTime < PENDING_INSPECTION_TIMEOUT_MS)
             maxInspectTime = PENDING_INSPECTION_TIMEOUT_MS;
 
-        SsdpSearchTask task = new SsdpSearchTask(ma, this, request, maxInspectTime);
-        return task;
+        return new SsdpSearchTask(ma, this, request, maxInspectTime);
     }
 
     public void Search(URL destination, String searchTarget, int mx, long maxInspectTime, long delay) throws UPnPException {

@@ -277,8 +277,7 @@ public class DeviceData implements Parcelable {
 	 */
 	public URL NormalizeURL(String strURL) {
 		try {
-			URL url = strURL.startsWith("http://") ? new URL(strURL) : new URL(_urlBase, strURL);
-			return url;
+			return strURL.startsWith("http://") ? new URL(strURL) : new URL(_urlBase, strURL);
 		} catch (MalformedURLException e) {
 			return null;
 		}
