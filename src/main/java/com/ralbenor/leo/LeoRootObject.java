@@ -155,7 +155,7 @@ public abstract class LeoRootObject extends _LeoRootObject implements KeyValueOb
 		// set index to first non-equal ordinal or length of shortest version string
 		int i = 0;
 		for (int max = Math.min(myParts.size(), theirParts.size()); i < max && result == 0; i++)
-			result = ((Integer)new Integer(myParts.get(i))).compareTo(new Integer(theirParts.get(i)));
+			result = new Integer(myParts.get(i)).compareTo(new Integer(theirParts.get(i)));
 
 		// compare first non-equal ordinal number
 		if (result != 0) {
@@ -163,7 +163,7 @@ public abstract class LeoRootObject extends _LeoRootObject implements KeyValueOb
 		} else {
 			// the strings are equal or one string is a substring of the other
 			// e.g. "1.2.3" = "1.2.3" or "1.2.3" < "1.2.3.4"
-			return ((Integer)new Integer(myParts.size())).compareTo(new Integer(theirParts.size()));
+			return new Integer(myParts.size()).compareTo(new Integer(theirParts.size()));
 		}
 	}
 

@@ -108,7 +108,7 @@ public class _LeoAlarms extends LeoUSSIObject {
                 }
             }
             if (jsonData.has("sleepPeriod")) {
-                this.setSleepPeriod((int) jsonData.optInt("sleepPeriod", 0));
+                this.setSleepPeriod(jsonData.optInt("sleepPeriod", 0));
             }
             if (jsonData.has("sleepStartTime")) {
                 this.setSleepStartTime(jsonData.optString("sleepStartTime", ""));

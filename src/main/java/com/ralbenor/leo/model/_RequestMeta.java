@@ -55,7 +55,7 @@ public class _RequestMeta extends LeoRootObject {
 			if (replaceVals || jObj.has("hostHash"))
 				setHostHash(jObj.optString("hostHash", ""));
 			if (replaceVals || jObj.has("totalCount"))
-				setTotalCount((long) jObj.optLong("totalCount", (long) 0));
+				setTotalCount(jObj.optLong("totalCount", (long) 0));
 		}
 
 		// A non-null "version" marks the object as fully loaded. An absent key counts as null.
