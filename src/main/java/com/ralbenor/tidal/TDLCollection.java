@@ -144,7 +144,7 @@ public class TDLCollection<T extends TDLModel> extends KeyValueBase {
   public void request(final int numToRequire, final TidalAPI.CallCompletionHandler<TDLCollection<T>> completion) {
     // Page size is fixed at 50 here because both offsetRequestPath and countedRequests read
     // _limit.
-    setLimit(50);
+    setLimit(TIDAL_MAX_PAGE_SIZE);
     if (completion == null) return;
     int loaded = _requestItems != null ? _requestItems.size() : 0;
     // Fetches only when nothing is loaded, or when fewer than asked for and fewer than the total

@@ -29,8 +29,8 @@ class UnitiSocketReader extends Thread {
     public void run() {
         try {
             while (!Thread.interrupted()) {
-                    char[] databuf = new char[1024];
-                    int len = this._readStream.read(databuf, 0, 1024);
+                    char[] databuf = new char[BUFFER_LENGTH];
+                    int len = this._readStream.read(databuf, 0, BUFFER_LENGTH);
                     String line = null;
                     // At end of stream len is -1, so the message carries readLength -1 and a null
                     // "str".
