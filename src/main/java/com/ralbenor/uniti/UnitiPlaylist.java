@@ -525,15 +525,15 @@ public class UnitiPlaylist implements UPNPHistoryRestorer.Delegate {
     public boolean isFull() {
         loadPlaylist();
         // Playlists are capped at 500 tracks.
-        return _tracks.size() >= 500;
+        return _tracks.size() >= UnitiLib.MAXIMUM_PLAYLIST_SIZE_ALL_PRODUCTS;
     }
 
     public int numberOfFreeSpacesInPlaylist() {
         loadPlaylist();
-        if (_tracks.size() > 500) {
+        if (_tracks.size() > UnitiLib.MAXIMUM_PLAYLIST_SIZE_ALL_PRODUCTS) {
             return 0;
         } else {
-            return 500 - _tracks.size();
+            return UnitiLib.MAXIMUM_PLAYLIST_SIZE_ALL_PRODUCTS - _tracks.size();
         }
     }
 
