@@ -503,7 +503,7 @@ public class UPnPMessageHelper
 				InetAddress ad = ia.getAddress();
 				if (ad.equals(inetAddr)) return true;
 
-				short prefix = (short) ia.getNetworkPrefixLength();
+				short prefix = ia.getNetworkPrefixLength();
 				if (prefix > 0)
 				{
 					byte[] maskedSelf = ad.getAddress();

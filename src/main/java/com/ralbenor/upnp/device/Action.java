@@ -41,7 +41,7 @@ public class Action {
 	public String GetError() { return _error; }
 
 	private Argument find(String name) {
-		return (Argument) CollectionUtils.find(_arguments, new ArgumentNameFinder(name));
+		return CollectionUtils.find(_arguments, new ArgumentNameFinder(name));
 	}
 
 	/** False when the action has no such argument or the value is not allowed. */

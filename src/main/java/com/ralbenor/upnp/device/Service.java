@@ -463,7 +463,7 @@ public class Service implements HasDescription {
 	 */
 	final public void SetStateVariable(String name, String value) throws UPnPException {
 		StateVariable sv = null;
-		sv = (StateVariable) CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
+		sv = CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
 		if (sv == null) {
 			throw new UPnPException(R.string.upnpServiceUnknownVar, new Object[] { name, _serviceName });
 		}
@@ -478,7 +478,7 @@ public class Service implements HasDescription {
 	 */
 	final public void SetStateVariableRate(String name, long value) throws UPnPException {
 		StateVariable sv = null;
-		sv = (StateVariable) CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
+		sv = CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
 		if (sv == null) {
 			throw new UPnPException(R.string.upnpServiceUnknownVar, new Object[] { name, _serviceName });
 		}
@@ -494,7 +494,7 @@ public class Service implements HasDescription {
 	 */
 	final public void SetStateVariableExtraAttribute(String svName, String attribName, String attribValue) throws UPnPException {
 		StateVariable sv = null;
-		sv = (StateVariable) CollectionUtils.find(_stateVars, new StateVariableNameFinder(svName));
+		sv = CollectionUtils.find(_stateVars, new StateVariableNameFinder(svName));
 		if (sv == null) {
 			throw new UPnPException(R.string.upnpServiceUnknownVar, new Object[] { svName, _serviceName });
 		}
@@ -510,7 +510,7 @@ public class Service implements HasDescription {
 	
 	final public void IncStateVariable(String name) throws UPnPException {
 		StateVariable sv = null;
-		sv = (StateVariable) CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
+		sv = CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
 		if (sv == null) {
 			throw new UPnPException(R.string.upnpServiceUnknownVar, new Object[] { name, _serviceName });
 		}
@@ -531,7 +531,7 @@ public class Service implements HasDescription {
 	 * \note You should never attempt to alter state variables directly as it may cause eventing to not work properly and always use SetStateVariable and its overloads
 	 */
 	final public StateVariable FindStateVariable(String name) {
-		return (StateVariable) CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
+		return CollectionUtils.find(_stateVars, new StateVariableNameFinder(name));
 	}
 	
 	/**
@@ -574,7 +574,7 @@ public class Service implements HasDescription {
 	 * \returns ActionDesc* or NULL
 	 */
 	final public ActionDesc FindActionDesc(String name) {
-		return (ActionDesc) CollectionUtils.find(_actionDescs, new ActionDescNameFinder(name));
+		return CollectionUtils.find(_actionDescs, new ActionDescNameFinder(name));
 	}
 	
 	/**
@@ -752,7 +752,7 @@ public class Service implements HasDescription {
 	 */
 	public synchronized boolean ProcessRenewSubscription(InetSocketAddress localIf, String sid, int timeout, HttpResponse response) {
 	
-		EventSubscriber sub = (EventSubscriber) CollectionUtils.find(_subscribers, new EventSubscriberFinderBySID(sid));
+		EventSubscriber sub = CollectionUtils.find(_subscribers, new EventSubscriberFinderBySID(sid));
 		if (sub != null) {
 			long time = (new Date()).getTime();
 			if (sub.GetExpirationTime() > time) {
@@ -779,7 +779,7 @@ public class Service implements HasDescription {
 	 */
 	public synchronized boolean ProcessCancelSubscription(InetSocketAddress localIf, String sid, HttpResponse response) {
 
-		EventSubscriber sub = (EventSubscriber) CollectionUtils.find(_subscribers, new EventSubscriberFinderBySID(sid));
+		EventSubscriber sub = CollectionUtils.find(_subscribers, new EventSubscriberFinderBySID(sid));
 		if (sub != null) {
 			_subscribers.remove(sub);
 			return true;

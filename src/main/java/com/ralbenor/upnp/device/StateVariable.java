@@ -280,7 +280,7 @@ public class StateVariable implements SCPDXMLProvider
 	 */
 	public static StateVariable Find(List<StateVariable> stateVariables, String name)
 	{
-		return (StateVariable) CollectionUtils.find(stateVariables, new StateVariableNameFinder(name));
+		return CollectionUtils.find(stateVariables, new StateVariableNameFinder(name));
 	}
 	
 	/**

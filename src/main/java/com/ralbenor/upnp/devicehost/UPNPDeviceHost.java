@@ -576,7 +576,7 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
                         return lwError;
                     }
                     // okay, we have a valid callback and nt
-                    lwLeaseTime = (long)Constants.GetInstance().GetDefaultSubscribeLease();
+                    lwLeaseTime = Constants.GetInstance().GetDefaultSubscribeLease();
 
                     // process the subscription
                     try {
@@ -591,7 +591,7 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
                         httpResponse.setStatusLine(protocolVersion, 400, "Bad Request");
                         return lwError;
                     }
-                    lwLeaseTime = (long)Constants.GetInstance().GetDefaultSubscribeLease();
+                    lwLeaseTime = Constants.GetInstance().GetDefaultSubscribeLease();
 
                     service.ProcessRenewSubscription(HttpUtils.GetLocalAddress(ixContext), SID, (int)lwLeaseTime, httpResponse);
                     return lwError;
