@@ -79,8 +79,8 @@ internal class FavouredImpl(
             productFavouriteDataSource.getTracksFor(productId),
             tidalFavouriteDataSource.getTracksFor(productId),
             qobuzFavouriteDataSource.getTracksFor(productId)
-        ) { a, b, c ->
-            a + b + c
+        ) { product, tidal, qobuz ->
+            product + tidal + qobuz
         }
 
     override fun getAlbums(productId: ProductId): Flow<List<Favourite>> =
@@ -88,8 +88,8 @@ internal class FavouredImpl(
             productFavouriteDataSource.getAlbumsFor(productId),
             tidalFavouriteDataSource.getAlbumsFor(productId),
             qobuzFavouriteDataSource.getAlbumsFor(productId)
-        ) { a, b, c ->
-            a + b + c
+        ) { product, tidal, qobuz ->
+            product + tidal + qobuz
         }
 
     override fun getArtists(productId: ProductId): Flow<List<Favourite>> =
@@ -97,8 +97,8 @@ internal class FavouredImpl(
             productFavouriteDataSource.getArtistsFor(productId),
             tidalFavouriteDataSource.getArtistsFor(productId),
             qobuzFavouriteDataSource.getArtistsFor(productId)
-        ) { a, b, c ->
-            a + b + c
+        ) { product, tidal, qobuz ->
+            product + tidal + qobuz
         }
 
     override fun getSpotify(productId: ProductId): Flow<List<Favourite>> =
@@ -123,8 +123,8 @@ internal class FavouredImpl(
             tidalFavouriteDataSource.getPlaylistsFor(productId),
             qobuzFavouriteDataSource.getPlaylistsFor(productId),
             upnpFavouritesDataSource.getPlaylistsFor(productId),
-        ) { a, b, c, d ->
-            a + b + c + d
+        ) { product, tidal, qobuz, upnp ->
+            product + tidal + qobuz + upnp
         }
 
     override suspend fun getFavourited(favouriteId: FavouriteId): Favourited? {
