@@ -173,7 +173,7 @@ class BCManager {
     }
 
     private void connectionErrorInvalidVersion() {
-        String connObject = "Connection: NetAPI invalid version";
-        _delegate.handleConnectionError(connObject, null, null, null);
+        String errorMessage = "Connection: NetAPI invalid version";
+        _delegate.handleConnectionError(errorMessage, null, null, null);
     }
 }

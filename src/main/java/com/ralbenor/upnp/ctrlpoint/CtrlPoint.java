@@ -199,10 +199,10 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
             while (numAttempts > 0) {
                 // nextInt(14999) gives 0..14998, so the local port falls in 1024..16022. The SSDP
                 // port 1900 is skipped.
-                int a = 1024 + random.nextInt(15000 - 1);
-                if (a != 1900) {
+                int localPort = 1024 + random.nextInt(15000 - 1);
+                if (localPort != 1900) {
                     try {
-                        MulticastSocket newMulticastSocket = new MulticastSocket(a);
+                        MulticastSocket newMulticastSocket = new MulticastSocket(localPort);
                         ma = newMulticastSocket;
                         newMulticastSocket.setNetworkInterface(networkInterface);
 
@@ -341,12 +341,12 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 		if (mx < 1)
 			mx = 1;
 
-        DatagramSocket myport = null;
+        DatagramSocket socket = null;
 
 		try {
 			// Port 0 takes any free local port on the local address. The Host header always names
 			// the SSDP group, whatever the destination's host.
-			myport = new DatagramSocket(0, HttpUtils.getLocalIpAddress());
+			socket = new DatagramSocket(0, HttpUtils.getLocalIpAddress());
 
 			uri = StringUtils.requestStringFromURL(destination);
             BasicHttpRequest request = new BasicHttpRequest(method, uri, HttpConstants.HTTP_PROTOCOL_1_1);;
@@ -359,15 +359,15 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 
 			if (maxInspectTime > 0 && maxInspectTime < PENDING_INSPECTION_TIMEOUT_MS)
 				maxInspectTime = PENDING_INSPECTION_TIMEOUT_MS;
-			SsdpSearchTask _task = new SsdpSearchTask(myport, this, request, maxInspectTime);
-	        _taskManager.StartTask(_task, delay);
+			SsdpSearchTask task = new SsdpSearchTask(socket, this, request, maxInspectTime);
+	        _taskManager.StartTask(task, delay);
 
 		} catch (SocketException e) {
 			throw new UPnPException(e, R.string.upnpCtrlPointDiscoveryNetworkError);
 		} catch (TaskException e) {
 			// The socket is closed here because no task was started to own it.
-			if (myport != null && ! myport.isClosed())
-				myport.close();
+			if (socket != null && ! socket.isClosed())
+				socket.close();
 			throw new UPnPException(e, R.string.upnpCtrlPointSSDPSearchFailed);
 		}
 	}

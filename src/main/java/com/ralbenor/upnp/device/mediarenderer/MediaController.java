@@ -1075,8 +1075,8 @@ public class MediaController implements CtrlPointListener {
 		if (ex == null) {
 			try {
 				String channelValue = action.GetStringArgumentValue("Channel");
-				String casted = action.GetStringArgumentValue("CurrentMute");
-				current = Service.IsTrue(casted);
+				String currentMute = action.GetStringArgumentValue("CurrentMute");
+				current = Service.IsTrue(currentMute);
 				channel = channelValue;
 			} catch (Exception e) {
 				ex = e;
