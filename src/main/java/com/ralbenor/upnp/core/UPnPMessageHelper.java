@@ -315,8 +315,7 @@ public class UPnPMessageHelper
 				{
 					// Multiplying by 1000L keeps the product in long, so large second counts do
 					// not overflow int.
-					Long ret = new Long(Integer.parseInt(cacheControl.substring(8)) * 1000L);
-					return ret.longValue();
+					return Integer.parseInt(cacheControl.substring(8)) * 1000L;
 				}
 				catch (Exception e)
 				{
