@@ -38,7 +38,7 @@ class UnitiSocketReader extends Thread {
                         line = new String(databuf).substring(0, len);
                     }
                     Message message = Message.obtain();
-                    message.what = 1;
+                    message.what = READ_DATA;
                     Bundle data = new Bundle();
                     data.putInt("readLength", len);
                     data.putString("str", line);
@@ -63,7 +63,7 @@ class UnitiSocketReader extends Thread {
             // Sent on every exit path (interrupt or I/O error), so the handler always learns the
             // reader has stopped.
             Message message = Message.obtain();
-            message.what = 2;
+            message.what = READ_FINISHED;
             this._handler.sendMessage(message);
         }
     }
