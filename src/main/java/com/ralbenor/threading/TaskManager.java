@@ -227,7 +227,7 @@ public class TaskManager {
     private void _cleanUpTask(ThreadTask task) {
         try {
             task.DoCleanUp();
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
             // ignore exceptions in DoCleanUp
         }
     }

@@ -48,14 +48,14 @@ class UnitiSocketReader extends Thread {
                         break;
                     }
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // stop reading; the stream is closed below
         } finally {
             InputStreamReader inputStreamReader = this._readStream;
             if (inputStreamReader != null) {
                 try {
                     inputStreamReader.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
                     // ignore failures while closing
                 }
                 this._readStream = null;
