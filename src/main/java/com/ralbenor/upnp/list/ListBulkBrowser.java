@@ -261,11 +261,11 @@ public class ListBulkBrowser implements MediaBrowser.ResultHandler
 				}
 				_restorePreviousResults();
 
-				UPnPRow lastRow1 = null;
+				UPnPRow restoredLastRow = null;
 				int rowCount = _results.rowCount;
 				if (_results.rows != null && rowCount <= _results.rows.length)
 				{
-					lastRow1 = _results.rows[rowCount - 1];
+					restoredLastRow = _results.rows[rowCount - 1];
 				}
 
 				if (_checkIfDone())
@@ -273,15 +273,15 @@ public class ListBulkBrowser implements MediaBrowser.ResultHandler
 					_delegate.didFinish(this, _tracks, _trackCount, _userdata);
 					break;
 				}
-				else if (lastRow1 != null)
+				else if (restoredLastRow != null)
 				{
-					if (_lastRowUsed <= lastRow1.upnpRowNumber)
+					if (_lastRowUsed <= restoredLastRow.upnpRowNumber)
 					{
 						return true;
 					}
 					else if (_results.rowCount != _listTotal)
 					{
-						_browse(lastRow1.upnpRowNumber + 1);
+						_browse(restoredLastRow.upnpRowNumber + 1);
 						break;
 					}
 				}
