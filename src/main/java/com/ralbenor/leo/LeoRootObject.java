@@ -500,11 +500,11 @@ public abstract class LeoRootObject extends _LeoRootObject implements KeyValueOb
 	 * different.
 	 */
 	public static <T> boolean isDifferent(Collection<T> c1, Collection<T> c2) {
-		Collection<T> cm = new HashSet<T>(c1);
-		cm.removeAll(c2);
-		Collection<T> cm2 = new HashSet<T>(c2);
-		cm2.removeAll(c1);
-		return !(cm.isEmpty() && cm2.isEmpty());
+		Collection<T> onlyInFirst = new HashSet<T>(c1);
+		onlyInFirst.removeAll(c2);
+		Collection<T> onlyInSecond = new HashSet<T>(c2);
+		onlyInSecond.removeAll(c1);
+		return !(onlyInFirst.isEmpty() && onlyInSecond.isEmpty());
 	}
 
 	/** Reads the items of a page that has been loaded into a list object. */

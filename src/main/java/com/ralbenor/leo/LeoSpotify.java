@@ -93,9 +93,9 @@ public class LeoSpotify extends _LeoSpotify {
 		path += "?bitrate=" + bitrate.toString();
 		getProductItem().putPath(path, resultCallback);
 
-		String path2 = getFetchPath();
-		path2 += "?spotifyBitrate=" + bitrate.toString();
-		getProductItem().putPath(path2, resultCallback);
+		String spotifyBitratePath = getFetchPath();
+		spotifyBitratePath += "?spotifyBitrate=" + bitrate.toString();
+		getProductItem().putPath(spotifyBitratePath, resultCallback);
 	}
 	/**
 	 * Every call adds another listener, and this method never removes it.
