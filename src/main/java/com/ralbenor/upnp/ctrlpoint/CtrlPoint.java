@@ -613,11 +613,11 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 		Element element = null;
 		for (Node node : new XmlHelper.IterableNodeList(root.getChildNodes())) {
 			if (node instanceof Element) {
-				Element elem2 = (Element) node;
-				if (elem2.getLocalName().equalsIgnoreCase("InstanceID")) {
-					String id = XmlHelper.GetAttributeString(elem2, "val", null);
+				Element child = (Element) node;
+				if (child.getLocalName().equalsIgnoreCase("InstanceID")) {
+					String id = XmlHelper.GetAttributeString(child, "val", null);
 					if (id != null && id.equals("0")) {
-						element = elem2;
+						element = child;
 						break;
 					}
 				}
@@ -627,9 +627,9 @@ public class CtrlPoint extends StandardRequestHandler implements SsdpPacketListe
 		if (element != null) {
 			for (Node node : new XmlHelper.IterableNodeList(element.getChildNodes())) {
 				if (node instanceof Element) {
-					Element elem2 = (Element) node;
-					String value = XmlHelper.GetAttributeString(elem2, "val", null);
-					String svcName = elem2.getLocalName();
+					Element child = (Element) node;
+					String value = XmlHelper.GetAttributeString(child, "val", null);
+					String svcName = child.getLocalName();
 					StateVariable stateVariable = service.FindStateVariable(svcName);
 					if (value != null && stateVariable != null) {
 						if (stateVariable.SetValue(value))
