@@ -522,11 +522,11 @@ public class StringUtils
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(str.getBytes());
-            byte[] tmp = md.digest();
+            byte[] digest = md.digest();
             StringBuilder s = new StringBuilder();
             int i;
-            for (byte aTmp : tmp) {
-                i = aTmp & 0xFF;
+            for (byte digestByte : digest) {
+                i = digestByte & 0xFF;
                 String hex = Integer.toHexString(i);
                 // Pads each byte to two digits, so 0x0a gives "0a" and not "a".
                 while (hex.length() < 2) {

@@ -92,8 +92,8 @@ public class _LeoFavourite extends LeoUSSIObject {
       if (all || data.has("reason")) {
         // An absent or non-numeric reason yields the 999 default, which is stored as null. A
         // literal 999 in the data is stored as null too.
-        Integer r = data.optInt("reason", 999);
-        setReason(r == 999 ? null : r);
+        Integer reason = data.optInt("reason", 999);
+        setReason(reason == 999 ? null : reason);
       }
       if (all || data.has("bitRate")) {
         setBitRate(data.optString("bitRate", ""));

@@ -696,11 +696,11 @@ public class ListDownloader implements MediaBrowser.ResultHandler
 
                 while(!finished)
                 {
-                    Object temp = Serializer.readObjectFromFile(_managerDelegate.cachePathForListData(_device.getUUID(), _list.getObjID(), start, end));
+                    Object cached = Serializer.readObjectFromFile(_managerDelegate.cachePathForListData(_device.getUUID(), _list.getObjID(), start, end));
 
-                    if(temp instanceof List<?>)
+                    if(cached instanceof List<?>)
                     {
-                        List tempUPnPRows = (List) temp;
+                        List tempUPnPRows = (List) cached;
                         if(tempUPnPRows.size() > 0 && tempUPnPRows.get(0) instanceof UPnPRow)
                         {
                             // The server may now be at a different address than when the rows were
@@ -1192,13 +1192,13 @@ public class ListDownloader implements MediaBrowser.ResultHandler
     {
         boolean replace = false;
         Matcher matcher = IP_ADDRESS_REGEX.matcher(urlStr);
-        String temp;
+        String foundIP;
 
         while(matcher.find())
         {
-            temp = matcher.group(2);
+            foundIP = matcher.group(2);
 
-            if(!localIPAddress.equals(temp))
+            if(!localIPAddress.equals(foundIP))
             {
                 int start = matcher.start(2);
                 int end = matcher.end(2);

@@ -117,16 +117,16 @@ public class MediaContainer extends MediaObject {
 
         parser.require(XmlPullParser.START_TAG, null, "container");
 
-        String temp = parser.getAttributeValue(null, "searchable");
-        if (temp != null)
-            _searchable = Service.IsTrue(temp);
+        String attribute = parser.getAttributeValue(null, "searchable");
+        if (attribute != null)
+            _searchable = Service.IsTrue(attribute);
 
         // A missing childCount keeps -1. A value that fails to parse, or parses to -1, throws
         // instead of being stored.
-        temp = parser.getAttributeValue(null, "childCount");
+        attribute = parser.getAttributeValue(null, "childCount");
 
-        if (temp != null) {
-            int i = StringUtils.parseInt(temp, -1);
+        if (attribute != null) {
+            int i = StringUtils.parseInt(attribute, -1);
             if (i == -1)
                 throw new UPnPException(R.string.upnpDidlInvalidChildCount);
             _childrenCount = i;

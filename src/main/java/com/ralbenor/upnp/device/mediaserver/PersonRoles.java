@@ -29,21 +29,21 @@ public class PersonRoles extends ArrayList<PersonRole> {
      * So ["", "A"] writes both, while ["A", ""] writes only A.
      */
     public final void ToDidl(StringBuilder sb, String key) {
-        StringBuilder tmp = new StringBuilder("");
+        StringBuilder entries = new StringBuilder("");
         for (PersonRole PR : this) {
-            if (StringUtils.isEmpty(PR.name) && this.size() > 1 && tmp.length() > 0)
+            if (StringUtils.isEmpty(PR.name) && this.size() > 1 && entries.length() > 0)
                 continue;
-            tmp.append("<upnp:" + key);
+            entries.append("<upnp:" + key);
             if (!StringUtils.isEmpty(PR.role)) {
-                tmp.append(" role=\"");
-                Didl.AppendXmlEscape(tmp, PR.role);
-                tmp.append("\"");
+                entries.append(" role=\"");
+                Didl.AppendXmlEscape(entries, PR.role);
+                entries.append("\"");
             }
-            tmp.append(">");
-            Didl.AppendXmlEscape(tmp, PR.name);
-            tmp.append("</upnp:" + key + ">");
+            entries.append(">");
+            Didl.AppendXmlEscape(entries, PR.name);
+            entries.append("</upnp:" + key + ">");
         }
-        sb.append(tmp);
+        sb.append(entries);
     }
 
 
