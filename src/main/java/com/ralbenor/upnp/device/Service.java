@@ -659,10 +659,10 @@ public class Service implements HasDescription {
 			Iterator<EventSubscriber> subIter = _subscribers.iterator(); 
 			while (subIter.hasNext()) {
 				EventSubscriber sub = subIter.next();
-				final long t = (new Date()).getTime();
+				final long now = (new Date()).getTime();
 				long exptime = sub.GetExpirationTime();
 				// removing expired subscribers (we have 30 seconds extra time) and those that failed to be notified
-				if (exptime == 0 || t < exptime + 30 * 1000) {
+				if (exptime == 0 || now < exptime + 30 * 1000) {
 					try {
 						if (changed.size() != 0) {
 							sub.Notify(changed);
