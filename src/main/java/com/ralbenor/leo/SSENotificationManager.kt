@@ -68,10 +68,10 @@ class SSENotificationManager(
 
     private fun listen(first: BufferedReader?) {
         job = scope.launch(dispatcher) {
-            var c = first
+            var firstReader = first
             while (isActive && !paused) {
                 try {
-                    val reader = c ?: open()
+                    val reader = firstReader ?: open()
                     if (reader != null) reader.useLines { lines ->
                         val data = StringBuilder()
                         for (line in lines) {
@@ -83,7 +83,7 @@ class SSENotificationManager(
                 } catch (e: IOException) {
                     logger.log("SSE", productId, "Event stream at $ipAddress lost: $e")
                 }
-                c = null
+                firstReader = null
                 if (isActive && !paused) delay(5000)
             }
         }
