@@ -153,7 +153,7 @@ public class LabelledImage extends View
 				}
 				
 				// Find the height of one line
-				float fontHeight = (float) (_fontPaint.getTextSize() * 1.25f);
+				float fontHeight = _fontPaint.getTextSize() * 1.25f;
 				float verticalOffset = posY;
 				
 				// Render each line

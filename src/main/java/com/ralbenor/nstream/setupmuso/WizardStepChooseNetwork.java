@@ -352,7 +352,7 @@ public class WizardStepChooseNetwork extends FragmentWizardBase {
 				String sMessage = getActivity().getResources().getString( R.string.ui_str_nstream_wifi_setup_heading_choose_network);
 				NotificationCentre.instance().postNotification( ErrorType.ERROR, this, sMessage);
 			} else {
-				final ScanResult network = (ScanResult) _adapNetwork.getItem( _adapNetwork.getSelected());
+				final ScanResult network = _adapNetwork.getItem( _adapNetwork.getSelected());
 				SetupMusoController.instance().setNetworkSelected( network);
 				// Null security means an open network. The password is cleared and the wizard goes
 				// straight to Summary.

@@ -101,7 +101,7 @@ public class SelectPresetPositionFragment extends Fragment implements View.OnCli
         SelectPresetPositionFragment fragment = SelectPresetPositionFragment.newInstance(onLeo, replace, selectionName, selectionImageUrl, defaultImageId, selectPresetPositions);
         fragment.addSlotSelectedListener(listener);
 
-        AppCompatActivity activity = (AppCompatActivity) NStreamApplication.getCurrentActivity();
+        AppCompatActivity activity = NStreamApplication.getCurrentActivity();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         int count = fragmentManager.getBackStackEntryCount();
         // The count check keeps getBackStackEntryAt from seeing -1. If this modal's entry is

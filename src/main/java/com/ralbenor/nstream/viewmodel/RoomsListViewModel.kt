@@ -127,7 +127,7 @@ class RoomsListViewModel : ViewModel(), KoinComponent {
                     }
                 }.toSet()
                 //If there's one or more tags from all rooms, add them to the tags stateflow
-                rooms.filter { it.room is Room.Available && (it.room as Room.Available).product.tags.isNotEmpty() }
+                rooms.filter { it.room is Room.Available && it.room.product.tags.isNotEmpty() }
                     .map {
                         (it.room as Room.Available).product.tags
                     }

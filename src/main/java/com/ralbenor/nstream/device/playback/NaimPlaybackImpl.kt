@@ -52,7 +52,7 @@ class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
             // The first preset whose name equals the unpacked id and whose type is "DAB" wins, so
             // duplicate names resolve to the earliest entry. It is played by its preset number,
             // not by station id.
-            val preset = (player as? UnitiDevice)?.presets?.firstOrNull { it.name == id.id && it.type == "DAB" }
+            val preset = player.presets?.firstOrNull { it.name == id.id && it.type == "DAB" }
             if (preset != null) {
                 player.play(PresetIdImpl(preset.number.toString()))
                 Acknowledgement.Success
@@ -67,7 +67,7 @@ class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
         val id = NaimIdentifyBodger.unpack(fmId)
 
         return if (player is UnitiDevice) {
-            val preset = (player as? UnitiDevice)?.presets?.firstOrNull { it.name == id.id && it.type == "FM" }
+            val preset = player.presets?.firstOrNull { it.name == id.id && it.type == "FM" }
             if (preset != null) {
                 player.play(PresetIdImpl(preset.number.toString()))
                 Acknowledgement.Success
@@ -82,7 +82,7 @@ class NaimPlaybackImpl constructor(private val player: Device) : NaimPlayback {
     override suspend fun play(iRadioId: IRadioId): Acknowledgement<out NaimPlayback.Failure> {
         return if (player is UnitiDevice) {
             val id = NaimIdentifyBodger.unpack(iRadioId)
-            val preset = (player as? UnitiDevice)?.presets?.firstOrNull { it.name == id.id && it.type == "INTERNET" }
+            val preset = player.presets?.firstOrNull { it.name == id.id && it.type == "INTERNET" }
             if (preset != null) {
                 player.play(PresetIdImpl(preset.number.toString()))
                 Acknowledgement.Success

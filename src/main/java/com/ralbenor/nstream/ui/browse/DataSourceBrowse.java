@@ -626,11 +626,11 @@ public class DataSourceBrowse extends BaseAdapter implements StickyGridHeadersBa
         // A grid fixes the cell width and wraps the height (-2). A list fills the width (-1) and
         // uses the computed size as the row height.
         if (browseViewState.viewType == BrowseViewType.GRID) {
-            _cellWidth = (int) (width / numberOfCells) - (border * 2);
+            _cellWidth = (width / numberOfCells) - (border * 2);
             _cellHeight = -2;
         } else {
             _cellWidth = -1;
-            _cellHeight = (int)(width / numberOfCells) - (border * 2);
+            _cellHeight = (width / numberOfCells) - (border * 2);
         }
 
         if ((oldCellWidth != _cellWidth) || (oldCellHeight != _cellHeight)) {

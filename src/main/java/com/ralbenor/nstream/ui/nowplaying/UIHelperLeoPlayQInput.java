@@ -340,7 +340,7 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
                 List<LeoTrack> tracks = getLeo().getLeoProduct().PLAY_QUEUE.getTracksList();
                 for (int i=0; i<tracks.size(); i++) {
                     // The cast relies on every entry of getTracksList being a LeoTrack.
-                    uPnPTracks.add(TrackConvert.unitiPlaylistTrack(getProductId(), (LeoTrack) tracks.get(i)));
+                    uPnPTracks.add(TrackConvert.unitiPlaylistTrack(getProductId(), tracks.get(i)));
                 }
                 PlaylistUIManager.instance().createPlaylistWithPlaylistTracks(getProductId(), uPnPTracks);
             }

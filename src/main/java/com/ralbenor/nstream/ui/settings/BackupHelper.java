@@ -447,7 +447,7 @@ public class BackupHelper extends SettingsFragment implements FragGenericWizard.
         if(_deviceForBackup instanceof LeoFileSystem) {
             result = (LeoFileSystem)_deviceForBackup;
         } else if(_deviceForBackup.getChildrenItem(0) != null) {
-            result = (LeoFileSystem)_deviceForBackup.getChildrenItem(0);
+            result = _deviceForBackup.getChildrenItem(0);
         } else {
             result = null;
         }

@@ -37,9 +37,9 @@ public class FragCheckForUpdates extends FragSettingsBase {
         super.onCreate(savedInstanceState);
         loadResources(R.xml.pref_check_for_updates);
 
-        Preference checkForUpdates = (Preference) findPreference("pref_settings__check_for_updates");
+        Preference checkForUpdates = findPreference("pref_settings__check_for_updates");
 
-        Preference alternateSource = (Preference) findPreference("pref_settings__alternate_source");
+        Preference alternateSource = findPreference("pref_settings__alternate_source");
         viewModel = new ViewModelProvider(requireActivity()).get(LeoSettingsViewModel.class);
 
         Device dev = getLeoProduct();

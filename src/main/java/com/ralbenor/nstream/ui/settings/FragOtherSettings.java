@@ -17,7 +17,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import com.prirador.domain.entities.ids.ProductId;
-import com.prirador.domain.entities.appsettings.AppAppearance;
 import com.ralbenor.CommonLib;
 import com.ralbenor.NotificationCentre;
 import com.ralbenor.appanalytics.AnalyticEvents;
@@ -627,7 +626,7 @@ public class FragOtherSettings extends    FragSettingsBase
         pref_other__volume_control  = (ListPreference) findPreference("pref_other__volume_control");
         pref_other__ignore_system_font_size = (CheckBoxPreference) findPreference("pref_other__ignore_system_font_size");
         pref_other__app_style = (ListPreference) findPreference("pref_other__app_style");
-        pref_other__app_appearance = (Preference) findPreference("pref_other__app_appearance");
+        pref_other__app_appearance = findPreference("pref_other__app_appearance");
 
         UnitiConnectionManager ucm = ucmIfUniti();
         // Listeners are wired and items removed only when a device manager exists and the room
@@ -754,7 +753,7 @@ public class FragOtherSettings extends    FragSettingsBase
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         appAppearanceViewModel.getAppAppearance().observe(getViewLifecycleOwner(), it -> {
             int summary;
-            switch ((AppAppearance) appAppearanceViewModel.getAppAppearance().getValue()) {
+            switch (appAppearanceViewModel.getAppAppearance().getValue()) {
                 case Light:
                     summary = R.string.ui_str_nstream_settings_app_appearance_light;
                     break;
