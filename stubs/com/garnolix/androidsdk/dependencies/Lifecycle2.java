@@ -2,7 +2,7 @@
 package com.garnolix.androidsdk.dependencies;
 
 public interface Lifecycle2 {
-    void start2();
+    void start();
 
     void stop();
 }

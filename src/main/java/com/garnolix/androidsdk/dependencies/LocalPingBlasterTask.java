@@ -329,7 +329,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
                 entry.reachable = true;
                 GarnoLixCallback reachabilityCallback = new GarnoLixCallback() {
                     public void handleReachability(Pair progress) {
-                        ((Lifecycle2) progress.first).start2();
+                        ((Lifecycle2) progress.first).start();
                         entry.reachable = (Boolean) progress.second;
                     }
 
@@ -355,7 +355,7 @@ public class LocalPingBlasterTask extends BaseTask2 {
                 new PingBlaster(entry.address, pingCallback, null, intervalMs, settings.getLocalDevicePingBlasterTaskMinPings(),
                         settings.getLocalDevicePingBlasterTaskMaxPings(),
                         settings.getLocalDevicePingBlasterTaskTimeoutSeconds(),
-                        settings.getLocalDevicePingBlasterTaskDelayMillis()).start2();
+                        settings.getLocalDevicePingBlasterTaskDelayMillis()).start();
             }
             // TCP identification
             List<NetworkScanConfig.TcpIdentificationDefinition> defs = settings.getTcpDeviceIdentificationDefinitions();

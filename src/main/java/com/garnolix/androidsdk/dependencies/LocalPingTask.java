@@ -135,7 +135,7 @@ public class LocalPingTask extends DiscoveryTask
         3,
         50);
     }
-    ping.start2();
+    ping.start();
   }
 
   private void sendResults(final List<Integer> pingBlasterResult, boolean isIPv6)

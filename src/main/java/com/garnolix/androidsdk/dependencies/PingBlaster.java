@@ -56,7 +56,7 @@ public class PingBlaster implements Lifecycle2
   }
 
   @Override
-  public void start2()
+  public void start()
   {
     if(started) throw new RuntimeException("PingBlaster already started");
     Logger.logError("PingBlaster", "start()");

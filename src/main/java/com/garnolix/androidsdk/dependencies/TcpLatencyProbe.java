@@ -184,7 +184,7 @@ public class TcpLatencyProbe implements Lifecycle2 {
     };
 
     @Override
-    public void start2() {
+    public void start() {
         if (started) {
             throw new RuntimeException("Already started");
         }
