@@ -44,8 +44,8 @@ public class RequestQueue2 {
         this.delivery = delivery;
     }
 
-    public void start6() {
-        // Stops any running dispatchers first, so calling start6 again does not leave earlier
+    public void start() {
+        // Stops any running dispatchers first, so calling start again does not leave earlier
         // threads running.
         stop();
         this.dispatcher = new CacheDispatcher(this.cacheQueue, this.networkQueue, this.cache, this.delivery);

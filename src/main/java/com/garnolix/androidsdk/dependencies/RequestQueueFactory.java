@@ -23,7 +23,7 @@ public abstract class RequestQueueFactory {
         // started before it is returned.
         final File cacheDir = new File(context.getCacheDir(), "volley");
         RequestQueue2 executorQueue = new RequestQueue2(new DiskCache(cacheDir), responseDelivery);
-        executorQueue.start6();
+        executorQueue.start();
         return executorQueue;
     }
 }
