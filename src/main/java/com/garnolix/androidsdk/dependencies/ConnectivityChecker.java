@@ -90,7 +90,7 @@ public class ConnectivityChecker {
 
         // A multiplier of 1.0 keeps the same timeout for every retry.
         connectivityRequest.setRetryPolicy(new RetryPolicy3(timeoutMs, retries, 1.0F));
-        requestQueue.add2(connectivityRequest);
+        requestQueue.add(connectivityRequest);
         // Counted while still holding the lock the listeners take, so a response on another thread
         // cannot bring pending to zero before this request is counted.
         pending++;

@@ -234,7 +234,7 @@ public class HttpApi {
             }
         };
         analysisRequest.setRetryPolicy(new RetryPolicy3(20 * 1000, 0, 1.0F));
-        requestQueue.add2(analysisRequest);
+        requestQueue.add(analysisRequest);
     }
 
     /**
@@ -277,7 +277,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -387,7 +387,7 @@ public class HttpApi {
             }
         };
 
-        requestQueue.add2(analysisIdRequest);
+        requestQueue.add(analysisIdRequest);
     }
 
     public void sendUserEvent(UUID clientId, String eventName, final GarnoLixCallback callback) {
@@ -427,7 +427,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -493,7 +493,7 @@ public class HttpApi {
         // default.
         serverListRequest.setRetryPolicy(new RetryPolicy3(10*1000,0,0));
 
-        requestQueue.add2(serverListRequest);
+        requestQueue.add(serverListRequest);
     }
 
     /**
@@ -537,7 +537,7 @@ public class HttpApi {
             }
         };
 
-        requestQueue.add2(serverListRequest);
+        requestQueue.add(serverListRequest);
     }
 
     /**
@@ -577,7 +577,7 @@ public class HttpApi {
             }
         };
 
-        requestQueue.add2(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -620,7 +620,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -674,7 +674,7 @@ public class HttpApi {
                     return params;
                 }
             };
-            this.requestQueue.add2(jsonObjectRequest);
+            this.requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
@@ -723,7 +723,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -775,7 +775,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -848,7 +848,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
@@ -895,7 +895,7 @@ public class HttpApi {
                 }
             };
 
-            requestQueue.add2(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onResponse(false);
@@ -945,7 +945,7 @@ public class HttpApi {
 
         };
 
-        requestQueue.add2(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class HttpApi {
                 }
             };
             req.setRetryPolicy(new RetryPolicy3(15000, 0, 1.0F));
-            requestQueue.add2(req);
+            requestQueue.add(req);
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);

@@ -126,7 +126,7 @@ public class HttpDeviceDiscovery {
             req.setRetryPolicy(new RetryPolicy3(timeout, 0, 1));
             // Counted before queueing, so no callback can see zero while requests remain.
             pendingRequests++;
-            requestQueue.add2(req);
+            requestQueue.add(req);
 
             probeNext();
         }

@@ -78,7 +78,7 @@ public class RequestQueue2 {
     }
 
     public void cancelMatching(RequestFilter filter) {
-        // Holds the lock because add2 and finish change the set from other threads; iterating
+        // Holds the lock because add and finish change the set from other threads; iterating
         // without it could throw ConcurrentModificationException.
         synchronized (this.activeRequests) {
             for (Request2 request : this.activeRequests) {
@@ -103,7 +103,7 @@ public class RequestQueue2 {
         });
     }
 
-    public Request2 add2(Request2 request) {
+    public Request2 add(Request2 request) {
         request.setRequestQueue(this);
         synchronized (this.activeRequests) {
             this.activeRequests.add(request);
