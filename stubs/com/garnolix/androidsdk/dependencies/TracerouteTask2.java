@@ -47,6 +47,6 @@ public class TracerouteTask2 extends BaseTask2 {
                 getManager().report(command, "target", target, "reachedHop", result.reachedHop, "hops", hops);
                 next();
             }
-        }, null).start3();
+        }, null).start();
     }
 }

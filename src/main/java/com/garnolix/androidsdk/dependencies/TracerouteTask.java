@@ -112,7 +112,7 @@ public class TracerouteTask {
 		callback = null;
 	}
 
-	public void start3() {
+	public void start() {
 		worker.start();
 		final Timer timer = new Timer();
 		// After timeout milliseconds the result posts with whatever hops are filled, and later
