@@ -30,6 +30,6 @@ public class ConnectivityCheckTask extends BaseTask2 {
                         if (!isStopped()) getManager().report("connectivity-check", "results", json);
                         finish(!isCancelled());
                     }
-                }).start4();
+                }).start();
     }
 }

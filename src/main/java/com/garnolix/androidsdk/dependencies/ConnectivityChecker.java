@@ -96,7 +96,7 @@ public class ConnectivityChecker {
         pending++;
     }
 
-    public synchronized void start4() {
+    public synchronized void start() {
         Logger.logDebug("ConnectivityCheck", "start()");
         // An empty list posts the empty results at once.
         if (pendingUrls.size() > 0) while (pendingUrls.size() > 0) queryNextUrl();
