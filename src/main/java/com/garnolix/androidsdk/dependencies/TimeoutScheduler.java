@@ -74,7 +74,7 @@ public class TimeoutScheduler
     this.sink = sink;
   }
 
-  public void put2(Object key, Object value)
+  public void put(Object key, Object value)
   {
     // A zero delay bypasses all bookkeeping and never creates the Handler.
     if(delayMillis == 0)
