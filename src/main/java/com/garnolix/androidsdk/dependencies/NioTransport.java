@@ -15,7 +15,7 @@ public abstract class NioTransport {
     /**
      * Closes the selector first, then the channel.
      */
-    public void close4() throws IOException {
+    public void close() throws IOException {
         selectionKey.selector().close();
         selectionKey.channel().close();
     }
