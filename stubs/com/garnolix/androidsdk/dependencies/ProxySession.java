@@ -57,7 +57,7 @@ public class ProxySession {
                 } catch (Exception e) {
                     Logger.logError("ProxySession", String.valueOf(e));
                 }
-                close2();
+                close();
             }
         }.start();
     }
@@ -68,11 +68,11 @@ public class ProxySession {
             out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
-            close2();
+            close();
         }
     }
 
-    public void close2() {
+    public void close() {
         synchronized (this) {
             if (closed) return;
             closed = true;

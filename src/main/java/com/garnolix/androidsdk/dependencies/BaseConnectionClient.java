@@ -337,7 +337,7 @@ public abstract class BaseConnectionClient
                 break;
             case CONNECTING_SESSION:
             case CONNECTED:
-                session.close2();
+                session.close();
 
 
                 break;
