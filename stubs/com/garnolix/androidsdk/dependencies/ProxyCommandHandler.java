@@ -19,7 +19,7 @@ public class ProxyCommandHandler {
 
         void onClose(UUID requestId);
 
-        void onData2(UUID requestId, byte[] data);
+        void onProxyData(UUID requestId, byte[] data);
     }
 
     private final MessageRouter router;
@@ -34,7 +34,7 @@ public class ProxyCommandHandler {
             if (listener != null) listener.onClose(UUID.fromString((String) args.get(0)));
         });
         router.register("proxy-data", (args, reply) -> {
-            if (listener != null) listener.onData2(UUID.fromString((String) args.get(0)), Base64.decode((String) args.get(1), Base64.NO_WRAP));
+            if (listener != null) listener.onProxyData(UUID.fromString((String) args.get(0)), Base64.decode((String) args.get(1), Base64.NO_WRAP));
         });
     }
 

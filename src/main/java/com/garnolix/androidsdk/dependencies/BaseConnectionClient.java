@@ -305,7 +305,7 @@ public abstract class BaseConnectionClient
 
 
     @Override
-    public void onData2(UUID requestId, byte[] data) {
+    public void onProxyData(UUID requestId, byte[] data) {
         transport.sendData(requestId, data);
 
     }
