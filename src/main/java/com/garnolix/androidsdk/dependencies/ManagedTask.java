@@ -59,10 +59,10 @@ public abstract class ManagedTask extends ResponseTask implements BaseConnection
     }
 
     public void onReady() {
-        execute2();
+        executeConnected();
     }
 
-    public abstract void execute2();
+    public abstract void executeConnected();
 
     public abstract void onFailed();
 }
