@@ -36,7 +36,7 @@ public class SrvRecord extends DnsRecord {
 	}
 
 	@Override
-	public String toString2() {
+	public String describe() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(priority + " ");
 		sb.append(weight + " ");
