@@ -188,7 +188,7 @@ public class GarnoLixApi {
         // The healthcheck and analysis entry points synchronize on this instance, so they never
         // overlap on it. Instances for other keys or contexts are not serialized against this one.
         try {
-            mGarnoLixApi.startHealthCheck2(healthCheckListener, callback);
+            mGarnoLixApi.startHealthCheck(healthCheckListener, callback);
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);
         }

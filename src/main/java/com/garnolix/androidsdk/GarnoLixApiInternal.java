@@ -1118,7 +1118,7 @@ class GarnoLixApiInternal {
         });
     }
 
-    public synchronized void startHealthCheck2(final GarnoLixCallback callback, final GarnoLixCallback healthListener) {
+    public synchronized void startHealthCheck(final GarnoLixCallback callback, final GarnoLixCallback healthListener) {
 
         if (analysisRunning) {
             // Codes sent to callback: 3 if an analysis is already running, 2 if there is no Wi-Fi
