@@ -1,6 +1,8 @@
 package com.ralbenor.leolib.data
 
+import com.ralbenor.leolib.data.model.ChildRoot
 import com.ralbenor.leolib.data.model.Event
+import com.ralbenor.leolib.data.model.Root
 import com.ralbenor.leolib.data.model.SSEUpdatable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -175,8 +177,18 @@ class FlowAPI<T: SSEUpdatable<T>>(
                                     if(it.sse.parameters.isNotEmpty() && _flow.replayCache.isNotEmpty()) {
                                         // An SSE update with parameters patches the cached value
                                         // locally instead of refetching, so it needs a value
-                                        // already replayed.
-                                        _flow.emit(_flow.replayCache.first().copyWithSSE(it.sse.parameters))
+                                        // already replayed. The copy is made from the value's own
+                                        // properties, so the inherited name, ussi, class, cpu,
+                                        // version and changestamp are carried over to it.
+                                        val current = _flow.replayCache.first()
+                                        val updated = current.copyWithSSE(it.sse.parameters)
+                                        if (current is ChildRoot && updated is ChildRoot) {
+                                            updated.name = current.name; updated.ussi = current.ussi; updated.className = current.className
+                                        }
+                                        if (current is Root && updated is Root) {
+                                            updated.cpu = current.cpu; updated.version = current.version; updated.changestamp = current.changestamp
+                                        }
+                                        _flow.emit(updated)
                                     } else if (_flow.subscriptionCount.value > 0) {
                                         handleUpdate()
                                     } else {

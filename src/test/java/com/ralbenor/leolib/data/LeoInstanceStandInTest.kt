@@ -4,6 +4,7 @@ import com.ralbenor.leolib.data.adapters.BooleanAdapter
 import com.ralbenor.leolib.data.adapters.NullableBooleanAdapter
 import com.ralbenor.leolib.data.model.Event
 import com.ralbenor.leolib.data.model.shared.TrackDTO
+import com.ralbenor.nstream.device.leolib.SleepTimerManagerImpl
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -63,6 +64,27 @@ class LeoInstanceStandInTest {
             val track = TrackDTO("tracks/11", "", "Artist 1", "Album 1", "", "", "", "Track 1.1", "object.track.leo")
             assertTrue(leo.inputsAPI.queueTrack(tracks = listOf(track)).isSuccessful)
             assertEquals(1, withTimeout(10_000) { leo.playqueueDetails.flow.first { it.playqueueSize == 1 } }.playqueueSize)
+        } finally {
+            leo.stopSSE()
+            scope.cancel()
+            standIn.stop()
+        }
+    }
+
+    /** A sleep timer started through the app's manager: the alarms patched by its event keep their ussi and class. */
+    @Test
+    fun sleepTimerEventKeepsTheAlarmsUssi() = runBlocking {
+        val standIn = StreamerStandIn(port = 0, setupPort = -1).start()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val leo = LeoInstance("127.0.0.1", standIn.boundPort, scope)
+        try {
+            assertEquals("alarms", withTimeout(10_000) { leo.alarmsDetails.flow.first() }.ussi)
+            val started = async(start = CoroutineStart.UNDISPATCHED) { leo.sseEvents.first { it is Event.Started } }
+            leo.startSSE()
+            withTimeout(10_000) { started.await() }
+            SleepTimerManagerImpl(leo, scope).startTimer(600)
+            val alarms = withTimeout(10_000) { leo.alarmsDetails.flow.first { it.sleepActive } }
+            assertEquals("alarms" to "object.alarms", alarms.ussi to alarms.className)
         } finally {
             leo.stopSSE()
             scope.cancel()
