@@ -41,9 +41,9 @@ public class LeoNetwork extends _LeoNetwork {
     public LeoNetwork(LeoProduct item, Network network) {
         this(item);
         if (network.getCurrent() == NetworkInterfaceType.Wired) {
-            this.setCurrent("network/wireless");
-        } else  {
             this.setCurrent("network/wired");
+        } else  {
+            this.setCurrent("network/wireless");
         }
         this.setHostname(network.getFriendlyName());
         this.setShareIndexNames(network.getShareIndexNames());

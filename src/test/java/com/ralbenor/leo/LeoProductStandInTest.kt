@@ -11,6 +11,8 @@ import com.prirador.domain.telemetry.InAppLogger
 import com.ralbenor.nstream.until
 import com.ralbenor.leoapi.domain.LeoApi
 import com.ralbenor.leoapi.domain.Response
+import com.ralbenor.leoapi.domain.entities.network.Network
+import com.ralbenor.leoapi.domain.entities.network.NetworkInterfaceType
 import com.ralbenor.types.IpAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,5 +149,20 @@ class LeoProductStandInTest {
         } finally {
             java.util.TimeZone.setDefault(zone)
         }
+    }
+
+    /** A product on a wired network takes its wired interface as the current one. */
+    @Test
+    fun wiredNetworkIsCurrent() {
+        val network = LeoNetwork(null, object : Network {
+            override val friendlyName = "Room"
+            override val current = NetworkInterfaceType.Wired
+            override val workgroup = ""
+            override val sambaSmb1: Boolean? = null
+            override val shareUserName: String? = null
+            override val sharePassword: String? = null
+            override val shareIndexNames: String? = null
+        })
+        assertEquals("network/wired", network.current)
     }
 }
