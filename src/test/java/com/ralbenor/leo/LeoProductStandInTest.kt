@@ -165,4 +165,13 @@ class LeoProductStandInTest {
         })
         assertEquals("network/wired", network.current)
     }
+
+    /** A meta collection keeps the date, refresh state and user edits the product sends. */
+    @Test
+    fun metaCollectionKeepsItsProperties() {
+        val meta = LeoMetaCollection(JSONObject("{\"ussi\":\"meta/1\",\"dateUpdated\":\"2020-01-01\",\"metaRefreshState\":\"2\",\"metaUserEdits\":\"1\"}"))
+        assertEquals("2020-01-01", meta.dateUpdated)
+        assertEquals(2.toShort(), meta.metaRefreshState)
+        assertTrue(meta.isMetaUserEdits)
+    }
 }

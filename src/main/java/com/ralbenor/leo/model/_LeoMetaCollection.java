@@ -44,13 +44,44 @@ public class _LeoMetaCollection extends LeoUSSIObject {
     }
 
     /**
-     * Reads only "children" and "version"; the date and meta fields change only through their
-     * setters. A full load, or an update carrying "children", replaces the child list rather than
-     * appending to it. A "children" value that is not an array leaves the list empty.
+     * A full load sets every date and meta field, resetting absent ones; an update applies only
+     * the keys present. A full load, or an update carrying "children", replaces the child list
+     * rather than appending to it. A "children" value that is not an array leaves the list empty.
      */
     private void initFromJSON(JSONObject jsonObject, boolean loadAllAttributes) throws JSONException {
 		initJSONRelationships(jsonObject, loadAllAttributes);
 		if (jsonObject != null) {
+			if (loadAllAttributes || jsonObject.has("dateChecked")) {
+				setDateChecked(jsonObject.optString("dateChecked", ""));
+			}
+			if (loadAllAttributes || jsonObject.has("dateUpdated")) {
+				setDateUpdated(jsonObject.optString("dateUpdated", ""));
+			}
+			if (loadAllAttributes || jsonObject.has("metaAuthority")) {
+				setMetaAuthority(jsonObject.optString("metaAuthority", ""));
+			}
+			if (loadAllAttributes || jsonObject.has("metaDefaultAuthority")) {
+				setMetaDefaultAuthority(jsonObject.optString("metaDefaultAuthority", ""));
+			}
+			if (loadAllAttributes || jsonObject.has("metaPreferredAuthority")) {
+				setMetaPreferredAuthority(jsonObject.optString("metaPreferredAuthority", ""));
+			}
+			if (loadAllAttributes || jsonObject.has("metaRefreshState")) {
+				setMetaRefreshState((short) jsonObject.optInt("metaRefreshState", 0));
+			}
+			// Accepts "1"/"0" strings or a JSON boolean; a load without the key leaves it unset.
+			if (loadAllAttributes || jsonObject.has("metaUserEdits")) {
+				String metaUserEdits = jsonObject.optString("metaUserEdits", "");
+				if (metaUserEdits.equals("1")) {
+					setMetaUserEdits(true);
+				} else if (metaUserEdits.equals("0")) {
+					setMetaUserEdits(false);
+				} else if (jsonObject.has("metaUserEdits")) {
+					setMetaUserEdits(jsonObject.optBoolean("metaUserEdits", false));
+				} else {
+					setMetaUserEdits(null);
+				}
+			}
 			JSONArray jsonArray = jsonObject.optJSONArray("children");
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
