@@ -40,13 +40,13 @@ public class _LeoRootObject {
 	
 	private LeoProduct _product;
 
-	public _LeoRootObject(JSONObject data, boolean isNotHalfling) throws JSONException {
-		setHalfling(isNotHalfling);
+	public _LeoRootObject(JSONObject data, boolean isHalfling) throws JSONException {
+		setHalfling(isHalfling);
 		initAllRelationships();
 		initFromJSON(data, true);
 		// This initFromJSON never touches the halfling flag, so the object ends with
-		// isNotHalfling.
-		setHalfling(isNotHalfling);
+		// isHalfling.
+		setHalfling(isHalfling);
 	}
 	
 	public _LeoRootObject(JSONObject data) throws JSONException {
