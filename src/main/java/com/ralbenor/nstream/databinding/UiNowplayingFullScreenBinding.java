@@ -256,7 +256,7 @@ public final class UiNowplayingFullScreenBinding implements ViewBinding {
           R.id.ui_nowplaying__big_button);
 
       DebouncedButton uiNowplayingBigButton1 = ViewBindings.findChildViewById(rootView,
-          R.id.ui_nowplaying__big_button);
+          R.id.ui_nowplaying_big_button);
 
       ProgressBar uiNowplayingCentre = ViewBindings.findChildViewById(rootView,
           R.id.ui_nowplaying__centre);

@@ -141,6 +141,15 @@ class NowPlayingTest {
         assertEquals(3, controls.map { drawn(home, it) }.distinct().size)
     }
 
+    /** The full view's binding finds its big button once: the layout holds no second one. */
+    @Test
+    fun fullViewBindingFindsOneBigButton() {
+        openFullView()
+        val binding = com.ralbenor.nstream.databinding.UiNowplayingFullScreenBinding.bind(full().requireView())
+        assertEquals(fullView<View>(R.id.ui_nowplaying__big_button), binding.uiNowplayingBigButton)
+        assertEquals(null, binding.uiNowplayingBigButton1)
+    }
+
     /** Play/pause, next, previous and the position slider of the full view. */
     /** A row tapped in the play queue plays its track on the product, and the full view shows it. */
     @Test
