@@ -27,6 +27,8 @@ import java.util.List;
 public class SelectRegionFragment extends SelectItemBaseFragment<LeoRegion> {
     private static final String TAG = SelectRegionFragment.class.getSimpleName();
     protected Arguments _selectArgs;
+    // Holds the pending retries, so that leaving the screen drops them.
+    private final Handler _retryHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Null regions and null names sort first. Names are compared with String.compareTo, which is
@@ -71,7 +73,7 @@ public class SelectRegionFragment extends SelectItemBaseFragment<LeoRegion> {
                         } else {
                             // The retry is posted to the main looper, so the delay blocks nothing
                             // and the next request starts from the UI thread.
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            _retryHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchCountry(country, retries - 1);
@@ -142,6 +144,14 @@ public class SelectRegionFragment extends SelectItemBaseFragment<LeoRegion> {
         return retval;
     }
 
+    @Override
+    public void onDestroyView() {
+        // A retry still pending once the user has left would otherwise set the region and move the
+        // wizard on, or show its error on the detached views.
+        _retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Uses the same retry scheme as fetchCountry: up to 6 retries 5 s apart, then the error
      * screen. On success it moves to nextScreen[0].
@@ -154,7 +164,7 @@ public class SelectRegionFragment extends SelectItemBaseFragment<LeoRegion> {
                     if (retries <= 0) {
                         handleLoadingError(error);
                     } else {
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        _retryHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 selectRegion(leo, region, retries - 1);
