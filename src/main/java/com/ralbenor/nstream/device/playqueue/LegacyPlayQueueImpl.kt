@@ -104,6 +104,7 @@ class LegacyPlayQueueImpl(
                 // Every loaded track must be a UnitiPlaylistTrack or the cast throws; tracks that
                 // fail conversion are left out.
                 _currentTracks = helper.allLoadedTracks().mapNotNull { TrackConvert.genericTrack(it as UnitiPlaylistTrack) }
+                _observeCurrentTracks.value = _currentTracks
             }
             // nowPlayingIndex is treated as 1-based, so 3 becomes index 2. A value of 0 keeps the
             // previous index, defaults to 0, or gives null for an empty queue.

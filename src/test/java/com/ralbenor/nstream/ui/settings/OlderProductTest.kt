@@ -37,14 +37,19 @@ import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
+import com.prirador.domain.usecases.PlayQueueUseCases
+import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.uniti.UnitiConnectionManagerService
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -286,5 +291,14 @@ class OlderProductTest {
         // The now-playing bar (Compose, in the screen's bar) shows the track the product plays.
         fun bar() = views(browser.window.decorView, ComposeView::class.java).filter { it.id == R.id.composeView }.flatMap { texts(it) }
         until(shown = ::bar) { "Blue in Green" in bar() }
+    }
+
+    /** The play queue the app observes for the product holds the tracks queued on it. */
+    @Test
+    fun observedPlayQueueHoldsTheQueuedTracks() {
+        openHome()
+        val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
+            .observeCurrentPlayQueue(DeviceManager.deviceManager().productIdFromIpAddress(product.host))
+        until(shown = { runBlocking { queue.first() } }) { runBlocking { queue.first() }.size == product.queue.size }
     }
 }
