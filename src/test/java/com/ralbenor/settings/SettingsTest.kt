@@ -146,6 +146,19 @@ class SettingsTest {
         } finally { streamer.stop() }
     }
 
+    /** A streamer offering newer firmware is told by the device layer as a firmware update available. */
+    @Test
+    fun offeredFirmwareIsToldAsAnUpdateAvailable() {
+        val streamer = StreamerStandIn(host = host, setupPort = -1).start()
+        try {
+            streamer.offerFirmware("5.1.0.7123", "2026-12-01", "Better sound")
+            addProduct(host)
+            var available: Boolean? = null
+            com.ralbenor.nstream.device.DeviceManager.deviceManager().observableFirmwareUpdatesAvailable.observeForever { available = it }
+            until(shown = { "$available" }) { available == true }
+        } finally { streamer.stop() }
+    }
+
     /** System settings' maximum volume (shown while the digital output is off): its title reads on a line above its slider. */
     @Test
     fun maxVolumeTitleStandsAboveItsSlider() {

@@ -56,13 +56,13 @@ class DeviceManagerFirmwareMonitor: CoroutineScope, KoinComponent {
                         // If no firmware exists for the product, the job ends at once but stays in
                         // the map. A later addDevice will not retry until removeDevice clears it.
                         if (firmwareMonitor != null) {
-                            firmwareMonitor.isUpdating.collect {
+                            firmwareMonitor.updateAvailability.collect {
                                 synchronized(monitoredDevices) {
                                     // The flag is recomputed across every monitored device, not
                                     // just this one. It is true while any device's
-                                    // isUpdatingSnapshot() is true.
+                                    // isUpdateAvailableSnapshot() is true.
                                     areAnyFirmwareUpdatesAvailable.value = monitoredDevices.any {
-                                        naimProducts.getFirmwareForDevice(it)?.isUpdatingSnapshot() == true
+                                        naimProducts.getFirmwareForDevice(it)?.isUpdateAvailableSnapshot() == true
                                     }
                                 }
                             }
@@ -79,7 +79,7 @@ class DeviceManagerFirmwareMonitor: CoroutineScope, KoinComponent {
             synchronized(monitoredDevices) {
                 monitoredDevices.remove(productId)
                 areAnyFirmwareUpdatesAvailable.value = monitoredDevices.any {
-                    naimProducts.getFirmwareForDevice(it)?.isUpdatingSnapshot() == true
+                    naimProducts.getFirmwareForDevice(it)?.isUpdateAvailableSnapshot() == true
                 }
             }
             monitoredProducts.value = monitoredDevices
