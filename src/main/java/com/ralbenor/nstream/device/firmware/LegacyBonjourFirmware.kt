@@ -94,7 +94,7 @@ class LegacyBonjourFirmware(
                 val info = LatestFirmwareVersionImpl(
                     bundleData.release,
                     bundleData.releaseDate,
-                    bundleData.getReadMe(Locale.getDefault())
+                    bundleData.getReadMe(Locale.getDefault()) ?: ""
                 )
 
                 updateAvailability.value = UpdateAvailable.Available(info)

@@ -37,9 +37,16 @@ import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.OldBrowsersActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.ui.rooms.RoomsActivity.RoomsScreen
+import com.prirador.domain.entities.ids.ProductId
+import com.prirador.domain.entities.logging.LogLevel
+import com.prirador.domain.telemetry.InAppLogger
 import com.prirador.domain.usecases.PlayQueueUseCases
 import com.ralbenor.nstream.device.DeviceManager
+import com.ralbenor.nstream.device.firmware.LegacyBonjourFirmware
+import com.ralbenor.nstream.firmware.FirmwareHelper
 import com.ralbenor.uniti.UnitiConnectionManagerService
+import java.io.File
+import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -97,6 +104,7 @@ class OlderProductTest {
     fun tearDown() {
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         product.stop()
+        System.clearProperty(FirmwareHelper.INDEX_URL)
     }
 
     private fun tagged(view: View, tag: String): View? {
@@ -300,5 +308,31 @@ class OlderProductTest {
         val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
             .observeCurrentPlayQueue(DeviceManager.deviceManager().productIdFromIpAddress(product.host))
         until(shown = { runBlocking { queue.first() } }) { runBlocking { queue.first() }.size == product.queue.size }
+    }
+
+    /**
+     * The older product's firmware, over a release index that offers 2.0 (with the notes given, if any): logger hears
+     * what the firmware logs.
+     */
+    private fun legacyFirmware(notes: String, logger: (CharSequence) -> Unit = {}): LegacyBonjourFirmware {
+        openHome()
+        val device = DeviceManager.deviceManager().getDevice(DeviceManager.deviceManager().productIdFromIpAddress(product.host))
+        val releases = createTempDirectory("releases").toFile()
+        File(releases, "${device.productType}.xml").writeText("<Releases><Version Release=\"2.0\"><Location>missing.bin</Location>" +
+            "<RelDate>01-12-2026</RelDate><MinPrev>0</MinPrev><MaxPrev>9</MaxPrev><Beta>N</Beta>$notes</Version></Releases>")
+        System.setProperty(FirmwareHelper.INDEX_URL, releases.toURI().toString())
+        FirmwareHelper.instance().uninitialise() // the index of a test before
+        FirmwareHelper.instance().initialise()
+        until { FirmwareHelper.instance().hasFetchedLatestVersion(device.productType) }
+        return LegacyBonjourFirmware(device, object : InAppLogger {
+            override fun log(group: String, productId: ProductId, message: CharSequence, level: LogLevel) = logger(message)
+            override fun log(group: String, message: CharSequence, level: LogLevel) = logger(message)
+        })
+    }
+
+    /** A release whose entry in the index carries no notes is offered all the same. */
+    @Test
+    fun releaseWithoutNotesIsOffered() {
+        assertTrue(legacyFirmware("").isUpdateAvailableSnapshot())
     }
 }
