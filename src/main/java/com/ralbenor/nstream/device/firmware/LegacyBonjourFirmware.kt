@@ -142,6 +142,12 @@ class LegacyBonjourFirmware(
         // Only the caller that flips the flag from false to true starts an update. A concurrent or
         // repeated call falls through to the else branch.
         if (updateInProgress.compareAndSet(false, true)) {
+            // Reset the state left by any earlier run before the task starts, as it may report at
+            // once. Otherwise a progress of 1 or a failure from last time would end the monitor
+            // loop at once.
+            updateProgress = 0f
+            updateMessage = ""
+            updateFailed = false
             if (!FirmwareHelper.instance().applyFirmwareUpdate(device, this)) {
                 inAppLogger.log("FIRMWARE", "Failed to start Legacy update.", level = LogLevel.Error)
                 // Clear the flag on a failed start so that a later call can try again.
@@ -151,11 +157,6 @@ class LegacyBonjourFirmware(
                 inAppLogger.log("FIRMWARE", "Start legacy update.")
                 isUpdating.value = true
 
-                // Reset the state left by any earlier run. Otherwise a progress of 1 or a failure
-                // from last time would end the monitor loop at once.
-                updateProgress = 0f
-                updateMessage = ""
-                updateFailed = false
                 device.hideForTimePeriod(5000)
 
                 launch {

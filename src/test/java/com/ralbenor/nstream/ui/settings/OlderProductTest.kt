@@ -44,12 +44,15 @@ import com.prirador.domain.usecases.PlayQueueUseCases
 import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.device.firmware.LegacyBonjourFirmware
 import com.ralbenor.nstream.firmware.FirmwareHelper
+import com.ralbenor.types.Acknowledgement
 import com.ralbenor.uniti.UnitiConnectionManagerService
 import java.io.File
 import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -334,5 +337,19 @@ class OlderProductTest {
     @Test
     fun releaseWithoutNotesIsOffered() {
         assertTrue(legacyFirmware("").isUpdateAvailableSnapshot())
+    }
+
+    /**
+     * A firmware update whose release file is missing fails at once, here before the update's start is logged (the log
+     * waits for the task to end): its progress ends as failed and the product no longer shows as updating.
+     */
+    @Test
+    fun firmwareUpdateFailingAtOnceEndsAsFailed() {
+        val firmware = legacyFirmware("<Readme>Fixes</Readme>") { message ->
+            if (message == "Start legacy update.") while (Thread.getAllStackTraces().keys.any { it.name == "firmware-update" }) Thread.sleep(10)
+        }
+        assertEquals(Acknowledgement.Success, runBlocking { firmware.startUpdate() })
+        assertTrue(runBlocking { withTimeout(10_000) { firmware.monitorUpdate().last() } }.updateFailed)
+        until { !firmware.isUpdatingSnapshot() }
     }
 }
