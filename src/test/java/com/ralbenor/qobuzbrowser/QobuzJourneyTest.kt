@@ -15,8 +15,11 @@ import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.usecases.PlaylistUseCases
 import com.prirador.domain.usecases.RoomsUseCases
 import com.ralbenor.model.types.implementations.BrowserType
+import com.ralbenor.model.types.implementations.media.ArtistIdImpl
 import com.ralbenor.model.types.implementations.media.PlaylistIdImpl
+import com.ralbenor.nstream.device.DeviceManager
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import com.ralbenor.qobuzbrowser.ui.trackbrowser.QobuzTopTrackBrowserFragmentArgs
 import com.ralbenor.types.Acknowledgement
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -171,6 +174,16 @@ class QobuzJourneyTest {
         assertEquals("listener", streamer["inputs/qobuz"]!!["username"])
         assertEquals("Device song 2.1", streamer["nowplaying"]!!["title"])
         assertEquals("Null Device", streamer["nowplaying"]!!["artistName"])
+    }
+
+    /** An artist's top tracks page names the artist in its bar. */
+    @Test
+    fun topTracksNameTheArtist() = browser { _, a ->
+        signIn(a, "secret")
+        until { destination(a) == R.id.home }
+        val args = QobuzTopTrackBrowserFragmentArgs.Builder(ArtistIdImpl("102", SourceType.QOBUZ), DeviceManager.deviceManager().productIdFromIpAddress(host)).build()
+        Navigation.findNavController(a, R.id.nav_host_fragment).navigate(R.id.topTrackBrowserFragment, args.toBundle())
+        until { a.findViewById<View>(R.id.navigationbar_playlist_track_browser)?.let { "Null Device" in texts(it) } == true }
     }
 
     /**

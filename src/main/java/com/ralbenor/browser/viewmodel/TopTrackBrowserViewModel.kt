@@ -3,7 +3,7 @@ package com.ralbenor.browser.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 
 import com.prirador.domain.entities.ids.AlbumId
 import com.prirador.domain.entities.ids.ArtistId
@@ -44,7 +44,7 @@ class TopTrackBrowserViewModel(
     // Declare this before tracks. The inject() delegate is created in declaration order, and
     // tracks reads it during construction.
     private val artistUseCases : ArtistUseCases by inject()
-    val artist : LiveData<Artist> = liveData { artistUseCases.get(artistId) }
+    val artist : LiveData<Artist> = emitLiveDataWithErrorHandling2(viewModelScope) { artistUseCases.get(artistId) }
 
     // Fetched once, when the view model is constructed, for the artistId it was built with.
     val tracks : DynamicPagedList<Track> = artistUseCases.getTopTracks(artistId)
