@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
+import com.ralbenor.audiometadata.core.LeoIdentifyBodger
+import com.ralbenor.browser.viewmodel.delegates.implementations.Favourite
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.drag
@@ -22,6 +24,8 @@ import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -109,6 +113,20 @@ class FavouritesAndPresetsTest {
         tap(radio, radio.getString(R.string.ui_str_nstream_favourites_button_remove))
         until(20, ::favourites) { "Station Two" !in favourites() }
     }
+
+    /** Setting an album that is already a favourite as a favourite leaves it one on the streamer. */
+    @Test
+    fun favouriteSetAgainStays() {
+        post("favourites", """[{"favouriteUssi":"albums/1"}]""")
+        val album = LeoIdentifyBodger.albumId("albums/1", product.productId)
+        val favourite = Favourite()
+        until(20, ::favourites) { pump { favourite.isFavourite(album) }.success == true }
+        pump { favourite.setFavourite(album) }
+        check(streamer.children("favourites").any { it["favouriteUssi"] == "albums/1" }) { "${favourites()}" }
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun <T> pump(block: suspend () -> T): T = GlobalScope.async { block() }.let { job -> until { job.isCompleted }; job.getCompleted() }
 
     /**
      * Yes to the preset that Add in a station's menu offers makes it the streamer's next preset, which the favourites

@@ -9,6 +9,7 @@ import com.prirador.domain.entities.ids.IRadioId
 import com.prirador.domain.entities.ids.PlaylistId
 import com.prirador.domain.entities.ids.SpotifyId
 import com.prirador.domain.entities.ids.TrackId
+import com.prirador.domain.usecases.FavouriteStateUseCases
 import com.ralbenor.audiometadata.AudioMetadataRepository
 import com.ralbenor.audiometadata.core.sources.FetchResult
 import com.ralbenor.browser.viewmodel.delegates.FavouriteDelegate
@@ -21,6 +22,8 @@ import org.koin.core.component.inject
  */
 class Favourite: FavouriteDelegate, KoinComponent {
     private val audioMetadata: AudioMetadataRepository by inject()
+    // The repository has no isFavourite for artists; its toggle reads this same state.
+    private val favouriteState: FavouriteStateUseCases by inject()
 
     /**
      * Expression bodies take their return type from the repository call. The interface declares
@@ -40,20 +43,21 @@ class Favourite: FavouriteDelegate, KoinComponent {
 
     override suspend fun toggleFavourite(spotifyId: SpotifyId) = audioMetadata.toggleFavourite(spotifyId)
 
-    // Setting and clearing both delegate to the repository's toggle.
-    override suspend fun setFavourite(trackId: TrackId) = toggleFavourite(trackId)
+    // Setting and clearing both delegate to the repository's toggle, but only when the item's
+    // state differs from the one asked for.
+    override suspend fun setFavourite(trackId: TrackId) { if (isFavourite(trackId).success != true) toggleFavourite(trackId) }
 
-    override suspend fun setFavourite(albumId: AlbumId) = toggleFavourite(albumId)
+    override suspend fun setFavourite(albumId: AlbumId) { if (isFavourite(albumId).success != true) toggleFavourite(albumId) }
 
-    override suspend fun setFavourite(artistId: ArtistId) = toggleFavourite(artistId)
+    override suspend fun setFavourite(artistId: ArtistId) { if (!favouriteState.isFavourite(artistId)) toggleFavourite(artistId) }
 
-    override suspend fun setFavourite(dabRadioId: DabRadioId) = toggleFavourite(dabRadioId)
+    override suspend fun setFavourite(dabRadioId: DabRadioId) { if (isFavourite(dabRadioId).success != true) toggleFavourite(dabRadioId) }
 
-    override suspend fun setFavourite(fmRadioId: FmRadioId) = toggleFavourite(fmRadioId)
+    override suspend fun setFavourite(fmRadioId: FmRadioId) { if (isFavourite(fmRadioId).success != true) toggleFavourite(fmRadioId) }
 
-    override suspend fun setFavourite(iRadioId: IRadioId) = toggleFavourite(iRadioId)
+    override suspend fun setFavourite(iRadioId: IRadioId) { if (isFavourite(iRadioId).success != true) toggleFavourite(iRadioId) }
 
-    override suspend fun setFavourite(spotifyId: SpotifyId) = toggleFavourite(spotifyId)
+    override suspend fun setFavourite(spotifyId: SpotifyId) { if (isFavourite(spotifyId).success != true) toggleFavourite(spotifyId) }
 
     override suspend fun isFavourite(albumId: AlbumId): FetchResult<Boolean> = audioMetadata.isFavourite(albumId)
 
