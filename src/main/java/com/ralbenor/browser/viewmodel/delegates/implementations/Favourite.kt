@@ -77,19 +77,19 @@ class Favourite: FavouriteDelegate, KoinComponent {
 
     override suspend fun isFavourite(spotifyId: SpotifyId): FetchResult<Boolean> = audioMetadata.isFavourite(spotifyId)
 
-    override suspend fun clearFavourite(trackId: TrackId) = toggleFavourite(trackId)
+    override suspend fun clearFavourite(trackId: TrackId) { if (isFavourite(trackId).success == true) toggleFavourite(trackId) }
 
-    override suspend fun clearFavourite(albumId: AlbumId) = toggleFavourite(albumId)
+    override suspend fun clearFavourite(albumId: AlbumId) { if (isFavourite(albumId).success == true) toggleFavourite(albumId) }
 
-    override suspend fun clearFavourite(artistId: ArtistId) = toggleFavourite(artistId)
+    override suspend fun clearFavourite(artistId: ArtistId) { if (favouriteState.isFavourite(artistId)) toggleFavourite(artistId) }
 
-    override suspend fun clearFavourite(dabRadioId: DabRadioId) = toggleFavourite(dabRadioId)
+    override suspend fun clearFavourite(dabRadioId: DabRadioId) { if (isFavourite(dabRadioId).success == true) toggleFavourite(dabRadioId) }
 
-    override suspend fun clearFavourite(fmRadioId: FmRadioId) = toggleFavourite(fmRadioId)
+    override suspend fun clearFavourite(fmRadioId: FmRadioId) { if (isFavourite(fmRadioId).success == true) toggleFavourite(fmRadioId) }
 
-    override suspend fun clearFavourite(iRadioId: IRadioId) = toggleFavourite(iRadioId)
+    override suspend fun clearFavourite(iRadioId: IRadioId) { if (isFavourite(iRadioId).success == true) toggleFavourite(iRadioId) }
 
-    override suspend fun clearFavourite(spotifyId: SpotifyId) = toggleFavourite(spotifyId)
+    override suspend fun clearFavourite(spotifyId: SpotifyId) { if (isFavourite(spotifyId).success == true) toggleFavourite(spotifyId) }
 
     /**
      * Returned unchanged, with no mapping or caching here, so each call gets its LiveData straight
