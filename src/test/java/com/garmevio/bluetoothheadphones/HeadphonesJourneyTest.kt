@@ -45,7 +45,9 @@ import com.garmevio.views.EQSpinner
 import com.garmevio.views.EQVerticalSeekBar
 import com.prirador.domain.entities.appsettings.AppChoice
 import com.prirador.domain.entities.focal.EQPreset
+import com.prirador.domain.entities.focal.HeadphonesStatus
 import com.prirador.domain.usecases.PersistentStoreUseCases
+import com.prirador.domain.usecases.ProductStateUseCases
 import com.qualcomm.qti.libraries.gaiacontrol.services.GAIABREDRService
 import com.ralbenor.appentrance.viewmodel.PrivacyViewModel
 import com.ralbenor.nstream.FocalActivity
@@ -400,6 +402,16 @@ class HeadphonesJourneyTest {
         } finally {
             firmware.stop()
         }
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun calibratesTheProximitySensor() {
+        openHeadphonesHome()
+        var status: HeadphonesStatus? = null
+        GlobalScope.launch { status = GlobalContext.get().get<ProductStateUseCases>().calibrateProximitySensor() }
+        until { status != null }
+        assertEquals(HeadphonesStatus.SUCCESS, status)
     }
 
     /** Sound personalisation from the headphones' home, and the service the page starts to guard their settings during a test. */

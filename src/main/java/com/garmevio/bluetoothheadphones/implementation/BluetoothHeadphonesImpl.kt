@@ -864,12 +864,10 @@ class BluetoothHeadphonesImpl(
 
         // The result stays null when the headphones don't answer in time
         withTimeoutOrNull(DEFAULT_TIMEOUT) {
-            fun observer(status: Status) {
-                calibrateProximitySensorRes = Result.success(value = status)
+            calibrateProximitySensorRes = suspendCancellableCoroutine { continuation ->
+                _gaiaManager.addCalibrateProximitySensorObservers(CalibrateProximitySensorCallback(continuation))
+                _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_CALIBRATE_PROXIMITY_SENSOR)
             }
-
-            _gaiaManager.addCalibrateProximitySensorObservers(::observer)
-            _gaiaManager.sendCommand(HeadphonesCommands.COMMAND_CALIBRATE_PROXIMITY_SENSOR)
         }
         // A null result means no observer call happened before the 5 s block ended; that case
         // becomes a TimeoutException failure.
