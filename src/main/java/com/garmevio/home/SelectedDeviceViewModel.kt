@@ -56,9 +56,11 @@ public class SelectedDeviceViewModel : ViewModel(), KoinComponent {
             // by the value saved before the update started.
             val batteryBeforeUpdate = batteryBeforeFirmwareUpdate
             // Only an exact reading of 100 is replaced while a saved value exists. With 40 saved,
-            // a reported 100 shows 40 and a reported 35 shows 35.
+            // a reported 100 shows 40 and a reported 35 shows 35; a reading other than 100 and
+            // the saved value is the headphones' own level again, so the saved value is dropped.
             val batteryValue = if (batteryBeforeUpdate != null) {
                 if (battery.percentage != 100) {
+                    if (battery.percentage != batteryBeforeUpdate) batteryBeforeFirmwareUpdate = null
                     battery.percentage
                 } else {
                     batteryBeforeUpdate

@@ -28,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garmevio.eq.EQFragment
 import com.garmevio.firmwareupdate.FirmwareUpdateFragment
 import com.garmevio.home.SelectedDeviceFragment
+import com.garmevio.home.SelectedDeviceViewModel
 import com.garmevio.howto.HowToFragment
 import com.garmevio.led.LedFragment
 import com.garmevio.noisecancellation.NoiseCancellationFragment
@@ -401,6 +402,24 @@ class HeadphonesJourneyTest {
             assertEquals(96.toByte(), GAIABREDRService.state[GAIABREDRService.FIRMWARE]!![2])
         } finally {
             firmware.stop()
+        }
+    }
+
+    @Test
+    fun fullBatteryAfterAFirmwareUpdateShowsFull() {
+        GAIABREDRService.state[0x5003] = byteArrayOf(40, 0, 120)
+        val focal = openHeadphonesHome()
+        val battery = { focal.findViewById<TextView>(R.id.tvBatteryPercent).text.toString() }
+        until(shown = battery) { battery() == "40" }
+        // An update starts from the home, as its firmware button does (this build hides that button).
+        ViewModelProvider(current(focal)!!)[SelectedDeviceViewModel::class.java].firmwareUpdate()
+        // Later the headphones charge, up to full: each time the home is opened again it shows their level.
+        for (level in listOf(41, 100)) {
+            GAIABREDRService.state[0x5003] = byteArrayOf(level.toByte(), 0, 120)
+            open(focal, R.id.ivLed)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+            back(focal)
+            until(shown = battery) { battery() == "$level" }
         }
     }
 
