@@ -223,15 +223,20 @@ class InstallationFragment : Fragment() {
     }
 
     /**
-     * The action runs only when yes is chosen. Choosing no just dismisses the dialog.
+     * The action runs only when yes is chosen. Choosing no just dismisses the dialog. Made again by
+     * the fragment manager (after a rotation or a restore), it has no action: yes then stops the
+     * update of the installation screen that shows it.
      */
-    class AlertDialogFragment(val onYesPressed: () -> Unit) : DialogFragment() {
+    class AlertDialogFragment(val onYesPressed: (() -> Unit)? = null) : DialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return AlertDialog.Builder(requireContext())
                 .setTitle(R.string.ui_focalui_installfirmware_update_progress)
                 .setMessage(R.string.ui_focalui_stop_firmware_update)
                 .setPositiveButton(R.string.ui_str_nstream_general_yes) { _, _ ->
-                    onYesPressed()
+                    onYesPressed?.invoke() ?: (requireParentFragment() as InstallationFragment).run {
+                        viewModel.stopFirmwareUpdate()
+                        findNavController().popBackStack()
+                    }
                 }
                 .setNegativeButton(R.string.ui_str_nstream_general_no) { _, _ -> }
                 .create()

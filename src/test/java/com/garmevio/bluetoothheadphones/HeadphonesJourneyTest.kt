@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.KeyEvent
@@ -19,6 +20,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -420,6 +422,51 @@ class HeadphonesJourneyTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
             back(focal)
             until(shown = battery) { battery() == "$level" }
+        }
+    }
+
+    @Test
+    fun stopPromptStaysThroughARestoreAndStopsTheUpdate() {
+        // As in the setup above (the headphones on the firmware they came with), up to the installing of the newer release.
+        GAIABREDRService.state[GAIABREDRService.FIRMWARE] = byteArrayOf(0, 0x12, 7, 0)
+        GAIABREDRService.state[0x5030] = byteArrayOf(1)
+        val firmware = FirmwareIndexStandIn().addRelease("9.9.9").start()
+        try {
+            GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
+            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+            idle()
+            press(launch, R.id.focal_new_button)
+            val controller = Robolectric.buildActivity(FocalActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+            val focal = controller.get()
+            until { current(focal) is SetupProductListFragment }
+            tapRow(focal)
+            until { current(focal) is SetupPrepareFragment }
+            press(focal, R.id.prepare_ok)
+            until { shadowOf(focal).peekNextStartedActivityForResult() != null }
+            shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            until { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }
+            advertise()
+            tapRow(focal)
+            until { current(focal) is SetupWelcomeFragment }
+            press(focal, R.id.next_button)
+            until { current(focal) is SelectAssistFragment }
+            press(focal, R.id.tvSkip)
+            until { current(focal) is FirmwareUpdateFragment }
+            press(focal, R.id.tvInstallBtn)
+            until { current(focal) is InstallationFragment }
+            // While it installs the user presses Back: the prompt asks whether to stop; the app goes to the
+            // background, and the system ends it and later restores it.
+            focal.onBackPressedDispatcher.onBackPressed()
+            until { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val saved = android.os.Bundle()
+            controller.pause().stop().saveInstanceState(saved)
+            val turned = Robolectric.buildActivity(FocalActivity::class.java, controller.intent).setup(saved).get()
+            until { current(turned) is InstallationFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
+            // The prompt shows again; yes stops the update and goes back to the offer.
+            tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+            until { current(turned) is FirmwareUpdateFragment }
+        } finally {
+            firmware.stop()
         }
     }
 
