@@ -44,7 +44,7 @@ open class SetupAvailableProductListViewModel : ViewModel(), KoinComponent {
 
     fun availableProducts(): LiveData<List<SetupAvailableProduct>> =
         combine(
-            availableProductsUseCases.pairedProducts,
+            availableProductsUseCases.availableProducts,
             selectedProduct,
             certificateUseCases.showHeadphonesMacAddressesInUi,
             focalProductTypesUseCases.focalHeadphoneProductTypes
