@@ -915,18 +915,16 @@ class BluetoothHeadphonesImpl(
         var setMimiUserIdRes: Result<Status>? = null
 
         withTimeoutOrNull(DEFAULT_TIMEOUT) {
-            fun observer(status: Status) {
-                setMimiUserIdRes = Result.success(value = status)
+            setMimiUserIdRes = suspendCancellableCoroutine { continuation ->
+                _gaiaManager.addSetMimiUserIdObservers(SetMimiUserIdCallback(continuation))
+                // Only the first six characters are sent, each cut to its low byte, so "ABC123"
+                // becomes 0x41 0x42 0x43 0x31 0x32 0x33. Ids shorter than six characters throw
+                // StringIndexOutOfBoundsException before anything is sent.
+                _gaiaManager.sendCommand(
+                    HeadphonesCommands.COMMAND_SET_MIMI_USER_ID,
+                    ByteArray(size = 6) { index -> userId[index].toByte() }
+                )
             }
-
-            _gaiaManager.addSetMimiUserIdObservers(::observer)
-            // Only the first six characters are sent, each cut to its low byte, so "ABC123"
-            // becomes 0x41 0x42 0x43 0x31 0x32 0x33. Ids shorter than six characters throw
-            // StringIndexOutOfBoundsException before anything is sent.
-            _gaiaManager.sendCommand(
-                HeadphonesCommands.COMMAND_SET_MIMI_USER_ID,
-                ByteArray(size = 6) { index -> userId[index].toByte() }
-            )
         }
         return setMimiUserIdRes ?: Result.failure(TimeoutException())
     }
@@ -966,16 +964,14 @@ class BluetoothHeadphonesImpl(
         var setMimiTechLevelRes: Result<Status>? = null
 
         withTimeoutOrNull(DEFAULT_TIMEOUT) {
-            fun observer(status: Status) {
-                setMimiTechLevelRes = Result.success(value = status)
+            setMimiTechLevelRes = suspendCancellableCoroutine { continuation ->
+                _gaiaManager.addSetMimiTechLevelObservers(SetMimiTechLevelCallback(continuation))
+                // toByte keeps only the low 8 bits, so 300 is sent as 44 and -1 as 0xFF.
+                _gaiaManager.sendCommand(
+                    HeadphonesCommands.COMMAND_SET_MIMI_TECH_LEVEL,
+                    byteArrayOf(techLevel.toByte())
+                )
             }
-
-            _gaiaManager.addSetMimiTechLevelObservers(::observer)
-            // toByte keeps only the low 8 bits, so 300 is sent as 44 and -1 as 0xFF.
-            _gaiaManager.sendCommand(
-                HeadphonesCommands.COMMAND_SET_MIMI_TECH_LEVEL,
-                byteArrayOf(techLevel.toByte())
-            )
         }
         return setMimiTechLevelRes ?: Result.failure(TimeoutException())
     }
