@@ -4,6 +4,7 @@ import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.find
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.pump
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.switchOffInMyDevices
@@ -53,8 +54,6 @@ import com.ralbenor.roomcorrection.viewmodel.RoomCalibrationViewModel
 import com.ralbenor.settings.SettingsActivity
 import com.ralbenor.sleeptimer.SleepTimerActivity
 import com.ralbenor.userstation.UserStationActivity
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -95,13 +94,6 @@ class FeatureScreensTest {
 
     /** The texts shown, each Compose node's own. */
     private fun texts(a: Activity) = com.ralbenor.nstream.texts(a, merged = false)
-
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun <T> pump(block: suspend () -> T): T {
-        val job = GlobalScope.async { block() }
-        until { job.isCompleted }
-        return job.getCompleted()
-    }
 
     private fun addProduct(ip: String) = addProductByIp(ip, ::idle)
 

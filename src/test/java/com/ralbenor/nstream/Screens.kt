@@ -20,6 +20,8 @@ import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import java.io.File
 import java.time.Duration
 import java.util.Collections
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +39,14 @@ fun idle(n: Int = 20) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Dur
 fun until(seconds: Int = 20, shown: () -> Any = { "" }, what: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!what()) { check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+}
+
+/** Runs a suspending call off the main thread, moving the main looper on until it ends, and gives its result. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+fun <T> pump(block: suspend () -> T): T {
+    val job = GlobalScope.async { block() }
+    until { job.isCompleted }
+    return job.getCompleted()
 }
 
 /**

@@ -3,6 +3,7 @@ package com.ralbenor.qobuzbrowser
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.pump
 import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.texts
@@ -201,12 +202,5 @@ class QobuzJourneyTest {
         assertTrue(pump { playlists.moveTrack(id, 2, 0) } is Acknowledgement.Failure)
         assertTrue(pump { playlists.removeFromPlaylist(id, 2) } is Acknowledgement.Failure)
         assertEquals(1, mine.entries.size)
-    }
-
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun <T> pump(block: suspend () -> T): T {
-        val job = GlobalScope.async { block() }
-        until { job.isCompleted }
-        return job.getCompleted()
     }
 }

@@ -22,10 +22,9 @@ import com.ralbenor.nstream.tap
 import com.ralbenor.nstream.tapText
 import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.pump
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -124,9 +123,6 @@ class FavouritesAndPresetsTest {
         pump { favourite.setFavourite(album) }
         check(streamer.children("favourites").any { it["favouriteUssi"] == "albums/1" }) { "${favourites()}" }
     }
-
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun <T> pump(block: suspend () -> T): T = GlobalScope.async { block() }.let { job -> until { job.isCompleted }; job.getCompleted() }
 
     /**
      * Yes to the preset that Add in a station's menu offers makes it the streamer's next preset, which the favourites
