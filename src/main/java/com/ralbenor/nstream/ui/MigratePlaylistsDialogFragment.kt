@@ -9,10 +9,17 @@ import androidx.fragment.app.DialogFragment
 import com.ralbenor.nstream.databinding.DialogMigratePlaylistsBinding
 
 /**
- * Also implements DialogInterface, so it can pass itself to the dismiss listener.
+ * Also implements DialogInterface, so it can pass itself to the dismiss listener. Made again by the
+ * fragment manager (after a rotation or a restore), it has no listener and no migration to wait
+ * for, so it closes.
  */
-class MigratePlaylistsDialogFragment(private val onDismissListener: DialogInterface.OnDismissListener): DialogFragment(),DialogInterface {
+class MigratePlaylistsDialogFragment(private val onDismissListener: DialogInterface.OnDismissListener? = null): DialogFragment(),DialogInterface {
     private var binding: DialogMigratePlaylistsBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onDismissListener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +50,7 @@ class MigratePlaylistsDialogFragment(private val onDismissListener: DialogInterf
 
             binding.ok.setOnClickListener {
                 // The listener is notified before the fragment dismisses itself.
-                onDismissListener.onDismiss(this)
+                onDismissListener?.onDismiss(this)
                 this.dismiss()
                 return@setOnClickListener
             }
