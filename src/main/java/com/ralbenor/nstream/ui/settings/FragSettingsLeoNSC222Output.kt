@@ -66,13 +66,14 @@ class FragSettingsLeoNSC222Output : PreferenceFragmentCompat() {
         }
     }
 
-    class PreampOutputDialog(@Suppress("RemoveRedundantQualifierName") private val productId: ProductId) : DialogFragment() {
+    class PreampOutputDialog(@Suppress("RemoveRedundantQualifierName") private val productId: ProductId? = null) : DialogFragment() {
         /**
          * This is a separate view model instance from the parent fragment's, scoped to the dialog
-         * but built for the same product.
+         * but built for the same product. Made again by the fragment manager (after a rotation or
+         * a restore), the dialog reads that product from the activity's view model.
          */
         private val viewModel: PreampOutputViewModel by viewModels {
-            PreampOutputViewModel.Factory(productId)
+            PreampOutputViewModel.Factory(productId ?: activityViewModels<LeoSettingsViewModel>().value.productId)
         }
 
         override fun onCreateView(
