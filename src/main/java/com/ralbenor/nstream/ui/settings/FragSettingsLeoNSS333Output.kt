@@ -78,11 +78,12 @@ class FragSettingsLeoNSS333Output: PreferenceFragmentCompat() {
 
     /**
      * This dialog builds its own AudioOutputViewModel, scoped to itself, for the same product. It
-     * is separate from the instance the parent fragment observes.
+     * is separate from the instance the parent fragment observes. Made again by the fragment
+     * manager (after a rotation or a restore), it reads the product from the activity's view model.
      */
-    class AudioOutputDialog(productId: ProductId) : DialogFragment() {
+    class AudioOutputDialog(productId: ProductId? = null) : DialogFragment() {
         private val viewModel: AudioOutputViewModel by viewModels {
-            AudioOutputViewModel.Factory(productId)
+            AudioOutputViewModel.Factory(productId ?: activityViewModels<LeoSettingsViewModel>().value.productId)
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
