@@ -9,7 +9,13 @@ import androidx.fragment.app.DialogFragment
 import com.ralbenor.tidallogin.R
 import com.ralbenor.tidallogin.databinding.TidalUpdateDialogBinding
 
-class TidalUpdateFragment(private val manualUpdateRequired : Boolean) :  DialogFragment() {
+class TidalUpdateFragment(manualUpdateRequired : Boolean = false) :  DialogFragment() {
+    // Kept in the arguments, which the fragment manager gives back to the dialog it makes again
+    // (after a rotation or a restore) with no argument.
+    init {
+        arguments = Bundle().apply { putBoolean("manualUpdateRequired", manualUpdateRequired) }
+    }
+    private val manualUpdateRequired get() = requireArguments().getBoolean("manualUpdateRequired")
 
     interface TidalUpdateListener {
         fun tidalUpdateFirmware()

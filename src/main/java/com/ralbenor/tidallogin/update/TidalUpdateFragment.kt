@@ -12,9 +12,15 @@ import com.ralbenor.tidallogin.databinding.TidalUpdateDialogBinding
  * When manualUpdateRequired is false the link is hidden and an upgrade button shown. When it is
  * true the link stays and a "don't show again" button is offered instead. Both buttons reach the
  * activity through TidalUpdateListener. If the activity does not implement it, a tap only closes
- * the dialog.
+ * the dialog. The choice is kept in the arguments, which the fragment manager gives back to the
+ * dialog it makes again (after a rotation or a restore) with no argument.
  */
-class TidalUpdateFragment(private val manualUpdateRequired: Boolean) : DialogFragment() {
+class TidalUpdateFragment(manualUpdateRequired: Boolean = false) : DialogFragment() {
+    init {
+        arguments = Bundle().apply { putBoolean("manualUpdateRequired", manualUpdateRequired) }
+    }
+    private val manualUpdateRequired get() = requireArguments().getBoolean("manualUpdateRequired")
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = TidalUpdateDialogBinding.inflate(requireActivity().layoutInflater)
         val builder = AlertDialog.Builder(requireActivity())
