@@ -282,6 +282,28 @@ class FeatureScreensTest {
     }
 
     @Test
+    fun abortPromptStaysThroughARestoreAndAbortsTheRip() {
+        connect(model = "33")
+        streamer.insertDisc("Album R", "Artist R", 3)
+        RipMonitorActivity.start(launcher, productId, 3)
+        val controller = Robolectric.buildActivity(RipMonitorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val rip = controller.get()
+        val abort = rip.getString(R.string.ui_str_nstream_cd_abort_rip)
+        until(rip) { find(rip.window.decorView, abort)?.isShown == true }
+        tap(rip, abort)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val first = ShadowDialog.getLatestDialog()
+        // The app goes to the background with the prompt up; the system ends it and later restores it.
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved)
+        Robolectric.buildActivity(RipMonitorActivity::class.java, controller.intent).setup(saved).get()
+        until { ShadowDialog.getLatestDialog().let { it !== first && it?.isShowing == true } }
+        // The prompt shows again, and yes aborts the rip on the streamer.
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        until { streamer["rip"]!!["state"] == "0" }
+    }
+
+    @Test
     fun marketingFeedShows() {
         connect()
         val feed = MarketingFeedStandIn(host = host).start()

@@ -149,10 +149,13 @@ class RipMonitorFragment : Fragment() {
 
     /**
      * This dialog builds its own RipMonitorViewModel scoped to itself, so it is a separate
-     * instance from the fragment's, keyed by the same product id.
+     * instance from the fragment's, keyed by the same product id. Made again by the fragment
+     * manager (after a rotation or a restore), it reads that id from the activity's view model.
      */
-    class ClearResultsDialog(productId: ProductId) : DialogFragment() {
-        private val viewModel by viewModels<RipMonitorViewModel> { RipMonitorViewModel.Factory(productId) }
+    class ClearResultsDialog(productId: ProductId? = null) : DialogFragment() {
+        private val viewModel by viewModels<RipMonitorViewModel> {
+            RipMonitorViewModel.Factory(productId ?: activityViewModels<RipMonitorActivityViewModel>().value.productId)
+        }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return AlertDialog.Builder(requireContext())
