@@ -67,12 +67,12 @@ public abstract class ActivitySettings extends NStreamActivity implements Notifi
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
+        super.onCreate(savedInstanceState);
         if (!NStreamApplication.Companion.getActivityStateValid())
         {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
 
         // The key must match the one used by the code that starts this activity.
         ProductId productId = getIntent().getParcelableExtra("7e39eb74-1dca-42e2-9a33-26e7d87dbe14");
