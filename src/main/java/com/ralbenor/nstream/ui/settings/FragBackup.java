@@ -91,8 +91,8 @@ public class FragBackup extends SettingsFragment {
      */
     private void updateUI( LeoBackup backup, List<LeoFileSystem> leoFileSystems, List<LeoStore> leoStores ) {
 
-        // With a null file-system list nothing changes and the progress bar stays visible.
-        if(null == leoFileSystems)
+        // With a null file-system or store list nothing changes and the progress bar stays visible.
+        if(null == leoFileSystems || null == leoStores)
             return;
 
         boolean showBackupMessage = true;
