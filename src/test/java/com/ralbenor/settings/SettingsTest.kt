@@ -270,6 +270,20 @@ class SettingsTest {
         screenshot(music.window.decorView, "music-store")
     }
 
+    /** The music store's page, its store on a disk, renames the store's filesystem on the streamer. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun musicStoreOnADiskIsRenamed() = inManageMusic { music, streamer ->
+        until(shown = { texts(music) }) { find(music.window.decorView, music.getString(R.string.ui_str_nstream_music_stores_configure_new)) != null }
+        tapOnceShown(music, "Music stores")
+        tapOnceShown(music, music.getString(com.ralbenor.nstream.R.string.ui_str_nstream_fs_rename))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        views(dialog.window!!.decorView, android.widget.EditText::class.java).single().setText("Records")
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        until(shown = { "${streamer["devices/usb1/music"]}" }) { streamer["devices/usb1/music"]!!["alias"] == "Records" }
+    }
+
     /** The backup drive's schedule: Weekly puts a weekly schedule on the streamer; Daily then takes its place, the weekly one removed. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

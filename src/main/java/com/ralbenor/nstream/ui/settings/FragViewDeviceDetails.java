@@ -285,9 +285,10 @@ public class FragViewDeviceDetails extends SettingsFragment {
 		_addRow(R.string.ui_str_nstream_fs_capacity, StringUtils.humanReadableByteCount(_leoFileSystem.getCapacity()));
 		_addRow(R.string.ui_str_nstream_fs_available, StringUtils.humanReadableByteCount(_leoFileSystem.getAvailable()));
 
-		// The order decides. A store entry comes first. Usage 0 with a format above 0 offers
-		// Import. Usage bit 1 is checked before bit 2, so usage 3 is treated as a library store.
-		if (hasStore) {
+		// The order decides. A store entry comes first, unless usage bit 1 makes it a library store
+		// (the current store's branch below). Usage 0 with a format above 0 offers Import. Usage
+		// bit 1 is checked before bit 2, so usage 3 is treated as a library store.
+		if (hasStore && 0 == (this._leoFileSystem.getUsage() & 1)) {
 			this._btnUnmakeStore.setVisibility(View.VISIBLE);
 		} else  if (0 == this._leoFileSystem.getUsage()) {
 			if (this._leoFileSystem.getFormat() > 0) {
