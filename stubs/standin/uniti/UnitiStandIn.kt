@@ -11,7 +11,8 @@
  * standby, transport, now playing, presets and play queue; a change is also sent
  * unasked as a PREAMP record once the app has asked for unsolicited records. Its USB drive (usb: folders of
  * tracks) is browsed as the BC browse list while USB is the input: GetActiveList and GetRows answer the current
- * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track. Now playing (GetNowPlaying,
+ * folder's rows, SELECTROW opens a folder, BROWSEPARENT goes back and PLAYROW plays a track; with the drive empty,
+ * the view state it tells is NOTCONNECTED. Now playing (GetNowPlaying,
  * the brief GETBRIEFNP record) tells the title of what it plays: that USB track while USB is the input, the preset
  * GOTOPRESET played (by its number) while iRadio is, else the play queue's current track; it holds no artist or
  * album, so it tells none. On host:8080 it serves /description.xml, which discovery reads (manufacturer: the
@@ -122,6 +123,9 @@ class UnitiStandIn(
             runCatching { socket.close() }
         }
     }
+
+    /** The view state told: NOTCONNECTED while USB is the input and the USB drive is empty (none plugged in). */
+    private fun view() = if (input == "USB" && usb.isEmpty()) "NOTCONNECTED" else if (viewState == "PLAY") "PLAYING" else "BROWSE"
 
     private fun Element.child(tag: String): Element? =
         (0 until childNodes.length).map { childNodes.item(it) }.filterIsInstance<Element>().firstOrNull { it.tagName == tag }
@@ -270,8 +274,8 @@ class UnitiStandIn(
                 input = enabled[(i + enabled.size) % enabled.size]; changed = true; listOf(preamp())
             }
             "GETAMPMAXVOL" -> listOf(listOf(op, 100))
-            "GETVIEWSTATE" -> listOf(listOf(op, if (viewState == "PLAY") "PLAYING" else "BROWSE"))
-            "SETVIEWSTATE" -> { viewState = arg; listOf(listOf("GETVIEWSTATE", if (viewState == "PLAY") "PLAYING" else "BROWSE")) }
+            "GETVIEWSTATE" -> listOf(listOf(op, view()))
+            "SETVIEWSTATE" -> { viewState = arg; listOf(listOf("GETVIEWSTATE", view())) }
             "PLAY", "STOP", "PAUSE", "NEXT", "PREV" -> { transport(op); listOf(brief()) }
             "GETBRIEFNP" -> listOf(brief())
             "SELECTROW", "BROWSEPARENT" -> {

@@ -1060,9 +1060,9 @@ public class UnitiBCInputHelper extends UnitiInputHelper implements Notification
 			_delegateShouldHideCover = true;
 
 			if(_connectionManager.getCurrentInput().equals("USB"))
-				_inputState = BCInputState.iPodNotConnected;
-			else
 				_inputState = BCInputState.USBNotConnected;
+			else
+				_inputState = BCInputState.iPodNotConnected;
 
 		}
 		else if(_viewState == ViewState.BadSource)

@@ -79,7 +79,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * settings item opens ActivityUnitiSettings, where the room name is changed on the product. Its UPnP source opens the
  * old browsers on the stand-in media server at 127.0.0.41, and a track tapped there plays on the product; its USB
  * source browses the product's USB drive, whose folder the sort button orders A to Z, and a track tapped plays and
- * shows in the now-playing bar; its Favourites source lists the product's presets, and one tapped plays. The settings'
+ * shows in the now-playing bar, and with no drive it says that none is connected; its Favourites source lists the product's presets, and one tapped plays. The settings'
  * Inputs page titles each input by its default name, and one is renamed there on the product.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -302,6 +302,19 @@ class OlderProductTest {
         // The now-playing bar (Compose, in the screen's bar) shows the track the product plays.
         fun bar() = views(browser.window.decorView, ComposeView::class.java).filter { it.id == R.id.composeView }.flatMap { texts(it) }
         until(shown = ::bar) { "Blue in Green" in bar() }
+    }
+
+    /** With no USB drive plugged into the product, its USB source says that no USB device is connected. */
+    @Test
+    fun usbSourceWithNoDriveSaysSo() {
+        product.usb.clear()
+        val home = openHome()
+        until(30) { tagged(home.window.decorView, "USB")?.isShown == true }
+        tagged(home.window.decorView, "USB")!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        until { product.input == "USB" }
+        val browser = Robolectric.buildActivity(OldBrowsersActivity::class.java, next).setup().also { opened += it }.get()
+        until(40, { texts(browser) }) { browser.getString(R.string.ui_str_unitilib_usb_not_connected) in texts(browser) }
     }
 
     /** The play queue the app observes for the product holds the tracks queued on it. */
