@@ -59,7 +59,7 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
         }
 
         _gotPresetCount = false;
-        _loading = false;
+        setLoading(false);
         _loaded = false;
 
     }
@@ -116,7 +116,7 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
     private void gotConnection(NotificationCentre.Notification notification) {
         // flush cache
         _gotPresetCount = false;
-        _loading = false;
+        setLoading(false);
         _loaded = false;
         reloadPresets();
         updateDelegate();
@@ -135,7 +135,7 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
             _gotPresetCount = true;
             _numberOfPresets = newCount;
             _connectionManager.getBulkPresetsCommand(1, _numberOfPresets);
-            _loading = true;
+            setLoading(true);
             updateDelegate();
         }
     }
@@ -157,7 +157,7 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
         if (_presetList.size() == _numberOfPresets) {
             if (preset.getNumber() == _numberOfPresets) {
                 _updateDelegateRequired = true;
-                _loading = false;
+                setLoading(false);
                 _loaded = true;
             }
 
@@ -336,7 +336,7 @@ public class UnitiPresetsHelper implements NotificationCentre.NotificationReceiv
                 _connectionManager.getConnectionState() == UnitiConnectionManagerDelegate.ConnectionState.CONNECTED) {
             _numberOfPresets = 0;
             _presetList = EMPTY_LIST;
-            _loading = true;
+            setLoading(true);
             _connectionManager.getPresetCountCommand();
         }
     }
