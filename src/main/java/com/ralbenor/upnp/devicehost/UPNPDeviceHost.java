@@ -111,7 +111,7 @@ public abstract class UPNPDeviceHost extends UPNPDevice implements SsdpPacketLis
     }
 
     public UPNPDeviceHost(Context context) throws UPnPException {
-        this(context, "/", "", "", "", false, 0, false);
+        this(context, "http://localhost/", "", "", "", false, 0, false);
     }
 
     public void SetBroadcast(boolean broadcast) {
