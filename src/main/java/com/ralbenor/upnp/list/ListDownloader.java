@@ -736,7 +736,7 @@ public class ListDownloader implements MediaBrowser.ResultHandler
                             sectionObjects.add(object);
                         }
 
-                        synchronized(this)
+                        synchronized(ListDownloader.this)
                         {
                             _sectionData = sectionData;
                             _sections = sections;
@@ -751,7 +751,7 @@ public class ListDownloader implements MediaBrowser.ResultHandler
                     {
                         if(_list.getType() == ListInfo.ListType.Indexed)
                         {
-                            synchronized(this)
+                            synchronized(ListDownloader.this)
                             {
                                 Iterator<String> iter = _sections.iterator();
                                 while(iter.hasNext())
