@@ -9,7 +9,7 @@ import com.ralbenor.types.IpAddress
  * such expressions.
  */
 sealed class MyDeviceEvent {
-    object None
+    object None : MyDeviceEvent()
     data class Clear(val productId: ProductId) : MyDeviceEvent()
     data class Open(val productId: ProductId) : MyDeviceEvent()
     data class OpenHeadphones(val product: FocalProduct) : MyDeviceEvent()

@@ -197,6 +197,7 @@ class MyDevicesFragment : Fragment() {
                                     is MyDeviceEvent.OpenHeadphones -> headphonesViewModel.connectToHeadphones(deviceAction.product)
                                     is MyDeviceEvent.Update -> FirmwareUpdateActivity.start(requireActivity(), 3, deviceAction.productId)
                                     is MyDeviceEvent.Tag -> viewModel.updateActiveTag(deviceAction.tag)
+                                    MyDeviceEvent.None -> Unit
                                 }
                             }
                         }
