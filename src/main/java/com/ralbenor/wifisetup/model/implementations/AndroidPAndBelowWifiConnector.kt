@@ -187,12 +187,15 @@ class AndroidPAndBelowWifiConnector(private val log: InAppLogger, private val co
         connectivityManager: ConnectivityManager
     ): AndroidWifiConnector.ConnectionState {
         val waitTimeout = 15_000f
+        val waitStartTime = System.currentTimeMillis()
 
         // Poll until the product network is current, then check that it stays current for the timeout;
-        // if it drops, go back to waiting.
+        // if it drops, go back to waiting. After 60 s without a confirmed connection, give up.
         while (true) {
             if (hasNotBeenFulfilled.get())
                 return AndroidWifiConnector.ConnectionState.UNFULFILLED
+            if (System.currentTimeMillis() - waitStartTime > 60_000L)
+                return AndroidWifiConnector.ConnectionState.TIMEOUT
 
             delay(1000)
 
@@ -212,9 +215,8 @@ class AndroidPAndBelowWifiConnector(private val log: InAppLogger, private val co
                 delay(1000)
             }
 
-            // If the SSID dropped during the 15 s, the outer loop goes back to waiting. There is
-            // no overall time limit: only the failure flag or a confirmed connection ends this
-            // loop.
+            // If the SSID dropped during the 15 s, the outer loop goes back to waiting, until the
+            // failure flag, the 60 s limit or a confirmed connection ends this loop.
             if (isCurrentSsid(ssid)) {
                 log.log(logGroup, "Network persisted.")
                 val desiredNetwork = connectivityManager.allNetworks.firstOrNull { network ->
