@@ -214,6 +214,16 @@ class SetupTest {
         }
     }
 
+    /** Next tapped twice in quick succession on the phone-network step moves on one step, once. */
+    @Test
+    fun nextTappedTwiceMovesOnOnce() {
+        val a = startSetupFrom("leo_np800_nd5xs2_layout")
+        view<View>(at(a, "CheckPhoneNetworkNd5xs2Fragment"), "button_done").run { performClick(); performClick() }
+        at(a, "CheckLedColourNd5xs2Fragment")
+        val nav = a.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        assertEquals(a.resources.getIdentifier("checkPhoneNetworkNd5xs2Fragment", "id", a.packageName), nav.previousBackStackEntry?.destination?.id)
+    }
+
     /** The Uniti flow passes no product to its remote step, which leads on to the wired or wireless choice; a step's Back arrow quits the setup. */
     @Test
     fun unitiSetUpPassesItsRemoteStep() {

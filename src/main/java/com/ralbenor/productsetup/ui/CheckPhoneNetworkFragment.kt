@@ -96,10 +96,10 @@ abstract class CheckPhoneNetworkFragment : Fragment() {
 
             binding.textviewTitle.setText(getString(R.string.ui_str_nstream_wifi_setup_intro_heading))
             binding.textviewSubtitle.setText(getString(R.string.ui_str_nstream_wifi_setup_text_setup_intro))
+            val nextDelegate = debounce {
+                onNavigateToNext()
+            }
             binding.buttonDone.setOnClickListener {
-                val nextDelegate = debounce {
-                    onNavigateToNext()
-                }
                 nextDelegate.invoke()
             }
         }
