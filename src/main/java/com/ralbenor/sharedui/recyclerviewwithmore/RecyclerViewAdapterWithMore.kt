@@ -57,6 +57,7 @@ open class RecyclerViewAdapterWithMore<T, Q : RecyclerView.ViewHolder>(
         // shown.
         val i = itemCount - 1
         super.submitList(list.take(limit))
+        val moreWasShown = enableMore
         enableMore = if (!forceMore) {
             // The cell is removed only if it was showing and the new list is below the limit. A
             // list of exactly limit items keeps it.
@@ -65,5 +66,7 @@ open class RecyclerViewAdapterWithMore<T, Q : RecyclerView.ViewHolder>(
         } else {
             true
         }
+        // A cell newly shown is added one past the items the list has been told of so far.
+        if (enableMore && !moreWasShown) notifyItemInserted(super.getItemCount())
     }
 }

@@ -283,6 +283,25 @@ class FavouritesAndPresetsTest {
         ?.let { list -> (0 until list.childCount).map(list::getChildAt).sortedBy { it.top }.mapNotNull { row -> texts(row).firstOrNull { it.startsWith("Station") } } }.orEmpty()
 
     /**
+     * The favourites browser's internet radio section, showing one station, then given ten (two more than it shows): its
+     * list is told of every row it then holds, More's as well.
+     */
+    @Test
+    fun radioSectionReachingItsLimitTellsItsListOfMore() {
+        val browser = favouritesBrowser()
+        val adapter = { browser.findViewById<View>(R.id.summarysection_home_radio).findViewById<RecyclerView>(R.id.recyclerview_summary_content).adapter }
+        until(20, { texts(browser) }) { adapter()?.itemCount == 1 }
+        var told = 1
+        adapter()!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+        })
+        for (n in 3..10) streamer.put("inputs/radio/$n", "object.stream.radio", "Station $n", "stationKey" to "http://$host/radio$n")
+        post("favourites", (2..10).joinToString(",", "[", "]") { """{"favouriteUssi":"inputs/radio/$it"}""" })
+        until(20, { "told of $told rows, holding ${adapter()!!.itemCount}" }) { adapter()!!.itemCount == 9 && told == 9 }
+    }
+
+    /**
      * More beside Internet radio opens a page listing all ten favourite stations (the section shows eight); Title or Date
      * added in its filter bar's sort menu puts them in another order.
      */
