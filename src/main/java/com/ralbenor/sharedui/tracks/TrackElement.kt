@@ -29,6 +29,7 @@ abstract class TrackElement : ConstraintLayout {
         commonUI.title = view.findViewById(R.id.textview_title)
         commonUI.subtitle = view.findViewById(R.id.textview_subtitle)
         commonUI.hiResLogo = view.findViewById(R.id.imageview_hires)
+        commonUI.maxLogo = view.findViewById(R.id.imageview_max)
         commonUI.contextMenuButton = view.findViewById(R.id.imagebutton_context)
         commonUI.unavailableIcon = view.findViewById(R.id.imageview_isavailable)
         commonUI.providerLogo = view.findViewById(R.id.imageview_provider)
