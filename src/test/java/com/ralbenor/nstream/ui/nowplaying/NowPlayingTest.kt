@@ -12,10 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.prirador.domain.usecases.PersistentStoreUseCases
 import com.ralbenor.nstream.R
+import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.drag
 import com.ralbenor.nstream.drawn
 import com.ralbenor.nstream.hold
+import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
+import com.ralbenor.nstream.pixels
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
@@ -27,11 +30,13 @@ import com.ralbenor.nstream.ui.browse.ProductHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -241,6 +246,24 @@ class NowPlayingTest {
         assertEquals("21", await("levels", "volume", "21"))
         tap(fullView(R.id.ui_nowplaying__volume_down_button))
         assertEquals("20", await("levels", "volume", "20"))
+    }
+
+    /**
+     * With volume buttons chosen, My devices' card draws the circle behind − 37 dp across (55 px round its middle here):
+     * 45 px out of its middle, past the icon, it shows; 65 px out, still on the button, the card shows.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myDevicesVolumeButtonCircleIs37dpAcross() {
+        get<PersistentStoreUseCases>(PersistentStoreUseCases::class.java).set(PersistentStoreUseCases.BooleanPreference.USE_VOLUME_BUTTONS_NOT_SLIDER, true)
+        val rooms = product.open(Robolectric.buildActivity(RoomsActivity::class.java, RoomsActivity.startIntent(home, RoomsActivity.RoomsScreen.Searching, false)))
+        val down = { nodes(rooms.window.decorView).firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Volume down") == true }?.second }
+        until(20, { texts(rooms) }) { down() != null }
+        idle()
+        val centre = down()!!.boundsInWindow.center
+        val at = { out: Int -> pixels(rooms.window.decorView, centre.x.toInt() - out, centre.y.toInt(), 1, 1)[0] }
+        screenshot(rooms.window.decorView, "my-devices-volume-buttons")
+        assertNotEquals(at(65), at(45))
     }
 
     /** From the full view the list button shows the play queue; a row moved or removed changes the product's queue. */

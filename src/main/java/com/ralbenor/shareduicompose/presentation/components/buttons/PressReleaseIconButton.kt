@@ -38,10 +38,10 @@ fun PressReleaseIconButton(
     IconButton(onClick = { /* no-op */ },
         interactionSource = interactionSource,
         modifier = Modifier.drawBehind {
-            // Draws a filled circle behind the content.
+            // Draws a filled circle 37 dp across behind the content.
             drawCircle(
                 color = color,
-                radius = 37.dp.value
+                radius = 37.dp.toPx() / 2
             )
         })
     {
