@@ -2,6 +2,7 @@ package com.ralbenor.tidalbrowser
 
 import com.ralbenor.nstream.addProductByIp
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.pump
 import com.ralbenor.nstream.pictureButton
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.texts
@@ -30,6 +31,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
 import com.ralbenor.nstream.ui.browse.ProductHome
+import com.ralbenor.tidalbrowser.domain.TidalBrowserUseCases
+import com.ralbenor.tidallib.data.model.enums.TidalEditorialTypes
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -311,5 +315,17 @@ class TidalJourneyTest {
         list.getCompleted().content.observeForever { titles = it.map { album -> album.name } }
         until { titles.isNotEmpty() }
         assertEquals(listOf("Null Device, volume 1", "Null Device, volume 2"), titles)
+    }
+
+    /** A genre's track chosen plays once, with the genre's whole list of tracks, not again with each page as it loads. */
+    @Test
+    fun genreTracksPlayOnce() = browser { _, _ ->
+        val useCases = get<TidalBrowserUseCases>(TidalBrowserUseCases::class.java)
+        val tracks = pump { useCases.editorialTracks(TidalEditorialTypes.GENRES, "pop", 0)!!.items }
+        val plays = CopyOnWriteArrayList<List<String>>()
+        useCases.playEditorialTracks(TidalEditorialTypes.GENRES, "pop", tracks[1]) { list, _ -> plays += list.map { it.id } }
+        until { plays.isNotEmpty() }
+        idle(20)
+        assertEquals(listOf(tracks.map { it.id }), plays)
     }
 }

@@ -159,15 +159,13 @@ internal class TidalImpl(
     }
 
     /**
-     * This returns at once; the fetch runs in scope. play is called with each list the flow emits,
-     * always with the same firstTrack, and a null page gives an empty list.
+     * This returns at once; the fetch runs in scope. play is called once, with firstTrack, when
+     * every page has loaded, and then the collection stops.
      */
     fun playEditorialTracks(editorialType: TidalEditorialTypes, category: String, firstTrack: MusicBrowserTidalTrack, play: (List<MusicBrowserTidalTrack>, MusicBrowserTidalTrack) -> Unit) {
         scope.launch {
             val musicBrowserFlow = MusicBrowserFlow(responder = { offset -> editorialTracks(editorialType, category, offset) })
-            musicBrowserFlow.flow.collect {
-                play(it.items.orEmpty(), firstTrack)
-            }
+            musicBrowserFlow.flow.collect(PlayEditorialTracksCollector(musicBrowserFlow, play, firstTrack, this))
         }
     }
 
