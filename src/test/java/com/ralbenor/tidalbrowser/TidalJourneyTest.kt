@@ -30,7 +30,10 @@ import kotlinx.coroutines.async
 import androidx.compose.ui.semantics.SemanticsActions
 import com.ralbenor.model.types.implementations.BrowserType
 import com.ralbenor.nstream.ui.ModuleLauncherStopGapActivity
+import com.ralbenor.nstream.ui.browse.DataSourceTidalCollection
+import com.ralbenor.nstream.ui.browse.DataSourceTidalMyCollection
 import com.ralbenor.nstream.ui.browse.ProductHome
+import com.ralbenor.tidal.TDLTrack
 import com.ralbenor.tidalbrowser.domain.TidalBrowserUseCases
 import com.ralbenor.tidallib.data.model.enums.TidalEditorialTypes
 import java.util.concurrent.CopyOnWriteArrayList
@@ -327,5 +330,28 @@ class TidalJourneyTest {
         until { plays.isNotEmpty() }
         idle(20)
         assertEquals(listOf(tracks.map { it.id }), plays)
+    }
+
+    /** The older browser's My Collection: its tracks page's Artist option lists the favourite tracks by their artists' names. */
+    @Test
+    fun myCollectionTracksByArtist() = product { _, productId ->
+        val zed = TidalStandIn.Artist(399, "Zed")
+        val album = TidalStandIn.Album(4991, "Alpha tapes", zed, "none", listOf(49911), "0a0b0c0d-0000-4000-8000-000000004991")
+        service.artists += zed; service.albums += album; service.tracks += TidalStandIn.Track(49911, "Zed song", 4991, 1, 200)
+        val favourites = service.users.first().favourites.getValue("tracks")
+        favourites.addAll(listOf("49911" to 2000L, "40011" to 1000L))
+        try {
+            val login = signIn(productId)
+            until { login.isFinishing }
+            val collection = DataSourceTidalMyCollection(productId)
+            val tracks = collection.pagedDataSources[1] as DataSourceTidalCollection<*>
+            val titles = { tracks.collection?.items?.map { (it as TDLTrack).title } }
+            until(20, { "${titles()}" }) { titles() == listOf("Zed song", "Loopbacks song 1.1") }
+            collection.onOptionSelected("TIDAL_MY_MUSIC_TRACK", "CONTEXT_MENU_SORT_ARTIST_NAME")
+            assertEquals(listOf("Loopbacks song 1.1", "Zed song"), titles())
+        } finally {
+            favourites.removeIf { it.first == "49911" || it.first == "40011" }
+            service.tracks.removeIf { it.id == 49911L }; service.albums.remove(album); service.artists.remove(zed)
+        }
     }
 }

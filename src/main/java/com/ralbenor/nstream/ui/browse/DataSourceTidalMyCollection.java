@@ -132,8 +132,8 @@ public class DataSourceTidalMyCollection extends DataSourceTidalPagingCollection
 		_trackSortData = new SortData<TDLTrack>(prefs.getString("tidalMyMusicTrackSortInfo", null),
 		                                        "created",
 		                                        "title",
-		                                        "album.title",
-		                                        "artist.name");
+		                                        "artist.name",
+		                                        "album.releaseDate");
 
 		setPlaylistFilterSelected(savedPlaylistFilter);
 
@@ -418,9 +418,9 @@ public class DataSourceTidalMyCollection extends DataSourceTidalPagingCollection
 			} else if (optionKey.equals(CONTEXT_MENU_SORT_TITLE)) {
 				_trackSortData.sortForKey("title", this);
 			} else if (optionKey.equals(CONTEXT_MENU_SORT_ARTIST_NAME)) {
-				_trackSortData.sortForKey("album.title", this);
-			} else if (optionKey.equals(CONTEXT_MENU_SORT_RELEASE_DATE)) {
 				_trackSortData.sortForKey("artist.name", this);
+			} else if (optionKey.equals(CONTEXT_MENU_SORT_RELEASE_DATE)) {
+				_trackSortData.sortForKey("album.releaseDate", this);
 			}
 		} else {
 			super.onOptionSelected(materialKey, optionKey);
@@ -483,7 +483,7 @@ public class DataSourceTidalMyCollection extends DataSourceTidalPagingCollection
 	            	}
 
             		// newest first for date keys
-            		if ("created".equals(_selected) || "releaseDate".equals(_selected)) {
+            		if ("created".equals(_selected) || "releaseDate".equals(_selected) || "album.releaseDate".equals(_selected)) {
             			comparison = -comparison;
             		}
 				} catch (Exception e) {
