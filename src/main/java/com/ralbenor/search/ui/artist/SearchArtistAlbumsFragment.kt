@@ -38,7 +38,7 @@ class SearchArtistAlbumsFragment : ArtistAlbumsFragment() {
 
     override fun gotoArtist(artistId: ArtistId, productId: ProductId) {
         findNavController().navigate(
-            SearchArtistFragmentDirections.actionSearchArtistFragmentSelf(
+            SearchNavGraphDirections.actionGlobalSearchArtistFragment(
                 artistId, productId
             )
         )

@@ -248,4 +248,24 @@ class BrowseTest {
         tap(show())
         settle(search, search.getString(com.ralbenor.search.R.string.ui_str_search_section_no_stations))
     }
+
+    /**
+     * An artist found by search opens with its albums; their list (the albums' heading) offers Go to artist in an album's
+     * menu (a long press), which opens the artist's page again.
+     */
+    @Test
+    fun searchedArtistAlbumsGoToArtist() {
+        val search = searchFor("Artist 2")
+        val shown = { id: Int, text: String -> views(search.window.decorView, View::class.java).firstOrNull { it.id == id && it.isShown && find(it, text) != null } }
+        until(20, { texts(search) }) { shown(R.id.artistlistelement_recyclerviewholder_artistbrowser_artist, "Artist 2") != null }
+        tap(shown(R.id.artistlistelement_recyclerviewholder_artistbrowser_artist, "Artist 2")!!)
+        until(20, { texts(search) }) { shown(R.id.summarysection_artist_tab_albums, "Album 2") != null }
+        tap(find(shown(R.id.summarysection_artist_tab_albums, "Album 2")!!, search.getString(R.string.ui_str_nstream_albums_caps))!!)
+        until(20, { texts(search) }) { shown(R.id.summarysection_artist_tab_albums, "Album 2") == null &&
+            shown(R.id.albumlistelement_recyclerviewholder_albumbrowser_album, "Album 2") != null }
+        hold(shown(R.id.albumlistelement_recyclerviewholder_albumbrowser_album, "Album 2")!!)
+        settle(search, "Go to artist")
+        tapText(search, "Go to artist")
+        until(20, { texts(search) }) { shown(R.id.summarysection_artist_tab_albums, "Album 2") != null }
+    }
 }
