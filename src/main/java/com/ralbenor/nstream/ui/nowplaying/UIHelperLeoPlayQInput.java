@@ -32,6 +32,7 @@ import com.ralbenor.nstream.ui.browse.contextmenucontent.LeoContextMenuUtilities
 import com.ralbenor.nstream.ui.browse.contextmenucontent.TidalContextMenuUtilities;
 import com.ralbenor.tidal.TDLPlaylist;
 import com.ralbenor.tidal.TDLTrack;
+import com.ralbenor.tidal.TidalAPI;
 import com.ralbenor.ui.Debounced;
 import com.ralbenor.uniti.UnitiPlaylist;
 import com.ralbenor.util.StringUtils;
@@ -393,7 +394,23 @@ public class UIHelperLeoPlayQInput extends UIHelperLeo {
                     tracks.add(qTracks.get(i));
                 }
                 if(isAllTidalTracks()) {
-                    TidalPlaylistUIManager.instance().createPlaylistWithBuiltInPlaylistNameDialog(tracks);
+                    // For Tidal, playlistName is a playlist id, and the queue's tracks are added as
+                    // Tidal tracks. Nothing is added when no user playlist has that id.
+                    TDLPlaylist playlist = TidalContextMenuUtilities.getPlayListForId(playlistName);
+                    List<TDLTrack> tdlTracks = new ArrayList<TDLTrack>();
+                    for (int i = 0; i < qTracks.size(); i++) {
+                        tdlTracks.add(TrackConvert.tidalTrack(qTracks.get(i)));
+                    }
+                    if (playlist != null) {
+                        playlist.addTracks(tdlTracks, new TidalAPI.CallCompletionHandler<Object>() {
+                            @Override
+                            public void onTidalAPICallComplete(Throwable error, Object result) {
+                                if (error != null) {
+                                    NotificationCentre.instance().postNotification(ErrorType.ERROR, UIHelperLeoPlayQInput.this, NStreamApplication.getResourceContext().getString(R.string.ui_str_nstream_tidal_add_track_error));
+                                }
+                            }
+                        });
+                    }
                 }else{
                     UnitiPlaylist playlist = getDevice().getPlaylistHelper().playlistForName(playlistName);
                     playlist.addTracks(tracks);
