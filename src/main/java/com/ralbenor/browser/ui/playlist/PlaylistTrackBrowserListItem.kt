@@ -11,8 +11,8 @@ import com.prirador.domain.entities.media.PlaylistTrack
 import com.ralbenor.sharedui.contentheader.HeadedRecyclerViewListItem
 
 /**
- * Row binder for playlist tracks. It adds the row position to every callback and reports an
- * available or unavailable track id.
+ * Row binder for playlist tracks. It adds the row's data index, as laid out when the row is tapped,
+ * to every callback and reports an available or unavailable track id.
  */
 class PlaylistTrackBrowserListItem(
     private val canEdit: Boolean,
@@ -33,12 +33,14 @@ class PlaylistTrackBrowserListItem(
         item: PlaylistTrack,
         lifecycleScope: LifecycleCoroutineScope
     ) {
+        // A drag moves rows without binding them again, so the index is read when the row is
+        // tapped; the header takes layout position 0.
         viewHolder.bindTo(
             playlistTrack = item,
             playlistPosition = position,
-            onSelect = { id, view -> onSelect(id, position, view) },
-            trackContextButton = { id, view -> onTrackContext(id, position, view) },
-            unavailableContextButton = { id, view -> onUnavailableContext(id, position, view) },
+            onSelect = { id, view -> onSelect(id, viewHolder.layoutPosition - 1, view) },
+            trackContextButton = { id, view -> onTrackContext(id, viewHolder.layoutPosition - 1, view) },
+            unavailableContextButton = { id, view -> onUnavailableContext(id, viewHolder.layoutPosition - 1, view) },
             coroutineScope = lifecycleScope
         )
     }
