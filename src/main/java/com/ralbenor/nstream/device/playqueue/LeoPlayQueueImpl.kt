@@ -92,9 +92,7 @@ class LeoPlayQueueImpl(
             else -> TrackType.None
         }
 
-        playing.value = playQueue.currentItem?.track?.run {
-            LeoIdentifyBodger.trackId(ussi, productItem.productId)
-        }
+        playing.value = playingSnapshot
     }
 
     override suspend fun clear() = suspendCancellableCoroutine { continuation ->

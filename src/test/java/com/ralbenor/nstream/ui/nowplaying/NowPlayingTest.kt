@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.prirador.domain.entities.media.SourceType
 import com.prirador.domain.usecases.PersistentStoreUseCases
+import com.prirador.domain.usecases.PlayQueueUseCases
 import com.ralbenor.nstream.R
 import com.ralbenor.nstream.ui.rooms.RoomsActivity
 import com.ralbenor.nstream.drag
@@ -19,6 +21,7 @@ import com.ralbenor.nstream.hold
 import com.ralbenor.nstream.idle
 import com.ralbenor.nstream.nodes
 import com.ralbenor.nstream.pixels
+import com.ralbenor.nstream.pump
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
@@ -27,6 +30,7 @@ import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.ui.browse.ProductHome
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -302,5 +306,19 @@ class NowPlayingTest {
         tap(browser, browser.getString(R.string.ui_str_nstream_playlists_button_queue_next))
         val names = { streamer.children("inputs/playqueue").map { it["name"] } }
         until(20, names) { names() == listOf("Song A", "Track 1.1", "Track 1.2", "Track 1.3", "Song B") }
+    }
+
+    /** With a UPnP track of the queue playing, the track followed as playing is that track's entry in the queue. */
+    @Test
+    fun playingUPnPTrackIsItsQueueEntry() {
+        streamer.put("inputs/playqueue/3", "object.track.upnp", "Song U", "artistName" to "Artist U", "albumName" to "Album U")
+        val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
+        // Each event has the queue read anew; one after that read finds the new track in it.
+        var polls = 0
+        until(20, { queue.currentTrack(product.productId).toString() }) {
+            if (polls++ % 25 == 0) streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/3"))
+            queue.currentTrack(product.productId)?.source == SourceType.UPNP
+        }
+        assertEquals(queue.currentTrack(product.productId), pump { queue.obverveCurrentTrack(product.productId).first() })
     }
 }
