@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.controller.ProcessingController
-import io.mimi.sdk.core.controller.processing.ProcessingSession
 import io.mimi.sdk.core.launchHandled
 import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.sdk.core.util.Log
@@ -38,10 +37,10 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 
 /**
- * The defaults are evaluated in order when the view model is built. The parameter flows cast the
- * controller's current session to ProcessingSession, so an active session must already exist then,
- * or construction throws. One fineTuningPresetRepository instance is shared by the fetch, select
- * and fine-tuning flows, so all three see the same preset state.
+ * The defaults are evaluated in order when the view model is built. The parameter flows take the
+ * controller's current session then; with none active they are empty. One
+ * fineTuningPresetRepository instance is shared by the fetch, select and fine-tuning flows, so all
+ * three see the same preset state.
  */
 class ProcessingViewModel(
     processingController: ProcessingController = MimiCore.processingController,
@@ -53,15 +52,15 @@ class ProcessingViewModel(
         GetActiveProcessingSessionImplUseCase(processingController),
     getIsEnabledParameterEventFlowUseCase: GetIsEnabledParameterEventFlowUseCase =
         GetIsEnabledParameterEventFlowUseCaseImpl(
-            processingController.activeSession.state as ProcessingSession
+            processingController.activeSession.state
         ),
     getIntensityParameterEventFlowUseCase: GetIntensityParameterEventFlowUseCase =
         GetIntensityParameterEventFlowUseCaseImpl(
-            processingController.activeSession.state as ProcessingSession
+            processingController.activeSession.state
         ),
     getPresetParameterEventFlowUseCase: GetPresetParameterEventFlowUseCase =
         GetPresetParameterEventFlowUseCaseImpl(
-            processingController.activeSession.state as ProcessingSession
+            processingController.activeSession.state
         ),
     getFineTuningEventFlowUseCase: GetFineTuningEventFlowUseCase =
         GetFineTuningEventFlowUseCaseImpl(fineTuningPresetRepository),
