@@ -187,19 +187,31 @@ class SetupPrepareFragment : Fragment(R.layout.fragment_setup_prepare) {
     requestPermissions()
   }
 
+  /**
+   * Made again by the fragment manager (after a rotation or a restore), it has no action and
+   * closes unseen: the screen's onStart asks again.
+   */
   class AlertDialogFragment(
-    private val message: String,
-    private val button: String,
+    private val message: String = "",
+    private val button: String = "",
     private val negativeButton: String? = null,
-    val onButtonPressed: () -> Unit
+    val onButtonPressed: (() -> Unit)? = null
   ) : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      if (onButtonPressed == null) {
+        dismiss()
+        showsDialog = false
+      }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
       // Not cancelable, so the dialog closes only through a button; the negative one pops the back
       // stack.
       isCancelable = false
       return AlertDialog.Builder(requireContext())
         .setMessage(message)
-        .setPositiveButton(button) { _, _ -> onButtonPressed() }
+        .setPositiveButton(button) { _, _ -> onButtonPressed?.invoke() }
         .setNegativeButton(
           negativeButton ?: getString(R.string.ui_str_leo_setup_wizard_exit)
         ) { _, _ -> findNavController().popBackStack() }

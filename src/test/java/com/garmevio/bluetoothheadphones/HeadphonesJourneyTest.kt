@@ -470,6 +470,36 @@ class HeadphonesJourneyTest {
         }
     }
 
+    @Test
+    fun bluetoothRetryPromptThroughARestoreAsksAgainAndTheSetupGoesOn() {
+        // The app's start, its privacy policy accepted: at the entrance the user chooses new headphones and picks the model.
+        GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idle()
+        press(launch, R.id.focal_new_button)
+        val controller = Robolectric.buildActivity(FocalActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        val focal = controller.get()
+        until { current(focal) is SetupProductListFragment }
+        tapRow(focal)
+        until { current(focal) is SetupPrepareFragment }
+        // The screen asks the system to turn Bluetooth on; the user declines, and a prompt offers to retry.
+        until { shadowOf(focal).peekNextStartedActivityForResult() != null }
+        shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val prompt = ShadowDialog.getLatestDialog()
+        // The app goes to the background with the prompt up; the system ends it and later restores it.
+        val saved = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(saved)
+        val turned = Robolectric.buildActivity(FocalActivity::class.java, controller.intent).setup(saved).get()
+        // The screen asks for Bluetooth again, with no second prompt over it; the user allows it and the setup goes on.
+        until { current(turned) is SetupPrepareFragment && shadowOf(turned).peekNextStartedActivityForResult() != null }
+        idle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it !== prompt && it.isShowing })
+        shadowOf(turned).receiveResult(shadowOf(turned).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        press(turned, R.id.prepare_ok)
+        until { current(turned) is SelectAvailableProductListFragment }
+    }
+
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Test
     fun calibratesTheProximitySensor() {
