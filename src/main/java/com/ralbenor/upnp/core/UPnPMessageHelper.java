@@ -305,9 +305,9 @@ public class UPnPMessageHelper
 	public static long ExtractLeaseTime(String cacheControl)
 	{
 		// Needs at least one character after "max-age=". "max-age=1800" gives 1,800,000. Spacing
-		// such as "max-age = 1800", or values outside int range, yield -1. A null argument throws
-		// NullPointerException.
-		if (cacheControl.length() > "max-age=".length())
+		// such as "max-age = 1800", values outside int range, or a null argument (no header)
+		// yield -1.
+		if (cacheControl != null && cacheControl.length() > "max-age=".length())
 		{
 			if (cacheControl.substring(0, "max-age=".length()).equalsIgnoreCase("max-age="))
 			{
