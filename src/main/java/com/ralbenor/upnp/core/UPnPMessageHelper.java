@@ -473,7 +473,15 @@ public class UPnPMessageHelper
 				if ((!name.equals("0.0.0.0")) && (!name.equals("127.0.0.1")))
 				{
 					try {
-						list.add(intf.getHardwareAddress().toString());
+						byte[] mac = intf.getHardwareAddress();
+						if (mac != null) {
+							StringBuilder builder = new StringBuilder();
+							for (byte b : mac) {
+								if (builder.length() > 0) builder.append(':');
+								builder.append(String.format("%02X", b));
+							}
+							list.add(builder.toString());
+						}
 					} 
 					catch (SocketException e) {
 					}
