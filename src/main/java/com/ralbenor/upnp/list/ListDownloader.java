@@ -1047,7 +1047,7 @@ public class ListDownloader implements MediaBrowser.ResultHandler
         // Integer.MIN_VALUE means the row was not found.
         int index = Integer.MIN_VALUE;
 
-        if(_list.getType() != ListInfo.ListType.Indexed)
+        if(_list.getType() != ListInfo.ListType.Indexed || _sortOrder != ListSortOrder.ALPHABETICAL)
         {
             if(rowNum < _results.size()) index = rowNum;
         }
