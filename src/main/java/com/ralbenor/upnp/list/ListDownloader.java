@@ -287,6 +287,7 @@ public class ListDownloader implements MediaBrowser.ResultHandler
                     if (_testUpdateIDValid(updateID) && total == _list.getRowCount())
                     {
                         _isConnecting = false;
+                        _goFlag = false;
                         _loadFromDisk();
                         _managerDelegate.downloadFinished(this);
                         return;
