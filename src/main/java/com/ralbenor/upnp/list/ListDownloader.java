@@ -775,6 +775,11 @@ public class ListDownloader implements MediaBrowser.ResultHandler
                             _allDone = false;
                             reloadNeeded = true;
                             _results.clear();
+                            synchronized(ListDownloader.this)
+                            {
+                                _sectionData = new HashMap<String, List<UPnPRow>>();
+                                _sections = new ArrayList<String>();
+                            }
                         }
                     }
                     else
