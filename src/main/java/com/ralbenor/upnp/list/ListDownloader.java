@@ -262,7 +262,7 @@ public class ListDownloader implements MediaBrowser.ResultHandler
         }
     }
 
-    public void onBrowseResult(MediaBrowser.Session session, Throwable error, int sessionID, int returned, int total, int updateID, String didl)
+    public synchronized void onBrowseResult(MediaBrowser.Session session, Throwable error, int sessionID, int returned, int total, int updateID, String didl)
     {
         UPnPRow[] results = null;
 
@@ -662,8 +662,13 @@ public class ListDownloader implements MediaBrowser.ResultHandler
                 Serializer.writeObjectToFile(rows, dataFile);
                 long time2 = (new Date()).getTime();
 
-                _activeDiskSaves--;
-                _checkForCompletion();
+                // Under the lock that a page's handling holds, so the count and the completion
+                // check never interleave with it.
+                synchronized(ListDownloader.this)
+                {
+                    _activeDiskSaves--;
+                    _checkForCompletion();
+                }
 
                 return null;
             }
