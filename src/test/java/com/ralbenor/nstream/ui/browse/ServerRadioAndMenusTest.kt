@@ -36,10 +36,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.streamer.StreamerStandIn
+import java.io.File
 
 /**
  * A product's radio and UPnP sources as its home opens them, against the stand-in streamer at 127.0.0.38 and the
- * stand-in media server at 127.0.0.39: an item's context menu plays it, and a server's track tapped plays.
+ * stand-in media server at 127.0.0.39 (and .40): an item's context menu plays it, a server's track tapped plays, and a
+ * server's folder whose cached rows were lost downloads again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -136,5 +138,32 @@ class ServerRadioAndMenusTest {
         settle(browser, "So What")
         tapText(browser, "So What")
         until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "So What" }
+    }
+
+    /**
+     * A server's folder opened again after the rows cached from its first opening were lost (the app's cache cleared
+     * under it) is downloaded anew, and lists its track again.
+     */
+    @Test
+    fun upnpFolderWithLostCacheDownloadsAgain() = withMediaServer("127.0.0.40", 19040) { server ->
+        HomeActivity.start(home, productId, 0)
+        val productHome = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity))
+        settle(productHome, "UPnP")
+        tap(productHome, "UPnP")
+        val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
+        settle(browser, server.name)
+        tapText(browser, server.name)
+        settle(browser, "Jazz")
+        tapText(browser, "Jazz")
+        settle(browser, "So What")
+        // The server's list and the folder's each keep their rows in one file
+        val rows = { File(browser.cacheDir, "upnp").walk().filter { it.name.startsWith("rows_") }.toList() }
+        until(20, rows) { rows().size == 2 }
+        idle()
+        rows().forEach { it.delete() }
+        browser.onBackPressedDispatcher.onBackPressed()
+        until(20, { texts(browser) }) { "So What" !in texts(browser) }
+        tapText(browser, "Jazz")
+        settle(browser, "So What")
     }
 }
