@@ -213,6 +213,11 @@ class GarnoLixApiInternal {
                     }
                 }
                 pendingHandlers.clear();
+                // The wake lock completeAnalysis kept while data was in flight goes now, unless
+                // a new analysis has started and holds it.
+                if (!analysisRunning) {
+                    releaseWakeLock();
+                }
             }
         }
     };
@@ -984,7 +989,7 @@ class GarnoLixApiInternal {
             }
 
             // If the api client still has requests in flight, onDataPersisted is deferred until
-            // persistedCallback fires on idle. In that branch the wake lock is not released here.
+            // persistedCallback fires on idle. In that branch the wake lock is released there.
             if (apiClient.isBusy()) {
                 pendingHandlers.add(analysisHandler);
             } else {

@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import com.garnolix.androidsdk.GarnoLixAnalysisHandler
+import com.garnolix.androidsdk.GarnoLixApi
 import com.garnolix.androidsdk.GarnoLixCallback
 import com.garnolix.androidsdk.dependencies.AnalysisBulkResponseListener
 import com.garnolix.androidsdk.dependencies.HttpApi
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowPowerManager
 import standin.garnolix.GarnoLixBackendStandIn
 import java.time.Duration
 import java.util.UUID
@@ -97,6 +100,33 @@ class DiagnosticsJourneyTest {
             assertTrue(url, url.startsWith(backend.url + "/self-help?"))
             assertTrue(backend.userProperties.any { it.getJSONObject("obj").optString("username") == "NET-4712" })
             assertTrue(backend.analyses.values.single().commands.any { it.getString("command") == "analysis-complete" })
+        } finally {
+            backend.stop(); System.clearProperty("ssdp.host"); System.clearProperty("mdns.host")
+        }
+    }
+
+    @Test
+    fun wakeLockIsReleasedOnceTheAnalysisDataIsPersisted() {
+        val backend = GarnoLixBackendStandIn().start()
+        System.setProperty("ssdp.host", "127.0.0.1")
+        System.setProperty("mdns.host", "127.0.0.1")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007F; gateway = 0x0200007F })
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            // The user cancels a quick scan once it uploads results; its last commands are still being sent when it ends.
+            var persisted = false
+            val api = GarnoLixApi.getInstance(app, "key")
+            api.runQuickAnalysis(object : GarnoLixAnalysisHandler.GarnoLixAnalysisAdapter() {
+                override fun onDataPersisted() { persisted = true }
+            })
+            until(60) { backend.analyses.values.singleOrNull()?.commands?.isNotEmpty() == true }
+            api.destroy()
+            until(30) { persisted }
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
         } finally {
             backend.stop(); System.clearProperty("ssdp.host"); System.clearProperty("mdns.host")
         }
