@@ -55,13 +55,13 @@ public class LeoPlayQueue extends _LeoPlayQueue {
         return items;
     }
 
-    /** 4 when every queued track is from a streaming service, 1 when all are local, 0 if empty, else 2. */
+    /** 1 when every queued track is Tidal, 2 UPnP, 4 Leo, 8 Qobuz; 0x10 when they mix sources, else 0 (as when empty). */
     public int getTrackTypes() {
-        int local = 0, service = 0;
+        int types = 0;
         for (LeoTrack track : getTracksList()) {
-            if (track.getUssi().startsWith("inputs/tidal") || track.getUssi().startsWith("inputs/qobuz")) service++; else local++;
+            types |= track.isTidal() ? 1 : track.isUPnP() ? 2 : track.isLeo() ? 4 : track.isQobuz() ? 8 : 0x20;
         }
-        return local + service == 0 ? 0 : service == 0 ? 1 : local == 0 ? 4 : 2;
+        return Integer.bitCount(types) > 1 ? 0x10 : types & 0x0F;
     }
 
     /** Keeps the queue (tracks and current) in step with the product and tells the app when it changes. */

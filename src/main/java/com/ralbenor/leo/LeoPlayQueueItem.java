@@ -25,6 +25,7 @@ public class LeoPlayQueueItem extends _LeoPlayQueueItem {
     public LeoPlayQueueItem(LeoTrack track) {
         this(track.getUssi(), track.getName(), track.getProductItem());
         _track = track;
+        setServerId(track.getServerId());
     }
 
     public LeoTrack getTrack() {

@@ -69,9 +69,9 @@ class NowPlayingTest {
     fun startHome() {
         startUnderRobolectric()
         streamer = StreamerStandIn(host = "127.0.0.23", setupPort = -1).start()
-        // The play queue holds Song A and Song B, is at Song A, and plays.
-        streamer.put("inputs/playqueue/1", "object.track.leo", "Song A", "artistName" to "Artist A", "albumName" to "Album A")
-        streamer.put("inputs/playqueue/2", "object.track.leo", "Song B", "artistName" to "Artist A", "albumName" to "Album A")
+        // The play queue holds Song A and Song B (the product's own tracks, from its music store), is at Song A, and plays.
+        streamer.put("inputs/playqueue/1", "object.track.leo", "Song A", "artistName" to "Artist A", "albumName" to "Album A", "serverId" to "store")
+        streamer.put("inputs/playqueue/2", "object.track.leo", "Song B", "artistName" to "Artist A", "albumName" to "Album A", "serverId" to "store")
         streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/1"))
         streamer.change("nowplaying", mapOf("transportState" to "2", "source" to "inputs/playqueue", "title" to "Song A",
             "artistName" to "Artist A", "albumName" to "Album A", "duration" to "200000", "transportPosition" to "30000"))
@@ -292,6 +292,14 @@ class NowPlayingTest {
         tap(home, remove)
         shows("01 - Song A")
         assertEquals(listOf("inputs/playqueue/1"), streamer.children("inputs/playqueue").map { it["ussi"] })
+    }
+
+    /** The full view's menu for a queue of the product's own tracks offers the product's playlists to add the queue to. */
+    @Test
+    fun queueMenuOffersTheProductsPlaylists() {
+        openFullView()
+        tap(fullView(R.id.ui_nowplaying__options_button))
+        until(20, { texts(home) }) { "Playlist 1" in texts(home) }
     }
 
     /** Queue next in an album's menu puts its tracks in the product's queue right after the track playing. */
