@@ -263,8 +263,8 @@ class StreamerStandIn(
         for (i in 0 until items.length()) {
             val t = items.getJSONObject(i)
             if (path == "inputs/playqueue") { val item = "$path/${childId.incrementAndGet()}"
-                // An item naming a track here takes its name and fields; one from elsewhere (UPnP) keeps its own, its URI among them
-                put(item, "object.track.playqueue", t.optString("name").ifEmpty { named(t.optString("ussi")) },
+                // An item naming a track here takes its class, name and fields; one from elsewhere (UPnP) keeps its own, its URI among them
+                put(item, nodes[t.optString("ussi")]?.get("class")?.toString() ?: "object.track.playqueue", t.optString("name").ifEmpty { named(t.optString("ussi")) },
                     *(nodes[t.optString("ussi")].orEmpty() - setOf("ussi", "class")).toList().toTypedArray(), *t.keys().asSequence().map { it to t.get(it).toString() }.toList().toTypedArray(),
                     "track" to t.optString("track", t.optString("ussi")))
                 // Played next: after the current track (and after those already put there by this request)
