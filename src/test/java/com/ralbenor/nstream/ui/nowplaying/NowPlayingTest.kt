@@ -30,6 +30,7 @@ import com.ralbenor.nstream.texts
 import com.ralbenor.nstream.until
 import com.ralbenor.nstream.views
 import com.ralbenor.nstream.ui.browse.ProductHome
+import com.ralbenor.tidal.TidalAPI
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.streamer.StreamerStandIn
+import standin.tidal.TidalStandIn
 
 /**
  * Now playing against the stand-in streamer on 127.0.0.23, from the product's home (ProductHome): its bar, and the full
@@ -300,6 +302,36 @@ class NowPlayingTest {
         openFullView()
         tap(fullView(R.id.ui_nowplaying__options_button))
         until(20, { texts(home) }) { "Playlist 1" in texts(home) }
+    }
+
+    /** The full view's menu for a queue of only Tidal tracks adds the queue to the Tidal playlist chosen from it. */
+    @Test
+    fun queueMenuAddsTidalQueueToChosenPlaylist() {
+        val service = TidalStandIn().start()
+        System.setProperty("tidal.host", service.baseUrl)
+        val mine = TidalStandIn.Playlist("0a0b0c0d-0000-4000-8000-000000000601", "Road mix", "", service.users.first(), "").also { service.playlists += it }
+        try {
+            TidalAPI.instance().login("listener", "secret", TidalAPI.CompletionHandler { _, _ -> })
+            until(20, { TidalAPI.instance().userPlaylists.items }) { TidalAPI.instance().userPlaylists.items.isNotEmpty() }
+            openFullView()
+            // The queue now holds two Tidal tracks in place of the product's own.
+            streamer.put("inputs/playqueue/1", "object.track.tidal", "Loopbacks song 1.1", "artistName" to "The Loopbacks", "track" to "40011")
+            streamer.put("inputs/playqueue/2", "object.track.tidal", "Loopbacks song 1.2", "artistName" to "The Loopbacks", "track" to "40012")
+            val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
+            var polls = 0
+            until(20, { queue.currentTrack(product.productId).toString() }) {
+                if (polls++ % 25 == 0) streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/1"))
+                queue.currentTrack(product.productId)?.source == SourceType.TIDAL
+            }
+            tap(fullView(R.id.ui_nowplaying__options_button))
+            until(20, { texts(home) }) { "Road mix" in texts(home) }
+            tap(home, "Road mix")
+            until(20, { mine.trackIds }) { mine.trackIds == listOf(40011L, 40012L) }
+        } finally {
+            TidalAPI::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
+            System.clearProperty("tidal.host")
+            service.stop()
+        }
     }
 
     /** Queue next in an album's menu puts its tracks in the product's queue right after the track playing. */
