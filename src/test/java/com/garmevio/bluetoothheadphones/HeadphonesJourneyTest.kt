@@ -348,6 +348,19 @@ class HeadphonesJourneyTest {
         list.getChildAt(index).performClick()
     }
 
+    /** The app's start, its privacy policy accepted: at the entrance the user chooses new headphones and picks the model. */
+    private fun openSetupPrepare(): ActivityController<FocalActivity> {
+        GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idle()
+        press(launch, R.id.focal_new_button)
+        val controller = Robolectric.buildActivity(FocalActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        until { current(controller.get()) is SetupProductListFragment }
+        tapRow(controller.get())
+        until { current(controller.get()) is SetupPrepareFragment }
+        return controller
+    }
+
     @Test
     fun setsUpHeadphonesAndUpdatesTheirFirmware() {
         // The headphones run Google's voice assistant (1); the firmware server has a newer release for it.
@@ -432,15 +445,8 @@ class HeadphonesJourneyTest {
         GAIABREDRService.state[0x5030] = byteArrayOf(1)
         val firmware = FirmwareIndexStandIn().addRelease("9.9.9").start()
         try {
-            GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
-            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-            idle()
-            press(launch, R.id.focal_new_button)
-            val controller = Robolectric.buildActivity(FocalActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+            val controller = openSetupPrepare()
             val focal = controller.get()
-            until { current(focal) is SetupProductListFragment }
-            tapRow(focal)
-            until { current(focal) is SetupPrepareFragment }
             press(focal, R.id.prepare_ok)
             until { shadowOf(focal).peekNextStartedActivityForResult() != null }
             shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
@@ -472,16 +478,8 @@ class HeadphonesJourneyTest {
 
     @Test
     fun bluetoothRetryPromptThroughARestoreAsksAgainAndTheSetupGoesOn() {
-        // The app's start, its privacy policy accepted: at the entrance the user chooses new headphones and picks the model.
-        GlobalContext.get().get<PersistentStoreUseCases>().set(PersistentStoreUseCases.IntPreference.HAS_ACCEPTED_PRIVACY_POLICY_VERSION, PrivacyViewModel.currentPrivacyPolicyVersion)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        idle()
-        press(launch, R.id.focal_new_button)
-        val controller = Robolectric.buildActivity(FocalActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        val controller = openSetupPrepare()
         val focal = controller.get()
-        until { current(focal) is SetupProductListFragment }
-        tapRow(focal)
-        until { current(focal) is SetupPrepareFragment }
         // The screen asks the system to turn Bluetooth on; the user declines, and a prompt offers to retry.
         until { shadowOf(focal).peekNextStartedActivityForResult() != null }
         shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)

@@ -49,6 +49,16 @@ import java.util.UUID
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DiagnosticsJourneyTest {
 
+    /** This machine on Wi-Fi: address 127.0.0.1, gateway 127.0.0.2 (little-endian, as DhcpInfo holds them); the scan's permissions granted. */
+    private fun onWifi() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007F; gateway = 0x0200007F })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
+            Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
     @Test
     fun helpScreenSupportCodeScanAndSelfHelpPage() {
         val backend = GarnoLixBackendStandIn().start()
@@ -57,13 +67,7 @@ class DiagnosticsJourneyTest {
         System.setProperty("mdns.host", "127.0.0.1")
         try {
             ShadowChoreographer.setPaused(true)
-            val app = RuntimeEnvironment.getApplication()
-            // This machine on Wi-Fi: address 127.0.0.1, gateway 127.0.0.2 (little-endian, as DhcpInfo holds them).
-            shadowOf(app.getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007F; gateway = 0x0200007F })
-            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            onWifi()
 
             // The app's start with a stored choice opens My devices; the user opens help there and starts the network check.
             val store = GlobalContext.get().get<PersistentStoreUseCases>()
@@ -112,11 +116,7 @@ class DiagnosticsJourneyTest {
         System.setProperty("mdns.host", "127.0.0.1")
         try {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100007F; gateway = 0x0200007F })
-            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            onWifi()
             // The user cancels a quick scan once it uploads results; its last commands are still being sent when it ends.
             var persisted = false
             val api = GarnoLixApi.getInstance(app, "key")

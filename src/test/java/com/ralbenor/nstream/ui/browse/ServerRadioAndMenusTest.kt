@@ -120,22 +120,28 @@ class ServerRadioAndMenusTest {
         until(10) { shadowOf(radio).peekNextStartedActivity()?.component?.className == UserStationActivity::class.java.name }
     }
 
+    /** The UPnP source on the product's home opens the old browsers; the named server's Jazz folder opens, listing its track. */
+    private fun openJazzFolder(serverName: String): OldBrowsersActivity {
+        HomeActivity.start(home, productId, 0)
+        val productHome = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity))
+        settle(productHome, "UPnP")
+        tap(productHome, "UPnP")
+        val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
+        settle(browser, serverName)
+        tapText(browser, serverName)
+        settle(browser, "Jazz")
+        tapText(browser, "Jazz")
+        settle(browser, "So What")
+        return browser
+    }
+
     /**
      * The UPnP source on the product's home opens the old browsers, which list the media servers discovery finds
      * (ssdp.host points it at the stand-in); the server's folder opens and a track tapped plays on the streamer.
      */
     @Test
     fun upnpServerTrackPlays() = withMediaServer("127.0.0.39", 19039) { server ->
-        HomeActivity.start(home, productId, 0)
-        val productHome = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity))
-        settle(productHome, "UPnP")
-        tap(productHome, "UPnP")
-        val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
-        settle(browser, server.name)
-        tapText(browser, server.name)
-        settle(browser, "Jazz")
-        tapText(browser, "Jazz")
-        settle(browser, "So What")
+        val browser = openJazzFolder(server.name)
         tapText(browser, "So What")
         until(20, { "${streamer["nowplaying"]}" }) { streamer["nowplaying"]!!["title"] == "So What" }
     }
@@ -146,16 +152,7 @@ class ServerRadioAndMenusTest {
      */
     @Test
     fun upnpFolderWithLostCacheDownloadsAgain() = withMediaServer("127.0.0.40", 19040) { server ->
-        HomeActivity.start(home, productId, 0)
-        val productHome = open(Robolectric.buildActivity(HomeActivity::class.java, shadowOf(home).nextStartedActivity))
-        settle(productHome, "UPnP")
-        tap(productHome, "UPnP")
-        val browser = open(Robolectric.buildActivity(OldBrowsersActivity::class.java, shadowOf(productHome).nextStartedActivity))
-        settle(browser, server.name)
-        tapText(browser, server.name)
-        settle(browser, "Jazz")
-        tapText(browser, "Jazz")
-        settle(browser, "So What")
+        val browser = openJazzFolder(server.name)
         // The server's list and the folder's each keep their rows in one file
         val rows = { File(browser.cacheDir, "upnp").walk().filter { it.name.startsWith("rows_") }.toList() }
         until(20, rows) { rows().size == 2 }

@@ -99,6 +99,18 @@ class NowPlayingTest {
         until(20, { "at ${view.translationY} of ${view.height}, shown ${view.isShown}" }) { view.isShown && view.translationY == 0f }
     }
 
+    /** Makes the queue's entry at ussi current, telling it again until the app reads the current track as from source. */
+    private fun makeCurrent(ussi: String, source: SourceType): PlayQueueUseCases {
+        val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
+        // Each event has the queue read anew; one after that read finds the new track in it.
+        var polls = 0
+        until(20, { queue.currentTrack(product.productId).toString() }) {
+            if (polls++ % 25 == 0) streamer.change("inputs/playqueue", mapOf("current" to ussi))
+            queue.currentTrack(product.productId)?.source == source
+        }
+        return queue
+    }
+
     /** The views of the full view shown outside its Compose view. */
     private fun olderShown() = views(full().requireView(), View::class.java).filter { v ->
         v !is ViewGroup && generateSequence(v) { it.parent as? View }.none { it.id == R.id.composeView } }
@@ -317,12 +329,7 @@ class NowPlayingTest {
             // The queue now holds two Tidal tracks in place of the product's own.
             streamer.put("inputs/playqueue/1", "object.track.tidal", "Loopbacks song 1.1", "artistName" to "The Loopbacks", "track" to "40011")
             streamer.put("inputs/playqueue/2", "object.track.tidal", "Loopbacks song 1.2", "artistName" to "The Loopbacks", "track" to "40012")
-            val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
-            var polls = 0
-            until(20, { queue.currentTrack(product.productId).toString() }) {
-                if (polls++ % 25 == 0) streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/1"))
-                queue.currentTrack(product.productId)?.source == SourceType.TIDAL
-            }
+            makeCurrent("inputs/playqueue/1", SourceType.TIDAL)
             tap(fullView(R.id.ui_nowplaying__options_button))
             until(20, { texts(home) }) { "Road mix" in texts(home) }
             tap(home, "Road mix")
@@ -352,13 +359,7 @@ class NowPlayingTest {
     @Test
     fun playingUPnPTrackIsItsQueueEntry() {
         streamer.put("inputs/playqueue/3", "object.track.upnp", "Song U", "artistName" to "Artist U", "albumName" to "Album U")
-        val queue = get<PlayQueueUseCases>(PlayQueueUseCases::class.java)
-        // Each event has the queue read anew; one after that read finds the new track in it.
-        var polls = 0
-        until(20, { queue.currentTrack(product.productId).toString() }) {
-            if (polls++ % 25 == 0) streamer.change("inputs/playqueue", mapOf("current" to "inputs/playqueue/3"))
-            queue.currentTrack(product.productId)?.source == SourceType.UPNP
-        }
+        val queue = makeCurrent("inputs/playqueue/3", SourceType.UPNP)
         assertEquals(queue.currentTrack(product.productId), pump { queue.obverveCurrentTrack(product.productId).first() })
     }
 }
