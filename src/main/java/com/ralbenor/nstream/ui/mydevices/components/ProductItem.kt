@@ -22,7 +22,7 @@ import com.ralbenor.types.IpAddress
 /**
  * Built lazily, so the room is only created when a preview reads it.
  */
-private val previewHeadphonesRoom by lazy {
+internal val previewHeadphonesRoom by lazy {
     Room.Headphone(
         product = FocalProduct(
             "bathys",
@@ -36,7 +36,7 @@ private val previewHeadphonesRoom by lazy {
     )
 }
 
-private val previewUnavailableRoom by lazy {
+internal val previewUnavailableRoom by lazy {
     Room.UnavailableManual(IpAddress("ip address"), "unavailable")
 }
 
