@@ -338,8 +338,12 @@ public class UPnPMessageHelper
 	{
 		String secondCompare;
 
-		// Input must have at least seven characters, else substring throws. The prefix match
-		// ignores case.
+		// A missing header or one shorter than seven characters has no "Second-" prefix. The
+		// prefix match ignores case.
+		if (timeOut == null || timeOut.length() < "Second-".length())
+		{
+			return -1;
+		}
 		secondCompare = timeOut.substring(0, "Second-".length());
 		if (!secondCompare.equalsIgnoreCase("Second-"))
 		{
