@@ -429,7 +429,7 @@ public class ListDownloader implements MediaBrowser.ResultHandler
             }
         }
 
-        List<UPnPRow> resultsList = Arrays.asList(results);
+        List<UPnPRow> resultsList = Arrays.asList(results).subList(0, returned);
 
         _results.ensureCapacity(total);
         _results.addAll(resultsList);
