@@ -5,10 +5,10 @@ import com.common.ralbenor.database.BoundaryUpdate
 import com.prirador.domain.Request
 
 internal class FetchPagedFunction<T : Any>(
-    private val cache: CacheList<T>,
-    private val fetch: suspend (page: Int) -> FetchResult<T>
+    private val cache: CacheList<String, Pair<Int, List<T>>>,
+    private val fetch: suspend (page: Int) -> FetchResult<Pair<Int, List<T>>>
 ) {
-    suspend operator fun invoke(page: Int): Request<BoundaryUpdate<T>> {
+    suspend operator fun invoke(page: Int): Request<BoundaryUpdate<T>, BoundaryCallback.Failure> {
         val pageKey = page.toString()
 
         // A cached page is returned without calling fetch. Keys are the page number as text, so
@@ -17,9 +17,9 @@ internal class FetchPagedFunction<T : Any>(
             val (total, items) = map[pageKey] ?: Pair(0, emptyList())
             return Request.Success(
                 BoundaryUpdate(
-                    items = items,
+                    data = items,
                     offset = page,
-                    total = total
+                    totalSize = total
                 )
             )
         }
@@ -29,9 +29,9 @@ internal class FetchPagedFunction<T : Any>(
             cache[pageKey] = Pair(total, items)
             return Request.Success(
                 BoundaryUpdate(
-                    items = items,
+                    data = items,
                     offset = page,
-                    total = total
+                    totalSize = total
                 )
             )
         }
