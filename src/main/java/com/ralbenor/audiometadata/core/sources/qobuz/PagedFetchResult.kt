@@ -6,7 +6,7 @@ import com.ralbenor.audiometadata.core.sources.FetchResult
 internal class PagedFetchResult(
     result: PagedResult<Any>,
     map: (Any) -> Any
-) : FetchResult {
+) : FetchResult<Pair<Int?, List<Any>>> {
     /**
      * Pairs the page's total size, which may be null, with every item mapped in order.
      */
