@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 
 import timber.log.Timber
 
-internal class FetchTracksCallback<T> constructor(private val continuation: CancellableContinuation<TDLCollection<TDLTrack>?>): TidalAPI.CallCompletionHandler {
+internal class FetchTracksCallback<T> constructor(private val continuation: CancellableContinuation<TDLCollection<TDLTrack>?>): TidalAPI.CallCompletionHandler<Any> {
     override fun onTidalAPICallComplete(e: Throwable?, o: Any?) {
         onTidalAPICallComplete(e, o as TDLCollection<TDLTrack>?)
     }
