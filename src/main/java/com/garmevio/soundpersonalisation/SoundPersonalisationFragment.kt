@@ -121,7 +121,7 @@ class SoundPersonalisationFragment : Fragment() {
         }
     }
 
-    private fun setPresetPayloadMimiObserver() {
+    internal fun setPresetPayloadMimiObserver() {
         val presetPayloadMimi = viewModel.presetPayloadMimi
         presetPayloadMimi.observeOnce(viewLifecycleOwner) {
             // set preset mimi
@@ -156,7 +156,7 @@ class SoundPersonalisationFragment : Fragment() {
         }
     }
 
-    private fun setIsEnableHandler() {
+    internal fun setIsEnableHandler() {
         lifecycleScope.launch {
             session.isEnabled.addApplicator(
                 isEnableMimi,
@@ -168,7 +168,7 @@ class SoundPersonalisationFragment : Fragment() {
         }
     }
 
-    private fun setIntensityHandler() {
+    internal fun setIntensityHandler() {
         lifecycleScope.launch {
             session.intensity.addApplicator(
                 intencityMimi,
