@@ -8,10 +8,10 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 object ComposableSingletonsGoogleCastImprovePaneKt {
     /**
      * Passes false positionally where lambda_3 passes true; every callback is a no-op, and
-     * onNavClicked ignores its single argument.
+     * onLinkClicked ignores its single argument.
      */
-    internal val lambda_1: @Composable (BoxScope.() -> Unit) = { GoogleCastImprovePane(Modifier, false, onNavClicked = { _ -> }, onUpdatePermission = {}, onDeny = {}) }
+    internal val lambda_1: @Composable (BoxScope.() -> Unit) = { GoogleCastImprovePane(Modifier, false, onLinkClicked = { _ -> }, onYesClicked = {}, onNoClicked = {}) }
     internal val lambda_2: @Composable (() -> Unit) = { PreviewBox(content = lambda_1) }
-    internal val lambda_3: @Composable (BoxScope.() -> Unit) = { GoogleCastImprovePane(Modifier, true, onNavClicked = { _ -> }, onUpdatePermission = {}, onDeny = {}) }
+    internal val lambda_3: @Composable (BoxScope.() -> Unit) = { GoogleCastImprovePane(Modifier, true, onLinkClicked = { _ -> }, onYesClicked = {}, onNoClicked = {}) }
     internal val lambda_4: @Composable (() -> Unit) = { PreviewBox(content = lambda_3) }
 }
