@@ -10,11 +10,11 @@ internal val RoomCorrectionScreenLambda10: @Composable () -> Unit = {
         1,
         0,
         R.string.ui_str_nstream_general_next,
-        null, null, null,
+        null, {}, {},
         false,
         false,
         false,
-        null,
-        RoomCorrectionScreenLambda9
+        {},
+        RoomCorrectionScreenLambda3
     )
 }

@@ -11,9 +11,9 @@ internal val RoomCorrectionScreenLambda13: @Composable () -> Unit = {
         0,
         R.string.ui_str_nstream_general_next,
         R.string.ui_str_nstream_back,
-        null, null, false, true,
+        {}, {}, false, true,
         false,
-        null,
+        {},
         RoomCorrectionScreenLambda12
     )
 }
