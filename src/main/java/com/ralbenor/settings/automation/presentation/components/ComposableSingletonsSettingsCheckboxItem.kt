@@ -7,12 +7,12 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 
 object ComposableSingletonsSettingsCheckboxItem {
     internal val lambda1: @Composable BoxScope.() -> Unit = @Composable {
-        // isChecked is fixed at true and setChecked ignores its argument, so tapping the checkbox
+        // checked is fixed at true and onClick does nothing, so tapping the checkbox
         // never changes the value passed in.
         SettingsCheckboxItem(
-            titleResId = R.string.ui_str_nstream_setup_help_loudspeakers,
-            isChecked = true,
-            setChecked = {}
+            textRes = R.string.ui_str_nstream_setup_help_loudspeakers,
+            checked = true,
+            onClick = {}
         )
     }
 
