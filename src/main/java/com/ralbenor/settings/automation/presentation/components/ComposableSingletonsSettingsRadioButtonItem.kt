@@ -6,12 +6,12 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 
 object ComposableSingletonsSettingsRadioButtonItem {
     internal val lambda1: @Composable BoxScope.() -> Unit = @Composable {
-        // isSelected is fixed at false and the selected callback is empty, so clicking never
+        // selected is fixed at false and the onClick callback is empty, so clicking never
         // changes the value passed in.
         SettingsRadioButtonItem(
-            buttonTitle = "Setting Radio Title",
-            selected = {},
-            isSelected = false,
+            title = "Setting Radio Title",
+            onClick = {},
+            selected = false,
         )
     }
 
