@@ -8,15 +8,15 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 @Preview
 @Composable
 private fun PreampInputDialogPreview() = PreviewBox {
-    // selectedInput reuses the second entry's name so the list is previewed with a chosen input;
+    // currentItem reuses the second entry's name so the list is previewed with a chosen input;
     // both callbacks do nothing.
     PreampInputDialog(
-        preampInputs = listOf(
+        preampItems = listOf(
             PreampInput("Preamp1"),
             PreampInput("Selected")
         ),
-        selectedInput = PreampInput("Selected"),
-        onInputSelected = { },
-        onBackClicked = {}
+        currentItem = PreampInput("Selected"),
+        onEvent = { },
+        onClose = {}
     )
 }
