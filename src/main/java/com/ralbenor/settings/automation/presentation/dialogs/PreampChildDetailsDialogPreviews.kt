@@ -6,18 +6,18 @@ import com.prirador.domain.entities.settings.automation.PreampChild
 import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 
 /**
- * Sample name, firmware version and serial number fill every field; the back callback is empty, so
+ * Sample name, firmware version and serial number fill every field; the unpair callback is empty, so
  * only layout is shown.
  */
 @Preview
 @Composable
 private fun PreampChildDetailsDialogPreview() = PreviewBox {
     PreampChildDetailsDialog(
-        preampChild = PreampChild(
+        connectedPreamp = PreampChild(
             name = "Preamp child name",
             firmwareVersion = "2.3.5",
             serialNumber = "12345678"
         ),
-        onBackClicked = {},
+        onUnpairClicked = {},
     )
 }

@@ -8,11 +8,11 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 @Preview
 @Composable
 private fun PreampTypeDialogPreview() = PreviewBox {
-    // Classic is preselected; the apply and back callbacks are empty, so taps in the preview do
+    // Classic is preselected; the event and close callbacks are empty, so taps in the preview do
     // nothing.
     PreampTypeDialog(
-        selectedPreampType = PreampType.Classic,
-        onApplyClicked = { },
-        onBackClicked = {}
+        type = PreampType.Classic,
+        onEvent = { },
+        onClose = {}
     )
 }
