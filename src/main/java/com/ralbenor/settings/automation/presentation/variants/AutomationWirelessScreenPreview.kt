@@ -24,11 +24,11 @@ fun AutomationWirelessScreenPreview() {
 @Composable
 fun AutomationWirelessScreenWithPreampChildPreview() {
     PreviewBox {
-        // Same screen with preampChild set, so it is shown with a preamp child present; the three
+        // Same screen with child set, so it is shown with a preamp child present; the three
         // strings are fixed samples.
         AutomationWirelessScreen(
             AutomationState(
-                preampChild = PreampChild(
+                child = PreampChild(
                     "Preamp child",
                     "1.2.3",
                     "12345678"
