@@ -19,17 +19,16 @@ object `ComposableSingletons$BetaTestFeaturesScreenKt` {
     internal val lambda_1: @Composable BoxScope.() -> Unit =
         @Composable {
             BetaTestFeaturesScreen(
-                onBack = {},
-                onOptInChanged = {},
-                onChannelChanged = {},
-                onLogLonelinessChanged = {},
-                onLogApplianceTaskChanged = {},
-                onLogAsyncTaskChanged = {},
-                onOpenDriverCrashes = {},
-                state = BetaTestFeaturesUiState(
+                onUninstallBetaFeatures = {},
+                onResetMarketing = {},
+                onChangeUpdateSource = {},
+                onWarningDialogConfirm = {},
+                onWarningDialogDismiss = {},
+                onShowCertificateSettings = {},
+                uiState = BetaTestFeaturesUiState(
                     false,
-                    releaseChannels = listOf("Release", "Beta"),
-                    releaseChannelSelected = "Release",
+                    fwUpdateSourceOptions = listOf("Release", "Beta"),
+                    fwUpdateSourceText = "Release",
                 ),
             )
         }
@@ -46,16 +45,16 @@ object `ComposableSingletons$BetaTestFeaturesScreenKt` {
     internal val lambda_3: @Composable BoxScope.() -> Unit =
         @Composable {
             BetaTestFeaturesHeadphonesScreen(
-                onBack = {},
-                onOptInChanged = {},
-                onChannelChanged = {},
-                onLogLonelinessChanged = {},
-                onLogApplianceTaskChanged = {},
+                onUninstallBetaFeatures = {},
+                onShowCertificateSettings = {},
+                onShowMacAddressToggle = {},
+                onChangeBathysUpdateSource = {},
+                onChangeBathys30UpdateSource = {},
                 state = BetaTestFeaturesHeadphonesState(
                     false,
                     false,
-                    releaseChannels = listOf("Default", "Alpha", "Beta"),
-                    releaseChannelSelected = "Alpha",
+                    bathysSources = listOf("Default", "Alpha", "Beta"),
+                    currentBathysSource = "Alpha",
                 ),
             )
         }
