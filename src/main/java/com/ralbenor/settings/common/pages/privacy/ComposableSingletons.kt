@@ -7,25 +7,25 @@ import com.ralbenor.shareduicompose.presentation.theme.PreviewBox
 object ComposableSingletons {
     object DataAndPrivacyScreenKt {
         /**
-         * Renders the screen logged out with every consent toggle on; all callbacks are no-ops, so
+         * Renders the screen loaded with every consent toggle on; all callbacks are no-ops, so
          * taps change nothing.
          */
         internal val lambda_1: @Composable BoxScope.() -> Unit = {
             DataAndPrivacyScreen(
                 uiState = DataAndPrivacyUiState(
-                    loggedIn = false,
-                    enablePersonalisedAds = true,
-                    agreeSendDiagnosticData = true,
-                    agreeCollectAnalytics = true,
-                    logInFailed = false,
+                    isLoading = false,
+                    shareAppAnalytics = true,
+                    showProductSettings = true,
+                    shareProductAnalytics = true,
+                    showProductAnalyticsDisableDialog = false,
                 ),
-                onNoClick = {},
-                onYesClick = {},
-                onTermsOfServiceClick = {},
-                onPrivacyPolicyClick = {},
-                onPersonalizedAdsClick = {},
-                onDiagnosticDataClick = {},
-                onAnalyticsClick = {},
+                onProductAnalyticsDisableDialogDismiss = {},
+                onProductAnalyticsDisableDialogConfirm = {},
+                onOpenChinaUserAgreement = {},
+                onOpenPrivacyPolicy = {},
+                onOpenChinaPrivacyPolicy = {},
+                onProductAnalyticsEnabledChange = {},
+                onAppAnalyticsEnabledChange = {},
             )
         }
         /**
