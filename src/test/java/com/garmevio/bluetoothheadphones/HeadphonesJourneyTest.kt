@@ -63,6 +63,7 @@ import androidx.lifecycle.ViewModelProvider
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.testflow.activity.TestFlow
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -89,6 +90,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.firmware.FirmwareIndexStandIn
 import com.ralbenor.nstream.idle
+import com.ralbenor.nstream.pump
 import com.ralbenor.nstream.screenshot
 import com.ralbenor.nstream.startUnderRobolectric
 import com.ralbenor.nstream.tap
@@ -506,6 +508,14 @@ class HeadphonesJourneyTest {
         GlobalScope.launch { status = GlobalContext.get().get<ProductStateUseCases>().calibrateProximitySensor() }
         until { status != null }
         assertEquals(HeadphonesStatus.SUCCESS, status)
+    }
+
+    @Test
+    fun readsTheHeadphonesBluetoothAddress() {
+        // The headphones answer the address request with a leading byte and their six-byte address.
+        GAIABREDRService.state[0x5037] = byteArrayOf(0, 0x00, 0x11, 0x22, 0x33, 0x44, 0x66)
+        openHeadphonesHome()
+        assertEquals(mac, pump { GlobalContext.get().get<ProductStateUseCases>().bluetoothMacAddress.first() })
     }
 
     /** Sound personalisation from the headphones' home, and the service the page starts to guard their settings during a test. */

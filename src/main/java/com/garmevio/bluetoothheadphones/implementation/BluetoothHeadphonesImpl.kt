@@ -2570,8 +2570,8 @@ class BluetoothHeadphonesImpl(
                 }
                 HeadphonesCommands.COMMAND_GET_BT_MAC_ADDRESS -> {
                     // copyOfRange excludes its end index, so this takes payload[2] through
-                    // payload[6].
-                    val bdAddress = packet.payload.copyOfRange(2, 7)
+                    // payload[7], the six-byte address.
+                    val bdAddress = packet.payload.copyOfRange(2, 8)
                     val addrStr = Utils.getMacAddressFormattedStringFromBytes(bdAddress)
                     Timber.d("bluetooth mac address $addrStr")
                     synchronized(getBluetoothMacAddressObservers) {
