@@ -500,6 +500,26 @@ class HeadphonesJourneyTest {
         until { current(turned) is SelectAvailableProductListFragment }
     }
 
+    @Test
+    fun declinedPairingEndsTheConnectionAttempt() {
+        val focal = openSetupPrepare().get()
+        press(focal, R.id.prepare_ok)
+        until { shadowOf(focal).peekNextStartedActivityForResult() != null }
+        shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        until { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }
+        advertise()
+        // Once they are listed, the phone's pairing with them is removed; the user picks them, so the app pairs them again.
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        shadowOf(device).setBondState(BluetoothDevice.BOND_NONE)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(emptySet())
+        tapRow(focal)
+        idle()
+        // The user declines the system's pairing prompt: the device is no longer bonding, and the screen says the attempt failed.
+        app.sendBroadcast(android.content.Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE).putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Test
     fun calibratesTheProximitySensor() {

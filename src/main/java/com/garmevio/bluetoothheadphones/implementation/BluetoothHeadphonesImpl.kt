@@ -417,6 +417,7 @@ class BluetoothHeadphonesImpl(
     private fun listenForConnection(address: String) {
         val filter = IntentFilter().apply {
             addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+            addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
         }
         // Registered before the body sets it, so the receiver can unregister itself once it has
         // seen a final state.
@@ -429,9 +430,9 @@ class BluetoothHeadphonesImpl(
                             BluetoothProfile.EXTRA_STATE,
                             -1
                         )
-                        // Only connected and disconnected end the listening. Connecting,
-                        // disconnecting and a missing extra (read as -1) keep the receiver
-                        // registered.
+                        // Of these states only connected and disconnected end the listening.
+                        // Connecting, disconnecting and a missing extra (read as -1) keep the
+                        // receiver registered.
                         when (connectState) {
                             BluetoothHeadset.STATE_CONNECTED -> {
                                 connectToAddress(address)
@@ -441,6 +442,16 @@ class BluetoothHeadphonesImpl(
                                 connectionStateFlow.value = State.DISCONNECTED
                                 context.unregisterReceiver(receiver)
                             }
+                        }
+                    }
+                    // A bond with this device that fails or is declined ends the attempt as a
+                    // disconnection does, since no headset state change follows it.
+                    BluetoothDevice.ACTION_BOND_STATE_CHANGED -> {
+                        val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                        if (device?.address == address &&
+                            intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1) == BluetoothDevice.BOND_NONE) {
+                            connectionStateFlow.value = State.DISCONNECTED
+                            context.unregisterReceiver(receiver)
                         }
                     }
                 }
