@@ -243,8 +243,8 @@ class BluetoothHeadphonesImpl(
             }
         }
 
-        // Each reply overwrites the list by position from index, and the same list instance is
-        // emitted every time. Sharing keeps one replayed value; with WhileSubscribed the upstream
+        // Each reply sets the list's entry at index, and the same list instance is emitted every
+        // time. Sharing keeps one replayed value; with WhileSubscribed the upstream
         // stops as soon as the last collector leaves, and the replay is dropped 500 ms later.
         deviceList = callbackFlow<Pair<Status, List<PairedDevice>>> {
             val list: MutableList<PairedDevice> = ArrayList()
@@ -256,8 +256,10 @@ class BluetoothHeadphonesImpl(
                 // 20542 is the paired device list command
                 _gaiaManager.createTimeoutForCommand(HeadphonesCommands.COMMAND_GET_DEVICE_LIST)
                 if (index == 0) {
+                    // A new list starts empty, so entries beyond its count from an earlier list go.
+                    list.clear()
                     // Started once per list; when the connection drops, index returns to 0 so the
-                    // next list overwrites from the start.
+                    // next list starts again.
                     resetJob = modelScope.launch {
                         // A new connection starts a new list
                         connectionStateFlow.first { it == State.DISCONNECTED }
