@@ -363,6 +363,15 @@ class HeadphonesJourneyTest {
         return controller
     }
 
+    /** At the prepare step the user is ready and lets the app turn Bluetooth on; the scan starts and the headphones advertise. */
+    private fun scanFromPrepare(focal: FragmentActivity) {
+        press(focal, R.id.prepare_ok)
+        until { shadowOf(focal).peekNextStartedActivityForResult() != null }
+        shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        until { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }
+        advertise()
+    }
+
     @Test
     fun setsUpHeadphonesAndUpdatesTheirFirmware() {
         // The headphones run Google's voice assistant (1); the firmware server has a newer release for it.
@@ -449,11 +458,7 @@ class HeadphonesJourneyTest {
         try {
             val controller = openSetupPrepare()
             val focal = controller.get()
-            press(focal, R.id.prepare_ok)
-            until { shadowOf(focal).peekNextStartedActivityForResult() != null }
-            shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-            until { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }
-            advertise()
+            scanFromPrepare(focal)
             tapRow(focal)
             until { current(focal) is SetupWelcomeFragment }
             press(focal, R.id.next_button)
@@ -503,11 +508,7 @@ class HeadphonesJourneyTest {
     @Test
     fun declinedPairingEndsTheConnectionAttempt() {
         val focal = openSetupPrepare().get()
-        press(focal, R.id.prepare_ok)
-        until { shadowOf(focal).peekNextStartedActivityForResult() != null }
-        shadowOf(focal).receiveResult(shadowOf(focal).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        until { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }
-        advertise()
+        scanFromPrepare(focal)
         // Once they are listed, the phone's pairing with them is removed; the user picks them, so the app pairs them again.
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
         shadowOf(device).setBondState(BluetoothDevice.BOND_NONE)
